@@ -1,0 +1,163 @@
+package com.minebex.app.bbdevsdk.kits.devnetenv;
+
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.util.Pair;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+import butterknife.Unbinder;
+
+import com.minebex.app.bbdevsdk.R;
+import com.minebex.app.bbdevsdk.config.ClassConfig;
+import com.minebex.app.bbdevsdk.base.BaseFragment;
+import com.minebex.app.bbdevsdk.kits.devnetenv.module.Header;
+import com.minebex.app.bbdevsdk.kits.devnetenv.viewholder.DevNetEnvCookies;
+import com.minebex.app.bbdevsdk.kits.devnetenv.viewholder.DevNetEnvHeader;
+import com.minebex.app.bbdevsdk.kits.devnetenv.viewholder.DevNetEnvHost;
+import com.valsaro.minebex.netlibrary.RequestExecutor;
+import com.valsaro.minebex.utils.JsonUtils;
+import com.valsaro.minebex.utils.PrefUtils;
+
+import java.net.InetAddress;
+import java.net.UnknownHostException;
+import java.util.Arrays;
+import java.util.List;
+
+import okhttp3.Dns;
+
+public class DevNetEnvFragment extends BaseFragment {
+    private Unbinder unbinder;
+
+    /**
+     * Cancel turns the kit off in ClassConfig and closes the page without touching the network
+     * setup.
+     */
+    @OnClick
+    public void onDevCancelClicked() {
+        ClassConfig.setEnabled(DevNetEnvKit.class, false);
+        finish();
+    }
+
+    /**
+     * Save writes everything to "shared_prefs_dev_tool" only; nothing reaches the network stack
+     * until confirm.
+     */
+    @OnClick
+    public void onDevSaveClicked() {
+        DevNetEnvHost host = hostPanel;
+        PrefUtils.put(host.context, "shared_prefs_dev_tool", "dev_net_env_use_host", host.devHostHeaderCb.isChecked());
+        PrefUtils.put(host.context, "shared_prefs_dev_tool", "dev_net_env_host_content", host.devEtHostHeader.getText().toString());
+        // When devRbXiaSha is checked, the fixed address is stored instead of the typed IP.
+        if (host.devRbXiaSha.isChecked()) {
+            PrefUtils.put(host.context, "shared_prefs_dev_tool", "dev_net_env_ip_content", "203.0.113.15");
+        } else {
+            PrefUtils.put(host.context, "shared_prefs_dev_tool", "dev_net_env_ip_content", host.devEdDevIp.getText().toString());
+        }
+
+        // The last child of each list is not read as a key/value row
+        int cookieCount = cookiesPanel.devRecyclerviewcookies.getLayoutManager().getChildCount();
+        cookiesPanel.cookies.clear();
+        for (int i = 0; i < cookieCount - 1; i++) {
+            LinearLayout row = (LinearLayout) cookiesPanel.devRecyclerviewcookies.getLayoutManager().getChildAt(i);
+            String key = ((TextView) row.getChildAt(0)).getText().toString();
+            String value = ((TextView) row.getChildAt(1)).getText().toString();
+            // Rows with an empty key or an empty value are dropped.
+            if (!TextUtils.isEmpty(key) && !TextUtils.isEmpty(value)) {
+                cookiesPanel.cookies.add(new Header(key, value));
+            }
+        }
+        PrefUtils.put(cookiesPanel.context, "shared_prefs_dev_tool", "dev_net_env_cookies", JsonUtils.toJson(cookiesPanel.cookies));
+
+        int headerCount = headerPanel.devRecyclerviewheader.getLayoutManager().getChildCount();
+        headerPanel.headers.clear();
+        for (int i = 0; i < headerCount - 1; i++) {
+            LinearLayout row = (LinearLayout) headerPanel.devRecyclerviewheader.getLayoutManager().getChildAt(i);
+            String key = ((TextView) row.getChildAt(0)).getText().toString();
+            String value = ((TextView) row.getChildAt(1)).getText().toString();
+            if (!TextUtils.isEmpty(key) && !TextUtils.isEmpty(value)) {
+                headerPanel.headers.add(new Header(key, value));
+            }
+        }
+        PrefUtils.put(headerPanel.context, "shared_prefs_dev_tool", "dev_net_env_headers", JsonUtils.toJson(headerPanel.headers));
+    }
+
+    private DevNetEnvHost hostPanel;
+    private DevNetEnvCookies cookiesPanel;
+    private DevNetEnvHeader headerPanel;
+    public Pair<String, String> hostOverride;
+
+    /**
+     * Confirm installs the host override, cookies and headers on RequestExecutor, then closes the
+     * page.
+     */
+    @OnClick
+    public void onDevConfirmClicked() {
+        DevNetEnvHost host = hostPanel;
+        // hostOverride stays null unless the host checkbox is on; then it pairs the host name with
+        // the chosen IP.
+        hostOverride = !host.devHostHeaderCb.isChecked() ? null
+                : new Pair<>(host.devEtHostHeader.getText().toString(),
+                host.devRbXiaSha.isChecked() ? "203.0.113.15" : host.devEdDevIp.getText().toString());
+
+        RequestExecutor.reset();
+        RequestExecutor.add(new Dns() {
+            @Override
+            public final List<InetAddress> lookup(String s) throws UnknownHostException {
+                // hostOverride is read at each lookup, so any other host, or a null override, goes
+                // to the system resolver.
+                if (hostOverride != null) {
+                    if (s.equals(hostOverride.first)) {
+                        return Arrays.asList(InetAddress.getAllByName(hostOverride.second));
+                    }
+                }
+                return SYSTEM.lookup(s);
+            }
+        });
+        RequestExecutor.add(new HeaderInterceptor(cookiesPanel.readHeaders(), headerPanel.readHeaders()));
+        RequestExecutor.apply();
+
+        finish();
+    }
+
+
+    @Override
+    public final int getLayoutId() {
+        return R.layout.dev_net_env;
+    }
+
+    @Override
+    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        // ButterKnife binding must exist before onDestroyView unbinds it, and the panels wrap
+        // their own sub-views.
+        unbinder = ButterKnife.bind(this, view);
+        hostPanel = DevNetEnvHost.create(view.findViewById(R.id.dev_net_env_host));
+        headerPanel = DevNetEnvHeader.create(view.findViewById(R.id.dev_net_env_header));
+        cookiesPanel = DevNetEnvCookies.create(view.findViewById(R.id.dev_net_env_cookie));
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Releases the panels' subscriptions and bindings along with this fragment's own binding.
+        cookiesPanel.disposables.clear();
+        headerPanel.disposables.clear();
+        hostPanel.unbinder.unbind();
+        unbinder.unbind();
+    }
+
+    @Override
+    public final boolean onBackPressed() {
+        // Back disables the kit the same way cancel does; returning false does not claim the
+        // event.
+        ClassConfig.setEnabled(DevNetEnvKit.class, false);
+        return false;
+    }
+}

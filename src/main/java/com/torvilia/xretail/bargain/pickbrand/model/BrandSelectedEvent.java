@@ -1,0 +1,4 @@
+package com.torvilia.xretail.bargain.pickbrand.model;
+
+public final class BrandSelectedEvent {
+}

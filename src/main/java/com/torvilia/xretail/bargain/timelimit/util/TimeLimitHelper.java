@@ -1,0 +1,4 @@
+package com.torvilia.xretail.bargain.timelimit.util;
+
+public final class TimeLimitHelper {
+}

@@ -1,0 +1,315 @@
+package com.torvilia.xretail.brand.detail.contents.allPics
+
+import android.annotation.SuppressLint
+import android.content.Context
+import android.graphics.Color
+import android.graphics.Paint
+import android.graphics.drawable.GradientDrawable
+import android.text.TextUtils
+import android.view.View
+import android.widget.ImageView
+import android.widget.LinearLayout
+import android.widget.TextView
+import butterknife.BindView
+import butterknife.ButterKnife
+import com.torvilia.xretail.brand.detail.request.model.BrandDetailBean
+import com.torvilia.xretail.brand.detail.request.model.BrandDetailWrappedBean
+import com.torvilia.xretail.sdk.navigation.UrlRouter
+import com.torvilia.xretail.sdk.priceswitch.BooleanCallback
+import com.torvilia.xretail.sdk.utils.StringUtils
+import com.torvilia.xretail.sdk.utils.ViewHelper
+import com.torvilia.xretail.sdk.view.CountDownView
+import com.valsaro.minebex.imageloader.ImageLoader
+import com.valsaro.minebex.utils.DensityUtils
+import com.valsaro.minebex.utils.TimeUtils
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
+
+@VHTypeTag(type = VHTagType.Normal)
+internal class NormalAllPicsHotSaleVH(context: Context, rootView: View) : BaseNormalAllPicsVH(context, rootView), BooleanCallback {
+    @BindView
+    lateinit var topRootView: View
+    @BindView
+    lateinit var mTakePriceContainer: View
+    @BindView
+    lateinit var mImgBannerBg: ImageView
+    @BindView
+    lateinit var hotSaleIcon: ImageView
+    @BindView
+    lateinit var mEarnMoneyContainer: LinearLayout
+    @BindView
+    lateinit var mImgPricePrefix: ImageView
+    @BindView
+    lateinit var mPtvPricePrefix: TextView
+    @BindView
+    lateinit var mTvPriceName: TextView
+    @BindView
+    lateinit var mPtvPrice: TextView
+    @BindView
+    lateinit var leftTimeDesc: TextView
+    @BindView
+    lateinit var countingDownTime: CountDownView
+    @BindView
+    lateinit var saleDesc: TextView
+    @BindView
+    lateinit var mPtvPriceSuffix: TextView
+    @BindView
+    lateinit var mTakePricePrefix: TextView
+    @BindView
+    lateinit var mTakePrice: TextView
+    @BindView
+    lateinit var mTakePriceSuffix: TextView
+    @BindView
+    lateinit var mEarnMoney: TextView
+    @BindView
+    lateinit var mTakePriceArrow: ImageView
+    @BindView
+    lateinit var imgSubUserTag: ImageView
+    @BindView
+    lateinit var itemSubPriceSalePrefixIcon: ImageView
+    @BindView
+    lateinit var itemSubPriceSalePrefix: TextView
+    @BindView
+    lateinit var itemSubPriceSale: TextView
+    @BindView
+    lateinit var llSubOriginPrice: LinearLayout
+    @BindView
+    lateinit var itemSubOriginPrice: TextView
+    @BindView
+    lateinit var tvSubPriceDiscount: TextView
+
+    /**
+     * Formats month, day and hour for the "开抢" start label.
+     */
+    private val dateFormat = SimpleDateFormat("M月d日H点", Locale.getDefault())
+    init {
+        ButterKnife.bind(this, rootView)
+    }
+
+    /**
+     * Binds from detailBean; the wrapped bean argument is not read.
+     */
+    override fun bindContent(bean: BrandDetailWrappedBean) {
+        bindContent(detailBean)
+    }
+
+    @SuppressLint("SetTextI18n")
+    private fun bindContent(bean: BrandDetailBean) {
+        ViewHelper.visible(itemView, bean.hotSaleArea != null)
+        // Scales the banner to the screen width minus 4 × 12dp. On a 1080px screen at density 3,
+        // that is 1080 − 144 = 936px.
+        ViewHelper.loadScaledImage(mImgBannerBg, context, bean.hotSaleArea?.saleBg, DensityUtils.getScreenWidth(context) - DensityUtils.dp2px(12f) * 4)
+        ViewHelper.loadIcon(hotSaleIcon, context, bean.hotSaleArea?.rightIcon, 27f)
+
+        bindPriceArea(bean)
+        bindPrices(bean)
+        updateCountDown()
+        //描述
+        ViewHelper.setText(saleDesc, bean.sellDesc)
+    }
+
+    @SuppressLint("SetTextI18n")
+    private fun updateCountDown() {
+        ViewHelper.visible(topRootView, detailBean != null && detailBean.disPlayCountDown)
+        ViewHelper.visible(leftTimeDesc, true)
+        // A start time wins: the row shows the formatted start and the countdown is stopped and
+        // hidden. With only an end time, it counts down to the end. With neither, the whole row is
+        // hidden.
+        if (!TimeUtils.isEmpty(detailBean.gmtBegin)) {
+            val time = Date()
+            // Converts seconds to milliseconds. The Long literal keeps the product in Long
+            // arithmetic.
+            time.time = detailBean.gmtBegin * 1000L
+            ViewHelper.setText(leftTimeDesc, "${dateFormat.format(time)}开抢")
+            countingDownTime.stop()
+            ViewHelper.visible(countingDownTime, false)
+        } else {
+            if (TimeUtils.isEmpty(detailBean.gmtBegin) && !TimeUtils.isEmpty(detailBean.gmtEnd)) {
+                ViewHelper.setText(leftTimeDesc, "后结束")
+                countingDownTime.setTimeInMill(detailBean.gmtEnd * 1000L)
+                ViewHelper.visible(countingDownTime, true)
+            } else {
+                ViewHelper.visible(topRootView, false)
+            }
+        }
+        // When the countdown reaches zero, the whole top row is hidden, not just the timer.
+        countingDownTime.setOnCountingTimerListener(object : CountDownView.OnFinishListener {
+            override fun onFinish(view: CountDownView) {
+                ViewHelper.visible(topRootView, false)
+            }
+        })
+    }
+
+
+    private fun bindPrices(bean: BrandDetailBean) {
+        itemSubOriginPrice.paint?.flags = Paint.STRIKE_THRU_TEXT_FLAG
+        ViewHelper.visible(itemSubPriceSalePrefix, bean.priceInfo != null)
+        ViewHelper.visible(itemSubPriceSale, bean.priceInfo != null)
+        ViewHelper.visible(itemSubOriginPrice, bean.originPrice != null)
+        if (bean.advicePrice != null) {
+            val advicePrice = bean.advicePrice
+            ViewHelper.setText(itemSubPriceSalePrefix, advicePrice?.cmsPrefix)
+            // A missing advice price is formatted as 0.
+            itemSubPriceSale.text = "¥${DensityUtils.formatPrice(advicePrice?.price
+                    ?: 0, 100)}"
+
+        } else {
+            ViewHelper.visible(itemSubPriceSale, false)
+            ViewHelper.visible(itemSubPriceSalePrefix, false)
+        }
+        ViewHelper.visible(llSubOriginPrice, StringUtils.isNotNull(bean.originPrice))
+        if (bean.originPrice != null) {
+            itemSubOriginPrice.text = "¥${DensityUtils.formatPrice(bean.originPrice.price, 100)}"
+        }
+        ViewHelper.visible(imgSubUserTag, !TextUtils.isEmpty(bean.mLabelImg))
+
+        val factory = ImageLoader.with(context).load(bean.mLabelImg)
+        factory.into(imgSubUserTag)
+
+        // A non-empty promotion description is preferred over mPtDiscount.
+        ViewHelper.setText(tvSubPriceDiscount, if (!TextUtils.isEmpty(bean.mPromotionDesc)) {
+            bean.mPromotionDesc
+        } else {
+            bean.mPtDiscount
+        })
+
+    }
+
+    private fun bindPriceArea(bean: BrandDetailBean) {
+        ViewHelper.visible(mTvPriceName, bean.priceInfo != null)
+        ViewHelper.invisible(mPtvPrice, bean.priceInfo == null)
+
+        // When tagType is set, advicePrice takes the main price slot ahead of priceInfo.
+        if (tagType && StringUtils.isNotNull(bean.advicePrice)) {
+            ViewHelper.setText(mTvPriceName, bean.advicePrice!!.cmsPrefix)
+            mPtvPrice.text = DensityUtils.formatPrice(bean.advicePrice!!.price, 100)
+        } else if (StringUtils.isNotNull(bean.priceInfo)) {
+            ViewHelper.loadIcon(mImgPricePrefix, context, detailBean.priceInfo?.priceIcon, 13f)
+            ViewHelper.setText(mTvPriceName, bean.priceInfo.cmsPrefix)
+            mPtvPrice.text = DensityUtils.formatPrice(bean.priceInfo.price, 100)
+        } else {
+            ViewHelper.visible(mTvPriceName, false)
+            ViewHelper.visible(mPtvPricePrefix, false)
+        }
+        // The suffix is shown only when the SKU area has more than one price for this tagType.
+        ViewHelper.visible(mPtvPriceSuffix, bean.mSkuArea != null && !bean.mSkuArea.isSinglePrice(tagType))
+
+        if (tagType) {
+            ViewHelper.visible(mEarnMoneyContainer, false)
+        } else {
+            if (!TextUtils.isEmpty(bean.earnMoney)) {
+                ViewHelper.visible(mEarnMoneyContainer, true)
+            }
+            // With a take-price that is enabled, the server's earnMoney text is shown. Otherwise
+            // it is advicePrice minus priceInfo price, with each missing price counted as 0.
+            if (bean.takePrice != null && enabled) {
+                ViewHelper.setText(mEarnMoney, bean.earnMoney)
+            } else {
+                val saleP = bean.advicePrice?.price ?: 0
+                val buyP = bean.priceInfo?.price ?: 0
+                ViewHelper.setText(mEarnMoney, "赚" + DensityUtils.formatPrice(saleP - buyP, 100))
+            }
+        }
+        // The 1.5dp top padding applies only when the take-price container is not shown.
+        mEarnMoneyContainer.setPadding(0, if (bean.takePrice != null && enabled) 0 else DensityUtils.dp2px(1.5f), 0, 0)
+        if (bean.takePrice != null && enabled) {
+            ViewHelper.visible(mTakePriceContainer, true)
+            ViewHelper.setText(mTakePricePrefix, bean.takePrice.cmsPrefix)
+            ViewHelper.setText(mTakePrice, "¥${DensityUtils.formatPrice(bean.takePrice.price, 100)}")
+            ViewHelper.visible(mTakePriceSuffix, bean.mSkuArea != null && !bean.mSkuArea.isSinglePrice(tagType))
+            if (StringUtils.isNotEmpty(bean.takePrice.textColor)) {
+                mTakePricePrefix.setTextColor(Color.parseColor(bean.takePrice.textColor))
+                mTakePrice.setTextColor(Color.parseColor(bean.takePrice.textColor))
+                mTakePriceSuffix.setTextColor(Color.parseColor(bean.takePrice.textColor))
+            }
+            val factory = ImageLoader.with(hostContext).load(bean.takePrice.arrowIcon)
+            factory.into(mTakePriceArrow)
+
+            var colors: IntArray? = null
+            // Needs two parseable colors. A null list, fewer than two entries or a malformed
+            // string throws, and the existing background is kept.
+            try {
+                colors = intArrayOf(Color.parseColor(bean.takePrice.backgroundColors?.get(0))
+                        , Color.parseColor(bean.takePrice.backgroundColors?.get(1)))
+            } catch (e: Exception) {
+                // missing or invalid colors: keep the default background
+            }
+            if (colors != null) {
+                val gradient = GradientDrawable()
+                gradient.shape = GradientDrawable.RECTANGLE
+                gradient.orientation = GradientDrawable.Orientation.LEFT_RIGHT
+                gradient.setGradientCenter(0f, 0f)
+                gradient.gradientType = GradientDrawable.LINEAR_GRADIENT
+                gradient.colors = colors
+
+                val radius = DensityUtils.dp2px(20f).toFloat()
+                // Eight values give an x and y radius for each of the four corners, all 20dp.
+                gradient.cornerRadii = floatArrayOf(radius, radius, radius, radius, radius, radius, radius, radius)
+                mTakePriceContainer.background = gradient
+            }
+
+            mTakePriceContainer.setOnClickListener {
+                UrlRouter.openWithoutParams(bean.takePrice.target, hostContext)
+            }
+
+        } else {
+            ViewHelper.visible(mTakePriceContainer, false)
+        }
+    }
+
+    /**
+     * Without stock info, everything is rebound from detailBean. Otherwise the selected SKU's
+     * values overwrite the price fields, so the multi-price suffix is hidden.
+     */
+    fun refreshWithStock() {
+        if (!StringUtils.isNotNull(stock2)) {
+            // 如果没有库存信息，则直接刷新到detail
+            bindContent(detailBean)
+            return
+        }
+        ViewHelper.visible(mPtvPriceSuffix, false)
+        val stock = stock2!!
+        mPtvPrice.text = DensityUtils.formatPrice(stock.price, 100)
+
+        // A zero stock earnMoney hides the earn text instead of showing a zero amount.
+        if (stock.earnMoney != 0) {
+            if (enabled) {
+                ViewHelper.setText(mEarnMoney, detailBean.earnMoney)
+            } else {
+                // Keeps only the first character of the server earnMoney text as a prefix and
+                // appends the selected stock's amount. Empty text stays empty.
+                ViewHelper.setText(mEarnMoney, detailBean.earnMoney.let {
+                    if (it.isEmpty()) return@let ""
+                    it.substring(0, 1) + DensityUtils.formatPrice(stock.earnMoney, 100)
+                })
+            }
+        } else {
+            ViewHelper.visible(mEarnMoney, false)
+        }
+        itemSubPriceSale.text = "¥${DensityUtils.formatPrice(stock.advicePrice, 100)}"
+        itemSubOriginPrice.text = "¥${DensityUtils.formatPrice(stock.originPrice, 100)}"
+        // Worked example: price 7900 over originPrice 10000 gives 7.9 + 0.1 = 8.0, and the first
+        // three characters give "8.0折". The result is cut as a string, not rounded as a number.
+        val discount = (stock.price.toDouble() / stock.originPrice.toDouble() * 10 + 0.1).toString().substring(0, 3) + "折"
+
+        ViewHelper.setText(tvSubPriceDiscount, if (detailBean != null && !TextUtils.isEmpty(detailBean.mPromotionDesc)) {
+            detailBean.mPromotionDesc
+        } else {
+            // A promotion description takes priority. A computed value containing "0.0" is shown
+            // as "0.1折" instead.
+            if (discount.contains("0.0")) "0.1折" else discount
+        })
+
+    }
+
+    /**
+     * Only stores the flag. The views reflect it on the next bind or stock refresh.
+     */
+    override fun onChanged(value: Boolean) {
+        enabled = value
+    }
+
+    companion object
+
+}

@@ -1,0 +1,21 @@
+package com.torvilia.xretail.brand.detail.contents.allPics.viewholder
+
+import android.view.View
+import android.widget.ImageView
+import androidx.recyclerview.widget.RecyclerView
+import butterknife.BindView
+import butterknife.ButterKnife
+
+/**
+ * 所有图片中的笔记内容
+ */
+class NormalAllBrandAreaPicViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView){
+    @BindView
+    lateinit var mRoundedImageView: ImageView
+    init {
+        // Fills the @BindView fields, so mRoundedImageView is usable only after this.
+        ButterKnife.bind(this, itemView)
+    }
+
+    companion object
+}

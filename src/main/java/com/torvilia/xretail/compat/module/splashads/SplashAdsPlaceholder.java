@@ -1,0 +1,4 @@
+package com.torvilia.xretail.compat.module.splashads;
+
+public final class SplashAdsPlaceholder {
+}

@@ -1,0 +1,44 @@
+package com.torvilia.xretail.home.viewholder.brand
+
+import android.view.View
+import com.torvilia.xretail.home.R
+import com.torvilia.xretail.home.adapter.TabAdapter
+import com.torvilia.xretail.home.model.maininfo.BaseMainModle
+import com.torvilia.xretail.home.model.maininfo.BrandSortModel
+import com.torvilia.xretail.home.sort.HomeSortAdapter
+import com.torvilia.xretail.sdk.priceswitch.BooleanCallback
+import com.torvilia.xretail.sdk.view.XRHorizontalScrollView
+import io.reactivex.subjects.PublishSubject
+
+/**
+ * Shows the sort options of a brand tab in a horizontal scroll view.
+ */
+class BrandSortViewHolder(itemView: View, tabItemEventPublishSubject: PublishSubject<TabAdapter.TabItemEvent<BrandSortModel>>) : BrandViewHolderFactory.ViewHolder(itemView, tabItemEventPublishSubject), BooleanCallback {
+
+    val scrollView: XRHorizontalScrollView<BrandSortModel.Item> = itemView.findViewById(R.id.scrollview)
+    var adapter: HomeSortAdapter = HomeSortAdapter(itemView.context)
+    var itemClickListener: XRHorizontalScrollView.OnItemClickListener<BrandSortModel.Item>? = null
+    var switchOpened = true
+
+    init {
+        scrollView.setType(1)
+        // The adapter is attached once here; bindData only replaces the data list.
+        scrollView.setAdapter(adapter)
+    }
+
+
+    override fun bindData(modle: BaseMainModle?, index: Int) {
+        val brandSortModel = modle as BrandSortModel?
+
+        super.bindData(modle, index)
+        // A null model passes a null list on to the scroll view.
+        scrollView.setDataList(brandSortModel?.items)
+    }
+
+    /**
+     * Forwards the switch state to the scroll view; switchOpened is not updated here.
+     */
+    override fun onChanged(z: Boolean) {
+        scrollView.setSwitchOpened(z)
+    }
+}

@@ -1,0 +1,7 @@
+package com.torvilia.xretail.identify.upload;
+
+/**
+ * Declares no members of its own and behaves exactly as base.Alert.
+ */
+public final class IdCardUploadTask extends base.Alert {
+}

@@ -1,0 +1,68 @@
+package com.torvilia.xretail.sdk.dialog.sku
+
+import android.content.Context
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import butterknife.BindView
+import com.torvilia.xretail.sdk.model.SkuDialogModel
+import com.torvilia.xretail.sdk.utils.ViewHelper
+import com.valsaro.minebex.views.PriceTextView
+
+/**
+ * 商品规格弹窗：价格显示
+ */
+class ProductSkuDialogInfoArea(mContext: Context, mRootView: ViewGroup, dialog: ProductSkuDialog?) :
+        BaseSkuDialogArea(mContext, mRootView, dialog) {
+
+    @BindView
+    lateinit var ptvPrice1: PriceTextView
+    @BindView
+    lateinit var ptvPrice2: PriceTextView
+    @BindView
+    lateinit var mTvSelectedSkuInfo: TextView
+    @BindView
+    lateinit var ptvOriginPrice: PriceTextView
+    @BindView
+    lateinit var tvLine: TextView
+    @BindView
+    lateinit var imgClose: View
+
+    private var skuDialogModel: SkuDialogModel? = null
+
+    //商品最大价格
+    private var maxPrice = Int.MIN_VALUE
+    //商品最小价格
+    private var minPrice = Int.MAX_VALUE
+
+    init {
+        imgClose.setOnClickListener({ dialog?.dismissAllowingStateLoss() })
+    }
+
+    fun setSkuDialogModel(model: SkuDialogModel?) {
+        skuDialogModel = model
+        refreshContent(model)
+    }
+
+    internal fun refreshContent(model: SkuDialogModel?) {
+        //先获取
+        model?.skuInfo?.rawStock?.entries?.let {
+            for ((_, value) in it) {
+                // When oneOnlyFlag is 1, the range uses firstOrderPrice instead of price. maxPrice
+                // and minPrice keep their values between calls, so each call can only widen the
+                // range.
+                maxPrice = Math.max(maxPrice, if (dialog?.oneOnlyFlag != 1) value.price else value.firstOrderPrice)
+                minPrice = Math.min(minPrice, if (dialog?.oneOnlyFlag != 1) value.price else value.firstOrderPrice)
+            }
+        }
+        ptvPrice1.setPrice(minPrice)
+        ptvPrice2.setPrice(maxPrice)
+        // Equal bounds, for example 1990 and 1990, show one price. The dash and the second price
+        // appear only when there is a range.
+        ViewHelper.setVisible(tvLine, maxPrice != minPrice)
+        ViewHelper.setVisible(ptvPrice2, maxPrice != minPrice)
+        ViewHelper.setText(mTvSelectedSkuInfo, model?.skuInfo?.getTipToast(true))
+    }
+
+    companion object
+}

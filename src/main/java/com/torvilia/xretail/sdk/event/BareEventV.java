@@ -1,0 +1,3 @@
+package com.torvilia.xretail.sdk.event;
+
+public final class BareEventV {}

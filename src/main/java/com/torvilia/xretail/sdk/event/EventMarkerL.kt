@@ -1,0 +1,6 @@
+package com.torvilia.xretail.sdk.event
+
+/**
+ * Has no members, so only its type tells one instance from another.
+ */
+class EventMarkerL

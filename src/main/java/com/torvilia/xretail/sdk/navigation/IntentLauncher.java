@@ -1,0 +1,69 @@
+package com.torvilia.xretail.sdk.navigation;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.torvilia.xretail.sdk.R;
+import com.valsaro.minebex.utils.ActivityLauncher;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Keeps its own back history of class names, pushed by startActivityWithHistory, apart from the
+ * system task stack.
+ */
+public final class IntentLauncher extends ActivityLauncher {
+    private static List<String> activityStack = new ArrayList<>();
+
+    public static void startActivityWithHistory(AppCompatActivity from, Intent intent) {
+        try {
+            // The caller is recorded before the start, so goBackToPrevious can return to it.
+            activityStack.add(from.getClass().getName());
+            from.startActivity(intent);
+            // The transition has to follow startActivity directly to apply to this start.
+            from.overridePendingTransition(R.anim.push_left_in, R.anim.hold);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+    }
+
+    /**
+     * Pops the latest recorded name and brings that activity forward with CLEAR_TOP, closing those
+     * above it. With no history or an unknown class it falls back to goBack.
+     */
+    public static void goBackToPrevious(AppCompatActivity from) {
+        if (!activityStack.isEmpty()) {
+            String last = activityStack.remove(activityStack.size() - 1);
+            try {
+                Class<?> clazz = Class.forName(last);
+                Intent intent = new Intent(from, clazz);
+                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                from.startActivity(intent);
+                from.overridePendingTransition(R.anim.hold, R.anim.right_out);
+                return;
+            } catch (ClassNotFoundException ignored) {
+            }
+        }
+        goBack((Activity)from);
+    }
+
+    public static Intent getLaunchIntent(Context context) {
+        return context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
+    }
+
+    public static void finishWithAnimation(AppCompatActivity activity) {
+        activity.finish();
+        // Called right after finish so the exit uses these animations.
+        activity.overridePendingTransition(R.anim.hold, R.anim.zoom_exit);
+    }
+
+    public static void startActivityZoom(AppCompatActivity activity, Intent intent) {
+        launch(activity, intent, -1);
+        activity.overridePendingTransition(R.anim.zoom_in, R.anim.hold);
+    }
+}

@@ -1,0 +1,8 @@
+package com.torvilia.xretail.sdk.priceswitch
+
+/**
+ * Receives a boolean value through onChanged.
+ */
+interface BooleanCallback {
+    fun onChanged(value: Boolean)
+}

@@ -1,0 +1,6 @@
+package com.torvilia.xretail.sdk.priceswitch
+
+/**
+ * Its own type, so it cannot be passed where another flag class is expected.
+ */
+class BrandFlag(var value: Boolean)

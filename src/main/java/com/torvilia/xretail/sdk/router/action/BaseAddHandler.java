@@ -1,0 +1,53 @@
+package com.torvilia.xretail.sdk.router.action;
+
+import android.content.Context;
+import android.net.Uri;
+import android.text.TextUtils;
+
+import com.torvilia.xretail.sdk.utils.CartActionHelper;
+import com.valsaro.minebex.activity.BaseActivity;
+
+final class BaseAddHandler implements ActionHandler {
+    @Override
+    public final void handle(Context context, Uri uri) {
+        if (context instanceof BaseActivity && uri != null) {
+            BaseActivity activity = (BaseActivity) context;
+            if (activity != null && !activity.isFinishing()) {
+                String iid = uri.getQueryParameter("iid");
+                String skuId = uri.getQueryParameter("sku_id");
+                if (skuId == null) {
+                    skuId = uri.getQueryParameter("skuId");
+                }
+                String source = uri.getQueryParameter("source");
+                String payDirect = uri.getQueryParameter("pay_direct");
+                if (payDirect == null) {
+                    payDirect = uri.getQueryParameter("payDirect");
+                }
+                String eventId = uri.getQueryParameter("eventId");
+                String number = uri.getQueryParameter("number");
+                if (number == null) {
+                    number = uri.getQueryParameter("num");
+                }
+                String row2 = uri.getQueryParameter("row2");
+                int row = 0;
+                try {
+                    if (!TextUtils.isEmpty(row2)) {
+                        row = Integer.parseInt(row2);
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                CartActionHelper.CartActionParams params = new CartActionHelper.CartActionParams();
+                params.action = "add";
+                params.activity = activity;
+                params.iid = iid;
+                params.skuId = skuId;
+                params.payDirect = (payDirect != null && payDirect.equals("true")) ? 1 : 0;
+                params.number = number == null ? 1 : Integer.parseInt(number);
+                params.source = source;
+                params.row = row;
+                params.submit();
+            }
+        }
+    }
+}

@@ -1,0 +1,61 @@
+package com.torvilia.xretail.sdk.widget;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.ViewTreeObserver;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.astuetz.PagerSlidingTabStrip;
+
+public class GoodPagerTabStrip extends PagerSlidingTabStrip {
+    public GoodPagerTabStrip(Context context) {
+        super(context);
+    }
+
+    public GoodPagerTabStrip(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public GoodPagerTabStrip(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
+    }
+
+    @Override
+    public void setViewPager(ViewPager pager) {
+        super.setViewPager(pager);
+    }
+
+    @Override // com.astuetz.PagerSlidingTabStrip
+    public final void a() {
+        this.b.removeAllViews();
+        this.d = this.c_3.getAdapter().getCount();
+        this.f = this.c_3.getCurrentItem();
+        // With an empty adapter the strip is left with no tabs and no layout listener is added.
+        if (this.d <= 0) {
+            return;
+        }
+        for (int i = 0; i < this.d; i++) {
+            // The adapter type is tested for every tab. Adapters that are not a_2 use each page's
+            // title text.
+            if (this.c_3.getAdapter() instanceof PagerSlidingTabStrip.a_2) {
+                a(i, ((PagerSlidingTabStrip.a_2) this.c_3.getAdapter()).a());
+            } else {
+                a(i, this.c_3.getAdapter().getPageTitle(i).toString());
+            }
+        }
+        b();
+        final GoodPagerTabStrip tabStrip = this;
+        getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+            @Override // android.view.ViewTreeObserver.OnGlobalLayoutListener
+            public final void onGlobalLayout() {
+                // Removed on its first call so the selection runs once per rebuild and not on
+                // every layout.
+                tabStrip.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+                tabStrip.e = tabStrip.c_3.getCurrentItem();
+                tabStrip.b.getChildAt(tabStrip.e).setSelected(true);
+                tabStrip.b(tabStrip.e, 0);
+            }
+        });
+    }
+}

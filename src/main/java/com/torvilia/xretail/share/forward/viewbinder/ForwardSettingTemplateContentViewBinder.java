@@ -1,0 +1,103 @@
+package com.torvilia.xretail.share.forward.viewbinder;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.RadioGroup;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.OnClick;
+
+import com.torvilia.xretail.sdk.navigation.UrlRouter;
+import com.torvilia.xretail.sdk.utils.ViewHelper;
+import com.torvilia.xretail.share.R;
+import com.torvilia.xretail.share.forward.modle.ForwardSettingBean;
+import com.torvilia.xretail.share.forward.viewbinder.item.RadioSettingItem;
+import com.torvilia.xretail.share.state.ForwardSettingState;
+
+import de.greenrobot.event.EventBus;
+
+import io.reactivex.e_2;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+public class ForwardSettingTemplateContentViewBinder extends ForwardSettingViewBinder {
+
+    @BindView
+    TextView mTitle;
+    @BindView
+    RadioGroup mRadioGroup;
+
+    List<RadioSettingItem> items = new ArrayList<>();
+
+    @Override
+    public final void bind(ForwardSettingBean.ForwardSettingBaseContent t) {
+        ForwardSettingBean.ForwardSettingRadioItemContent content = (ForwardSettingBean.ForwardSettingRadioItemContent) t;
+        super.bind(content);
+
+        ViewHelper.setText(mTitle, content.title, View.GONE);
+
+        for (int i = 0; i < content.items.size(); i++) {
+            RadioSettingItem item;
+            if (i < items.size()) {
+                item = items.get(i);
+            } else {
+                item = RadioSettingItem.create(context, mRadioGroup);
+                mRadioGroup.addView(item.view);
+                items.add(item);
+                item.setEnabled(content.enabled);
+            }
+            item.bind(content.items.get(i));
+            item.setEnabled(((ForwardSettingBean.ForwardSettingRadioItemContent) this.content).enabled);
+        }
+    }
+
+    @OnClick
+    public void onViewClicked() {
+        ForwardSettingBean.ForwardSettingRadioItemContent content = (ForwardSettingBean.ForwardSettingRadioItemContent) this.content;
+        UrlRouter.openWithoutParams(content.sampleTarget, context);
+    }
+
+    private ForwardSettingTemplateContentViewBinder(ViewGroup rootView, int mode) {
+        super(rootView, mode);
+        mRadioGroup.setOnCheckedChangeListener((radioGroup, i) -> {
+            RadioSettingItem checkedItem = e_2.a(items).a((RadioSettingItem radioSettingItem) -> radioSettingItem.radioButton.isChecked()).b(null);
+            if (checkedItem == null) return;
+            ForwardSettingState state = new ForwardSettingState();
+            state.radioItemFirst = checkedItem.getSelection();
+
+            EventBus.getDefault().post(state);
+        });
+    }
+
+    public static ForwardSettingTemplateContentViewBinder create(LayoutInflater inflater, ViewGroup parent, int mode) {
+        return new ForwardSettingTemplateContentViewBinder((ViewGroup) inflater.inflate(R.layout.xr_share_forward_setting_template, parent, false), mode);
+    }
+
+    @Override
+    public final void setEnabled(boolean enabled) {
+        mTitle.setEnabled(enabled);
+        boolean finalEnabled = enabled;
+        e_2.a(items).a((RadioSettingItem radioSettingItem) -> radioSettingItem.setEnabled(finalEnabled));
+    }
+
+    @Override
+    public final Map<String, Object> getExtraParams() {
+        Map<String, Object> map = new HashMap<>();
+        for (RadioSettingItem item : items) {
+            if (item.radioButton.isChecked()) {
+                map.put(item.getKey(), item.getValue());
+            }
+        }
+        return map;
+    }
+
+    @Override
+    public final boolean hasError() {
+        return false;
+    }
+}

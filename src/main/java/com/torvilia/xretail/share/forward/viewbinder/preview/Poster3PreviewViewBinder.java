@@ -1,0 +1,76 @@
+package com.torvilia.xretail.share.forward.viewbinder.preview;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.BindViews;
+
+import com.torvilia.xretail.sdk.utils.ViewHelper;
+import com.torvilia.xretail.share.R;
+import com.torvilia.xretail.share.forward.modle.ForwardSettingBean;
+import com.valsaro.minebex.imageloader.ImageLoader;
+import com.valsaro.minebex.imageloader.ImageRequest;
+
+import java.util.List;
+
+public class Poster3PreviewViewBinder extends BasePreviewViewBinder {
+    @BindView
+    ImageView mPosterBrandIcon;
+    @BindView
+    ImageView mImgPosterQr;
+    @BindView
+    TextView mTvPosterTitle;
+    @BindView
+    TextView mTvPosterDesc;
+    @BindViews
+    List<ImageView> mPosterImgs;
+    @BindViews
+    List<TextView> mPrices;
+
+    /**
+     * The view is inflated against parent for its layout params but is not attached, so the caller
+     * adds it.
+     */
+    public static Poster3PreviewViewBinder createPoster3Preview(Context context, ViewGroup parent, int index) {
+        return new Poster3PreviewViewBinder(LayoutInflater.from(context).inflate(R.layout.xr_share_forward_setting_preview_3_poster, parent, false), index);
+    }
+
+    private Poster3PreviewViewBinder(View view, int index) {
+        // Type 1 decides when updateVisibility shows this poster.
+        super(view, 1, index);
+    }
+
+    @Override
+    public final void bindData(ForwardSettingBean.ForwardSettingBrandInfo brandInfo) {
+        // Once the list is non-empty, the loop reads entries 0 to 2, so it needs at least three
+        // images.
+        if (brandInfo.topThreeImages != null && brandInfo.topThreeImages.size() > 0) {
+            for (int index = 0; index < 3; index++) {
+                ImageRequest imageRequest = ImageLoader.with(context).load(brandInfo.topThreeImages.get(index));
+                imageRequest.loadMode = 2;
+                imageRequest.into(mPosterImgs.get(index));
+            }
+        }
+        // The same rule applies to prices: once the list is non-empty it needs three entries, one
+        // per price view.
+        if (brandInfo.prices != null && !brandInfo.prices.isEmpty()) {
+            for (int index = 0; index < 3; index++) {
+                ViewHelper.setText(mPrices.get(index), (CharSequence) brandInfo.prices.get(index), View.GONE);
+            }
+        }
+        ViewHelper.setText(mTvPosterTitle, brandInfo.text, View.GONE);
+        ViewHelper.setText(mTvPosterDesc, brandInfo.brandSubText, View.GONE);
+
+        // Without a logo, mPosterBrandIcon keeps its earlier image.
+        if (brandInfo.logo != null) {
+            ImageRequest imageRequest = ImageLoader.with(context).load(brandInfo.logo);
+            imageRequest.loadMode = 2;
+            imageRequest.into(mPosterBrandIcon);
+        }
+    }
+}

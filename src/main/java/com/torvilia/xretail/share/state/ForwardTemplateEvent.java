@@ -1,0 +1,5 @@
+package com.torvilia.xretail.share.state;
+
+public final class ForwardTemplateEvent {
+
+}

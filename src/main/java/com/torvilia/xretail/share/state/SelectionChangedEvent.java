@@ -1,0 +1,4 @@
+package com.torvilia.xretail.share.state;
+
+public final class SelectionChangedEvent {
+}

@@ -1,0 +1,133 @@
+package com.torvilia.xretail.store.invitation.a
+
+import android.content.ClipData
+import android.content.ClipboardManager
+import android.content.ComponentName
+import android.content.Context
+import android.content.Intent
+import android.net.Uri
+import android.os.Build
+import android.text.TextUtils
+import android.view.View
+import com.minebex.common.share.util.ShareConfig
+import com.dovar.dtoast.ToastUtil
+import com.valsaro.minebex.AppContext
+import com.valsaro.minebex.imageloader.ImageLoader
+import com.valsaro.minebex.utils.DensityUtils
+import com.tencent.mm.opensdk.openapi.WXAPIFactory
+import java.io.File
+import java.io.Serializable
+
+/**
+ * Holds the click listeners for the poster share actions. Each listener reads the page's state
+ * when clicked, not when it is created.
+ */
+class SharePosterView {
+
+    /**
+     * 微信图片分享监听
+     */
+    class WeChatShareListener(private val page: SharePosterView) : android.view.View.OnClickListener {
+
+
+        override fun onClick(v: View?) {
+                    // With no image file set, the click does nothing and the page is not
+                    // dismissed.
+                    if (page.imageFile != null) {
+                        try {
+                            var shareImgs = ArrayList<Uri>()
+                            shareImgs.add(Uri.fromFile(page.imageFile))
+                            val intent = Intent()
+                            // This targets WeChat's image share screen directly. If WeChat is
+                            // missing, startActivity throws and the catch shows the install hint.
+                            val comp = ComponentName("com.tencent.mm", "com.tencent.mm.ui.tools.ShareImgUI")
+                            if (shareImgs.size == 0) {
+                                return
+                            }
+                            intent.component = comp
+                            intent.action = Intent.ACTION_SEND_MULTIPLE
+                            intent.type = "image/*"
+                            intent.putExtra(Intent.EXTRA_STREAM, shareImgs as Serializable)
+                            page.activity?.startActivity(intent)
+                        } catch (ignored: Exception) {
+                            ignored.printStackTrace()
+                            ToastUtil.showToast("请确认微信已安装")
+                        }
+                        // The page is dismissed whether or not the share started.
+                        page.dismiss()
+                    }
+        }
+    }
+
+    /**
+     * 微信启动监听
+     */
+    class WeChatOpenListener(private val page: SharePosterView) : android.view.View.OnClickListener {
+        override fun onClick(v: View?) {
+            // Asks the media scanner to index the image so it shows in the gallery before WeChat
+            // opens.
+            page.activity?.sendBroadcast(Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(page.imageFile)))
+            val api = WXAPIFactory.createWXAPI(AppContext.getApplication(), ShareConfig.getInstance().appId)
+            // openWXApp returns false when WeChat cannot be launched. The page is dismissed either
+            // way.
+            if (!api.openWXApp()) {
+                ToastUtil.showToast("请确认微信已安装")
+            }
+            page.dismiss()
+        }
+
+    }
+
+    /**
+     * 保存图片监听
+     */
+    class SaveImageListener(private val page: SharePosterView) : android.view.View.OnClickListener {
+        override fun onClick(v: View?) {
+            // This only broadcasts a scan, so the image file must already be written to disk.
+            page.activity?.sendBroadcast(Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(page.imageFile)))
+            ToastUtil.showToast("图片已保存")
+        }
+    }
+
+    /**
+     * 复制链接监听
+     */
+    class CopyLinkListener(private val page: SharePosterView) : android.view.View.OnClickListener {
+        override fun onClick(v: View?) {
+            // A null or empty copyLink does nothing and shows no toast.
+            page.mShareModel?.copyLink?.let { 
+                if (!TextUtils.isEmpty(it)) {
+                    val myClipboard = page.activity?.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
+                    val clip = ClipData.newPlainText("Label", page.mShareModel?.copyLink)
+                    myClipboard.setPrimaryClip(clip)
+                    ToastUtil.showToast("复制成功")
+                }
+
+            }
+        }
+    }
+    /**
+     * 图片大小适配
+     */
+    private class ImageSizer(private val page: SharePosterView, private val imageWidth: Int, private val imageHeight: Int, private val imageFile: File) : java.lang.Runnable {
+
+        /**
+         * View heights are zero until layout, so they are read when this runs rather than at
+         * construction.
+         */
+        override fun run() {
+            val height = DensityUtils.getScreenHeight(page.activity) - DensityUtils.dp2px(88f)
+            var remainHeight = height - page.shareTip.height
+            // The status bar height is subtracted only on API 23 and above.
+            remainHeight -= page.shareToLL.height + page.platformContainer.height + DensityUtils.dp2px(30f) + if ( Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) DensityUtils.getStatusBarHeight(page.activity) else 0
+            page.imgPostView.layoutParams.height = remainHeight
+
+            // The width keeps the image's aspect ratio with integer division. For example, 1000 *
+            // 750 / 1334 gives 562. A zero image height divides by 1 instead.
+            page.imgPostView.layoutParams.width = remainHeight * imageWidth / if (imageHeight != 0) imageHeight else 1
+            ImageLoader.with(page.activity).load(imageFile.absolutePath).into(page.imgPostView)
+
+
+        }
+    }
+}

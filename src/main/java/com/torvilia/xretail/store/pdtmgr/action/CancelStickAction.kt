@@ -1,0 +1,30 @@
+package com.torvilia.xretail.store.pdtmgr.action
+
+import com.torvilia.xretail.store.pdtmgr.adapter.PdtMangerAdapter
+import com.torvilia.xretail.store.pdtmgr.bean.Detail
+import com.torvilia.xretail.store.pdtmgr.cfg.PdtMgrOptStatus
+import com.torvilia.xretail.store.pdtmgr.control.PdtMgrPresenter
+
+class CancelStickAction(presenter: PdtMgrPresenter, adapter: PdtMangerAdapter) : BaseAction(presenter, adapter) {
+
+    /**
+     * 将按钮改为 CANCEL_STICK 并刷新该项
+     */
+    class CancelStickTask(private val cancelStickAction: CancelStickAction,
+                          private val goods: Detail,
+                          private val btnIndex: Int,
+                          private val position: Int) : PdtMgrPresenter.Callback() {
+        override fun onSuccess() {
+            // get(btnIndex) throws when btnIndex is outside btnConfigs; a null buttons or list
+            // only skips the relabel.
+            val btnConfig = goods.buttons?.btnConfigs?.get(btnIndex)
+            btnConfig?.let {
+                btnConfig.desc = PdtMgrOptStatus.CANCEL_STICK.label
+                btnConfig.type = PdtMgrOptStatus.CANCEL_STICK.status
+            }
+            // Notifies the row whether or not a button was updated, so the item rebinds from its
+            // current data.
+            cancelStickAction.adapter?.notifyItemChanged(position)
+        }
+    }
+}

@@ -1,0 +1,3 @@
+package com.torvilia.xretail.store.pdtmgr.event
+
+class ButtonTypeHolder(var buttonType: Int)

@@ -1,0 +1,4 @@
+package com.torvilia.xretail.store.purchase.model2;
+
+public final class PurchaseConstants {
+}

@@ -1,0 +1,28 @@
+package com.torvilia.xretail.store.selfproduct.viewbinder
+
+import android.view.View
+import android.widget.CheckBox
+import android.widget.TextView
+import butterknife.BindView
+import butterknife.ButterKnife
+import com.torvilia.xretail.store.selfproduct.SelfProductPublishHomeFragment
+
+/**
+ * Only binds the views. `share` starts at 0 and is never read or changed inside this class.
+ */
+class SelfProductPublishHomeViewBinderShare(val rootView: View, private val parent: SelfProductPublishHomeFragment) {
+    init {
+        ButterKnife.bind(this, rootView)
+    }
+
+    @BindView
+    lateinit var tvTitle: TextView
+
+    @BindView
+    lateinit var tvInfo: TextView
+
+    @BindView
+    lateinit var cbShare: CheckBox
+
+    var share = 0
+}

@@ -1,0 +1,58 @@
+package com.valsaro.minebex.hybrid;
+
+import android.app.Activity;
+import android.content.Context;
+import android.webkit.WebView;
+
+import com.valsaro.android.hbhybrid.HybridAction;
+import com.valsaro.android.hbhybrid.HybridActionError;
+import com.valsaro.android.hbhybrid.HybridCallback;
+import com.valsaro.android.hbhybrid.HybridListener;
+import com.valsaro.android.hbhybrid.HybridWebCallback;
+import com.valsaro.minebex.utils.dispatcher.UrlDispatcher;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * 混合开发，打开 Dialog
+ */
+
+public class HybridActionOpenDialog implements HybridAction, HybridListener.ResumeListener {
+
+    private HybridCallback callback;
+
+    @Override
+    public void doAction(JSONObject jsonObject, WebView webView, Context context, HybridCallback hybridCallback) {
+
+        try {
+            if (!(context instanceof HybridWebCallback)) {
+                hybridCallback.actionDidFinish(HybridActionError.getFailedError(), null);
+                return;
+            }
+
+            // 解析 url
+            String url = jsonObject.getString("url");
+            boolean dispatched = UrlDispatcher.getInstance().dispatch(url, context);
+
+            if (dispatched) {
+                callback = hybridCallback;
+                ((HybridWebCallback) context).addListener(this);
+            } else {
+                hybridCallback.actionDidFinish(HybridActionError.getInvalidParamError("url"), null);
+            }
+        } catch (JSONException e) {
+            hybridCallback.actionDidFinish(HybridActionError.getFailedError(), null);
+        }
+    }
+
+    @Override
+    public void onResume(Activity activity) {
+        if (callback != null) {
+            callback.actionDidFinish(null, null);
+            if(activity instanceof HybridWebCallback){
+                ((HybridWebCallback) activity).removeListener(this);
+            }
+        }
+    }
+}

@@ -1,0 +1,25 @@
+package com.valsaro.minebex.hybrid;
+
+import android.content.Context;
+import android.webkit.WebView;
+
+import com.torvilia.xretail.sdk.utils.HybridLogKt;
+import com.valsaro.android.hbhybrid.HybridAction;
+import com.valsaro.android.hbhybrid.HybridCallback;
+import com.valsaro.minebex.compat.PersistWebViewActivity;
+
+import org.json.JSONObject;
+
+/**
+ * 保留离线聊天窗口
+ */
+public class HybridActionSaveChatWindow implements HybridAction {
+
+    @Override
+    public void doAction(JSONObject jsonObject, WebView webView, Context context, HybridCallback hybridCallback) {
+        HybridLogKt.logDeprecatedCall(this, jsonObject);
+        if (context instanceof PersistWebViewActivity) {
+            ((PersistWebViewActivity) context).loadCurrentUrl();
+        }
+    }
+}

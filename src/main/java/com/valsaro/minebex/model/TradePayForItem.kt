@@ -1,0 +1,18 @@
+package com.valsaro.minebex.model
+
+import com.google.gson.JsonObject
+import com.valsaro.minebex.hbhotplugui.cell.ItemCell
+
+/**
+ * Row model for the pay-for cells; both fields are read once when it is built.
+ */
+class TradePayForItem(jsonObject: JsonObject) : ItemCell<Any>(jsonObject) {
+    var text: String? = null
+    var status: String? = null
+
+    init {
+        // An absent key gives null, but a JSON null value still reaches asString and throws.
+        text = jsonObject.get("text")?.asString
+        status = jsonObject.get("status")?.asString
+    }
+}

@@ -1,0 +1,10 @@
+package com.valsaro.minebex.update;
+
+import android.content.DialogInterface;
+
+public final class DismissClickListener implements DialogInterface.OnClickListener {
+
+    @Override
+    public void onClick(DialogInterface dialogInterface, int i) {
+    }
+}
