@@ -23,17 +23,24 @@ AAPT=$(command -v aapt || true)
 [ -f "$FRAMEWORK_RES" ] || { echo "android-res.sh: $FRAMEWORK_RES missing (apt-get install -y android-framework-res)" >&2; exit 1; }
 
 OUT=$BUILD/android
+# one resource build at a time (build/regen-r.sh may run beside Maven)
+exec 9>/tmp/app-res.lock
+flock 9
 AARS=$OUT/aar
 GEN=$BUILD/generated-sources/r
+# RES_ONLY=1 (build/regen-r.sh): relink the resources with the AARs unpacked by the last build, and
+# leave the class folders alone (a Maven build may be reading them)
+RES_ONLY=${RES_ONLY:-}
 # forget the AAR classes extracted by the previous build (a version change would leave stale ones)
-for kind in classes test-classes; do
+[ -n "$RES_ONLY" ] || for kind in classes test-classes; do
     if [ -f "$OUT/extracted-$kind.txt" ] && [ -d "$BUILD/$kind" ]; then
         (cd "$BUILD/$kind" && grep -v '/$' "$OUT/extracted-$kind.txt" | xargs -r -d '\n' rm -f)
     fi
     rm -f "$OUT/extracted-$kind.txt"
 done
-rm -rf "$AARS" "$GEN" "$OUT/resources.ap_" "$OUT/assets"
-mkdir -p "$AARS" "$GEN" "$OUT/assets" "$BUILD/classes" "$BUILD/test-classes/com/android/tools"
+[ -n "$RES_ONLY" ] || rm -rf "$AARS"
+rm -rf "$GEN.new" "$OUT/assets"
+mkdir -p "$AARS" "$GEN.new" "$OUT/assets" "$BUILD/classes" "$BUILD/test-classes/com/android/tools"
 
 # lists written by dependency:build-classpath (one path per line, dependency order)
 read_list() { [ -s "$1" ] && tr ':' '\n' < "$1" | sed '/^$/d' || true; }
@@ -50,6 +57,9 @@ unpack() {  # $1 = aar file, $2 = class output dir, $3 = "res" to use its resour
     local aar=$1 classes=$2 dir
     n=$((n + 1))
     dir=$AARS/$(printf '%03d' $n)-$(basename "$aar" .aar)
+    if [ -n "$RES_ONLY" ]; then
+        [ "$3" = res ] || return 0
+    else
     unzip -q -o "$aar" -d "$dir"
     for jar in "$dir/classes.jar" "$dir"/libs/*.jar; do
         [ -f "$jar" ] || continue
@@ -57,6 +67,7 @@ unpack() {  # $1 = aar file, $2 = class output dir, $3 = "res" to use its resour
         unzip -Z1 "$jar" >> "$OUT/extracted-$(basename "$classes").txt"
     done
     rm -f "$classes/META-INF/MANIFEST.MF" "$classes/module-info.class"
+    fi
     if [ "$3" = res ]; then
         aar_dirs+=("$dir")
         # aapt2-only syntax that aapt (v1) rejects: <id name="x"/>  ->  <item type="id" name="x"/>
@@ -93,10 +104,15 @@ assets=()
     -M "$BASEDIR/src/main/AndroidManifest.xml" \
     "${includes[@]}" \
     "${res_args[@]}" "${assets[@]}" \
-    -J "$GEN" \
+    -J "$GEN.new" \
     "${extra_args[@]}" \
-    -F "$OUT/resources.ap_" \
+    -F "$OUT/resources.ap_.new" \
     2> >(grep -v -e 'entry count inconsistent' -e 'is beyond type entryCount' >&2)
+
+# only a good link replaces the R classes and the resource package of the last one
+rm -rf "$GEN"
+mv "$GEN.new" "$GEN"
+mv "$OUT/resources.ap_.new" "$OUT/resources.ap_"
 
 # ButterKnife's R2 (library modules): the same constants as R under another class name
 for pkg in ${R2_PACKAGES//:/ }; do

@@ -49,6 +49,16 @@ def all_sources():
     return sorted(out)
 
 
+def kept_out():
+    """Lines with '# kept out:' name files left out for a reason of their own, not a compile error."""
+    s = {}
+    if os.path.exists(EXCL):
+        for line in open(EXCL):
+            if '# kept out:' in line:
+                s[line.split('#', 1)[0].strip()] = line.rstrip('\n')
+    return s
+
+
 def excluded():
     s = set()
     if os.path.exists(EXCL):
@@ -59,17 +69,19 @@ def excluded():
     return s
 
 
-ERR = re.compile(r'^(?:e: )?(?:file://)?(/[^:]+\.(?:kt|java)):(\d+)(?::(\d+))?:? (?:error: )?(.*)$')
+ERR = re.compile(r'^(?:e: )?(?:file://)?([^:\s]+\.(?:kt|java)):(\d+)(?::(\d+))?:? (?:error: )?(.*)$')
 
 
 def parse(text, out_dir_prefix=None):
     errs = collections.defaultdict(list)
-    for line in text.splitlines():
+    lines = text.splitlines()
+    for i, line in enumerate(lines):
         m = ERR.match(line)
         if not m:
             continue
-        path, ln, msg = m.group(1), m.group(2), m.group(4)
-        if line.startswith('w: ') or 'warning:' in line[:200] and 'error' not in line[:200]:
+        detail = [l.strip() for l in lines[i + 1:i + 5] if l.strip().startswith(('symbol:', 'location:'))]
+        path, ln, msg = os.path.abspath(m.group(1)), m.group(2), ' '.join([m.group(4)] + detail)
+        if line.startswith('w: ') or re.match(r'^\S+:\d+:(\d+:)? warning:', line):
             continue
         if path.startswith(SRC + '/'):
             errs[os.path.relpath(path, SRC)].append(f'{ln}: {msg}')
@@ -101,7 +113,9 @@ def compile_once(files, out, fallback=False):
         argf = os.path.join(out, 'kotlinc.args')
         with open(argf, 'w') as f:
             f.write('\n'.join(['-d', kdir, '-cp', cp, '-jvm-target', '17', '-nowarn', '-no-reflect',
-                               '-Xsuppress-missing-builtins-error'] + kts + javas))
+                               '-Xsuppress-missing-builtins-error',
+                               '-Xnullability-annotations=@android.annotation:ignore',
+                               '-Xnullability-annotations=@androidx.annotation:warn'] + kts + javas))
         r = subprocess.run(['java', '-Xmx5g', '-Xss8m', '-cp', kotlin_compiler_cp(),
                             'org.jetbrains.kotlin.cli.jvm.K2JVMCompiler', '@' + argf],
                            stdout=subprocess.PIPE, stderr=subprocess.STDOUT, text=True)
@@ -153,12 +167,16 @@ def main():
     if not a.all:
         ex = excluded()
         files = [f for f in files if f not in ex]
+    else:
+        files = [f for f in files if f not in kept_out()]
     if not a.fixpoint:
         errs, _ = compile_once(files, a.out, fallback=a.all)
         write_errors(errs, a.out)
         print(f'{len(files)} files, {len(errs)} with errors, {sum(map(len, errs.values()))} errors -> {a.out}/errors.txt')
         sys.exit(1 if errs else 0)
+    kept = kept_out()
     every = all_sources()
+    files = [f for f in every if f not in kept]
     rnd = 0
     while True:
         rnd += 1
@@ -177,8 +195,10 @@ def main():
     with open(EXCL, 'w') as f:
         f.write('# Files of src/main/java that do not compile yet: left out of both compilers by\n'
                 '# build/stage-sources.sh. This list only shrinks. build/check.py --fixpoint rewrites it.\n')
+        for line in kept.values():
+            f.write(line + '\n')
         for p in every:
-            if p not in keep:
+            if p not in keep and p not in kept:
                 f.write(p + '\n')
     print(f'{len(keep)} files in the build, {len(every) - len(keep)} left out')
 

@@ -4,6 +4,4 @@
 set -euo pipefail
 cd "$(dirname "$0")/.."
 prop() { sed -n "s#.*<$1>\(.*\)</$1>.*#\1#p" pom.xml | head -1; }
-exec 9>/tmp/app-res.lock
-flock 9
-bash build/android-res.sh "$PWD" "$PWD/target" "$(prop android.package)" "$(prop android.extraPackages)" "$(prop android.r2Packages)"
+RES_ONLY=1 bash build/android-res.sh "$PWD" "$PWD/target" "$(prop android.package)" "$(prop android.extraPackages)" "$(prop android.r2Packages)"

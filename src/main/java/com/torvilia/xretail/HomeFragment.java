@@ -39,11 +39,11 @@ import java.util.List;
  * disposables are built only when the host activity is a HomeHost.
  */
 public class HomeFragment extends BaseFragment implements HomeContract.HomeView {
-    @BindView
+    @BindView(R.id.content_view_pager)
     ViewPagerAnalyzer mViewPager;
-    @BindView
+    @BindView(R.id.home_empty_view)
     EmptyView mEmptyView;
-    @BindView
+    @BindView(R.id.home_float_toast)
     HomeFloatToastView mHomeFloatToast;
 
     HomeTabAdapter adapter;

@@ -15,9 +15,17 @@ public final class AppContext {
     public static String appChannel = "";
     public static int launchCount;
     public static Context appContext;
+    /** The page shown, as the analytics name it; cleared when home closes. */
+    public static String currentPage;
+    private static boolean running;
 
     public static Application getApplication() {
         return application;
+    }
+
+    /** Whether the app is in use; home clears it when the user leaves with back. */
+    public static void setRunning(boolean isRunning) {
+        running = isRunning;
     }
 
     /**

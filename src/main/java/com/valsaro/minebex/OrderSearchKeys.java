@@ -6,5 +6,5 @@ public final class OrderSearchKeys {
     /**
      * Evaluated once when the class loads, so it keeps the user id of that moment.
      */
-    public static final String orderSearchRecordKey = XUserManager.getUserInfo().userId + "_order_search_record_key";
+    public static final String orderSearchRecordKey = XUserManager.getUserInfo().uid + "_order_search_record_key";
 }

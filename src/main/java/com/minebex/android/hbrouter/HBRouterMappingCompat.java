@@ -3,6 +3,7 @@ package com.minebex.android.hbrouter;
 import com.minebex.android.hbrouter.annotations.Mapping;
 import com.torvilia.xretail.compat.home.HomeActivity;
 import com.torvilia.xretail.compat.popup.AutumnPopupActivity;
+import com.torvilia.xretail.compat.preview.ImgPreviewActivity;
 import com.torvilia.xretail.compat.preview.VideoPlayerActivity;
 import com.torvilia.xretail.wxapi.WXMiniprogramEntryActivity;
 import com.valsaro.minebex.activity.AutumnDebugActivity;
@@ -141,6 +142,11 @@ public final class HBRouterMappingCompat {
         HBExtraTypes _extra_type_router_mapping_20 = new HBExtraTypes();
         _extra_type_router_mapping_20.setTransfer(null);
         HBRouter.map("xr/base/video_play", VideoPlayerActivity.class, _extra_type_router_mapping_20, false, "4.2.0", true, "", "");
+        
+        HBExtraTypes _extra_type_router_mapping_21 = new HBExtraTypes();
+        _extra_type_router_mapping_21.setTransfer(null);
+        // From ImgPreviewActivity's @Router (bundle Compat), absent from the generated table.
+        HBRouter.map("xr/compat/img_preview", ImgPreviewActivity.class, _extra_type_router_mapping_21, false, "4.2.0", true, "", "");
         
         // Runs after every map call in this method; new routes belong above it.
         HBRouter.sort();

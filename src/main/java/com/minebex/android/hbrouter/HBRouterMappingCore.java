@@ -16,6 +16,7 @@ import com.valsaro.minebex.order.activity.OrderAddressActivity;
 import com.valsaro.minebex.order.activity.OrderDetailNewActivity;
 import com.valsaro.minebex.order.activity.OrderListActivity;
 import com.valsaro.minebex.order.activity.OrderListSearchResultActivity;
+import com.valsaro.minebex.order.rating.RatingActivity;
 import com.valsaro.minebex.pay.PayNewActivity;
 import com.valsaro.minebex.paypwd.ModifyPwdActivity;
 import com.valsaro.minebex.paypwd.VerifyActivity;
@@ -168,6 +169,11 @@ public final class HBRouterMappingCore {
         HBExtraTypes _extra_type_router_mapping_25 = new HBExtraTypes();
         _extra_type_router_mapping_25.setTransfer(null);
         HBRouter.map("xr/trade/deliver_goods", XRDeliverGoodsActivity.class, _extra_type_router_mapping_25, false, "4.2.0", true, "", "");
+        
+        HBExtraTypes _extra_type_router_mapping_26 = new HBExtraTypes();
+        _extra_type_router_mapping_26.setTransfer(null);
+        // From RatingActivity's @Router (bundle Core), absent from the generated table.
+        HBRouter.map("xr/trade/order_rate_add", RatingActivity.class, _extra_type_router_mapping_26, true, "4.2.0", false, "", "");
         
         // Runs once after all 25 groups are registered; routes added after it miss this sort.
         HBRouter.sort();

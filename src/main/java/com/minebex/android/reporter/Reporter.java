@@ -15,13 +15,13 @@ public final class Reporter {
     private static Reporter instance;
     public ReportDispatcher dispatcher;
 
-    public Map<String, ReportTarget> listeners;
+    public Map<String, ReportTarget> handlers;
 
     // default is true.
     boolean enabled;
 
     public Reporter() {
-        this.listeners = new HashMap<>();
+        this.handlers = new HashMap<>();
         this.enabled = true;
     }
 
@@ -42,11 +42,11 @@ public final class Reporter {
 
         // Removal happens inside each posted task, so the map is not modified during this loop. A
         // key already gone when its task runs is skipped.
-        for(String k: this.listeners.keySet()){
+        for(String k: this.handlers.keySet()){
             this.dispatcher.post(new Runnable(){
                 @Override
                 public void run() {
-                    ReportTarget reporter = Reporter.this.listeners.remove(k);
+                    ReportTarget reporter = Reporter.this.handlers.remove(k);
                     if(reporter!=null){
                         reporter.flush();
                     }

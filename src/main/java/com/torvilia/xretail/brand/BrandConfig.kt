@@ -25,7 +25,7 @@ class BrandConfig : MineBexBaseModel() {
          * Returns false when no BrandConfig service is available.
          */
         fun isShowEvaluationPacket(): Boolean {
-            return ConfigManager.getInstance().getService(BrandConfig::class.java)?.showEvaluationPacket
+            return ConfigManager.getService(BrandConfig::class.java)?.showEvaluationPacket
                 ?: false
         }
 
@@ -33,7 +33,7 @@ class BrandConfig : MineBexBaseModel() {
          * Returns null both when the service is missing and when the field is unset.
          */
         fun getSyncMaterialToGallery2(): String? {
-            return ConfigManager.getInstance().getService(BrandConfig::class.java)?.syncMaterialToGallery
+            return ConfigManager.getService(BrandConfig::class.java)?.syncMaterialToGallery
         }
     }
 }

@@ -31,8 +31,8 @@ import com.torvilia.xretail.home.event.HomeRefreshEvent;
 import com.torvilia.xretail.home.fragment.BaseHomeFragment;
 import com.torvilia.xretail.home.model.Categories;
 import com.torvilia.xretail.home.module.HomePromotionTipModule;
-import com.torvilia.xretail.home.module.HomePromotionTipModule$1;
-import com.torvilia.xretail.home.module.HomePromotionTipModule$2;
+import com.torvilia.xretail.home.module.HomePromotionTipClickListener;
+import com.torvilia.xretail.home.module.HomePromotionTipFinishListener;
 import com.torvilia.xretail.home.presenter.HomeTabPresenter;
 import com.torvilia.xretail.home.timing.LaunchTimer;
 import com.torvilia.xretail.home.widget.home.HomeTabbar;
@@ -51,9 +51,9 @@ import com.torvilia.xretail.sdk.model.SearchConf;
 import com.torvilia.xretail.sdk.netcache.a.NetworkStateCallback;
 import com.torvilia.xretail.sdk.navigation.UrlRouter;
 import com.torvilia.xretail.sdk.style.HomeStyleManager;
-import com.torvilia.xretail.sdk.utils.AnalyticsUtils;
+import com.torvilia.xretail.sdk.utils.AnalyticsTracker;
 import com.torvilia.xretail.sdk.utils.ListUtils;
-import com.torvilia.xretail.sdk.utils.TextViewUtils;
+import com.valsaro.minebex.utils.TextViewUtils;
 import com.torvilia.xretail.sdk.widget.loopholder.HomeFloatToastView;
 import com.valsaro.minebex.AppContext;
 import com.valsaro.minebex.analyse.PageInfo;
@@ -75,7 +75,7 @@ import com.valsaro.minebex.views.EmptyView;
 import de.greenrobot.event.EventBus;
 
 import io.reactivex.disposables.CompositeDisposable;
-import io.reactivex.e_2;
+import io.reactivex.Flowable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Predicate;
 
@@ -93,15 +93,15 @@ public class HomeFragment extends BaseFragment implements CategoryView {
 
     CategoryPresenter presenter;
 
-    @BindView
+    @BindView(R.id.home_empty_view)
     EmptyView mEmptyView;
-    @BindView
+    @BindView(R.id.home_float_toast)
     HomeFloatToastView mHomeFloatToast;
-    @BindView
+    @BindView(R.id.home_main_promotion_tip_container)
     ViewGroup mPromotionTipContainer;
-    @BindView
+    @BindView(R.id.status_view)
     ImageView mStatusView;
-    @BindView
+    @BindView(R.id.content_view_pager)
     ViewPagerAnalyzer mViewPager;
 
     private TabFragmentAdapter adapter;
@@ -136,8 +136,8 @@ public class HomeFragment extends BaseFragment implements CategoryView {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         mFragmentView = inflater.inflate(R.layout.home_fragment_main, container, false);
         unbinder = ButterKnife.bind(this, mFragmentView);
-        if (!EventBus.getDefault().b(this)) {
-            EventBus.getDefault().a(this, false, 0);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
 
         // Registered only on API 21 and up with a context. onDestroyView unregisters under the
@@ -184,7 +184,7 @@ public class HomeFragment extends BaseFragment implements CategoryView {
         final HomeFragment fragment = this;
         // Toolbar clicks are held in disposables so onDestroyView can drop them along with the
         // view.
-        disposables.a(toolbar.events.b(new Consumer<HomeToolbar.Event>() {
+        disposables.add(toolbar.events.subscribe(new Consumer<HomeToolbar.Event>() {
             @Override
             public final void accept(HomeToolbar.Event event) throws Exception {
                 switch (event) {
@@ -206,8 +206,8 @@ public class HomeFragment extends BaseFragment implements CategoryView {
         tabPresenter.view = this;
         tabPresenter.view.attachPresenter(tabPresenter);
         promotionTipModule = new HomePromotionTipModule(getActivity(), mPromotionTipContainer);
-        if (!EventBus.getDefault().b(this)) {
-            EventBus.getDefault().a(this, true, 0);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().registerSticky(this);
         }
     }
 
@@ -329,12 +329,12 @@ public class HomeFragment extends BaseFragment implements CategoryView {
                 return;
             }
             // Look for the new category whose id matches the open page's key.
-            final Categories.Category category = (Categories.Category) e_2.a(categories).a(new Predicate<Categories.Category>() {
+            final Categories.Category category = (Categories.Category) Flowable.fromIterable(categories).filter(new Predicate<Categories.Category>() {
                 @Override
                 public final boolean test(Categories.Category category) throws Exception {
                     return isSameCategory(homeFragment, category);
                 }
-            }).b(null);
+            }).blockingFirst(null);
             this.adapter.updateCategories(categories);
             this.adapter.notifyDataSetChanged();
             this.tabbar.refresh();
@@ -437,10 +437,10 @@ public class HomeFragment extends BaseFragment implements CategoryView {
             promotionTipModule2.dismissState = -1;
         } else {
             promotionTipModule2.duration = promotionExpiredTip.duration;
-            promotionTipModule2.mHomePromotionClose.setOnClickListener(new HomePromotionTipModule$1(promotionTipModule2));
+            promotionTipModule2.mHomePromotionClose.setOnClickListener(new HomePromotionTipClickListener(promotionTipModule2));
             // gmtEnd is multiplied by 1000 before it goes to the millisecond timer.
             promotionTipModule2.mCountingDownTime.setTimeInMill(promotionExpiredTip.gmtEnd * 1000L);
-            promotionTipModule2.mCountingDownTime.setOnCountingTimerListener(new HomePromotionTipModule$2(promotionTipModule2));
+            promotionTipModule2.mCountingDownTime.setOnCountingTimerListener(new HomePromotionTipFinishListener(promotionTipModule2));
             TextViewUtils.setText(promotionTipModule2.mHomePromotionPrefix, promotionExpiredTip.prefixText);
             TextViewUtils.setText(promotionTipModule2.mHomePromotionSuffix, promotionExpiredTip.suffixText, 8);
             promotionTipModule2.sourceId = promotionExpiredTip.sourceId;
@@ -453,7 +453,7 @@ public class HomeFragment extends BaseFragment implements CategoryView {
         if (promotionTipModule3.dismissState != -1 && promotionTipModule3.dismissState != 1) {
             // A stored 0 means the tip was never shown. 86400000 ms is 24 hours, so a tip shown at
             // 10:00 can show again at 10:00 the next day.
-            long lastShowTime = PrefUtils.getLong(AppContext.get(), "pref_key_last_show_time", 0L);
+            long lastShowTime = PrefUtils.getLong(AppContext.getApplication(), "pref_key_last_show_time", 0L);
             // At most once a day
             if (lastShowTime <= 0 || System.currentTimeMillis() - lastShowTime >= 86400000L) {
                 shouldShow = true;
@@ -469,8 +469,8 @@ public class HomeFragment extends BaseFragment implements CategoryView {
             // State 1 marks the tip as shown. The time is saved in prefs, so the daily limit holds
             // across launches.
             promotionTipModule3.dismissState = 1;
-            PrefUtils.putLong(AppContext.get(), "pref_key_last_show_time", System.currentTimeMillis());
-            AnalyticsUtils.track("float_start", new Object[]{"e_name", "示例首页_优惠券倒计时提示浮层_曝光", "source_id", promotionTipModule3.sourceId});
+            PrefUtils.putLong(AppContext.getApplication(), "pref_key_last_show_time", System.currentTimeMillis());
+            AnalyticsTracker.trackEvent("float_start", "e_name", "示例首页_优惠券倒计时提示浮层_曝光", "source_id", promotionTipModule3.sourceId);
         }
     }
 
@@ -560,7 +560,7 @@ public class HomeFragment extends BaseFragment implements CategoryView {
         }
 
         if (needWarmUp) {
-            EventBus.getDefault().d(new HomeRefreshEvent());
+            EventBus.getDefault().post(new HomeRefreshEvent());
         }
 
     }

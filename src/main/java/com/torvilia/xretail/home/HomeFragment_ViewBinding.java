@@ -24,11 +24,11 @@ public class HomeFragment_ViewBinding implements Unbinder {
     public HomeFragment_ViewBinding(HomeFragment target, View source) {
         this.target = target;
 
-        target.mEmptyView = Utils.b(source, R.id.home_empty_view, "field 'mEmptyView'", EmptyView.class);
-        target.mStatusView = Utils.b(source, R.id.status_view, "field 'mStatusView'", ImageView.class);
-        target.mViewPager = Utils.b(source, R.id.content_view_pager, "field 'mViewPager'", ViewPagerAnalyzer.class);
-        target.mHomeFloatToast = Utils.b(source, R.id.home_float_toast, "field 'mHomeFloatToast'", HomeFloatToastView.class);
-        target.mPromotionTipContainer = Utils.b(source, R.id.home_main_promotion_tip_container, "field 'mPromotionTipContainer'", ViewGroup.class);
+        target.mEmptyView = Utils.findRequiredViewAsType(source, R.id.home_empty_view, "field 'mEmptyView'", EmptyView.class);
+        target.mStatusView = Utils.findRequiredViewAsType(source, R.id.status_view, "field 'mStatusView'", ImageView.class);
+        target.mViewPager = Utils.findRequiredViewAsType(source, R.id.content_view_pager, "field 'mViewPager'", ViewPagerAnalyzer.class);
+        target.mHomeFloatToast = Utils.findRequiredViewAsType(source, R.id.home_float_toast, "field 'mHomeFloatToast'", HomeFloatToastView.class);
+        target.mPromotionTipContainer = Utils.findRequiredViewAsType(source, R.id.home_main_promotion_tip_container, "field 'mPromotionTipContainer'", ViewGroup.class);
     }
 
     @Override

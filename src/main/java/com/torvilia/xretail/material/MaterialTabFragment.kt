@@ -90,7 +90,7 @@ class MaterialTabFragment : BaseFragment(), MaterialDataPresenter.MaterialDataVi
         tabId = arguments?.getString("tabId") ?: tabId
 
         controller = MaterialDataPresenter(this)
-        EventBus.getDefault().a(this)
+        EventBus.getDefault().register(this)
 
         emptyView = mFragmentView.findViewById(R.id.empty_view)
         tabContainer = mFragmentView.findViewById(R.id.tab_bar_container)
@@ -434,7 +434,7 @@ class MaterialTabFragment : BaseFragment(), MaterialDataPresenter.MaterialDataVi
 
                 // The CardSlot uses span 0, the share branch of the CardSlot handler. It carries
                 // the list index, so a successful share also bumps this card's share count.
-                EventBus.getDefault().d(CardSlot(autoShareCard, i, 0))
+                EventBus.getDefault().post(CardSlot(autoShareCard, i, 0))
                 BBShareTargetHelper.startShareForActivity(activity, bundle)
             }
             i++
@@ -450,7 +450,7 @@ class MaterialTabFragment : BaseFragment(), MaterialDataPresenter.MaterialDataVi
 
     override fun onDestroyView() {
         super.onDestroyView()
-        EventBus.getDefault().c(this)
+        EventBus.getDefault().unregister(this)
     }
 
     override fun getPageListener(): MutableList<PageListener> {

@@ -175,7 +175,7 @@ public class MaterialWebViewFragment extends BaseFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        EventBus.getDefault().register(this, false, 0);
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -411,7 +411,7 @@ public class MaterialWebViewFragment extends BaseFragment {
         if (userInfo == null) {
             AccountHelper.requestUserInfo();
             if (!EventBus.getDefault().isRegistered(this)) {
-                EventBus.getDefault().register(this, false, 0);
+                EventBus.getDefault().register(this);
             }
             return;
         }
@@ -482,7 +482,7 @@ public class MaterialWebViewFragment extends BaseFragment {
                         Intent intent = IntentLauncher.getLaunchIntent(getActivity());
                         IntentLauncher.startActivityWithHistory(getActivity(), intent);
                         if (!EventBus.getDefault().isRegistered(owner())) {
-                            EventBus.getDefault().register(owner(), false, 0);
+                            EventBus.getDefault().register(owner());
                         }
                     }
                 }

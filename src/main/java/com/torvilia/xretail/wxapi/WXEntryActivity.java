@@ -67,7 +67,7 @@ public class WXEntryActivity extends BaseWXEntryActivity {
     public void onResp(BaseResp baseResp) {
         if (baseResp instanceof SendAuth.Resp) {
             try {
-                EventBus.getDefault().d(new WxResponseEvent(baseResp));
+                EventBus.getDefault().post(new WxResponseEvent(baseResp));
             } catch (Exception ignored) {
             }
             finish();

@@ -45,6 +45,8 @@ import javax.crypto.spec.DESKeySpec;
 public abstract class AnalyseFactoryAdapter implements AnalyseFactory {
 
     public static AnalyseState state = new AnalyseState();
+    /** Start-up timing (startTime .. endTime) and whether sys_start_tc went out. */
+    public static AnalyseState launchState = new AnalyseState();
     public static boolean analyseEnabled = true;
     public static int pendingUid = 0;
 
@@ -237,5 +239,10 @@ public abstract class AnalyseFactoryAdapter implements AnalyseFactory {
         public boolean dirty = false;
         public boolean ready = false;
         public boolean started = false;
+        public long startTime = 0;
+        public long endTime = 0;
+        public boolean reported = false;
+        public boolean reportDisabled = false;
+        public boolean startTcReported = false;
     }
 }

@@ -3,10 +3,15 @@ package com.valsaro.minebex.analyse;
 import com.minebex.common.analyse.processor.EventLogger;
 import com.minebex.log.Log2;
 
-public final class AnalyseLogger implements EventLogger {
+public class AnalyseLogger implements EventLogger {
 
     @Override
     public void log(String str) {
         Log2.log(str);
+    }
+
+    /** A tagged line, as AutoDataLogger writes them. */
+    public void log(String tag, String msg) {
+        Log2.withTag(tag).i(msg);
     }
 }

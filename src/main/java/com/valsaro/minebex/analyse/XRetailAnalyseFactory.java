@@ -26,9 +26,19 @@ import java.util.Map;
 import java.util.zip.GZIPOutputStream;
 
 public final class XRetailAnalyseFactory extends AnalyseFactoryAdapter {
+    /** The factory AppBootstrap installed; uploads are off while trackerEnabled is false. */
+    public static XRetailAnalyseFactory instance;
+    public boolean trackerEnabled = true;
+
+    public XRetailAnalyseFactory() {
+        instance = this;
+    }
 
     @Override
     public final int upload(String paramsBody, String bigData) {
+        if (!trackerEnabled) {
+            return 0;
+        }
         try {
             NetRequest request = new NetRequest();
             if (LogUtils.isDebug) {

@@ -316,7 +316,7 @@ public class WebViewActivity extends BaseWebNavBarControlActivity implements Hyb
         if (!interceptToProcess) {
             loadCurrentUrl();
         }
-        EventBus.getDefault().register(this, false, 0);
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -711,7 +711,7 @@ public class WebViewActivity extends BaseWebNavBarControlActivity implements Hyb
             userInfoTask = null;
         }
         if (EventBus.getDefault().isRegistered(this)) {
-            EventBus.getDefault().c(this);
+            EventBus.getDefault().unregister(this);
         }
         if (listeners != null) {
             for (HybridListener listener : listeners) {

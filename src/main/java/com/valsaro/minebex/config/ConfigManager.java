@@ -250,6 +250,20 @@ public final class ConfigManager {
     }
 
     /**
+     * 评价最少输入字数，无配置时为 0
+     */
+    public int getRateMinInputCount() {
+        return config != null ? config.rateMinInputCount : 0;
+    }
+
+    /**
+     * 评价最多输入字数，无配置时为 0
+     */
+    public int getRateMaxInputCount() {
+        return config != null ? config.rateMaxInputCount : 0;
+    }
+
+    /**
      * mars xlog是否打开
      */
     public boolean isMarsXlogOpen() {

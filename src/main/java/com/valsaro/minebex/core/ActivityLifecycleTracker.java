@@ -128,7 +128,7 @@ public final class ActivityLifecycleTracker implements Application.ActivityLifec
         // Runs only on the first resume after being in the background.
         if (!inForeground) {
             LogUtils.log(TAG, "App to Foregroud");
-            EventBus.getDefault().d(new AppForegroundEvent());
+            EventBus.getDefault().post(new AppForegroundEvent());
             CheckServerMonitor.start();
             PerformanceMonitor.start();
             Log2.getLogger("SystemInfo").event("systemStart");
@@ -227,7 +227,7 @@ public final class ActivityLifecycleTracker implements Application.ActivityLifec
                     // Reset so that the next resume is handled as a return to the foreground.
                     tracker.inForeground = false;
 
-                    EventBus.getDefault().d(new AppBackgroundEvent());
+                    EventBus.getDefault().post(new AppBackgroundEvent());
                     Log2.getLogger(SYSTEM_INFO).event("systemEnd");
                     PerformanceMonitor.stop();
 

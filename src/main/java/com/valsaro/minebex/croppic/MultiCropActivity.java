@@ -195,7 +195,7 @@ public class MultiCropActivity extends BaseActivity {
 		public MyImgLoopAdapter(BaseActivity context) {
 			activity = context;
 			images = new ArrayList<>();
-			glideOptions = new RequestOptions().c(true).diskCacheStrategy(DiskCacheStrategy.b);
+			glideOptions = new RequestOptions().skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE);
 		}
 
 		@Override

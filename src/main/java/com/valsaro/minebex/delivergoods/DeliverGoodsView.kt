@@ -73,4 +73,23 @@ interface DeliverGoodsView {
         requestTerminator?.withEntityParam("oid", oid)
         RequestExecutor.execute(requestTerminator as NetRequest<CommonDataModel<DeliverGoodsData>>)
     }
+
+    /**
+     * 发货: sends the waybill number with the chosen company for this order; ShipmentCallback
+     * closes the page when it is taken.
+     */
+    fun logicDeliverGoods(shipmentNo: String) {
+        actionTerminator?.let {
+            if (!it.isFinish) {
+                it.finish()
+            }
+        }
+        actionTerminator = ShipmentCallback(this)
+        actionTerminator?.withRequestType(NetRequest.RequestType.POST)
+        actionTerminator?.withApiMethod("xretail.order.delivery")
+        actionTerminator?.withEntityParam("oid", orderId)
+        actionTerminator?.withEntityParam("company_code", selectedCompany?.code ?: "")
+        actionTerminator?.withEntityParam("out_sid", shipmentNo)
+        RequestExecutor.execute(actionTerminator as NetRequest<CommonData>)
+    }
 }

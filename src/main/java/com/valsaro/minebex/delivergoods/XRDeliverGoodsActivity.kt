@@ -40,64 +40,64 @@ import de.greenrobot.event.EventBus
 @PageTrack(value = "发货页面")
 class XRDeliverGoodsActivity : BaseSwipeBackActivity(), DeliverGoodsView {
 
-    @BindView
+    @BindView(R.id.emptyview)
     lateinit var emptyView: EmptyView
 
-    @BindView
+    @BindView(R.id.order_info_cell)
     lateinit var orderInfoCellView: View
 
-    @BindView
+    @BindView(R.id.row1_text)
     lateinit var row1TextView: TextView
 
-    @BindView
+    @BindView(R.id.row2_text)
     lateinit var row2TextView: TextView
 
-    @BindView
+    @BindView(R.id.copy_btn)
     lateinit var copyBtn: TextView
 
-    @BindView
+    @BindView(R.id.address_cell)
     lateinit var addressCellView: View
 
-    @BindView
+    @BindView(R.id.address_icon)
     lateinit var addressCellIcon: ImageView
 
-    @BindView
+    @BindView(R.id.address_name)
     lateinit var addressCellName: TextView
 
-    @BindView
+    @BindView(R.id.address_phone)
     lateinit var addressCellPhone: TextView
 
-    @BindView
+    @BindView(R.id.address_detail)
     lateinit var addressCellDetail: TextView
 
-    @BindView
+    @BindView(R.id.shipment_cell)
     lateinit var shipmentCellView: View
 
-    @BindView
+    @BindView(R.id.shipment_title)
     lateinit var shipmentTitle: TextView
 
-    @BindView
+    @BindView(R.id.shipment_edittext)
     lateinit var shipmentEdittext: EditText
 
-    @BindView
+    @BindView(R.id.shipment_choosetip)
     lateinit var shipmentChooseTip: TextView
 
-    @BindView
+    @BindView(R.id.shipment_choose_company)
     lateinit var shipmentChooseCompany: View
 
-    @BindView
+    @BindView(R.id.product_cell)
     lateinit var productCellView: LinearLayout
 
-    @BindView
+    @BindView(R.id.msg_view)
     lateinit var msgView: View
 
-    @BindView
+    @BindView(R.id.msg_prefix)
     lateinit var msgPrefix: TextView
 
-    @BindView
+    @BindView(R.id.msg_content)
     lateinit var msgContent: TextView
 
-    @BindView
+    @BindView(R.id.bottom_button)
     lateinit var bottomButton: TextView
 
     private var deliverGoodsTerminator: RequestTerminator<CommonDataModel<DeliverGoodsData>>? = null
@@ -120,20 +120,15 @@ class XRDeliverGoodsActivity : BaseSwipeBackActivity(), DeliverGoodsView {
 
     private var companies: List<DeliverGoodsData.Company>? = null
 
-    private var selectedCompany: DeliverGoodsData.Company? = null
+    override var selectedCompany: DeliverGoodsData.Company? = null
 
 
     override fun setShipmentCompany(companies: List<DeliverGoodsData.Company>?) {
         this.companies = companies
     }
 
-    override fun getOrderId(): String? {
-        return oid
-    }
-
-    override fun getSelectedCompany(): DeliverGoodsData.Company? {
-        return selectedCompany
-    }
+    override val orderId: String
+        get() = oid ?: ""
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -145,7 +140,7 @@ class XRDeliverGoodsActivity : BaseSwipeBackActivity(), DeliverGoodsView {
         // The empty view stays in its fetching state until setDataLoaded reports the result of
         // loadDetail.
         emptyView.resetAsFetching()
-        loadDetail(this, oid)
+        loadDetail(oid ?: "")
     }
 
     override fun setDataLoaded(loaded: Boolean) {
@@ -154,7 +149,7 @@ class XRDeliverGoodsActivity : BaseSwipeBackActivity(), DeliverGoodsView {
         } else {
             // Retry reloads with the same oid read in onCreate. An oid missing from the extras is
             // passed on as null.
-            emptyView.showRetry(View.OnClickListener { loadDetail(this@XRDeliverGoodsActivity, oid) })
+            emptyView.showRetry(View.OnClickListener { loadDetail(oid ?: "") })
         }
     }
 
@@ -279,7 +274,6 @@ class XRDeliverGoodsActivity : BaseSwipeBackActivity(), DeliverGoodsView {
             showLoadingDialog("发货中")
             // The loading dialog shown above is closed by showLoading.
             logicDeliverGoods(
-                    this,
                     shipmentNo
             )
         }
@@ -293,7 +287,7 @@ class XRDeliverGoodsActivity : BaseSwipeBackActivity(), DeliverGoodsView {
         ToastUtil.showToast("发货成功")
         // Post the event before leaving the page, so other screens can react to the completed
         // delivery.
-        EventBus.a().d(DeliverSuccessEvent())
+        EventBus.getDefault().post(DeliverSuccessEvent())
         onBackPressed()
     }
 

@@ -51,13 +51,13 @@ public class ExpensePayApplyActivity extends BaseSwipeBackActivity {
      * These fields are filled by ExpensePayApplyActivity_ViewBinding when ButterKnife.bind runs in
      * onCreate; before that they are null.
      */
-    @BindView
+    @BindView(R.id.top_bar)
     HBTopbar mTopBar;
-    @BindView
+    @BindView(R.id.ll_content_container)
     LinearLayout mContentContainer;
-    @BindView
+    @BindView(R.id.btn_submit)
     TextView mBtnSubmit;
-    @BindView
+    @BindView(R.id.empty_view)
     EmptyView mEmptyView;
 
     /**
@@ -286,7 +286,7 @@ public class ExpensePayApplyActivity extends BaseSwipeBackActivity {
                                 if (data != null) {
                                     if (data.success) {
                                         //当前页面finish 发送刷新事件
-                                        EventBus.getDefault().d(new ExpPayRefreshEvent());
+                                        EventBus.getDefault().post(new ExpPayRefreshEvent());
                                         finish();
                                     }
                                     ToastUtil.showToast(data.message);

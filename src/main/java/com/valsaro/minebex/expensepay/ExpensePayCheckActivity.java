@@ -49,13 +49,13 @@ public class ExpensePayCheckActivity extends BaseSwipeBackActivity {
      * Filled by ExpensePayCheckActivity_ViewBinding from R.id.top_bar, so it is non-null only
      * after ButterKnife.bind.
      */
-    @BindView
+    @BindView(R.id.top_bar)
     HBTopbar mTopBar;
-    @BindView
+    @BindView(R.id.ll_content_container)
     LinearLayout mContentContainer;
-    @BindView
+    @BindView(R.id.button_container)
     LinearLayout mOtherBtnContainer;
-    @BindView
+    @BindView(R.id.empty_view)
     EmptyView mEmptyView;
 
     ExpPayProductModule productModule;

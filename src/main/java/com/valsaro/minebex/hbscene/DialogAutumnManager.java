@@ -4,13 +4,13 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Handler;
-import android.support.v4.app.FragmentActivity;
+import androidx.fragment.app.FragmentActivity;
 import android.text.TextUtils;
 
 import com.valsaro.minebex.analyse.PageInfo;
 import com.valsaro.minebex.analyse.PageInfoHolder;
 import com.valsaro.minebex.core.ActivityStack;
-import com.valsaro.minebex.hbscene.model.HBSceneItemModel;
+import com.torvilia.xretail.sdk.hbscene.model.HBSceneItemModel;
 import com.valsaro.minebex.model.HomeActivityChangeTab;
 import com.valsaro.minebex.utils.LogUtils;
 

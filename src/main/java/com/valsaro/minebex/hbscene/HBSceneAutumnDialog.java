@@ -2,8 +2,8 @@ package com.valsaro.minebex.hbscene;
 
 import android.content.DialogInterface;
 import android.os.Bundle;
-import android.support.v4.app.DialogFragment;
-import android.support.v4.app.FragmentActivity;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentActivity;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -15,8 +15,8 @@ import com.minebex.android.dialog.DialogTask;
 import com.minebex.android.hbautumn.render.AutumnRenderer;
 import com.valsaro.minebex.beibeiapp.R;
 import com.valsaro.minebex.event.EventMessage;
-import com.valsaro.minebex.hbscene.model.HBSceneItemModel;
-import com.valsaro.minebex.hbscene.model.SceneAutumnModel;
+import com.torvilia.xretail.sdk.hbscene.model.HBSceneItemModel;
+import com.torvilia.xretail.sdk.hbscene.model.SceneAutumnModel;
 import com.valsaro.minebex.utils.JsonUtils;
 
 import de.greenrobot.event.EventBus;
@@ -57,7 +57,7 @@ public class HBSceneAutumnDialog implements DialogTask {
     @Override
     public void dismiss() {
         if (dialog != null) {
-            dialog.a();
+            dialog.dismissAllowingStateLoss();
         }
     }
 
@@ -156,12 +156,12 @@ public class HBSceneAutumnDialog implements DialogTask {
             // Nothing is added to wrapper when the model is missing or invalid, or when the
             // renderer returns no view.
             if (model == null || !model.isValidity()) {
-                a();
+                dismissAllowingStateLoss();
             } else {
                 String templateName = model.mTempName;
                 View view = renderer.createView(wrapper, false, model.mJsonObject, templateName);
                 if (view == null) {
-                    a();
+                    dismissAllowingStateLoss();
                 } else {
                     wrapper.addView(view);
                 }
@@ -186,7 +186,7 @@ public class HBSceneAutumnDialog implements DialogTask {
             String name = e.data.optString("name");
             // Only a message named closeDialog reacts. All other EventMessages are ignored.
             if (TextUtils.equals("closeDialog", name)) {
-                a();
+                dismissAllowingStateLoss();
             }
         }
     }

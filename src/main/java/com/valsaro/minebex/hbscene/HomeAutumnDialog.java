@@ -2,9 +2,9 @@ package com.valsaro.minebex.hbscene;
 
 import android.content.DialogInterface;
 import android.os.Bundle;
-import android.support.v4.app.DialogFragment;
-import android.support.v4.app.FragmentActivity;
-import android.support.v4.app.FragmentManager;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -17,8 +17,8 @@ import com.google.gson.annotations.SerializedName;
 import com.valsaro.minebex.account.AccountManager;
 import com.valsaro.minebex.beibeiapp.R;
 import com.valsaro.minebex.event.EventMessage;
-import com.valsaro.minebex.hbscene.model.HomeAlertModel;
-import com.valsaro.minebex.hbscene.model.HomeAutumnModel;
+import com.torvilia.xretail.sdk.hbscene.model.HomeAlertModel;
+import com.torvilia.xretail.sdk.hbscene.model.HomeAutumnModel;
 import com.valsaro.minebex.model.MineBexBaseModel;
 import com.valsaro.minebex.utils.DateUtils;
 import com.valsaro.minebex.utils.JsonUtils;
@@ -63,7 +63,7 @@ public class HomeAutumnDialog implements DialogTask {
     @Override
     public void dismiss() {
         if (dialog != null) {
-            dialog.b();
+            dialog.dismiss();
         }
     }
 
@@ -165,7 +165,7 @@ public class HomeAutumnDialog implements DialogTask {
     private void recordShow() {
         String key = getSpKey();
         if (activityRef != null && activityRef.get() != null) {
-            String dict = PrefUtils.getString(activityRef.get(), key, "");
+            String dict = PrefUtils.getString(activityRef.get(), key);
             if (!TextUtils.isEmpty(dict)) {
                 SharedResult sharedResult = JsonUtils.fromJson(dict, SharedResult.class);
                 // If the stored JSON does not parse, nothing is written and the counts stay
@@ -194,7 +194,7 @@ public class HomeAutumnDialog implements DialogTask {
     private SharedResult loadResult() {
         String key = getSpKey();
         SharedResult sharedResult;
-        String dict = PrefUtils.getString(activityRef.get(), key, "");
+        String dict = PrefUtils.getString(activityRef.get(), key);
         if (!TextUtils.isEmpty(dict)) {
             sharedResult = JsonUtils.fromJson(dict, SharedResult.class);
         } else {
@@ -256,7 +256,7 @@ public class HomeAutumnDialog implements DialogTask {
             model = JsonUtils.fromJson(modelStr, HomeAutumnModel.class);
             // With no model, EventBus registration is skipped.
             if (model == null) {
-                b();
+                dismissAllowingStateLoss();
             } else {
                 EventBus.getDefault().register(this);
             }
@@ -281,7 +281,7 @@ public class HomeAutumnDialog implements DialogTask {
                     public void onClick(View view) {
 
                         Logger.log("View onClick eventinject:" + view);
-                        b();
+                        dismissAllowingStateLoss();
                     }
                 });
             }
@@ -298,12 +298,12 @@ public class HomeAutumnDialog implements DialogTask {
             super.onActivityCreated(savedInstanceState);
             // An empty template name means nothing is rendered and onShow never fires.
             if (model == null || TextUtils.isEmpty(model.mAutumnTemplateName)) {
-                b();
+                dismissAllowingStateLoss();
             } else {
                 String templateName = model.mAutumnTemplateName;
                 View view = renderer.createView(wrapper, false, model.mAutumnTemplateData, templateName);
                 if (view == null) {
-                    b();
+                    dismissAllowingStateLoss();
                 } else {
                     wrapper.addView(view);
                     if (onShowListener != null) {
@@ -343,7 +343,7 @@ public class HomeAutumnDialog implements DialogTask {
         public void onEventMainThread(EventMessage e) {
             String name = e.data.optString("name");
             if (TextUtils.equals("closeDialog", name)) {
-                b();
+                dismissAllowingStateLoss();
             }
         }
 

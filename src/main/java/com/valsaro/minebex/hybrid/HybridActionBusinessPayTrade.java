@@ -89,7 +89,7 @@ public class HybridActionBusinessPayTrade implements HybridAction {
         };
 
         TradeNewManager.launchPay((AppCompatActivity) mWeakContext.get(), 1, mParams.optInt("") + "",
-                mConfirm.optInt("real_payment", 0), mConfirm.optInt("cash_balance_cost", 0), mConfirm.optInt("", 0), TimeUtils.formatTime(0L),
+                mConfirm.optInt("real_payment", 0), mConfirm.optInt("cash_balance_cost", 0), mConfirm.optInt("", 0), 0L,
                 mPayType, 0, 0L, callback, null, mToken, mPaySubType);
     }
 }

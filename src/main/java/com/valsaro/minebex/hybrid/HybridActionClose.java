@@ -1,6 +1,6 @@
 package com.valsaro.minebex.hybrid;
 
-import android.app.Activity;
+import androidx.appcompat.app.AppCompatActivity;
 import android.content.Context;
 import android.webkit.WebView;
 
@@ -13,8 +13,8 @@ import org.json.JSONObject;
 public class HybridActionClose implements HybridAction {
     @Override
     public void doAction(JSONObject param, WebView webview, Context context, HybridCallback callback) {
-        if (context instanceof Activity) {
-            IntentLauncher.goBackToPrevious((Activity) context);
+        if (context instanceof AppCompatActivity) {
+            IntentLauncher.goBackToPrevious((AppCompatActivity) context);
             callback.actionDidFinish(null, null);
         }
     }

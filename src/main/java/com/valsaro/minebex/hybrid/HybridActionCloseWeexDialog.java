@@ -31,7 +31,7 @@ public class HybridActionCloseWeexDialog implements HybridAction {
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            EventBus.getDefault().d(new CloseWeexDialogEvent(param2));
+            EventBus.getDefault().post(new CloseWeexDialogEvent(param2));
         }
         callback.actionDidFinish(null, null);
     }

@@ -36,7 +36,7 @@ public class HybridActionPopDismiss implements HybridAction {
             }
 
             CloseWeexDialogEvent event = new CloseWeexDialogEvent(jsonObject);
-            EventBus.a().d(event);
+            EventBus.getDefault().post(event);
         }
 
         callback.actionDidFinish(null, null);

@@ -13,7 +13,7 @@ import com.valsaro.minebex.netlibrary.NetRequest;
 import com.valsaro.minebex.netlibrary.RequestExecutor;
 import com.valsaro.minebex.util.UrlUtils;
 
-import okhttp3.z;
+import okhttp3.Response;
 
 import org.json.JSONObject;
 
@@ -48,7 +48,7 @@ public class HybridActionPreload implements HybridAction {
         request.cacheTime(-1);
         request.addCallback(new NetCallback() {
             @Override
-            public void deliverResponse(z httpResponse, String data) {
+            public void deliverResponse(Response httpResponse, String data) {
                 hybridCallback.actionDidFinish(null, null);
             }
 

@@ -36,7 +36,7 @@ public class HybridActionSaveToAlbum implements HybridAction, HybridListener.Des
         }
         // The guard keeps the same instance from being registered twice when doAction runs again.
         if(!EventBus.getDefault().isRegistered(this)){
-            EventBus.getDefault().register(this, false, 0 /*默认优先级为0*/);
+            EventBus.getDefault().register(this /*默认优先级为0*/);
         }
         String shareInfo = data.toString();
         String url = HBRouter.URL_SCHEME + "://xr/base/share?share_info=" + shareInfo;

@@ -749,7 +749,7 @@ public class HybridActionShare implements HybridAction, HybridListener.CloseList
             ShareContent shareContent = new ShareContent();
             shareContent.desc = TextUtils.isEmpty(overrides.desc) ? desc : overrides.desc;
             shareContent.url = TextUtils.isEmpty(overrides.url) ? url : overrides.url;
-            shareContent.image = mImage;
+            shareContent.imageUrl = mImage;
             shareContent.title = TextUtils.isEmpty(overrides.title) ? defaultTitle : overrides.title;
             shareContent.showToast = showToast;
             shareContent.shareBitmap = isShareBitmap;
@@ -762,7 +762,7 @@ public class HybridActionShare implements HybridAction, HybridListener.CloseList
             shareContent.bitmapList = mBitmapList;
             shareContent.params = mParams;
             ShareDispatcher dispatcher = new ShareDispatcher();
-            dispatcher.shareContent = shareContent;
+            dispatcher.setContent(shareContent);
             dispatcher.dispatch(context, platform, 0, overrides.kvs);
         } else {
             ShareLauncher.Builder builder = new ShareLauncher.Builder();

@@ -33,7 +33,7 @@ public class HybridActionShowCSPushMessage implements HybridAction {
                 try {
                     // Tapping opens the activity named by currentActivityName. Any failure, such
                     // as a missing class, silently drops the notification.
-                    Intent intent = new Intent(AppContext.sAppContext, Class.forName(PersistWebViewActivity.currentActivityName));
+                    Intent intent = new Intent(AppContext.appContext, Class.forName(PersistWebViewActivity.currentActivityName));
                     NotificationBuilder builder = new NotificationBuilder(context, PUSH_ID);
                     int dpi = DensityUtils.getDensityDpi(context);
                     // A distinct request code per message gives each notification its own

@@ -27,6 +27,13 @@ public final class MsgChannelConfig {
         blockedMethods.addAll(blockedMethod);
     }
 
+    public static void setMethodList(List<String> methods) {
+        blockedMethods.clear();
+        if (methods != null) {
+            blockedMethods.addAll(methods);
+        }
+    }
+
     public static boolean isBlocked(String method) {
         return blockedMethods.contains(method);
     }

@@ -183,7 +183,7 @@ public class PayAgainNewFragment extends BaseFragment implements PayHotPlugPrese
     }
 
     public void onEventMainThread(HotPlugEvents.ErrorEvent event) {
-        if (event.isError) {
+        if (event.showAlert) {
             activity.showAlertDialog("提示", "页面出错，请稍后再试");
         }
     }

@@ -159,8 +159,8 @@ public class PayNewFragment extends BaseFragment implements PayHotPlugPresenter.
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        if (!de.greenrobot.event.c.a().b(this)) {
-            de.greenrobot.event.c.a().a(this, false, 0);
+        if (!de.greenrobot.event.EventBus.getDefault().isRegistered(this)) {
+            de.greenrobot.event.EventBus.getDefault().register(this);
         }
 
         hybridConfig = new AutumnHost.Builder().build(getActivity());
@@ -576,8 +576,8 @@ public class PayNewFragment extends BaseFragment implements PayHotPlugPresenter.
     @Override
     public void onDestroy() {
         // Unregistration uses the same guarded pair of calls as in onCreate.
-        if (de.greenrobot.event.c.a().b(this)) {
-            de.greenrobot.event.c.a().c(this);
+        if (de.greenrobot.event.EventBus.getDefault().isRegistered(this)) {
+            de.greenrobot.event.EventBus.getDefault().unregister(this);
         }
         if( hybridConfig != null ) {
             hybridConfig.destroy();
@@ -741,7 +741,7 @@ public class PayNewFragment extends BaseFragment implements PayHotPlugPresenter.
                     // Install flags are sent as 1 or 0.
                     request.mUrlParams.put("weixin_installed", WeChatUtils.isWeixinInstalled() ? 1 : 0);
                     request.mUrlParams.put("alipay_installed",
-                            AppUtils.isAppInstalled(AppContext.get().getApplicationContext(),
+                            AppUtils.isAppInstalled(AppContext.getApplication().getApplicationContext(),
                                     "com.eg.android.AlipayGphone", 0) ? 1 : 0);
                     vipCardRequester.request.setRequestListener(listener);
                     RequestDispatcher.dispatch(vipCardRequester.request);

@@ -138,7 +138,7 @@ public class PaySuccessNewFragment extends BaseFragment {
         loadMoreListView.addFooterView(footerView);
         loadMoreListView.setAdapter(adapter);
         adsContainer = (LinearLayout) headerView.findViewById(R.id.ll_ads_container);
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
         // A fresh start reads the fragment arguments; a recreated one reads the saved state.
         if (savedInstanceState == null) {
             tradeId = getArguments().getInt("tid");
@@ -527,7 +527,7 @@ public class PaySuccessNewFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        EventBus.a().d(this);
+        EventBus.getDefault().post(this);
     }
 
 }

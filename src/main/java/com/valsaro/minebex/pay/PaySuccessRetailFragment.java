@@ -276,7 +276,7 @@ public class PaySuccessRetailFragment extends BaseFragment {
     public void onDestroyView() {
         super.onDestroyView();
         if(headerModule !=  null){
-            de.greenrobot.event.c.a().c(headerModule);
+            de.greenrobot.event.EventBus.getDefault().unregister(headerModule);
         }
     }
 

@@ -6,7 +6,7 @@ import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
-import butterknife.internal.c;
+import butterknife.internal.Utils;
 
 import com.handmark.pulltorefresh.library.PullToRefreshRecyclerView;
 import com.valsaro.minebex.corebusiness.R;
@@ -19,7 +19,7 @@ public class PaySuccessRetailFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     // The recycler view must exist in the layout under R.id.recommend_recycler.
-    target.mPullToRefresh = c.b(source, R.id.recommend_recycler, "field 'mPullToRefresh'", PullToRefreshRecyclerView.class);
+    target.mPullToRefresh = Utils.findRequiredViewAsType(source, R.id.recommend_recycler, "field 'mPullToRefresh'", PullToRefreshRecyclerView.class);
   }
 
   @Override

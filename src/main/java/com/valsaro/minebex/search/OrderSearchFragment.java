@@ -35,7 +35,7 @@ import com.valsaro.minebex.hbhotplugui.service.CartCellService;
 import com.valsaro.minebex.hbhotplugui.service.RefreshCellType;
 import com.valsaro.minebex.model.CommonData;
 import com.valsaro.minebex.order.adapter.OrderListAdapter;
-import com.valsaro.minebex.order.adapter.ReasonAdapter;
+import com.valsaro.minebex.order.adapter.CancelReasonAdapter;
 import com.valsaro.minebex.order.adapter.RecommendCellAdapter;
 import com.valsaro.minebex.order.event.TurnBackEvent;
 import com.valsaro.minebex.order.event.TurnBackSuccessEvent;
@@ -105,7 +105,7 @@ public class OrderSearchFragment extends BaseFragment implements SearchContract.
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         mFragmentView = inflater.inflate(R.layout.activity_search_order_drawer_layout, container, false);
-        EventBus.a().a(this, false, 0);
+        EventBus.getDefault().register(this);
         // needStoreCode stays false when there are no arguments. It is sent with every search
         // request.
         if (getArguments() != null) {
@@ -176,7 +176,7 @@ public class OrderSearchFragment extends BaseFragment implements SearchContract.
         mEmptyView.setVisibility(View.GONE);
         if (orderAdapter.adapter instanceof OrderListAdapter) {
             OrderListAdapter adapter = (OrderListAdapter) orderAdapter.adapter;
-            adapter.setItems(itemCells);
+            adapter.setCells(itemCells);
             orderAdapter.notifyDataSetChanged();
         }
         if (noResult) {
@@ -306,13 +306,13 @@ public class OrderSearchFragment extends BaseFragment implements SearchContract.
 
                 // select
                 ListView mListView = (ListView) container.findViewById(R.id.trade_select_list);
-                final ReasonAdapter mTypeAdapter = new ReasonAdapter(getActivity(), items);
+                final CancelReasonAdapter mTypeAdapter = new CancelReasonAdapter(getActivity(), items);
                 mListView.setAdapter(mTypeAdapter);
 
                 //Ok
                 container.findViewById(R.id.moment_btn_ok).setOnClickListener(new View.OnClickListener() {
                     public void onClick(View arg0) {
-                        int selected = mTypeAdapter.selected;
+                        int selected = mTypeAdapter.selectedPosition;
                         // A selection outside the reasons list sends no request and only closes
                         // the dialog.
                         if (selected >= 0 && selected < result.reasons.size()) {
@@ -328,7 +328,7 @@ public class OrderSearchFragment extends BaseFragment implements SearchContract.
                                     // After a successful cancel, the event is posted and the
                                     // search is asked again from page 1.
                                     if (commonData.success) {
-                                        EventBus.a().d(new TurnBackSuccessEvent());
+                                        EventBus.getDefault().post(new TurnBackSuccessEvent());
                                         OrderSearchFragment.this.presenter.requestSearch(1, searchKeyword, needStoreCode);
                                     } else {
                                         ToastUtil.showToast(commonData.message);

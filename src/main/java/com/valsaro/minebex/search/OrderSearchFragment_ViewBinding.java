@@ -20,9 +20,9 @@ public class OrderSearchFragment_ViewBinding implements Unbinder {
   public OrderSearchFragment_ViewBinding(OrderSearchFragment target, View source) {
     this.target = target;
 
-    target.mAutoLoadMoreListView = Utils.b(source, R.id.order_list_lv, "field 'mAutoLoadMoreListView'", AutoLoadMoreListView.class);
-    target.mEmptyView = Utils.b(source, R.id.order_list_empty_view, "field 'mEmptyView'", EmptyView.class);
-    target.mTradeSearchTopBarContainer = Utils.b(source, R.id.trade_search_tip_container, "field 'mTradeSearchTopBarContainer'", LinearLayout.class);
+    target.mAutoLoadMoreListView = Utils.findRequiredViewAsType(source, R.id.order_list_lv, "field 'mAutoLoadMoreListView'", AutoLoadMoreListView.class);
+    target.mEmptyView = Utils.findRequiredViewAsType(source, R.id.order_list_empty_view, "field 'mEmptyView'", EmptyView.class);
+    target.mTradeSearchTopBarContainer = Utils.findRequiredViewAsType(source, R.id.trade_search_tip_container, "field 'mTradeSearchTopBarContainer'", LinearLayout.class);
   }
 
   @Override

@@ -90,7 +90,7 @@ public class OrderSearchRecentModule extends BaseSearchView {
     }
 
     private static void onItemClick(String search, View view) {
-        EventBus.a().d(new SearchKeywordEvent(search));
+        EventBus.getDefault().post(new SearchKeywordEvent(search));
     }
 
     /**

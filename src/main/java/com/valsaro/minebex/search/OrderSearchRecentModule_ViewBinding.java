@@ -19,8 +19,8 @@ public class OrderSearchRecentModule_ViewBinding implements Unbinder {
   public OrderSearchRecentModule_ViewBinding(OrderSearchRecentModule target, View source) {
     this.target = target;
 
-    target.mClearIcon = Utils.b(source, R.id.xr_recent_search_clear_icon, "field 'mClearIcon'", ImageView.class);
-    target.mRecentSearchItemContainer = Utils.b(source, R.id.xr_recent_search_item_container, "field 'mRecentSearchItemContainer'", ChangeLineRadioGroup.class);
+    target.mClearIcon = Utils.findRequiredViewAsType(source, R.id.xr_recent_search_clear_icon, "field 'mClearIcon'", ImageView.class);
+    target.mRecentSearchItemContainer = Utils.findRequiredViewAsType(source, R.id.xr_recent_search_item_container, "field 'mRecentSearchItemContainer'", ChangeLineRadioGroup.class);
   }
 
   @Override

@@ -25,7 +25,7 @@ import com.valsaro.minebex.order.request.NewGetShipmentRequest;
 import com.valsaro.minebex.views.EmptyView;
 
 import io.reactivex.functions.Consumer;
-import io.reactivex.l;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -134,7 +134,7 @@ import java.util.Map;
         }
         request = new NewGetShipmentRequest();
         request.setShipmentId(shipmentId);
-        request.setOrderId(orderId);
+        request.setOid(orderId);
         request.setRequestListener(new RequestListener<CommonDataModel<NewShipmentDetail>>() {
             @Override public void onComplete() {
 
@@ -149,8 +149,8 @@ import java.util.Map;
                     && newShipmentDetailCommonDataModel.data.mLogisticList != null
                     && !newShipmentDetailCommonDataModel.data.mLogisticList.isEmpty()) {
                     emptyView.setVisibility(View.GONE);
-                    l.a(newShipmentDetailCommonDataModel.data.mLogisticList)
-                        .a(new Consumer<Logistic>() {
+                    Observable.fromIterable(newShipmentDetailCommonDataModel.data.mLogisticList)
+                        .subscribe(new Consumer<Logistic>() {
                             // Each logistic from the response gets this page's orderId and
                             // shipmentId, since its fragment receives only the Logistic.
                             @Override public void accept(Logistic logistic) throws Exception {

@@ -257,9 +257,9 @@ public class ShipmentFragment extends BaseFragment {
             return;
         }
 
-        EventBus eventBus = EventBus.a();
-        if (!eventBus.b(this)) {
-            eventBus.a(this, false, 0);
+        EventBus eventBus = EventBus.getDefault();
+        if (!eventBus.isRegistered(this)) {
+            eventBus.register(this);
         }
 
         shipmentId = getArguments().getInt("ARGS_SHIPMENT_ID");
@@ -766,7 +766,7 @@ public class ShipmentFragment extends BaseFragment {
                     builder.setMessage(fuFeiModel.message);
                     builder.setPositiveButton("确认", (dialog, which) -> dialog.dismiss());
                     builder.show();
-                    EventBus.a().d(new ReparationSuccessEvent());
+                    EventBus.getDefault().post(new ReparationSuccessEvent());
                 } else if (StringUtils.isNotEmpty(fuFeiModel.message)) {
                     ToastUtil.showToast(fuFeiModel.message);
                 }

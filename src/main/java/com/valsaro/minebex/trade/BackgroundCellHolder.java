@@ -15,7 +15,7 @@ import com.valsaro.minebex.hbhotplugui.viewholder.BaseViewHolder;
  * @desc 按 cell 配置的背景色渲染
  */
 
-public abstract class BackgroundCellHolder extends BaseViewHolder<ItemCell> {
+public abstract class BackgroundCellHolder extends BaseViewHolder {
 
     protected View contentView;
     /**
@@ -36,9 +36,10 @@ public abstract class BackgroundCellHolder extends BaseViewHolder<ItemCell> {
     private ColorDrawable mColorDrawable;
 
     @Override
-    public boolean bindCell(ItemCell cell) {
+    public boolean bindCell(Object item) {
+        ItemCell cell = item instanceof ItemCell ? (ItemCell) item : null;
         if (contentView == null || cell == null) {
-            return super.bindCell(cell);
+            return super.bindCell(item);
         }
 
         // A negative value means no color is set. Any int with the top bit set counts as negative,

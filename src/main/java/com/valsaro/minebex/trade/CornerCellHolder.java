@@ -39,7 +39,8 @@ public abstract class CornerCellHolder extends BackgroundCellHolder {
     }
 
     @Override
-    public final boolean bindCell(ItemCell cell) {
+    public final boolean bindCell(Object item) {
+        ItemCell cell = item instanceof ItemCell ? (ItemCell) item : null;
         // If bindCell runs before getView, cornerView is null. The radii are then skipped, but
         // base binding still runs.
         if (cell != null && cornerView != null) {
@@ -63,6 +64,6 @@ public abstract class CornerCellHolder extends BackgroundCellHolder {
                     break;
             }
         }
-        return super.bindCell(cell);
+        return super.bindCell(item);
     }
 }

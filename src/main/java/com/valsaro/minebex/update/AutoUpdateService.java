@@ -114,9 +114,9 @@ public class AutoUpdateService extends Service {
             super.onPostExecute(result);
             if (result != null) {
                 if (result.code > DeviceUtils.getVersionCode(instance)) {
-                    de.greenrobot.event.c.a().e(result);
+                    de.greenrobot.event.EventBus.getDefault().postSticky(result);
                     if (result.showToast) {
-                        Intent intent = new Intent(instance, com.valsaro.android.update.UpdateDialogActivity.class);
+                        Intent intent = new Intent(instance, UpdateDialogActivity.class);
                         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         intent.putExtra("update_info", result);
                         intent.putExtra("notification", outerService.showNotification);

@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 
 import com.dovar.dtoast.ToastUtil;
 
-public final class CheckUpdateListener implements DialogInterface.OnClickListener {
+public class CheckUpdateListener implements DialogInterface.OnClickListener {
 
     private Activity activity;
 

@@ -2,7 +2,7 @@ package com.valsaro.minebex.update;
 
 import android.content.DialogInterface;
 
-public final class DismissClickListener implements DialogInterface.OnClickListener {
+public class DismissClickListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialogInterface, int i) {

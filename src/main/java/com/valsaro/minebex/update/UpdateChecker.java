@@ -27,7 +27,7 @@ public final class UpdateChecker {
                     switch (errorCode) {
                         case 10:
                         case 0:
-                            EventBus.getDefault().e(updateResponseInfo);
+                            EventBus.getDefault().postSticky(updateResponseInfo);
                             break;
                         case -1:
                             if (showToast)
@@ -52,4 +52,12 @@ public final class UpdateChecker {
         }
     }
 
+    public static class CancelClickListener extends DismissClickListener {
+    }
+
+    public static class UpgradeClickListener extends CheckUpdateListener {
+        public UpgradeClickListener(Activity activity) {
+            super(activity);
+        }
+    }
 }

@@ -1,7 +1,7 @@
 package com.valsaro.minebex.views;
 
 import android.content.Context;
-import android.support.v4.content.ContextCompat;
+import androidx.core.content.ContextCompat;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -99,10 +99,10 @@ public class MineBexPtrHouseLoadingLayout extends BaseLoadingLayout {
     public void pullToRefresh() {
         // Hide the refreshing view before showing the pull view, so the two never appear together.
         mAnimationRefreshingView.setVisibility(View.GONE);
-        mAnimationRefreshingView.d();
+        mAnimationRefreshingView.cancelAnimation();
         mAnimationView.setVisibility(View.VISIBLE);
         mAnimationView.setAnimation(mAnimationArray[0]);
-        mAnimationView.c();
+        mAnimationView.playAnimation();
     }
 
     /**
@@ -121,17 +121,17 @@ public class MineBexPtrHouseLoadingLayout extends BaseLoadingLayout {
         // Swaps the pair: the refreshing view becomes visible and the pull view is hidden.
         mAnimationRefreshingView.setVisibility(View.VISIBLE);
         mAnimationView.setVisibility(View.GONE);
-        mAnimationView.d();
+        mAnimationView.cancelAnimation();
         mAnimationRefreshingView.setAnimation(mAnimationArray[1]);
-        mAnimationRefreshingView.c();
+        mAnimationRefreshingView.playAnimation();
     }
 
     @Override
     public void reset() {
         // Visibility is left as it is here. The next pullToRefresh or refreshing call sets it
         // again.
-        mAnimationView.d();
-        mAnimationRefreshingView.d();
+        mAnimationView.cancelAnimation();
+        mAnimationRefreshingView.cancelAnimation();
     }
 
 }

@@ -4,5 +4,5 @@ package com.minebex.android.hbleaf.action
  * Untyped arguments, so the caller and the receiver must agree on their order and types.
  */
 interface ArgsCallback {
-    fun onArgs(vararg args: Any)
+    fun onArgs(vararg args: Any?)
 }

@@ -9,7 +9,7 @@ import android.view.View
 interface ClickCallback {
 
     /**
-     * Both parameters are non-null Kotlin types, so Java callers must not pass null.
+     * The view is non-null; the tag (the URL) is null when the event has none.
      */
-    fun onClick(view: View, tag: String)
+    fun onClick(view: View, tag: String?)
 }

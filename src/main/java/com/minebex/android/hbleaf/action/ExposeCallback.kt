@@ -9,8 +9,8 @@ import android.view.View
 interface ExposeCallback {
 
     /**
-     * Both parameters are non-null Kotlin types, so Java callers must not pass null.
+     * The view is non-null; the tag (the toast title) may be null.
      */
-    fun onExpose(view: View, tag: String)
+    fun onExpose(view: View, tag: String?)
 
 }

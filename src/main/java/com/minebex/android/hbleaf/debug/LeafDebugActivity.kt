@@ -19,7 +19,6 @@ import com.valsaro.minebex.net.RequestListener
 import com.valsaro.minebex.netlibrary.RequestExecutor
 import com.valsaro.minebex.privacy.AssetFileUtils
 import com.valsaro.minebex.utils.JsonUtils
-import kotlinx.android.synthetic.main.leaf_debug_activtiy.*
 
 /**
  * 功能描述: leaf组件调试页面
@@ -38,15 +37,16 @@ open class LeafDebugActivity : BaseSwipeBackActivity() {
         setContentView(R.layout.leaf_debug_activtiy)
         val newLinearLayoutManager = LinearLayoutManager(this@LeafDebugActivity)
         newLinearLayoutManager.orientation = LinearLayoutManager.VERTICAL
+        val leaf_recycler = findViewById<RecyclerView>(R.id.leaf_recycler)!!
         leaf_recycler.layoutManager = newLinearLayoutManager
         adapter = LeafAdapter(this@LeafDebugActivity, leafModels)
         leaf_recycler.adapter = adapter
-        refresh.setOnClickListener {
+        findViewById<View>(R.id.refresh)!!.setOnClickListener {
             // Only a manual refresh shows the loading dialog. onComplete dismisses it.
             showLoadingDialog()
             loadLeafData()
         }
-        back.setOnClickListener {
+        findViewById<View>(R.id.back)!!.setOnClickListener {
             finish()
         }
         // The first load runs without a loading dialog.
@@ -56,12 +56,12 @@ open class LeafDebugActivity : BaseSwipeBackActivity() {
     fun loadLeafData() {
         val activity = this@LeafDebugActivity
         val leafDebugRequest = GetLeafDebugRequest()
-        leafDebugRequest.setRequestListener(object :RequestListener{
+        leafDebugRequest.setRequestListener(object :RequestListener<LeafModel>{
             override fun onComplete() {
                 dismissLoadingDialog()
             }
 
-            override fun onSuccess(result: Any?) {
+            override fun onSuccess(result: LeafModel?) {
                 // A null result or missing lists leave the list empty. Icons are added before
                 // labels, so icons appear first.
                 val leafModel = result as LeafModel?
@@ -128,7 +128,7 @@ open class LeafDebugActivity : BaseSwipeBackActivity() {
     }
 
     class LeafTextVH(context: Context, parent: ViewGroup) : LeafVH(LayoutInflater.from(context).inflate(R.layout.leaf_text_item, parent, false)) {
-        private val textView = itemView.findViewById<HBLeafTextView>(R.id.leaf_text)
+        private val textView = itemView.findViewById<HBLeafTextView>(R.id.leaf_text)!!
         override fun bind(model: HBLeafModel?) {
             // The safe cast hands null to setModel when the item is not a text model.
             textView.setModel(model as? HBLeafTextModel)
@@ -137,10 +137,10 @@ open class LeafDebugActivity : BaseSwipeBackActivity() {
     }
 
     class LeafIconVH(context: Context, parent: ViewGroup) : LeafVH(LayoutInflater.from(context).inflate(R.layout.leaf_icon_item, parent, false)) {
-        private val iconView = itemView.findViewById<HBLeafIconView>(R.id.leaf_icon)
+        private val iconView = itemView.findViewById<HBLeafIconView>(R.id.leaf_icon)!!
         override fun bind(model: HBLeafModel?) {
             // The safe cast hands null to setModel when the item is not an icon model.
-            iconView.setModel(model as? HBLeafIconModel)
+            iconView.model = model as? HBLeafIconModel
         }
 
     }

@@ -46,7 +46,7 @@ interface Alert {
 
             //支持自定义弹框
             if (callback != null) {
-                callback.onViewAction(view, alert)
+                callback.onViewAction(view, alert as LeafEvent)
             } else {
                 // 默认弹框
                 val builder = CustomContentDialog.Builder(view.context)
@@ -59,7 +59,7 @@ interface Alert {
                 alert.buttons?.let {
                     val firstButton = it[0]
 
-                    firstButton.title?.let { builder.setLeftText(firstButton.title) }
+                    firstButton.title?.let { builder.setLeftText(it) }
 
                     builder.setLeftListener(object : CustomContentDialog.OnButtonClickListener {
                         override fun onClick2(dialog: CustomContentDialog) {
@@ -72,7 +72,7 @@ interface Alert {
                     if (it.size > 1) {
                         val secondButton = it[1]
 
-                        secondButton.title?.let { builder.setRightText(secondButton.title) }
+                        secondButton.title?.let { builder.setRightText(it) }
                         builder.setLeftListener(object :
                             CustomContentDialog.OnButtonClickListener {
                             override fun onClick2(dialog: CustomContentDialog?) {

@@ -77,8 +77,8 @@ interface RequestEvent {
                     hbLeafRequest.addForm(entry.key, entry.value)
                 }
 
-                hbLeafRequest.requestListener = object : RequestListener {
-                    override fun onSuccess(result: Any?) {
+                hbLeafRequest.requestListener = object : RequestListener<CommonData> {
+                    override fun onSuccess(result: CommonData?) {
                         // A null result or a false success flag runs the error event. The chained
                         // event is dispatched against the same view, so that view's proxy
                         // overrides apply to it too.

@@ -186,40 +186,40 @@ open class HBLeafTextModel : HBLeafModel(), PriceTextSource, IconSpaceSource {
             // to top-left and bottom-right, b to the other two. Other sizes are ignored.
             when (it.size) {
                 1 -> {
-                    params.leftTopRadius = HBLeafUtils.dpToPx(view.context, it[0] / scale)
+                    params.leftTopRadius = HBLeafUtils.dpToPx(view.context, it[0] / scale).toFloat()
 
-                    params.rightTopRadius = HBLeafUtils.dpToPx(view.context, it[0] / scale)
+                    params.rightTopRadius = HBLeafUtils.dpToPx(view.context, it[0] / scale).toFloat()
 
-                    params.rightBottomRadius = HBLeafUtils.dpToPx(view.context, it[0] / scale)
+                    params.rightBottomRadius = HBLeafUtils.dpToPx(view.context, it[0] / scale).toFloat()
 
-                    params.leftBottomRadius = HBLeafUtils.dpToPx(view.context, it[0] / scale)
+                    params.leftBottomRadius = HBLeafUtils.dpToPx(view.context, it[0] / scale).toFloat()
                 }
                 2 -> {
-                    params.leftTopRadius = HBLeafUtils.dpToPx(view.context, it[0] / scale)
+                    params.leftTopRadius = HBLeafUtils.dpToPx(view.context, it[0] / scale).toFloat()
 
-                    params.rightTopRadius = HBLeafUtils.dpToPx(view.context, it[1] / scale)
+                    params.rightTopRadius = HBLeafUtils.dpToPx(view.context, it[1] / scale).toFloat()
 
-                    params.rightBottomRadius = HBLeafUtils.dpToPx(view.context, it[0] / scale)
+                    params.rightBottomRadius = HBLeafUtils.dpToPx(view.context, it[0] / scale).toFloat()
 
-                    params.leftBottomRadius = HBLeafUtils.dpToPx(view.context, it[1] / scale)
+                    params.leftBottomRadius = HBLeafUtils.dpToPx(view.context, it[1] / scale).toFloat()
                 }
                 3 -> {
-                    params.leftTopRadius = HBLeafUtils.dpToPx(view.context, it[0] / scale)
+                    params.leftTopRadius = HBLeafUtils.dpToPx(view.context, it[0] / scale).toFloat()
 
-                    params.rightTopRadius = HBLeafUtils.dpToPx(view.context, it[1] / scale)
+                    params.rightTopRadius = HBLeafUtils.dpToPx(view.context, it[1] / scale).toFloat()
 
-                    params.rightBottomRadius = HBLeafUtils.dpToPx(view.context, it[1] / scale)
+                    params.rightBottomRadius = HBLeafUtils.dpToPx(view.context, it[1] / scale).toFloat()
 
-                    params.leftBottomRadius = HBLeafUtils.dpToPx(view.context, it[2] / scale)
+                    params.leftBottomRadius = HBLeafUtils.dpToPx(view.context, it[2] / scale).toFloat()
                 }
                 4 -> {
-                    params.leftTopRadius = HBLeafUtils.dpToPx(view.context, it[0] / scale)
+                    params.leftTopRadius = HBLeafUtils.dpToPx(view.context, it[0] / scale).toFloat()
 
-                    params.rightTopRadius = HBLeafUtils.dpToPx(view.context, it[1] / scale)
+                    params.rightTopRadius = HBLeafUtils.dpToPx(view.context, it[1] / scale).toFloat()
 
-                    params.rightBottomRadius = HBLeafUtils.dpToPx(view.context, it[2] / scale)
+                    params.rightBottomRadius = HBLeafUtils.dpToPx(view.context, it[2] / scale).toFloat()
 
-                    params.leftBottomRadius = HBLeafUtils.dpToPx(view.context, it[3] / scale)
+                    params.leftBottomRadius = HBLeafUtils.dpToPx(view.context, it[3] / scale).toFloat()
                 }
             }
 

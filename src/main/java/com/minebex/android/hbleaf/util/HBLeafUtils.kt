@@ -78,3 +78,20 @@ fun dipToPx(context: Context, dp: Float) = DensityUtils.dpToPx(context, dp)
 
     }).fetch()
 }
+
+/**
+ * The helpers above under the names the leaf models and views call them by.
+ */
+object HBLeafUtils {
+    fun parseColor(it: String?): Int? = parseColorOrNull(it)
+
+    fun textSizeToPx(context: Context?, sp: Float): Int = dipToPxRounded(context, sp)
+
+    fun dpToPx(context: Context, dp: Float): Int = dipToPx(context, dp)
+
+    fun dp2px(context: Context, dp: Float): Int = dipToPx(context, dp)
+
+    fun toPx(context: Context, dp: Float): Int = dipToPx(context, dp)
+
+    fun loadBitmap(context: Context, url: String, completeBlock: (Bitmap?) -> Unit) = loadIcon(context, url, completeBlock)
+}

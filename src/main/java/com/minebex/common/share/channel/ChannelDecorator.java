@@ -38,6 +38,7 @@ public final class ChannelDecorator extends ShareChannel {
     @Override
     public final void share(Context context, ShareContent content) throws IllegalArgumentException {
         // Invalid content throws IllegalArgumentException here, before anything is sent.
+        content.resolve();
         channel.checkContent(content);
         channel.share(context, content);
     }

@@ -48,23 +48,23 @@ import java.util.List;
 
 @PageTrack(value = "淘货")
 public class BargainHomeFragment extends BaseFragment implements TabPresenter.TabView {
-    @BindView
+    @BindView(R.id.tv_msg_badge)
     TextView mMsgBadge;
-    @BindView
+    @BindView(R.id.viewpager)
     MultiListenerViewPager mViewPager;
-    @BindView
+    @BindView(R.id.tab_indicator)
     GoodPagerTabStrip mTabStrip;
-    @BindView
+    @BindView(R.id.tab_indicator_divider)
     View mTabStripDivider;
-    @BindView
+    @BindView(R.id.emptyview)
     EmptyView mEmptyView;
-    @BindView
+    @BindView(R.id.title_image)
     ImageView mTitleImage;
-    @BindView
+    @BindView(R.id.topbar)
     View mTopBar;
-    @BindView
+    @BindView(R.id.msg_group)
     View msg_group;
-    @BindView
+    @BindView(R.id.back_group)
     View back_group;
 
     private HomeTabAdapter tabAdapter;
@@ -93,7 +93,7 @@ public class BargainHomeFragment extends BaseFragment implements TabPresenter.Ta
         presenter = new TabPresenter(this);
         // Registered here and unregistered in onDestroyView, so the onEventMainThread handlers,
         // which all touch bound views, run only while the view exists.
-        EventBus.getDefault().register(this, false, 0);
+        EventBus.getDefault().register(this);
         return mFragmentView;
     }
 

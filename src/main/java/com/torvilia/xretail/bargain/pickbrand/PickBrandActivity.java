@@ -144,7 +144,7 @@ public class PickBrandActivity extends BaseSwipeBackActivity implements PickBran
         presenter = new PickBrandPresenter(this);
         mEmptyView.showLoading();
         presenter.loadBrands();
-        EventBus.getDefault().register(this, false, 0);
+        EventBus.getDefault().register(this);
     }
 
     private void updateConfirmText() {

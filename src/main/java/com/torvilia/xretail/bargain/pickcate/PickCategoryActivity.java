@@ -46,15 +46,15 @@ import java.util.List;
 @PageTrack(name = "")
 public class PickCategoryActivity extends BaseSwipeBackActivity implements PickCateView {
     LinearLayoutManager blockLayoutManager;
-    @BindView
+    @BindView(R.id.empty_view)
     EmptyView mEmptyView;
-    @BindView
+    @BindView(R.id.main_cate)
     RecyclerView mRvMainCate;
-    @BindView
+    @BindView(R.id.block)
     RecyclerView mRvBlock;
-    @BindView
+    @BindView(R.id.nested_scrollview)
     OverNestedScrollView mNestedScrollView;
-    @BindView
+    @BindView(R.id.block_container)
     View mBlockContainer;
     @BindView
     View mReset;

@@ -38,15 +38,15 @@ public class PickHomeActivity extends BaseSwipeBackActivity {
     private String cateId;
     private String cateName;
     private String brandId;
-    @BindView
+    @BindView(R.id.brand_values)
     TextView mBrandValues;
-    @BindView
+    @BindView(R.id.cate_values)
     TextView mCateValues;
-    @BindView
+    @BindView(R.id.max_price)
     EditText mMaxPrice;
-    @BindView
+    @BindView(R.id.min_price)
     EditText mMinPrice;
-    @BindView
+    @BindView(R.id.start_pick)
     View mBtn;
 
     @OnClick

@@ -60,15 +60,15 @@ public class PickResultActivity extends BaseSwipeBackActivity implements PickRes
      */
     static final float floatButtonOffset = DensityUtils.dp2px(56.0F);
     PickResultPresenter presenter;
-    @BindView
+    @BindView(R.id.back_to_top)
     SimpleBackToTopButton mBackToTop;
-    @BindView
+    @BindView(R.id.empty_view)
     EmptyView mEmptyView;
-    @BindView
+    @BindView(R.id.float_button)
     TextView mFloatButton;
-    @BindView
+    @BindView(R.id.recyclerview)
     RecyclerView mRecyclerview;
-    @BindView
+    @BindView(R.id.sort_panel)
     LinearLayout mSortPanel;
     PickResultAdapter adapter;
     Runnable loadingRunnable;

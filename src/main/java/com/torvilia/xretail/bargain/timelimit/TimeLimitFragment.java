@@ -50,10 +50,10 @@ public class TimeLimitFragment extends BaseFragment {
         headerHolder = new HeaderViewHolder(getActivity(), mFragmentView);
         contentHolder = new TimeLimitFragmentViewHolder(getActivity(), mFragmentView, getChildFragmentManager(), presenter, headerHolder);
         getParentFragment().getArguments();
-        ButterKnife.a(this, mFragmentView);
+        ButterKnife.bind(this, mFragmentView);
         // Enables the onEventMainThread handlers below. They use headerHolder and contentHolder,
         // which exist from this point.
-        EventBus.getDefault().register(this, false, 0);
+        EventBus.getDefault().register(this);
         return mFragmentView;
     }
 

@@ -158,7 +158,7 @@ public class FilterMultiSelectVH extends BaseBizHolder {
                     itemIds.add(item.itemId);
                 }
             }
-            EventBus.getDefault().d(new FilterSelection(this.requestParam, itemIds, true));
+            EventBus.getDefault().post(new FilterSelection(this.requestParam, itemIds, true));
             // repaint
             expanded = false;
             notifyDataSetChanged();
@@ -217,7 +217,7 @@ public class FilterMultiSelectVH extends BaseBizHolder {
                     // the full selection.
                     Set<String> itemIds = new HashSet<>();
                     itemIds.add(item.itemId);
-                    EventBus.getDefault().d(new FilterSelection(requestParam, itemIds, item.selected));
+                    EventBus.getDefault().post(new FilterSelection(requestParam, itemIds, item.selected));
                 }
             });
         }

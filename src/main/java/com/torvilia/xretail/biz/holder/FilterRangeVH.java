@@ -68,7 +68,7 @@ public class FilterRangeVH extends BaseBizHolder {
             editText.setHint(rangeBean.desc);
             editText.setText(rangeBean.value);
             editText.addTextChangedListener(new RangeTextWatcher(rangeBean.requestParam));
-            EventBus.getDefault().d(new NameValue(rangeBean.requestParam, rangeBean.value));
+            EventBus.getDefault().post(new NameValue(rangeBean.requestParam, rangeBean.value));
         }
     }
 
@@ -92,7 +92,7 @@ public class FilterRangeVH extends BaseBizHolder {
         @Override
         public void onTextChanged(CharSequence s, int start, int before, int count) {
             // Sends the whole current text, not the changed part, so an empty field sends "".
-            EventBus.getDefault().d(new NameValue(requestParam, s.toString()));
+            EventBus.getDefault().post(new NameValue(requestParam, s.toString()));
         }
 
         @Override

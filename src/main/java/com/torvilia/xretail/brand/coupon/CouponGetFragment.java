@@ -28,7 +28,7 @@ import com.torvilia.xretail.brand.R;
 import com.torvilia.xretail.brand.coupon.adapter.CouponItemAdapter;
 import com.torvilia.xretail.brand.coupon.module.CouponData;
 import com.torvilia.xretail.brand.coupon.module.CouponItem;
-import com.torvilia.xretail.brand.coupon.presenter.CouponPresenterImpl;
+import com.torvilia.xretail.brand.coupon.presenter.CouponPresenter;
 import com.torvilia.xretail.sdk.event.CouponRefreshEvent;
 import com.torvilia.xretail.sdk.utils.AnalyticsTracker;
 import com.torvilia.xretail.sdk.utils.StringUtils;
@@ -53,24 +53,24 @@ import java.util.List;
  */
 public class CouponGetFragment extends BaseDialogFragment implements CouponContract.CouponView {
 
-    @BindView
+    @BindView(R.id.coupon_container)
     LinearLayout mCouponContainer;
-    @BindView
+    @BindView(R.id.coupon_title)
     TextView mCouponTitle;
-    @BindView
+    @BindView(R.id.promotion_container)
     LinearLayout mPromotionContainer;
-    @BindView
+    @BindView(R.id.promotion_item_content)
     LinearLayout mPromotionItemContent;
-    @BindView
+    @BindView(R.id.promotion_title)
     TextView mPromotionTitle;
-    @BindView
+    @BindView(R.id.root_view)
     View mRootView;
 
-    @BindView
+    @BindView(R.id.img_empty)
     ImageView mEmptyView;
-    @BindView
+    @BindView(R.id.tv_title)
     TextView tvTitle;
-    @BindView
+    @BindView(R.id.pull_to_refresh)
     PullToRefreshRecyclerView pullToRefresh;
 
     private CouponItemAdapter adapter;
@@ -129,7 +129,7 @@ public class CouponGetFragment extends BaseDialogFragment implements CouponContr
         contentView = inflater.inflate(R.layout.brand_detail_coupon_get_fragment, container, false);
         unbinder = ButterKnife.bind(this, contentView);
         // Needed for onEventMainThread; it is unregistered in onDestroyView.
-        EventBus.getDefault().register(this, false, 0);
+        EventBus.getDefault().register(this);
         return contentView;
     }
 
@@ -163,7 +163,7 @@ public class CouponGetFragment extends BaseDialogFragment implements CouponContr
         // viewType 0 receives the coupon; 3 closes the dialog first and then shares; other types
         // do nothing. viewType is copied from status in showCoupons. The subscription is disposed
         // in onDestroyView.
-        disposable = adapter.clicks.b(item -> {
+        disposable = adapter.clicks.subscribe(item -> {
                     if (item.viewType == 0) {
                         // 埋点
                         AnalyticsTracker.trackEvent("event_click", new Object[]{"e_name", "专场详情页_领券"});
@@ -190,7 +190,7 @@ public class CouponGetFragment extends BaseDialogFragment implements CouponContr
         }
 
         // mvp
-        new CouponPresenterImpl(this);
+        new CouponPresenter(this);
     }
 
     /**
@@ -223,8 +223,8 @@ public class CouponGetFragment extends BaseDialogFragment implements CouponContr
 
         adapter.clear();
         // Copies each item's status into viewType, which the click handler reads.
-        Observable.a(couponSection.items)
-                .a(item -> item.viewType = item.status);
+        Observable.fromIterable(couponSection.items)
+                .subscribe(item -> item.viewType = item.status);
 
         adapter.addAll(couponSection.items);
         adapter.notifyDataSetChanged();
@@ -286,7 +286,7 @@ public class CouponGetFragment extends BaseDialogFragment implements CouponContr
      */
     public void onEventMainThread(CouponRefreshEvent event) {
         // mvp
-        new CouponPresenterImpl(this);
+        new CouponPresenter(this);
     }
 
     @Override

@@ -1,7 +1,7 @@
 package com.torvilia.xretail.brand.detail
 
 import android.os.Bundle
-import android.support.v4.e.n
+import androidx.collection.SparseArrayCompat
 import android.view.View
 import butterknife.BindView
 import butterknife.ButterKnife
@@ -29,21 +29,21 @@ import com.valsaro.minebex.utils.PageHelper
 class BrandDetailProductActivity : com.torvilia.xretail.sdk.base.BaseActivity(), DetailCallbacks.TabSelectListener, DetailCallbacks.SubmitFadeListener {
     companion object Utils
 
-    @BindView
+    @BindView(R.id.select_tab_view)
     lateinit var mTabs: SelectedTabView
-    @BindView
+    @BindView(R.id.brand_detail_title)
     lateinit var mTitle: android.widget.TextView
-    @BindView
+    @BindView(R.id.cart_count)
     lateinit var mBadgeTextView: BadgeTextView
-    @BindView
+    @BindView(R.id.shop_cart_black_icon)
     lateinit var mCartIcon: View
-    @BindView
+    @BindView(R.id.go_back_black_icon)
     lateinit var mBackIcon: View
-    @BindView
+    @BindView(R.id.submit_tv)
     lateinit var mSubmitTv: android.widget.TextView
-    @BindView
+    @BindView(R.id.submit_icon)
     lateinit var mSubmitIcon: android.widget.ImageView
-    @BindView
+    @BindView(R.id.submit_area)
     lateinit var mSubmitArea: View
 
     private val pageHelper = PageHelper(this)
@@ -53,7 +53,7 @@ class BrandDetailProductActivity : com.torvilia.xretail.sdk.base.BaseActivity(),
     private var productId: String? = null
     private var tabIndex: String? = null
     private var materialId: String? = null
-    private val tabTitles = n<String>()
+    private val tabTitles = SparseArrayCompat<String>()
     private var productFragment: BrandDetailProductFragment? = null
     private var materialFragment: MaterialCardFragment? = null
     private var rateFragment: RateFragment? = null
@@ -64,7 +64,7 @@ class BrandDetailProductActivity : com.torvilia.xretail.sdk.base.BaseActivity(),
 
         setContentView(R.layout.brand_detail_product_activity_new)
         ButterKnife.bind(this)
-        de.greenrobot.event.EventBus.a().a(this)
+        de.greenrobot.event.EventBus.getDefault().register(this)
 
         itemId = HBRouter.getString(intent.extras, "", "0")
         tabIndex = HBRouter.getString(intent.extras, "tab", "0")
@@ -123,52 +123,52 @@ class BrandDetailProductActivity : com.torvilia.xretail.sdk.base.BaseActivity(),
         mTabs.selectedIndex = index
         when (index) {
             0 -> {
-                val transaction = supportFragmentManager.a()
+                val transaction = supportFragmentManager.beginTransaction()
                 materialFragment?.run {
-                    transaction.b(this)
+                    transaction.hide(this)
                 }
                 rateFragment?.run {
-                    transaction.b(this)
+                    transaction.hide(this)
                 }
                 if (productFragment != null) {
-                    transaction.c(productFragment!!)
+                    transaction.show(productFragment!!)
                 } else {
                     productFragment = BrandDetailProductFragment.ProductFragmentFactory.newInstance(itemId ?: "")
-                    transaction.a(R.id.fragment_container, productFragment!!, BrandDetailProductFragment::class.java.simpleName)
+                    transaction.add(R.id.fragment_container, productFragment!!, BrandDetailProductFragment::class.java.simpleName)
                 }
-                transaction.c()
+                transaction.commit()
             }
             1 -> {
-                val transaction = supportFragmentManager.a()
+                val transaction = supportFragmentManager.beginTransaction()
                 productFragment?.run {
-                    transaction.b(this)
+                    transaction.hide(this)
                 }
                 materialFragment?.run {
-                    transaction.b(this)
+                    transaction.hide(this)
                 }
                 if (rateFragment != null) {
-                    transaction.c(rateFragment!!)
+                    transaction.show(rateFragment!!)
                 } else {
                     rateFragment = RateFragment.newInstance("", productId ?: "", true)
-                    transaction.a(R.id.fragment_container, rateFragment!!, RateFragment::class.java.simpleName)
+                    transaction.add(R.id.fragment_container, rateFragment!!, RateFragment::class.java.simpleName)
                 }
-                transaction.c()
+                transaction.commit()
             }
             2 -> {
-                val transaction = supportFragmentManager.a()
+                val transaction = supportFragmentManager.beginTransaction()
                 productFragment?.run {
-                    transaction.b(this)
+                    transaction.hide(this)
                 }
                 rateFragment?.run {
-                    transaction.b(this)
+                    transaction.hide(this)
                 }
                 if (materialFragment != null) {
-                    transaction.c(materialFragment!!)
+                    transaction.show(materialFragment!!)
                 } else {
                     materialFragment = MaterialCardFragment.MaterialCardFactory.newInstance("", materialId, false)
-                    transaction.a(R.id.fragment_container, materialFragment!!, MaterialCardFragment::class.java.simpleName)
+                    transaction.add(R.id.fragment_container, materialFragment!!, MaterialCardFragment::class.java.simpleName)
                 }
-                transaction.c()
+                transaction.commit()
             }
         }
         ViewUtils.setVisible(mSubmitArea, index == 2)

@@ -20,7 +20,7 @@ import com.valsaro.minebex.frame.adapter.PageRecyclerViewAdapter
 
 open class BrandDetailProductAdapter(
     activity: Context,
-    mData: MutableList<BrandDetailWrappedBean>
+    mData: MutableList<BrandDetailWrappedBean>?
 ) : PageRecyclerViewAdapter<BrandDetailWrappedBean>(
     activity,
     mData
@@ -36,7 +36,7 @@ open class BrandDetailProductAdapter(
     /**
      * 拿到所有的区域的
      */
-    private val contents = mutableListOf<BaseBrandDetailProductContent<*>>()
+    private val contents = mutableListOf<BaseBrandDetailProductContent>()
 
     fun showFooter(show: Boolean) {
         enabled = show
@@ -106,20 +106,20 @@ open class BrandDetailProductAdapter(
     @Suppress("UNCHECKED_CAST")
     override fun onBindItemViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         // Holders outside the content base type are left unbound.
-        if (holder !is BaseBrandDetailProductContent<*>) {
+        if (holder !is BaseBrandDetailProductContent) {
             return
         }
         // The flag is applied before bind, so the holder already has it while binding.
         if (holder is BooleanCallback) {
             holder.onChanged(enabled)
         }
-        (holder as BaseBrandDetailProductContent<Any?>).bind(getItem(position))
+        (holder as BaseBrandDetailProductContent).bind(getItem(position))
     }
 
     /**
      * Returns nothing. It calls unregisterEvent on every holder this adapter has created.
      */
-    fun getExtraCount() {
+    fun release() {
         contents.forEach {
             it.unregisterEvent()
         }

@@ -12,9 +12,9 @@ import butterknife.BindView
 import butterknife.ButterKnife
 import com.torvilia.xretail.brand.R
 import com.torvilia.xretail.brand.R2
-import com.torvilia.xretail.brand.detail.contract.BrandDetailContract.ButtonListener
-import com.torvilia.xretail.brand.detail.contract.BrandDetailContract.Dismissible
-import com.torvilia.xretail.brand.detail.contract.BrandDetailContract.SkuProvider
+import com.torvilia.xretail.brand.detail.sku.SkuCallbacks.ButtonListener
+import com.torvilia.xretail.brand.detail.sku.SkuCallbacks.Dismissible
+import com.torvilia.xretail.brand.detail.sku.SkuCallbacks.SkuProvider
 import com.torvilia.xretail.brand.detail.presenter.BrandDetailProductPresenter
 import com.torvilia.xretail.brand.detail.presenter.BrandDetailProductPresenter.BrandDetailActionListener
 import com.torvilia.xretail.brand.detail.presenter.BrandDetailView
@@ -193,7 +193,7 @@ class BrandDetailProductFragment : BaseFragment(), ButtonListener, SkuProvider, 
     private class ProductShareDialog(context: Context, private val header: BrandDetailBean.ShareAreaHeader?) : ShareController(context) {
 
         override fun createHeaderView(): View {
-            return LayoutInflater.from(mActivity).inflate(R.layout.xretail_sdk_share_floating_header, null).apply {
+            return LayoutInflater.from(activity).inflate(R.layout.xretail_sdk_share_floating_header, null).apply {
                 ViewHelper.setText(findViewById<TextView>(R.id.tv_share_header_titile), header?.title)
                 ViewHelper.setText(findViewById<TextView>(R.id.tv_share_header_content), header?.content)
             }
@@ -209,9 +209,9 @@ class BrandDetailProductFragment : BaseFragment(), ButtonListener, SkuProvider, 
 
     override fun onClear() {
         showLoadingDialog()
-        RequestDispatcher.send(object : RequestTerminator() {
+        RequestDispatcher.send(object : RequestTerminator<BrandResultModel>() {
 
-            override fun onRequestSuccess(baseModel: MineBexBaseModel?) {
+            override fun onRequestSuccess(baseModel: BrandResultModel?) {
                 // A null model is handled as a request error, so the user sees the failure toast.
                 // A model of any other type throws at the cast.
                 val resultModel = baseModel as BrandResultModel? ?: run { onRequestError(null);return }
@@ -266,7 +266,7 @@ class BrandDetailProductFragment : BaseFragment(), ButtonListener, SkuProvider, 
     }
 
     fun onEventMainThread(codeEvent: CodeEvent) {
-        if (mButtonModule.isButtonRefresh) {
+        if (mButtonModule.buttonRefresh) {
             // The button refresh is posted on a view so it runs on the main thread after a 1000 ms
             // delay.
             mEmptyView.postDelayed(Runnable { presenter?.refreshButton(productIid) }, 1000)
@@ -298,8 +298,8 @@ class BrandDetailProductFragment : BaseFragment(), ButtonListener, SkuProvider, 
     fun onEventMainThread(event: SkuInfoEvent) {
         // Matches when the event iid contains productIid as a substring. If productIid is null the
         // check uses "", which every string contains, so every event matches.
-        if (event.iid.contains(productIid ?: "")) {
-            if (mButtonModule.isButtonRefresh) {
+        if (event.skuId.contains(productIid ?: "")) {
+            if (mButtonModule.buttonRefresh) {
                 presenter?.refreshButton(productIid)
             }
         }

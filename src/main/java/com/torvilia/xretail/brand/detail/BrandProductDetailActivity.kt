@@ -30,7 +30,7 @@ import com.torvilia.xretail.sdk.utils.AnalyticsTracker
 import com.torvilia.xretail.sdk.utils.ViewHelper
 import com.torvilia.xretail.sdk.view.BadgeTextView
 import com.dovar.dtoast.ToastUtil
-import com.valsaro.minebex.analyse.annotations.PageParam
+import com.valsaro.minebex.analyse.annotation.PageParam
 import com.valsaro.minebex.analyse.annotations.PageTrack
 import com.valsaro.minebex.utils.PreferenceUtils
 import com.valsaro.minebex.utils.StatusBarUtils
@@ -40,22 +40,22 @@ import de.greenrobot.event.EventBus
 @Router(bundleName = "Brand", value = ["xr/product/detail"])
 @PageTrack(value = "宝贝详情页", enabled = true)
 class BrandProductDetailActivity : BasePosterSwipeBackActivity(), SkuCallbacks.Dismissible, BrandDetailView {
-    @BindView
+    @BindView(R.id.status_bar)
     lateinit var statusBar: View
 
-    @BindView
+    @BindView(R.id.brand_detail_title)
     lateinit var mTitle: TextView
 
-    @BindView
+    @BindView(R.id.go_back_black_icon)
     lateinit var mBackIcon: View
 
-    @BindView
+    @BindView(R.id.brand_detail_switch_btn)
     lateinit var mSwitchOpen: ImageView
 
-    @BindView
+    @BindView(R.id.shop_cart_black_icon)
     lateinit var mCartIcon: View
 
-    @BindView
+    @BindView(R.id.cart_count)
     lateinit var mBadgeTextView: BadgeTextView
 
     private lateinit var viewPager: ViewPager
@@ -179,7 +179,7 @@ class BrandProductDetailActivity : BasePosterSwipeBackActivity(), SkuCallbacks.D
         // swiping.
         viewPager.offscreenPageLimit = 2
         tabAdapter?.let {
-            it.menus = tabTitles
+            it.tabTitles = tabTitles
             it.notifyDataSetChanged()
         }
         tabStrip.setViewPager(viewPager)

@@ -61,7 +61,7 @@ public class BrandDrawerView implements BrandHomeContract.FilterHost {
 
         // Avoids a second registration of the same instance on the event bus.
         if (!EventBus.getDefault().isRegistered(this)) {
-            EventBus.getDefault().register(this, false, 0);
+            EventBus.getDefault().register(this);
         }
 
         filterAdapter = new BizFilterAdapter(context);

@@ -40,16 +40,16 @@ public class BrandDetailPagerSlidingTabStrip extends PagerSlidingTabStrip {
         // Tabs are rebuilt from scratch, so old tabs are removed before the adapter count is read.
         // An adapter must already be set.
         b.removeAllViews();
-        d = c.getAdapter().getCount();
-        f = c.getCurrentItem();
+        d = c_3.getAdapter().getCount();
+        f = c_3.getCurrentItem();
 
         for (int i = 0; i < d; i++) {
-            if (c.getAdapter() instanceof TabTitleProvider) {
-                a(i, ((TabTitleProvider) c.getAdapter()).getTabTitle(i));
+            if (c_3.getAdapter() instanceof TabTitleProvider) {
+                a(i, ((TabTitleProvider) c_3.getAdapter()).getTabTitle(i));
             } else {
                 // Adapters that are not TabTitleProviders must return a non-null page title, or
                 // toString throws.
-                a(i, c.getAdapter().getPageTitle(i).toString());
+                a(i, c_3.getAdapter().getPageTitle(i).toString());
             }
         }
 
@@ -63,7 +63,7 @@ public class BrandDetailPagerSlidingTabStrip extends PagerSlidingTabStrip {
                 // new tabs have been laid out.
                 getViewTreeObserver().removeOnGlobalLayoutListener(this);
 
-                e = c.getCurrentItem();
+                e = c_3.getCurrentItem();
                 // The current item is read again after layout. A tab child must exist at that
                 // index.
                 b.getChildAt(e).setSelected(true);

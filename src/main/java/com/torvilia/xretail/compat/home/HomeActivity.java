@@ -140,7 +140,7 @@ public class HomeActivity extends DrawerBaseActivity implements View.OnClickList
         monitorHelper = new LaunchDispatcher(this, mNLHandler);
         monitorHelper.post(MessageBuilder.obtain(4, monitorHelper.activity));
 
-        monitorHelper.postTask(new Runnable() {
+        monitorHelper.post(new Runnable() {
             @Override
             public void run() {
                 // Message 1 is a self-rescheduling badge refresh every 300000 ms (5 minutes). The
@@ -340,7 +340,7 @@ public class HomeActivity extends DrawerBaseActivity implements View.OnClickList
     // Same handling as RefreshUserInfoEvent. UserInfoUpdatedEvent is posted only when the response
     // reports success, and errors are ignored.
     public void onEventMainThread(UserRefreshEvent event) {
-        BadgeHelper.requestBadgeCount();
+        BadgeHelper.refresh();
         XUserManager.fetchUserInfo(new RequestListener() {
             @Override
             public void onSuccess(Object data) {
@@ -368,7 +368,7 @@ public class HomeActivity extends DrawerBaseActivity implements View.OnClickList
     }
 
     public void onEventMainThread(RefreshUserInfoEvent event) {
-        BadgeHelper.requestBadgeCount();
+        BadgeHelper.refresh();
         XUserManager.fetchUserInfo(new RequestListener() {
             @Override
             public void onSuccess(Object data) {
@@ -411,7 +411,7 @@ public class HomeActivity extends DrawerBaseActivity implements View.OnClickList
         // AccountLoginEvent or the onCreate task starts it again.
         if (msg.what == 1) {
             if (AccountHelper.isLoggedIn()) {
-                BadgeHelper.requestBadgeCount();
+                BadgeHelper.refresh();
                 mNLHandler.sendEmptyMessageDelayed(1, 300000L);
             }
         }
@@ -456,7 +456,7 @@ public class HomeActivity extends DrawerBaseActivity implements View.OnClickList
     public void onResume() {
         super.onResume();
         monitorHelper.post(MessageBuilder.obtain(8, monitorHelper.activity));
-        BadgeHelper.requestBadgeCount();
+        BadgeHelper.refresh();
         HomeStyleManager.refreshStyle(2);
     }
 
@@ -560,11 +560,11 @@ public class HomeActivity extends DrawerBaseActivity implements View.OnClickList
     }
 
     public void onEventMainThread(MessageBadgeCnt event) {
-        BadgeHelper.updateBadge(cartBadge);
+        BadgeHelper.showCartBadge(cartBadge);
     }
 
     public void onEventMainThread(AccountChangeEvent event) {
-        BadgeHelper.updateBadge(cartBadge);
+        BadgeHelper.showCartBadge(cartBadge);
     }
 
 

@@ -96,7 +96,7 @@ public class AutumnPopupActivity extends WebBaseActivity implements HybridWebCal
         }
         String dataJson = HBRouter.getString(getIntent().getExtras(), "data");
         Map<String, Object> data = JSON.parseObject(dataJson, new TypeReference<Map<String, Object>>() {
-        }.a());
+        }.getType());
         View popupView = popupHolder.createView(container, false, data, templateName);
         if (popupView == null) {
             finish();

@@ -9,7 +9,7 @@ import com.valsaro.android.hbvideoplayer.util.ScreenOrientationUtils
 import com.valsaro.minebex.activity.BaseSwipeBackActivity
 import com.valsaro.minebex.analyse.annotation.PageTrack
 
-@Router(bundleName = "Compat", value = "xr/base/video_play")
+@Router(bundleName = "Compat", value = ["xr/base/video_play"])
 @PageTrack
 class VideoPlayerActivity : BaseSwipeBackActivity() {
 

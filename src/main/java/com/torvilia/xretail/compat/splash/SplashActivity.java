@@ -139,9 +139,9 @@ public class SplashActivity extends BaseActivity {
         if (!AccountHelper.isLoggedIn()) {
             UrlRouter.openWithoutParams(RouterUrls.buildSchemeUrl("xr/user/login"), this);
         } else {
-            if (XUserManager.getUserInfo().inviteRequired) {
+            if (XUserManager.getUserInfo().showInviteCode) {
                 UrlRouter.openWithoutParams(RouterUrls.buildSchemeUrl("xr/member/invite"), this);
-            } else if (XUserManager.getUserInfo().inviterConfirmRequired) {
+            } else if (XUserManager.getUserInfo().showConfirmInviter) {
                 UrlRouter.openWithoutParams(RouterUrls.buildSchemeUrl("xr/user/confirm_inviter"), this);
             } else {
                 Intent intent = new Intent(SplashActivity.this, HomeActivity.class);

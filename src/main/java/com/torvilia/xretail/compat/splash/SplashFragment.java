@@ -5,7 +5,6 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Environment;
 
-import com.torvilia.xretail.sdk.config.XRetailConfigManager;
 import com.valsaro.android.httpsgate.HttpsGate;
 import com.valsaro.android.uranus.UranusLogger;
 import com.valsaro.minebex.AppContext;
@@ -112,14 +111,14 @@ public class SplashFragment extends BaseFragment {
             // Any exception skips the remaining steps and is only printed.
             try {
                 TimeUtils.syncTime();
-                XRetailConfigManager cfgManager = XRetailConfigManager.getInstance();
+                com.torvilia.xretail.sdk.config.ConfigManager cfgManager = com.torvilia.xretail.sdk.config.ConfigManager.getInstance();
                 {
                     boolean turnhttps = cfgManager.isHttpsGateEnabled();
                     HttpsGate.forceTurnHttps(AppContext.getApplication(), turnhttps);
                     // Falls back to DEFAULT_HTTPS_WHITE_HOSTS when no config has been loaded.
                     HttpsGate.addWhiteHosts(AppContext.getApplication(),
                             cfgManager.config != null ? cfgManager.config.mHttpsGateWhiteHosts
-                                    : XRetailConfigManager.DEFAULT_HTTPS_WHITE_HOSTS);
+                                    : com.torvilia.xretail.sdk.config.ConfigManager.domainWhitelist);
                 }
 
                 if (AccountHelper.isLoggedIn()) {

@@ -11,7 +11,7 @@ import com.torvilia.xretail.home.viewholder.drawer.DrawerViewHolderFactory;
 import com.torvilia.xretail.home.viewholder.drawer.LabelViewHolder;
 import com.valsaro.minebex.frame.adapter.PageRecyclerViewAdapter;
 
-import io.reactivex.l;
+import io.reactivex.Observable;
 import io.reactivex.subjects.PublishSubject;
 
 import java.util.List;
@@ -22,7 +22,7 @@ import java.util.List;
  */
 public class DrawerAdapter extends PageRecyclerViewAdapter<DrawerBrand.Brand> {
     private PublishSubject<DrawerItemEvent<DrawerBrand.Brand>> subject;
-    public l<DrawerItemEvent<DrawerBrand.Brand>> events;
+    public Observable<DrawerItemEvent<DrawerBrand.Brand>> events;
 
     public DrawerAdapter(Fragment fragment, List<DrawerBrand.Brand> list) {
         super(fragment, list);

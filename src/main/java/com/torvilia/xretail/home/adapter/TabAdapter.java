@@ -26,7 +26,7 @@ import com.torvilia.xretail.sdk.view.XRHorizontalScrollView;
 import com.valsaro.minebex.frame.adapter.PageRecyclerViewAdapter;
 import com.valsaro.minebex.utils.SharedPreferencesUtils;
 
-import io.reactivex.l;
+import io.reactivex.Observable;
 import io.reactivex.subjects.PublishSubject;
 
 import java.util.LinkedList;
@@ -66,7 +66,7 @@ public class TabAdapter extends PageRecyclerViewAdapter<BaseMainModle> implement
     }
 
     private PublishSubject<TabItemEvent<BaseMainModle>> subject;
-    public l<TabItemEvent<BaseMainModle>> events;
+    public Observable<TabItemEvent<BaseMainModle>> events;
 
     public final void setModuleListener(ItemClickListener listener) {
         this.moduleListener = listener;

@@ -18,7 +18,7 @@ final class CameraPermissionHelper {
 
     static void requestCameraPermission(@NonNull HomeVenueFragment homeVenueFragment) {
         if (PermissionUtils.hasSelfPermissions(homeVenueFragment.requireActivity(), CAMERA_PERMISSIONS)) {
-            homeVenueFragment.onCameraPermissionGranted();
+            homeVenueFragment.openCamera();
         } else {
             // The result arrives later through handleCameraPermissionResult, whose check for code
             // 0 must match this one.
@@ -44,7 +44,7 @@ final class CameraPermissionHelper {
                     return;
                 }
             }
-            homeVenueFragment.onCameraPermissionGranted();
+            homeVenueFragment.openCamera();
         }
     }
 }

@@ -26,29 +26,28 @@ import com.torvilia.xretail.home.model.maininfo.BrandSortModel
 import com.torvilia.xretail.home.model.maininfo.MainInfo
 import com.torvilia.xretail.home.model.maininfo.MarketingsModle
 import com.torvilia.xretail.home.model.maininfo.ShopWindowsModle
-import com.torvilia.xretail.home.monitor.HomeLoadMonitor
-import com.torvilia.xretail.home.presenter.HomeMainPresenter
-import com.torvilia.xretail.home.presenter.HomeMainView
+import com.torvilia.xretail.home.timing.LaunchTimer
+import com.torvilia.xretail.home.presenter.HomeDataLoader as HomeMainPresenter
+import com.torvilia.xretail.home.presenter.HotProductCallback as HomeMainView
 import com.torvilia.xretail.home.sort.HomeSortAdapter
-import com.torvilia.xretail.home.viewholder.brand.brandmarketings.BrandMarketingsViewHolder
+import com.torvilia.xretail.home.viewholder.brand.brandmarketings.CountdownController as BrandMarketingsViewHolder
 import com.torvilia.xretail.home.widget.header.HeaderBanner
 import com.torvilia.xretail.home.widget.header.HeaderCapsule
 import com.torvilia.xretail.home.widget.header.HeaderContentIcons
-import com.torvilia.xretail.home.widget.header.HeaderHotArea
-import com.torvilia.xretail.home.widget.header.HeaderHotProduct
-import com.torvilia.xretail.home.widget.header.HomeHeader
+import com.torvilia.xretail.home.widget.header.HeaderHotSpot as HeaderHotArea
+import com.torvilia.xretail.home.widget.header.HotProductHeaderWrapper as HeaderHotProduct
+import com.torvilia.xretail.home.widget.header.HeaderSection as HomeHeader
 import com.torvilia.xretail.home.widget.header.HomeHeaderManager
 import com.torvilia.xretail.sdk.account.XUserManager
-import com.torvilia.xretail.sdk.bus.PriceSwitchEvent
+import com.torvilia.xretail.sdk.priceswitch.BrandFlag
 import com.torvilia.xretail.sdk.event.StyleRefreshEvent
-import com.torvilia.xretail.sdk.fragment.PullToRefreshPageListener
 import com.torvilia.xretail.sdk.netcache.event.NetCacheEvent
-import com.torvilia.xretail.sdk.router.Navigator
+import com.torvilia.xretail.sdk.navigation.UrlRouter as Navigator
 import com.torvilia.xretail.sdk.style.HomeStyle
 import com.torvilia.xretail.sdk.style.HomeStyleManager
-import com.torvilia.xretail.sdk.utils.AnalyseUtils
+import com.torvilia.xretail.sdk.utils.AnalyticsTracker
 import com.torvilia.xretail.sdk.utils.CheckUtils
-import com.torvilia.xretail.sdk.utils.EmptyViewUtils
+import com.torvilia.xretail.sdk.utils.EmptyViewUtil
 import com.torvilia.xretail.sdk.utils.ListUtils
 import com.torvilia.xretail.sdk.view.SimpleBackToTopButton
 import com.torvilia.xretail.sdk.view.XRHorizontalScrollView
@@ -136,7 +135,7 @@ class HomeMartShowFragment : BaseHomeFragment(), HomeMainView {
                 // A new sort always restarts from the first page, which makes onMainInfo rebuild
                 // the header modules.
                 page = 1
-                presenter?.loadMainInfo(getPageKey(), page, sortField, sortOrder, false)
+                presenter?.requestCategory(getPageKey(), page, sortField, sortOrder, false)
             }
         }
 
@@ -165,11 +164,11 @@ class HomeMartShowFragment : BaseHomeFragment(), HomeMainView {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        sortAdapter = HomeSortAdapter(context)
+        sortAdapter = HomeSortAdapter(requireContext())
         sortAdapter?.clickListener = sortListener
         sortAdapter?.mode = 2
-        homeSortFloat.setType(2)
-        homeSortFloat.setAdapter(sortAdapter)
+        homeSortFloat.type = 2
+        homeSortFloat.adapter = sortAdapter
         homeSortFloat.visibility = View.GONE
         presenter = HomeMainPresenter(this)
         disposables = CompositeDisposable()
@@ -192,7 +191,7 @@ class HomeMartShowFragment : BaseHomeFragment(), HomeMainView {
             }
 
             override fun onLoadMore() {
-                presenter?.loadMainInfo(category, page + 1, sortField, sortOrder)
+                presenter?.requestCategory(category, page + 1, sortField, sortOrder)
             }
         })
         recyclerView?.adapter = tabAdapter
@@ -202,7 +201,7 @@ class HomeMartShowFragment : BaseHomeFragment(), HomeMainView {
         headerManager?.addHeader(HeaderBanner.create(context, headerManager?.getContainer()), 0)
         headerManager?.addHeader(HeaderContentIcons.create(context, headerManager?.getContainer()), 1)
         headerManager?.addHeader(HeaderCapsule.create(context, headerManager?.getContainer()), 2)
-        headerManager?.addHeader(HeaderHotProduct(context, headerManager?.getContainer()), 3)
+        headerManager?.addHeader(HeaderHotProduct(requireContext(), headerManager!!.getContainer()), 3)
         headerManager?.addHeader(HeaderHotArea.create(context, headerManager?.getContainer()), 4)
 
         updatePullStyle()
@@ -265,8 +264,8 @@ class HomeMartShowFragment : BaseHomeFragment(), HomeMainView {
                 disposables?.add(tabAdapter?.events!!.subscribe(Consumer { brandEvent ->
                     if (brandEvent.tag == "click") {
                         if (brandEvent.item is BrandModle) {
-                            AnalyseUtils.trackClick(
-                                    "e_name", AnalyseUtils.getPagePrefix(source) + "品牌专场列表点击",
+                            AnalyticsTracker.trackEventClick(
+                                    "e_name", AnalyticsTracker.buildPageName(source) + "品牌专场列表点击",
                                     "event_id", (brandEvent.item as BrandModle).eventId,
                                     "position", brandEvent.position - (tabAdapter?.getHeaderCount() ?: 0),
                                     "item_track_data", (brandEvent.item as BaseMainModle).analyseIdTrackData(),
@@ -284,7 +283,7 @@ class HomeMartShowFragment : BaseHomeFragment(), HomeMainView {
                             brandEvent.items.add("page_track_data")
                             brandEvent.items.add(pageTrackData)
                             brandEvent.items.toArray().let {
-                                AnalyseUtils.trackClick(*it)
+                                AnalyticsTracker.trackEventClick(*it)
                             }
                         }
                         Navigator.open(brandEvent.label, activity)
@@ -368,11 +367,11 @@ class HomeMartShowFragment : BaseHomeFragment(), HomeMainView {
             val hotProductHeader = header as HeaderHotProduct?
             if (hotProductModel != null) {
                 if (hotProductHeader != null) {
-                    hotProductHeader.mUpHotProductAdapter.bind(hotProductModel)
+                    hotProductHeader.header.bindData(hotProductModel)
                 }
             } else {
                 if (hotProductHeader != null) {
-                    hotProductHeader.mUpHotProductAdapter.clear()
+                    hotProductHeader.header.clear()
                 }
             }
         } catch (e: Exception) {
@@ -384,8 +383,8 @@ class HomeMartShowFragment : BaseHomeFragment(), HomeMainView {
     private fun loadData() {
         // Always restarts from the first page and reloads the header ads along with the list.
         page = 1
-        presenter?.loadMainInfo(category, page, sortField, sortOrder)
-        presenter?.loadHeaderData()
+        presenter?.requestCategory(category, page, sortField, sortOrder)
+        presenter?.loadHomeData()
     }
 
     override fun getPageKey(): String {
@@ -404,7 +403,7 @@ class HomeMartShowFragment : BaseHomeFragment(), HomeMainView {
 
         // The price switch appears only when the first brand model has product infos whose first
         // entry carries a takePrice.
-        homeSortFloat.setShowSwitchButton(!brandModels.isNullOrEmpty() && (brandModels[0] as? BrandModle)?.productInfos?.get(0)?.takePrice != null)
+        homeSortFloat.showSwitchButton = !brandModels.isNullOrEmpty() && (brandModels[0] as? BrandModle)?.productInfos?.get(0)?.takePrice != null
 
         var hasMarketing = false
         // whether the next header module still has to draw the fade
@@ -459,7 +458,7 @@ class HomeMartShowFragment : BaseHomeFragment(), HomeMainView {
             mainInfo.sortModel?.let {
                 tabAdapter?.setShowSwitchButton(!brandModels.isNullOrEmpty() && (brandModels[0] as? BrandModle)?.productInfos?.get(0)?.takePrice != null)
                 tabAdapter?.add(it)
-                homeSortFloat.setDataList(it.items)
+                homeSortFloat.dataList = it.items
             }
             // Taken after every header module is added and before any brand model. Click positions
             // subtract this count to report a brand's index among brands alone.
@@ -483,7 +482,7 @@ class HomeMartShowFragment : BaseHomeFragment(), HomeMainView {
         // Items include the header modules, so the empty view appears only when there are no
         // header modules and no brands at all.
         if (tabAdapter?.getItems() != null && tabAdapter!!.getItems().isEmpty()) {
-            EmptyViewUtils.showEmpty(emptyView, "小二正在努力上架中~", View.OnClickListener {
+            EmptyViewUtil.showEmpty(emptyView, "小二正在努力上架中~", View.OnClickListener {
                 clearEmptyView()
                 loadData()
             })
@@ -497,7 +496,7 @@ class HomeMartShowFragment : BaseHomeFragment(), HomeMainView {
             // A positive total count switches the back-to-top button to number mode. Otherwise it
             // binds with 4.
             if (mainInfo.mTotalCount > 0) {
-                backToTop.bindRecyclerViewNumberMode(recyclerView, 1, mainInfo.mTotalCount)
+                backToTop.bindRecyclerViewWithNumber(recyclerView, 1, mainInfo.mTotalCount)
             } else {
                 backToTop.bindRecyclerView(recyclerView, 4)
             }
@@ -508,7 +507,7 @@ class HomeMartShowFragment : BaseHomeFragment(), HomeMainView {
             pendingScroll = 1
         }
         dismissLoadingDialog()
-        HomeLoadMonitor.onLoaded()
+        LaunchTimer.refreshTime()
     }
 
     override fun onLoadFinished() {
@@ -536,12 +535,12 @@ class HomeMartShowFragment : BaseHomeFragment(), HomeMainView {
 
     override fun onDestroyView() {
         super.onDestroyView()
-        presenter?.destroy()
+        presenter?.cancelRequests()
         headerManager?.destroy()
         // Holders are paused, resumed and released here and in tabGone/tabVisible, so the shared
         // list is emptied once they are released.
         for (holder in brandMarketings) {
-            holder.release()
+            holder.pause()
         }
         brandMarketings.clear()
         EventBus.getDefault().unregister(this)
@@ -612,7 +611,7 @@ class HomeMartShowFragment : BaseHomeFragment(), HomeMainView {
                     // Other images use ImageLoader.
                     val ad = iconAd[0]
                     if ((ad.img).endsWith(".gif")) {
-                        val options = RequestOptions().priority(Priority.IMMEDIATE).f()
+                        val options = RequestOptions().priority(Priority.IMMEDIATE).dontTransform()
                         // Loading is skipped while detached from an activity. The ad stays visible
                         // with its click listener.
                         if (activity != null) {
@@ -624,7 +623,7 @@ class HomeMartShowFragment : BaseHomeFragment(), HomeMainView {
                         }
                     }
                     floatAd.setOnClickListener(HomeMartShowFragment.AdClickListener(this, ad))
-                    AnalyseUtils.trackAdsShow(iconAd)
+                    AnalyticsTracker.trackAdShowForAds(ad)
                 } else {
                     floatAd.visibility = View.GONE
                 }
@@ -685,14 +684,14 @@ class HomeMartShowFragment : BaseHomeFragment(), HomeMainView {
         }
     }
 
-    fun onEventMainThread(event: PriceSwitchEvent) {
-        homeSortFloat.setSwitchOpened(event.opened)
-        tabAdapter?.setSwitchOpened(event.opened)
+    fun onEventMainThread(event: BrandFlag) {
+        homeSortFloat.setSwitchOpened(event.value)
+        tabAdapter?.setSwitchButtonEnabled(event.value)
         tabAdapter?.notifyDataSetChanged()
         // The toast is shown only by the tab the user can see. Other tabs still update their
         // display.
         if (userVisibleHint) {
-            val can = event.opened
+            val can = event.value
             if (can) {
                 ToastUtil.showToast(context, "已切换成到手价展示模式")
             } else {
@@ -719,8 +718,8 @@ class HomeMartShowFragment : BaseHomeFragment(), HomeMainView {
         // Each call builds a new listener and replaces analyseListener, which onMainInfo reports
         // loaded pages to.
         val list = ArrayList<PageListener>()
-        analyseListener = (PullToRefreshPageListener(pullToRefresh))
-        trackParams.put("e_name", AnalyseUtils.getPagePrefix(source) + "品牌专场列表")
+        analyseListener = (ListPageListener(pullToRefresh))
+        trackParams.put("e_name", AnalyticsTracker.buildPageName(source) + "品牌专场列表")
         trackParams.put("uid_type", XUserManager.getUserInfo().level)
         analyseListener?.setExtraParams(trackParams)
         list.add(analyseListener!!)

@@ -15,7 +15,7 @@ import com.torvilia.xretail.home.R
 import com.torvilia.xretail.home.R2
 import com.torvilia.xretail.home.adapter.TabAdapter
 import com.torvilia.xretail.home.ads.HomeAdGroup
-import com.torvilia.xretail.home.ads.HomeRefreshEvent
+import com.torvilia.xretail.home.event.HomeRefreshEvent
 import com.torvilia.xretail.home.ads.HomeRefreshRequestEvent
 import com.torvilia.xretail.home.model.maininfo.BaseMainModle
 import com.torvilia.xretail.home.model.maininfo.BrandListBean
@@ -187,18 +187,18 @@ class HomeOtherTabFragment : BaseHomeFragment(), HomeDataCallback {
     override fun onViewCreated(view : View, savedInstanceState : Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         subCategoryModule = SubCategoryModule(context, homeFloatContainer, subCategoryListener)
-        subCategoryModule?.clickSource = 2
+        subCategoryModule?.selectedIndex = 2
         homeFloatContainer.addView(subCategoryModule?.rootView, 0)
-        sortAdapter = HomeSortAdapter(context)
+        sortAdapter = HomeSortAdapter(requireContext())
         sortAdapter?.clickListener = sortListener
         sortAdapter?.mode = 2
-        homeSortFloat.setType(2)
+        homeSortFloat.type = 2
         homeSortFloat.adapter = sortAdapter
-        mCurTabId = arguments?.getString("arg_cate_id", "") ?: ""
+        cateId = arguments?.getString("arg_cate_id", "") ?: ""
         presenter = HomeDataLoader(this)
         disposables = CompositeDisposable()
         recyclerView = pullToRefresh.refreshableView
-        recyclerView?.layoutManager = XRLinearLayoutManager(context)
+        recyclerView?.layoutManager = XRLinearLayoutManager(requireContext())
         recyclerView?.itemAnimator = DefaultItemAnimator()
         tabAdapter = TabAdapter(this, null)
         tabAdapter?.setTabKey(source)
@@ -269,7 +269,7 @@ class HomeOtherTabFragment : BaseHomeFragment(), HomeDataCallback {
         })
 
         tabAdapter?.events?.let {
-            disposables?.add(it.b(Consumer<TabAdapter.TabItemEvent<BaseMainModle>> {
+            disposables?.add(it.subscribe(Consumer<TabAdapter.TabItemEvent<BaseMainModle>> {
                 if ("click" == it.tag) {
                     if (it.item is BrandModle) {
                         // The reported position is the adapter position minus addFooter(), and the
@@ -346,7 +346,7 @@ class HomeOtherTabFragment : BaseHomeFragment(), HomeDataCallback {
     }
 
     override fun getPageKey() : String {
-        return mCurTabId
+        return cateId
     }
 
     override fun onMainInfo(mainInfo : MainInfo) {
@@ -364,7 +364,7 @@ class HomeOtherTabFragment : BaseHomeFragment(), HomeDataCallback {
             // The switch button shows only when the first brand's first product has a takePrice.
             hasTakePrice = (list[0] as? BrandModle)?.productInfos?.get(0)?.takePrice != null
         }
-        homeSortFloat.setShowSwitchButton(hasTakePrice)
+        homeSortFloat.showSwitchButton = hasTakePrice
         // Header models and the float offset are rebuilt only for the first page. Later pages just
         // append items.
         if (page == 1) {
@@ -385,7 +385,7 @@ class HomeOtherTabFragment : BaseHomeFragment(), HomeDataCallback {
                 floatOffset += DensityUtils.dip2px(44.0F)
                 tabAdapter?.addHeaderModel(it)
             }
-            homeSortFloat.setDataList(mainInfo.sortModel?.items)
+            homeSortFloat.dataList = mainInfo.sortModel?.items
             subCategoryModule?.setCategories(mainInfo.subCategories)
             tabAdapter?.let {
                 // Runs after the header models are added, so the header count includes them.
@@ -431,7 +431,7 @@ class HomeOtherTabFragment : BaseHomeFragment(), HomeDataCallback {
         // Ads are fetched only for page 1, and not after a sort or sub-category change. Tab id, ad
         // id and key are copied into locals so the callback carries the values of this request.
         if (mainInfo.page == 1 && needAds && presenter != null) {
-            val tabId = mCurTabId
+            val tabId = cateId
             val requestAdId = adId
             val requestAdKey = adKey
             if (requestAdId <= 0) {
@@ -500,7 +500,7 @@ class HomeOtherTabFragment : BaseHomeFragment(), HomeDataCallback {
     fun onEventMainThread(event : HomeAdGroup) {
         // Ad results are broadcast to every tab. Only the event whose title matches this tab id
         // and whose position matches the last adId is applied.
-        if (TextUtils.equals(event.title, mCurTabId) && event.position == adId) {
+        if (TextUtils.equals(event.title, cateId) && event.position == adId) {
             val ads = event.ads
             var section : HeaderSection<List<Ads>>? = headerManager?.getSection(0)
             try {
@@ -529,7 +529,7 @@ class HomeOtherTabFragment : BaseHomeFragment(), HomeDataCallback {
 
     //region 外部事件
     fun onEventMainThread(networkStateEvent : NetworkStateEvent) {
-        if (networkStateEvent.isConnected) {
+        if (networkStateEvent.connected) {
             loadFirstPage()
         }
     }
@@ -543,7 +543,7 @@ class HomeOtherTabFragment : BaseHomeFragment(), HomeDataCallback {
 
     fun onEventMainThread(event : BrandFlag) {
         homeSortFloat.setSwitchOpened(event.value)
-        tabAdapter?.showFooter(event.value)
+        tabAdapter?.setSwitchButtonEnabled(event.value)
         tabAdapter?.notifyDataSetChanged()
         // The toast appears only on the tab the user is looking at. Every tab still updates its
         // display.

@@ -140,7 +140,7 @@ public class HomeVenueFragment extends BaseHomeFragment implements WeakHandler.M
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        EventBus.a().a(this, false, 0);
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -157,7 +157,7 @@ public class HomeVenueFragment extends BaseHomeFragment implements WeakHandler.M
             public void onRefresh(PullToRefreshBase<WebView> refreshView) {
                 loadUrl();
                 webView.scrollTo(0, 0);
-                EventBus.a().d(new HomeRefreshEvent());
+                EventBus.getDefault().post(new HomeRefreshEvent());
             }
         });
         headerLayout = new BdPtrLoadingLayout(getActivity(), PullToRefreshBase.Mode.PULL_FROM_START, PullToRefreshBase.Orientation.VERTICAL, null);
@@ -370,8 +370,8 @@ public class HomeVenueFragment extends BaseHomeFragment implements WeakHandler.M
                     } else {
                         Intent intent = IntentLauncher.getLoginIntent((Context) getActivity());
                         IntentLauncher.start(getActivity(), intent);
-                        if (!EventBus.a().b(HomeVenueFragment.this)) {
-                            EventBus.a().a(HomeVenueFragment.this, false, 0);
+                        if (!EventBus.getDefault().isRegistered(HomeVenueFragment.this)) {
+                            EventBus.getDefault().register(HomeVenueFragment.this);
                         }
                     }
                 }
@@ -528,20 +528,20 @@ public class HomeVenueFragment extends BaseHomeFragment implements WeakHandler.M
         }
         if (AccountHelper.getUserInfo() == null) {
             AccountHelper.requestUserInfo();
-            if (!EventBus.a().b(HomeVenueFragment.this)) {
-                EventBus.a().a(HomeVenueFragment.this, false, 0);
+            if (!EventBus.getDefault().isRegistered(HomeVenueFragment.this)) {
+                EventBus.getDefault().register(HomeVenueFragment.this);
             }
             return;
         }
         StringBuilder la = new StringBuilder();
         RequestParams params = new RequestParams();
-        String session = PreferenceUtils.getString(AppContext.get(), "minebex_pref_session");
+        String session = PreferenceUtils.getString(AppContext.getApplication(), "minebex_pref_session");
         la.append("\"session\":\"").append(session).append("\"");
         params.put("session", session);
         long ts = TimeUtils.getTimestamp(0L);
         la.append(",\"ts\":").append(ts);
         params.put("ts", String.valueOf(ts));
-        String udid = DeviceUtils.getUdid(AppContext.get());
+        String udid = DeviceUtils.getUdid(AppContext.getApplication());
         la.append(",\"udid\":\"").append(udid).append("\"");
         params.put("udid", udid);
         int uid = AccountHelper.getUserInfo() == null ? 0 : AccountHelper.getUserInfo().mUId;
@@ -623,7 +623,7 @@ public class HomeVenueFragment extends BaseHomeFragment implements WeakHandler.M
         @Override
         public void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error) {
             try {
-                if (NetDebugUtil.isDebugMode()) {
+                if (NetDebugUtil.isCharlesHttpsEnabled()) {
                     handler.proceed();
                 } else {
                     super.onReceivedSslError(view, handler, error);
@@ -738,8 +738,8 @@ public class HomeVenueFragment extends BaseHomeFragment implements WeakHandler.M
                 }
             }
         });
-        if (EventBus.a().b(this)) {
-            EventBus.a().c(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
         webHelper.detach();
         webHelper = null;
@@ -766,7 +766,7 @@ public class HomeVenueFragment extends BaseHomeFragment implements WeakHandler.M
     }
 
     public void onEventMainThread(MinebexUserInfo userInfo) {
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
         try {
             sendLoginInfo();
         } catch (UnsupportedEncodingException e) {

@@ -121,7 +121,7 @@ public class TabFragment extends BaseFragment implements HomeContract.HomeView {
                 }
             }
         });
-        disposables.a(adapter.clicks.a(new Consumer() {
+        disposables.add(adapter.clicks.subscribe(new Consumer() {
             @Override
             public void accept(Object o) throws Exception {
                 // The cast assumes adapter.clicks only emits BrandAdapter.Event values.
@@ -261,7 +261,7 @@ public class TabFragment extends BaseFragment implements HomeContract.HomeView {
         presenter.detach();
 
         if (disposables != null) {
-            disposables.a();
+            disposables.clear();
         }
 
         unbinder.unbind();

@@ -31,6 +31,10 @@ public class HomePromotionTipModule {
     public String tipText;
     public int tipType;
     public int  dismissState = -1;
+    /** Seconds the tip stays before it hides itself; 0 or less keeps it. */
+    public int duration;
+    /** The source id of the tip, sent with its exposure. */
+    public String sourceId;
 
     private Context context;
 

@@ -101,7 +101,7 @@ class SubCategoryModule(private var context: Context?, parent: ViewGroup, itemCl
             ImageLoader.with(itemVH.context).load(category.icon).into(itemVH.icon)
             ViewHelper.setText(itemVH.title, category.title)
             itemVH.itemView.isSelected = category.checked
-            itemVH.itemView.setOnClickListener(com.torvilia.xretail.home.module.ItemClickHandler(category, itemVH, position))
+            itemVH.itemView.setOnClickListener(itemVH.ItemClickHandler(category, itemVH, position))
         }
 
         /**

@@ -33,9 +33,9 @@ class HomeDataLoader(private val listener: HomeDataCallback?) {
         }
         hotProductRequest = HotProductRequest()
             .also {
-                it.setRequestListener(object : RequestListener {
+                it.setRequestListener(object : RequestListener<Any?> {
                     override fun onSuccess(result: Any?) {
-                        val commonDataModel = result as CommonDataModel?
+                        val commonDataModel = result as CommonDataModel<*>?
                         if (commonDataModel != null && commonDataModel.isSuccess && commonDataModel.data != null) {
                             notifyHotProducts(commonDataModel.data as HotProductModel)
                         } else {
@@ -66,23 +66,23 @@ class HomeDataLoader(private val listener: HomeDataCallback?) {
         categoryRequest = GetCategoryRequest()
         if (cateId == allCateId && ConfigManager.getInstance().isRequestNeedCache && useCache) {
             mainInfoCache = ApiCacheLoader(categoryRequest!!)
-            mainInfoCache?.setMethod("xretail.home.page.show")
+            mainInfoCache?.setApiMethod("xretail.home.page.show")
             mainInfoCache?.load(page, MainInfo::class.java, object : ApiCacheLoader.DataListener<MainInfo> {
-                override fun onData(mainInfo: MainInfo?) {
+                override fun onData(mainInfo: MainInfo) {
                     // A null result from the cache loader is dropped without any listener
                     // callback.
                     if (mainInfo != null) notifyMainInfo(mainInfo)
                 }
             })
         } else {
-            categoryRequest?.setRequestListener(object : RequestListener {
+            categoryRequest?.setRequestListener(object : RequestListener<Any?> {
                 override fun onError(e: Exception?) {
                     e?.printStackTrace()
                     listener?.onLoadFailed()
                 }
 
                 override fun onSuccess(result: Any?) {
-                    val commonDataModel = result as CommonDataModel?
+                    val commonDataModel = result as CommonDataModel<*>?
                     if (commonDataModel != null && !commonDataModel.isSuccess) {
                         // A failure on page 1 is reported as a load failure. On later pages it
                         // only ends loading.
@@ -162,11 +162,11 @@ class HomeDataLoader(private val listener: HomeDataCallback?) {
      * Posts a HomeAdGroup on the EventBus for cateId and position. Errors and non-object results
      * post null ads, so subscribers still get a reply.
      */
-    class AdsListCallback(private val jsonKey: String?, private val cateId: String?, private val position: Int) : RequestListener {
+    class AdsListCallback(private val jsonKey: String?, private val cateId: String?, private val position: Int) : RequestListener<Any?> {
         class AdsTypeToken : TypeToken<List<Ads>>()
 
         override fun onError(e: Exception?) {
-            EventBus.a().d(HomeAdGroup(cateId, position, null))
+            EventBus.getDefault().post(HomeAdGroup(cateId, position, null))
         }
 
         override fun onSuccess(result: Any?) {
@@ -175,7 +175,7 @@ class HomeDataLoader(private val listener: HomeDataCallback?) {
                 // The ad list is read from the member named jsonKey of the result object.
                 JsonUtils.fromJson(jsonObject.asJsonObject.get(jsonKey), AdsTypeToken().type)
             } else null
-            EventBus.a().d(HomeAdGroup(cateId, position, ads))
+            EventBus.getDefault().post(HomeAdGroup(cateId, position, ads))
         }
 
         override fun onComplete() {

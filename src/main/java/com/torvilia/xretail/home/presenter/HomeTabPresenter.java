@@ -1,6 +1,7 @@
 package com.torvilia.xretail.home.presenter;
 
-import com.torvilia.xretail.home.contract.CategoryContract;
+import com.torvilia.xretail.home.contract.category.CategoryPresenter;
+import com.torvilia.xretail.home.contract.category.CategoryView;
 import com.torvilia.xretail.home.model.Categories;
 import com.torvilia.xretail.home.model.HomeAdIcons;
 import com.torvilia.xretail.home.requests.GetCategoriesRequest;
@@ -18,11 +19,11 @@ import com.valsaro.minebex.net.RequestListener;
  * Drives the home tab: notices in start, categories in loadCategories, an ad request in stop. view
  * must be set before replies arrive.
  */
-public final class HomeTabPresenter implements CategoryContract.Presenter {
+public final class HomeTabPresenter implements CategoryPresenter {
     private ApiCacheLoader<Categories> categoriesCache;
     private GetCategoriesRequest categoriesRequest;
     private GetNoticesRequest noticesRequest;
-    public CategoryContract.View2 view;
+    public CategoryView view;
 
     @Override
     public final void stop() {
@@ -49,7 +50,7 @@ public final class HomeTabPresenter implements CategoryContract.Presenter {
                 CommonDataModel<HomeToast> model = (CommonDataModel) result;
                 if (!model.isSuccess) {
                     new RuntimeException(model.message);
-                    HomeTabPresenter.this.view.hideLoading();
+                    HomeTabPresenter.this.view.hideEmptyView();
                     // Returning here keeps the timing defaults below from touching data of an
                     // unsuccessful reply.
                     return;
@@ -80,7 +81,7 @@ public final class HomeTabPresenter implements CategoryContract.Presenter {
         // RequestListener, so neither hideLoading nor onCategoriesLoadFailed is called here.
         if (ConfigManager.getInstance().isRequestNeedCache()) {
             this.categoriesCache = new ApiCacheLoader<>(this.categoriesRequest);
-            this.categoriesCache.setMethod("xretail.home.category.show");
+            this.categoriesCache.setApiMethod("xretail.home.category.show");
             this.categoriesCache.load(1, Categories.class, new ApiCacheLoader.DataListener<Categories>() {
                 @Override
                 public final void onData(Categories data) {
@@ -98,7 +99,7 @@ public final class HomeTabPresenter implements CategoryContract.Presenter {
                     CommonDataModel<Categories> model = (CommonDataModel) result;
                     if (!model.isSuccess) {
                         new RuntimeException(model.message);
-                        HomeTabPresenter.this.view.hideLoading();
+                        HomeTabPresenter.this.view.hideEmptyView();
                     } else {
                         HomeTabPresenter.this.view.showCategories(model.data.categorys);
                     }
@@ -109,7 +110,7 @@ public final class HomeTabPresenter implements CategoryContract.Presenter {
                     error.printStackTrace();
                     // Transport errors report through onCategoriesLoadFailed, while an
                     // unsuccessful reply uses hideLoading instead.
-                    HomeTabPresenter.this.view.onCategoriesLoadFailed();
+                    HomeTabPresenter.this.view.showCachedCategories();
                 }
             });
         }

@@ -53,7 +53,7 @@ class HomeSortAdapter(private val context: Context) : BaseRecyclerViewAdapter<Br
     /**
      * Read only during binding, so a new width reaches items on their next bind.
      */
-    override fun setContainerWidth(width: Int) {
+    override fun setItemWidth(width: Int) {
         this.containerWidth = width
     }
 }

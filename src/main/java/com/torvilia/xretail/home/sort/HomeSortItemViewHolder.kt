@@ -67,7 +67,7 @@ class HomeSortItemViewHolder(context: Context, parent: ViewGroup?) : BaseRecycle
 
         override fun onClick(v: View) {
             if (holder!!.clickListener != null) {
-                holder.clickListener!!.onItemClicked(v, item, holder.mode)
+                holder.clickListener!!.onItemClick(v, item!!, holder.mode)
             }
         }
     }

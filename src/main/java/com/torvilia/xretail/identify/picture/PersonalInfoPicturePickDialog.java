@@ -16,5 +16,5 @@ public class PersonalInfoPicturePickDialog extends BottomSheetDialog {
     /**
      * Public so the creator can wire the four options. They stay null until assigned.
      */
-    public View cameraView, albumView, deleteView, cancelView;
+    public View contentView, cameraView, albumView, deleteView, cancelView;
 }

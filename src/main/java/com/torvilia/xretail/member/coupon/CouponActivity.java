@@ -74,11 +74,11 @@ public class CouponActivity extends BaseSwipeBackActivity {
 
         mTab.setTabTextColorSelected(getResources().getColor(R.color.tmssdk_main_color));
         mTab.setTextColor(getResources().getColor(R.color.text_main_33));
-        mTab.a(Typeface.DEFAULT, Typeface.NORMAL);
+        mTab.setTypeface(Typeface.DEFAULT, Typeface.NORMAL);
         mTab.setShouldExpand(true);
         mTab.setIndicatorSmoothOpen(true);
 
-        EventBus.getDefault().a(this, false, 0);
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -109,7 +109,7 @@ public class CouponActivity extends BaseSwipeBackActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.getDefault().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
 }

@@ -87,7 +87,7 @@ public class MemberHomeFragment extends BaseFragment implements MineContract.Min
     private MineContract.MinePresenter presenter;
 
     @Override
-    public final void setPresenter(BaseContract.BasePresenter presenter) {
+    public final void setPresenter(MineContract.MinePresenter presenter) {
         this.presenter = (MineContract.MinePresenter) presenter;
         emptyView.showLoading();
         reloadData();
@@ -143,7 +143,7 @@ public class MemberHomeFragment extends BaseFragment implements MineContract.Min
         }
 
         // Registered after the presenter exists, because every handler below calls presenter.
-        EventBus.getDefault().register(this, false, 0);
+        EventBus.getDefault().register(this);
         return mFragmentView;
     }
 

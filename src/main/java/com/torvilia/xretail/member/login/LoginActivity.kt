@@ -15,7 +15,7 @@ import com.minebex.log.Log2
 import com.torvilia.xretail.member.R
 import com.torvilia.xretail.member.geyan.OneClickLoginConfig
 import com.torvilia.xretail.member.geyan.OneKeyLoginHelper
-import com.torvilia.xretail.member.geyan.OneKeyLoginHelper.PreLoginCallback
+import com.torvilia.xretail.member.geyan.PreLoginCallback
 import com.torvilia.xretail.member.login.model.AuthLoginModel
 import com.torvilia.xretail.member.login.model.QuickLoginModel
 import com.torvilia.xretail.member.util.LoginHelper
@@ -54,8 +54,8 @@ class LoginActivity : BaseActivity() {
 
     private lateinit var couponMessageView: TextView
 
-    private var authRequest: RequestTerminator? = null
-    var loginRequest: RequestTerminator? = null
+    private var authRequest: RequestTerminator<MineBexBaseModel>? = null
+    var loginRequest: RequestTerminator<MineBexBaseModel>? = null
     var wxLoginHelper: WeChatChannel? = null
     var authToken: String? = null
 
@@ -127,7 +127,7 @@ class LoginActivity : BaseActivity() {
         }
 
         // The onEventMainThread methods below receive their events through this registration.
-        EventBus.getDefault().register(this, false, 0)
+        EventBus.getDefault().register(this)
     }
 
     override fun onResume() {
@@ -188,7 +188,7 @@ class LoginActivity : BaseActivity() {
                     e.printStackTrace()
                     passport = ""
                 }
-                val terminator: RequestTerminator = object : RequestTerminator() {
+                val terminator: RequestTerminator<MineBexBaseModel> = object : RequestTerminator<MineBexBaseModel>() {
                     override fun onRequestSuccess(baseModel: MineBexBaseModel) {
                         val model = baseModel as AuthLoginModel
                         if (model.success) {
@@ -256,9 +256,9 @@ class LoginActivity : BaseActivity() {
      */
     private fun loginWithOneKey(bindMode: Boolean) {
         showLoadingDialog("正在登录")
-        val application = AppContext.get()
+        val application = AppContext.getApplication()
         val callback = object : OneKeyLoginHelper.LoginCallback {
-            override fun onLoginSuccess(loginToken: String, phoneNum: String) {
+            override fun onLoginSuccess(loginToken: String, phoneNum: String?) {
                 // authToken is passed only in bind mode, so plain one-click login sends no token.
                 requestMemberLogin(loginToken, phoneNum, if (bindMode) authToken else null)
             }
@@ -318,11 +318,11 @@ class LoginActivity : BaseActivity() {
         }
         // The callback sits in a field on OneKeyLoginHelper, so each call replaces the one set by
         // the previous call.
-        OneKeyLoginHelper.loginCallback = callback
+        OneKeyLoginHelper.callback = callback
         val instance = GYManager.getInstance()
         // 预取号结果仍有效时直接打开一键登录页，否则先预取号
         if (instance.isPreLoginResultValid()) {
-            OneKeyLoginHelper.openOneKeyLoginPage(application, bindMode)
+            OneKeyLoginHelper.launchOneKeyLogin2(application, bindMode)
             return
         }
         // No valid pre-login result exists, so pre-login runs first; PreLoginCallback gets
@@ -344,13 +344,13 @@ class LoginActivity : BaseActivity() {
     /**
      * 登录接口请求
      */
-    private fun requestMemberLogin(loginToken: String, phoneNum: String, authToken: String?) {
+    private fun requestMemberLogin(loginToken: String, phoneNum: String?, authToken: String?) {
         // An unfinished earlier login request is finished before a new one is sent.
         if (loginRequest != null && !loginRequest!!.isFinished) {
             loginRequest!!.finish()
         }
 
-        val terminator: RequestTerminator = object : RequestTerminator() {
+        val terminator: RequestTerminator<MineBexBaseModel> = object : RequestTerminator<MineBexBaseModel>() {
             override fun onRequestSuccess(baseModel: MineBexBaseModel) {
                 val model: QuickLoginModel = baseModel as QuickLoginModel
                 if (model.success) {

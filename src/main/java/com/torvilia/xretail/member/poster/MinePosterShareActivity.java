@@ -40,17 +40,17 @@ import java.util.Map;
 @PageTrack(name = "生成海报浮层")
 @Router(bundleName = "Member", value = {"xr/vip/poster"})
 public class MinePosterShareActivity extends BaseActivity {
-    @BindView
+    @BindView(R.id.member_vip_poster)
     ImageView mPosterView;
-    @BindView
+    @BindView(R.id.share_wechat)
     LinearLayout mShareWechat;
-    @BindView
+    @BindView(R.id.share_timeline)
     LinearLayout mShareTimeline;
-    @BindView
+    @BindView(R.id.save_image)
     LinearLayout mSaveImage;
-    @BindView
+    @BindView(R.id.member_vip_poster_close)
     View mClose;
-    @BindView
+    @BindView(R.id.member_vip_poster_loading)
     View mLoadingView;
 
     private AutumnHost shareManager;

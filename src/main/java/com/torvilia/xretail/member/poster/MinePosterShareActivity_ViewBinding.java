@@ -23,10 +23,10 @@ public class MinePosterShareActivity_ViewBinding implements Unbinder {
   public MinePosterShareActivity_ViewBinding(MinePosterShareActivity target, View source) {
     this.target = target;
 
-    target.mPosterView = Utils.b(source, R.id.member_vip_poster, "field 'mPosterView'", ImageView.class);
-    target.mShareWechat = Utils.b(source, R.id.share_wechat, "field 'mShareWechat'", LinearLayout.class);
-    target.mShareTimeline = Utils.b(source, R.id.share_timeline, "field 'mShareTimeline'", LinearLayout.class);
-    target.mSaveImage = Utils.b(source, R.id.save_image, "field 'mSaveImage'", LinearLayout.class);
+    target.mPosterView = Utils.findRequiredViewAsType(source, R.id.member_vip_poster, "field 'mPosterView'", ImageView.class);
+    target.mShareWechat = Utils.findRequiredViewAsType(source, R.id.share_wechat, "field 'mShareWechat'", LinearLayout.class);
+    target.mShareTimeline = Utils.findRequiredViewAsType(source, R.id.share_timeline, "field 'mShareTimeline'", LinearLayout.class);
+    target.mSaveImage = Utils.findRequiredViewAsType(source, R.id.save_image, "field 'mSaveImage'", LinearLayout.class);
     // mClose and mLoadingView are plain View fields, so no view class is passed for them.
     target.mClose = Utils.findRequiredView(source, R.id.member_vip_poster_close, "field 'mClose'");
     target.mLoadingView = Utils.findRequiredView(source, R.id.member_vip_poster_loading, "field 'mLoadingView'");

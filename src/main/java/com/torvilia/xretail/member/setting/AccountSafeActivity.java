@@ -74,7 +74,7 @@ public class AccountSafeActivity extends BaseSwipeBackActivity {
             public void onWXStatus(WXBindStatusModel model) {
                 // 已绑定 is shown only if all four checks pass. A null model, a failed call or
                 // missing data all fall through to 未绑定.
-                if (model != null && model.success && model.data != null && model.data.bound) {
+                if (model != null && model.success && model.data != null && model.data.weixinBindStatus) {
                     mBindStatus.setText("已绑定");
                     // The row's click target is replaced on every status reply, so it opens the
                     // bound page or the auth flow for the latest status.
@@ -202,7 +202,7 @@ public class AccountSafeActivity extends BaseSwipeBackActivity {
             manager.wxBindRequest.finish();
         }
         // A new request object is built each time instead of resubmitting the old one.
-        manager.wxBindRequest = new BindStatusManager.WXBindStatusRequest(manager);
+        manager.wxBindRequest = new BindStatusManager$1(manager);
         RequestTerminator wxRequest = manager.wxBindRequest;
         wxRequest.setApiMethod("minebex.xretail.member.weixin.bind.info.get");
         wxRequest.setRequestType(NetRequest.RequestType.GET);
@@ -218,7 +218,7 @@ public class AccountSafeActivity extends BaseSwipeBackActivity {
             if (alipayManager.alipayBindRequest != null && !alipayManager.alipayBindRequest.isFinish()) {
                 alipayManager.alipayBindRequest.finish();
             }
-            alipayManager.alipayBindRequest = new BindStatusManager.AlipayBindStatusRequest(alipayManager);
+            alipayManager.alipayBindRequest = new BindStatusManager$2(alipayManager);
             RequestTerminator alipayRequest = alipayManager.alipayBindRequest;
             alipayRequest.setApiMethod("xretail.alipay.bind.status.get");
             alipayRequest.setRequestType(NetRequest.RequestType.GET);

@@ -7,8 +7,8 @@ import com.torvilia.xretail.sdk.utils.RequestTerminator;
 public final class BindStatusManager {
     public static BindStatusManager instance;
 
-    RequestTerminator wxStatusRequest;
-    RequestTerminator alipayStatusRequest;
+    RequestTerminator wxBindRequest;
+    RequestTerminator alipayBindRequest;
 
     private BindStatusManager() {
     }

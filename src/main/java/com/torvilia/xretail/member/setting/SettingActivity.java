@@ -63,7 +63,6 @@ import java.util.List;
 import okhttp3.Call;
 import okhttp3.Callback;
 import okhttp3.OkHttpClient;
-import okhttp3.RealCall;
 import okhttp3.Response;
 
 /**
@@ -173,11 +172,11 @@ public class SettingActivity extends BaseSwipeBackActivity {
 
         //新版本检查
         View newVersionTip = findViewById(R.id.new_version);
-        if (EventBus.a().a(UpdateResponse.class) == null) {
+        if (EventBus.getDefault().getStickyEvent(UpdateResponse.class) == null) {
             newVersionTip.setVisibility(View.GONE);
         } else {
             newVersionTip.setVisibility(View.VISIBLE);
-            newVersion = EventBus.a().a(UpdateResponse.class).version;
+            newVersion = EventBus.getDefault().getStickyEvent(UpdateResponse.class).version;
         }
         developView = findViewById(R.id.develop);
         //二维码扫描
@@ -210,7 +209,7 @@ public class SettingActivity extends BaseSwipeBackActivity {
                     builder.addHeader("User-Agent", "Mozilla/5.0 (Macintosh; Intel Mac OS X 10_15_4) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/81.0.4044.138 Safari/537.36");
                     builder.addHeader("Referer", "" + vBuild[0]);
                     builder.addHeader("Connection", "keep-alive");
-                    RealCall call = RealCall.newRealCall(new OkHttpClient(), builder.build(), false);
+                    Call call = new OkHttpClient().newCall(builder.build());
                     call.enqueue(new Callback() {
                         @Override
                         public void onFailure(Call call, IOException e) {
@@ -220,7 +219,7 @@ public class SettingActivity extends BaseSwipeBackActivity {
                         @Override
                         public void onResponse(Call call, Response response) {
                             try {
-                                String str = response.g.string();
+                                String str = response.body().string();
                                 List<XBuildModel> modelList = JsonUtils.fromJson(str, new TypeToken<List<XBuildModel>>() {
                                 }.getType());
                                 if (modelList == null || modelList.isEmpty()) {
@@ -421,18 +420,18 @@ public class SettingActivity extends BaseSwipeBackActivity {
             request.addHeader("User-Agent", DeviceUtils.getVersionName(AppContext.getApplication()) + "");
             Response res = RequestExecutor.executeSync(request);
             if (res != null) {
-                if (res.a()) {
+                if (res.isSuccessful()) {
                     try {
-                        AutumnTemplateCache.templates.put(target, res.g.string());
+                        AutumnTemplateCache.templates.put(target, res.body().string());
                         return true;
                     } catch (Exception e) {
                         e.printStackTrace();
-                        if (res.g != null) {
+                        if (res.body() != null) {
                             res.close();
                         }
                     }
                 } else {
-                    if (res.g != null) {
+                    if (res.body() != null) {
                         res.close();
                     }
                 }

@@ -40,7 +40,7 @@ public abstract class SettingPresenter {
         }
         updateRequest = new RequestTerminator<CommonData>() {
             @Override
-            public void onSuccess(CommonData data) {
+            public void onRequestSuccess(CommonData data) {
                 // Only the two known keys reach a callback; any other key finishes with no
                 // callback at all.
                 if (data.success) {
@@ -66,7 +66,7 @@ public abstract class SettingPresenter {
             }
 
             @Override
-            public void onError(Exception e) {
+            public void onRequestError(Exception e) {
                 LogUtils2.logException(e);
                 // Network errors are logged and reported as a failure, with no toast.
                 if (TextUtils.equals(key, "addCartStatus")) {
@@ -77,11 +77,11 @@ public abstract class SettingPresenter {
             }
 
             @Override
-            public void onComplete() {
+            public void onRequestComplete() {
 
             }
         };
-        updateRequest.setApiMethod("xretail.member.conf.update").setRequestType(NetRequest.RequestType.POST).addParam(key, value);
+        updateRequest.withApiMethod("xretail.member.conf.update").withRequestType(NetRequest.RequestType.POST).addParam(key, value);
         RequestExecutor.execute(updateRequest);
     }
 
@@ -95,7 +95,7 @@ public abstract class SettingPresenter {
         }
         fetchRequest = new RequestTerminator<CommonDataModel<SwitchStatus>>() {
             @Override
-            public void onSuccess(CommonDataModel<SwitchStatus> data) {
+            public void onRequestSuccess(CommonDataModel<SwitchStatus> data) {
                 // A success flag with null data still counts as a failure.
                 if (data.isSuccess && data.data != null) {
                     onStatusFetched(data.data.addCartStatus, data.data.orderDeadlineStatus);
@@ -108,17 +108,17 @@ public abstract class SettingPresenter {
             }
 
             @Override
-            public void onError(Exception e) {
+            public void onRequestError(Exception e) {
                 LogUtils2.logException(e);
                 onStatusFetchFailed();
             }
 
             @Override
-            public void onComplete() {
+            public void onRequestComplete() {
 
             }
         };
-        fetchRequest.setApiMethod("xretail.member.conf.get").setRequestType(NetRequest.RequestType.GET);
+        fetchRequest.withApiMethod("xretail.member.conf.get").withRequestType(NetRequest.RequestType.GET);
         RequestExecutor.execute(fetchRequest);
     }
 

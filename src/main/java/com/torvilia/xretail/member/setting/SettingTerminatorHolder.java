@@ -7,6 +7,6 @@ public final class SettingTerminatorHolder {
     /**
      * Package-private with no accessor, so classes in this package read and assign it directly.
      */
-    RequestTerminator terminator;
+    RequestTerminator logoutTerminator;
 
 }

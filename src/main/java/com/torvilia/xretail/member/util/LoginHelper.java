@@ -178,7 +178,7 @@ public final class LoginHelper {
                             }
                         }
                     }
-                    EventBus.getDefault().d(apiUserInfo);
+                    EventBus.getDefault().post(apiUserInfo);
                     XUserManager.routeAfterLogin(activity, apiUserInfo);
                     try {
                         // A failure to set the transition is only printed; it does not stop the

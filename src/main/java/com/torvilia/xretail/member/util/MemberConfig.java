@@ -21,6 +21,8 @@ public class MemberConfig {
     private String infringementComplaintRules;
     @SerializedName("invite_code_bind")
     private String inviteCodeBind;
+    @SerializedName("input_code_text")
+    private String inputCodeText;
     @SerializedName("login_page_text")
     private String loginPageText;
     @SerializedName("platform_qualification")
@@ -180,6 +182,18 @@ public class MemberConfig {
             }
         }
         return "立即绑定 领100元";
+    }
+
+    /**
+     * Label of the link to type an invite code by hand (confirm inviter page); the configured text,
+     * or a fixed one.
+     */
+    public static String getInputCodeText() {
+        MemberConfig memberConfig = ConfigManager.getService(MemberConfig.class);
+        if (memberConfig != null && !TextUtils.isEmpty(memberConfig.inputCodeText)) {
+            return memberConfig.inputCodeText;
+        }
+        return "Enter an invite code";
     }
 
     /**

@@ -154,14 +154,14 @@ public class InviteDialog extends Dialog {
         this.setContentView(this.contentView);
     }
 
-    @BindView
+    @BindView(R.id.av_avatar)
     AvatarView avAvatar;
-    @BindView
+    @BindView(R.id.tv_name)
     TextView tvName;
-    @BindView
+    @BindView(R.id.tv_code)
     TextView tvCode;
-    @BindView
+    @BindView(R.id.tv_left_white)
     AdvancedTextView tvLeftWhite;
-    @BindView
+    @BindView(R.id.tv_right_red)
     AdvancedTextView tvRightRed;
 }

@@ -28,11 +28,11 @@ public class InviteDialog_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.tvName = Utils.b(source, R.id.tv_name, "field 'tvName'", TextView.class);
-        target.tvCode = Utils.b(source, R.id.tv_code, "field 'tvCode'", TextView.class);
-        target.tvLeftWhite = Utils.b(source, R.id.tv_left_white, "field 'tvLeftWhite'", AdvancedTextView.class);
-        target.tvRightRed = Utils.b(source, R.id.tv_right_red, "field 'tvRightRed'", AdvancedTextView.class);
-        target.avAvatar = Utils.b(source, R.id.av_avatar, "field 'avAvatar'", AvatarView.class);
+        target.tvName = Utils.findRequiredViewAsType(source, R.id.tv_name, "field 'tvName'", TextView.class);
+        target.tvCode = Utils.findRequiredViewAsType(source, R.id.tv_code, "field 'tvCode'", TextView.class);
+        target.tvLeftWhite = Utils.findRequiredViewAsType(source, R.id.tv_left_white, "field 'tvLeftWhite'", AdvancedTextView.class);
+        target.tvRightRed = Utils.findRequiredViewAsType(source, R.id.tv_right_red, "field 'tvRightRed'", AdvancedTextView.class);
+        target.avAvatar = Utils.findRequiredViewAsType(source, R.id.av_avatar, "field 'avAvatar'", AvatarView.class);
         // findRequiredView throws if the id is absent, so the layout must contain both
         // ll_btn_container and ll_big_container.
         view = Utils.findRequiredView(source, R.id.ll_btn_container, "method 'onLlBtnContainerClicked'");

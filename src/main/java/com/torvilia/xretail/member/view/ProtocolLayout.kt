@@ -10,7 +10,7 @@ import android.widget.TextView
 import com.torvilia.xretail.member.R
 import com.torvilia.xretail.member.util.LoginHelper
 
-internal class ProtocolLayout @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttrs: Int = 0)
+class ProtocolLayout @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttrs: Int = 0)
     : LinearLayout(context, attrs, defStyleAttrs) {
 
     /**
@@ -18,7 +18,7 @@ internal class ProtocolLayout @JvmOverloads constructor(context: Context, attrs:
      * search this layout's own children.
      */
     val itemView: View = LayoutInflater.from(context).inflate(R.layout.member_protocol_layout, this)
-    val checkBox: CheckBox = itemView.findViewById(R.id.checkbox)
+    @JvmField val checkBox: CheckBox = itemView.findViewById(R.id.checkbox)
     val protocolText: TextView = itemView.findViewById(R.id.protocol)
 
     /**

@@ -59,6 +59,14 @@ public class XUserInfo implements Parcelable {
         return "0";
     }
 
+    /**
+     * The user type that tracking events carry as uid_type: the member level (pages put the level
+     * under that key too).
+     */
+    public final String getUidType() {
+        return getLevel();
+    }
+
     public final String getStoreCode() {
         return storeCode;
     }

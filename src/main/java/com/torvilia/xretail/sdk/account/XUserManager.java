@@ -58,9 +58,9 @@ public final class XUserManager {
      */
     public static void onUserInfoUpdated(ApiUserInfo userInfo) {
         if (!userInfo.mData.showConfirmInviter && !userInfo.mData.showInviteCode &&
-                PreferenceUtils.getInt(AppContext.applicationContext, "x_user_op_type", -1) == 2) {
+                PreferenceUtils.getInt(AppContext.appContext, "x_user_op_type", -1) == 2) {
             // The flag is removed before the dialog request, so op type 2 triggers it only once.
-            PreferenceUtils.remove(AppContext.applicationContext, "x_user_op_type");
+            PreferenceUtils.remove(AppContext.appContext, "x_user_op_type");
             showUpgradeDialog("0", UPGRADE_DIALOG_TEMPLATE);
         }
         // Compares against the previous cache, so this must run before cachedUserInfo is replaced
@@ -141,9 +141,9 @@ public final class XUserManager {
                     }
                     // Posted whenever needShow is true, even if neither a weex URL nor template
                     // data opened a popup.
-                    EventBus.getDefault().d(new VisibilityEvent(true));
+                    EventBus.getDefault().post(new VisibilityEvent(true));
                 } else {
-                    EventBus.getDefault().d(new VisibilityEvent(false));
+                    EventBus.getDefault().post(new VisibilityEvent(false));
                 }
             }
 

@@ -34,14 +34,14 @@ public final class AdsDispatcher {
                     // Both cached and fresh results are posted, so a subscriber may receive two
                     // events for one dispatch. Unparsable results post nothing.
                     if (JsonUtils.fromJson(result, clazz) != null) {
-                        EventBus.a().d(JsonUtils.fromJson(result, clazz));
+                        EventBus.getDefault().post(JsonUtils.fromJson(result, clazz));
                     }
                 }
 
                 @Override
                 public final void onCacheResult(String result) {
                     if (JsonUtils.fromJson(result, clazz) != null) {
-                        EventBus.a().d(JsonUtils.fromJson(result, clazz));
+                        EventBus.getDefault().post(JsonUtils.fromJson(result, clazz));
                     }
                 }
             });
@@ -55,14 +55,14 @@ public final class AdsDispatcher {
 
                 @Override
                 public void onSuccess(JsonElement result) {
-                    EventBus.a().d(JsonUtils.fromJson(result, clazz));
+                    EventBus.getDefault().post(JsonUtils.fromJson(result, clazz));
                 }
 
                 @Override
                 public void onError(Exception e) {
                     // On failure an object parsed from "{}" is still posted, so subscribers always
                     // get an event on the non-cache path.
-                    EventBus.a().d(JsonUtils.fromJson("{}", clazz));
+                    EventBus.getDefault().post(JsonUtils.fromJson("{}", clazz));
                 }
             });
         }

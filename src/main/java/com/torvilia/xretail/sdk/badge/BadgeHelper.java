@@ -38,8 +38,8 @@ public final class BadgeHelper {
                     // Stored before the events are posted, so handlers that read badgeCount see
                     // the new counts.
                     badgeCount = data.data;
-                    EventBus.getDefault().d(data.data);
-                    EventBus.getDefault().e(data.data);
+                    EventBus.getDefault().post(data.data);
+                    EventBus.getDefault().postSticky(data.data);
                 }
             }
         };

@@ -2,7 +2,7 @@ package com.torvilia.xretail.sdk.base
 
 import android.os.Bundle
 import com.minebex.android.hbautumn.AutumnHost
-import com.minebex.android.hbautumn.render.AutumnImageRenderer
+import com.minebex.android.hbautumn.image.AutumnImageRenderer
 import com.torvilia.xretail.sdk.poster.PosterProvider
 import com.torvilia.xretail.sdk.poster.PosterSharePresenter
 import com.valsaro.minebex.activity.BaseActivity

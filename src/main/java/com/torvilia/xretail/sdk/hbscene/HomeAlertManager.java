@@ -75,8 +75,8 @@ public final class HomeAlertManager {
     public List<String> shownAlerts = new ArrayList<>();
 
     private HomeAlertManager() {
-        if (!EventBus.a().b(this)) {
-            EventBus.a().a(this, true, 0);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().registerSticky(this);
         }
     }
 

@@ -163,7 +163,7 @@ public final class HomeAutumnDialog implements AlertDisplay {
                 dismissAllowingStateLoss();
                 return;
             }
-            EventBus.getDefault().a(this, false, 0);
+            EventBus.getDefault().register(this);
         }
 
         @Nullable
@@ -222,7 +222,7 @@ public final class HomeAutumnDialog implements AlertDisplay {
 
         @Override
         public void onDestroy() {
-            EventBus.getDefault().c(this);
+            EventBus.getDefault().unregister(this);
             viewHolder.instance.destroy();
             super.onDestroy();
         }

@@ -41,8 +41,8 @@ public final class WeexAlertPopup implements AlertDisplay {
             if (!TextUtils.isEmpty(popupConf.weexPopUrl)) {
                 this.popupConf = popupConf;
                 if (checkAvailable()) {
-                    if (!EventBus.a().b(this)) {
-                        EventBus.a().a(this, false, 0);
+                    if (!EventBus.getDefault().isRegistered(this)) {
+                        EventBus.getDefault().register(this);
                     }
                     Bundle extras = new Bundle();
                     extras.putString("init_data", JsonUtils.toJson(popupConf.templateData));
@@ -105,8 +105,8 @@ public final class WeexAlertPopup implements AlertDisplay {
      */
     @SuppressWarnings("unused")
     public final void onEventMainThread(WeexPopupCloseEvent event) {
-        if (EventBus.a().b(this)) {
-            EventBus.a().c(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
         HomeAlertManager.getInstance().setAlertShowing(false);
         HomeAlertManager.getInstance().restartAlerts();

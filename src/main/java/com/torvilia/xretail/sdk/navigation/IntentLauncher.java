@@ -6,7 +6,11 @@ import android.content.Intent;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.minebex.android.hbrouter.HBRouter;
 import com.torvilia.xretail.sdk.R;
+import com.torvilia.xretail.sdk.RouterUrls;
+import com.valsaro.minebex.AppContext;
+import com.valsaro.minebex.compat.WebViewActivity;
 import com.valsaro.minebex.utils.ActivityLauncher;
 
 import java.util.ArrayList;
@@ -65,5 +69,38 @@ public final class IntentLauncher extends ActivityLauncher {
     public static void startActivityZoom(AppCompatActivity activity, Intent intent) {
         launch(activity, intent, -1);
         activity.overridePendingTransition(R.anim.zoom_in, R.anim.hold);
+    }
+
+    /** An intent of the app's web page; the caller puts the "url" extra. */
+    public static Intent createWebIntent() {
+        return new Intent(AppContext.getApplication(), WebViewActivity.class);
+    }
+
+    /** An intent of the login screen (route xr/user/login). */
+    public static Intent getLoginIntent(Context context) {
+        return new Intent(context, HBRouter.getActivityName(RouterUrls.buildSchemeUrl("xr/user/login")));
+    }
+
+    public static void start(Activity activity, Intent intent) {
+        launch(activity, intent, -1);
+    }
+
+    /** Like startActivityWithHistory, for a result under requestCode. */
+    public static void startActivityWithHistoryForResult(AppCompatActivity from, Intent intent, int requestCode) {
+        activityStack.add(from.getClass().getName());
+        launch(from, intent, requestCode);
+        from.overridePendingTransition(R.anim.push_left_in, R.anim.hold);
+    }
+
+    /** Closes the activity, sliding it out to the right. */
+    public static void finishActivity(Activity activity) {
+        activity.finish();
+        activity.overridePendingTransition(R.anim.hold, R.anim.right_out);
+    }
+
+    /** Closes the activity after it set its result, with the zoom-out of finishWithAnimation. */
+    public static void finishWithResult(Activity activity) {
+        activity.finish();
+        activity.overridePendingTransition(R.anim.hold, R.anim.zoom_exit);
     }
 }

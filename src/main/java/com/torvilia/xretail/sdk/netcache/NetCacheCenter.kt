@@ -21,7 +21,7 @@ class NetCacheCenter {
         fun saveData(method: String, data: String) {
             // Each method gets its own key, prefixed with "cache_", in the shared "net_cache_data"
             // store.
-            PrefUtils.putString(AppContext.context, "net_cache_data", "cache_$method", data)
+            PrefUtils.putString(AppContext.appContext, "net_cache_data", "cache_$method", data)
         }
 
         /**
@@ -29,13 +29,13 @@ class NetCacheCenter {
          */
         @JvmStatic
         fun loadData(method: String): String {
-            var data = PrefUtils.getString(AppContext.context, "net_cache_data", "cache_$method", "")
+            var data = PrefUtils.getString(AppContext.appContext, "net_cache_data", "cache_$method", "")
             /*
             * 最后取本地 json 文件中的数据
             * */
             if (data.isNullOrEmpty()) {
                 try {
-                    data = LocalFileReader.readText(AppContext.context, method + ".json")
+                    data = LocalFileReader.readText(AppContext.appContext, method + ".json")
                 } catch (e: Exception) {
                     // Any read failure, such as a missing file, gives an empty string instead of
                     // throwing.

@@ -139,8 +139,8 @@ public final class ShareComponent {
     }
 
     public ShareComponent() {
-        if (!EventBus.a().b(this)) {
-            EventBus.a().a(this, false, 0);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
     }
 

@@ -393,7 +393,7 @@ public class ShareController implements ShareDialogListener {
             sharMiniprogramPath = shareData.mMiniprogramPath;
         }
 
-        EventBus.getDefault().d(new CodeEvent(channelsId));
+        EventBus.getDefault().post(new CodeEvent(channelsId));
         int miniprogramType = 0;
         if (channelsId == 2) {
             miniprogramType = shareData.mMiniprogramType;

@@ -22,7 +22,7 @@ public final class ShareDialogListener implements OnShareDialogListener {
         // CodeEvent is posted before the share starts, so subscribers see the channel even if the
         // share later fails or does nothing.
         CodeEvent event = new CodeEvent(channel);
-        EventBus.a().d(event);
+        EventBus.getDefault().post(event);
         ShareComponent.shareToChannel(shareComponent, context, channel);
     }
 

@@ -29,7 +29,6 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.OkHttpClient;
-import okhttp3.RealCall;
 import okhttp3.Request;
 import okhttp3.Response;
 import okhttp3.ResponseBody;
@@ -356,7 +355,7 @@ public final class ShareImageHelper {
                 totalCount += urls.size();
             }
             OkHttpClient.Builder builder = new OkHttpClient.Builder();
-            builder.a(30, TimeUnit.SECONDS).b(60, TimeUnit.SECONDS);
+            builder.connectTimeout(30, TimeUnit.SECONDS).readTimeout(60, TimeUnit.SECONDS);
             httpClient = builder.build();
         }
 
@@ -420,12 +419,12 @@ public final class ShareImageHelper {
         private boolean downloadFile(String downloadUrl, String file) {
             Response response = null;
             Request.Builder builder = new Request.Builder();
-            builder.a(downloadUrl);
+            builder.url(downloadUrl);
             Request request = builder.build();
             try {
                 // Runs synchronously; this is only called from doInBackground. Any exception
                 // leaves response null and the result false.
-                response = RealCall.newRealCall(httpClient, request, false).execute();
+                response = httpClient.newCall(request).execute();
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -433,14 +432,14 @@ public final class ShareImageHelper {
 
             if (response != null) {
                 if (response.isSuccessful()) {
-                    ret = writeBodyToFile(response.body, file);
+                    ret = writeBodyToFile(response.body(), file);
                 }
             }
 
             // Closed whether or not the write succeeded, so the connection is released on every
             // path.
-            if (response != null && response.body != null) {
-                response.body.close();
+            if (response != null && response.body() != null) {
+                response.body().close();
             }
 
             return ret;

@@ -236,7 +236,7 @@ public class ShareManager extends ShareController {
         String url = shareData.imgs.get(index);
         String dir = ShareImageHelper.getPicturesDir();
         // The index prefix keeps files distinct even when two URLs build the same name.
-        String fileName = index + ShareImageHelper.buildImageFileName(url);
+        String fileName = index + ShareImageHelper.createImageFileName(url);
         final File file = new File(dir, fileName);
         ShareImageHelper.loadAndSaveWithWatermark(activity, url, shareData.waterMark, file, new ShareImageHelper.SaveCallback() {
             @Override
@@ -270,7 +270,7 @@ public class ShareManager extends ShareController {
         }
 
         String url = shareData.videos.get(index);
-        final File file = new File(ShareImageHelper.getCameraDir(), ShareImageHelper.buildVideoFileName(url));
+        final File file = new File(ShareImageHelper.getCameraDir(), ShareImageHelper.buildFileNameFromUrl(url));
         String out = file.getPath();
         if (videoDownloader == null) {
             videoDownloader = new VideoDownloader();
@@ -446,7 +446,7 @@ public class ShareManager extends ShareController {
         }
 
         WxShare.share(activity, savedFiles.toArray(new File[0]), shareOptions);
-        EventBus.a().d(new CodeEvent(3));
+        EventBus.getDefault().post(new CodeEvent(3));
     }
 
     /**
@@ -471,7 +471,7 @@ public class ShareManager extends ShareController {
                                 ToastUtil.showToast("请确认微信已安装");
                             }
                             dialog.dismiss();
-                            EventBus.a().d(new CodeEvent(3));
+                            EventBus.getDefault().post(new CodeEvent(3));
                         }
                     })
                     .build();
@@ -570,7 +570,7 @@ public class ShareManager extends ShareController {
      * there is no share data or the activity is finishing.
      */
     final void showShareDialog() {
-        EventBus.a().d(new ShareReadyEvent());
+        EventBus.getDefault().post(new ShareReadyEvent());
         dismissLoading();
         if (shareData == null || activity == null || activity.isFinishing()) {
             return;
@@ -616,7 +616,7 @@ public class ShareManager extends ShareController {
                     }
                 }
                 shareDialog2.dismiss();
-                EventBus.a().d(new CodeEvent(2));
+                EventBus.getDefault().post(new CodeEvent(2));
 
             }
 
@@ -695,7 +695,7 @@ public class ShareManager extends ShareController {
                 ToastUtil.showToast("成功保存到相册");
                 shareDialog2.dismiss();
 
-                EventBus.a().d(new CodeEvent(11));
+                EventBus.getDefault().post(new CodeEvent(11));
             }
 
             @Override
@@ -705,7 +705,7 @@ public class ShareManager extends ShareController {
                 ToastUtil.showToast("成功保存到相册");
                 shareDialog2.dismiss();
 
-                EventBus.a().d(new CodeEvent(11));
+                EventBus.getDefault().post(new CodeEvent(11));
             }
 
             @Override
@@ -713,7 +713,7 @@ public class ShareManager extends ShareController {
                 trackChannelClick("打开微信");
                 openWeChat();
                 shareDialog2.dismiss();
-                EventBus.a().d(new CodeEvent(15));
+                EventBus.getDefault().post(new CodeEvent(15));
 
             }
 
@@ -722,7 +722,7 @@ public class ShareManager extends ShareController {
                 trackChannelClick("复制链接");
                 copyLink();
                 shareDialog2.dismiss();
-                EventBus.a().d(new CodeEvent(6));
+                EventBus.getDefault().post(new CodeEvent(6));
 
             }
         };

@@ -64,7 +64,7 @@ public enum HomeStyleManager {
                 // The timestamp is set in onComplete, not onSuccess, so the throttle counts from
                 // the last completed request.
                 sTimeStamp = System.currentTimeMillis();
-                EventBus.a().d(new HomeStyleRefreshEvent());
+                EventBus.getDefault().post(new HomeStyleRefreshEvent());
             }
 
             @Override
@@ -88,12 +88,12 @@ public enum HomeStyleManager {
 
                     // 会员过期
                     if (model.data.mPromotionExpiredTip != null) {
-                        EventBus.a().e(model.data.mPromotionExpiredTip);
+                        EventBus.getDefault().postSticky(model.data.mPromotionExpiredTip);
                     }
 
                     // 搜索框配置
                     SearchConf searchConf = model.data.mSearchConf != null ? model.data.mSearchConf : new SearchConf();
-                    EventBus.a().e(searchConf);
+                    EventBus.getDefault().postSticky(searchConf);
                 }
             }
         });

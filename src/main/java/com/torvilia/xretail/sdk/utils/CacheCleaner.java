@@ -52,7 +52,7 @@ public final class CacheCleaner {
         protected String clearOkHttpCache(Object... objects) {
             try {
                 // Removes files under the external okhttp cache. Failures are only logged.
-                CacheCleaner.deleteRecursively(new File(AppContext.sApplication.getExternalCacheDir(), "okhttp"));
+                CacheCleaner.deleteRecursively(new File(AppContext.application.getExternalCacheDir(), "okhttp"));
             } catch (Exception e) {
                 LogUtils.error("setting: ", e);
             }
@@ -127,9 +127,9 @@ public final class CacheCleaner {
                 HybridUrlUtils.skinOfflineVersion = null;
                 FileUtils.deleteDirectory("/data/data/" + AppContext.getApplication().getPackageName() + "/webcache");
                 //递归所有子文件，并清除
-                CacheCleaner.deleteRecursively(AppContext.sApplication.getCacheDir());
+                CacheCleaner.deleteRecursively(AppContext.application.getCacheDir());
                 //清除外置目录的glide缓存
-                CacheCleaner.deleteRecursively(new File(AppContext.sApplication.getExternalCacheDir(), "glide"));
+                CacheCleaner.deleteRecursively(new File(AppContext.application.getExternalCacheDir(), "glide"));
             } catch (Exception e) {
                 LogUtils.error("setting: ", e);
             }

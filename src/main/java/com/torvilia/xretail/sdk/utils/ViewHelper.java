@@ -68,6 +68,11 @@ public final class ViewHelper {
         }
     }
 
+    /** The same as {@link #setText(TextView, CharSequence, int)}: empty text gives the view that visibility. */
+    public static void setTextWithVisibility(TextView textView, String info, int visibility) {
+        setText(textView, info, visibility);
+    }
+
     public static void setHtmlText(TextView textView, String info) {
         setHtmlText(textView, info, Html.FROM_HTML_MODE_LEGACY, View.GONE);
     }

@@ -54,7 +54,7 @@ public class TimeSlotView extends FrameLayout {
             return;
         }
         floating = isFloat;
-        EventBus.getDefault().d(new FlagEvent(!floating));
+        EventBus.getDefault().post(new FlagEvent(!floating));
         if (floating) {
             setBackgroundColor(0xFFFFFFFF);
         } else {

@@ -113,7 +113,7 @@ class XRHorizontalScrollView<T> @JvmOverloads constructor(context: Context, attr
             setSwitchOpened(!this.switchOpened)
             PreferenceUtils.putBoolean(context, "home_switch_button_status", this.switchOpened)
             // The new state is saved before listeners are told, so both agree.
-            EventBus.getDefault().d(BrandFlag(this.switchOpened))
+            EventBus.getDefault().post(BrandFlag(this.switchOpened))
         }
     }
 

@@ -70,7 +70,7 @@ public final class HotSpotView {
             // URLs ending in .gif are loaded through Glide; everything else goes through
             // ImageLoader.
             if (!TextUtils.isEmpty(ad.img) && ad.img.endsWith(".gif")) {
-                RequestOptions requestOptions = new RequestOptions().priority(Priority.IMMEDIATE).a(R.drawable.xsdk_img_placeholder_white).f();
+                RequestOptions requestOptions = new RequestOptions().priority(Priority.IMMEDIATE).placeholder(R.drawable.xsdk_img_placeholder_white).dontTransform();
                 Glide.with(context).load(ad.img).apply(requestOptions).into(spot);
             } else {
                 ImageRequest imageRequest = ImageLoader.with(context);

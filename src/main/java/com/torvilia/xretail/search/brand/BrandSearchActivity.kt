@@ -215,7 +215,7 @@ class BrandSearchActivity : BaseSwipeBackActivity(), CateContract.View2 {
         super.onDestroy()
         // The shared repository drops its listener and cache, so it keeps no reference to this
         // screen and the next visit starts with an empty cache.
-        BrandCateRepository.instance?.run {
+        BrandCateRepository.getInstance().run {
             listener = null
             cateCache.clear()
         }

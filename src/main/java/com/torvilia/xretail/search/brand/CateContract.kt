@@ -18,7 +18,7 @@ interface CateContract {
     }
 
     interface ResultCallback {
-        fun onResult(cateKey: String, cateName: String, selectedBrands: List<BaseBrandCate>)
+        fun onBrands(cateName: String, cateKey: String, selectedBrands: List<BaseBrandCate>)
     }
 
 }

@@ -103,7 +103,7 @@ class SearchFragment : BaseFragment(), SearchSuggestManager.SuggestCallback {
     private var switchVisible: Boolean = false
 
     /* drawer */
-    private lateinit var searchFilterList: RecyclerView
+    lateinit var searchFilterList: RecyclerView
     private lateinit var filterReset: View
     private lateinit var filterConfirm: View
 
@@ -112,7 +112,7 @@ class SearchFragment : BaseFragment(), SearchSuggestManager.SuggestCallback {
         override fun onTextChanged(sequence: CharSequence?, i: Int, i1: Int, i2: Int) {
             suggestAdapter?.clear()
             if (TextUtils.isEmpty(sequence.toString().trim())) {
-                onSuggestHidden()
+                onEmpty()
                 setSortContainerVisibility(View.GONE)
                 setViewPagerVisibility(View.GONE)
             } else if (suggestEnabled) {
@@ -128,8 +128,8 @@ class SearchFragment : BaseFragment(), SearchSuggestManager.SuggestCallback {
     }
     private var showKeyboardTask: ShowKeyboardRunnable? = null
 
-    private var eventId = "0"
-    private var brandId = ""
+    var eventId = "0"
+    var brandId = ""
     /** 品牌名 */
     private var brandName = "全部品牌"
     /** 当前搜索关键词 */
@@ -147,9 +147,9 @@ class SearchFragment : BaseFragment(), SearchSuggestManager.SuggestCallback {
     lateinit var searchSortContainer: ViewGroup
     private lateinit var searchMenu: View
 
-    private var filterAdapter: BizFilterAdapter? = null
-    private var firstTabCount = -1
-    private var secondTabCount = -1
+    var filterAdapter: BizFilterAdapter? = null
+    var firstTabCount = -1
+    var secondTabCount = -1
 
     // 搜索相关
     /** 默认搜索词 */
@@ -385,11 +385,9 @@ class SearchFragment : BaseFragment(), SearchSuggestManager.SuggestCallback {
             // no reload; that waits for the drawer to close with needRefresh set.
             val fragment = viewPager.currentFragment as? SearchTabFragment
             fragment?.let {
-                it.searchParams.setFilterIds("")
-                it.searchParams.filterValue = ""
-                it.searchParams.selectedFilters.clear()
+                it.mSearchParams.filters.clear()
             }
-            filterAdapter?.reset()
+            filterAdapter?.resetFilters()
             AnalyticsTracker.trackEvent("event_click",
                     "e_name", "搜索结果页面_筛选浮层_重置点击")
         }
@@ -403,7 +401,7 @@ class SearchFragment : BaseFragment(), SearchSuggestManager.SuggestCallback {
             val fragment = viewPager.currentFragment as? SearchTabFragment
             val filter: Any? = if (fragment != null) {
                 val list = filterAdapter?.getSelectedFilters()
-                SearchTabFragment.buildFilterParams(list)
+                SearchTabFragment.joinFilterTitles(list)
             } else {
                 null
             }
@@ -451,14 +449,14 @@ class SearchFragment : BaseFragment(), SearchSuggestManager.SuggestCallback {
         }
     }
 
-    override fun onSuggestHidden() {
+    override fun onEmpty() {
         // 搜索词联想隐藏
         setSuggestListVisibility(View.GONE)
         setTipContainerVisibility(View.VISIBLE)
     }
 
     // 搜索词联想结果
-    override fun onSuggestLoaded(keyword: String, data: List<SearchSuggestItem>?) {
+    override fun onSuggest(keyword: String, data: List<SearchSuggestItem>?) {
         // A late response is dropped if the box was emptied meanwhile, or if results are already
         // on screen (sort container visible), so suggestions never cover a result list.
         if (!TextUtils.isEmpty(getKeyWord())) {
@@ -489,7 +487,7 @@ class SearchFragment : BaseFragment(), SearchSuggestManager.SuggestCallback {
     }
 
     // 搜索词联想清空
-    override fun onSuggestCleared() {
+    override fun onError2() {
         setSuggestListVisibility(View.GONE)
         setTipContainerVisibility(View.VISIBLE)
     }
@@ -678,9 +676,9 @@ class SearchFragment : BaseFragment(), SearchSuggestManager.SuggestCallback {
             val currentFragment = viewPager.currentFragment as? SearchTabFragment
             // Only the visible tab is updated in place. The others get no new type here.
             if (currentFragment != null && currentFragment.userVisibleHint) {
-                currentFragment.requestParams["type"] = newType
-                currentFragment.homeAdapter?.showType = newType
-                currentFragment.homeAdapter?.notifyDataSetChanged()
+                currentFragment.mSearchParams.extraParams["type"] = newType.toString()
+                currentFragment.mHomeAdapter?.showType = newType
+                currentFragment.mHomeAdapter?.notifyDataSetChanged()
             }
             AnalyticsTracker.trackEvent("event_click",
                     "e_name", "搜索结果页面_样式切换点击",
@@ -804,9 +802,9 @@ class SearchFragment : BaseFragment(), SearchSuggestManager.SuggestCallback {
         pagerAdapter?.let {
             if (position == 0) {
                 // 1000 shows as "999+", 0 shows no text, 42 shows "42".
-                it.firstTabCountText = if (count > 999) "999+" else if (count == 0) "" else count.toString()
+                it.hotSaleCount = if (count > 999) "999+" else if (count == 0) "" else count.toString()
             } else if (position == 1) {
-                it.secondTabCountText = if (count > 999) "999+" else if (count == 0) "" else count.toString()
+                it.previewCount = if (count > 999) "999+" else if (count == 0) "" else count.toString()
             }
             it.notifyDataSetChanged()
         }
@@ -868,7 +866,7 @@ class SearchFragment : BaseFragment(), SearchSuggestManager.SuggestCallback {
         trackPageView()
         resetTabCounts()
         val fragment = viewPager.currentFragment as? SearchTabFragment
-        fragment?.refresh()
+        fragment?.refreshSearch()
         resetTabCounts()
     }
 

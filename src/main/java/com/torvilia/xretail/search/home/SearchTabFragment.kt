@@ -72,7 +72,7 @@ class SearchTabFragment : BaseFragment(), SearchView {
     private var mHomeListener: AnalyseListener? = null
     private var mBrandListener: AnalyseListener? = null
 
-    private var mSearchParams: FilterState = FilterState()
+    var mSearchParams: FilterState = FilterState()
     private val trackParams = HashMap<String, Any>()
     private var mSearchPresenter: FilterManager? = null
 
@@ -132,7 +132,7 @@ class SearchTabFragment : BaseFragment(), SearchView {
         mSearchPresenter = FilterManager(this)
 
         // Registers the onEventMainThread handlers. The registration is removed in onDestroyView.
-        EventBus.a().a(this, false, 0)
+        EventBus.getDefault().register(this)
 
         return mFragmentView
     }
@@ -141,7 +141,7 @@ class SearchTabFragment : BaseFragment(), SearchView {
         val state = FilterState()
         // Without arguments or a "sortTab" entry the tab is 0.
         state.sortTab = arguments ?.getInt("sortTab") ?:0
-        state.applyKeyword(getKeyword())
+        state.keywords = getKeyword()
         return state
     }
 
@@ -162,7 +162,7 @@ class SearchTabFragment : BaseFragment(), SearchView {
         notifySortChanged()
         addBrandFilter()
         trackExposure()
-        mSearchPresenter?.fetch(FilterManager.refreshType(), mSearchParams)
+        mSearchPresenter?.loadPage(FilterManager.getRefreshType(), mSearchParams)
     }
 
     private fun notifySortChanged() {
@@ -197,7 +197,7 @@ class SearchTabFragment : BaseFragment(), SearchView {
         // specialSorts are dropped. The keyword from the event then replaces the one from the
         // parent.
         mSearchParams = createSearchParams()
-        mSearchParams.keyword = event.keyWord
+        mSearchParams.keywords = event.searchKeyWord
         // Set only by a new keyword and cleared only by an empty first page in showEmpty. A
         // keyword that returns results leaves it set.
         pendingSortRefresh = true
@@ -271,7 +271,7 @@ class SearchTabFragment : BaseFragment(), SearchView {
     /**
      * Both adapters and both lists are finished, whichever one is showing.
      */
-    override fun finishRefresh(isLoadMore: Boolean) {
+    override fun onRefreshing(isLoadMore: Boolean) {
         if (isLoadMore) {
             mHomeAdapter?.onLoadFinished()
             mBrandAdapter?.onLoadFinished()
@@ -281,7 +281,7 @@ class SearchTabFragment : BaseFragment(), SearchView {
         }
     }
 
-    override fun showEmpty(isLoadMore: Boolean) {
+    override fun onEmpty(isLoadMore: Boolean) {
         EmptyViewUtil.showEmptyWithImage(emptyView, R.drawable.empty_product_cart,
                 "没有搜到相关商品", null)
         bindFloatButton(null)
@@ -289,7 +289,7 @@ class SearchTabFragment : BaseFragment(), SearchView {
         backToTopButton.visibility = View.GONE
         // Only the visible tab changes the parent's switch.
         if (userVisibleHint) {
-            (parentFragment as? SearchFragment)?.setSwitchVisible(false)
+            (parentFragment as? SearchFragment)?.updateSwitchVisible(false)
         }
         (parentFragment as? SearchFragment)?.showSortContainer(false)
         // A new keyword that finds nothing on the first tab moves to the second tab when that tab
@@ -344,7 +344,7 @@ class SearchTabFragment : BaseFragment(), SearchView {
         }
     }
 
-    override fun renderResult(result: SearchResultModel, isLoadMore: Boolean) {
+    override fun onResultWithType(result: SearchResultModel, isLoadMore: Boolean) {
         emptyView.visibility = View.GONE
         (parentFragment as? SearchFragment)?.let {
             it.setViewPagerVisibility(View.VISIBLE)
@@ -358,7 +358,7 @@ class SearchTabFragment : BaseFragment(), SearchView {
         bindGuideButton(ConstConfig.getSearchGuideUrl())
 
         if (userVisibleHint) {
-            (parentFragment as? SearchFragment)?.setSwitchVisible((result.searchList == null || result.searchList.isEmpty()).not() && result.searchList[0].takePrice != null)
+            (parentFragment as? SearchFragment)?.updateSwitchVisible((result.searchList == null || result.searchList.isEmpty()).not() && result.searchList[0].takePrice != null)
         }
 
         // When a result carries both lists, the brand block runs last and its list is the one left
@@ -434,12 +434,12 @@ class SearchTabFragment : BaseFragment(), SearchView {
         })
     }
 
-    override fun updateHeaderHeight(result: SearchResultModel) {
+    override fun onResult(result: SearchResultModel) {
         if (userVisibleHint) {
             (parentFragment as? SearchFragment)?.run {
                 val list = result.filterList
                 // measuredWidth is 0 until the filter layout has been measured.
-                var parentWidth = filterLayout.measuredWidth
+                var parentWidth = searchFilterList.measuredWidth
                 filterAdapter?.setData(list, parentWidth)
 
                 applySortModel(result.sortModel)
@@ -468,13 +468,13 @@ class SearchTabFragment : BaseFragment(), SearchView {
      * Resets the parent's tab count and special sort. Retry runs the full refreshSearch again with
      * the current parameters.
      */
-    override fun onEmptyRetry() {
+    override fun onError() {
         (parentFragment as? SearchFragment)?.run {
             showSortContainer(false)
             updateTabCount(0, mSearchParams.sortTab)
             applySpecialSortModel(null)
             if (this@SearchTabFragment.userVisibleHint) {
-                setSwitchVisible(false)
+                updateSwitchVisible(false)
             }
         }
         emptyView.showError(object : View.OnClickListener {
@@ -500,7 +500,7 @@ class SearchTabFragment : BaseFragment(), SearchView {
 
     override fun onDestroyView() {
         super.onDestroyView()
-        EventBus.a().c(this)
+        EventBus.getDefault().unregister(this)
     }
 
     /**
@@ -549,7 +549,7 @@ class SearchTabFragment : BaseFragment(), SearchView {
         }
 
         override fun onLoadMore() {
-            mSearchPresenter?.fetch(FilterManager.loadMoreType(), mSearchParams)
+            mSearchPresenter?.loadPage(FilterManager.getLoadMoreType(), mSearchParams)
         }
     }
 
@@ -559,7 +559,7 @@ class SearchTabFragment : BaseFragment(), SearchView {
         }
 
         override fun onLoadMore() {
-            mSearchPresenter?.fetch(FilterManager.loadMoreType(), mSearchParams)
+            mSearchPresenter?.loadPage(FilterManager.getLoadMoreType(), mSearchParams)
         }
     }
 
@@ -634,15 +634,15 @@ class SearchTabFragment : BaseFragment(), SearchView {
     // Slides the float buttons along with the back-to-top button
     private inner class FloatButtonAnimator : SimpleBackToTopButton.ShowStateListener {
         override fun onShow() {
-            ViewCollections.a(listOf(shareFloatButton, guideFloatButton), Action<View> { view ->
+            ViewCollections.run(listOf(shareFloatButton, guideFloatButton), Action<View> { view, _ ->
                 view.animate().setInterpolator(LinearInterpolator()).setDuration(mAnimDuration).translationY(0f)
             })
 
         }
 
         override fun onHide() {
-            ViewCollections.a(listOf(shareFloatButton, guideFloatButton), Action<View> { view ->
-                view.animate().setInterpolator(LinearInterpolator()).setDuration(mAnimDuration).translationY(shareOffsetY)
+            ViewCollections.run(listOf(shareFloatButton, guideFloatButton), Action<View> { view, _ ->
+                view.animate().setInterpolator(LinearInterpolator()).setDuration(mAnimDuration).translationY(shareOffsetY.toFloat())
             })
 
         }

@@ -137,8 +137,8 @@ public abstract class BaseForwardSettingFragment extends BaseDialogFragment {
         }
 
         // 注册监听
-        if (!EventBus.getDefault().b(this)) {
-            EventBus.getDefault().a(this, false, 0);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
         return rootView;
     }
@@ -210,34 +210,34 @@ public abstract class BaseForwardSettingFragment extends BaseDialogFragment {
         // 默认
         ForwardSettingBean.ForwardSettingEditItemContent.PriceRange priceRange =
                 queryContents("priceSetting")
-                        .b(content -> priceRangeOrDefault((ForwardSettingBean.ForwardSettingEditItemContent) content.getItem()))
-                        .b(ForwardSettingBean.ForwardSettingEditItemContent.PriceRange.EMPTY_INSTANCE);
+                        .map(content -> priceRangeOrDefault((ForwardSettingBean.ForwardSettingEditItemContent) content.getItem()))
+                        .blockingFirst(ForwardSettingBean.ForwardSettingEditItemContent.PriceRange.EMPTY_INSTANCE);
         if (!priceRange.equals(ForwardSettingBean.ForwardSettingEditItemContent.PriceRange.EMPTY_INSTANCE)) {
             // 设置默认值
             queryContents("priceSetting")
-                    .a((Function<ForwardSettingBean.ForwardSettingContent, Publisher<ForwardSettingBean.PriceSetting>>)
+                    .flatMap((Function<ForwardSettingBean.ForwardSettingContent, Publisher<ForwardSettingBean.PriceSetting>>)
                             t -> editSettingItems((ForwardSettingBean.ForwardSettingEditItemContent) t.getItem()))
-                    .a(BaseForwardSettingFragment::applyPriceType);
+                    .subscribe(BaseForwardSettingFragment::applyPriceType);
             // 默认价格
             ForwardSettingBean.PriceItem defaultPriceItem = queryContents("priceSetting")
-                    .b(t -> defaultPriceOf(t))
-                    .b()
-                    .a();
+                    .map(t -> defaultPriceOf(t))
+                    .firstElement()
+                    .blockingGet();
             // price
             ForwardSettingBean.PriceSetting price = queryContents("priceSetting")
-                    .a((Function<ForwardSettingBean.ForwardSettingContent, Publisher<ForwardSettingBean.PriceSetting>>)
+                    .flatMap((Function<ForwardSettingBean.ForwardSettingContent, Publisher<ForwardSettingBean.PriceSetting>>)
                             t -> editSettingsOf(t))
-                    .b(ForwardSettingBean.PriceSetting.EMPTY_INSTANCE);
+                    .blockingFirst(ForwardSettingBean.PriceSetting.EMPTY_INSTANCE);
             // Identity check against the shared sentinel. A PriceSetting that is only equal to
             // EMPTY_INSTANCE would still count as real here.
             if (price != ForwardSettingBean.PriceSetting.EMPTY_INSTANCE) {
                 // 查询是否有选中的
                 defaultPriceItem = Flowable
                         .just(price)
-                        .a((Function<ForwardSettingBean.PriceSetting, Publisher<ForwardSettingBean.PriceItem>>)
+                        .flatMap((Function<ForwardSettingBean.PriceSetting, Publisher<ForwardSettingBean.PriceItem>>)
                                 t -> priceItemsOf(t))
-                        .a((Predicate<ForwardSettingBean.PriceItem>) t -> isPriceSelected(t))
-                        .b(defaultPriceItem);
+                        .filter((Predicate<ForwardSettingBean.PriceItem>) t -> isPriceSelected(t))
+                        .blockingFirst(defaultPriceItem);
                 // A selected item in the setting overrides defaultRetailPrice. Only a real item
                 // updates the range and brand info; the sentinel leaves them as they were.
                 if (defaultPriceItem != ForwardSettingBean.PriceItem.EMPTY_INSTANCE) {
@@ -284,7 +284,7 @@ public abstract class BaseForwardSettingFragment extends BaseDialogFragment {
 
     private Flowable<ForwardSettingBean.ForwardSettingContent> queryContents(String... keys) {
         return Flowable.fromIterable(contents)
-                .a((Predicate<ForwardSettingBean.ForwardSettingContent>) t -> matchesAnyType(keys, t));
+                .filter((Predicate<ForwardSettingBean.ForwardSettingContent>) t -> matchesAnyType(keys, t));
     }
 
     /**
@@ -296,24 +296,24 @@ public abstract class BaseForwardSettingFragment extends BaseDialogFragment {
         }
         // 获取指定的item
         ForwardSettingBean.RadioItem radioItem = queryContents("imageSetting")
-                .a((Function<ForwardSettingBean.ForwardSettingContent, Publisher<ForwardSettingBean.RadioItem>>)
+                .flatMap((Function<ForwardSettingBean.ForwardSettingContent, Publisher<ForwardSettingBean.RadioItem>>)
                         content -> imageItemsOf(content))
-                .a((Predicate<ForwardSettingBean.RadioItem>) t -> isAllProductActive(t))
-                .b((ForwardSettingBean.RadioItem) null);
+                .filter((Predicate<ForwardSettingBean.RadioItem>) t -> isAllProductActive(t))
+                .blockingFirst((ForwardSettingBean.RadioItem) null);
         // The title's default setting is enabled only while the "all products" image item is not
         // selected.
         title.defaultSetting.enabled = radioItem == null;
         // 按钮显示
         updateButtonTitle(radioItem);
         queryContents("priceSetting")
-                .b(content -> asEditItem(content))
-                .a(t -> {
+                .map(content -> asEditItem(content))
+                .subscribe(t -> {
                     // Every priceSetting content needs a non-null priceRange, or this throws.
                     applyMagnify(t);
                 });
         // 是否启用编辑
         Flowable.fromIterable(contents)
-                .a(content -> {
+                .subscribe(content -> {
                     updateContentEnabled(radioItem, content);
                 });
     }
@@ -327,27 +327,27 @@ public abstract class BaseForwardSettingFragment extends BaseDialogFragment {
         }
         // 价格类型
         ForwardSettingBean.PriceSetting priceSetting = queryContents("priceSetting")
-                .a((Function<ForwardSettingBean.ForwardSettingContent, Publisher<ForwardSettingBean.PriceSetting>>)
+                .flatMap((Function<ForwardSettingBean.ForwardSettingContent, Publisher<ForwardSettingBean.PriceSetting>>)
                         content -> priceEditSettings(content))
-                .b(ForwardSettingBean.PriceSetting.EMPTY_INSTANCE);
+                .blockingFirst(ForwardSettingBean.PriceSetting.EMPTY_INSTANCE);
         if (priceSetting != ForwardSettingBean.PriceSetting.EMPTY_INSTANCE) {
             brandInfo.priceSettingType = priceSetting.type;
         }
 
         // 状态
         ForwardSettingBean.RadioItem imageInfo = queryContents("shareSetting", "imageSetting")
-                .a((Function<ForwardSettingBean.ForwardSettingContent, Publisher<ForwardSettingBean.RadioItem>>)
+                .flatMap((Function<ForwardSettingBean.ForwardSettingContent, Publisher<ForwardSettingBean.RadioItem>>)
                         content -> shareItemsOf(content))
-                .a((Predicate<ForwardSettingBean.RadioItem>) t -> isSelected(t))
-                .b((ForwardSettingBean.RadioItem) null);
+                .filter((Predicate<ForwardSettingBean.RadioItem>) t -> isSelected(t))
+                .blockingFirst((ForwardSettingBean.RadioItem) null);
         // With no selected share or image radio item, the fallback item is marked selected in
         // place. If neither content type has any items, imageInfo stays null and the next line
         // throws.
         if (imageInfo == null) {
             imageInfo = queryContents("shareSetting", "imageSetting")
-                    .a((Function<ForwardSettingBean.ForwardSettingContent, Publisher<ForwardSettingBean.RadioItem>>)
+                    .flatMap((Function<ForwardSettingBean.ForwardSettingContent, Publisher<ForwardSettingBean.RadioItem>>)
                             content -> fallbackRadioItems(content))
-                    .b((ForwardSettingBean.RadioItem) null);
+                    .blockingFirst((ForwardSettingBean.RadioItem) null);
             imageInfo.selectedStatus = 1;
         }
         // title must be non-null here. Unlike applyImageSettings, this method has no null guard
@@ -364,23 +364,23 @@ public abstract class BaseForwardSettingFragment extends BaseDialogFragment {
     private void applyRadioItem(ForwardSettingBean.RadioItem radioItem) {
         // 同步选中状态
         queryContents("imageSetting")
-                .a((Function<ForwardSettingBean.ForwardSettingContent, Publisher<ForwardSettingBean.RadioItem>>)
+                .flatMap((Function<ForwardSettingBean.ForwardSettingContent, Publisher<ForwardSettingBean.RadioItem>>)
                         content -> imageRadioItems(content))
-                .a(next -> {
+                .subscribe(next -> {
                     syncRadioSelection(radioItem, next);
                 });
         // 处理选中
         ForwardSettingBean.RadioItem selected = queryContents("imageSetting")
-                .a((Function<ForwardSettingBean.ForwardSettingContent, Publisher<ForwardSettingBean.RadioItem>>)
+                .flatMap((Function<ForwardSettingBean.ForwardSettingContent, Publisher<ForwardSettingBean.RadioItem>>)
                         content -> radioItemsOf(content))
-                .a((Predicate<ForwardSettingBean.RadioItem>) it -> isAllProductSelected(it))
-                .b((ForwardSettingBean.RadioItem) null);
+                .filter((Predicate<ForwardSettingBean.RadioItem>) it -> isAllProductSelected(it))
+                .blockingFirst((ForwardSettingBean.RadioItem) null);
         title.defaultSetting.enabled = selected == null;
         // 重置标题
         updateButtonTitle(selected);
         // 处理是否能编辑
         Flowable.fromIterable(contents)
-                .a(content -> {
+                .subscribe(content -> {
                     updateRadioEnabled(selected, content);
                 });
         // 重新数据绑定
@@ -397,15 +397,15 @@ public abstract class BaseForwardSettingFragment extends BaseDialogFragment {
     private void applyPriceItem(ForwardSettingBean.PriceItem priceItem) {
         // 更新选项
         queryContents("priceSetting")
-                .a((Function<ForwardSettingBean.ForwardSettingContent, Publisher<ForwardSettingBean.PriceItem>>)
+                .flatMap((Function<ForwardSettingBean.ForwardSettingContent, Publisher<ForwardSettingBean.PriceItem>>)
                         content -> priceOptionsOf(content))
-                .a(next -> {
+                .subscribe(next -> {
                     syncPriceItem(priceItem, next);
                 });
         // 更新价格 priceRange
         queryContents("priceSetting")
-                .b(content -> priceRangeOf(content))
-                .a(it -> {
+                .map(content -> priceRangeOf(content))
+                .subscribe(it -> {
                     applyPriceRange(priceItem, it);
                 });
         // 重新绑定
@@ -430,13 +430,13 @@ public abstract class BaseForwardSettingFragment extends BaseDialogFragment {
         if (item.defaultRetailPrice != null) {
             // When defaultRetailPrice is present it is offered ahead of the settings' own items,
             // so applyPriceItem can select or deselect it as well.
-            return Flowable.a(Flowable.just(item.defaultRetailPrice),
+            return Flowable.concat(Flowable.just(item.defaultRetailPrice),
                     Flowable.fromIterable(item.mSettings)
-                            .a((Function<ForwardSettingBean.PriceSetting, Publisher<ForwardSettingBean.PriceItem>>)
+                            .flatMap((Function<ForwardSettingBean.PriceSetting, Publisher<ForwardSettingBean.PriceItem>>)
                                     setting -> settingOptions(setting)));
         }
         return Flowable.fromIterable(item.mSettings)
-                .a((Function<ForwardSettingBean.PriceSetting, Publisher<ForwardSettingBean.PriceItem>>)
+                .flatMap((Function<ForwardSettingBean.PriceSetting, Publisher<ForwardSettingBean.PriceItem>>)
                         setting -> priceSettingsOf(setting));
     }
 
@@ -582,8 +582,8 @@ public abstract class BaseForwardSettingFragment extends BaseDialogFragment {
             // Sets magnify on every price section before the defaultPrice item is applied, so the
             // re-render sees the new magnify.
             queryContents("priceSetting")
-                    .b(t -> (ForwardSettingBean.ForwardSettingEditItemContent) t.getItem())
-                    .a(t -> {
+                    .map(t -> (ForwardSettingBean.ForwardSettingEditItemContent) t.getItem())
+                    .subscribe(t -> {
                         applyTransmitPrice(event, t);
                     });
             priceItem.selectedStatus = 1;
@@ -612,10 +612,10 @@ public abstract class BaseForwardSettingFragment extends BaseDialogFragment {
             // A second radio group updates only shareSetting items. Enabled flags and the button
             // title stay as they were.
             Flowable.fromIterable(contents)
-                    .a((Predicate<ForwardSettingBean.ForwardSettingContent>) it -> isShareSetting(it))
-                    .a((Function<ForwardSettingBean.ForwardSettingContent, Publisher<ForwardSettingBean.RadioItem>>)
+                    .filter((Predicate<ForwardSettingBean.ForwardSettingContent>) it -> isShareSetting(it))
+                    .flatMap((Function<ForwardSettingBean.ForwardSettingContent, Publisher<ForwardSettingBean.RadioItem>>)
                             it -> shareRadioItems(it))
-                    .a(next -> {
+                    .subscribe(next -> {
                         syncRadioStatus(radioItem, next);
                     });
             // 重新绑定数据
@@ -778,7 +778,7 @@ public abstract class BaseForwardSettingFragment extends BaseDialogFragment {
         if (item.selectedStatus == 0) {
             if (StringUtils.isNotEmpty(item.subItems)) {
                 Flowable.fromIterable(item.subItems)
-                        .a(it -> {
+                        .subscribe(it -> {
                             clearSubItem(it);
                         });
             }
@@ -824,9 +824,9 @@ public abstract class BaseForwardSettingFragment extends BaseDialogFragment {
 
     private static void applyPriceType(ForwardSettingBean.PriceSetting setting) {
         Flowable.just(setting)
-                .a((Function<ForwardSettingBean.PriceSetting, Publisher<ForwardSettingBean.PriceItem>>)
+                .flatMap((Function<ForwardSettingBean.PriceSetting, Publisher<ForwardSettingBean.PriceItem>>)
                         it -> settingItemsOf(it))
-                .a(item -> {
+                .subscribe(item -> {
                     assignPriceType(setting, item);
                 });
     }
@@ -897,8 +897,8 @@ public abstract class BaseForwardSettingFragment extends BaseDialogFragment {
 
     private static boolean matchesAnyType(String[] keys, ForwardSettingBean.ForwardSettingContent t) {
         return StringUtils.isNotEmpty(Flowable.fromArray(keys)
-                .a((Predicate<String>) type -> hasType(t, type))
-                .b((String) null));
+                .filter((Predicate<String>) type -> hasType(t, type))
+                .blockingFirst((String) null));
     }
 
     private static boolean hasType(ForwardSettingBean.ForwardSettingContent it, String type) {
@@ -912,8 +912,8 @@ public abstract class BaseForwardSettingFragment extends BaseDialogFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        if (EventBus.getDefault().b(this)) {
-            EventBus.getDefault().c(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
     }
 }

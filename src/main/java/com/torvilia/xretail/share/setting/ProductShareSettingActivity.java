@@ -42,7 +42,7 @@ public class ProductShareSettingActivity extends BaseActivity {
             e.printStackTrace();
         }
 
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
         String skuId = "";
         // Without extras, iid and skuId stay "" rather than null.
         if (getIntent() != null && getIntent().getExtras() != null) {
@@ -60,9 +60,9 @@ public class ProductShareSettingActivity extends BaseActivity {
             bundle.putString("iid", iid);
             bundle.putString("skuId", skuId);
             shareSetting.setArguments(bundle);
-            FragmentTransaction supportFragmentManger = getSupportFragmentManager().a();
-            supportFragmentManger.a(R.id.container, shareSetting);
-            supportFragmentManger.d();
+            FragmentTransaction supportFragmentManger = getSupportFragmentManager().beginTransaction();
+            supportFragmentManger.add(R.id.container, shareSetting);
+            supportFragmentManger.commitAllowingStateLoss();
         }
     }
 
@@ -100,8 +100,8 @@ public class ProductShareSettingActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        if (EventBus.a().c(this)) {
-            EventBus.a().d(this);
+        if (EventBus.getDefault().unregister(this)) {
+            EventBus.getDefault().post(this);
         }
     }
 }

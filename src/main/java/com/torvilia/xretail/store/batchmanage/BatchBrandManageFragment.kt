@@ -130,7 +130,7 @@ class BatchBrandManageFragment : BaseFragment() {
                 }
                 result?.data?.brandList?.let {
                     if (!it.isNullOrEmpty()) {
-                        adapter?.append(it)
+                        adapter?.addAll(it)
                         emptyView.visibility = View.GONE
                     }
                 }
@@ -353,7 +353,7 @@ class BatchBrandManageFragment : BaseFragment() {
             }
         }
         adapter?.clear()
-        adapter?.append(remains)
+        adapter?.addAll(remains)
         val empty = adapter?.getData()?.isEmpty() ?: false
         if (empty) {
             showEmptyView()

@@ -207,14 +207,14 @@ class BatchManageFragment: BaseFragment(), BatchManagePresenter.BatchManageView 
             button.text = "${type.title}(${type.count})"
             button.isChecked = type.checked
             button.tag = type
-            button.setOnClickListener(ProductRadioGroup.TypeClickListener(productTypeModule, type))
+            button.setOnClickListener(ProductRadioGroup.ProductRadioClickListener(productTypeModule, type))
             if (type.checked) {
                 // Selecting the preset type posts a checked event. Its handler then syncs subType
                 // and the buttons without starting a second load, because the first load is still
                 // in progress.
                 EventBus.getDefault().post(BatchCheckCountEvent(type.subType, true))
             }
-            productTypeModule.radioButtons?.add(button)
+            productTypeModule.buttons?.add(button)
             productTypeContainer.addView(button)
         }
     }
@@ -255,7 +255,7 @@ class BatchManageFragment: BaseFragment(), BatchManagePresenter.BatchManageView 
     override fun onOperationSuccess() {
         //更新货品类型筛选中各类型的数量
         val removedCount = if (allCheckBox.isChecked) -1 else CheckStatusManager.getInstance().checkedIds.size
-        productTypeModule.radioButtons?.forEach { button ->
+        productTypeModule.buttons?.forEach { button ->
             val type = button.tag as? BatchItemModel.ProductType ?: return@forEach
             val typeSubType = type.subType
             // Only the filter for the sub-type just operated on has its count changed.
@@ -300,9 +300,9 @@ class BatchManageFragment: BaseFragment(), BatchManagePresenter.BatchManageView 
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this)
         }
-        productTypeModule.radioButtons?.clear()
+        productTypeModule.buttons?.clear()
         // Once it is null, later safe calls on radioButtons do nothing.
-        productTypeModule.radioButtons = null
+        productTypeModule.buttons = null
         // CheckStatusManager is a shared instance that outlives this view, so its ids are cleared
         // here.
         CheckStatusManager.getInstance().checkedIds.clear()

@@ -198,8 +198,8 @@ class StoreBranchRatioActivity : BaseSwipeBackActivity() {
         }
     }
 
-    class SaveRatioCallback(val activity: StoreBranchRatioActivity) : RequestListener<CommonDataModel<Any?>> {
-        override fun onSuccess(commonDataModel: CommonDataModel<Any?>?) {
+    class SaveRatioCallback(val activity: StoreBranchRatioActivity) : RequestListener<CommonDataModel<Any>?> {
+        override fun onSuccess(commonDataModel: CommonDataModel<Any>?) {
             // The server message is shown on both success and failure. It is null when no model
             // arrives.
             ToastUtil.showToast(commonDataModel?.message)
@@ -208,7 +208,7 @@ class StoreBranchRatioActivity : BaseSwipeBackActivity() {
                 // every cell and replaces the local rows.
                 reloadRatios(activity)
                 // Posted only after a successful save.
-                EventBus.a().d(SettingTypeKey("ratios", null))
+                EventBus.getDefault().post(SettingTypeKey("ratios", null))
             }
         }
 

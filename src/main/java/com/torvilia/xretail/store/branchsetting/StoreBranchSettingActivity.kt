@@ -25,7 +25,7 @@ import de.greenrobot.event.EventBus
 
 @Router(bundleName = "Store", value = ["xr/store/branch/setting"])
 class StoreBranchSettingActivity : BaseSwipeBackActivity() {
-    lateinit var mAdapter: StoreBranchSettingAdapter
+    internal lateinit var mAdapter: StoreBranchSettingAdapter
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -38,7 +38,7 @@ class StoreBranchSettingActivity : BaseSwipeBackActivity() {
             layoutManager = LinearLayoutManager(this@StoreBranchSettingActivity)
         }
         loadSettings()
-        EventBus.a().a(this)
+        EventBus.getDefault().register(this)
     }
 
     /**
@@ -62,12 +62,12 @@ class StoreBranchSettingActivity : BaseSwipeBackActivity() {
      */
     private fun loadSettings() {
         val request = StoreAgentGetRequest()
-        request.setRequestListener(object : RequestListener {
-            override fun onSuccess(o: Any?) {
+        request.setRequestListener(object : RequestListener<CommonDataModel<BranchSettingModels>?> {
+            override fun onSuccess(o: CommonDataModel<BranchSettingModels>?) {
                 val commonDataModel = o as CommonDataModel<*>?
-                mAdapter.b()
+                mAdapter.clear()
                 // A null response or null data fills the list with an empty list instead.
-                mAdapter.c((commonDataModel?.data as BranchSettingModels?)?.settings ?: arrayListOf<BranchSettingModel>())
+                mAdapter.addAll((commonDataModel?.data as BranchSettingModels?)?.settings ?: arrayListOf<BranchSettingModel>())
                 commonDataModel?.let {
                     // A failed reply still updates the list and then shows the server message as a
                     // toast.
@@ -93,6 +93,6 @@ class StoreBranchSettingActivity : BaseSwipeBackActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
-        EventBus.a().c(this)
+        EventBus.getDefault().unregister(this)
     }
 }

@@ -23,7 +23,7 @@ import com.torvilia.xretail.sdk.utils.ViewHelper
 import com.torvilia.xretail.sdk.utils.ViewTagBinder
 import com.torvilia.xretail.sdk.view.pullzoom.PullZoomRecyclerView
 import com.torvilia.xretail.sdk.view.pullzoom.PullZoomRefreshBase
-import com.torvilia.xretail.sdk.widget.AdsDialogFragment
+import com.torvilia.xretail.store.home.widget.AdsDialogFragment
 import com.torvilia.xretail.store.R
 import com.torvilia.xretail.store.home.event.StoreRefreshEvent
 import com.torvilia.xretail.store.home.adapter.StoreAdapter
@@ -182,7 +182,7 @@ class StoreFragment : BaseFragment(), PullZoomRefreshBase.HeaderScrollListener {
     }
 
     fun onEventMainThread(result: AdsModel) {
-        val ads = AdsDialogFragment.findValidAd(result.alertAds, "xretail_47s")
+        val ads = AdsDialogFragment.findActiveAd(result.alertAds, "xretail_47s")
         if (ads == null) {
             return
         }
@@ -304,9 +304,9 @@ class StoreFragment : BaseFragment(), PullZoomRefreshBase.HeaderScrollListener {
         }
     }
 
-    private class StoreHomeListener(private val fragment: StoreFragment) : RequestListener {
-        override fun onSuccess(data: Any?) {
-            val result = data as StoreHomeModel?
+    private class StoreHomeListener(private val fragment: StoreFragment) : RequestListener<StoreHomeModel?> {
+        override fun onSuccess(data: StoreHomeModel?) {
+            val result = data
             render(result)
         }
 
@@ -342,7 +342,7 @@ class StoreFragment : BaseFragment(), PullZoomRefreshBase.HeaderScrollListener {
             val data = result.data
             val storeBackImg = data?.storeBackImg
             if (storeBackImg != null) {
-                ImageLoader.with(headerModule.context).load(storeBackImg.url).into(headerModule.backImage)
+                ImageLoader.with(headerModule.context).load(storeBackImg.url).into(headerModule.headImage)
             }
             val storeTitleImg = data?.storeTitleImg
             if (storeTitleImg != null) {
@@ -351,7 +351,7 @@ class StoreFragment : BaseFragment(), PullZoomRefreshBase.HeaderScrollListener {
                     headerModule.titleImage.layoutParams.height * storeTitleImg.width / storeTitleImg.height
                 ImageLoader.with(headerModule.context).load(storeTitleImg.url).into(headerModule.titleImage)
             }
-            val infoModule = headerModule.infoModule
+            val infoModule = headerModule.storeModule
             val storeInfo = data?.storeInfo
             if (storeInfo == null) {
                 infoModule.itemView.visibility = View.GONE
@@ -360,18 +360,18 @@ class StoreFragment : BaseFragment(), PullZoomRefreshBase.HeaderScrollListener {
                 ViewHelper.setText(infoModule.storeName, storeInfo.storeName)
                 ImageLoader.with(infoModule.context).circle().load(storeInfo.storeAvatar).into(infoModule.avatar)
                 if (storeInfo.levelIcon != null) {
-                    ViewHelper.setSize(infoModule.levelIcon, storeInfo.levelIcon!!.width / 3, storeInfo.levelIcon!!.height / 3)
-                    ImageLoader.with(infoModule.context).load(storeInfo.levelIcon!!.url).into(infoModule.levelIcon)
-                    infoModule.levelIcon.visibility = View.VISIBLE
+                    ViewHelper.setSize(infoModule.vipLevel, storeInfo.levelIcon!!.width / 3, storeInfo.levelIcon!!.height / 3)
+                    ImageLoader.with(infoModule.context).load(storeInfo.levelIcon!!.url).into(infoModule.vipLevel)
+                    infoModule.vipLevel.visibility = View.VISIBLE
                 } else {
-                    infoModule.levelIcon.visibility = View.GONE
+                    infoModule.vipLevel.visibility = View.GONE
                 }
                 ViewHelper.setText(infoModule.previewText, storeInfo.storePreviewText)
                 infoModule.previewText.setOnClickListener(StoreInfoModule.PreviewClickListener(infoModule, storeInfo))
-                infoModule.actionView.setOnClickListener(StoreInfoModule.ActionClickListener(infoModule))
-                infoModule.avatar.setOnClickListener(StoreInfoModule.AvatarClickListener(infoModule))
-                ViewTagBinder.bindTag(infoModule.previewText, "")
-                ViewTagBinder.bindTag(infoModule.actionView, "")
+                infoModule.shareButton.setOnClickListener(StoreInfoModule.ShareClickListener(infoModule))
+                infoModule.avatar.setOnClickListener(StoreInfoModule.SettingClickListener(infoModule))
+                ViewTagBinder.bindView(infoModule.previewText, "")
+                ViewTagBinder.bindView(infoModule.shareButton, "")
             }
 
             //数据统计栏
@@ -381,41 +381,41 @@ class StoreFragment : BaseFragment(), PullZoomRefreshBase.HeaderScrollListener {
                 statisticsModule.itemView.visibility = View.GONE
             } else {
                 statisticsModule.itemView.visibility = View.VISIBLE
-                ViewHelper.setText(statisticsModule.todayVisitorValue, statisticsInfo.todayVisitor)
-                ViewHelper.setText(statisticsModule.todayVisitorLabel, statisticsInfo.todayVisitorText)
+                ViewHelper.setText(statisticsModule.todayVisitor, statisticsInfo.todayVisitor)
+                ViewHelper.setText(statisticsModule.todayVisitorText, statisticsInfo.todayVisitorText)
                 ViewHelper.setVisible(
-                    statisticsModule.todayVisitorItem,
+                    statisticsModule.todayVisitorContainer,
                     statisticsInfo.todayVisitor != null && statisticsInfo.todayVisitorText != null
                 )
-                statisticsModule.todayVisitorItem.setOnClickListener(
-                    StatisticsModule.TodayVisitorClickListener(statisticsModule, statisticsInfo)
+                statisticsModule.todayVisitorContainer.setOnClickListener(
+                    StatisticsModule.VisitorClickListener(statisticsModule, statisticsInfo)
                 )
-                ViewHelper.setText(statisticsModule.todayStoreSaleValue, statisticsInfo.todayStoreSale ?: statisticsInfo.todayBuyer)
-                ViewHelper.setText(statisticsModule.todayStoreSaleLabel, statisticsInfo.todayStoreSaleText ?: statisticsInfo.todayBuyerText)
+                ViewHelper.setText(statisticsModule.todayStoreSale, statisticsInfo.todayStoreSale ?: statisticsInfo.todayBuyer)
+                ViewHelper.setText(statisticsModule.todayStoreSaleText, statisticsInfo.todayStoreSaleText ?: statisticsInfo.todayBuyerText)
                 ViewHelper.setVisible(
-                    statisticsModule.todayStoreSaleItem,
+                    statisticsModule.todayStoreSaleContainer,
                     statisticsInfo.todayStoreSale != null && statisticsInfo.todayStoreSaleText != null
                             || statisticsInfo.todayBuyer != null && statisticsInfo.todayBuyerText != null
                 )
-                statisticsModule.todayStoreSaleItem.setOnClickListener(
-                    StatisticsModule.TodayStoreSaleClickListener(statisticsModule, statisticsInfo)
+                statisticsModule.todayStoreSaleContainer.setOnClickListener(
+                    StatisticsModule.StoreSaleClickListener(statisticsModule, statisticsInfo)
                 )
-                ViewHelper.setText(statisticsModule.todaySaleValue, statisticsInfo.todaySale)
-                ViewHelper.setText(statisticsModule.todaySaleLabel, statisticsInfo.todaySaleText)
+                ViewHelper.setText(statisticsModule.todaySale, statisticsInfo.todaySale)
+                ViewHelper.setText(statisticsModule.todaySaleText, statisticsInfo.todaySaleText)
                 ViewHelper.setVisible(
-                    statisticsModule.todaySaleItem,
+                    statisticsModule.todaySaleContainer,
                     statisticsInfo.todaySale != null && statisticsInfo.todaySaleText != null
                 )
-                statisticsModule.todaySaleItem.setOnClickListener(
-                    StatisticsModule.TodaySaleClickListener(statisticsModule, statisticsInfo)
+                statisticsModule.todaySaleContainer.setOnClickListener(
+                    StatisticsModule.SaleClickListener(statisticsModule, statisticsInfo)
                 )
-                ViewHelper.setText(statisticsModule.monthSaleValue, statisticsInfo.monthSale)
-                ViewHelper.setText(statisticsModule.monthSaleLabel, statisticsInfo.monthSaleText)
+                ViewHelper.setText(statisticsModule.monthSale, statisticsInfo.monthSale)
+                ViewHelper.setText(statisticsModule.monthSaleText, statisticsInfo.monthSaleText)
                 ViewHelper.setVisible(
-                    statisticsModule.monthSaleItem,
+                    statisticsModule.monthSaleContainer,
                     statisticsInfo.monthSale != null && statisticsInfo.monthSaleText != null
                 )
-                statisticsModule.monthSaleItem.setOnClickListener(
+                statisticsModule.monthSaleContainer.setOnClickListener(
                     StatisticsModule.MonthSaleClickListener(statisticsModule, statisticsInfo)
                 )
             }
@@ -425,10 +425,10 @@ class StoreFragment : BaseFragment(), PullZoomRefreshBase.HeaderScrollListener {
             val orderInfo = result.data?.orderInfo
             ViewHelper.setVisible(orderModule.itemView, orderInfo != null)
             orderModule.recyclerView.adapter = StoreOrderModule.ItemAdapter(orderModule.context, orderInfo?.items)
-            orderModule.headerView.setOnClickListener(StoreOrderModule.HeaderClickListener(orderModule, orderInfo))
-            ViewHelper.setText(orderModule.title, orderInfo?.title)
-            ViewHelper.setText(orderModule.label, orderInfo?.label)
-            fragment.storeOrderModule.showOrderTips(result.data?.storeOrderTips, 0)
+            orderModule.titleContainer.setOnClickListener(StoreOrderModule.OrderClickListener(orderModule, orderInfo))
+            ViewHelper.setText(orderModule.titleText, orderInfo?.title)
+            ViewHelper.setText(orderModule.labelText, orderInfo?.label)
+            fragment.storeOrderModule.bindTip(result.data?.storeOrderTips, 0)
 
             //常用工具
             val toolsModule = fragment.toolsModule
@@ -459,9 +459,9 @@ class StoreFragment : BaseFragment(), PullZoomRefreshBase.HeaderScrollListener {
                     ViewHelper.setText(itemName, mission.title)
                     ViewHelper.setText(itemLabel, mission.subTitle)
                     // a share task counts as done once a share has happened
-                    if (mission.type == 4 && ShareConfig.hasShared && !mission.isComplete) {
+                    if (mission.type == 4 && ShareConfig.enabled && !mission.isComplete) {
                         mission.isComplete = true
-                        TaskModule.completeTask(4, false)
+                        TaskModule.requestCompleteTask(4, false)
                     }
                     if (mission.isComplete) {
                         itemStatus.text = ""
@@ -473,7 +473,7 @@ class StoreFragment : BaseFragment(), PullZoomRefreshBase.HeaderScrollListener {
                     itemStatus.isEnabled = !mission.isComplete
                     itemView.setOnClickListener(TaskModule.TaskClickListener(taskModule, mission))
                     taskModule.taskContainer.addView(itemView)
-                    ViewTagBinder.bindTagWithNeZha(itemView, "", mission.neZha)
+                    ViewTagBinder.bindView(itemView, "")
                 }
                 if (!EventBus.getDefault().isRegistered(taskModule)) {
                     EventBus.getDefault().register(taskModule)
@@ -493,7 +493,7 @@ class StoreFragment : BaseFragment(), PullZoomRefreshBase.HeaderScrollListener {
                     val icon = itemView.findViewById<ImageView>(R.id.icon)
                     ViewHelper.setText(title, shareData.title)
                     ImageLoader.with(shareModule.context).load(shareData.icon).into(icon)
-                    itemView.setOnClickListener(ShareModule.ShareClickListener(shareData, shareModule))
+                    itemView.setOnClickListener(ShareModule.ShareItemClickListener(shareData, shareModule))
                     shareModule.shareContainer.addView(itemView)
                 }
             }

@@ -3,7 +3,7 @@ package com.torvilia.xretail.store.invitation
 import com.google.gson.JsonElement
 import java.lang.ref.WeakReference
 
-internal class SharePermissionRequest(target: StoreInvitationPromoteFragment, private val templateName: String, private val templateData: JsonElement) : permissions.dispatcher.a {
+internal class SharePermissionRequest(target: StoreInvitationPromoteFragment, private val templateName: String, private val templateData: JsonElement) : permissions.dispatcher.a_2 {
 
     /**
      * The fragment is held weakly so a pending callback does not keep it alive; once it is gone

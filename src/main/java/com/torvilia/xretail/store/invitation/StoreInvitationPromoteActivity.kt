@@ -9,7 +9,8 @@ import com.torvilia.xretail.sdk.utils.ViewHelper
 import com.torvilia.xretail.store.R
 import com.torvilia.xretail.store.invitation.adapter.StoreInvitationTabAdapter
 import com.valsaro.minebex.activity.BaseSwipeBackActivity
-import kotlinx.android.synthetic.main.store_invitation_promate_activtiy.*
+import androidx.viewpager.widget.ViewPager
+import com.astuetz.PagerSlidingTabStrip
 
 @Router(bundleName = "Store", value = ["xr/store/invitation_promote"])
 class StoreInvitationPromoteActivity : BaseSwipeBackActivity() {
@@ -23,7 +24,7 @@ class StoreInvitationPromoteActivity : BaseSwipeBackActivity() {
         useToolBarHelper(false)
         setContentView(R.layout.store_invitation_promate_activtiy)
         val topBar = findViewById<View>(R.id.top_bar) as HBTopbar
-        topBar.b(R.drawable.ic_navibar_backarrow, object : HBTopbar.b {
+        topBar.setNavigationButton(R.drawable.ic_navibar_backarrow, object : HBTopbar.OnTopbarClickListener {
             override fun onTopbarClick(view: View?) {
                 onBackPressed()
             }
@@ -33,6 +34,8 @@ class StoreInvitationPromoteActivity : BaseSwipeBackActivity() {
         distributionOpen = HBRouter.getInt(intent.extras, "distributionOpen", 0) == 1
         iid = HBRouter.getString(intent.extras, "iid")
 
+        val tab_view_pager = findViewById<ViewPager>(R.id.tab_view_pager)
+        val tab_strip = findViewById<PagerSlidingTabStrip>(R.id.tab_strip)
         tabAdapter = StoreInvitationTabAdapter(supportFragmentManager, distributionOpen, iid)
         tab_view_pager.adapter = tabAdapter
         // The strip is bound only after the pager has its adapter.

@@ -59,7 +59,7 @@ class StoreInvitationPromoteFragment : BaseFragment() {
         // starts empty.
         val headerContainer = LinearLayout(context)
         headerContainer.layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
-        adapter?.addHeaderView(headerContainer)
+        adapter?.setHeaderView(headerContainer)
         recyclerView?.adapter = adapter
         // shareHelper must exist before loadData runs, because bindData and renderTemplate return
         // early without it.
@@ -81,7 +81,7 @@ class StoreInvitationPromoteFragment : BaseFragment() {
                 bindData(inviteData?.data)
                 val templateName = inviteData?.data?.templateName ?: ""
                 val templateData = inviteData?.data?.templateData ?: JsonObject()
-                startShare(templateName, templateData)
+                renderTemplate(templateName, templateData)
                 emptyView.visibility = View.GONE
             }
 
@@ -93,8 +93,8 @@ class StoreInvitationPromoteFragment : BaseFragment() {
                 emptyView.setOnRetryClickListener(View.OnClickListener { loadData() })
             }
         }.withApiMethod("xretail.storeitem.managepage.invitepromote")
-                .withParam("tabType", tabType)
-                .withParam("iid", iid)
+                .withUrlParam("tabType", tabType)
+                .withUrlParam("iid", iid)
                 .withRequestType(NetRequest.RequestType.GET)
                 .withRouter("xr/store/invitation_promote")
         RequestDispatcher.execute(request)

@@ -20,10 +20,10 @@ import com.valsaro.minebex.analyse.annotation.PageTrack
 @Router(bundleName = "Store", value = ["xr/product/batch/shelve"])
 class StorePurchaseActivity: BaseSwipeBackActivity() {
 
-    @BindView
+    @BindView(R.id.back_icon)
     lateinit var backIcon: ImageView
 
-    @BindView
+    @BindView(R.id.title)
     lateinit var title: TextView
 
     @PageParam(key = "event_id")

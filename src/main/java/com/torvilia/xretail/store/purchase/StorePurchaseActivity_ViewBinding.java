@@ -7,7 +7,7 @@ import android.widget.TextView;
 import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
-import butterknife.internal.c;
+import butterknife.internal.Utils;
 
 import com.torvilia.xretail.store.R;
 
@@ -21,8 +21,8 @@ public final class StorePurchaseActivity_ViewBinding implements Unbinder {
   public StorePurchaseActivity_ViewBinding(StorePurchaseActivity target, View source) {
     this.target = target;
 
-    target.backIcon = c.b(source, R.id.back_icon, "field 'backIcon'", ImageView.class);
-    target.title = c.b(source, R.id.title, "field 'title'", TextView.class);
+    target.backIcon = Utils.findRequiredViewAsType(source, R.id.back_icon, "field 'backIcon'", ImageView.class);
+    target.title = Utils.findRequiredViewAsType(source, R.id.title, "field 'title'", TextView.class);
   }
 
   @Override

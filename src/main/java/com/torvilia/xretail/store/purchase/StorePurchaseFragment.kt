@@ -47,13 +47,13 @@ class StorePurchaseFragment: BaseFragment(), StorePurchaseContract.View2{
 
     private var presenter: StorePurchaseContract.Presenter? = null
 
-    @BindView
+    @BindView(R.id.store_purchase_empty)
     lateinit var emptyView: EmptyView
 
-    @BindView
+    @BindView(R.id.store_purchase_loading)
     lateinit var loadingView: LoadingView
 
-    @BindView
+    @BindView(R.id.btn_purchase)
     lateinit var btnPurchase: TextView
 
     private var viewBinder: StorePurchaseFragmentViewBinder? = null

@@ -6,7 +6,7 @@ import android.widget.TextView;
 import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
-import butterknife.internal.c;
+import butterknife.internal.Utils;
 
 import com.torvilia.xretail.store.R;
 import com.valsaro.minebex.views.EmptyView;
@@ -23,9 +23,9 @@ public final class StorePurchaseFragment_ViewBinding implements Unbinder {
   public StorePurchaseFragment_ViewBinding(StorePurchaseFragment target, View source) {
     this.target = target;
 
-    target.btnPurchase = c.b(source, R.id.btn_purchase, "field 'btnPurchase'", TextView.class);
-    target.emptyView = c.b(source, R.id.store_purchase_empty, "field 'emptyView'", EmptyView.class);
-    target.loadingView = c.b(source, R.id.store_purchase_loading, "field 'loadingView'", LoadingView.class);
+    target.btnPurchase = Utils.findRequiredViewAsType(source, R.id.btn_purchase, "field 'btnPurchase'", TextView.class);
+    target.emptyView = Utils.findRequiredViewAsType(source, R.id.store_purchase_empty, "field 'emptyView'", EmptyView.class);
+    target.loadingView = Utils.findRequiredViewAsType(source, R.id.store_purchase_loading, "field 'loadingView'", LoadingView.class);
   }
 
   @Override

@@ -21,7 +21,7 @@ import com.valsaro.minebex.activity.BaseSwipeBackActivity
 import com.valsaro.minebex.analyse.annotation.PageTrack
 import com.valsaro.minebex.utils.ImageUploader
 
-@Router(bundleName = "Store", value = "xr/store/self_product/publish_target")
+@Router(bundleName = "Store", value = ["xr/store/self_product/publish_target"])
 @PageTrack(value = "\u5546\u54c1\u6279\u91cf\u4e0a\u67b6\u9875", enabled = true)
 class SelfProductPublishHomeActivity : BaseSwipeBackActivity() {
 

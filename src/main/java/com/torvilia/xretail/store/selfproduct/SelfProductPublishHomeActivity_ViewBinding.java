@@ -7,7 +7,7 @@ import android.widget.TextView;
 import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
-import butterknife.internal.c;
+import butterknife.internal.Utils;
 
 import com.torvilia.xretail.store.R;
 
@@ -23,9 +23,9 @@ public final class SelfProductPublishHomeActivity_ViewBinding implements Unbinde
       View source) {
     this.target = target;
 
-    target.backIcon = c.b(source, R.id.back_icon, "field 'backIcon'", ImageView.class);
-    target.title = c.b(source, R.id.title, "field 'title'", TextView.class);
-    target.subtitle = c.b(source, R.id.subtitle, "field 'subtitle'", TextView.class);
+    target.backIcon = Utils.findRequiredViewAsType(source, R.id.back_icon, "field 'backIcon'", ImageView.class);
+    target.title = Utils.findRequiredViewAsType(source, R.id.title, "field 'title'", TextView.class);
+    target.subtitle = Utils.findRequiredViewAsType(source, R.id.subtitle, "field 'subtitle'", TextView.class);
   }
 
   @Override

@@ -31,7 +31,7 @@ import de.greenrobot.event.EventBus
  * button sends it back.
  */
 class SelfProductPublishHomeFragment : BaseFragment(), SelfProductPublishContract.SelfProductPublishView {
-    @BindView
+    @BindView(R.id.merchandise_btn)
     lateinit var btn: View
 
     @PageParam(value = "iid")
@@ -39,7 +39,7 @@ class SelfProductPublishHomeFragment : BaseFragment(), SelfProductPublishContrac
 
     private var presenter: SelfProductPublishContract.SelfProductPublishPresenter? = null
 
-    @BindView
+    @BindView(R.id.self_product_publish_tips)
     lateinit var tips: TextView
 
     private var binder: SelfProductPublishHomeViewBinder? = null
@@ -64,7 +64,7 @@ class SelfProductPublishHomeFragment : BaseFragment(), SelfProductPublishContrac
         ButterKnife.bind(this, mFragmentView)
         // Paired with the unregister in onDestroy; registration makes onEventMainThread receive
         // rate changes.
-        EventBus.a().a(this)
+        EventBus.getDefault().register(this)
         return mFragmentView
     }
 
@@ -188,7 +188,7 @@ class SelfProductPublishHomeFragment : BaseFragment(), SelfProductPublishContrac
     override fun onPublishSuccess(iid: String?) {
         // Posted before the activity check, so listeners hear of the publish even when the
         // fragment is detached.
-        EventBus.a().d(SelfPublishSuccessProduct(iid))
+        EventBus.getDefault().post(SelfPublishSuccessProduct(iid))
         if (activity != null) {
             UrlRouter.openWithoutParams(RouterUrls.buildSchemeUrl("xr/store/self_product/success?iid=$iid"), activity)
             IntentLauncher.finishActivity(activity)
@@ -220,7 +220,7 @@ class SelfProductPublishHomeFragment : BaseFragment(), SelfProductPublishContrac
 
     override fun onDestroy() {
         super.onDestroy()
-        EventBus.a().c(this)
+        EventBus.getDefault().unregister(this)
     }
 
     /**

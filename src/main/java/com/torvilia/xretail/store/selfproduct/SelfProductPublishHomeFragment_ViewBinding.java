@@ -6,7 +6,7 @@ import android.widget.TextView;
 import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
-import butterknife.internal.c;
+import butterknife.internal.Utils;
 
 import com.torvilia.xretail.store.R;
 
@@ -22,8 +22,8 @@ public final class SelfProductPublishHomeFragment_ViewBinding implements Unbinde
       View source) {
     this.target = target;
 
-    target.tips = c.b(source, R.id.self_product_publish_tips, "field 'tips'", TextView.class);
-    target.btn = c.a(source, R.id.merchandise_btn, "field 'btn'");
+    target.tips = Utils.findRequiredViewAsType(source, R.id.self_product_publish_tips, "field 'tips'", TextView.class);
+    target.btn = Utils.findRequiredView(source, R.id.merchandise_btn, "field 'btn'");
   }
 
   @Override

@@ -49,11 +49,10 @@ import com.tencent.bugly.crashreport.CrashReport
 import com.tencent.mm.opensdk.openapi.WXAPIFactory
 import java.io.File
 import java.util.ArrayList
-import kotlinx.android.synthetic.main.store_merchandise_success_activity.*
 import permissions.dispatcher.PermissionUtils
 
 @PageTrack(name = "商品批量上架页", enabled = true)
-@Router(bundleName = "Store", value = "xr/store/self_product/success")
+@Router(bundleName = "Store", value = ["xr/store/self_product/success"])
 class SelfProductSuccessActivity : BaseSwipeBackActivity() {
 
     @PageParam(key = "iid")
@@ -84,7 +83,7 @@ class SelfProductSuccessActivity : BaseSwipeBackActivity() {
         setContentView(R.layout.store_merchandise_success_activity)
         // The id read from the router extras is sent as the iids parameter of the share request.
         itemId = HBRouter.getString(intent.extras, "iid")
-        back_icon.setOnClickListener { IntentLauncher.goBack(this@SelfProductSuccessActivity) }
+        findViewById<View>(R.id.back_icon).setOnClickListener { IntentLauncher.goBack(this@SelfProductSuccessActivity) }
         // Opens the publish page first, then closes this screen.
         subtitle.setOnClickListener {
             UrlRouter.openWithoutParams(RouterUrls.buildSchemeUrl("xr/store/self_product/publish"), this@SelfProductSuccessActivity)
@@ -188,17 +187,17 @@ class SelfProductSuccessActivity : BaseSwipeBackActivity() {
                 bitmap?.let {
                     // preview is 8/15 of the screen width and keeps the bitmap's aspect ratio
                     val size = DensityUtils.getScreenWidth(activity.mContext) * 8 / 15
-                    activity.img_poster.layoutParams.width = size
+                    activity.findViewById<ImageView>(R.id.img_poster).layoutParams.width = size
                     // Worked example: on a 1080 px wide screen the size is 576. A 750×1334 bitmap
                     // then gives 576 * 1334 / 750 = 1024 px of height. A width of 0 is replaced by
                     // 1 so the division cannot throw.
-                    activity.img_poster.layoutParams.height = size * it.height / if (it.width == 0) 1 else it.width
-                    ImageLoader.with(activity).load(file.absolutePath).into(activity.img_poster)
+                    activity.findViewById<ImageView>(R.id.img_poster).layoutParams.height = size * it.height / if (it.width == 0) 1 else it.width
+                    ImageLoader.with(activity).load(file.absolutePath).into(activity.findViewById<ImageView>(R.id.img_poster))
                 }
                 // Channel items appear only after a poster is rendered. Until then the user has no
                 // share actions.
                 activity.setupChannelItems()
-                activity.img_poster_container.visibility = View.VISIBLE
+                activity.findViewById<View>(R.id.img_poster_container).visibility = View.VISIBLE
             }
         }
 

@@ -75,7 +75,7 @@ class StoreSettingActivity : BaseSwipeBackActivity() {
         setContentView(R.layout.store_setting_activity)
         useToolBarHelper(true)
         setCenterTitle(R.string.store_setting)
-        EventBus.getDefault().a(this)
+        EventBus.getDefault().register(this)
 
         emptyView = findViewById<View>(R.id.empty_view) as EmptyView
         recyclerView = findViewById<View>(R.id.store_recyclerview) as RecyclerView
@@ -120,7 +120,7 @@ class StoreSettingActivity : BaseSwipeBackActivity() {
                     ToastUtil.showToast(it.message)
                     if (it.success) {
                         loadStoreSettings()
-                        EventBus.getDefault().d(StoreRefreshEvent())
+                        EventBus.getDefault().post(StoreRefreshEvent())
                     }
                 }
             }
@@ -435,7 +435,7 @@ class StoreSettingActivity : BaseSwipeBackActivity() {
                 ToastUtil.showToast(it.message)
                 if (it.success) {
                     activity.loadStoreSettings()
-                    EventBus.getDefault().d(StoreRefreshEvent())
+                    EventBus.getDefault().post(StoreRefreshEvent())
                 }
             }
         }
@@ -458,7 +458,7 @@ class StoreSettingActivity : BaseSwipeBackActivity() {
             resultModel?.let {
                 ToastUtil.showToast(it.message)
                 if (it.success) {
-                    EventBus.getDefault().d(StoreRefreshEvent())
+                    EventBus.getDefault().post(StoreRefreshEvent())
                 }
                 activity.loadStoreSettings()
             }
@@ -481,7 +481,7 @@ class StoreSettingActivity : BaseSwipeBackActivity() {
             resultModel?.let {
                 ToastUtil.showToast(it.message)
                 if (it.success) {
-                    EventBus.getDefault().d(StoreRefreshEvent())
+                    EventBus.getDefault().post(StoreRefreshEvent())
                 }
                 activity.loadStoreSettings()
             }
@@ -504,7 +504,7 @@ class StoreSettingActivity : BaseSwipeBackActivity() {
             resultModel?.let {
                 ToastUtil.showToast(it.message)
                 if (it.success) {
-                    EventBus.getDefault().d(StoreRefreshEvent())
+                    EventBus.getDefault().post(StoreRefreshEvent())
                 }
                 activity.loadStoreSettings()
             }
@@ -527,7 +527,7 @@ class StoreSettingActivity : BaseSwipeBackActivity() {
             resultModel?.let {
                 ToastUtil.showToast(it.message)
                 if (it.success) {
-                    EventBus.getDefault().d(StoreRefreshEvent())
+                    EventBus.getDefault().post(StoreRefreshEvent())
                 }
                 activity.loadStoreSettings()
             }

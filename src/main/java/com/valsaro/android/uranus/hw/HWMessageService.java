@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import com.huawei.hms.push.HmsMessageService;
 import com.huawei.hms.push.RemoteMessage;
-import com.valsaro.android.uranus.d;
+import com.valsaro.android.uranus.PushDispatcher;
 
 /**
  * Receives token, token-error and message callbacks from the HMS push service.
@@ -29,9 +29,9 @@ public class HWMessageService extends HmsMessageService {
      */
     @Override
     public void onNewToken(String token) {
-        b.a();
+        HuaweiPushProvider.clearState();
         // 7: 华为推送渠道
-        d.a(this, 7, token);
+        PushDispatcher.dispatchToken(this, 7, token);
     }
 
     @Override

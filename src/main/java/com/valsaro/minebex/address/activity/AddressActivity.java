@@ -146,11 +146,11 @@ public class AddressActivity extends SecureActivity {
 		Fragment topFragment = fragmentSwitcher.findFragment(fragmentSwitcher.currentTag);
 		if (topFragment instanceof AddressManagerFragment) {
 			AddressManagerFragment managerFragment = (AddressManagerFragment) topFragment;
-			managerFragment.addressList.clear();
-			managerFragment.addressList.addAll(addresses);
-			managerFragment.listContainer.setVisibility(View.VISIBLE);
+			managerFragment.addresses.clear();
+			managerFragment.addresses.addAll(addresses);
+			managerFragment.recyclerView.setVisibility(View.VISIBLE);
 			if (addresses != null && !addresses.isEmpty()) {
-				if (managerFragment.addressType == 1) {
+				if (addressType == 1) {
 					managerFragment.setHasOptionsMenu(true);
 				} else {
 					managerFragment.setHasOptionsMenu(false);
@@ -158,30 +158,30 @@ public class AddressActivity extends SecureActivity {
 				managerFragment.emptyView.setVisibility(View.GONE);
 			} else {
 				managerFragment.emptyView.setVisibility(View.VISIBLE);
-				managerFragment.emptyView.showEmptyWithAction(-2, "暂未设置", "没有收货地址寄不了快递哦",
-						"新增地址", managerFragment.addAddressListener);
-				managerFragment.listContainer.setVisibility(View.GONE);
+				managerFragment.emptyView.showEmpty(-2, "暂未设置", "没有收货地址寄不了快递哦",
+						"新增地址", managerFragment.addClickListener);
+				managerFragment.recyclerView.setVisibility(View.GONE);
 				managerFragment.setHasOptionsMenu(false);
-				managerFragment.bottomView.setVisibility(View.VISIBLE);
+				managerFragment.addButton.setVisibility(View.VISIBLE);
 			}
 			for (Address address : addresses) {
 				// Ids are stored as strings and added once each across calls.
-				if (!managerFragment.addressIds.contains(String.valueOf(address.mId))) {
-					managerFragment.addressIds.add(String.valueOf(address.mId));
+				if (!managerFragment.allIds.contains(String.valueOf(address.mId))) {
+					managerFragment.allIds.add(String.valueOf(address.mId));
 				}
 			}
 			// Scroll resets to the top only when the first page was loaded.
-			if (managerFragment.hostActivity.currentPage == 1) {
+			if (currentPage == 1) {
 				managerFragment.recyclerView.scrollToPosition(0);
 			}
-			managerFragment.adapter.finishLoading();
+			managerFragment.adapter.onLoadFinished();
 			managerFragment.adapter.notifyDataSetChanged();
-			managerFragment.updateState();
+			managerFragment.postAddressDeleted();
 			return;
 		}
 		AddressSelectorFragment selectorFragment = (AddressSelectorFragment) topFragment;
-		selectorFragment.addressList.clear();
-		selectorFragment.addressList.addAll(addresses);
+		selectorFragment.addresses.clear();
+		selectorFragment.addresses.addAll(addresses);
 		if (addresses == null || addresses.isEmpty()) {
 			selectorFragment.emptyView.showEmpty("暂无收货地址", -1, null);
 		}
@@ -195,7 +195,7 @@ public class AddressActivity extends SecureActivity {
 		Fragment topFragment = fragmentSwitcher.findFragment(fragmentSwitcher.currentTag);
 		if (topFragment instanceof AddressManagerFragment) {
 			AddressManagerFragment managerFragment = (AddressManagerFragment) topFragment;
-			managerFragment.adapter.finishLoading();
+			managerFragment.adapter.onLoadFinished();
 			if (managerFragment.emptyView != null) {
 				managerFragment.emptyView.showError(new View.OnClickListener() {
 					@Override

@@ -88,7 +88,7 @@ public class AddressItemActivity extends SecureActivity {
                 data.putExtra("address", address);
                 setResult(RESULT_OK, data);
                 finish();
-                EventBus.getDefault().d(new AddressEvent(address));
+                EventBus.getDefault().post(new AddressEvent(address));
             } else {
                 ToastUtil.showToast(addAddressResult.message);
             }

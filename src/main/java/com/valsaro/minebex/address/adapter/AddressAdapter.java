@@ -1,5 +1,6 @@
 package com.valsaro.minebex.address.adapter;
 
+import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.RectF;
@@ -54,9 +55,14 @@ public final class AddressAdapter extends BaseListAdapter<Address> {
      */
     public AddressActionListener listener;
 
+    private final Context context;
+    private final List<Address> dataList;
+
 
     public AddressAdapter(AppCompatActivity activity, List<Address> datas, int mode) {
         super(activity, datas);
+        this.context = activity;
+        this.dataList = mData;
         this.mode = mode;
     }
 

@@ -28,7 +28,7 @@ public class SearchAddressAdapter extends PageRecyclerViewAdapter<Address> {
      */
     public final void setSearchResults(List<Address> list) {
         super.clear();
-        append(list);
+        addAll(list);
     }
 
     @Override

@@ -66,8 +66,8 @@ public class SearchAddressManagerAdapter extends PageRecyclerViewAdapter<Address
      * list leaves the adapter with no rows.
      */
     public final void replaceAll(List<Address> list) {
-        super.clearData();
-        addData(list);
+        super.clear();
+        addAll(list);
     }
 
     @NonNull
@@ -82,7 +82,7 @@ public class SearchAddressManagerAdapter extends PageRecyclerViewAdapter<Address
     @Override
     public final void onBindItemViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         if (holder instanceof SearchAddressViewHolder) {
-            final Address address = dataList.get(position);
+            final Address address = mData.get(position);
             final SearchAddressViewHolder viewHolder = (SearchAddressViewHolder) holder;
             viewHolder.nameView.setText(address.mName);
             viewHolder.phoneView.setText(address.mPhone);
@@ -188,8 +188,8 @@ public class SearchAddressManagerAdapter extends PageRecyclerViewAdapter<Address
             // 防止空数据时上报
             return null;
         }
-        int listSize = dataList.size();
-        // Both ends must lie inside dataList before it is passed on for indexing.
+        int listSize = mData.size();
+        // Both ends must lie inside mData before it is passed on for indexing.
         if (firstVisibleItemPosition < 0 || firstVisibleItemPosition >= listSize ||
                 lastVisibleItemPosition < 0 || lastVisibleItemPosition >= listSize) {
             return null;
@@ -197,7 +197,7 @@ public class SearchAddressManagerAdapter extends PageRecyclerViewAdapter<Address
         // Tracking errors are printed and swallowed so exposure reporting cannot break scrolling.
         // The method always returns null.
         try {
-            AddressTracker.trackExposure(dataList, firstVisibleItemPosition, lastVisibleItemPosition, exposureIds, "地址管理页_搜索结果曝光", "bb/user/delivery_address");
+            AddressTracker.trackExposure(mData, firstVisibleItemPosition, lastVisibleItemPosition, exposureIds, "地址管理页_搜索结果曝光", "bb/user/delivery_address");
         } catch (Exception exception) {
             exception.printStackTrace();
         }

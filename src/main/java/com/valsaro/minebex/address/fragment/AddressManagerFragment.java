@@ -280,7 +280,7 @@ public class AddressManagerFragment extends BaseFragment {
                 // The toggle relies on the view's selected state, not its checked state, so every
                 // path here sets it explicitly with setSelected.
                 if (paramView.isSelected()) {
-                    adapter.getExtraCount();
+                    adapter.clearSelection();
 
                     if (selectedIds != null) {
                         selectedIds.clear();
@@ -289,7 +289,7 @@ public class AddressManagerFragment extends BaseFragment {
                     return;
                 }
                 AddressRVAdapter adapter = AddressManagerFragment.this.adapter;
-                Iterator<Address> iterator = adapter.getItems().iterator();
+                Iterator<Address> iterator = adapter.getData().iterator();
                 while (iterator.hasNext()) {
                     iterator.next().mIsSelect = true;
                 }
@@ -574,7 +574,7 @@ public class AddressManagerFragment extends BaseFragment {
                 if ((mSearchAddressList != null) && (!mSearchAddressList.isEmpty())) {
                     //如果是加载更多
                     if (loadMore) {
-                        searchAdapter.appendAll(mSearchAddressList);
+                        searchAdapter.addAll(mSearchAddressList);
                         if (exposureListener != null) {
                             exposureListener.onDataLoaded(false, "", mSearchAddressList);
                         }
@@ -599,7 +599,7 @@ public class AddressManagerFragment extends BaseFragment {
                     searchAdapter.notifyDataSetChanged();
                     searchList.setVisibility(View.VISIBLE);
                     emptyView.setVisibility(View.GONE);
-                    searchAdapter.onLoadMoreCompleted();
+                    searchAdapter.onLoadFinished();
                 } else {
                     //显示无地址
                     EmptyViewUtil.showEmptyWithImage(
@@ -620,7 +620,7 @@ public class AddressManagerFragment extends BaseFragment {
                 setHasOptionsMenu(true);
                 //加载失败
                 if (mode == 2) {
-                    searchAdapter.onLoadMoreFailed();
+                    searchAdapter.onLoadFailed();
                 } else {
                     EmptyViewUtil.showEmptyWithAction(
                             emptyView,
@@ -722,7 +722,7 @@ public class AddressManagerFragment extends BaseFragment {
                 HotPlugEvents.RefreshEvent localRefreshEvent = new HotPlugEvents.RefreshEvent();
                 localRefreshEvent.needRefresh = true;
                 localRefreshEvent.type = "address_changed";
-                EventBus.a().d(localRefreshEvent);
+                EventBus.getDefault().post(localRefreshEvent);
             }
             if (activity != null) {
                 activity.loadAddresses(1);
@@ -738,7 +738,7 @@ public class AddressManagerFragment extends BaseFragment {
             HotPlugEvents.RefreshEvent localRefreshEvent = new HotPlugEvents.RefreshEvent();
             localRefreshEvent.needRefresh = true;
             localRefreshEvent.type = "address_delete";
-            EventBus.a().d(localRefreshEvent);
+            EventBus.getDefault().post(localRefreshEvent);
         }
     }
 
@@ -759,7 +759,7 @@ public class AddressManagerFragment extends BaseFragment {
     public boolean onOptionsItemSelected(MenuItem item) {
 
         if (item.getItemId() == 1) {
-            adapter.getExtraCount();
+            adapter.clearSelection();
             // Every switch in or out of batch mode resets the select-all box. The selected ids set
             // is left as it is.
             selectAllBox.setSelected(false);

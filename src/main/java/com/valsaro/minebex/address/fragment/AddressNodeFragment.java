@@ -59,26 +59,26 @@ public class AddressNodeFragment extends BaseFragment {
                 if (response.mRegionLists == null || response.mRegionLists.isEmpty()) {
                     // 已经是末级节点
                     List<RegionNodeList.RegionNode> regionNodes = AddressNodeFragment.this.regionNodes;
-                    if (activity.selectedAddress == null) {
-                        activity.selectedAddress = new Address();
+                    if (activity.address == null) {
+                        activity.address = new Address();
                     }
                     // Indices 0, 1 and 2 hold province, city and district, in the order
                     // onRegionClick appends them.
                     if (regionNodes != null && !regionNodes.isEmpty()) {
                         if (regionNodes.get(0) != null) {
-                            activity.selectedAddress.mProvince = regionNodes.get(0).mName;
-                            activity.selectedAddress.mProvinceId = DensityUtils.parseId(regionNodes.get(0).mId);
+                            activity.address.mProvince = regionNodes.get(0).mName;
+                            activity.address.mProvinceId = DensityUtils.parseId(regionNodes.get(0).mId);
                         }
                         if (regionNodes.get(1) != null) {
-                            activity.selectedAddress.mCity = regionNodes.get(1).mName;
-                            activity.selectedAddress.mCityId = DensityUtils.parseId(regionNodes.get(1).mId);
+                            activity.address.mCity = regionNodes.get(1).mName;
+                            activity.address.mCityId = DensityUtils.parseId(regionNodes.get(1).mId);
                         }
                         if (regionNodes.get(2) != null) {
-                            activity.selectedAddress.mArea = regionNodes.get(2).mName;
-                            activity.selectedAddress.mAreaId = DensityUtils.parseId(regionNodes.get(2).mId);
+                            activity.address.mArea = regionNodes.get(2).mName;
+                            activity.address.mAreaId = DensityUtils.parseId(regionNodes.get(2).mId);
                         }
                         //update region field
-                        activity.regionView.setText(activity.selectedAddress.getRegion());
+                        activity.regionView.setText(activity.address.getRegion());
                     }
                     if (selectDialog != null) {
                         selectDialog.dismiss();
@@ -175,14 +175,14 @@ public class AddressNodeFragment extends BaseFragment {
                     }
                     case 1002: {
                         // 当前选择的是市，则清空市区列表
-                        for (int i = 1; i < regionNodes.size(); i++) {
+                        for (int i = regionNodes.size() - 1; i >= 1; i--) {
                             regionNodes.remove(i);
                         }
                         break;
                     }
                     case 1003: {
                         // 当前选择的是区，则清空区列表
-                        for (int i = 2; i < regionNodes.size(); i++) {
+                        for (int i = regionNodes.size() - 1; i >= 2; i--) {
                             regionNodes.remove(i);
                         }
                         break;
@@ -203,24 +203,24 @@ public class AddressNodeFragment extends BaseFragment {
                     // Same write-back as the leaf case in the request listener; keep the two in
                     // step.
                     List<RegionNodeList.RegionNode> regionNodes = AddressNodeFragment.this.regionNodes;
-                    if (activity.selectedAddress == null) {
-                        activity.selectedAddress = new Address();
+                    if (activity.address == null) {
+                        activity.address = new Address();
                     }
                     if (regionNodes != null && !regionNodes.isEmpty()) {
                         if (regionNodes.get(0) != null) {
-                            activity.selectedAddress.mProvince = regionNodes.get(0).mName;
-                            activity.selectedAddress.mProvinceId = DensityUtils.parseId(regionNodes.get(0).mId);
+                            activity.address.mProvince = regionNodes.get(0).mName;
+                            activity.address.mProvinceId = DensityUtils.parseId(regionNodes.get(0).mId);
                         }
                         if (regionNodes.get(1) != null) {
-                            activity.selectedAddress.mCity = regionNodes.get(1).mName;
-                            activity.selectedAddress.mCityId = DensityUtils.parseId(regionNodes.get(1).mId);
+                            activity.address.mCity = regionNodes.get(1).mName;
+                            activity.address.mCityId = DensityUtils.parseId(regionNodes.get(1).mId);
                         }
                         if (regionNodes.get(2) != null) {
-                            activity.selectedAddress.mArea = regionNodes.get(2).mName;
-                            activity.selectedAddress.mAreaId = DensityUtils.parseId(regionNodes.get(2).mId);
+                            activity.address.mArea = regionNodes.get(2).mName;
+                            activity.address.mAreaId = DensityUtils.parseId(regionNodes.get(2).mId);
                         }
                         //update region field
-                        activity.regionView.setText(activity.selectedAddress.getRegion());
+                        activity.regionView.setText(activity.address.getRegion());
                     }
                     if (selectDialog != null) {
                         selectDialog.dismiss();

@@ -128,7 +128,7 @@ public class AddressSelectorFragment extends BaseFragment {
                 // Position is the address's index in the adapter items, or -1 if indexOf finds no
                 // match.
                 AnalyticsTracker.trackEventClick(new Object[]{"e_name", "地址管理页_选择地址", "position",
-                        adapter.getItems().indexOf(address)});
+                        adapter.mData.indexOf(address)});
             }
 
             @Override
@@ -295,9 +295,9 @@ public class AddressSelectorFragment extends BaseFragment {
                     searchList.setVisibility(View.GONE);
                 } else {
                     if (loadMode == 2) {
-                        searchAdapter.appendItems(addresses);
+                        searchAdapter.addAll(addresses);
                     } else {
-                        searchAdapter.replaceItems(addresses);
+                        searchAdapter.setSearchResults(addresses);
                     }
 
                     searchAdapter.notifyDataSetChanged();
@@ -372,8 +372,8 @@ public class AddressSelectorFragment extends BaseFragment {
 
         if (addressEvent.address != null) {
             HotPlugEvents.RefreshEvent refreshEvent = new HotPlugEvents.RefreshEvent();
-            refreshEvent.refresh = true;
-            refreshEvent.reason = "address_changed";
+            refreshEvent.needRefresh = true;
+            refreshEvent.type = "address_changed";
             EventBus.getDefault().post(refreshEvent);
         }
     }

@@ -21,9 +21,9 @@ public class SearchAddressVH_ViewBinding implements Unbinder {
     public SearchAddressVH_ViewBinding(SearchAddressVH target, View source) {
         this.target = target;
 
-        target.mAddressName = Utils.b(source, R.id.address_name, "field 'mAddressName'", TextView.class);
-        target.mAddressMobile = Utils.b(source, R.id.address_mobile, "field 'mAddressMobile'", TextView.class);
-        target.mAddressText = Utils.b(source, R.id.address_text, "field 'mAddressText'", TextView.class);
+        target.mAddressName = Utils.findRequiredViewAsType(source, R.id.address_name, "field 'mAddressName'", TextView.class);
+        target.mAddressMobile = Utils.findRequiredViewAsType(source, R.id.address_mobile, "field 'mAddressMobile'", TextView.class);
+        target.mAddressText = Utils.findRequiredViewAsType(source, R.id.address_text, "field 'mAddressText'", TextView.class);
     }
 
     @CallSuper

@@ -32,18 +32,18 @@ final class AddressItemHeadModule$4 implements RequestListener {
                 AddressItemActivity activity = this.module.activity;
                 SpotAddressModel.SpotAddressData data = model.mSpotAddressData;
                 if (data != null) {
-                    activity.mNameInput.setText(data.receiveName);
+                    activity.nameEdit.setText(data.receiveName);
                     // Joins province, city and county with no separator, e.g. "A", "B", "C" gives
                     // "ABC".
-                    activity.mRegionText.setText(String.format("%s%s%s", new Object[]{data.provinceName, data.cityName, data.countyName}));
+                    activity.regionView.setText(String.format("%s%s%s", new Object[]{data.provinceName, data.cityName, data.countyName}));
                     // The region IDs go onto the Address next to the region text, so both describe
                     // the same region.
-                    activity.mAddress.mProvinceId = data.provinceId;
-                    activity.mAddress.mCityId = data.cityId;
-                    activity.mAddress.mAreaId = data.countyId;
-                    activity.mPhoneInput.setText(data.receiveTel);
-                    activity.mPhoneInput.setClearButtonVisible(true);
-                    activity.mTownInput.setText(data.townName);
+                    activity.address.mProvinceId = data.provinceId;
+                    activity.address.mCityId = data.cityId;
+                    activity.address.mAreaId = data.countyId;
+                    activity.phoneEdit.setText(data.receiveTel);
+                    activity.phoneEdit.setClearButtonVisible(true);
+                    activity.detailEdit.setText(data.townName);
                 }
                 // Success with null data changes no field and shows no toast.
                 return;

@@ -25,12 +25,12 @@ public class AddressItemHeadModule_ViewBinding implements Unbinder {
     public AddressItemHeadModule_ViewBinding(AddressItemHeadModule target, View source) {
         this.target = target;
 
-        target.mAddressInputEdit = Utils.b(source, R.id.address_input_edit, "field 'mAddressInputEdit'", EditText.class);
-        target.mBtnClear = Utils.b(source, R.id.btn_clear, "field 'mBtnClear'", TextView.class);
+        target.mAddressInputEdit = Utils.findRequiredViewAsType(source, R.id.address_input_edit, "field 'mAddressInputEdit'", EditText.class);
+        target.mBtnClear = Utils.findRequiredViewAsType(source, R.id.btn_clear, "field 'mBtnClear'", TextView.class);
         // The view with id btn_spot must be an AdvancedTextView; the class argument names the type
         // expected.
-        target.mBtnSpot = Utils.b(source, R.id.btn_spot, "field 'mBtnSpot'", AdvancedTextView.class);
-        target.mButtonContainer = Utils.b(source, R.id.button_container, "field 'mButtonContainer'", LinearLayout.class);
+        target.mBtnSpot = Utils.findRequiredViewAsType(source, R.id.btn_spot, "field 'mBtnSpot'", AdvancedTextView.class);
+        target.mButtonContainer = Utils.findRequiredViewAsType(source, R.id.button_container, "field 'mButtonContainer'", LinearLayout.class);
     }
 
     @CallSuper

@@ -123,6 +123,7 @@ public class AfterSaleApplyActivity extends BaseSwipeBackActivity implements Vie
             // 修改已有的售后申请
             presenter.isEditMode = true;
             presenter.refundPolicy = JsonUtils.fromJson(intent.getStringExtra("RefundDetailBizData"), RefundDetailBizData.class);
+            presenter.saleId = String.valueOf(presenter.refundPolicy.id);
             presenter.isExchange = presenter.refundPolicy.isExchange;
             presenter.refundType = NumberUtils.parseInt(presenter.refundPolicy.serviceTypeCode);
             presenter.reasonId = presenter.refundPolicy.reasonId;

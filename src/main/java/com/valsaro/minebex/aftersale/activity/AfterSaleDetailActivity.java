@@ -104,7 +104,7 @@ public class AfterSaleDetailActivity extends BaseSwipeBackActivity implements Af
         lvDetail.setAdapter(adapter);
 
         presenter.loadRefundDetail();
-        EventBus.a().a(this, false, 0);
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -196,8 +196,8 @@ public class AfterSaleDetailActivity extends BaseSwipeBackActivity implements Af
 
     @Override
     public void onDestroy() {
-        EventBus.a().c(this);
-        EventBus.a().d("AfterSaleDetailActivity_onDestroy");
+        EventBus.getDefault().unregister(this);
+        EventBus.getDefault().post("AfterSaleDetailActivity_onDestroy");
         // autumn is destroyed before super.onDestroy runs.
         if (autumn != null) {
             autumn.destroy();

@@ -32,6 +32,7 @@ public final class AfterSaleDetailPresenter {
     RefundDetailBizData refundBizData;
     RequestListener<CommonData> cancelCallback;
     RequestListener<CommonData> actionCallback;
+    RequestListener<CommonData> operateListener;
     RefundReasonRequestHolder requestApi = new RefundReasonRequestHolder();
     public DetailView view;
     final HotPlugManager hotPlugManager;
@@ -66,7 +67,7 @@ public final class AfterSaleDetailPresenter {
                 CommonData data = (CommonData) obj;
                 if (data.success) {
                     ToastUtil.showToast(afterSaleDetailPresenter.getActivity().getString(R.string.tip_cancel_sales_return_success));
-                    EventBus.getDefault().d(new AfterSaleEvents.CancelSuccessEvent());
+                    EventBus.getDefault().post(new AfterSaleEvents.CancelSuccessEvent());
                     afterSaleDetailPresenter.getActivity().finish();
                     return;
                 }
@@ -97,6 +98,7 @@ public final class AfterSaleDetailPresenter {
                 afterSaleDetailPresenter.getActivity().handleException(e);
             }
         };
+        this.operateListener = this.actionCallback;
         this.view = view;
         this.hotPlugManager = hotPlugManager;
         // Ids are read only when the view is the activity; otherwise they stay 0 and isSeller
@@ -191,6 +193,32 @@ public final class AfterSaleDetailPresenter {
     final void sendRequest(BaseApiRequest request) {
         RequestDispatcher.execute(request);
         // The dialog is shown after dispatch, and closing it is left to the request's listener.
+        getActivity().showLoadingDialog();
+    }
+
+    final void executeRequest(BaseApiRequest request) {
+        sendRequest(request);
+    }
+
+    /** 取消售后申请 */
+    final void postCancelRefundApply() {
+        this.requestApi.operate("minebex.refund.cancel", refundBizData.id, this.cancelCallback);
+    }
+
+    /** 取消 c2c 售后申请 */
+    final void postCancelC2CRefundApply() {
+        this.requestApi.operate("minebex.refund.c2c.cancel", refundBizData.id, this.cancelCallback);
+    }
+
+    /** 卖家确认收到退货 */
+    final void postRefundProductConfirm() {
+        this.requestApi.operate("minebex.refund.product.confirm", refundBizData.id, this.actionCallback);
+        getActivity().showLoadingDialog();
+    }
+
+    /** 取消上门取件 */
+    final void postCancelDelivery() {
+        this.requestApi.operate("minebex.refund.home.delivery.cancel", refundBizData.id, this.actionCallback);
         getActivity().showLoadingDialog();
     }
 }

@@ -44,15 +44,19 @@ public final class RefundApplyPresenter {
     RefundDetailBizData refundPolicy;
     RefundApplyView view;
     RefundReasonRequestHolder requestApi = new RefundReasonRequestHolder();
+    RefundReasonRequestHolder reasonRequestHolder = requestApi;
+    String eventType;
+    String orderItemId;
+    String description;
 
     public RefundApplyPresenter(RefundApplyView view) {
         this.view = view;
     }
 
-    final class ReasonListCallback extends ApiCallback {
+    final class RefundReasonListener extends ApiCallback {
         private RefundApplyPresenter presenter;
 
-        ReasonListCallback() {
+        RefundReasonListener() {
             super();
             this.presenter = RefundApplyPresenter.this;
         }
@@ -103,7 +107,7 @@ public final class RefundApplyPresenter {
                     ToastUtil.showToast(refund.message);
                     return;
                 }
-                EventBus.getDefault().d(new BareEventD());
+                EventBus.getDefault().post(new BareEventD());
                 // Exchange and edit flows return RESULT_OK (-1) to the caller. A new application
                 // opens the detail screen when data is a numeric id, otherwise the record list.
                 // Every successful branch finishes this activity.
@@ -189,7 +193,7 @@ public final class RefundApplyPresenter {
         return null;
     }
 
-    public final void submitRefund(String remark, boolean uploadForbid, ArrayList<String> imageUrls, boolean needReturn, int partialReturnAmount) {
+    public final void submitRefund(String remark, boolean uploadForbid, String imageUrls, boolean needReturn, int partialReturnAmount) {
         this.remark = remark;
         // remark is stored before validation, so it is kept even when the submit is rejected.
         if (!validateRequiredFields() || !checkProofImages(uploadForbid)) {
@@ -199,7 +203,7 @@ public final class RefundApplyPresenter {
         // the order id from refundPolicy, and anything else goes to editRefund. Only editRefund
         // receives partialReturnAmount.
         if (!this.isEditMode) {
-            this.requestApi.applyRefund(this.orderId, this.saleId, this.reasonId, this.refundNumber, this.remark, imageUrls, this.saleType, this.refundType, needReturn, this.extraFlag, this.productStatus, new SubmitCallback());
+            this.requestApi.applyRefund(this.orderId, this.orderItemId, this.reasonId, this.refundNumber, this.remark, imageUrls, this.saleType, this.refundType, needReturn, this.extraFlag, this.productStatus, new SubmitCallback());
             getActivity().showLoadingDialog(R.string.aftersale_loading_message_process);
         } else if (this.isExchange) {
             this.requestApi.applyExchange(String.valueOf(this.refundPolicy.orderId), this.saleId, this.reasonId, this.refundNumber, this.remark, imageUrls, 1, this.refundPolicy.exchangeType, this.saleType, this.refundType, new SubmitCallback());

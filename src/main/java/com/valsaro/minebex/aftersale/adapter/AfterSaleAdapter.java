@@ -29,7 +29,7 @@ public final class AfterSaleAdapter extends BaseListAdapter<OrderRefund> {
 
     @Override
     public int getCount() {
-        return mList.size();
+        return mData.size();
     }
 
     @Override
@@ -63,7 +63,7 @@ public final class AfterSaleAdapter extends BaseListAdapter<OrderRefund> {
             holder = (ViewHolder) view.getTag();
         }
 
-        OrderRefund refund = mList.get(position);
+        OrderRefund refund = mData.get(position);
         // Visibilities are set on every bind because a recycled row keeps whatever the previous
         // item left.
         holder.statusView.setVisibility(View.VISIBLE);

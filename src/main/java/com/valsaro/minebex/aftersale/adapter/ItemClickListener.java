@@ -27,6 +27,6 @@ final class ItemClickListener implements View.OnClickListener {
         intent.putExtra("id", refund.mOrId);
         intent.putExtra("orid", refund.mOrId);
         intent.putExtra("is_seller", refund.mIsSeller);
-        Navigator.startWithSlide(adapter.mContext, intent);
+        Navigator.startWithSlide((android.app.Activity) adapter.mContext, intent);
     }
 }

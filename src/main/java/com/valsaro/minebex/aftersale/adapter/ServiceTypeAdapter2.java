@@ -44,7 +44,7 @@ public final class ServiceTypeAdapter2 extends BaseListAdapter {
     @Override
     public void setData(List dataList) {
         // The list is kept by reference, not copied; a null list makes getCount throw.
-        mList = dataList;
+        mData = dataList;
         notifyDataSetChanged();
     }
 
@@ -57,12 +57,12 @@ public final class ServiceTypeAdapter2 extends BaseListAdapter {
 
     @Override
     public int getCount() {
-        return mList.size();
+        return mData.size();
     }
 
     private ServiceTypeData getServiceType(int i) {
         // Every element must be a ServiceTypeData, or this cast throws ClassCastException.
-        return (ServiceTypeData) mList.get(i);
+        return (ServiceTypeData) mData.get(i);
     }
 
     @Override

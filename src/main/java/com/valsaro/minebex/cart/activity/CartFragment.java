@@ -58,6 +58,7 @@ import com.valsaro.minebex.cart.utils.CartEvents;
 import com.valsaro.minebex.cart.utils.EditMode;
 import com.valsaro.minebex.cart.utils.CartFragmentRegistry;
 import com.valsaro.minebex.cart.view.CartFooterBarView;
+import com.valsaro.minebex.cart.view.CartFooterBarView$1;
 import com.valsaro.minebex.cart.view.CartTipsView;
 import com.valsaro.minebex.core.Router2;
 import com.valsaro.minebex.corebusiness.R;
@@ -108,6 +109,7 @@ public class CartFragment extends BaseFragment implements CartPresenter.CartView
 
     private CartListAdapter cartAdapter;
     private RecommendCellAdapter listAdapter;
+    private RecommendPairAdapter pairAdapter;
     CartPresenter presenter;
     private TradeAutoLoadMoreListView loadMoreListView;
     private ListView cartListView;
@@ -142,11 +144,11 @@ public class CartFragment extends BaseFragment implements CartPresenter.CartView
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Paired with EventBus.getDefault().c(this) in onDestroy. Because of that, the
+        // Paired with EventBus.getDefault().unregister(this) in onDestroy. Because of that, the
         // onEventMainThread handlers below keep receiving events while the fragment is paused or
         // hidden.
-        EventBus.getDefault().a(this, false, 0);
-        CartFragmentRegistry.getInstance().resetFragment(this);
+        EventBus.getDefault().register(this);
+        CartFragmentRegistry.Holder.getInstance().resetFragment(this);
         autumnManager = new AutumnHost.Builder()
                 .build(getActivity());
         HotPlugManager.HotPluginUiBuilder builder = new HotPlugManager.HotPluginUiBuilder();
@@ -157,7 +159,7 @@ public class CartFragment extends BaseFragment implements CartPresenter.CartView
         presenter = new CartPresenter(this, hotPlugManager);
 
         if (getArguments() != null) {
-            presenter.mPushIId = getArguments().getString("pushIId");
+            presenter.pushIid = getArguments().getString("pushIId");
         }
         // The adapter is given the presenter's own cells list. The holder set is shared with the
         // adapter, so holders it puts there get the pause, resume and destroy calls made by this
@@ -165,11 +167,11 @@ public class CartFragment extends BaseFragment implements CartPresenter.CartView
         cartAdapter = new CartListAdapter(hotPlugManager, presenter.cells);
         cartAdapter.activeHolders = lifecycleListeners;
         listAdapter = new RecommendCellAdapter(getActivity());
-        listAdapter.cartAdapter = cartAdapter;
-        listAdapter.pairAdapter = new RecommendPairAdapter(getActivity(), true, trackParams);
+        listAdapter.adapter = cartAdapter;
+        listAdapter.tailAdapter = pairAdapter = new RecommendPairAdapter(getActivity(), true, trackParams);
         // recommendExposureTracker is only created in getPageListener, so provide() relies on that
         // having run first.
-        listAdapter.pairAdapter.exposureProvider = new ExposureDataProvider(){
+        pairAdapter.exposureProvider = new ExposureDataProvider(){
             @Override
             public Object provide(Object t) {
                 return recommendExposureTracker.getExposureData(t);
@@ -502,7 +504,7 @@ public class CartFragment extends BaseFragment implements CartPresenter.CartView
         if (!isSame) {
             loadData(1);
         } else {
-            CartFragmentRegistry registry = CartFragmentRegistry.getInstance();
+            CartFragmentRegistry registry = CartFragmentRegistry.Holder.getInstance();
             // On the same user, the cart reloads only when the registry reports this fragment as
             // refreshed. The fragment is then registered again.
             if (registry.isRefreshed(this)) {
@@ -571,8 +573,8 @@ public class CartFragment extends BaseFragment implements CartPresenter.CartView
             }
             lifecycleListeners.clear();
         }
-        EventBus.getDefault().c(this);
-        CartFragmentRegistry.getInstance().unregister(this);
+        EventBus.getDefault().unregister(this);
+        CartFragmentRegistry.Holder.getInstance().unregister(this);
         if (autumnManager != null) {
             autumnManager.release();
         }
@@ -763,27 +765,27 @@ public class CartFragment extends BaseFragment implements CartPresenter.CartView
             if (invalidItems != null && !invalidItems.isEmpty()) {
                 ItemCell footerCell = invalidItems.get(0);
                 if (footerCell instanceof CartFooterCell) {
-                    footerBarView.footerCell = (CartFooterCell) footerCell;
+                    footerBarView.cartFooterCell = (CartFooterCell) footerCell;
                     footerBarView.bind();
-                    if (footerBarView.footerCell != null) {
-                        if (footerBarView.footerCell.mCartFooterTip != null) {
-                            footerBarView.tipLayout.setVisibility(View.VISIBLE);
-                            if (!TextUtils.isEmpty(footerBarView.footerCell.mCartFooterTip.leftIcon)) {
-                                footerBarView.tipIcon.setVisibility(View.VISIBLE);
+                    if (footerBarView.cartFooterCell != null) {
+                        if (footerBarView.cartFooterCell.mCartFooterTip != null) {
+                            footerBarView.tipBar.setVisibility(View.VISIBLE);
+                            if (!TextUtils.isEmpty(footerBarView.cartFooterCell.mCartFooterTip.leftIcon)) {
+                                footerBarView.tipLeftIcon.setVisibility(View.VISIBLE);
                                 ImageLoader.with(footerBarView.getContext())
-                                        .load(footerBarView.footerCell.mCartFooterTip.leftIcon)
-                                        .into(footerBarView.tipIcon);
+                                        .load(footerBarView.cartFooterCell.mCartFooterTip.leftIcon)
+                                        .into(footerBarView.tipLeftIcon);
                             } else {
-                                footerBarView.tipIcon.setVisibility(View.GONE);
+                                footerBarView.tipLeftIcon.setVisibility(View.GONE);
                             }
                             ViewHelper.setText(footerBarView.tipRightText,
-                                    footerBarView.footerCell.mCartFooterTip.rightText);
+                                    footerBarView.cartFooterCell.mCartFooterTip.rightText);
                             ViewHelper.setText(footerBarView.tipLeftText,
-                                    footerBarView.footerCell.mCartFooterTip.leftText);
-                            footerBarView.tipLayout.setOnClickListener(
-                                    new CartFooterBarView.TipClickListener(footerBarView));
+                                    footerBarView.cartFooterCell.mCartFooterTip.leftText);
+                            footerBarView.tipBar.setOnClickListener(
+                                    new CartFooterBarView$1(footerBarView));
                         } else {
-                            footerBarView.tipLayout.setVisibility(View.GONE);
+                            footerBarView.tipBar.setVisibility(View.GONE);
                         }
                     }
                 }
@@ -850,22 +852,22 @@ public class CartFragment extends BaseFragment implements CartPresenter.CartView
     @Override
     public final void showRecommend(RecData recNewData, boolean isRefresh) {
         if (isRefresh) {
-            recommendExposureTracker.onDataLoaded(true, recNewData.pageTrackData,
+            recommendExposureTracker.onPageLoaded(true, recNewData.pageTrackData,
                     recNewData.mItemModels);
-            listAdapter.refreshRecommend(recNewData);
+            pairAdapter.setData(recNewData); listAdapter.notifyDataSetChanged();
         } else {
-            recommendExposureTracker.onDataLoaded(false, recNewData.pageTrackData,
+            recommendExposureTracker.onPageLoaded(false, recNewData.pageTrackData,
                     recNewData.mItemModels);
-            listAdapter.appendRecommend(recNewData);
+            pairAdapter.appendData(recNewData); listAdapter.notifyDataSetChanged();
         }
 
         /* 推荐商品排在购物车 cell 之后 */
         int marqueeCount = presenter.cells == null ? 0 : presenter.cells.size();
         if (recommendExposureTracker != null) {
-            int delta = listAdapter.pairAdapter.getCount();
+            int delta = pairAdapter.getCount();
             int total = marqueeCount + delta;
-            recommendExposureTracker.startPosition = marqueeCount;
-            recommendExposureTracker.endPosition = total;
+            recommendExposureTracker.minPosition = marqueeCount;
+            recommendExposureTracker.maxPosition = total;
         }
     }
 
@@ -877,7 +879,7 @@ public class CartFragment extends BaseFragment implements CartPresenter.CartView
             loginEmptyView.setVisibility(View.GONE);
         } else {
             loadMoreListView.onLoadMoreCompleted();
-            if (presenter.hasMoreRec || listAdapter.pairAdapter.getCount() == 0) {
+            if (presenter.hasMoreRec || pairAdapter.getCount() == 0) {
                 tipView.setVisibility(View.GONE);
             } else {
                 tipView.setVisibility(View.VISIBLE);
@@ -944,7 +946,7 @@ public class CartFragment extends BaseFragment implements CartPresenter.CartView
             productExposureTracker = new VisibleRangeTracker(loadMoreListView, "1");
             final Map param = new HashMap<>();
             param.put("e_name", "购物车_商品_曝光");
-            productExposureTracker.params = param;
+            productExposureTracker.setEventParams(param);
         }
         listeners.add(productExposureTracker);
         /* 店铺信息 */
@@ -952,7 +954,7 @@ public class CartFragment extends BaseFragment implements CartPresenter.CartView
             storeTracker = new CachedRangeTracker(loadMoreListView, "3");
             final Map param = new HashMap<>();
             param.put("e_name", "店铺多件优惠");
-            storeTracker.params = param;
+            storeTracker.setEventParams(param);
         }
         listeners.add(storeTracker);
         /* 推荐商品 */
@@ -961,7 +963,7 @@ public class CartFragment extends BaseFragment implements CartPresenter.CartView
             // trackParams is the same map given to RecommendPairAdapter in onCreate, so this
             // e_name is visible there too.
             trackParams.put("e_name", "推荐商品_曝光");
-            recommendExposureTracker.params = trackParams;
+            recommendExposureTracker.setEventParams(trackParams);
         }
         listeners.add(recommendExposureTracker);
 

@@ -202,7 +202,7 @@ public final class CartPresenter {
                     // presence check.
                     CartCellFilter filter = (CartCellFilter) hotPlugManager.getService(CartCellService.class);
                     if (filter != null) {
-                        cells = CartCellFilter.filterCells(cells);
+                        cells = CartCellFilter.withDividers(cells);
 
                         // Reset on each load, with 0 meaning not found. A match at cell index 3
                         // gives scroll position 5.
@@ -230,14 +230,14 @@ public final class CartPresenter {
                             }
                             // Here the view must be a CartFragment.
                             if (itemCount == 0) {
-                                ((CartFragment) presenter.view).setEditMode2(EditMode.NORMAL);
+                                ((CartFragment) presenter.view).setEditMode(EditMode.NORMAL);
                             }
                         }
 
                         // When topCells is null, head and foot cells keep their previous values.
                         if (topCells != null) {
-                            headCells = CartCellFilter.getHeadCells(topCells);
-                            footCells = CartCellFilter.getFootCells(topCells);
+                            headCells = CartCellFilter.filterTipCells(topCells);
+                            footCells = CartCellFilter.filterMemberCardCells(topCells);
                         }
 
                         // Cells with no remembered mode keep their default.
@@ -252,7 +252,7 @@ public final class CartPresenter {
 
                     // Runs with or without the filter, but only when cells is not null.
                     if (presenter.view != null) {
-                        presenter.view.showCart(cells, hpResult.otherCells, cartModel);
+                        presenter.view.showCart(cells, hpResult.footerCells, cartModel);
                     }
                 }
 

@@ -81,9 +81,9 @@ public final class CartListAdapter extends BaseAdapter {
 
             // Failures while creating or binding are reported through EventBus instead of being
             // thrown.
-            holder.bind(model);
+            holder.bindCell(model);
         } catch (Exception err) {
-            EventBus.a().d(new HotPlugEvents.ErrorEvent(true));
+            EventBus.getDefault().post(new HotPlugEvents.ErrorEvent(true));
         }
 
         return convertView;

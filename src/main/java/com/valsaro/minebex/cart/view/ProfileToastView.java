@@ -3,8 +3,8 @@ package com.valsaro.minebex.cart.view;
 import android.animation.ObjectAnimator;
 import android.content.Context;
 import android.content.Intent;
-import android.support.v4.app.Fragment;
-import android.support.v7.widget.y;
+import androidx.fragment.app.Fragment;
+import androidx.appcompat.widget.AppCompatTextView;
 import android.util.AttributeSet;
 import android.view.View;
 
@@ -23,7 +23,7 @@ import java.util.Map;
  * Prompt that slides into view and opens the profile screen when tapped. Every constructor ends in
  * initView.
  */
-public class ProfileToastView extends y {
+public class ProfileToastView extends AppCompatTextView {
     public ProfileToastView(Context context) {
         this(context, null);
     }

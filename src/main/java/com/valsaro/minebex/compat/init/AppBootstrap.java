@@ -412,8 +412,8 @@ public final class AppBootstrap {
                 ImManager.getInstance().start();
                 ConfigManager configManager = ConfigManager.getInstance();
                 // A missing remote config gives an empty method list rather than null.
-                MsgChannelConfig.setMethodList(configManager.remoteConfig != null
-                        ? configManager.remoteConfig.msgChannelMethodList : Collections.emptyList());
+                MsgChannelConfig.setMethodList(configManager.config != null
+                        ? configManager.config.msgChannelMethodList : Collections.emptyList());
                 MsgChannelManager.getInstance(app);
             }
         }

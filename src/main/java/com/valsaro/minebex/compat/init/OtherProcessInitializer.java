@@ -13,7 +13,7 @@ public final class OtherProcessInitializer implements AppInitializer {
 
     @Override
     public void init(Application application) {
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.PIE) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             // The suffix is appended with no separator, and every non-main process gets the same
             // one. It must be set before this process creates any WebView.
             WebView.setDataDirectorySuffix(AppContext.getApplication().getPackageName() + "other_webview");

@@ -53,7 +53,7 @@ import com.tencent.tinker.lib.util.TinkerLog;
 import java.util.HashMap;
 import java.util.Map;
 
-final class AppCreateLaunch extends LaunchModule {
+public final class AppCreateLaunch extends LaunchModule {
     public AppCreateLaunch(AppCompatActivity activity) {
         super(activity);
     }

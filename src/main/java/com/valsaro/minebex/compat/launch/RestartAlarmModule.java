@@ -13,7 +13,7 @@ import com.valsaro.minebex.utils.alarmmannager.model.RestartAlarmModel;
 /**
  * 应用启动时，将保存的闹钟重新注册到AlarmManager中
  */
-final class RestartAlarmModule extends LaunchModule {
+public final class RestartAlarmModule extends LaunchModule {
 
     public RestartAlarmModule(AppCompatActivity activity) {
         super(activity);

@@ -62,7 +62,7 @@ class MediaListFragment : BaseFragment(), LoaderManager.LoaderCallbacks<Cursor> 
         }
     }
 
-    private val holders = HashMap<Int, MediaBucketAdapter.Holder>()
+    private val holders = HashMap<Int, MediaBucketAdapter.BucketViewHolder>()
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
@@ -73,8 +73,8 @@ class MediaListFragment : BaseFragment(), LoaderManager.LoaderCallbacks<Cursor> 
         val view: View? = inflater.inflate(R.layout.xretail_fragment_select_pic_list, container, false)
         listView = view as ListView
         listView.setOnItemClickListener { _, v, _, _ ->
-            val holder = v.tag as MediaBucketAdapter.Holder
-            openBucket(holder.bucketId, holder.nameView.text.toString())
+            val holder = v.tag as MediaBucketAdapter.BucketViewHolder
+            openBucket(holder.bucketId.orEmpty(), holder.nameView.text.toString())
         }
         // This must be set before onActivityCreated starts loader -1, which reads mediaType.
         mediaType = arguments?.getInt("media_type") ?: 0
@@ -86,7 +86,7 @@ class MediaListFragment : BaseFragment(), LoaderManager.LoaderCallbacks<Cursor> 
      * The bucket id doubles as the loader id, so -1 cannot be a bucket. initLoader may deliver an
      * existing loader's result at once, so the holder is stored before the call.
      */
-    fun startHolderLoader(bucketId: Int, args: Bundle, holder: MediaBucketAdapter.Holder) {
+    fun startHolderLoader(bucketId: Int, args: Bundle, holder: MediaBucketAdapter.BucketViewHolder) {
         holders[bucketId] = holder
         LoaderManager.getInstance(this).initLoader(bucketId, args, this)
     }

@@ -56,6 +56,7 @@ class MediaSelectActivity : BaseSwipeBackActivity() {
 
     // 已选择的图片或视频路径
     val mCurrentSelect = ArrayList<String>()
+    val selectedPaths: ArrayList<String> get() = mCurrentSelect
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -109,10 +110,10 @@ class MediaSelectActivity : BaseSwipeBackActivity() {
                 extraBundle.putString("bucket_name", PreferenceUtils.getString(this, "bucket_name"))
                 showMediaGrid(extraBundle)
             } else {
-                MediaSelectActivityPermissionsDispatcher.openListWithPermissionCheck(this, true)
+                openListWithPermissionCheck(true)
             }
         } else {
-            MediaSelectActivityPermissionsDispatcher.openListWithPermissionCheck(this, true)
+            openListWithPermissionCheck(true)
         }
 
         // Registered last and unregistered in onDestroy; the onEventMainThread methods receive the
@@ -205,7 +206,7 @@ class MediaSelectActivity : BaseSwipeBackActivity() {
         }
     }
 
-    override fun onSaveInstanceState(savedInstanceState: Bundle?) {
+    override fun onSaveInstanceState(savedInstanceState: Bundle) {
         super.onSaveInstanceState(savedInstanceState)
         if (savedInstanceState != null) {
             val titleView = findViewById<TextView>(R.id.tv_title)
@@ -247,7 +248,7 @@ class MediaSelectActivity : BaseSwipeBackActivity() {
 
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
         // All permission results go to the generated dispatcher.
-        MediaSelectActivityPermissionsDispatcher.onRequestPermissionsResult(this, requestCode, grantResults)
+        onRequestPermissionsResult(requestCode, grantResults)
     }
 
     fun onEventMainThread(event: MediaPickEvent) {
@@ -284,7 +285,7 @@ class MediaSelectActivity : BaseSwipeBackActivity() {
             ToastUtil.showToast("选择图片的数量已经超过范围")
             return
         }
-        MediaSelectActivityPermissionsDispatcher.launchCameraWithPermissionCheck(this)
+        startCameraWithPermissionCheck()
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -316,7 +317,7 @@ class MediaSelectActivity : BaseSwipeBackActivity() {
             // Tapping the title on the grid opens the album list; otherwise it reopens the stored
             // bucket, if there is one.
             if (curFragment is MediaGridFragment) {
-                MediaSelectActivityPermissionsDispatcher.openListWithPermissionCheck(mActivity, false)
+                mActivity.openListWithPermissionCheck(false)
             } else if (!TextUtils.isEmpty(bucketId)) {
                 val data = Bundle()
                 data.putString("bucket_id", bucketId)

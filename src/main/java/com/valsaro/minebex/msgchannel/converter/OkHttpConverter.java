@@ -36,12 +36,12 @@ public final class OkHttpConverter implements Converter {
         HttpRequestInfo requestInfo = new HttpRequestInfo(request);
         // A null request yields an HttpRequestInfo with every field null.
         if(request != null) {
-            requestInfo.method = request.method;
-            if (request.url != null) {
-                requestInfo.url = request.url.toString();
+            requestInfo.method = request.method();
+            if (request.url() != null) {
+                requestInfo.url = request.url().toString();
             }
 
-            Headers okHeaders = request.headers;
+            Headers okHeaders = request.headers();
             if (okHeaders != null) {
                 JSONObject jsonObject = new JSONObject();
                 // Headers.get returns one value per name, so a repeated header collapses to a
@@ -58,8 +58,8 @@ public final class OkHttpConverter implements Converter {
             if ("POST".equals(requestInfo.method)) {
                 Buffer buffer = new Buffer();
                 try {
-                    if (request.body != null) {
-                        request.body.writeTo(buffer);
+                    if (request.body() != null) {
+                        request.body().writeTo(buffer);
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
@@ -83,23 +83,23 @@ public final class OkHttpConverter implements Converter {
             // returns null.
             if (rc == 200 || rc == 500) {
                 Response.Builder builder = new Response.Builder();
-                builder.code = rc;
+                builder.code(rc);
                 if (rc == 200) {
-                    builder.message = "OK";
+                    builder.message("OK");
                 } else if (rc == 500) {
                     if (iqResponse.message != null) {
-                        builder.message = iqResponse.message;
+                        builder.message(iqResponse.message);
                     } else {
-                        builder.message = "failure";
+                        builder.message("failure");
                     }
                 }
 
-                builder.request = iqResponse.request;
-                MediaType mediaType = MediaType.b("application/json;charset=UTF-8");
+                builder.request(iqResponse.request);
+                MediaType mediaType = MediaType.parse("application/json;charset=UTF-8");
                 // The body is always labelled JSON in UTF-8 and the protocol is always HTTP_2,
                 // whatever the server sent.
-                builder.body = ResponseBody.create(mediaType, iqResponse.body);
-                builder.protocol = Protocol.HTTP_2;
+                builder.body(ResponseBody.create(mediaType, iqResponse.body));
+                builder.protocol(Protocol.HTTP_2);
                 httpResponse = builder.build();
             }
         } catch (Exception e) {

@@ -29,7 +29,7 @@ public final class HttpRequestIq extends ChannelIq {
         // included in the stanza.
         addExtension(new ExtensionElement() {
             @Override
-            public CharSequence toXML() {
+            public CharSequence toXML(String enclosingNamespace) {
                 return iq.requestInfo.toString();
             }
 

@@ -144,7 +144,7 @@ public final class OrderDetailPresenter {
             this.detailRequest.finish();
         }
         this.detailRequest = new GetOrderDetailNewRequest();
-        this.detailRequest.setOrderId(String.valueOf(oid));
+        this.detailRequest.setOid(String.valueOf(oid));
         MergeRequest mergeRequest = new MergeRequest(this.detailRequest);
         mergeRequest.listener = this.mergeListener;
         MergeRequestSender.send(mergeRequest);

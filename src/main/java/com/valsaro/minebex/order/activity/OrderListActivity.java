@@ -78,7 +78,7 @@ public class OrderListActivity extends BaseSwipeBackActivity implements OrderLis
         useToolBarHelper(false);
         setContentView(R.layout.activity_order_list);
 
-        EventBus.a().a(this, false, 0);
+        EventBus.getDefault().register(this);
         Bundle bundle = getIntent().getExtras();
         if (null != bundle) {
             // Store mode is set only by the "xr/store/order_list" alias, and it forces scene to
@@ -204,15 +204,15 @@ public class OrderListActivity extends BaseSwipeBackActivity implements OrderLis
                             // still copied to the adapter.
                             if (checkedId == R.id.platform_goods_type) {
                                 OrderTypeChangedEvent event = new OrderTypeChangedEvent(0);
-                                EventBus.a().d(event);
+                                EventBus.getDefault().post(event);
                                 pType = 0;
                             } else if (checkedId == R.id.self_goods_type) {
                                 OrderTypeChangedEvent event = new OrderTypeChangedEvent(1);
-                                EventBus.a().d(event);
+                                EventBus.getDefault().post(event);
                                 pType = 1;
                             } else if (checkedId == R.id.distribution_goods_type) {
                                 OrderTypeChangedEvent event = new OrderTypeChangedEvent(2);
-                                EventBus.a().d(event);
+                                EventBus.getDefault().post(event);
                                 pType = 2;
                             }
                             // The adapter reads pType when it creates or reuses a fragment, so
@@ -255,7 +255,7 @@ public class OrderListActivity extends BaseSwipeBackActivity implements OrderLis
                         AnalyticsTracker.trackEvent("event_click", new Object[]{"e_name", selected ? "点击开启小眼睛" : "点击关闭小眼睛"});
                         v.setSelected(!selected);
                         OrderFilterEvent event = new OrderFilterEvent(!selected);
-                        EventBus.a().d(event);
+                        EventBus.getDefault().post(event);
                     }
                 });
             }
@@ -398,9 +398,9 @@ public class OrderListActivity extends BaseSwipeBackActivity implements OrderLis
             pendingObjects.clear();
         }
 
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
         // FinishOrderListEvent is handled by onEventMainThread below, which finishes the activity.
-        EventBus.a().d(new FinishOrderListEvent());
+        EventBus.getDefault().post(new FinishOrderListEvent());
     }
 
     // Builds the five order tabs. pType is mutable and is pushed into each fragment as it is

@@ -53,7 +53,7 @@ import com.valsaro.minebex.model.CommonData;
 import com.valsaro.minebex.model.TradeAdsModel;
 import com.valsaro.minebex.net.BaseApiRequest;
 import com.valsaro.minebex.order.adapter.OrderCellAdapter;
-import com.valsaro.minebex.order.adapter.ReasonAdapter;
+import com.valsaro.minebex.order.adapter.CancelReasonAdapter;
 import com.valsaro.minebex.order.adapter.RecommendCellAdapter;
 import com.valsaro.minebex.order.event.CountDownFinishedEvent;
 import com.valsaro.minebex.order.event.EarnShareEvent;
@@ -72,7 +72,7 @@ import com.valsaro.minebex.order.model.TurnBackReasons;
 import com.valsaro.minebex.order.request.GetTurnBackReasonRequest;
 import com.valsaro.minebex.order.request.TurnBackTradeRequest;
 import com.valsaro.minebex.order.share.CheckableListener;
-import com.valsaro.minebex.order.share.OrderShareHelper;
+import com.valsaro.minebex.order.share.OrderListAdapter;
 import com.valsaro.minebex.recommend.adapter.RecommendPairAdapter;
 import com.valsaro.minebex.recommend.model.RecData;
 import com.valsaro.minebex.trade.CartItemView;
@@ -135,7 +135,7 @@ public class OrderListFragment extends BaseFragment implements OrderListPresente
     private ListExposureTracker listExposureTracker;
     private HashMap<String, String> trackParams = new HashMap<>();
     private CustomContentDialog alertDialog;
-    private OrderShareHelper shareHelper;
+    private OrderListAdapter shareHelper;
     private boolean resumed;
     private boolean needRefresh = false;
     private VisibleRangeTracker cartExposureTracker;
@@ -177,8 +177,8 @@ public class OrderListFragment extends BaseFragment implements OrderListPresente
         orderTypeProvider = null;
         // shareHelper and checkableListener are created in onCreate and released here when the
         // fragment detaches.
-        shareHelper.release();
-        checkableListener.release();
+        shareHelper.cancelRequest();
+        checkableListener.close();
     }
 
     @Override
@@ -201,7 +201,7 @@ public class OrderListFragment extends BaseFragment implements OrderListPresente
             hotPotRegistry = builder.build();
         }
 
-        shareHelper = new OrderShareHelper(getActivity(), hotPotConfig);
+        shareHelper = new OrderListAdapter(getActivity(), hotPotConfig);
         checkableListener = new CheckableListener(getActivity());
         // This is an unconditional cast, so the host must be an OrderListActivity.
         orderActivity = (OrderListActivity) getActivity();
@@ -363,7 +363,7 @@ public class OrderListFragment extends BaseFragment implements OrderListPresente
             listPresenter.recPage = 1;
         }
         if (isVisibleToUser && !listPresenter.hasMore) {
-            listPresenter.loadRecommend();
+            listPresenter.requestRecommend();
         }
 
     }
@@ -385,7 +385,7 @@ public class OrderListFragment extends BaseFragment implements OrderListPresente
         // The matching unregister is in onDestroyView, so events sent while the view does not
         // exist are not received.
         if (!EventBus.getDefault().isRegistered(this)) {
-            EventBus.getDefault().register(this, false, 0);
+            EventBus.getDefault().register(this);
         }
 
         footerView = inflater.inflate(R.layout.recommend_footer, null, false);
@@ -670,7 +670,7 @@ public class OrderListFragment extends BaseFragment implements OrderListPresente
     public void onEventMainThread(OrderTypeChangedEvent event) {
         goodsType = event.goodsType;
         if (listPresenter != null) {
-            listPresenter.goodsType = goodsType;
+            listPresenter.storeId = goodsType;
             listPresenter.refresh();
         }
     }
@@ -818,7 +818,7 @@ public class OrderListFragment extends BaseFragment implements OrderListPresente
         if (!isCurrentTab()) {
             return;
         }
-        shareHelper.shareGoods(event.clickEvent.getParam("iid"));
+        shareHelper.requestShareData(event.clickEvent.getParam("iid"));
     }
 
     public void onEventMainThread(EarnShareEvent event) {
@@ -832,7 +832,7 @@ public class OrderListFragment extends BaseFragment implements OrderListPresente
         // e_name falls back to an empty string when extras is null or has no e_name.
         String eName = event.clickEvent.extras != null && event.clickEvent.extras.has("e_name") ? event.clickEvent.extras.get("e_name").getAsString() : "";
         String tid = event.clickEvent.getParam("tid");
-        checkableListener.onEarnShare(code, eName, tid);
+        checkableListener.shareOrderItem(code, eName, tid);
     }
 
     public void onEventMainThread(OrderStatusEvent event) {
@@ -887,7 +887,7 @@ public class OrderListFragment extends BaseFragment implements OrderListPresente
 
         // onAdsLoaded is called only when this tab is visible to the user.
         if (getUserVisibleHint() && orderActivity != null) {
-            orderActivity.onAdsLoaded();
+            orderActivity.trackBannerShow();
         }
     }
 
@@ -970,13 +970,13 @@ public class OrderListFragment extends BaseFragment implements OrderListPresente
                     }
                 });
                 final ListView listView = (ListView) layout.findViewById(R.id.trade_select_list);
-                final ReasonAdapter adapter = new ReasonAdapter(getActivity(), reasonsList);
+                final CancelReasonAdapter adapter = new CancelReasonAdapter(getActivity(), reasonsList);
                 listView.setAdapter(adapter);
 
                 layout.findViewById(R.id.moment_btn_ok).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        int cancelIndex = adapter.selectedIndex;
+                        int cancelIndex = adapter.selectedPosition;
                         // A negative or out-of-range selectedIndex sends no request. The dialog is
                         // still dismissed below.
                         if (cancelIndex >= 0 && cancelIndex < reasons.reasonList.size()) {
@@ -1046,7 +1046,7 @@ public class OrderListFragment extends BaseFragment implements OrderListPresente
         listExposureTracker = new ListExposureTracker(refreshListView);
         trackParams.put("tab", ViewPagerAnalyzer.currentTabName);
         trackParams.put("e_name", "推荐商品_曝光");
-        listExposureTracker.eventParams = trackParams;
+        listExposureTracker.eventParams = (Map) trackParams;
         list.add(this.listExposureTracker);
         return list;
     }

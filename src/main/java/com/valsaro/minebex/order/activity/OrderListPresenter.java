@@ -61,12 +61,12 @@ public final class OrderListPresenter {
         OrderListCallback callback = new OrderListCallback(true);
         this.listRequest = new GetOrderListRequest();
         this.listRequest.setPage(this.page);
-        this.listRequest.setOrderTypeAndSource(this.orderType, this.source);
+        this.listRequest.filterStatus(this.orderType, this.source);
         if ("xiaodian".equals(this.source)) {
-            this.listRequest.setStoreId(this.storeId);
+            this.listRequest.setPType(this.storeId);
         }
         if (this.needUserId) {
-            this.listRequest.setUserId(XUserManager.getUserInfo().userId);
+            this.listRequest.setStoreCode(XUserManager.getUserInfo().storeCode);
         }
         this.listRequest.setRequestListener(callback);
         this.view.onSendRequest(this.listRequest);
@@ -89,12 +89,12 @@ public final class OrderListPresenter {
         this.listRequest = new GetOrderListRequest();
         // page was already advanced by the previous successful response.
         this.listRequest.setPage(this.page);
-        this.listRequest.setOrderTypeAndSource(this.orderType, this.source);
+        this.listRequest.filterStatus(this.orderType, this.source);
         if ("xiaodian".equals(this.source)) {
-            this.listRequest.setStoreId(this.storeId);
+            this.listRequest.setPType(this.storeId);
         }
         if (this.needUserId) {
-            this.listRequest.setUserId(XUserManager.getUserInfo().userId);
+            this.listRequest.setStoreCode(XUserManager.getUserInfo().storeCode);
         }
         this.listRequest.setRequestListener(callback);
         this.view.onSendRequest(this.listRequest);

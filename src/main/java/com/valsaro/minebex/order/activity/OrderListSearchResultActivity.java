@@ -203,7 +203,7 @@ public class OrderListSearchResultActivity extends BaseSwipeBackActivity {
                     // is an OrderListAdapter.
                     BaseAdapter baseAdapter = OrderListSearchResultActivity.this.orderAdapter.adapter;
                     if (baseAdapter instanceof OrderListAdapter) {
-                        ((OrderListAdapter) baseAdapter).setData(OrderListSearchResultActivity.this.cells);
+                        ((OrderListAdapter) baseAdapter).setCells(OrderListSearchResultActivity.this.cells);
                         OrderListSearchResultActivity.this.orderAdapter.notifyDataSetChanged();
                     }
                     if (OrderListSearchResultActivity.this.canLoadMore) {

@@ -99,7 +99,7 @@ public final class CellListAdapter extends BaseAdapter {
         } catch (Exception e) {
             // A failure while creating or binding posts an error event instead of crashing. The
             // view returned may then be null or only partly bound.
-            EventBus.getDefault().d(new HotPlugEvents.ErrorEvent(true));
+            EventBus.getDefault().post(new HotPlugEvents.ErrorEvent(true));
         }
 
         return view;

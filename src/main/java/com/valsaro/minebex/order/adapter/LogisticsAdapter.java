@@ -40,7 +40,7 @@ import java.util.regex.Pattern;
  * types: 0 is a shipment entry, 1 is a recommendation row delegated to recommendAdapter, and 2 is
  * the show-more row, which appears only while collapsed.
  */
-public final class LogisticsAdapter extends BaseListAdapter<com.valsaro.minebex.model.ShipmentState> {
+public class LogisticsAdapter extends BaseListAdapter<com.valsaro.minebex.model.ShipmentState> {
 
     ActionSheetPopup popup;
 

@@ -43,10 +43,10 @@ public class OrderDetailAssistanceAdapter extends BaseRecyclerViewAdapter<OrderA
     @Override
     public final int getContentCount() {
         // When no list was supplied, the adapter counts zero rows.
-        if (mDatas == null) {
+        if (mData == null) {
             return 0;
         }
-        return mDatas.size();
+        return mData.size();
     }
 
     @Override
@@ -59,7 +59,7 @@ public class OrderDetailAssistanceAdapter extends BaseRecyclerViewAdapter<OrderA
         }
     }
 
-    public static class OrderAssistanceItemViewHolder extends BaseRecyclerHolder<OrderAssistanceItem> {
+    public static class OrderAssistanceItemViewHolder extends BaseRecyclerHolder {
         private Context context;
         private ImageView avatarView;
         private TextView priceView;
@@ -72,7 +72,8 @@ public class OrderDetailAssistanceAdapter extends BaseRecyclerViewAdapter<OrderA
         }
 
         @Override
-        protected final boolean bindData(OrderAssistanceItem assistanceItem) {
+        public final boolean bindData(Object item) {
+            OrderAssistanceItem assistanceItem = (OrderAssistanceItem) item;
             // A null item is skipped, and the row keeps whatever it showed before.
             if (assistanceItem == null) return false;
             // A fresh image request is built on every bind, with its placeholder id set to 0

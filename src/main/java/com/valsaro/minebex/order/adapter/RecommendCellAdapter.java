@@ -9,6 +9,8 @@ import android.widget.BaseAdapter;
 import com.valsaro.minebex.analyse.IdAnalyse;
 import com.valsaro.minebex.cart.hotplugui.cell.CartPackSellCell;
 import com.valsaro.minebex.model.PageToStringHelpClass;
+import com.valsaro.minebex.recommend.adapter.RecommendPairAdapter;
+import com.valsaro.minebex.recommend.model.RecData;
 import com.valsaro.minebex.recommend.adapter2.CompositeAdapter;
 
 import java.util.ArrayList;
@@ -79,7 +81,7 @@ public final class RecommendCellAdapter extends CompositeAdapter {
             // but the loop adds nothing and the result is null.
             if (begin >= 0 && begin < count && end >= 0 && end < count) {
                 try {
-                    Map<Object, IdAnalyse.PagedToStringList> pagedMap
+                    HashMap<Object, IdAnalyse.PagedToStringList> pagedMap
                             = new HashMap<Object, IdAnalyse.PagedToStringList>();
                     while (begin <= end) {
                         Object obj = getItem(begin);
@@ -145,5 +147,24 @@ public final class RecommendCellAdapter extends CompositeAdapter {
             }
         }
         return null;
+    }
+
+    /** The recommendations shown under the own rows; it becomes the tail once data is set. */
+    public RecommendPairAdapter recommendAdapter;
+
+    public final int getMainCount() {
+        return getOwnCount();
+    }
+
+    public final void setRecData(RecData data) {
+        tailAdapter = recommendAdapter;
+        recommendAdapter.setData(data);
+        notifyDataSetChanged();
+    }
+
+    public final void addRecData(RecData data) {
+        tailAdapter = recommendAdapter;
+        recommendAdapter.appendData(data);
+        notifyDataSetChanged();
     }
 }

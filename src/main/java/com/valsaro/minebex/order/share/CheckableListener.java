@@ -38,7 +38,7 @@ public final class CheckableListener extends ShareController {
         if (shareInfoRequest != null && !shareInfoRequest.isFinish()) {
             shareInfoRequest.finish();
         }
-        shareInfoRequest = new GetOrderItemShareInfoRequest().setOrderItemId(orderItemId);
+        shareInfoRequest = new GetOrderItemShareInfoRequest().setBeijiCode(orderItemId);
         shareInfoRequest.setRequestListener(new RequestListener() {
             @Override
             public void onComplete() {

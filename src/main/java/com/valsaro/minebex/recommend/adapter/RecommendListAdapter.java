@@ -53,6 +53,16 @@ public final class RecommendListAdapter extends AppendableAdapter {
         this.data.wrappers.addAll(recData.wrappers);
     }
 
+    @Override
+    public final void addItem(Object item) {
+        data.wrappers.add((RecommendData.RecommendWrapper) item);
+    }
+
+    @Override
+    public final void removeItem(Object item) {
+        data.wrappers.remove(item);
+    }
+
     private RecommendListAdapter(Activity activity, int columnMode, Map extra) {
         this.data = new RecommendData();
         this.activity = activity;

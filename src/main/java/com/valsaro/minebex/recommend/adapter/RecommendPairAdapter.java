@@ -13,7 +13,7 @@ import com.torvilia.xretail.sdk.utils.ViewHelper;
 import com.valsaro.minebex.imageloader.ImageLoader;
 import com.valsaro.minebex.recommend.adapter2.AppendableAdapter;
 import com.valsaro.minebex.recommend.holder.ItemClickListener;
-import com.valsaro.minebex.recommend.holder.RightItemClickListener;
+import com.valsaro.minebex.recommend.holder.ItemClickListener2;
 import com.valsaro.minebex.recommend.holder.RecommendRowHolder;
 import com.valsaro.minebex.recommend.model.RecData;
 import com.valsaro.minebex.recommend.model.RecWrapper;
@@ -78,6 +78,16 @@ public final class RecommendPairAdapter extends AppendableAdapter {
         PlaceAware.syncShowPlacesWithExtra(recData.mItemModels, items);
         items.addAll(recData.mItemModels);
         attachPageTrackData(recData);
+    }
+
+    @Override
+    public final void addItem(Object item) {
+        items.add((Row2ItemModel) item);
+    }
+
+    @Override
+    public final void removeItem(Object item) {
+        items.remove(item);
     }
 
     /**
@@ -167,7 +177,7 @@ public final class RecommendPairAdapter extends AppendableAdapter {
         // 渲染左边的推荐块
         if (wrapper.leftModel != null) {
             // Items are bound with their list index, not the row index.
-            holder.leftHolder.bind(wrapper.leftModel, position * 2);
+            holder.leftHolder.bindData(wrapper.leftModel, position * 2);
             holder.leftHolder.itemView.setVisibility(View.VISIBLE);
             holder.leftHolder.itemView.setOnClickListener(
                     new ItemClickListener(holder, wrapper, position * 2));
@@ -177,10 +187,10 @@ public final class RecommendPairAdapter extends AppendableAdapter {
 
         // 渲染右边的推荐块
         if (wrapper.rightModel != null) {
-            holder.rightHolder.bind(wrapper.rightModel, position * 2 + 1);
+            holder.rightHolder.bindData(wrapper.rightModel, position * 2 + 1);
             holder.rightHolder.itemView.setVisibility(View.VISIBLE);
             holder.rightHolder.itemView.setOnClickListener(
-                    new RightItemClickListener(holder, wrapper, position * 2));
+                    new ItemClickListener2(holder, wrapper, position * 2));
         } else {
             holder.rightHolder.itemView.setVisibility(View.GONE);
         }

@@ -6,6 +6,8 @@ import android.view.ViewGroup;
 
 import com.valsaro.minebex.adapter.BaseListAdapter;
 
+import java.util.Map;
+
 /**
  * 可以添加item的，复合adapter，由自身item provider部分，和相对应可变的  tailer adapter部分 组成的adapter
  */
@@ -81,5 +83,13 @@ public abstract class CompositeAdapter<T> extends BaseListAdapter<Object> implem
             return;
         tailAdapter.removeItem(item);
         notifyDataSetChanged();
+    }
+
+    /**
+     * The track data of rows begin..end, for exposure reports; the tail adapter's rows follow the
+     * own rows.
+     */
+    public Object getAnalyseData(int begin, int end, Map map) {
+        return tailAdapter != null ? tailAdapter.getAnalyseData(begin - getOwnCount(), end - getOwnCount(), map) : null;
     }
 }

@@ -11,6 +11,6 @@ import butterknife.internal.ViewBinder;
 public final class RecommendViewHolder_ViewBinder implements ViewBinder<RecommendViewHolder> {
     @Override // butterknife.internal.ViewBinder
     public Unbinder bind(Finder finder, RecommendViewHolder target, Object source) {
-        return new RecommendViewHolder_Binding<>(target, finder, source);
+        return new RecommendViewHolder_ViewBinding(target, (android.view.View) source);
     }
 }

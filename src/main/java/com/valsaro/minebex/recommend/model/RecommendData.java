@@ -19,6 +19,18 @@ public final class RecommendData {
     public List<RecommendWrapper> wrappers = new ArrayList<>();
     public List items;
 
+    /** Takes one page of recommendations, two items a row. */
+    public void setResult(RecommendResult result) {
+        title = result.mTitle;
+        recomId = result.mRecomId;
+        pageTrackData = result.pageTrackData;
+        items = result.mRecList;
+        wrappers.clear();
+        for (int i = 0; items != null && i < items.size(); i += 2) {
+            wrappers.add(new RecommendWrapper(recomId, result.mRecList.get(i), i + 1 < items.size() ? result.mRecList.get(i + 1) : null));
+        }
+    }
+
     /**
      * Pairs two recommended items into one row. left must be set, while right may be null.
      */

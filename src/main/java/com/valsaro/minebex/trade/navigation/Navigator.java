@@ -25,7 +25,7 @@ public final class Navigator {
         // AppConfig.homePath.
         intent.setClass(activity, HBRouter.getActivityName(HBRouter.URL_SCHEME + "://" + AppConfig.homePath));
         intent.putExtra("tab", tab);
-        IntentLauncher.startActivityWithHistory(activity, intent);
+        IntentLauncher.startActivityWithHistory((androidx.appcompat.app.AppCompatActivity) activity, intent);
     }
 
     public static Intent imageCheckIntent(Context activity) {
@@ -78,6 +78,10 @@ public final class Navigator {
         } catch (Exception e) {
             e.printStackTrace();
         }
+    }
+
+    public static void startForResult(Fragment fragment, Intent intent, int requestCode) {
+        startFragmentForResultWithSlide(fragment, intent, requestCode);
     }
 
     public static void startWithZoomIn(Activity activity, Intent intent) {

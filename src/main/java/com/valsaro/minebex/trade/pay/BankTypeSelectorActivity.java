@@ -281,7 +281,7 @@ public class BankTypeSelectorActivity extends BaseSwipeBackActivity {
                 public void onClick(View v) {
                     Intent intent = new Intent();
                     intent.putExtra("bank_type", bankType);
-                    EventBus.getDefault().d(new TradeEvents.BankTypeSelectedEvent(bankType));
+                    EventBus.getDefault().post(new TradeEvents.BankTypeSelectedEvent(bankType));
                     // setResult has to come before finishing, or the caller receives no result.
                     // The choice goes out three ways: the bank_type extra, the EventBus event and
                     // a JSON copy under pref_tenpay_bank.

@@ -43,6 +43,14 @@ public class TradeInfo implements Parcelable {
      */
     public int channelId;
     /**
+     * 使用的积分抵现金额
+     */
+    public int usePointFee;
+    /**
+     * 应付金额
+     */
+    public int paymentStatus;
+    /**
      * 交易号
      */
     public String tradeNo;

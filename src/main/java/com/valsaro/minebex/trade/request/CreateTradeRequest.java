@@ -236,4 +236,73 @@ public class CreateTradeRequest extends BaseApiRequest<TradeCreateResult> {
         this.mEntityParams.put("use_discount_double_card", isUse);
         return this;
     }
+
+    public final CreateTradeRequest setCallbackUrl(String callbackUrl) {
+        mEntityParams.put("callback_url", callbackUrl);
+        return this;
+    }
+
+    public final CreateTradeRequest setPayMethod(String payMethod) {
+        mEntityParams.put("pay_method", payMethod);
+        return this;
+    }
+
+    public final CreateTradeRequest setRetryCount(int retryCount) {
+        mEntityParams.put("retry_count", retryCount);
+        return this;
+    }
+
+    public final CreateTradeRequest setTimestamp(int ts) {
+        return setTs(ts);
+    }
+
+    public final CreateTradeRequest setActivityType(int activityType) {
+        mEntityParams.put("activity_type", activityType);
+        return this;
+    }
+
+    public final CreateTradeRequest setSortOrder(int sortOrder) {
+        mEntityParams.put("sort_order", sortOrder);
+        return this;
+    }
+
+    public final CreateTradeRequest setDefaultInstallment(int installment) {
+        mEntityParams.put("default_installment", installment);
+        return this;
+    }
+
+    public final CreateTradeRequest setSelectedIndex(int index) {
+        mEntityParams.put("selected_index", index);
+        return this;
+    }
+
+    /** The buyer's messages to the sellers, as the remark. */
+    public final CreateTradeRequest setExtraText(String text) {
+        return setRemark(text);
+    }
+
+    public final CreateTradeRequest setMaxAmount(int maxAmount) {
+        mEntityParams.put("max_amount", maxAmount);
+        return this;
+    }
+
+    public final CreateTradeRequest setNotice(String notice) {
+        mEntityParams.put("notice", notice);
+        return this;
+    }
+
+    public final CreateTradeRequest setFailMessage(String failMessage) {
+        mEntityParams.put("fail_message", failMessage);
+        return this;
+    }
+
+    public final CreateTradeRequest setTimeout(int timeout) {
+        mEntityParams.put("timeout", timeout);
+        return this;
+    }
+
+    public final CreateTradeRequest setAppChannel(String appChannel) {
+        mEntityParams.put("app_channel", appChannel);
+        return this;
+    }
 }

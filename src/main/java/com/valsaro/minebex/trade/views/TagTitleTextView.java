@@ -119,10 +119,10 @@ public class TagTitleTextView extends AppCompatTextView {
             int drawableWidth = (int)(textLineHeight * width / height);
             int drawableHeight = (int)textLineHeight;
             drawable.setBounds(0, 0, drawableWidth, drawableHeight);
-            Glide.a(this)
-                 .a(url)
-                 .a(drawable)
-                 .a(drawableWidth, drawableHeight);
+            Glide.with(this)
+                 .load(url)
+                 .listener(drawable)
+                 .submit(drawableWidth, drawableHeight);
             PaddedImageSpan imageSpan = new PaddedImageSpan(drawable, ImageSpan.ALIGN_BOTTOM);
             imageSpan.horizontalPadding = tag.mPaddingInfo != null
                                           ? DensityUtils.dp2px(tag.mPaddingInfo.horizon) : 0;

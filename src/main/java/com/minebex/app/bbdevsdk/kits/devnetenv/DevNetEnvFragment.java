@@ -63,17 +63,17 @@ public class DevNetEnvFragment extends BaseFragment {
 
         // The last child of each list is not read as a key/value row
         int cookieCount = cookiesPanel.devRecyclerviewcookies.getLayoutManager().getChildCount();
-        cookiesPanel.cookies.clear();
+        cookiesPanel.headers.clear();
         for (int i = 0; i < cookieCount - 1; i++) {
             LinearLayout row = (LinearLayout) cookiesPanel.devRecyclerviewcookies.getLayoutManager().getChildAt(i);
             String key = ((TextView) row.getChildAt(0)).getText().toString();
             String value = ((TextView) row.getChildAt(1)).getText().toString();
             // Rows with an empty key or an empty value are dropped.
             if (!TextUtils.isEmpty(key) && !TextUtils.isEmpty(value)) {
-                cookiesPanel.cookies.add(new Header(key, value));
+                cookiesPanel.headers.add(new Header(key, value));
             }
         }
-        PrefUtils.put(cookiesPanel.context, "shared_prefs_dev_tool", "dev_net_env_cookies", JsonUtils.toJson(cookiesPanel.cookies));
+        PrefUtils.put(cookiesPanel.context, "shared_prefs_dev_tool", "dev_net_env_cookies", JsonUtils.toJson(cookiesPanel.headers));
 
         int headerCount = headerPanel.devRecyclerviewheader.getLayoutManager().getChildCount();
         headerPanel.headers.clear();

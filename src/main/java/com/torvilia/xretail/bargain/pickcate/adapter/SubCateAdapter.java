@@ -66,7 +66,7 @@ public class SubCateAdapter extends BaseRecyclerViewAdapter<SubCate> {
                 // that same flag.
                 cate.selected = !cate.selected;
                 notifyDataSetChanged();
-                EventBus.a().d(new CateSelectEvent());
+                EventBus.getDefault().post(new CateSelectEvent());
             }
         });
     }

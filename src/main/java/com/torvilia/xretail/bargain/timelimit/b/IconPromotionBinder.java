@@ -74,7 +74,7 @@ public final class IconPromotionBinder {
                             // ratio. A 200x50 bitmap on a 1080 px screen gives 100*1080/750 = 144
                             // by 144*50/200 = 36.
                             int width = bitmap.getWidth() > 100 ? 100 : bitmap.getWidth();
-                            int imgWidth = width * DensityUtils.getScreenWidth(AppContext.get()) / 750;
+                            int imgWidth = width * DensityUtils.getScreenWidth(AppContext.getApplication()) / 750;
                             int imgHeight = imgWidth * bitmap.getHeight() / bitmap.getWidth();
                             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(imgWidth, imgHeight);
                             img.setLayoutParams(layoutParams);

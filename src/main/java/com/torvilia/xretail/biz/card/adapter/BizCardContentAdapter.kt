@@ -34,7 +34,7 @@ class BizCardContentAdapter(private val context: Context) : RecyclerView.Adapter
      */
     private fun resolveImageUrls(): MutableList<String?>? {
         imageUrls = if (cardModel?.videoUrl.isNullOrEmpty()) {
-            cardModel?.imgs
+            cardModel?.imgs?.toMutableList()
         } else {
             val urls = ArrayList<String?>()
             cardModel?.videoFirstFrame?.run {

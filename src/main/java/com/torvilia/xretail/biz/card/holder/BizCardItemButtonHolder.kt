@@ -76,7 +76,7 @@ class BizCardItemButtonHolder(itemView: View) : BizBaseCardRecyclerHolder<BizCar
                 bundle.putBoolean("show_save_toast", false) // 不弹出图片已保存完成的提示
                 val activity = unwrapContext(view.context)
                 if (activity is BaseActivity) {
-                    EventBus.a().d(CardSlot(model, saveClick.position, 1))
+                    EventBus.getDefault().post(CardSlot(model, saveClick.position, 1))
                     BBShareTargetHelper.startShareForActivity(activity, bundle)
                 }
             }
@@ -130,7 +130,7 @@ class BizCardItemButtonHolder(itemView: View) : BizBaseCardRecyclerHolder<BizCar
                 bundle.putBoolean("show_save_toast", false) // 不弹出图片已保存完成的提示
                 val activity = unwrapContext(view.context)
                 if (activity is BaseActivity) {
-                    EventBus.a().d(CardSlot(model, shareClick.position, 0))
+                    EventBus.getDefault().post(CardSlot(model, shareClick.position, 0))
                     BBShareTargetHelper.startShareForActivity(activity, bundle)
                 }
             }

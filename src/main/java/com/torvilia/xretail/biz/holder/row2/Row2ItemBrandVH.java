@@ -20,9 +20,9 @@ import com.torvilia.xretail.sdk.utils.ViewHelper;
  * Shows the brand name and, when the bean has a brand target, makes the row open it.
  */
 public class Row2ItemBrandVH extends BaseBizVH {
-    @BindView
+    @BindView(R.id.brand_name)
     TextView mBrandName;
-    @BindView
+    @BindView(R.id.brand_info_arrow)
     ImageView mArrowView;
 
     public static Row2ItemBrandVH create(Context context, View parent) {

@@ -22,8 +22,8 @@ public class Row2ItemBrandVH_ViewBinding implements Unbinder {
   public Row2ItemBrandVH_ViewBinding(Row2ItemBrandVH target, View source) {
     this.target = target;
 
-    target.mBrandName = Utils.b(source, R.id.brand_name, "field 'mBrandName'", TextView.class);
-    target.mArrowView = Utils.b(source, R.id.brand_info_arrow, "field 'mArrowView'", ImageView.class);
+    target.mBrandName = Utils.findRequiredViewAsType(source, R.id.brand_name, "field 'mBrandName'", TextView.class);
+    target.mArrowView = Utils.findRequiredViewAsType(source, R.id.brand_info_arrow, "field 'mArrowView'", ImageView.class);
   }
 
   @Override

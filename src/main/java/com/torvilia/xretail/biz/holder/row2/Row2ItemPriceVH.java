@@ -21,9 +21,9 @@ import com.valsaro.minebex.utils.DensityUtils;
  * depending on takePrice.
  */
 public class Row2ItemPriceVH extends BaseBizVH {
-    @BindView
+    @BindView(R.id.price)
     TextView mPriceView;
-    @BindView
+    @BindView(R.id.buy_people)
     TextView mBuyPeople;
 
     public static Row2ItemPriceVH create(Context context, View parent) {

@@ -21,8 +21,8 @@ public class Row2ItemPriceVH_ViewBinding implements Unbinder {
   public Row2ItemPriceVH_ViewBinding(Row2ItemPriceVH target, View source) {
     this.target = target;
 
-    target.mPriceView = Utils.b(source, R.id.price, "field 'mPriceView'", TextView.class);
-    target.mBuyPeople = Utils.b(source, R.id.buy_people, "field 'mBuyPeople'", TextView.class);
+    target.mPriceView = Utils.findRequiredViewAsType(source, R.id.price, "field 'mPriceView'", TextView.class);
+    target.mBuyPeople = Utils.findRequiredViewAsType(source, R.id.buy_people, "field 'mBuyPeople'", TextView.class);
   }
 
   @Override

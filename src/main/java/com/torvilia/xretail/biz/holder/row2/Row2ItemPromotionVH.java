@@ -20,9 +20,9 @@ import com.valsaro.minebex.views.PriceTextView;
  */
 public class Row2ItemPromotionVH extends BaseBizVH {
 
-    @BindView
+    @BindView(R.id.item_sale_prefix_icon)
     ImageView itemSalePrefixIcon;
-    @BindView
+    @BindView(R.id.item_price)
     PriceTextView itemPrice;
 
     public static Row2ItemPromotionVH create(Context context, View parent) {

@@ -22,8 +22,8 @@ public class Row2ItemPromotionVH_ViewBinding implements Unbinder {
   public Row2ItemPromotionVH_ViewBinding(Row2ItemPromotionVH target, View source) {
     this.target = target;
 
-    target.itemSalePrefixIcon = Utils.b(source, R.id.item_sale_prefix_icon, "field 'itemSalePrefixIcon'", ImageView.class);
-    target.itemPrice = Utils.b(source, R.id.item_price, "field 'itemPrice'", PriceTextView.class);
+    target.itemSalePrefixIcon = Utils.findRequiredViewAsType(source, R.id.item_sale_prefix_icon, "field 'itemSalePrefixIcon'", ImageView.class);
+    target.itemPrice = Utils.findRequiredViewAsType(source, R.id.item_price, "field 'itemPrice'", PriceTextView.class);
   }
 
   @Override

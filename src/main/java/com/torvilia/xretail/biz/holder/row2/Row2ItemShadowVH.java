@@ -20,17 +20,17 @@ import com.torvilia.xretail.sdk.utils.ViewHelper;
  */
 public class Row2ItemShadowVH extends BaseBizVH {
 
-    @BindView
+    @BindView(R.id.item_status)
     ImageView mItemStatus;
-    @BindView
+    @BindView(R.id.stock_desc)
     TextView mStockDesc;
-    @BindView
+    @BindView(R.id.item_status_container)
     View mStatusContainer;
-    @BindView
+    @BindView(R.id.img_brand_making)
     ImageView mImgBrandMaking;
-    @BindView
+    @BindView(R.id.tv_brand_making)
     TextView mTvBrandMaking;
-    @BindView
+    @BindView(R.id.ll_brand_making)
     View mLlBrandMaking;
 
     public static Row2ItemShadowVH create(Context context, View parent) {

@@ -26,11 +26,11 @@ public class Row2ItemShadowVH_ViewBinding implements Unbinder {
         // findRequiredView throws when the id is absent from source, so the layout must contain
         // every id bound here.
         target.mStatusContainer = Utils.findRequiredView(source, R.id.item_status_container, "field 'mStatusContainer'");
-        target.mItemStatus = Utils.b(source, R.id.item_status, "field 'mItemStatus'", ImageView.class);
-        target.mTvBrandMaking = Utils.b(source, R.id.tv_brand_making, "field 'mTvBrandMaking'", TextView.class);
+        target.mItemStatus = Utils.findRequiredViewAsType(source, R.id.item_status, "field 'mItemStatus'", ImageView.class);
+        target.mTvBrandMaking = Utils.findRequiredViewAsType(source, R.id.tv_brand_making, "field 'mTvBrandMaking'", TextView.class);
         target.mLlBrandMaking = Utils.findRequiredView(source, R.id.ll_brand_making, "field 'mLlBrandMaking'");
-        target.mImgBrandMaking = Utils.b(source, R.id.img_brand_making, "field 'mImgBrandMaking'", ImageView.class);
-        target.mStockDesc = Utils.b(source, R.id.stock_desc, "field 'mStockDesc'", TextView.class);
+        target.mImgBrandMaking = Utils.findRequiredViewAsType(source, R.id.img_brand_making, "field 'mImgBrandMaking'", ImageView.class);
+        target.mStockDesc = Utils.findRequiredViewAsType(source, R.id.stock_desc, "field 'mStockDesc'", TextView.class);
     }
 
     @Override

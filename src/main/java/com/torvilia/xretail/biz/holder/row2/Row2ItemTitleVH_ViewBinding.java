@@ -21,7 +21,7 @@ public class Row2ItemTitleVH_ViewBinding implements Unbinder {
     public Row2ItemTitleVH_ViewBinding(Row2ItemTitleVH target, View source) {
         this.target = target;
 
-        target.title = Utils.b(source, R.id.title, "field 'title'", LabelTextView.class);
+        target.title = Utils.findRequiredViewAsType(source, R.id.title, "field 'title'", LabelTextView.class);
     }
 
     @Override

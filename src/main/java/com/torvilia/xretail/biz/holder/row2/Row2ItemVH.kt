@@ -26,10 +26,10 @@ import com.valsaro.minebex.imageloader.ImageRequest
  */
 open class Row2ItemVH private constructor(view: View, context: Context) : BaseBizVH(view, context),BooleanCallback {
 
-    @BindView
+    @BindView(R.id.img)
     lateinit var mImg: SquareRoundImageView
 
-    @BindView
+    @BindView(R.id.top_icon)
     lateinit var mActivityIcon: ImageView
 
     /**
@@ -56,16 +56,16 @@ open class Row2ItemVH private constructor(view: View, context: Context) : BaseBi
         // A model that is not an ItemDisplayInfo returns without touching any view, so the
         // previous content stays shown.
         val bean = baseModel as? ItemDisplayInfo ?: return
-        shadowVH.bindData(bean, position)
-        titleVH.bindData(bean, position)
+        shadowVH.bindData(baseModel, position)
+        titleVH.bindData(baseModel, position)
         // The same takePriceStyle goes to both the take-price and price holders, so they agree on
         // which price style to show.
-        takePriceVH.bindWithSelection(bean, position,takePriceStyle)
-        priceVH.bindDataWithStyle(bean, position,takePriceStyle)
-        promotionVH.bindData(bean, position)
-        tagsVH.bindData(bean, position)
-        brandVH.bindData(bean, position)
-        prePriceVH.bindData(bean,position)
+        takePriceVH.bindWithSelection(baseModel, position,takePriceStyle)
+        priceVH.bindDataWithStyle(baseModel, position,takePriceStyle)
+        promotionVH.bindData(baseModel, position)
+        tagsVH.bindData(baseModel, position)
+        brandVH.bindData(baseModel, position)
+        prePriceVH.bindData(baseModel,position)
         bindItemImg(bean)
         //点击跳转链接
         itemView.setOnClickListener {

@@ -22,8 +22,8 @@ public class Row2ItemVH_ViewBinding implements Unbinder {
     public Row2ItemVH_ViewBinding(Row2ItemVH target, View source) {
         this.target = target;
 
-        target.mImg = Utils.b(source, R.id.img, "field 'mImg'", SquareRoundImageView.class);
-        target.mActivityIcon = Utils.b(source, R.id.top_icon, "field 'mActivityIcon'", ImageView.class);
+        target.mImg = Utils.findRequiredViewAsType(source, R.id.img, "field 'mImg'", SquareRoundImageView.class);
+        target.mActivityIcon = Utils.findRequiredViewAsType(source, R.id.top_icon, "field 'mActivityIcon'", ImageView.class);
     }
 
     @Override

@@ -32,14 +32,14 @@ public interface PlaceAware {
             return;
         }
         // every two neighbouring items share the same places
-        Observable source = Observable.a(models);
+        Observable source = Observable.fromIterable(models);
         Callable bufferSupplier = ArrayListSupplier.asCallable();
         ObjectHelper.verifyPositive(2, "count");
         ObjectHelper.verifyPositive(2, "skip");
         ObjectHelper.requireNonNull(bufferSupplier, "bufferSupplier is null");
         // Items are grouped in non-overlapping pairs: 5 models give (0,1), (2,3) and a lone (4),
         // which syncs only with itself. A slot is shown on both items when either one has content.
-        RxJavaPlugins.onAssembly(new ObservableBuffer(source, 2, 2, bufferSupplier)).a(new Consumer<List<? extends PlaceAware>>() {
+        RxJavaPlugins.onAssembly(new ObservableBuffer(source, 2, 2, bufferSupplier)).subscribe(new Consumer<List<? extends PlaceAware>>() {
             @Override
             public void accept(List<? extends PlaceAware> placeAwares) throws Exception {
                 for (int linePlace : PLACE_TYPES) {

@@ -75,7 +75,7 @@ public final class CouponPresenter implements CouponContract.CouponPresenter {
 
                 ToastUtil.showToast("领取成功");
                 // Subscribers hear about a claim only after a successful response.
-                EventBus.getDefault().d(new CouponReceivedEvent());
+                EventBus.getDefault().post(new CouponReceivedEvent());
             }
         });
         takeCouponRequest.mUrlParams.put("encodeActivityId", encodeActivityId);

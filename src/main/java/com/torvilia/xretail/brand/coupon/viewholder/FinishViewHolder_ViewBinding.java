@@ -25,10 +25,10 @@ public class FinishViewHolder_ViewBinding implements Unbinder {
 
     // Each id must match the @BindView id of the same field in FinishViewHolder, and the view
     // class must match the field type.
-    target.brandCouponItemTvPriceNormal = Utils.b(source, R.id.brand_coupon_item_tv_price_normal, "field 'brandCouponItemTvPriceNormal'", PriceTextView.class);
-    target.brandCouponItemTagNormal = Utils.b(source, R.id.brand_coupon_item_tag_normal, "field 'brandCouponItemTagNormal'", TextView.class);
-    target.brandCouponItemConditionNormal = Utils.b(source, R.id.brand_coupon_item_condition_normal, "field 'brandCouponItemConditionNormal'", TextView.class);
-    target.brandCouponItemTimeNormal = Utils.b(source, R.id.brand_coupon_item_time_normal, "field 'brandCouponItemTimeNormal'", TextView.class);
+    target.brandCouponItemTvPriceNormal = Utils.findRequiredViewAsType(source, R.id.brand_coupon_item_tv_price_normal, "field 'brandCouponItemTvPriceNormal'", PriceTextView.class);
+    target.brandCouponItemTagNormal = Utils.findRequiredViewAsType(source, R.id.brand_coupon_item_tag_normal, "field 'brandCouponItemTagNormal'", TextView.class);
+    target.brandCouponItemConditionNormal = Utils.findRequiredViewAsType(source, R.id.brand_coupon_item_condition_normal, "field 'brandCouponItemConditionNormal'", TextView.class);
+    target.brandCouponItemTimeNormal = Utils.findRequiredViewAsType(source, R.id.brand_coupon_item_time_normal, "field 'brandCouponItemTimeNormal'", TextView.class);
   }
 
   @Override

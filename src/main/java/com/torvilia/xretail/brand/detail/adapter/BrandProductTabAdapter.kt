@@ -20,7 +20,7 @@ class BrandProductTabAdapter(fm: FragmentManager) : XBaseFragmentAdapter(fm) {
     override fun getItem(position: Int): Fragment {
         return when (tabTitles[position]) {
             "口碑" -> RateFragment.newInstance("", productId, true)
-            "素材" -> MaterialCardFragment.newInstance("", sourceId, false).also { it.isShowBtn = true }
+            "素材" -> MaterialCardFragment.newInstance("", sourceId, false).also { it.submitEnabled = true }
             "商品" -> BrandDetailProductFragment.newInstance(brandId ?: "")
             else -> BrandDetailProductFragment.newInstance(brandId ?: "")
         }

@@ -40,11 +40,11 @@ public class MainButton {
     private String subTitle;
     private String subTitlePrefix;
     private String price;
-    @BindView
+    @BindView(R.id.left_icon)
     ImageView mLeftIcon;
-    @BindView
+    @BindView(R.id.tv_main_btn_desc)
     TextView tvMainBtnDesc;
-    @BindView
+    @BindView(R.id.tv_main_btn_title)
     TextView tvMainBtnTitle;
     private View.OnClickListener clickListener;
     private View rootView;
@@ -61,7 +61,7 @@ public class MainButton {
         this.rootView = itemView;
         this.skuProvider = skuProvider;
         // From here until reset(), EmptyEvent is delivered to onEventMainThread.
-        EventBus.getDefault().register(this, false, 0);
+        EventBus.getDefault().register(this);
     }
 
     public final void setOnClickListener(View.OnClickListener clickListener) {

@@ -24,10 +24,10 @@ import com.valsaro.minebex.imageloader.ImageRequest;
  */
 public class SubButton {
     private Context context;
-    @BindView
+    @BindView(R.id.img_sub_btn)
     ImageView imgSubBtn;
 
-    @BindView
+    @BindView(R.id.tv_sub_btn)
     TextView tvSubBtn;
     private View.OnClickListener clickListener;
     private View rootView;

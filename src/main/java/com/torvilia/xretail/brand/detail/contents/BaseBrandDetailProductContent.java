@@ -7,7 +7,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.ButterKnife;
 
+import com.torvilia.xretail.brand.detail.contents.allPics.Alert;
 import com.torvilia.xretail.brand.detail.contents.allPics.VHTag;
+import com.torvilia.xretail.brand.detail.contents.allPics.VHTypeTag;
 import com.torvilia.xretail.brand.detail.contents.allPics.VHTagType;
 import com.torvilia.xretail.brand.detail.request.model.BrandDetailBean;
 import com.torvilia.xretail.brand.detail.request.model.BrandDetailWrappedBean;
@@ -112,6 +114,10 @@ public abstract class BaseBrandDetailProductContent extends RecyclerView.ViewHol
             VHTag tag = this.getClass().getAnnotation(VHTag.class);
             if (null != tag) {
                 return tag.type();
+            } else if (getClass().getAnnotation(VHTypeTag.class) != null) {
+                return getClass().getAnnotation(VHTypeTag.class).type();
+            } else if (getClass().getAnnotation(Alert.class) != null) {
+                return getClass().getAnnotation(Alert.class).type();
             } else {
                 return VHTagType.ALL;
             }
@@ -137,12 +143,25 @@ public abstract class BaseBrandDetailProductContent extends RecyclerView.ViewHol
         return contentView;
     }
 
+    /** The names the Kotlin holders use: mData is detailBean, mContext is context, mRootView is contentView. */
+    public final BrandDetailBean getMData() {
+        return detailBean;
+    }
+
+    public final Context getMContext() {
+        return context;
+    }
+
+    public final View getMRootView() {
+        return contentView;
+    }
+
     /**
      * 如果已注册则反注册 event bus
      */
     public void unregisterEvent() {
-        if (EventBus.a().b(this)) {
-            EventBus.a().c(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
     }
 }

@@ -7,7 +7,7 @@ import com.torvilia.xretail.brand.detail.request.model.BrandDetailBean
  */
 interface BrandDetailView {
     fun showEmpty()
-    fun showProduct(bean: BrandDetailBean)
+    fun showProduct(bean: BrandDetailBean?)
     fun showError(msg: String)
     fun onItemDownSuccess()
     fun showButtonArea(buttonArea: BrandDetailBean.ButtonArea?)

@@ -117,7 +117,7 @@ public class EvaluationFragment extends BaseFragment{
         @Override
         public void onApplied() {
             getActivity().finish();
-            EventBus.a().d(new BareEventI());
+            EventBus.getDefault().post(new BareEventI());
         }
     };
 

@@ -785,9 +785,9 @@ class BrandDetailHomeFragment : BaseFragment(), BrandHomeContract.BrandHomeHost 
         stickyTabBar.topTabBar.switchPriceMode(event.value)
         if (isResumed && userVisibleHint) {
             if (event.value) {
-                ToastUtil.showToast(AppContext.get(), "已切换成到手价展示模式")
+                ToastUtil.showToast(AppContext.getApplication(), "已切换成到手价展示模式")
             } else {
-                ToastUtil.showToast(AppContext.get(), "已切换成拿货价展示模式")
+                ToastUtil.showToast(AppContext.getApplication(), "已切换成拿货价展示模式")
             }
         }
     }

@@ -42,7 +42,7 @@ import com.valsaro.minebex.utils.ErrorLogger;
 
 import de.greenrobot.event.EventBus;
 
-import io.reactivex.e_2;
+import io.reactivex.Flowable;
 import io.reactivex.functions.Predicate;
 
 import java.util.ArrayList;
@@ -259,9 +259,9 @@ public class BrandOtherBaseFragment extends BaseFragment {
         }
 
         // Product items are retyped to the current single or double style before they are added.
-        e_2.a(items)
-                .a((Predicate<BrandItemListBean>) i -> isDisplayItem(i))
-                .a(i -> updateViewStyle(i));
+        Flowable.fromIterable(items)
+                .filter((Predicate<BrandItemListBean>) i -> isDisplayItem(i))
+                .subscribe(i -> updateViewStyle(i));
         adapter.addAll(items);
 
         // The lookup is replaced on every load. Positions outside the data, such as a footer, span
@@ -338,9 +338,9 @@ public class BrandOtherBaseFragment extends BaseFragment {
         // The event carries the current style and the list flips to the other one: "single"
         // becomes "double", and anything else becomes "single".
         viewStyle = TextUtils.equals(event.getCurType(), "single") ? "double" : "single";
-        e_2.a(adapter.getData())
-                .a((Predicate<BrandItemListBean>) i -> isRenderableItem(i))
-                .a(i -> applyViewStyle(i));
+        Flowable.fromIterable(adapter.getData())
+                .filter((Predicate<BrandItemListBean>) i -> isRenderableItem(i))
+                .subscribe(i -> applyViewStyle(i));
         adapter.notifyDataSetChanged();
         tabCallback.setTitle(viewStyle);
     }

@@ -37,8 +37,8 @@ import com.valsaro.minebex.fragment.BaseFragment;
 
 import de.greenrobot.event.EventBus;
 
-import io.reactivex.c.i;
-import io.reactivex.e_2;
+import io.reactivex.functions.Predicate;
+import io.reactivex.Flowable;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -148,7 +148,7 @@ public class BrandTabFragment extends BaseFragment implements BrandHomeContract.
         // Avoids a second registration when the view is recreated on the same instance.
         // onDestroyView unregisters.
         if (!EventBus.getDefault().isRegistered(this)) {
-            EventBus.getDefault().register(this, false, 0);
+            EventBus.getDefault().register(this);
         }
 
         return mFragmentView;
@@ -211,9 +211,9 @@ public class BrandTabFragment extends BaseFragment implements BrandHomeContract.
         // Falls back to 0 without brandInfo. The value is sent in RecyclerEvent when the tab
         // becomes visible.
         productCount = mainBean.brandInfo != null ? mainBean.brandInfo.productNum : 0;
-        e_2.a(list)
-                .a((i<BrandItemListBean>) item -> isShownItem(item))
-                .a(item -> applyLayoutType(item));
+        Flowable.fromIterable(list)
+                .filter((Predicate<BrandItemListBean>) item -> isShownItem(item))
+                .subscribe(item -> applyLayoutType(item));
         adapter.addAll(list);
         // Replaced on every result so it reads the adapter's current data. Positions outside the
         // data and any viewType other than 4 take both spans. viewType 4 takes one, so two cards
@@ -276,7 +276,7 @@ public class BrandTabFragment extends BaseFragment implements BrandHomeContract.
         adapter.add(new BrandItemListBean(1));
         adapter.notifyDataSetChanged();
         adapter.loadMoreEnd();
-        EventBus.getDefault().d("SCROLL_TO_TOP");
+        EventBus.getDefault().post("SCROLL_TO_TOP");
     }
 
     @Override
@@ -339,9 +339,9 @@ public class BrandTabFragment extends BaseFragment implements BrandHomeContract.
         layoutMode = TextUtils.equals(event.getCurType(), "single") ? "double" : "single";
         // No reload: the existing items are retyped, and the span lookup picks up the new types on
         // notify.
-        e_2.a(adapter.getData())
-                .a((i<BrandItemListBean>) item -> isVisibleItem(item))
-                .a(item -> applyLayoutTypeAfterSwitch(item));
+        Flowable.fromIterable(adapter.getData())
+                .filter((Predicate<BrandItemListBean>) item -> isVisibleItem(item))
+                .subscribe(item -> applyLayoutTypeAfterSwitch(item));
         adapter.notifyDataSetChanged();
         controller.setTitle(layoutMode);
     }
@@ -379,7 +379,7 @@ public class BrandTabFragment extends BaseFragment implements BrandHomeContract.
         super.onDestroyView();
         // Stops events and controller calls from reaching a fragment whose view is gone.
         if (EventBus.getDefault().isRegistered(this)) {
-            EventBus.getDefault().c(this);
+            EventBus.getDefault().unregister(this);
         }
         if (controller != null) {
             controller.listView = null;
@@ -391,7 +391,7 @@ public class BrandTabFragment extends BaseFragment implements BrandHomeContract.
         super.setUserVisibleHint(isVisibleToUser);
         // On becoming visible, hands out the recycler and the last known product count.
         if (isVisibleToUser) {
-            EventBus.getDefault().d(new RecyclerEvent(recyclerView, productCount));
+            EventBus.getDefault().post(new RecyclerEvent(recyclerView, productCount));
         }
     }
 }

@@ -41,16 +41,16 @@ class MaterialPublishFragment : BaseFragment() {
         }
     }
 
-    @BindView
+    @BindView(R.id.confirm_button)
     lateinit var btnConfirm: TextView
 
-    @BindView
+    @BindView(R.id.switch_self_seen)
     lateinit var mSwitchSelfSeen: Switch
 
-    @BindView
+    @BindView(R.id.switch_sync_publish)
     lateinit var mSwitchSyncPublish: Switch
 
-    @BindView
+    @BindView(R.id.tv_warning_info)
     lateinit var tvWarningInfo: TextView
 
     private var publishRequest: PostMaterialPublishRequest? = null

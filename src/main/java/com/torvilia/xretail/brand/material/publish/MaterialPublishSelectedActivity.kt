@@ -9,7 +9,7 @@ import com.valsaro.minebex.activity.BaseSwipeBackActivity
 /**
  * 选择商品页
  */
-@Router(bundleName = "Brand", value = "xr/product/material/activity/publish_select")
+@Router(bundleName = "Brand", value = ["xr/product/material/activity/publish_select"])
 class MaterialPublishSelectedActivity : BaseSwipeBackActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {

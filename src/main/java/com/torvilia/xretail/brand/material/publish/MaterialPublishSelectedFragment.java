@@ -104,7 +104,7 @@ public class MaterialPublishSelectedFragment extends BaseDialogFragment implemen
         // The check stops a second onCreateView from registering twice. onDestroyView undoes this
         // registration.
         if (!EventBus.getDefault().isRegistered(this)) {
-            EventBus.getDefault().register(this, false, 0);
+            EventBus.getDefault().register(this);
         }
         AnalyticsTracker.trackEvent("float_start", new Object[]{"e_name", "发布素材页_选择关联商品浮层_浮层曝光"});
         return view;

@@ -33,24 +33,24 @@ public class RateItemVH_ViewBinding implements Unbinder {
 
         // Every field below comes from source by its R.id and the listed view class. A new view
         // field needs a line here and a matching null in unbind.
-        target.mRateAvatar = Utils.b(source, R.id.rate_avatar, "field 'mRateAvatar'", CircleImageView.class);
-        target.mRateTitle = Utils.b(source, R.id.rate_title, "field 'mRateTitle'", TextView.class);
-        target.mRateDesc = Utils.b(source, R.id.rate_desc, "field 'mRateDesc'", TextView.class);
-        target.mRateContent = Utils.b(source, R.id.rate_content, "field 'mRateContent'", ExpandTextView.class);
-        target.mRateImageList = Utils.b(source, R.id.rate_image_list, "field 'mRateImageList'", RecyclerView.class);
-        target.mRateProductImg = Utils.b(source, R.id.rate_product_img, "field 'mRateProductImg'", RoundedImageView.class);
-        target.mRateProductTitle = Utils.b(source, R.id.rate_product_title, "field 'mRateProductTitle'", TextView.class);
-        target.mRateProductPrice = Utils.b(source, R.id.rate_product_price, "field 'mRateProductPrice'", TextView.class);
-        target.mRateProductAdvicePrice = Utils.b(source, R.id.rate_product_advice_price, "field 'mRateProductAdvicePrice'", TextView.class);
-        target.mRateInfoPrefix = Utils.b(source, R.id.rate_info_prefix, "field 'mRateInfoPrefix'", TextView.class);
-        target.mRateText = Utils.b(source, R.id.rate_text, "field 'mRateText'", TextView.class);
-        target.mRateInfoContainer = Utils.b(source, R.id.rate_info_container, "field 'mRateInfoContainer'", RelativeLayout.class);
-        target.mRateProductInfoContainer = Utils.b(source, R.id.rate_product_info_container, "field 'mRateProductInfoContainer'", RelativeLayout.class);
-        target.mRateShare = Utils.b(source, R.id.rate_share, "field 'mRateShare'", AdvancedTextView.class);
-        target.mRateDownload = Utils.b(source, R.id.rate_download, "field 'mRateDownload'", AdvancedTextView.class);
-        target.mButtonContainer = Utils.b(source, R.id.button_container, "field 'mButtonContainer'", LinearLayout.class);
-        target.mContentView = Utils.b(source, R.id.content_view, "field 'mContentView'", LinearLayout.class);
-        target.mRateRecordTv = Utils.b(source, R.id.rate_record, "field 'mRateRecordTv'", AdvancedTextView.class);
+        target.mRateAvatar = Utils.findRequiredViewAsType(source, R.id.rate_avatar, "field 'mRateAvatar'", CircleImageView.class);
+        target.mRateTitle = Utils.findRequiredViewAsType(source, R.id.rate_title, "field 'mRateTitle'", TextView.class);
+        target.mRateDesc = Utils.findRequiredViewAsType(source, R.id.rate_desc, "field 'mRateDesc'", TextView.class);
+        target.mRateContent = Utils.findRequiredViewAsType(source, R.id.rate_content, "field 'mRateContent'", ExpandTextView.class);
+        target.mRateImageList = Utils.findRequiredViewAsType(source, R.id.rate_image_list, "field 'mRateImageList'", RecyclerView.class);
+        target.mRateProductImg = Utils.findRequiredViewAsType(source, R.id.rate_product_img, "field 'mRateProductImg'", RoundedImageView.class);
+        target.mRateProductTitle = Utils.findRequiredViewAsType(source, R.id.rate_product_title, "field 'mRateProductTitle'", TextView.class);
+        target.mRateProductPrice = Utils.findRequiredViewAsType(source, R.id.rate_product_price, "field 'mRateProductPrice'", TextView.class);
+        target.mRateProductAdvicePrice = Utils.findRequiredViewAsType(source, R.id.rate_product_advice_price, "field 'mRateProductAdvicePrice'", TextView.class);
+        target.mRateInfoPrefix = Utils.findRequiredViewAsType(source, R.id.rate_info_prefix, "field 'mRateInfoPrefix'", TextView.class);
+        target.mRateText = Utils.findRequiredViewAsType(source, R.id.rate_text, "field 'mRateText'", TextView.class);
+        target.mRateInfoContainer = Utils.findRequiredViewAsType(source, R.id.rate_info_container, "field 'mRateInfoContainer'", RelativeLayout.class);
+        target.mRateProductInfoContainer = Utils.findRequiredViewAsType(source, R.id.rate_product_info_container, "field 'mRateProductInfoContainer'", RelativeLayout.class);
+        target.mRateShare = Utils.findRequiredViewAsType(source, R.id.rate_share, "field 'mRateShare'", AdvancedTextView.class);
+        target.mRateDownload = Utils.findRequiredViewAsType(source, R.id.rate_download, "field 'mRateDownload'", AdvancedTextView.class);
+        target.mButtonContainer = Utils.findRequiredViewAsType(source, R.id.button_container, "field 'mButtonContainer'", LinearLayout.class);
+        target.mContentView = Utils.findRequiredViewAsType(source, R.id.content_view, "field 'mContentView'", LinearLayout.class);
+        target.mRateRecordTv = Utils.findRequiredViewAsType(source, R.id.rate_record, "field 'mRateRecordTv'", AdvancedTextView.class);
     }
 
     /**

@@ -9,7 +9,7 @@ import android.widget.FrameLayout;
 import com.torvilia.xretail.brand.R;
 import com.torvilia.xretail.sdk.utils.TagUtils;
 
-import io.reactivex.l;
+import io.reactivex.Observable;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -91,7 +91,7 @@ public class SelectedTabView extends FrameLayout {
             return;
         }
         // Enable only the clicked tab, disable all others
-        l.a(this.tabsByIndex.values()).a(tab -> updateTabEnabled(tabView, tab));
+        Observable.fromIterable(this.tabsByIndex.values()).subscribe(tab -> updateTabEnabled(tabView, tab));
         // The listener is notified after the enabled states change but before selectedIndex is
         // updated.
         this.tabClickListener.onTabSelected(index);

@@ -215,8 +215,8 @@ public class SplashAdsActivity extends BaseActivity {
                 scheduleAutoSwitch(firstModel.mTimeClose);
             }
         }
-        if (!EventBus.a().b(this)) {
-            EventBus.a().a(this, false, 0);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
     }
 

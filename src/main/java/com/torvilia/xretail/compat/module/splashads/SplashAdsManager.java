@@ -28,7 +28,7 @@ public final class SplashAdsManager {
             @Override
             public final void run() {
                 if (self.loadedModels != null && self.loadedModels.size() != 0) {
-                    EventBus.a().e(new SplashAdsListEvent(self.loadedModels));
+                    EventBus.getDefault().postSticky(new SplashAdsListEvent(self.loadedModels));
                     self.active = false;
                 }
             }

@@ -157,7 +157,7 @@ public class ExchangeEditFragment extends BaseFragment {
         mExchangeProductList.setAdapter(productAdapter);
         mEmptyView.showLoading();
         requestData();
-        EventBus.getDefault().register(this, false, 0);
+        EventBus.getDefault().register(this);
         return mFragmentView;
     }
 
@@ -299,7 +299,7 @@ public class ExchangeEditFragment extends BaseFragment {
         // as items and purchaseOrderId, stay set.
         dataManager.selectedItems.clear();
         dataManager.editData = null;
-        EventBus.getDefault().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     // EventBus calls this on the main thread for each posted ExchangeEditData, so it may touch

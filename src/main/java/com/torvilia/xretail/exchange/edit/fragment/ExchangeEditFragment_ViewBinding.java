@@ -26,21 +26,21 @@ public class ExchangeEditFragment_ViewBinding implements Unbinder {
 
         // Each field is looked up in the source view by the same id its @BindView annotation
         // carries, so the annotations and these lines must change together.
-        target.mIvBack = Utils.b(source, R.id.iv_back, "field 'mIvBack'", ImageView.class);
-        target.mExchangeRule = Utils.b(source, R.id.exchange_rule, "field 'mExchangeRule'", TextView.class);
-        target.mUnqualifiedText = Utils.b(source, R.id.unqualified_text, "field 'mUnqualifiedText'", TextView.class);
-        target.mTopBarContainer = Utils.b(source, R.id.top_bar_container, "field 'mTopBarContainer'", RelativeLayout.class);
-        target.mRuleText = Utils.b(source, R.id.rule_text, "field 'mRuleText'", TextView.class);
-        target.mRemindPrice = Utils.b(source, R.id.remind_price, "field 'mRemindPrice'", TextView.class);
-        target.mRemindText = Utils.b(source, R.id.remind_text, "field 'mRemindText'", TextView.class);
-        target.mRuleContainer = Utils.b(source, R.id.rule_container, "field 'mRuleContainer'", LinearLayout.class);
-        target.mTotalPrice = Utils.b(source, R.id.total_price, "field 'mTotalPrice'", TextView.class);
-        target.mFeePrice = Utils.b(source, R.id.fee_price, "field 'mFeePrice'", TextView.class);
-        target.mBtnApply = Utils.b(source, R.id.btn_apply, "field 'mBtnApply'", AdvancedTextView.class);
-        target.mApplyBtnContainer = Utils.b(source, R.id.apply_btn_container, "field 'mApplyBtnContainer'", LinearLayout.class);
-        target.mDisableText = Utils.b(source, R.id.disable_text, "field 'mDisableText'", AdvancedTextView.class);
-        target.mExchangeProductList = Utils.b(source, R.id.exchange_product_list, "field 'mExchangeProductList'", RecyclerView.class);
-        target.mEmptyView = Utils.b(source, R.id.empty_view, "field 'mEmptyView'", LimitedEmptyView.class);
+        target.mIvBack = Utils.findRequiredViewAsType(source, R.id.iv_back, "field 'mIvBack'", ImageView.class);
+        target.mExchangeRule = Utils.findRequiredViewAsType(source, R.id.exchange_rule, "field 'mExchangeRule'", TextView.class);
+        target.mUnqualifiedText = Utils.findRequiredViewAsType(source, R.id.unqualified_text, "field 'mUnqualifiedText'", TextView.class);
+        target.mTopBarContainer = Utils.findRequiredViewAsType(source, R.id.top_bar_container, "field 'mTopBarContainer'", RelativeLayout.class);
+        target.mRuleText = Utils.findRequiredViewAsType(source, R.id.rule_text, "field 'mRuleText'", TextView.class);
+        target.mRemindPrice = Utils.findRequiredViewAsType(source, R.id.remind_price, "field 'mRemindPrice'", TextView.class);
+        target.mRemindText = Utils.findRequiredViewAsType(source, R.id.remind_text, "field 'mRemindText'", TextView.class);
+        target.mRuleContainer = Utils.findRequiredViewAsType(source, R.id.rule_container, "field 'mRuleContainer'", LinearLayout.class);
+        target.mTotalPrice = Utils.findRequiredViewAsType(source, R.id.total_price, "field 'mTotalPrice'", TextView.class);
+        target.mFeePrice = Utils.findRequiredViewAsType(source, R.id.fee_price, "field 'mFeePrice'", TextView.class);
+        target.mBtnApply = Utils.findRequiredViewAsType(source, R.id.btn_apply, "field 'mBtnApply'", AdvancedTextView.class);
+        target.mApplyBtnContainer = Utils.findRequiredViewAsType(source, R.id.apply_btn_container, "field 'mApplyBtnContainer'", LinearLayout.class);
+        target.mDisableText = Utils.findRequiredViewAsType(source, R.id.disable_text, "field 'mDisableText'", AdvancedTextView.class);
+        target.mExchangeProductList = Utils.findRequiredViewAsType(source, R.id.exchange_product_list, "field 'mExchangeProductList'", RecyclerView.class);
+        target.mEmptyView = Utils.findRequiredViewAsType(source, R.id.empty_view, "field 'mEmptyView'", LimitedEmptyView.class);
     }
 
     @Override

@@ -179,8 +179,8 @@ public class ExchangeEditVH extends BaseRecyclerHolder {
     };
 
     @Override
-    public final boolean bindData(Object t) {
-        return bindItem((ExchangeEditData.Item) t);
+    public final boolean bindItem(Object t) {
+        return refresh((ExchangeEditData.Item) t);
     }
 
     public ExchangeEditVH(Context context, ViewGroup parent) {
@@ -190,7 +190,7 @@ public class ExchangeEditVH extends BaseRecyclerHolder {
         this.context = context;
     }
 
-    private boolean bindItem(ExchangeEditData.Item item) {
+    private boolean refresh(ExchangeEditData.Item item) {
         this.item = item;
         // Both listeners are detached before setChecked and setText below. Otherwise rebinding
         // would fire them and send a request or recompute buttons for a programmatic change.

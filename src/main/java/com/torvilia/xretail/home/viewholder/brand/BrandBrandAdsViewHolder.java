@@ -22,7 +22,7 @@ import io.reactivex.subjects.PublishSubject;
 
 public class BrandBrandAdsViewHolder extends BrandViewHolderFactory.ViewHolder {
 
-    @BindView
+    @BindView(R.id.img_brand_ads)
     ImageView mImgBrandAds;
 
     @Override
@@ -51,7 +51,7 @@ public class BrandBrandAdsViewHolder extends BrandViewHolderFactory.ViewHolder {
         } else {
             RequestOptions requestOptions = new RequestOptions()
                     .priority(Priority.IMMEDIATE)
-                    .a(R.drawable.xsdk_img_placeholder_white).f();
+                    .placeholder(R.drawable.xsdk_img_placeholder_white).dontTransform();
             Glide.with(context).load(brandAds.img).apply(requestOptions).into(mImgBrandAds);
         }
 

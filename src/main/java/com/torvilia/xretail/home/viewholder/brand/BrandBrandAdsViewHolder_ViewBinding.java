@@ -20,7 +20,7 @@ public class BrandBrandAdsViewHolder_ViewBinding extends BrandViewHolderFactory$
         super(target, source);
         this.target = target;
 
-        target.mImgBrandAds = Utils.b(source, R.id.img_brand_ads, "field 'mImgBrandAds'", ImageView.class);
+        target.mImgBrandAds = Utils.findRequiredViewAsType(source, R.id.img_brand_ads, "field 'mImgBrandAds'", ImageView.class);
     }
 
     /**

@@ -1,5 +1,6 @@
 package com.torvilia.xretail.home.viewholder.brand;
 
+import com.torvilia.xretail.home.R;
 import android.graphics.Color;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -22,9 +23,9 @@ import java.util.List;
 
 public class BrandMarketingsViewHolder extends BrandViewHolderFactory.ViewHolder {
     private BrandMarketingAdapter adapter;
-    @BindView
+    @BindView(R.id.fl_marketings)
     FrameLayout flMarketings;
-    @BindView
+    @BindView(R.id.rv_main_marketings)
     RecyclerView rvMainMarketings;
 
     /**

@@ -21,8 +21,8 @@ public class BrandMarketingsViewHolder_ViewBinding extends BrandViewHolderFactor
         super(target, source);
         this.target = target;
 
-        target.flMarketings = Utils.b(source, R.id.fl_marketings, "field 'flMarketings'", FrameLayout.class);
-        target.rvMainMarketings = Utils.b(source, R.id.rv_main_marketings, "field 'rvMainMarketings'", RecyclerView.class);
+        target.flMarketings = Utils.findRequiredViewAsType(source, R.id.fl_marketings, "field 'flMarketings'", FrameLayout.class);
+        target.rvMainMarketings = Utils.findRequiredViewAsType(source, R.id.rv_main_marketings, "field 'rvMainMarketings'", RecyclerView.class);
     }
 
     /**

@@ -1,5 +1,6 @@
 package com.torvilia.xretail.home.viewholder.brand;
 
+import com.torvilia.xretail.home.R;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
@@ -22,9 +23,9 @@ import io.reactivex.subjects.PublishSubject;
 
 public class BrandNormalViewHolderNew extends BrandViewHolderFactory.ViewHolder implements BooleanCallback {
 
-    @BindView
+    @BindView(R.id.main_view)
     View mMianView;
-    @BindView
+    @BindView(R.id.img_corner_tag)
     ImageView mLeftCorner;
 
     private BrandViewHolderTitleNew titleHolder;

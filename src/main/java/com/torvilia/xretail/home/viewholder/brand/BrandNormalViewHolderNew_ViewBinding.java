@@ -22,7 +22,7 @@ public class BrandNormalViewHolderNew_ViewBinding extends BrandViewHolderFactory
         this.target = target;
 
         target.mMianView = Utils.findRequiredView(source, R.id.main_view, "field 'mMianView'");
-        target.mLeftCorner = Utils.b(source, R.id.img_corner_tag, "field 'mLeftCorner'", ImageView.class);
+        target.mLeftCorner = Utils.findRequiredViewAsType(source, R.id.img_corner_tag, "field 'mLeftCorner'", ImageView.class);
     }
 
     /**

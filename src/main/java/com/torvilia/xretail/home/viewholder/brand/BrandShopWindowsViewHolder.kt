@@ -20,7 +20,7 @@ import io.reactivex.subjects.PublishSubject
 /**
  * Binds the left and right shop windows and the gradient shadows behind them.
  */
-open class BrandShopWindowsViewHolder(view: View, tabItemEventPublishSubject: PublishSubject<TabAdapter.TabItemEvent<ShopWindowsModle>>, countdownControllerList: MutableList<CountdownController>?) : BrandViewHolderFactory.ViewHolder(view, tabItemEventPublishSubject) {
+open class BrandShopWindowsViewHolder(view: View, tabItemEventPublishSubject: PublishSubject<TabAdapter.TabItemEvent<ShopWindowsModle>>, countdownControllerList: MutableList<CountdownController>?) : BrandViewHolderFactory.ViewHolder<ShopWindowsModle>(view, tabItemEventPublishSubject) {
 
     private val mLeftShopWindow: BrandShopLeftWindow
     private val mRightShopWindow: BrandShopRightWindow
@@ -39,22 +39,22 @@ open class BrandShopWindowsViewHolder(view: View, tabItemEventPublishSubject: Pu
         countdownControllerList?.add(mLeftShopWindow)
     }
 
-    final override fun bindData(modle: BaseMainModle?, index: Int) {
+    final override fun bindData(modle: ShopWindowsModle?, index: Int) {
         var modle:ShopWindowsModle = modle as ShopWindowsModle
         super.bindData(modle, index)
         val leftData = modle.mLeftShopWindow
-        ViewHelper.setTextOrHide(mLeftShopWindow.mTitleView, leftData.business, View.GONE)
+        ViewHelper.setText(mLeftShopWindow.mTitleView, leftData.business, View.GONE)
         mLeftShopWindow.updateTimeTexts(leftData)
         mLeftShopWindow.updateTimerVisibility(leftData)
         // The timer listener is replaced on every bind so it holds the current left data.
-        mLeftShopWindow.mCountingTimerView.setOnCountingTimerListener(BrandShopLeftWindow.CountingTimerListener(mLeftShopWindow, leftData))
-        ViewBindHelper.setViewTag(mLeftShopWindow.windowView, "\u6dd8\u8d27")
+        mLeftShopWindow.mCountingTimerView.setCountdownListener(BrandShopLeftWindow.TimerFinishListener(mLeftShopWindow, leftData))
+        ViewBindHelper.setViewTag(mLeftShopWindow.rootView, "\u6dd8\u8d27")
         val listener = BrandShopLeftWindow.WindowClickListener(mLeftShopWindow, leftData)
-        mLeftShopWindow.windowView.setOnClickListener(listener)
+        mLeftShopWindow.rootView.setOnClickListener(listener)
         // getOrNull passes null instead of throwing when fewer than two items are present.
-        mLeftShopWindow.leftItem.bindItem(leftData.items?.getOrNull(0), "\u6dd8\u8d27\u5546\u54c1\u5de6")
-        mLeftShopWindow.rightItem.bindItem(leftData.items?.getOrNull(1), "\u6dd8\u8d27\u5546\u54c1\u53f3")
-        mRightShopWindow.bindView(modle.mRightShopWindow)
+        mLeftShopWindow.firstItem.bind(leftData.items?.getOrNull(0), "\u6dd8\u8d27\u5546\u54c1\u5de6")
+        mLeftShopWindow.secondItem.bind(leftData.items?.getOrNull(1), "\u6dd8\u8d27\u5546\u54c1\u53f3")
+        mRightShopWindow.bind(modle.mRightShopWindow)
 
         // The 4dp rounding applies only to the top corners; the bottom edge stays square.
         var largeRadius = DensityUtils.dp2px(4F).toFloat()

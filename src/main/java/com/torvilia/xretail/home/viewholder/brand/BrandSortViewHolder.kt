@@ -13,7 +13,7 @@ import io.reactivex.subjects.PublishSubject
 /**
  * Shows the sort options of a brand tab in a horizontal scroll view.
  */
-class BrandSortViewHolder(itemView: View, tabItemEventPublishSubject: PublishSubject<TabAdapter.TabItemEvent<BrandSortModel>>) : BrandViewHolderFactory.ViewHolder(itemView, tabItemEventPublishSubject), BooleanCallback {
+class BrandSortViewHolder(itemView: View, tabItemEventPublishSubject: PublishSubject<TabAdapter.TabItemEvent<BrandSortModel>>) : BrandViewHolderFactory.ViewHolder<BrandSortModel>(itemView, tabItemEventPublishSubject), BooleanCallback {
 
     val scrollView: XRHorizontalScrollView<BrandSortModel.Item> = itemView.findViewById(R.id.scrollview)
     var adapter: HomeSortAdapter = HomeSortAdapter(itemView.context)
@@ -21,18 +21,18 @@ class BrandSortViewHolder(itemView: View, tabItemEventPublishSubject: PublishSub
     var switchOpened = true
 
     init {
-        scrollView.setType(1)
+        scrollView.type = 1
         // The adapter is attached once here; bindData only replaces the data list.
-        scrollView.setAdapter(adapter)
+        scrollView.adapter = adapter
     }
 
 
-    override fun bindData(modle: BaseMainModle?, index: Int) {
+    override fun bindData(modle: BrandSortModel?, index: Int) {
         val brandSortModel = modle as BrandSortModel?
 
         super.bindData(modle, index)
         // A null model passes a null list on to the scroll view.
-        scrollView.setDataList(brandSortModel?.items)
+        scrollView.dataList = brandSortModel?.items
     }
 
     /**

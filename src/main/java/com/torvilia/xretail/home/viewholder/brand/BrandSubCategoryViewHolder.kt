@@ -14,7 +14,7 @@ import io.reactivex.subjects.PublishSubject
 /**
  * Hosts a SubCategoryModule inside the container and relays its item clicks.
  */
-class BrandSubCategoryViewHolder(itemView: View, tabItemEventPublishSubject: PublishSubject<TabAdapter.TabItemEvent<SubCategoryModel>>) : BrandViewHolderFactory.ViewHolder(itemView, tabItemEventPublishSubject) {
+class BrandSubCategoryViewHolder(itemView: View, tabItemEventPublishSubject: PublishSubject<TabAdapter.TabItemEvent<SubCategoryModel>>) : BrandViewHolderFactory.ViewHolder<SubCategoryModel>(itemView, tabItemEventPublishSubject) {
 
     private val containerView: ViewGroup = itemView.findViewById(R.id.container)
     private val subCategoryModule: SubCategoryModule
@@ -31,10 +31,10 @@ class BrandSubCategoryViewHolder(itemView: View, tabItemEventPublishSubject: Pub
         subCategoryModule = SubCategoryModule(itemView.context, containerView, categoryListener)
         // The module's root view is added only once, when the holder is created.
         containerView.addView(subCategoryModule.rootView)
-        subCategoryModule.clickSource = 1
+        subCategoryModule.selectedIndex = 1
     }
 
-    override fun bindData(modle: BaseMainModle?, index: Int) {
+    override fun bindData(modle: SubCategoryModel?, index: Int) {
         var modle = modle as SubCategoryModel?
         super.bindData(modle, index)
         // A null model passes null categories to the module.

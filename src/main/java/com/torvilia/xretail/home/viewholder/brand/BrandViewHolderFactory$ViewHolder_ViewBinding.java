@@ -22,7 +22,7 @@ public class BrandViewHolderFactory$ViewHolder_ViewBinding implements Unbinder {
     public BrandViewHolderFactory$ViewHolder_ViewBinding(BrandViewHolderFactory.ViewHolder target, View source) {
         this.target = target;
 
-        target.mFade = Utils.a(source, R.id.img_fade, "field 'mFade'", ImageView.class);
+        target.mFade = Utils.findOptionalViewAsType(source, R.id.img_fade, "field 'mFade'", ImageView.class);
     }
     /**
      * Subclasses call this last, after clearing their own fields. A second call throws.

@@ -1,5 +1,6 @@
 package com.torvilia.xretail.home.viewholder.brand;
 
+import com.torvilia.xretail.home.R;
 import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
@@ -22,7 +23,7 @@ public final class BrandViewHolderFactory {
      * TabItemEvent with position and model.
      */
     public static class ViewHolder<T extends BaseMainModle> extends RecyclerView.ViewHolder {
-        @BindView
+        @BindView(R.id.img_fade)
         ImageView mFade;
 
         protected String tag;

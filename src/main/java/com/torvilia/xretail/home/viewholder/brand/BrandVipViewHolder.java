@@ -20,15 +20,15 @@ import io.reactivex.subjects.PublishSubject;
 
 public class BrandVipViewHolder extends BrandViewHolderFactory.ViewHolder {
 
-    @BindView
+    @BindView(R.id.img_home_vip)
     ImageView imgHomeVip;
-    @BindView
+    @BindView(R.id.tv_home_vip_content)
     TextView tvHomeVipContent;
-    @BindView
+    @BindView(R.id.tv_home_vip_right)
     TextView tvHomeVipRight;
-    @BindView
+    @BindView(R.id.img_home_vip_right)
     ImageView imgHomeVipRight;
-    @BindView
+    @BindView(R.id.img_background)
     ImageView imgBackground;
 
     public BrandVipViewHolder(View view, PublishSubject subject) {

@@ -77,12 +77,12 @@ public final class HeaderCapsule extends HeaderSection<List<Ads>> {
             // An empty img falls through to ImageLoader. Both branches use the white placeholder.
             if (!TextUtils.isEmpty(ads.img) && ads.img.endsWith(".gif")) {
                 final RequestOptions options = new RequestOptions().priority(Priority.IMMEDIATE)
-                        .a(R.drawable.xsdk_img_placeholder_white)
-                        .f();
-                Glide.b(mContext)
-                        .a(ads.img)
-                        .a(options)
-                        .a(mCurrentSpot);
+                        .placeholder(R.drawable.xsdk_img_placeholder_white)
+                        .dontTransform();
+                Glide.with(mContext)
+                        .load(ads.img)
+                        .apply(options)
+                        .into(mCurrentSpot);
             } else {
                 ImageRequest request = ImageLoader.with(context);
                 request.placeholderResId = R.drawable.xsdk_img_placeholder_white;

@@ -23,8 +23,8 @@ public class HeaderContentIcons$HeaderContentIconItem_ViewBinding implements Unb
         this.target = target;
 
         // Looks up the views by id in source. Ids must exist in the item layout.
-        target.mImgIcon = Utils.b(source, R.id.img_header_icon, "field 'mImgIcon'", ImageView.class);
-        target.mTvIcon = Utils.b(source, R.id.tv_header_icon, "field 'mTvIcon'", TextView.class);
+        target.mImgIcon = Utils.findRequiredViewAsType(source, R.id.img_header_icon, "field 'mImgIcon'", ImageView.class);
+        target.mTvIcon = Utils.findRequiredViewAsType(source, R.id.tv_header_icon, "field 'mTvIcon'", TextView.class);
     }
 
     @Override

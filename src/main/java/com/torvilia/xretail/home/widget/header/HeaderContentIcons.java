@@ -37,9 +37,9 @@ public class HeaderContentIcons extends HeaderSection<List<Ads>> {
 
     private Context mContext;
 
-    @BindView
+    @BindView(R.id.img_tab_bg)
     ImageView mImgBg;
-    @BindView
+    @BindView(R.id.ll_icon_container)
     LinearLayout mIconContainer;
     private List<HeaderContentIconItem> mItems;
 
@@ -131,9 +131,9 @@ public class HeaderContentIcons extends HeaderSection<List<Ads>> {
 
     public static class HeaderContentIconItem {
 
-        @BindView
+        @BindView(R.id.tv_header_icon)
         TextView mTvIcon;
-        @BindView
+        @BindView(R.id.img_header_icon)
         ImageView mImgIcon;
 
         private Context mContext;
@@ -159,11 +159,11 @@ public class HeaderContentIcons extends HeaderSection<List<Ads>> {
 
             if (ad.img.endsWith(".gif")) {
                 final RequestOptions options = new RequestOptions().priority(Priority.IMMEDIATE)
-                        .f();
-                Glide.b(mContext)
-                        .a(ad.img)
-                        .a(options)
-                        .a(mImgIcon);
+                        .dontTransform();
+                Glide.with(mContext)
+                        .load(ad.img)
+                        .apply(options)
+                        .into(mImgIcon);
             } else {
                 ImageRequest request = ImageLoader.with(mContext).load(ad.img);
                 request.displayMode = 2;

@@ -22,8 +22,8 @@ public class HeaderContentIcons_ViewBinding implements Unbinder {
   public HeaderContentIcons_ViewBinding(HeaderContentIcons target, View source) {
     this.target = target;
 
-    target.mImgBg = Utils.b(source, R.id.img_tab_bg, "field 'mImgBg'", ImageView.class);
-    target.mIconContainer = Utils.b(source, R.id.ll_icon_container, "field 'mIconContainer'", LinearLayout.class);
+    target.mImgBg = Utils.findRequiredViewAsType(source, R.id.img_tab_bg, "field 'mImgBg'", ImageView.class);
+    target.mIconContainer = Utils.findRequiredViewAsType(source, R.id.ll_icon_container, "field 'mIconContainer'", LinearLayout.class);
   }
 
   @Override

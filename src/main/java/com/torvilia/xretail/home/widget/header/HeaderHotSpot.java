@@ -76,12 +76,12 @@ public final class HeaderHotSpot extends HeaderSection<List<Ads>> {
             // goes through ImageLoader.
             if (!TextUtils.isEmpty(ads.img) && ads.img.endsWith(".gif")) {
                 final RequestOptions options = new RequestOptions().priority(Priority.IMMEDIATE)
-                        .a(R.drawable.xsdk_img_placeholder_white)
-                        .f();
-                Glide.b(mContext)
-                        .a(ads.img)
-                        .a(options)
-                        .a(mCurrentSpot);
+                        .placeholder(R.drawable.xsdk_img_placeholder_white)
+                        .dontTransform();
+                Glide.with(mContext)
+                        .load(ads.img)
+                        .apply(options)
+                        .into(mCurrentSpot);
             } else {
                 ImageRequest request = ImageLoader.with(context);
                 request.placeholderResId = R.drawable.xsdk_img_placeholder_white;

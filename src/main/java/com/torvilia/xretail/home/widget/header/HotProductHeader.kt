@@ -29,22 +29,22 @@ class HotProductHeader(private val context: Context, group: ViewGroup) : HeaderS
     private val productFlipper: ViewFlipper
 
     init {
-        mRootView = LayoutInflater.from(context).inflate(R.layout.home_fragment_recycler_header_hot_product, group, false)
-        backgroundImage = mRootView.findViewById(R.id.bg)
-        topText = mRootView.findViewById(R.id.top_text)
-        centerText = mRootView.findViewById(R.id.center_text)
-        bottomButton = mRootView.findViewById(R.id.button)
-        descContainer = mRootView.findViewById(R.id.desc_container)
-        productFlipper = mRootView.findViewById(R.id.hot_product_container)
+        view = LayoutInflater.from(context).inflate(R.layout.home_fragment_recycler_header_hot_product, group, false)
+        backgroundImage = view.findViewById(R.id.bg)
+        topText = view.findViewById(R.id.top_text)
+        centerText = view.findViewById(R.id.center_text)
+        bottomButton = view.findViewById(R.id.button)
+        descContainer = view.findViewById(R.id.desc_container)
+        productFlipper = view.findViewById(R.id.hot_product_container)
     }
 
-    override fun bind(model: HotProductModel?) {
+    override fun bindData(model: HotProductModel?) {
         if (model == null) {
             // A null model hides the whole header and leaves every child view untouched.
-            mRootView.visibility = View.GONE
+            view.visibility = View.GONE
             return
         }
-        mRootView.visibility = View.VISIBLE
+        view.visibility = View.VISIBLE
 
         with(model.desc) {
             // Without desc the background image is not loaded either, so it keeps whatever the
@@ -90,7 +90,7 @@ class HotProductHeader(private val context: Context, group: ViewGroup) : HeaderS
 
     override fun clear() {
         productFlipper.removeAllViews()
-        mRootView.visibility = View.GONE
+        view.visibility = View.GONE
     }
 
     override fun onVisibilityChanged(visible: Boolean) {

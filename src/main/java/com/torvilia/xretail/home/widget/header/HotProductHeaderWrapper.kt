@@ -9,13 +9,13 @@ class HotProductHeaderWrapper(context: Context, group: ViewGroup) : HeaderSectio
 
     init {
         // Shares the header's root view, so hiding or showing either one affects both.
-        mRootView = header.mRootView
+        view = header.view
     }
 
     /**
      * The model is ignored; data goes in through header.bind.
      */
-    override fun bind(model: Any?) {
+    override fun bindData(model: Any?) {
     }
 
     override fun clear() {

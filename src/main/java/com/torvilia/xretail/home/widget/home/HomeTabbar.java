@@ -24,11 +24,11 @@ import com.valsaro.minebex.imageloader.ImageLoader;
  * they become null after unbinder.unbind().
  */
 public class HomeTabbar {
-    @BindView
+    @BindView(R.id.content_tab_indicator)
     public PagerSlidingTabStrip mContentTab;
-    @BindView
+    @BindView(R.id.home_img_arrow_down)
     ImageView mImgArrow;
-    @BindView
+    @BindView(R.id.img_tab_bg)
     ImageView mImgTabBg;
     public Unbinder unbinder;
 
@@ -44,7 +44,7 @@ public class HomeTabbar {
         mImgTabBg.setBackgroundColor(Color.WHITE);
         mContentTab.setTabTextColorSelected(context.getResources().getColor(com.torvilia.xretail.sdk.R.color.main_color));
         mContentTab.setTextColor(context.getResources().getColor(com.torvilia.xretail.sdk.R.color.text_main_33));
-        mContentTab.a(Typeface.DEFAULT, 0);
+        mContentTab.setTypeface(Typeface.DEFAULT, 0);
         mContentTab.setShouldExpand(false);
         mContentTab.setIndicatorSmoothOpen(true);
     }

@@ -39,26 +39,26 @@ import io.reactivex.subjects.PublishSubject;
  * search box opens the search route directly.
  */
 public class HomeToolbar {
-    @BindView
+    @BindView(R.id.iv_nav_icon)
     ImageView ivNavIcon;
-    @BindView
+    @BindView(R.id.home_top_logo)
     ImageView homeTopLogo;
-    @BindView
+    @BindView(R.id.iv_msg_icon)
     ImageView msgIcon;
-    @BindView
+    @BindView(R.id.tv_msg_badge)
     AdvancedTextView tvMsgBadge;
-    @BindView
+    @BindView(R.id.img_fangdajiang)
     ImageView fangdajing;
-    @BindView
+    @BindView(R.id.img_toolbar_bg)
     ImageView toolbarBg;
 
-    @BindView
+    @BindView(R.id.tv_nav_search)
     public TextView tvNavSearch;
-    @BindView
+    @BindView(R.id.nav_group)
     RelativeLayout navGroup;
-    @BindView
+    @BindView(R.id.ll_search_main)
     LinearLayout mainSearch;
-    @BindView
+    @BindView(R.id.msg_group)
     RelativeLayout msgGroup;
 
     public Unbinder unbinder;

@@ -78,7 +78,7 @@ public class IdInfoListFragment extends BaseFragment {
         // Guarded so that a repeated onActivityCreated on the same instance does not register it
         // with EventBus twice.
         if (!EventBus.getDefault().isRegistered(this)) {
-            EventBus.getDefault().register(this, false, 0);
+            EventBus.getDefault().register(this);
         }
         loadCertificateList();
     }

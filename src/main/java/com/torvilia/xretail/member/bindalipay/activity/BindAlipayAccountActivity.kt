@@ -17,8 +17,8 @@ import com.valsaro.minebex.utils.FragmentLauncher
 @Router(bundleName = "Member", value = ["xr/alipay/bind", "xr/alipay/bind_success"], login = true)
 open class BindAlipayAccountActivity : BaseSwipeBackActivity() {
 
-    private var fragmentHelper: FragmentLauncher? = null
-    private var extras: Bundle? = null
+    var fragmentHelper: FragmentLauncher? = null
+    var extras: Bundle? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

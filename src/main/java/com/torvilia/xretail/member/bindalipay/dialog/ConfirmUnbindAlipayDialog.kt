@@ -113,7 +113,7 @@ class ConfirmUnbindAlipayDialog : BaseDialogFragment() {
         }
     }
 
-    class UnbindCallback(private val dialog: ConfirmUnbindAlipayDialog) : RequestListener {
+    class UnbindCallback(private val dialog: ConfirmUnbindAlipayDialog) : RequestListener<Any> {
         override fun onSuccess(result: Any?) {
             // A null result does nothing: no page opens and the dialog stays.
             val alipayUnbindResult = result as AlipayResultData?
@@ -122,12 +122,12 @@ class ConfirmUnbindAlipayDialog : BaseDialogFragment() {
                 // The success flag becomes the "success" or "fail" string that
                 // UnbindAlipayAccountActivity matches exactly. The message is passed on as
                 // alipay_unbind_desc.
-                if (it.getSuccess()) {
+                if (it.success) {
                     extras.putString("alipay_unbind_result", "success")
                 } else {
                     extras.putString("alipay_unbind_result", "fail")
                 }
-                extras.putString("alipay_unbind_desc", it.getMessage())
+                extras.putString("alipay_unbind_desc", it.message)
 
                 // The result page opens first, then the dialog closes, then the host activity
                 // finishes so it does not stay under the result page.

@@ -89,7 +89,7 @@ class AlipayAccountAuthSuccessFragment : BaseFragment() {
                                 // The result is cast to CommonDataModel. The status is reloaded
                                 // only when isSuccess is true, but the server message is toasted
                                 // either way, including a null message.
-                                val data = result as CommonDataModel?
+                                val data = result as CommonDataModel<*>?
                                 if (data?.isSuccess == true) fragment.loadBindStatus()
                                 ToastUtil.showToast(data?.message)
                             }

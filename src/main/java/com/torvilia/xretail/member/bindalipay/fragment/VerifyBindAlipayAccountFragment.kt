@@ -170,7 +170,7 @@ class VerifyBindAlipayAccountFragment : BaseFragment() {
             .withRequestType(NetRequest.RequestType.POST)
             .withApiMethod("xretail.member.authcode.send")
             .withEntityParam("type", "bind_alipay")
-        addRequestToQueue(authCodeRequest as BaseApiRequest)
+        addRequestToQueue(authCodeRequest as BaseApiRequest<*>)
         showLoadingDialog("验证码发送中...")
     }
 
@@ -253,7 +253,7 @@ class VerifyBindAlipayAccountFragment : BaseFragment() {
                     // reload the list see the new value.
                     currAccount.mAliPay = result["data"] as String
                     AccountHelper.setUserInfo(currAccount)
-                    EventBus.getDefault().d(MemberConstants())
+                    EventBus.getDefault().post(MemberConstants())
 
                     // 进入AlipayAccountAuthSuccessFragment
                     val fragment = ac as? BindAlipayAccountActivity

@@ -42,7 +42,7 @@ public class CouponItemAdapter extends PageRecyclerViewAdapter<CouponItem> {
         // added.
         addTitleItem("fetching");
         clickSubject = PublishSubject.create();
-        clickSubject.b(new Consumer<CouponItem>() {
+        clickSubject.subscribe(new Consumer<CouponItem>() {
             @Override
             public void accept(CouponItem item) throws Exception {
 

@@ -29,7 +29,7 @@ public final class AssetsViewBinder extends BaseViewBinder {
     private Context context;
 
     @Override
-    public final void bind(@NonNull RecyclerView.ViewHolder viewHolder, @NonNull Object holder) {
+    public final void bindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, @NonNull Object holder) {
         MineSection.AssetsInfoModel model = (MineSection.AssetsInfoModel) holder;
         ViewHolder vH = (ViewHolder) viewHolder;
         vH.bindInfo(model);
@@ -43,23 +43,23 @@ public final class AssetsViewBinder extends BaseViewBinder {
     }
 
     public static class ViewHolder extends RecyclerView.ViewHolder {
-        @BindView
+        @BindView(R.id.ll_nahuo)
         LinearLayout llNahuo;
-        @BindViews
+        @BindViews({R.id.img_wenhao_1, R.id.img_wenhao_2, R.id.img_wenhao_3, R.id.img_wenhao_4})
         List<ImageView> mImageViews;
-        @BindViews
+        @BindViews({R.id.tv_items_info_1, R.id.tv_items_info_2, R.id.tv_items_info_3, R.id.tv_items_info_4})
         List<TextView> mInfos;
-        @BindViews
+        @BindViews({R.id.ll_items_1, R.id.ll_items_2, R.id.ll_items_3, R.id.ll_items_4})
         List<LinearLayout> mLayouts;
-        @BindViews
+        @BindViews({R.id.tv_items_num_1, R.id.tv_items_num_2, R.id.tv_items_num_3, R.id.tv_items_num_4})
         List<TextView> mNums;
-        @BindView
+        @BindView(R.id.tip_container)
         FrameLayout tipContainer;
-        @BindView
+        @BindView(R.id.tip_text)
         TextView tipText;
-        @BindView
+        @BindView(R.id.tv_nahuo_info)
         TextView tvNahuoInfo;
-        @BindView
+        @BindView(R.id.tv_nahuo_num)
         TextView tvNahuoNum;
 
         public ViewHolder(View itemView) {

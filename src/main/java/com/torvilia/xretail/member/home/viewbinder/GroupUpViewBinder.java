@@ -19,7 +19,7 @@ import com.torvilia.xretail.member.R;
 import com.torvilia.xretail.member.home.model.MineSection;
 import com.torvilia.xretail.member.util.LoginHelper;
 import com.torvilia.xretail.member.view.NewProgressbar;
-import com.torvilia.xretail.member.view.ProgressUpdateRunnable;
+import com.torvilia.xretail.member.view.ProgressUpdateTask;
 import com.torvilia.xretail.sdk.model.BaseIcon;
 import com.torvilia.xretail.sdk.navigation.UrlRouter;
 import com.torvilia.xretail.sdk.utils.ViewHelper;
@@ -34,7 +34,7 @@ public final class GroupUpViewBinder extends BaseViewBinder {
     private Context context;
 
     @Override
-    public final void bind(@NonNull RecyclerView.ViewHolder holder, @NonNull Object model) {
+    public final void bindViewHolder(@NonNull RecyclerView.ViewHolder holder, @NonNull Object model) {
         ViewHolder viewHolder = (ViewHolder) holder;
         MineSection.GrowUpModel data = (MineSection.GrowUpModel) model;
         int state = data.mProgress == null ? ViewHolder.STATE_DEFAULT : ViewHolder.STATE_PROGRESS;
@@ -85,15 +85,15 @@ public final class GroupUpViewBinder extends BaseViewBinder {
             int min = data.mProgress.mMin;
             int max = data.mProgress.mMax;
             int current = data.mProgress.mCur;
-            progressbar.max = max;
-            progressbar.min = min;
-            progressbar.current = current;
-            int percent = (int) (progressbar.current * 100.0F / progressbar.max);
+            progressbar.maxValue = max;
+            progressbar.minValue = min;
+            progressbar.pendingProgress = current;
+            int percent = (int) (progressbar.pendingProgress * 100.0F / progressbar.maxValue);
             progressbar.progressBar.setProgress(percent);
-            progressbar.filledView.setVisibility(percent == 0 ? 8 : 0);
-            progressbar.remainView.setVisibility(percent == 100 ? 8 : 0);
-            progressbar.currentText.setText(String.valueOf(current));
-            progressbar.progressBar.post(new ProgressUpdateRunnable(progressbar));
+            progressbar.leftText.setVisibility(percent == 0 ? 8 : 0);
+            progressbar.rightText.setVisibility(percent == 100 ? 8 : 0);
+            progressbar.indicatorText.setText(String.valueOf(current));
+            progressbar.progressBar.post(new ProgressUpdateTask(progressbar));
         }
     }
 
@@ -107,17 +107,17 @@ public final class GroupUpViewBinder extends BaseViewBinder {
     public static class ViewHolder extends RecyclerView.ViewHolder {
         static int STATE_DEFAULT = 0;
         static int STATE_PROGRESS = 1;
-        @BindView
+        @BindView(R.id.member_img_upgrade)
         ImageView memberImgUpgrade;
-        @BindViews
+        @BindViews({R.id.tv_member_group_small_content, R.id.tv_member_group_big_content})
         List<TextView> mContents;
-        @BindViews
+        @BindViews({R.id.img_member_group_small_icon, R.id.img_member_group_big_icon})
         List<ImageView> mIcons;
-        @BindViews
+        @BindViews({R.id.ll_member_group_small, R.id.ll_member_group_big})
         List<View> mLayouts;
-        @BindViews
+        @BindViews({R.id.btn_member_group_small_update, R.id.btn_member_group_big_update})
         List<TextView> mUpdates;
-        @BindView
+        @BindView(R.id.pb_member_group_big)
         NewProgressbar pbMemberGroupBig;
 
         public ViewHolder(View itemView) {

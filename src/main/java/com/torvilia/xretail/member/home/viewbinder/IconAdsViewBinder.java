@@ -99,7 +99,7 @@ public final class IconAdsViewBinder extends BaseViewBinder {
     }
 
     @Override // com.torvilia.xretail.member.home.viewbinder.BaseViewBinder
-    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, @NonNull Object obj) {
+    public void bindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, @NonNull Object obj) {
         ViewHolder viewHolder2 = (ViewHolder) viewHolder;
         MineSection.IconAdsTypeModel iconAdsTypeModel = (MineSection.IconAdsTypeModel) obj;
         // ad slot 46 only for "xretail_46s", slot 3 otherwise

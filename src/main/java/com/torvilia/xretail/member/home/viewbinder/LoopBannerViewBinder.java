@@ -44,7 +44,7 @@ public final class LoopBannerViewBinder extends BaseViewBinder {
     }
 
     @Override // com.torvilia.xretail.member.home.viewbinder.BaseViewBinder
-    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, @NonNull Object obj) {
+    public void bindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, @NonNull Object obj) {
         ViewHolder viewHolder2 = (ViewHolder) viewHolder;
         boolean z = AdManager.INSTANCE.getAds(2) != null;
         RecyclerView.LayoutParams layoutParams = (RecyclerView.LayoutParams) viewHolder2.itemView.getLayoutParams();

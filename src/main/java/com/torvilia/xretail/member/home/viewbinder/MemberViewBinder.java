@@ -115,7 +115,7 @@ public final class MemberViewBinder extends BaseViewBinder {
     }
 
     @Override // com.torvilia.xretail.member.home.viewbinder.BaseViewBinder
-    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, @NonNull Object obj) {
+    public void bindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, @NonNull Object obj) {
         ViewHolder viewHolder2 = (ViewHolder) viewHolder;
         final MineSection.MemberInfoModel memberInfoModel = (MineSection.MemberInfoModel) obj;
         viewHolder2.memberInfo = memberInfoModel;

@@ -22,9 +22,9 @@ public class OrderViewBinder$ViewHolder_ViewBinding implements Unbinder {
   public OrderViewBinder$ViewHolder_ViewBinding(OrderViewBinder.ViewHolder target, View source) {
     this.target = target;
 
-    target.tvOrderTitle = Utils.b(source, R.id.tv_order_title, "field 'tvOrderTitle'", TextView.class);
-    target.tvOrderMore = Utils.b(source, R.id.tv_order_more, "field 'tvOrderMore'", TextView.class);
-    target.mOrderContainer = Utils.b(source, R.id.ll_order_container, "field 'mOrderContainer'", ViewGroup.class);
+    target.tvOrderTitle = Utils.findRequiredViewAsType(source, R.id.tv_order_title, "field 'tvOrderTitle'", TextView.class);
+    target.tvOrderMore = Utils.findRequiredViewAsType(source, R.id.tv_order_more, "field 'tvOrderMore'", TextView.class);
+    target.mOrderContainer = Utils.findRequiredViewAsType(source, R.id.ll_order_container, "field 'mOrderContainer'", ViewGroup.class);
     // The header is kept as a plain View, so no narrower type is required of it.
     target.mHeaderContainer = Utils.findRequiredView(source, R.id.rl_header_container, "field 'mHeaderContainer'");
   }

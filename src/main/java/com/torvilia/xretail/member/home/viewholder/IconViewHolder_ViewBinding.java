@@ -23,10 +23,10 @@ public class IconViewHolder_ViewBinding implements Unbinder {
   public IconViewHolder_ViewBinding(IconViewHolder target, View source) {
     this.target = target;
 
-    target.imgToolsItemIcon = Utils.b(source, R.id.img_tools_item_icon, "field 'imgToolsItemIcon'", ImageView.class);
-    target.tvToolsItemTitle = Utils.b(source, R.id.tv_tools_item_title, "field 'tvToolsItemTitle'", TextView.class);
-    target.llToolsItem = Utils.b(source, R.id.ll_tools_item, "field 'llToolsItem'", RelativeLayout.class);
-    target.imgToolsItemBandage = Utils.b(source, R.id.img_tools_item_bandage, "field 'imgToolsItemBandage'", ImageView.class);
+    target.imgToolsItemIcon = Utils.findRequiredViewAsType(source, R.id.img_tools_item_icon, "field 'imgToolsItemIcon'", ImageView.class);
+    target.tvToolsItemTitle = Utils.findRequiredViewAsType(source, R.id.tv_tools_item_title, "field 'tvToolsItemTitle'", TextView.class);
+    target.llToolsItem = Utils.findRequiredViewAsType(source, R.id.ll_tools_item, "field 'llToolsItem'", RelativeLayout.class);
+    target.imgToolsItemBandage = Utils.findRequiredViewAsType(source, R.id.img_tools_item_bandage, "field 'imgToolsItemBandage'", ImageView.class);
   }
 
   @Override

@@ -42,18 +42,18 @@ public class DirectBindActivity extends BaseActivity {
     // earlier one before it starts.
     private RequestTerminator inviterRequest;
     private RequestTerminator confirmRequest;
-    @BindView
+    @BindView(R.id.bind_loading_view)
     LoadingView mLoadingView;
-    @BindView
+    @BindView(R.id.bind_empty_view)
     EmptyView mEmptyView;
 
-    @BindView
+    @BindView(R.id.direct_bind_avatar)
     AvatarView directBindAvatar;
-    @BindView
+    @BindView(R.id.direct_bind_name)
     TextView directBindName;
-    @BindView
+    @BindView(R.id.member_invite_confirm)
     AdvancedTextView memberInviteConfirm;
-    @BindView
+    @BindView(R.id.tv_input_code)
     TextView inputCode;
 
     @OnClick

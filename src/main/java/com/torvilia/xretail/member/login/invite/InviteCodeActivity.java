@@ -41,25 +41,25 @@ import com.valsaro.minebex.imageloader.ImageRequest;
 public class InviteCodeActivity extends BaseActivity implements InviteContract.View2 {
 
     private InviteContract.Presenter presenter;
-    @BindView
+    @BindView(R.id.member_invite_input)
     AdvancedAutoEditText memberInviteInput;
-    @BindView
+    @BindView(R.id.member_invite_confirm)
     AdvancedTextView memberInviteConfirm;
-    @BindView
+    @BindView(R.id.member_invite_qrcode)
     ImageView memberInviteQrcode;
-    @BindView
+    @BindView(R.id.member_invite_copy)
     TextView memberInviteCopy;
-    @BindView
+    @BindView(R.id.tv_iv_wechat)
     TextView tvIvWechat;
-    @BindView
+    @BindView(R.id.member_avatar)
     ImageView memberAvatar;
-    @BindView
+    @BindView(R.id.member_name)
     TextView memberName;
-    @BindView
+    @BindView(R.id.member_code)
     TextView memberCode;
-    @BindView
+    @BindView(R.id.ff_beidian)
     FrameLayout ffBeidian;
-    @BindView
+    @BindView(R.id.ff_default)
     FrameLayout ffDefault;
 
     @OnClick
@@ -98,7 +98,7 @@ public class InviteCodeActivity extends BaseActivity implements InviteContract.V
     public void setPresenter(InviteContract.Presenter presenter) {
         this.presenter = presenter;
         // Loading starts as soon as the presenter is attached, using the current user's id.
-        this.presenter.loadInviteInfo(XUserManager.getUserInfo().userId);
+        this.presenter.loadInviteInfo(String.valueOf(XUserManager.getUserInfo().uid));
     }
 
     @Override

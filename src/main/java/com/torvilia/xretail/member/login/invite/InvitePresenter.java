@@ -17,12 +17,12 @@ public final class InvitePresenter implements InviteContract.Presenter {
     private RequestTerminator addInvitationRequest;
     private RequestTerminator inviteCodeRequest;
     private RequestTerminator verifyInviteRequest;
-    InviteContract.View view;
+    InviteContract.View2 view;
 
     /**
      * The presenter registers itself on the view, so the view holds it from construction on.
      */
-    public InvitePresenter(InviteContract.View view2) {
+    public InvitePresenter(InviteContract.View2 view2) {
         view = view2;
         view2.setPresenter(this);
     }

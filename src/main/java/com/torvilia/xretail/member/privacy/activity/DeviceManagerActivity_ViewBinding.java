@@ -23,9 +23,9 @@ public class DeviceManagerActivity_ViewBinding implements Unbinder {
   public DeviceManagerActivity_ViewBinding(DeviceManagerActivity target, View source) {
     this.target = target;
 
-    target.mCurrentDeviceName = Utils.b(source, R.id.member_current_device_name, "field 'mCurrentDeviceName'", TextView.class);
-    target.mCurrentDeviceContainer = Utils.b(source, R.id.member_current_device_container, "field 'mCurrentDeviceContainer'", RelativeLayout.class);
-    target.mDevicesRv = Utils.b(source, R.id.member_devices_rv, "field 'mDevicesRv'", RecyclerView.class);
+    target.mCurrentDeviceName = Utils.findRequiredViewAsType(source, R.id.member_current_device_name, "field 'mCurrentDeviceName'", TextView.class);
+    target.mCurrentDeviceContainer = Utils.findRequiredViewAsType(source, R.id.member_current_device_container, "field 'mCurrentDeviceContainer'", RelativeLayout.class);
+    target.mDevicesRv = Utils.findRequiredViewAsType(source, R.id.member_devices_rv, "field 'mDevicesRv'", RecyclerView.class);
   }
 
   @Override

@@ -27,15 +27,15 @@ import com.valsaro.minebex.utils.CountDownTask;
 @Router(bundleName = "Member", value = {"xr/user/auth"})
 public class WeChatAuthActivity extends BaseActivity {
 
-    @BindView
+    @BindView(R.id.auth_phone_number)
     TextView mAuthPhoneNumber;
-    @BindView
+    @BindView(R.id.auth_send_code)
     AdvancedTextView mAuthSendCode;
-    @BindView
+    @BindView(R.id.auth_code)
     EditText mAuthCode;
-    @BindView
+    @BindView(R.id.auth_submit)
     AdvancedTextView mAuthSubmit;
-    @BindView
+    @BindView(R.id.auth_code_remind)
     TextView mAuthCodeRemind;
 
     RequestTerminator unbindRequest;
@@ -62,7 +62,7 @@ public class WeChatAuthActivity extends BaseActivity {
         } else {
             setCenterTitle("解绑微信");
         }
-        ViewHelper.setText(mAuthPhoneNumber, XUserManager.getUserInfo().phone, 8);
+        ViewHelper.setText(mAuthPhoneNumber, XUserManager.getUserInfo().tel, 8);
         this.mAuthCode.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {

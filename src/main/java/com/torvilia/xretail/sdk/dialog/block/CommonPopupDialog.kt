@@ -20,16 +20,16 @@ import com.valsaro.minebex.fragment.BaseDialogFragment
 
 class CommonPopupDialog : BaseDialogFragment() {
 
-    @BindView
+    @BindView(R.id.img_dialog_close)
     lateinit var mImgClose: ImageView
 
-    @BindView
+    @BindView(R.id.tv_dialog_action)
     lateinit var mTvAction: TextView
 
-    @BindView
+    @BindView(R.id.tv_dialog_content)
     lateinit var mTvContent: TextView
 
-    @BindView
+    @BindView(R.id.tv_dialog_title)
     lateinit var mTvTitle: TextView
 
     private var title: String? = null
@@ -58,7 +58,7 @@ class CommonPopupDialog : BaseDialogFragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val view = inflater.inflate(R.layout.xretail_sdk_dialog_common_popup, container, false)
         // Binds the lateinit views here; onViewCreated reads them, so binding must run first.
-        ButterKnife.a(this, view)
+        ButterKnife.bind(this, view)
         return view
     }
 

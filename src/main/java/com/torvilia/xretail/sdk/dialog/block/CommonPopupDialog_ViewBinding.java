@@ -18,10 +18,10 @@ public final class CommonPopupDialog_ViewBinding implements Unbinder {
   public CommonPopupDialog_ViewBinding(CommonPopupDialog target, View source) {
     this.target = target;
 
-    target.mImgClose = Utils.b(source, R.id.img_dialog_close, "field 'mImgClose'", ImageView.class);
-    target.mTvTitle = Utils.b(source, R.id.tv_dialog_title, "field 'mTvTitle'", TextView.class);
-    target.mTvContent = Utils.b(source, R.id.tv_dialog_content, "field 'mTvContent'", TextView.class);
-    target.mTvAction = Utils.b(source, R.id.tv_dialog_action, "field 'mTvAction'", TextView.class);
+    target.mImgClose = Utils.findRequiredViewAsType(source, R.id.img_dialog_close, "field 'mImgClose'", ImageView.class);
+    target.mTvTitle = Utils.findRequiredViewAsType(source, R.id.tv_dialog_title, "field 'mTvTitle'", TextView.class);
+    target.mTvContent = Utils.findRequiredViewAsType(source, R.id.tv_dialog_content, "field 'mTvContent'", TextView.class);
+    target.mTvAction = Utils.findRequiredViewAsType(source, R.id.tv_dialog_action, "field 'mTvAction'", TextView.class);
   }
 
   @Override

@@ -70,7 +70,7 @@ class ProductSkuDialog : BaseDialogFragment() {
                 if (StringUtils.isNotEmpty(this@navigateToCartReplace.cdId)) append("&cd_id=").append(this@navigateToCartReplace.cdId)
                 append("&row2=").append(this@navigateToCartReplace.row)
 
-                UrlRouter.navigate(toString(), this@navigateToCartReplace.activity)
+                UrlRouter.open(toString(), this@navigateToCartReplace.activity)
             }
         }
 
@@ -87,12 +87,12 @@ class ProductSkuDialog : BaseDialogFragment() {
                 if (StringUtils.isNotEmpty(this@navigateToTarget.eventId)) append("&eventId=").append(this@navigateToTarget.eventId)
                 append("&row2=").append(this@navigateToTarget.row)
 
-                UrlRouter.navigate(toString(), this@navigateToTarget.activity)
+                UrlRouter.open(toString(), this@navigateToTarget.activity)
             }
         }
     }
 
-    private var itemId: String? = null
+    var itemId: String? = null
     private var eventId: String? = null
     private lateinit var num: String
     private var row: Int? = null
@@ -102,16 +102,16 @@ class ProductSkuDialog : BaseDialogFragment() {
     var oneOnlyFlag: Int? = null
     private var selectedImageIndex = 0
 
-    @BindView
+    @BindView(R.id.img_sku_product)
     lateinit var mImageView: RoundedImageView
 
-    @BindView
+    @BindView(R.id.fl_share_btn)
     lateinit var mLinearLayout: LinearLayout
 
-    @BindView
+    @BindView(R.id.ll_empty)
     lateinit var llEmpty: View
 
-    @BindView
+    @BindView(R.id.sku_max_scroll)
     lateinit var maxScroll: XRMaxHeightScrollView
 
     private lateinit var infoArea: ProductSkuDialogInfoArea //头部info

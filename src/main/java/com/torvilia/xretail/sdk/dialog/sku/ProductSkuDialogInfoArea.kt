@@ -5,6 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import butterknife.BindView
+import com.torvilia.xretail.sdk.R
 import com.torvilia.xretail.sdk.model.SkuDialogModel
 import com.torvilia.xretail.sdk.utils.ViewHelper
 import com.valsaro.minebex.views.PriceTextView
@@ -15,20 +16,20 @@ import com.valsaro.minebex.views.PriceTextView
 class ProductSkuDialogInfoArea(mContext: Context, mRootView: ViewGroup, dialog: ProductSkuDialog?) :
         BaseSkuDialogArea(mContext, mRootView, dialog) {
 
-    @BindView
+    @BindView(R.id.ptv_price_1)
     lateinit var ptvPrice1: PriceTextView
-    @BindView
+    @BindView(R.id.ptv_price_2)
     lateinit var ptvPrice2: PriceTextView
-    @BindView
+    @BindView(R.id.tv_select_sku_info)
     lateinit var mTvSelectedSkuInfo: TextView
-    @BindView
+    @BindView(R.id.ptv_origin_price)
     lateinit var ptvOriginPrice: PriceTextView
-    @BindView
+    @BindView(R.id.tv_line)
     lateinit var tvLine: TextView
-    @BindView
+    @BindView(R.id.img_close)
     lateinit var imgClose: View
 
-    private var skuDialogModel: SkuDialogModel? = null
+    var skuDialogModel: SkuDialogModel? = null
 
     //商品最大价格
     private var maxPrice = Int.MIN_VALUE

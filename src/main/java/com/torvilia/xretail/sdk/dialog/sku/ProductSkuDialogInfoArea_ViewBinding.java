@@ -22,12 +22,12 @@ public final class ProductSkuDialogInfoArea_ViewBinding implements Unbinder {
     public ProductSkuDialogInfoArea_ViewBinding(ProductSkuDialogInfoArea target, View source) {
         this.target = target;
 
-        target.imgClose = Utils.a(source, R.id.img_close, "field 'imgClose'");
-        target.ptvPrice1 = Utils.b(source, R.id.ptv_price_1, "field 'ptvPrice1'", PriceTextView.class);
-        target.ptvPrice2 = Utils.b(source, R.id.ptv_price_2, "field 'ptvPrice2'", PriceTextView.class);
-        target.tvLine = Utils.b(source, R.id.tv_line, "field 'tvLine'", TextView.class);
-        target.ptvOriginPrice = Utils.b(source, R.id.ptv_origin_price, "field 'ptvOriginPrice'", PriceTextView.class);
-        target.mTvSelectedSkuInfo = Utils.b(source, R.id.tv_select_sku_info, "field 'mTvSelectedSkuInfo'", TextView.class);
+        target.imgClose = Utils.findRequiredView(source, R.id.img_close, "field 'imgClose'");
+        target.ptvPrice1 = Utils.findRequiredViewAsType(source, R.id.ptv_price_1, "field 'ptvPrice1'", PriceTextView.class);
+        target.ptvPrice2 = Utils.findRequiredViewAsType(source, R.id.ptv_price_2, "field 'ptvPrice2'", PriceTextView.class);
+        target.tvLine = Utils.findRequiredViewAsType(source, R.id.tv_line, "field 'tvLine'", TextView.class);
+        target.ptvOriginPrice = Utils.findRequiredViewAsType(source, R.id.ptv_origin_price, "field 'ptvOriginPrice'", PriceTextView.class);
+        target.mTvSelectedSkuInfo = Utils.findRequiredViewAsType(source, R.id.tv_select_sku_info, "field 'mTvSelectedSkuInfo'", TextView.class);
     }
 
     @Override

@@ -8,6 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import butterknife.BindView
+import com.torvilia.xretail.sdk.R
 import butterknife.ButterKnife
 import com.torvilia.xretail.sdk.model.SkuDialogBtnModel
 import com.torvilia.xretail.sdk.utils.ViewHelper
@@ -19,9 +20,9 @@ import com.torvilia.xretail.sdk.utils.ViewTagBinder
 class ProductSkuDialogMainButtonArea(mContext: Context, mRootView: ViewGroup, dialog: ProductSkuDialog?) :
         BaseSkuDialogArea(mContext, mRootView, dialog) {
 
-    @BindView
+    @BindView(R.id.tv_main_btn_title)
     lateinit var tvMainBtnTitle: TextView
-    @BindView
+    @BindView(R.id.tv_main_btn_desc)
     lateinit var tvMainBtnDesc: TextView
 
     /**

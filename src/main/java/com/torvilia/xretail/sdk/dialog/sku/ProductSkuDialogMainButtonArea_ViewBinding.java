@@ -21,9 +21,9 @@ public final class ProductSkuDialogMainButtonArea_ViewBinding implements Unbinde
     public ProductSkuDialogMainButtonArea_ViewBinding(ProductSkuDialogMainButtonArea target, View source) {
         this.target = target;
 
-        target.tvMainBtnTitle = Utils.b(source,
+        target.tvMainBtnTitle = Utils.findRequiredViewAsType(source,
                 R.id.tv_main_btn_title, "field 'tvMainBtnTitle'", TextView.class);
-        target.tvMainBtnDesc = Utils.b(source,
+        target.tvMainBtnDesc = Utils.findRequiredViewAsType(source,
                 R.id.tv_main_btn_desc, "field 'tvMainBtnDesc'", TextView.class);
     }
 

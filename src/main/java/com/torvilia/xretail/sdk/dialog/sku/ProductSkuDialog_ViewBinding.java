@@ -23,11 +23,11 @@ public final class ProductSkuDialog_ViewBinding implements Unbinder {
     public ProductSkuDialog_ViewBinding(ProductSkuDialog target, View source) {
         this.target = target;
 
-        target.llEmpty = Utils.a(source, R.id.ll_empty, "field 'llEmpty'");
+        target.llEmpty = Utils.findRequiredView(source, R.id.ll_empty, "field 'llEmpty'");
         // Field name and id differ: mLinearLayout is bound to the view with id fl_share_btn.
-        target.mLinearLayout = Utils.b(source, R.id.fl_share_btn, "field 'mLinearLayout'", LinearLayout.class);
-        target.mImageView = Utils.b(source, R.id.img_sku_product, "field 'mImageView'", RoundedImageView.class);
-        target.maxScroll = Utils.b(source, R.id.sku_max_scroll, "field 'maxScroll'", XRMaxHeightScrollView.class);
+        target.mLinearLayout = Utils.findRequiredViewAsType(source, R.id.fl_share_btn, "field 'mLinearLayout'", LinearLayout.class);
+        target.mImageView = Utils.findRequiredViewAsType(source, R.id.img_sku_product, "field 'mImageView'", RoundedImageView.class);
+        target.maxScroll = Utils.findRequiredViewAsType(source, R.id.sku_max_scroll, "field 'maxScroll'", XRMaxHeightScrollView.class);
     }
 
     @Override

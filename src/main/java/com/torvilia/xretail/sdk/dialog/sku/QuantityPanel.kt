@@ -15,7 +15,7 @@ class QuantityPanel(context: Context, rootView: ViewGroup, dialog: ProductSkuDia
     private val decreaseView: FrameLayout = rootView.findViewById(R.id.fl_decrease_number)
     private val numberView: TextView = rootView.findViewById(R.id.tv_number)
     private val increaseView: FrameLayout = rootView.findViewById(R.id.fl_increase_number)
-    private var quantity = 1
+    var quantity = 1
 
     fun bind(model: SkuDialogModel?, num: String) {
         if (model == null) {

@@ -8,7 +8,7 @@ import com.torvilia.xretail.sdk.netcache.utils.NetCacheUtils
 class CacheWriteTask<T> constructor(private val method:String, private val data:CommonDataModel<T>?):Runnable{
     override fun run() {
         // Stores the whole model, minus excluded fields, under the api method as its cache key.
-        NetCacheCenter.instance.saveData(method, NetCacheUtils.INSTANCE.gson.toJson(data))
+        NetCacheCenter.saveData(method, NetCacheUtils.INSTANCE.gson.toJson(data))
     }
 
 }

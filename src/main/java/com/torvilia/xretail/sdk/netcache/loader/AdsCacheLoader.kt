@@ -45,7 +45,7 @@ class AdsCacheLoader(request: XRAdsRequest) {
                 if (jsonElement != null && jsonElement is JsonObject) {
                     listener.onResult(jsonElement.toString())
                     // Cached under adIds, the same key loadFromCache reads.
-                    NetCacheCenter.instance.saveData(request.adIds, JsonUtil.toJson(jsonElement))
+                    NetCacheCenter.saveData(request.cacheKey, JsonUtil.toJson(jsonElement))
                 }else{
                     loadFromCache(listener)
                 }
@@ -65,7 +65,7 @@ class AdsCacheLoader(request: XRAdsRequest) {
     private fun loadFromCache(listener: AdsListener) {
         // Called even when the cache may be empty; the listener receives whatever loadData
         // returns.
-        listener.onCacheResult(NetCacheCenter.instance.loadData(request.adIds))
+        listener.onCacheResult(NetCacheCenter.loadData(request.cacheKey))
     }
 
     /**

@@ -89,7 +89,7 @@ class ApiCacheLoader<T>(request: BaseApiRequest<CommonDataModel<T>>) {
      * 从缓存加载
      */
     private fun loadFromCache(listener: DataListener<T>, clazz: Class<T>) {
-        val cache = NetCacheCenter.instance.loadData(method)
+        val cache = NetCacheCenter.loadData(method)
         // An empty cache returns without calling the listener.
         if (cache.isEmpty())
             return

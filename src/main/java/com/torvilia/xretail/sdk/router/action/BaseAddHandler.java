@@ -40,12 +40,12 @@ final class BaseAddHandler implements ActionHandler {
                 CartActionHelper.CartActionParams params = new CartActionHelper.CartActionParams();
                 params.action = "add";
                 params.activity = activity;
-                params.iid = iid;
+                params.itemId = iid;
                 params.skuId = skuId;
                 params.payDirect = (payDirect != null && payDirect.equals("true")) ? 1 : 0;
                 params.number = number == null ? 1 : Integer.parseInt(number);
-                params.source = source;
-                params.row = row;
+                params.eventName = source;
+                params.rowPosition = row;
                 params.submit();
             }
         }

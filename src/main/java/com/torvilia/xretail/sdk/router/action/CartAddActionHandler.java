@@ -27,7 +27,7 @@ final class CartAddActionHandler implements ActionHandler {
             CartActionHelper.CartActionParams params = new CartActionHelper.CartActionParams();
             params.action = "add";
             params.activity = (BaseActivity) context;
-            params.iid = iid;
+            params.itemId = iid;
             params.skuId = skuId;
             params.payDirect = (payDirect != null && payDirect.equals("true")) ? 1 : 0;
             params.number = number == null ? 1 : Integer.parseInt(number);

@@ -4,6 +4,8 @@ import android.content.Context;
 import android.net.Uri;
 
 import com.torvilia.xretail.sdk.utils.ReminderUtil;
+import com.torvilia.xretail.sdk.utils.ReminderUtil$1;
+import com.torvilia.xretail.sdk.utils.ReminderUtil$2;
 import com.torvilia.xretail.sdk.widget.CustomContentDialog;
 import com.valsaro.minebex.activity.BaseActivity;
 
@@ -21,8 +23,8 @@ final class NoticeSettingHandler implements ActionHandler {
                 if (ReminderUtil.reminderDialog == null) {
                     ReminderUtil.reminderDialog = new CustomContentDialog.Builder(activity)
                             .addMessage("提示").addSubMessage(message)
-                            .setLeftButton("取消", new ReminderUtil.Listener())
-                            .setRightButton("确定", new ReminderUtil.ConfirmListener(activity, eventId)).build();
+                            .setLeftButton("取消", new ReminderUtil$2())
+                            .setRightButton("确定", new ReminderUtil$1(activity, eventId)).build();
                 }
                 try {
                     ReminderUtil.reminderDialog.show();

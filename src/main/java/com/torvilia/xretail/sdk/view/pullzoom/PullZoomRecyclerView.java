@@ -19,6 +19,11 @@ public class PullZoomRecyclerView extends PullZoomRefreshBase {
     }
 
     @Override
+    public RecyclerView getRefreshableView() {
+        return (RecyclerView) contentView;
+    }
+
+    @Override
     protected final boolean isAtTop() {
         RecyclerView.Adapter adapter = ((RecyclerView) contentView).getAdapter();
         // With no adapter or no items, the list counts as at the top.

@@ -112,7 +112,7 @@ class XRPagerSlidingTabStrip @JvmOverloads constructor(
             val selectedView = tabsContainer.getChildAt(position)
             if (selectedView != null) {
                 selectedView.isSelected = true
-                if (selectedView is ITabView) {
+                if (selectedView is TabView) {
                     selectedView.setDotVisible(false)
                 }
             }
@@ -150,17 +150,17 @@ class XRPagerSlidingTabStrip @JvmOverloads constructor(
         // type; such pages get no tab, so child index and page index then differ.
         fun createTab(position: Int, provider: com.torvilia.xretail.sdk.view.strip.TabItemProvider?): View? {
             var view: View? = null
-            val item = provider?.getItem(position)
+            val item = provider?.getItem2(position)
             when (item?.type) {
                 com.torvilia.xretail.sdk.view.strip.TabItem.defaultType -> {
                     view = TextTab(context)
-                    view.setText(item!!.pageTitle)
+                    view.text = item!!.pageTitle
                     // A badge dot is never shown on the tab of the current page.
                     view.setDotVisible(item.showBadge() && position != currentPosition)
                 }
                 com.torvilia.xretail.sdk.view.strip.TabItem.selectedType -> {
                     view = ImageTab(context)
-                    view.setImage(item!!.image)
+                    view.image = item!!.getImage()
                 }
             }
             return view
@@ -357,12 +357,12 @@ class XRPagerSlidingTabStrip @JvmOverloads constructor(
         })
 
         var params: LinearLayout.LayoutParams
-        // When all tabs fit on screen, an ITabView gets an equal share of the width. It falls back
+        // When all tabs fit on screen, an TabView gets an equal share of the width. It falls back
         // to wrap content when that share does not exceed both paddings plus content, e.g. 1080/4
         // = 270 against 2*72 + 130 = 274. Before layout getWidth() is 0, which also falls back.
         if (tabNumInScreen >= tabCount) {
             view.setPadding(tabPadding, 0, tabPadding, 0)
-            if (view !is ITabView) {
+            if (view !is TabView) {
                 params = expandedTabLayoutParams
             } else {
                 val width = getWidth() / tabCount
@@ -539,19 +539,19 @@ class XRPagerSlidingTabStrip @JvmOverloads constructor(
         }
 
         indicatorPaint.setColor(indicatorColor)
-        // Every child at currentPosition and currentPosition + 1 must implement ITabView, or this
+        // Every child at currentPosition and currentPosition + 1 must implement TabView, or this
         // cast throws.
-        val currentTabView = tabsContainer.getChildAt(currentPosition) as ITabView
+        val currentTabView = tabsContainer.getChildAt(currentPosition) as TabView
 
-        var lineLeft = (currentTabView.lineLeft + lineInset).toFloat()
-        var lineRight = (currentTabView.lineRight - lineInset).toFloat()
+        var lineLeft = (currentTabView.getLineLeft() + lineInset).toFloat()
+        var lineRight = (currentTabView.getLineRight() - lineInset).toFloat()
 
         // No blending on the last tab or when at rest; the indicator then sits exactly under the
         // current tab.
         if (positionOffset > 0f && currentPosition < tabCount - 1) {
-            val nextTabView = tabsContainer.getChildAt(currentPosition + 1) as ITabView
-            val nextLineLeft = (nextTabView.lineLeft + lineInset).toFloat()
-            val nextLineRight = (nextTabView.lineRight - lineInset).toFloat()
+            val nextTabView = tabsContainer.getChildAt(currentPosition + 1) as TabView
+            val nextLineLeft = (nextTabView.getLineLeft() + lineInset).toFloat()
+            val nextLineRight = (nextTabView.getLineRight() - lineInset).toFloat()
 
             val positionOffset = positionOffset
 

@@ -12,13 +12,13 @@ import com.valsaro.minebex.utils.ErrorLogger
  * One shared instance through getInstance, so the cache and listener are process-wide.
  */
 class BrandCateRepository private constructor() {
-    private var cateCache: MutableMap<String, List<BrandCateModel>> = mutableMapOf()
+    var cateCache: MutableMap<String, List<BrandCateModel>> = mutableMapOf()
     var listener: CateContract.ResultCallback? = null
 
     fun loadCates(cateName: String, cateKey: String) {
         // A cached key answers at once with no request, and entries are never removed.
         cateCache[cateKey]?.let {
-            listener?.onResult(cateName, cateKey, it)
+            listener?.onBrands(cateName, cateKey, it)
             return
         }
 
@@ -26,7 +26,7 @@ class BrandCateRepository private constructor() {
             override fun onRequestSuccess(model: CommonDataModel<List<BrandCateModel>>) {
                 // The cache is keyed by cateKey only, so cateName plays no part in the lookup.
                 cateCache[cateKey] = model.data
-                listener?.onResult(cateName, cateKey, model.data)
+                listener?.onBrands(cateName, cateKey, model.data)
             }
 
             override fun onRequestError(e: Exception) {

@@ -9,7 +9,7 @@ import androidx.fragment.app.FragmentPagerAdapter
 import com.torvilia.xretail.search.home.SearchTabFragment
 import com.valsaro.minebex.analyse.superclass.AnalyseFragment
 
-class SearchFragmentAdapter(fm: FragmentManager): FragmentPagerAdapter(fm), SearchTabAdapterCallback {
+class SearchFragmentAdapter(fm: FragmentManager): FragmentPagerAdapter(fm), SearchPagerAdapter {
 
     private val tabs = ArrayList<String>(2)
     var hotSaleCount = ""

@@ -18,6 +18,8 @@ class FilterManager(var listener: SearchView?) {
         var searchScene: String = "0"
         var extraParams: HashMap<String, String> = HashMap()
         var sourceTag: String = ""
+        /** Special sort switches (SpecialSortBar), sent with the search while set. */
+        var specialSorts: HashMap<String, String?> = HashMap()
     }
 
     companion object {
@@ -73,8 +75,8 @@ class FilterManager(var listener: SearchView?) {
 
         val requestTerminator: RequestTerminator<CommonDataModel<SearchResultModel>> =
             object : RequestTerminator<CommonDataModel<SearchResultModel>>() {
-                override fun onResult(model: MineBexBaseModel?) {
-                    super.onResult((model as CommonDataModel<SearchResultModel>?))
+                override fun onRequestSuccess(model: CommonDataModel<SearchResultModel>?) {
+                    super.onRequestSuccess(model)
                     var emptyResult = true
                     model?.run {
                         if (isSuccess && data != null) {
@@ -141,6 +143,10 @@ class FilterManager(var listener: SearchView?) {
 
         searchParam.extraParams.forEach { (t, u) ->
             request?.withUrlParam(t, u)
+        }
+
+        searchParam.specialSorts.forEach { (t, u) ->
+            if (u != null) request?.withUrlParam(t, u)
         }
 
         RequestDispatcher.dispatch(request)

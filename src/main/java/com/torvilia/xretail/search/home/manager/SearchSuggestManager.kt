@@ -23,7 +23,7 @@ class SearchSuggestManager(var listener: SuggestCallback?) {
             request?.finish()
         }
         request = SearchSuggestRequest()
-        request?.setRequestListener(object : RequestListener {
+        request?.setRequestListener(object : RequestListener<Any> {
             override fun onSuccess(o: Any?) {
                 val data = o as SearchSuggestModel?
                 val suggestItemList: List<SearchSuggestItem>? = data?.mSearchSuggestResult?.mSearchSuggestItems

@@ -53,7 +53,7 @@ import com.valsaro.minebex.analyse.annotations.PageTrack;
 import com.valsaro.minebex.utils.JsonUtils;
 
 import io.reactivex.functions.Consumer;
-import io.reactivex.l;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -72,31 +72,31 @@ public class ForwardBatchActivity extends BaseSwipeBackActivity implements Forwa
     @PageParam(key = "event_id")
     private String eventId = "";
     private String keywords = "";
-    @BindView
+    @BindView(R.id.cb_chocie_all)
     ImageView mCbClickChoiceAll;
-    @BindView
+    @BindView(R.id.cb_copy_to_my_shop)
     ImageView mCbCopyToMyShop;
-    @BindView
+    @BindView(R.id.share_empty_view)
     LimitedEmptyView mEmptyView;
-    @BindView
+    @BindView(R.id.forward_setting_area)
     RelativeLayout mForwardArea;
-    @BindView
+    @BindView(R.id.forward_setting_area_setting)
     TextView mForwardAreaSetting;
-    @BindView
+    @BindView(R.id.forward_setting_area_contents)
     LinearLayout mForwardContentArea;
-    @BindView
+    @BindView(R.id.ll_copy_to_my_shop)
     LinearLayout mLlCopyToMyShop;
-    @BindView
+    @BindView(R.id.pull_to_refresh_rv)
     PullToRefreshRecyclerView mPullToRefreshRV;
-    @BindView
+    @BindView(R.id.share_button)
     LinearLayout mShareButton;
-    @BindView
+    @BindView(R.id.share_btn_content)
     TextView mShareButtonContent;
-    @BindView
+    @BindView(R.id.title)
     TextView mTitle;
-    @BindView
+    @BindView(R.id.tv_chocie_all)
     TextView mTvClickChoiceAll;
-    @BindView
+    @BindView(R.id.tv_copy_to_my_shop)
     TextView mTvCopyToMyShop;
     StringBuilder selectedIds;
     String source = "";
@@ -146,7 +146,7 @@ public class ForwardBatchActivity extends BaseSwipeBackActivity implements Forwa
         allChecked = !allChecked;
         mCbClickChoiceAll.setBackgroundResource(allChecked ? R.drawable.xr_share_checkbox_selected : R.drawable.xr_share_checkbox_unselected);
         ForwardBatchAdapter.SelectManager.INS.clear();
-        l.a(adapter.getData()).a((Consumer<ProductBean.ListBean>) listBean -> listBean.selectedStatus = 0);
+        Observable.fromIterable(adapter.getData()).subscribe((Consumer<ProductBean.ListBean>) listBean -> listBean.selectedStatus = 0);
         if (allChecked) {
             for (Integer selectedPosition : selectedPositions) {
                 List<ProductBean.ListBean> dataList = adapter.getData();
@@ -158,7 +158,7 @@ public class ForwardBatchActivity extends BaseSwipeBackActivity implements Forwa
                 }
             }
         }
-        de.greenrobot.event.c.a().d(new SelectionChangedEvent());
+        de.greenrobot.event.EventBus.getDefault().post(new SelectionChangedEvent());
     }
 
     @Override
@@ -203,7 +203,7 @@ public class ForwardBatchActivity extends BaseSwipeBackActivity implements Forwa
         ForwardBatchAdapter.SelectManager.INS.clear();
         adapter.resetData();
 
-        de.greenrobot.event.c.a().a(this, false, 0);
+        de.greenrobot.event.EventBus.getDefault().register(this);
 
         new ForwardPresenterImpl(this);
     }
@@ -466,8 +466,8 @@ public class ForwardBatchActivity extends BaseSwipeBackActivity implements Forwa
         adapter.selectedIids = null;
         extraParams.clear();
         parmsMap.clear();
-        if (de.greenrobot.event.c.a().b(this)) {
-            de.greenrobot.event.c.a().c(this);
+        if (de.greenrobot.event.EventBus.getDefault().isRegistered(this)) {
+            de.greenrobot.event.EventBus.getDefault().unregister(this);
         }
     }
 }

@@ -67,13 +67,13 @@ public enum  ForwardBatchSettingMgr {
         ForwardSettingBean.PriceItem defaultPriceItem = (ForwardSettingBean.PriceItem) getSettingContent("priceSetting").map(content -> {
             ForwardSettingBean.ForwardSettingEditItemContent defaultContent = (ForwardSettingBean.ForwardSettingEditItemContent) content.getItem();
             return defaultContent.defaultRetailPrice != null ? defaultContent.defaultRetailPrice : ForwardSettingBean.PriceItem.EMPTY_INSTANCE;
-        }).b().a();
+        }).firstElement().blockingGet();
 
-        ForwardSettingBean.PriceSetting priceSetting = (ForwardSettingBean.PriceSetting) getSettingContent("priceSetting").flatMap(content -> Flowable.fromIterable(((ForwardSettingBean.ForwardSettingEditItemContent) content.getItem()).mSettings)).b(ForwardSettingBean.PriceSetting.EMPTY_INSTANCE);
+        ForwardSettingBean.PriceSetting priceSetting = (ForwardSettingBean.PriceSetting) getSettingContent("priceSetting").flatMap(content -> Flowable.fromIterable(((ForwardSettingBean.ForwardSettingEditItemContent) content.getItem()).mSettings)).blockingFirst(ForwardSettingBean.PriceSetting.EMPTY_INSTANCE);
         if (priceSetting == ForwardSettingBean.PriceSetting.EMPTY_INSTANCE) {
             return;
         }
-        ForwardSettingBean.PriceItem priceItem = (ForwardSettingBean.PriceItem) Flowable.just(priceSetting).flatMap(priceSettingTemp -> Flowable.fromIterable(priceSettingTemp.items)).filter(priceItemTemp -> priceItemTemp.selectedStatus == 1).b(defaultPriceItem);
+        ForwardSettingBean.PriceItem priceItem = (ForwardSettingBean.PriceItem) Flowable.just(priceSetting).flatMap(priceSettingTemp -> Flowable.fromIterable(priceSettingTemp.items)).filter(priceItemTemp -> priceItemTemp.selectedStatus == 1).blockingFirst(defaultPriceItem);
 
         if (priceItem == ForwardSettingBean.PriceItem.EMPTY_INSTANCE ) {
             return;
@@ -94,7 +94,7 @@ public enum  ForwardBatchSettingMgr {
         }
 
         getSettingContent("imageSetting").flatMap(content -> Flowable.fromIterable(((ForwardSettingBean.ForwardSettingRadioItemContent) content.getItem()).items))
-                 .a(item -> {
+                 .subscribe(item -> {
                      if (item.selectedStatus == 1) {
                          mParmsMap.put(item.key, item.value);
                      }
@@ -102,6 +102,6 @@ public enum  ForwardBatchSettingMgr {
     }
 
     private Flowable<ForwardSettingBean.ForwardSettingContent> getSettingContent(String... settingType){
-        return Flowable.fromIterable(mForwardBean.contentArea).filter(content -> StringUtils.isNotEmpty((String) Flowable.fromArray(settingType).filter(type -> content.type.equals(type)).b(null)));
+        return Flowable.fromIterable(mForwardBean.contentArea).filter(content -> StringUtils.isNotEmpty((String) Flowable.fromArray(settingType).filter(type -> content.type.equals(type)).blockingFirst(null)));
     }
 }

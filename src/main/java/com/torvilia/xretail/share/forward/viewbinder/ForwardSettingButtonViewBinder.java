@@ -21,15 +21,15 @@ import de.greenrobot.event.EventBus;
 
 public class ForwardSettingButtonViewBinder extends ForwardFragmentViewBinder {
 
-    @BindView
+    @BindView(R.id.share_button)
     AdvancedTextView mMainBtn;
-    @BindView
+    @BindView(R.id.tv_tips)
     TextView mTips;
-    @BindView
+    @BindView(R.id.ll_copy_to_my_shop)
     ViewGroup mLlCopyToMyShop;
-    @BindView
+    @BindView(R.id.cb_copy_to_my_shop)
     ImageView mImgCopyToMyShop;
-    @BindView
+    @BindView(R.id.tv_copy_to_my_shop)
     TextView mTvCopyToMyShop;
 
     private Context context;

@@ -25,27 +25,27 @@ import com.torvilia.xretail.share.state.ForwardSettingState
 import com.dovar.dtoast.ToastUtil
 import com.valsaro.minebex.utils.DensityUtils
 import de.greenrobot.event.EventBus
-import io.reactivex.e_2
+import io.reactivex.Flowable
 import io.reactivex.functions.Predicate
 import java.util.Arrays
 import java.util.Collections
 
 class ForwardSettingPriceContentViewBinder private constructor(group: ViewGroup, itemType: Int) :
-    ForwardSettingViewBinder(group, itemType) {
+    ForwardSettingViewBinder<ForwardSettingBaseContent>(group, itemType) {
 
-    @BindView
+    @BindView(R.id.title)
     lateinit var mTitle: TextView
-    @BindView
+    @BindView(R.id.forward_price_content)
     lateinit var mForwardPriceContent: TextView
-    @BindView
+    @BindView(R.id.img_money_index)
     lateinit var mImgMoneyIndex: ImageView
-    @BindView
+    @BindView(R.id.divider_money_index)
     lateinit var mDividerMoneyIndex: ImageView
-    @BindView
+    @BindView(R.id.forward_price_container)
     lateinit var mLlForwardPriceContainer: ViewGroup
-    @BindView
+    @BindView(R.id.ll_store_info)
     lateinit var mLlStoreInfo: ViewGroup
-    @BindView
+    @BindView(R.id.increase_price_container)
     lateinit var mRadioGroup: NestedRadioGroup
     private val priceText = StringBuilder()
 
@@ -75,13 +75,13 @@ class ForwardSettingPriceContentViewBinder private constructor(group: ViewGroup,
      */
     private fun onCheckedChanged(group: NestedRadioGroup, checkedId: Int) {
         // post the checked price item
-        val item: ForwardPriceSettingItem = e_2.a(priceItems)
-            .a(Predicate<ForwardPriceSettingItem> { it.isChecked }).b(null)
+        val item: ForwardPriceSettingItem = Flowable.fromIterable(priceItems)
+            .filter(Predicate<ForwardPriceSettingItem> { it.isChecked }).blockingFirst(null)
             ?: return
 
         val content = ForwardSettingState()
         content.priceItem = item.copy()
-        EventBus.getDefault().d(content)
+        EventBus.getDefault().post(content)
     }
 
     override fun setEnabled(enabled: Boolean) {
@@ -346,9 +346,9 @@ class ForwardSettingPriceContentViewBinder private constructor(group: ViewGroup,
                     return true
                 }
                 else if(TextUtils.equals(item.key, "multiSubs")){
-                    val checkSubItem = e_2.a(item.copy().subItems)
-                        .a(Predicate<PriceSubItem> { subItem -> subItem.selectedStatus == 1 })
-                        .b(PriceSubItem.EMPTY_INSTANCE)
+                    val checkSubItem = Flowable.fromIterable(item.copy().subItems)
+                        .filter(Predicate<PriceSubItem> { subItem -> subItem.selectedStatus == 1 })
+                        .blockingFirst(PriceSubItem.EMPTY_INSTANCE)
                     // Identity comparison against the sentinel means no sub-item has
                     // selectedStatus 1.
                     if(checkSubItem === PriceSubItem.EMPTY_INSTANCE){

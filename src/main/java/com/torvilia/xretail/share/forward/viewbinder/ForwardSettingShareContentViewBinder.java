@@ -16,7 +16,7 @@ import com.torvilia.xretail.share.state.ForwardSettingState;
 
 import de.greenrobot.event.EventBus;
 
-import io.reactivex.e_2;
+import io.reactivex.Flowable;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -25,9 +25,9 @@ import java.util.Map;
 
 public class ForwardSettingShareContentViewBinder extends ForwardSettingViewBinder {
 
-    @BindView
+    @BindView(R.id.share_title)
     TextView mTitle;
-    @BindView
+    @BindView(R.id.share_container)
     RadioGroup mRadioGroup;
 
     List<RadioSettingItem> items = new ArrayList<>();
@@ -60,7 +60,7 @@ public class ForwardSettingShareContentViewBinder extends ForwardSettingViewBind
     private ForwardSettingShareContentViewBinder(ViewGroup rootView, int mode) {
         super(rootView, mode);
         mRadioGroup.setOnCheckedChangeListener((radioGroup, i) -> {
-            RadioSettingItem checkedItem = e_2.a(items).a((RadioSettingItem radioSettingItem) -> radioSettingItem.radioButton.isChecked()).b(null);
+            RadioSettingItem checkedItem = Flowable.fromIterable(items).filter((RadioSettingItem radioSettingItem) -> radioSettingItem.radioButton.isChecked()).blockingFirst(null);
             if (checkedItem == null) return;
             ForwardSettingState state = new ForwardSettingState();
             state.radioItemSecond = checkedItem.getSelection();
@@ -73,7 +73,7 @@ public class ForwardSettingShareContentViewBinder extends ForwardSettingViewBind
     public final void setEnabled(boolean enabled) {
         mTitle.setEnabled(enabled);
         boolean finalEnabled = enabled;
-        e_2.a(items).a((RadioSettingItem radioSettingItem) -> radioSettingItem.setEnabled(finalEnabled));
+        Flowable.fromIterable(items).subscribe((RadioSettingItem radioSettingItem) -> radioSettingItem.setEnabled(finalEnabled));
     }
 
     @Override

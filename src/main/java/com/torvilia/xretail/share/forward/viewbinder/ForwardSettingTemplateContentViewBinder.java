@@ -18,7 +18,7 @@ import com.torvilia.xretail.share.state.ForwardSettingState;
 
 import de.greenrobot.event.EventBus;
 
-import io.reactivex.e_2;
+import io.reactivex.Flowable;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -27,9 +27,9 @@ import java.util.Map;
 
 public class ForwardSettingTemplateContentViewBinder extends ForwardSettingViewBinder {
 
-    @BindView
+    @BindView(R.id.title)
     TextView mTitle;
-    @BindView
+    @BindView(R.id.rg_container)
     RadioGroup mRadioGroup;
 
     List<RadioSettingItem> items = new ArrayList<>();
@@ -65,7 +65,7 @@ public class ForwardSettingTemplateContentViewBinder extends ForwardSettingViewB
     private ForwardSettingTemplateContentViewBinder(ViewGroup rootView, int mode) {
         super(rootView, mode);
         mRadioGroup.setOnCheckedChangeListener((radioGroup, i) -> {
-            RadioSettingItem checkedItem = e_2.a(items).a((RadioSettingItem radioSettingItem) -> radioSettingItem.radioButton.isChecked()).b(null);
+            RadioSettingItem checkedItem = Flowable.fromIterable(items).filter((RadioSettingItem radioSettingItem) -> radioSettingItem.radioButton.isChecked()).blockingFirst(null);
             if (checkedItem == null) return;
             ForwardSettingState state = new ForwardSettingState();
             state.radioItemFirst = checkedItem.getSelection();
@@ -82,7 +82,7 @@ public class ForwardSettingTemplateContentViewBinder extends ForwardSettingViewB
     public final void setEnabled(boolean enabled) {
         mTitle.setEnabled(enabled);
         boolean finalEnabled = enabled;
-        e_2.a(items).a((RadioSettingItem radioSettingItem) -> radioSettingItem.setEnabled(finalEnabled));
+        Flowable.fromIterable(items).subscribe((RadioSettingItem radioSettingItem) -> radioSettingItem.setEnabled(finalEnabled));
     }
 
     @Override

@@ -14,11 +14,11 @@ import com.torvilia.xretail.share.forward.modle.ForwardSettingBean;
 
 public class ForwardSettingTitleViewBinder extends ForwardFragmentViewBinder {
 
-    @BindView
+    @BindView(R.id.rl_title)
     TextView mTitle;
-    @BindView
+    @BindView(R.id.tv_show_default_setting)
     TextView mTvShowSetting;
-    @BindView
+    @BindView(R.id.tv_change_default_setting)
     TextView mTvChangeSetting;
 
     private Context context;

@@ -38,10 +38,10 @@ class AddPriceRatioModule(activity: MineSettingActivity, rootView: View) : MineS
 
     fun bindPriceSetting(dataBean: ShareMineSettingWrapperBean.DataBean) {
         if (dataBean.priceSetting == null) {
-            rootview.visibility = View.GONE
+            rootView.visibility = View.GONE
             return
         }
-        rootview.visibility = View.VISIBLE
+        rootView.visibility = View.VISIBLE
         ViewHelper.setText(minePriceSettingTitle, dataBean.priceSetting.title)
         ViewHelper.setText(minePriceSettingTip, dataBean.priceSetting.tip)
         minePriceSetting.removeAllViews()

@@ -19,13 +19,13 @@ import com.torvilia.xretail.share.mine.request.modle.ShareMineSettingWrapperBean
  * data on each bind.
  */
 public class DefaultPicModule extends MineSettingBaseModule {
-    @BindView
+    @BindView(R.id.mine_bacth_pic_setting)
     RadioGroup mineBacthPicSetting;
-    @BindView
+    @BindView(R.id.mine_bacth_pic_setting_title)
     TextView mineBacthPicSettingTitle;
-    @BindView
+    @BindView(R.id.mine_single_pic_setting)
     RadioGroup mineSinglePicSetting;
-    @BindView
+    @BindView(R.id.mine_single_pic_setting_title)
     TextView mineSinglePicSettingTitle;
     /**
      * Null until the user taps a button, so an untouched group sends null for its template.

@@ -18,11 +18,11 @@ public class ForwardMarkModule extends MineSettingBaseModule {
      * and is still sent.
      */
     private int forwardMarkStatus = -1;
-    @BindView
+    @BindView(R.id.mine_forward_mark_switch)
     Switch minePayOnlineSwitch;
-    @BindView
+    @BindView(R.id.forward_mark_desc)
     TextView payOnlineDesc;
-    @BindView
+    @BindView(R.id.forward_mark_title)
     TextView payOnlineTitle;
 
     public ForwardMarkModule(MineSettingActivity mineSettingActivity, View view) {

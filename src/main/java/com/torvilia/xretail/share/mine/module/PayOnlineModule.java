@@ -18,11 +18,11 @@ public class PayOnlineModule extends MineSettingBaseModule {
      * and is still sent.
      */
     private int payOnlineStatus = -1;
-    @BindView
+    @BindView(R.id.mine_pay_online_switch)
     Switch minePayOnlineSwitch;
-    @BindView
+    @BindView(R.id.pay_online_desc)
     TextView payOnlineDesc;
-    @BindView
+    @BindView(R.id.pay_online_title)
     TextView payOnlineTitle;
 
     public PayOnlineModule(MineSettingActivity mineSettingActivity, View view) {

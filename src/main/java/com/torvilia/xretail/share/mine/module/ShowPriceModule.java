@@ -18,11 +18,11 @@ public class ShowPriceModule extends MineSettingBaseModule {
      * and is still sent.
      */
     private int sharePriceStatus = -1;
-    @BindView
+    @BindView(R.id.mine_show_price_switch)
     Switch mineShowPriceSwitch;
-    @BindView
+    @BindView(R.id.show_price_desc)
     TextView showPriceDesc;
-    @BindView
+    @BindView(R.id.show_price_title)
     TextView showPriceTitle;
 
     public ShowPriceModule(MineSettingActivity mineSettingActivity, View view) {

@@ -18,11 +18,11 @@ public class ShowQRCodeModule extends MineSettingBaseModule {
      * and is still sent.
      */
     private int shareQRCodeStatus = -1;
-    @BindView
+    @BindView(R.id.mine_show_qrcode_switch)
     Switch mineShowQRCodeSwitch;
-    @BindView
+    @BindView(R.id.show_qrcode_desc)
     TextView showQRCodeDesc;
-    @BindView
+    @BindView(R.id.show_qrcode_title)
     TextView showQRCodeTitle;
 
     public ShowQRCodeModule(MineSettingActivity mineSettingActivity, View view) {

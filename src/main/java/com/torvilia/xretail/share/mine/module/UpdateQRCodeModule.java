@@ -32,11 +32,11 @@ public class UpdateQRCodeModule extends MineSettingBaseModule {
      * appears in the menu.
      */
     private boolean hasCustomIcon;
-    @BindView
+    @BindView(R.id.mine_qrcode_img)
     ImageView mineQrcodeImg;
-    @BindView
+    @BindView(R.id.qrcode_desc)
     TextView qrcodeDesc;
-    @BindView
+    @BindView(R.id.qrcode_title)
     TextView qrcodeTitle;
 
     /**

@@ -28,6 +28,6 @@ class BatchBrandManageRVAdapter(private var context: Context?,list:MutableList<B
      * position.
      */
     override fun onBindViewHolder2(holder: RecyclerView.ViewHolder?, position: Int) {
-        (holder as? BatchBrandManageItemVH)?.bindData(getDataList()[position])
+        (holder as? BatchBrandManageItemVH)?.bindData(getData()[position])
     }
 }

@@ -24,6 +24,9 @@ class BatchManageRVAdapter(context: Context?) : PageRecyclerViewAdapter<BatchIte
         const val TYPE_DETAIL = 1
     }
 
+    /** The last item of the pages shown so far; a reload starts again without it. */
+    var lastItem: BatchItemModel.Item? = null
+
     override fun onCreateViewHolder2(parent: ViewGroup?, viewType: Int): RecyclerView.ViewHolder {
         var viewHolder: RecyclerView.ViewHolder? = null
         when (viewType) {
@@ -68,6 +71,6 @@ class BatchManageRVAdapter(context: Context?) : PageRecyclerViewAdapter<BatchIte
 
     override fun getItemCount2(): Int {
         // A null list counts as zero rows.
-        return if (mList == null) 0 else mList.size
+        return if (mData == null) 0 else mData.size
     }
 }

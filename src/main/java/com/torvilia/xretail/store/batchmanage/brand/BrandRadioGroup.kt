@@ -15,7 +15,7 @@ class BrandRadioGroup {
     /**
      * 按钮列表
      */
-    var buttons: List<RadioButton>? = emptyList<RadioButton>().toMutableList()
+    var buttons: MutableList<RadioButton>? = emptyList<RadioButton>().toMutableList()
 
     /**
      * 类型单选点击监听
@@ -32,7 +32,7 @@ class BrandRadioGroup {
                     button.isChecked = button == btn
                 }
             }
-            EventBus.a().d(BatchCountEvent(brandType.subType, false))
+            EventBus.getDefault().post(BatchCountEvent(brandType.subType, false))
         }
     }
 }

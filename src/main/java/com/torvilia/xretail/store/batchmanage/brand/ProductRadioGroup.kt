@@ -14,7 +14,7 @@ class ProductRadioGroup {
     /**
      * 按钮列表
      */
-    var buttons: List<RadioButton>? = emptyList<RadioButton>().toMutableList()
+    var buttons: MutableList<RadioButton>? = emptyList<RadioButton>().toMutableList()
 
     /**
      * 类型单选点击监听
@@ -30,7 +30,7 @@ class ProductRadioGroup {
             }
             // Runs only after the checked states are updated, passing this listener's subType with
             // false.
-            EventBus.a().d(BatchCheckCountEvent(productType.subType, false))
+            EventBus.getDefault().post(BatchCheckCountEvent(productType.subType, false))
         }
     }
 }

@@ -9,6 +9,8 @@ class CheckBrandStatusManager {
 
     companion object {
         val INSTANCE by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { CheckBrandStatusManager() }
+
+        fun getInstance(): CheckBrandStatusManager = INSTANCE
     }
 
     val checkedIds = ArrayList<String>()

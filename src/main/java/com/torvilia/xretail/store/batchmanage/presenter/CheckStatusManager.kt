@@ -9,6 +9,8 @@ class CheckStatusManager {
 
     companion object {
         val INSTANCE by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { CheckStatusManager() }
+
+        fun getInstance(): CheckStatusManager = INSTANCE
     }
 
     val checkedIds = ArrayList<String>()

@@ -12,7 +12,7 @@ data class BranchSettingModel(var type: String?,
      * Returns only the field named by type; a null or unknown type yields null, as in the
      * adapter's type 5.
      */
-    fun getItem(): SettingModel? = when (type) {
+    val item: SettingModel? get() = when (type) {
         "selfProductSwitch" -> selfProductSwitch
         "applySwitch" -> applySwitch
         "mainSwitch" -> mainSwitch

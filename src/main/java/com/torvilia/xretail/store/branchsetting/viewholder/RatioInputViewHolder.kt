@@ -57,7 +57,7 @@ class RatioInputViewHolder(val root:View) {
      class RatioNameWatcher(private val model: BranchRatioModel):SimpleTextWatcher(){
          override fun onTextChanged(charSequence: CharSequence?, start: Int, before: Int, count: Int) {
              model.levelName = charSequence?.toString()
-             model.isModify = true
+             model.modify = true
          }
     }
 
@@ -65,7 +65,7 @@ class RatioInputViewHolder(val root:View) {
          override fun onTextChanged(charSequence: CharSequence?, start: Int, before: Int, count: Int) {
              // Whole numbers only: "15" gives 1500, while empty text or "12.5" gives 0.
              model.cmsRate = charSequence?.toString()?.toIntOrNull()?.times(100) ?:0
-             model.isModify = true
+             model.modify = true
          }
     }
 

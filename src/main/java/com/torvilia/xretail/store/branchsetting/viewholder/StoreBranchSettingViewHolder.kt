@@ -21,7 +21,7 @@ class StoreBranchSettingViewHolder(itemView: View):BaseStoreBranchViewHolder(ite
         ViewHelper.setVisible(arrowView, StringUtils.isNotEmpty(model.item?.target))
         // Replaced on every bind, so a recycled row opens its current item's target.
         itemView.setOnClickListener {
-            UrlRouter.jump(model.item?.target, itemView.context)
+            UrlRouter.open(model.item?.target, itemView.context)
         }
     }
 }

@@ -77,7 +77,7 @@ class StoreBranchSwitchViewHolder(itemView: View):BaseStoreBranchViewHolder(item
      * Errors are ignored. Any success toasts the server message when it reports failure, then
      * posts both refresh events either way.
      */
-    private class ChangeRequestCallback: RequestListener{
+    private class ChangeRequestCallback: RequestListener<CommonDataModel<Any>?>{
         override fun onComplete() {
 
         }
@@ -85,7 +85,7 @@ class StoreBranchSwitchViewHolder(itemView: View):BaseStoreBranchViewHolder(item
         override fun onError(e: Exception?) {
         }
 
-        override fun onSuccess(t: Any?) {
+        override fun onSuccess(t: CommonDataModel<Any>?) {
             val model = t as CommonDataModel<*>?
             if(model != null && !model.isSuccess){
                 ToastUtil.showToast(model?.message)
@@ -118,7 +118,7 @@ class StoreBranchSwitchViewHolder(itemView: View):BaseStoreBranchViewHolder(item
             // Turning on with a payTarget opens that page. Status isn't 1 here, so
             // applyChange(false) only flips the switch back off.
             if(isChecked && !TextUtils.isEmpty(holder.model?.item?.payTarget)){
-                UrlRouter.jump(holder.model?.item?.payTarget, holder.itemView.context)
+                UrlRouter.open(holder.model?.item?.payTarget, holder.itemView.context)
                 applyChange(holder, false)
                 return
             }
@@ -171,7 +171,7 @@ class StoreBranchSwitchViewHolder(itemView: View):BaseStoreBranchViewHolder(item
 
         private class GoToSettingListener(val listener:SwitchCheckedListener): CustomContentDialog.ButtonClickListener {
             override fun onClicked(dialog: Dialog, view: View) {
-                UrlRouter.jump(RouterUrls.buildSchemeUrl("xr/store/distribution/default_setting"), listener.holder.itemView.context)
+                UrlRouter.open(RouterUrls.buildSchemeUrl("xr/store/distribution/default_setting"), listener.holder.itemView.context)
                 // This re-enters onCheckedChanged, which returns at once because the stored status
                 // is not on.
                 listener.holder.switchView.isChecked = false

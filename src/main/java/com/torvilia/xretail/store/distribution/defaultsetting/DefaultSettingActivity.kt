@@ -24,7 +24,7 @@ import de.greenrobot.event.EventBus
 import io.reactivex.Flowable
 
 @PageTrack(a = "商品批量上架页", b = true)
-@Router(bundleName = "Store", value = "xr/store/distribution/default_setting")
+@Router(bundleName = "Store", value = ["xr/store/distribution/default_setting"])
 class DefaultSettingActivity : BaseSwipeBackActivity(), DefaultSettingContract.View2 {
 
     private var presenter: DefaultSettingContract.Presenter? = null

@@ -46,7 +46,7 @@ class InputHolder(view: View) : DistributionHolder(view) {
         super.bindData(model, minLimit, maxLimit, duplicateSingle)
 
         editInput.hint = "不低于${minLimit}%"
-        editInput.filters = arrayOf<InputFilter>(DecimalRangeInputFilter(0.0, maxLimit, 0))
+        editInput.filters = arrayOf<InputFilter>(DecimalRangeInputFilter(0.0, maxLimit.toDouble(), 0))
         // A value of 0 is shown as empty text, so the "不低于…%" hint appears instead.
         editInput.setText(
             if (model != null && model.value == 0) {

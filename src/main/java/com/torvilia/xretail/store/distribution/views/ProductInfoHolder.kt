@@ -12,7 +12,7 @@ import com.torvilia.xretail.store.R
 class ProductInfoHolder(val root: View) {
 
     companion object {
-
+        fun create(view: View): ProductInfoHolder = ProductInfoHolder(view)
     }
 
     val productImage: ImageView = root.findViewById(R.id.img_product_info)

@@ -11,7 +11,9 @@ import com.valsaro.minebex.utils.DensityUtils
 
 class RadioSettingHolder(view: View) : DistributionHolder(view) {
 
-    companion object
+    companion object {
+        fun create(view: View): RadioSettingHolder = RadioSettingHolder(view)
+    }
 
     private val radioButton: RadioButton = root.findViewById(R.id.radio_button)
     private val targetView: TextView = root.findViewById(R.id.tv_target)

@@ -73,7 +73,7 @@ class TaskModule(context: Context, parent: ViewGroup, listener: ArrayList<Module
 
         fun requestCompleteTask(type: Int, refreshHome: Boolean = true) {
             val request = TaskCompleteRequest()
-            request.type = type
+            request.setType(type)
             request.setRequestListener(object : RequestListener<ResultModel> {
                 override fun onError(e: Exception) {
 

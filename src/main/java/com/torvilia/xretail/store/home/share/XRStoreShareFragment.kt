@@ -756,11 +756,11 @@ class XRStoreShareFragment : BaseDialogFragment(), CallbackHandler.Callback {
     /**
      * 获取分享海报数据回调
      */
-    class StoreShareRequestListener( private val fragment: XRStoreShareFragment) : RequestListener {
+    class StoreShareRequestListener( private val fragment: XRStoreShareFragment) : RequestListener<StoreShareModel?> {
         override fun onComplete() {}
 
-        override fun onSuccess(result: Any?) {
-            val shareResult = result as StoreShareModel?
+        override fun onSuccess(result: StoreShareModel?) {
+            val shareResult = result
             if (shareResult == null) {
                 return;
             }

@@ -5,8 +5,8 @@ import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.v4.app.DialogFragment;
-import android.support.v4.app.FragmentManager;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentManager;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -129,20 +129,20 @@ public class AdsDialogFragment extends DialogFragment implements View.OnClickLis
     }
 
     @Override
-    public final void a(FragmentManager manager, String tag) {
+    public final void show(FragmentManager manager, String tag) {
         // Any exception from the superclass call is printed and swallowed instead of propagating
         // to the caller.
         try {
-            super.a(manager, tag);
+            super.show(manager, tag);
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
     @Override
-    public final void b() {
+    public final void dismiss() {
         try {
-            super.b();
+            super.dismiss();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -152,16 +152,16 @@ public class AdsDialogFragment extends DialogFragment implements View.OnClickLis
     public void onDismiss(DialogInterface dialog) {
         super.onDismiss(dialog);
         // The scene manager is told on every dismissal, including both click paths below.
-        com.torvilia.xretail.sdk.hbscene.SceneManager.getInstance().onPopupDismissed();
+        com.torvilia.xretail.sdk.hbscene.HomeAlertManager.getInstance().setAlertShowing(false);
     }
 
     @Override
     public void onClick(View view) {
         if (view == adImageView) {
             AdClickHandler.handleClick(ads, getContext());
-            b();
+            dismiss();
         } else if (view == dismissButton) {
-            b();
+            dismiss();
         }
     }
 

@@ -8,8 +8,20 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Build
 import android.text.TextUtils
+import android.os.Handler
+import android.os.Looper
+import android.view.LayoutInflater
 import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.fragment.app.FragmentActivity
+import com.minebex.android.hbautumn.AutumnHost
+import com.minebex.android.hbautumn.render.AutumnImageCallback
+import com.minebex.android.hbautumn.render.AutumnImageRenderer
 import com.minebex.common.share.util.ShareConfig
+import com.torvilia.xretail.store.R
+import com.torvilia.xretail.store.invitation.model.StoreInvitationPromoteModel
 import com.dovar.dtoast.ToastUtil
 import com.valsaro.minebex.AppContext
 import com.valsaro.minebex.imageloader.ImageLoader
@@ -22,7 +34,69 @@ import java.io.Serializable
  * Holds the click listeners for the poster share actions. Each listener reads the page's state
  * when clicked, not when it is created.
  */
-class SharePosterView {
+class SharePosterView(val activity: FragmentActivity?, parent: ViewGroup, val tabType: Int) {
+
+    val root: View = LayoutInflater.from(parent.context).inflate(R.layout.store_invitation_share_poster, parent, false)
+    val context: Context? = activity
+    val host: AutumnHost? = activity?.let { AutumnHost.Builder().build(it) }
+    var renderer: AutumnImageRenderer? = null
+    val descView: TextView = root.findViewById(R.id.share_poster_desc)
+    val shareTip: View = root.findViewById(R.id.share_poster_tip)
+    val imgPostView: ImageView = root.findViewById(R.id.share_poster_img)
+    val shareToLL: View = root.findViewById(R.id.share_poster_share_to)
+    val platformContainer: View = root.findViewById(R.id.share_poster_platforms)
+    val wechatButton: View = root.findViewById(R.id.share_poster_wechat)
+    val timelineButton: View = root.findViewById(R.id.share_poster_timeline)
+    val saveImageButton: View = root.findViewById(R.id.share_poster_save_image)
+    val copyLinkButton: View = root.findViewById(R.id.share_poster_copy_link)
+    var mShareModel: StoreInvitationPromoteModel.ShareModel? = null
+    var shareModel: StoreInvitationPromoteModel.ShareModel?
+        get() = mShareModel
+        set(value) {
+            mShareModel = value
+        }
+    /** The rendered poster, written as a picture file for the share buttons; null until rendered. */
+    var imageFile: File? = null
+    val imageListener = PosterImageListener(this)
+
+    /** Ends a share of the poster: the text meant to go with it (needCopyText) is put on the clipboard, as the app does for every template share. */
+    fun dismiss() {
+        if (!TextUtils.isEmpty(mShareModel?.needCopyText)) {
+            val clipboard = activity?.getSystemService(Context.CLIPBOARD_SERVICE) as? ClipboardManager
+            clipboard?.setPrimaryClip(ClipData.newPlainText("Label", mShareModel?.needCopyText))
+        }
+    }
+
+    /**
+     * Told when the poster template is rendered: the picture is written to a file in the pictures
+     * folder and shown sized to the space left on screen.
+     */
+    class PosterImageListener(private val page: SharePosterView) : AutumnImageCallback(Handler(Looper.getMainLooper())) {
+        override fun onSuccess() {
+            val bitmap = page.renderer?.getBitmap() ?: return
+            val folder = page.activity?.getExternalFilesDir(android.os.Environment.DIRECTORY_PICTURES) ?: return
+            val file = File(folder, "store_invitation_" + page.tabType + ".jpg")
+            try {
+                java.io.FileOutputStream(file).use { bitmap.compress(android.graphics.Bitmap.CompressFormat.JPEG, 100, it) }
+            } catch (e: Exception) {
+                e.printStackTrace()
+                return
+            }
+            page.imageFile = file
+            page.imgPostView.visibility = View.VISIBLE
+            page.imgPostView.post(ImageSizer(page, bitmap.width, bitmap.height, file))
+        }
+
+        override fun onFailure() {
+            reset()
+        }
+
+        /** No poster: nothing to share as a picture. */
+        fun reset() {
+            page.imageFile = null
+            page.imgPostView.visibility = View.GONE
+        }
+    }
 
     /**
      * 微信图片分享监听

@@ -16,10 +16,10 @@ class SimpleAdapter(context: Context?, list: ArrayList<Any>) : BaseRecyclerViewA
 
     override fun getDataCount(): Int {
         // A null list reports zero items.
-        if (mList == null) {
+        if (mData == null) {
             return 0
         }
-        return mList.size
+        return mData.size
     }
 
     override fun getDataItemViewType(position: Int): Int {

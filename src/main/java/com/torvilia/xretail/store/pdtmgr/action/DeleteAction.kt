@@ -21,7 +21,7 @@ class DeleteAction (presenter: PdtMgrPresenter, adapter: PdtMangerAdapter) : Bas
                 // 3 to 8 rebind.
                 notifyItemRangeChanged(position, itemCount  - position)
             }
-            EventBus.a().d(StatusHolder().apply { status = PdtMgrOptStatus.DELETE })
+            EventBus.getDefault().post(StatusHolder().apply { status = PdtMgrOptStatus.DELETE })
         }
     }
 }

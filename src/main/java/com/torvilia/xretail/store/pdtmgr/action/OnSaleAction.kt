@@ -22,7 +22,7 @@ class OnSaleAction(presenter: PdtMgrPresenter, adapter: PdtMangerAdapter) : Base
                 notifyItemRangeChanged(position, itemCount  - position)
             }
 
-            EventBus.a().d(StatusHolder().apply { status = PdtMgrOptStatus.ON_SALE })
+            EventBus.getDefault().post(StatusHolder().apply { status = PdtMgrOptStatus.ON_SALE })
         }
     }
 }

@@ -22,7 +22,7 @@ class TakeOffAction(presenter: PdtMgrPresenter, adapter: PdtMangerAdapter) : Bas
                 notifyItemRangeChanged(position, itemCount - position)
             }
 
-            EventBus.a().d(StatusHolder().apply { status = PdtMgrOptStatus.TAKE_OFF })
+            EventBus.getDefault().post(StatusHolder().apply { status = PdtMgrOptStatus.TAKE_OFF })
         }
     }
 }

@@ -71,7 +71,7 @@ class PdtBrandManageTabFragment : BaseFragment() {
         recyclerView.adapter = adapter
         emptyView.showLoading()
         loadData(true)
-        EventBus.a().a(this)
+        EventBus.getDefault().register(this)
         return mFragmentView
     }
 
@@ -182,12 +182,12 @@ class PdtBrandManageTabFragment : BaseFragment() {
 
                 // The brand moved to the off-sale tab, so that tab reloads the next time it
                 // appears.
-                EventBus.a().d(ButtonTypeHolder(2))
+                EventBus.getDefault().post(ButtonTypeHolder(2))
             } else if (event.buttonType == 2) { // 上架品牌
                 onsaleNum += 1
                 offsaleNum -= 1
 
-                EventBus.a().d(ButtonTypeHolder(1))
+                EventBus.getDefault().post(ButtonTypeHolder(1))
             }
             (parentFragment as? PdtBrandManageFragment)?.updateCounts(onsaleNum, offsaleNum)
         }
@@ -225,6 +225,6 @@ class PdtBrandManageTabFragment : BaseFragment() {
         super.onDestroyView()
         // Unregistering here matches the registration in onCreateView, so a recreated view does
         // not register twice.
-        EventBus.a().c(this)
+        EventBus.getDefault().unregister(this)
     }
 }

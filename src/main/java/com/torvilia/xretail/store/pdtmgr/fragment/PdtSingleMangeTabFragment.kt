@@ -114,7 +114,7 @@ class PdtSingleMangeTabFragment : BaseFragment(), PdtMgrPresenter.PdtMgrView {
         emptyView.reset()
         // Registers the onEventMainThread handlers below. The presenter already exists at this
         // point.
-        EventBus.a().a(this)
+        EventBus.getDefault().register(this)
     }
 
     override fun onPageAppear() {

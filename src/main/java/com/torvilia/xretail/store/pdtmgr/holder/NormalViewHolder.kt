@@ -32,42 +32,42 @@ import de.greenrobot.event.EventBus
 
 class NormalViewHolder(itemView: View) : BaseBizHolder(itemView) {
 
-    @BindView
+    @BindView(R.id.iv_pdt_icon)
     lateinit var mIvPdtIcon: RoundedImageView
-    @BindView
+    @BindView(R.id.iv_sale_out)
     lateinit var mIvSaleOut: ImageView
-    @BindView
+    @BindView(R.id.tv_title)
     lateinit var tvTitle: TextView
-    @BindView
+    @BindView(R.id.tv_sale_info)
     lateinit var tvSaleInfo: TextView
-    @BindView
+    @BindView(R.id.tv_pdt_desc)
     lateinit var tvDesc: TextView
-    @BindView
+    @BindView(R.id.tv_stock_info)
     lateinit var tvStockInfo: TextView
-    @BindView
+    @BindView(R.id.tv_price)
     lateinit var tvPrice: PriceTextView
-    @BindView
+    @BindView(R.id.tv_earn_info)
     lateinit var tvEarnInfo: TextView
-    @BindView
+    @BindView(R.id.tv_earn_info_prefix)
     lateinit var tvEarnInfoPrefix: TextView
-    @BindView
+    @BindView(R.id.tv_inclined)
     lateinit var tvInclined: TextView
-    @BindView
+    @BindView(R.id.ll_price_earn_container)
     lateinit var llPriceEarnContainer: LinearLayout
-    @BindView
+    @BindView(R.id.tv_commission)
     lateinit var mCommission: TextView
-    @BindView
+    @BindView(R.id.store_check_failed_tip_container)
     lateinit var checkFailedContainer: View
-    @BindView
+    @BindView(R.id.store_check_failed_tip_text)
     lateinit var checkFailedTip: TextView
-    @BindView
+    @BindView(R.id.store_check_failed_tip_icon)
     lateinit var checkFailedIcon: ImageView
-    @BindView
+    @BindView(R.id.tv_warning)
     lateinit var tvWaring: TextView
-    @BindView
+    @BindView(R.id.tv_pdt_label)
     lateinit var pdtLabel: TextView
 
-    @BindView
+    @BindView(R.id.ll_btn_container)
     lateinit var llBtnContainer: PdtMgrItemButtonContainerLayout
 
     var btnClickListener: PdtMgrItemButtonContainerLayout.OnButtonClickListener? = null

@@ -56,7 +56,7 @@ class StoreTabSlotView @JvmOverloads constructor(context: Context, set: Attribut
                 }
                 adapter?.notifyDataSetChanged()
 
-                EventBus.getDefault().d(model)
+                EventBus.getDefault().post(model)
 
                 // Deferred until after the current click handling. The scroll reads on-screen
                 // positions of the tab view.

@@ -10,7 +10,7 @@ internal object AllChooseClickListener : View.OnClickListener {
      */
     override fun onClick(view: View) {
         // 选择全部
-        EventBus.getDefault().d(AllChooseEvent())
+        EventBus.getDefault().post(AllChooseEvent())
     }
 
 }

@@ -12,7 +12,7 @@ internal object AllChooseTextClickListener : View.OnClickListener {
      * Matches AllChooseClickListener, and sends a new event on every tap.
      */
     override fun onClick(view: View) {
-        EventBus.getDefault().d(AllChooseEvent())
+        EventBus.getDefault().post(AllChooseEvent())
     }
 
 }

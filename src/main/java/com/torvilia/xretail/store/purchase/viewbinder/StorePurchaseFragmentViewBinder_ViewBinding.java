@@ -9,7 +9,7 @@ import androidx.annotation.UiThread;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
-import butterknife.internal.c;
+import butterknife.internal.Utils;
 
 import com.torvilia.xretail.store.R;
 
@@ -25,10 +25,10 @@ public final class StorePurchaseFragmentViewBinder_ViewBinding implements Unbind
       View source) {
     this.target = target;
 
-    target.imgAllChoose = c.b(source, R.id.img_all_choose, "field 'imgAllChoose'", ImageView.class);
-    target.flAllChoose = c.b(source, R.id.fl_all_choose, "field 'flAllChoose'", FrameLayout.class);
-    target.tvAllChoose = c.b(source, R.id.tv_all_choose, "field 'tvAllChoose'", TextView.class);
-    target.rvProduct = c.b(source, R.id.rv_product, "field 'rvProduct'", RecyclerView.class);
+    target.imgAllChoose = Utils.findRequiredViewAsType(source, R.id.img_all_choose, "field 'imgAllChoose'", ImageView.class);
+    target.flAllChoose = Utils.findRequiredViewAsType(source, R.id.fl_all_choose, "field 'flAllChoose'", FrameLayout.class);
+    target.tvAllChoose = Utils.findRequiredViewAsType(source, R.id.tv_all_choose, "field 'tvAllChoose'", TextView.class);
+    target.rvProduct = Utils.findRequiredViewAsType(source, R.id.rv_product, "field 'rvProduct'", RecyclerView.class);
   }
 
   @Override

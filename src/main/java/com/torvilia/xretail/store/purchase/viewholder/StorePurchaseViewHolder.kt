@@ -51,7 +51,7 @@ class StorePurchaseViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView
             // nothing.
             if (item.typeName == StorePurchaseItem.TYPE_CAN_BUY) {
                 // 可购买才有点击效果
-                EventBus.getDefault().d(LabelCount(item.iid, position))
+                EventBus.getDefault().post(LabelCount(item.iid, position))
             }
         }
     }

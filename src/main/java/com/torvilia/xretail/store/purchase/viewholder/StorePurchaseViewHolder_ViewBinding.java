@@ -7,7 +7,7 @@ import android.widget.TextView;
 import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
-import butterknife.internal.c;
+import butterknife.internal.Utils;
 
 import com.torvilia.xretail.store.R;
 import com.valsaro.minebex.views.PriceTextView;
@@ -24,16 +24,16 @@ public final class StorePurchaseViewHolder_ViewBinding implements Unbinder {
   public StorePurchaseViewHolder_ViewBinding(StorePurchaseViewHolder target, View source) {
     this.target = target;
 
-    target.imgStorePurchaseItem = c.b(source, R.id.img_store_purchase_item, "field 'imgStorePurchaseItem'", RoundedImageView.class);
-    target.imgStorePurchaseItemStatus = c.b(source, R.id.img_store_purchase_item_status, "field 'imgStorePurchaseItemStatus'", ImageView.class);
-    target.tvStorePurchaseItemOnSale = c.b(source, R.id.tv_store_purchase_item_on_sale, "field 'tvStorePurchaseItemOnSale'", TextView.class);
-    target.flStorePurchaseItemCheck = c.a(source, R.id.fl_store_purchase_item_check, "field 'flStorePurchaseItemCheck'");
-    target.imgStorePurchaseItemCheck = c.b(source, R.id.img_store_purchase_item_check, "field 'imgStorePurchaseItemCheck'", ImageView.class);
-    target.tvStorePurchaseItemTitle = c.b(source, R.id.tv_store_purchase_item_title, "field 'tvStorePurchaseItemTitle'", TextView.class);
-    target.tvStorePurchaseItemPrefix = c.b(source, R.id.tv_store_purchase_item_prefix, "field 'tvStorePurchaseItemPrefix'", TextView.class);
-    target.tvStorePurchaseItemPrice = c.b(source, R.id.tv_store_purchase_item_price, "field 'tvStorePurchaseItemPrice'", PriceTextView.class);
-    target.tvStorePurchaseItemEarn = c.b(source, R.id.tv_store_purchase_item_earn, "field 'tvStorePurchaseItemEarn'", TextView.class);
-    target.tvStorePurchaseItemEarnPrice = c.b(source, R.id.tv_store_purchase_item_earn_price, "field 'tvStorePurchaseItemEarnPrice'", TextView.class);
+    target.imgStorePurchaseItem = Utils.findRequiredViewAsType(source, R.id.img_store_purchase_item, "field 'imgStorePurchaseItem'", RoundedImageView.class);
+    target.imgStorePurchaseItemStatus = Utils.findRequiredViewAsType(source, R.id.img_store_purchase_item_status, "field 'imgStorePurchaseItemStatus'", ImageView.class);
+    target.tvStorePurchaseItemOnSale = Utils.findRequiredViewAsType(source, R.id.tv_store_purchase_item_on_sale, "field 'tvStorePurchaseItemOnSale'", TextView.class);
+    target.flStorePurchaseItemCheck = Utils.findRequiredView(source, R.id.fl_store_purchase_item_check, "field 'flStorePurchaseItemCheck'");
+    target.imgStorePurchaseItemCheck = Utils.findRequiredViewAsType(source, R.id.img_store_purchase_item_check, "field 'imgStorePurchaseItemCheck'", ImageView.class);
+    target.tvStorePurchaseItemTitle = Utils.findRequiredViewAsType(source, R.id.tv_store_purchase_item_title, "field 'tvStorePurchaseItemTitle'", TextView.class);
+    target.tvStorePurchaseItemPrefix = Utils.findRequiredViewAsType(source, R.id.tv_store_purchase_item_prefix, "field 'tvStorePurchaseItemPrefix'", TextView.class);
+    target.tvStorePurchaseItemPrice = Utils.findRequiredViewAsType(source, R.id.tv_store_purchase_item_price, "field 'tvStorePurchaseItemPrice'", PriceTextView.class);
+    target.tvStorePurchaseItemEarn = Utils.findRequiredViewAsType(source, R.id.tv_store_purchase_item_earn, "field 'tvStorePurchaseItemEarn'", TextView.class);
+    target.tvStorePurchaseItemEarnPrice = Utils.findRequiredViewAsType(source, R.id.tv_store_purchase_item_earn_price, "field 'tvStorePurchaseItemEarnPrice'", TextView.class);
   }
 
   @Override

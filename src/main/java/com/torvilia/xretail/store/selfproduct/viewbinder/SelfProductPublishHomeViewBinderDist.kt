@@ -53,11 +53,11 @@ class SelfProductPublishHomeViewBinderDist(val rootView: View, val parent: SelfP
         })
     }
 
-    @BindView
+    @BindView(R.id.tv_qun_tui_guang)
     lateinit var tvDesc: TextView
-    @BindView
+    @BindView(R.id.tv_qun_tui_guang_setting)
     lateinit var tvSetting: TextView
-    @BindView
+    @BindView(R.id.et_tui_guang)
     lateinit var etPrice: EditText
 
     var rate = 0

@@ -59,25 +59,25 @@ class SelfProductPublishHomeViewBinderInfo(val rootView: View) {
         })
     }
 
-    @BindView
+    @BindView(R.id.input_title)
     lateinit var editTitle: EditText
 
-    @BindView
+    @BindView(R.id.edit_comment)
     lateinit var editComment: EditText
 
-    @BindView
+    @BindView(R.id.rv_pics)
     lateinit var rvPics: RecyclerView
 
-    @BindView
+    @BindView(R.id.title_tv_total)
     lateinit var tvTitleTotal: TextView
 
-    @BindView
+    @BindView(R.id.content_tv_total)
     lateinit var tvContentTotal: TextView
 
-    @BindView
+    @BindView(R.id.title_tv_counter)
     lateinit var tvTitleCounter: TextView
 
-    @BindView
+    @BindView(R.id.content_tv_counter)
     lateinit var tvContentCounter: TextView
 
     private var imageAdapter: SelfProductPublishImageAdapter? = null

@@ -15,13 +15,13 @@ class SelfProductPublishHomeViewBinderShare(val rootView: View, private val pare
         ButterKnife.bind(this, rootView)
     }
 
-    @BindView
+    @BindView(R.id.tv_share_title)
     lateinit var tvTitle: TextView
 
-    @BindView
+    @BindView(R.id.tv_share_info)
     lateinit var tvInfo: TextView
 
-    @BindView
+    @BindView(R.id.cb_share)
     lateinit var cbShare: CheckBox
 
     var share = 0

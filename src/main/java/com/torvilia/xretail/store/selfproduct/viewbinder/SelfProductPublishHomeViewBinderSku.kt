@@ -14,9 +14,9 @@ class SelfProductPublishHomeViewBinderSku(private val rootView: View, private va
         etPrice.filters = arrayOf<InputFilter>(DecimalPlacesInputFilter())
         etStock.filters = arrayOf<InputFilter>(DecimalPlacesInputFilter())
     }
-    @BindView
+    @BindView(R.id.et_stock)
     lateinit var etStock: EditText
-    @BindView
+    @BindView(R.id.et_price)
     lateinit var etPrice: EditText
 
     /**

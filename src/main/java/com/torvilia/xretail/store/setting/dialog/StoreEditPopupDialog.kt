@@ -21,6 +21,7 @@ import com.torvilia.xretail.store.setting.request.StoreRatePostRequest
 import com.dovar.dtoast.ToastUtil
 import com.valsaro.minebex.fragment.BaseDialogFragment
 import com.valsaro.minebex.net.RequestListener
+import com.torvilia.xretail.sdk.model.CommonDataModel
 import com.valsaro.minebex.netlibrary.RequestExecutor
 
 import de.greenrobot.event.EventBus
@@ -42,13 +43,13 @@ class StoreEditPopupDialog : BaseDialogFragment() {
         window.setWindowAnimations(R.style.HBCustomContentDialogTheme)
     }
 
-    @BindView
+    @BindView(R.id.tv_dialog_title)
     lateinit var mTvTitle: TextView
-    @BindView
+    @BindView(R.id.tv_dialog_content)
     lateinit var mTvContent: TextView
-    @BindView
+    @BindView(R.id.tv_dialog_action)
     lateinit var mTvAction: TextView
-    @BindView
+    @BindView(R.id.tv_dialog_cancel)
     lateinit var mTvCancel: TextView
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -85,7 +86,7 @@ class StoreEditPopupDialog : BaseDialogFragment() {
     override fun onDismiss(dialog: DialogInterface?) {
         super.onDismiss(dialog)
         // Posted on every dismissal, whether from Cancel or after a successful submit.
-        EventBus.a().d(SettingTypeKey("switch", null))
+        EventBus.getDefault().post(SettingTypeKey("switch", null))
     }
 
     override fun onDestroyView() {
@@ -112,12 +113,12 @@ class StoreEditPopupDialog : BaseDialogFragment() {
         private class SubmitCallback(
             private val listener: SubmitClickListener,
             private val value: String
-        ) : RequestListener {
+        ) : RequestListener<CommonDataModel<Any>?> {
 
-            override fun onSuccess(any: Any?) {
+            override fun onSuccess(any: CommonDataModel<Any>?) {
                 listener.dialog.dismissAllowingStateLoss()
                 // The same scaled value is posted on the event bus, so "12" is posted as 1200.
-                EventBus.a().d(SettingTypeKey("commission",value.toInt()*100))
+                EventBus.getDefault().post(SettingTypeKey("commission",value.toInt()*100))
             }
             override fun onComplete() {
             }

@@ -15,7 +15,7 @@ data class StoreSetting(
      * Returns the sub-model named by type. A null or unrecognised type gives null, and so does a
      * matching field that is null.
      */
-    fun getItem(): MineBexBaseModel? = when (type) {
+    val item: MineBexBaseModel? get() = when (type) {
         "commissionSetting" -> commissionSetting
         "shareConfig" -> shareConfig
         "shippingSetting" -> shippingSetting

@@ -42,6 +42,10 @@ public abstract class CartProductBaseHolder extends CornerCellHolder {
     }
 
     @Override
+    public boolean bind(Object item) {
+        return bindProduct((ItemCell) item);
+    }
+
     protected boolean bindProduct(ItemCell _cell) {
 
         if (_cell instanceof CartProductBaseCell) {

@@ -106,7 +106,7 @@ public final class CartProductHolder extends CornerCellHolder implements CartIte
     @Override
     public View createView(ViewGroup parent) {
         View rootView = LayoutInflater.from(mContext).inflate(R.layout.cart_ui_product, parent, false);
-        butterknife.ButterKnife.a(this, rootView);
+        butterknife.ButterKnife.bind(this, rootView);
         mProductCartContainer = rootView.findViewById(R.id.cart_ui_product_container);
         mCheckboxContainer = rootView.findViewById(R.id.cart_product_checkbox_container);
         mCheckbox = rootView.findViewById(R.id.cart_product_checkbox);
@@ -274,7 +274,7 @@ public final class CartProductHolder extends CornerCellHolder implements CartIte
             mLabelsView.label(new LabelStyle(), mCartProductCell.mLabelTags);
             // The price row and the replace row are never shown together.
             mLlPriceContainer.setVisibility(mCartProductCell.mShowReplace ? View.GONE : View.VISIBLE);
-            mTvPrice.setText(PriceFormatter.format("¥", mCartProductCell.mPrice, 14.0f));
+            mTvPrice.setText(PriceFormatter.formatPrice("¥", mCartProductCell.mPrice, 14.0f));
             // Only one of back cash or original price gets the cell's text; the other is set to an
             // empty string.
             if (!TextUtils.isEmpty(mCartProductCell.mProductBackCash)) {
@@ -460,7 +460,7 @@ public final class CartProductHolder extends CornerCellHolder implements CartIte
         mCtdContainer.postDelayed(new Runnable() {
             @Override
             public void run() {
-                de.greenrobot.event.c.a().d(new TitleEvent("kCartCountRefreshPage"));
+                de.greenrobot.event.EventBus.getDefault().post(new TitleEvent("kCartCountRefreshPage"));
                 mCountDownTimerRefreshWaiting = false;
             }
         }, 100);

@@ -48,7 +48,7 @@ import com.valsaro.minebex.order.hotpotui.detail.viewholder.OrderDetailAfterSale
 import com.valsaro.minebex.order.hotpotui.detail.viewholder.OrderDetailAfterSaleSlowPayHolder;
 import com.valsaro.minebex.order.hotpotui.detail.viewholder.OrderDetailHeaderInfoHolder;
 import com.valsaro.minebex.order.hotpotui.detail.viewholder.OrderDetailPackageInfluenceHolder;
-import com.valsaro.minebex.order.hotpotui.detail.viewholder.OrderDetailPaymentDescriptionHolder;
+import com.valsaro.minebex.order.hotpotui.detail.viewholder.PaymentDescriptionViewHolder;
 import com.valsaro.minebex.order.hotpotui.detail.viewholder.OrderDetailShopManagerTitleViewHolder;
 import com.valsaro.minebex.order.hotpotui.detail.viewholder.OrderDetailShopTitleViewHolder;
 import com.valsaro.minebex.order.hotpotui.detail.viewholder.OrderExchangeViewHolder;
@@ -64,7 +64,7 @@ import com.valsaro.minebex.order.hotpotui.detail.viewholder.OrderSellerInfoViewH
 import com.valsaro.minebex.order.hotpotui.detail.viewholder.OrderSellerServiceViewHolder;
 import com.valsaro.minebex.order.hotpotui.detail.viewholder.OrderShipmentsViewHolder;
 import com.valsaro.minebex.order.hotpotui.detail.viewholder.OrderStatusViewHolder;
-import com.valsaro.minebex.order.hotpotui.detail.viewholder.OrderTradeSnapshotHolder;
+import com.valsaro.minebex.order.hotpotui.detail.viewholder.TradeSnapshotViewHolder;
 import com.valsaro.minebex.order.hotpotui.detail.viewholder.OrderTravelCouponTitleViewHolder;
 import com.valsaro.minebex.order.hotpotui.detail.viewholder.OrderTravelInfoViewHolder;
 import com.valsaro.minebex.order.hotpotui.detail.viewholder.OrderTravelPackageHolder;
@@ -175,10 +175,10 @@ public final class OrderDetailHolderRegistrar extends BaseRegistrar {
         /*
         * 付款说明（风控提醒）
         * */
-        registry.put(OrderDetailPaymentDescriptionCell.class, new OrderDetailPaymentDescriptionHolder.Factory());
+        registry.put(OrderDetailPaymentDescriptionCell.class, new PaymentDescriptionViewHolder.PaymentDescriptionFactory());
         /*
         * 付款快照
         * */
-        registry.put(OrderTradeSnapshotCell.class, new OrderTradeSnapshotHolder.Factory());
+        registry.put(OrderTradeSnapshotCell.class, new TradeSnapshotViewHolder.TradeSnapshotFactory());
     }
 }

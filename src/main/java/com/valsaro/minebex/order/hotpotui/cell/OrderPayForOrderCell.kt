@@ -4,8 +4,8 @@ import com.google.gson.JsonElement
 import com.google.gson.JsonObject
 import com.valsaro.minebex.hbhotplugui.cell.ItemCell
 import com.valsaro.minebex.model.TradePayForItem
-import io.reactivex.c.g
-import io.reactivex.e_2
+import io.reactivex.functions.Consumer
+import io.reactivex.Flowable
 
 class OrderPayForOrderCell(jsonObject: JsonObject) : ItemCell<Any>(jsonObject) {
     /**
@@ -14,12 +14,12 @@ class OrderPayForOrderCell(jsonObject: JsonObject) : ItemCell<Any>(jsonObject) {
     fun getItems(): List<TradePayForItem> {
         val items = ArrayList<TradePayForItem>()
         // An "items" field that is not a JSON array throws at asJsonArray.
-        e_2.a(getFieldElement("items")?.asJsonArray)
-                .a(ItemCollector(items))
+        Flowable.fromIterable(getFieldElement("items")?.asJsonArray)
+                .subscribe(ItemCollector(items))
         return items
     }
 
-    private class ItemCollector(private val items: ArrayList<TradePayForItem>) : g<Any> {
+    private class ItemCollector(private val items: ArrayList<TradePayForItem>) : Consumer<Any> {
         override fun accept(jsonItem: Any) {
             // Each element must be a JSON object, or asJsonObject throws.
             val item = TradePayForItem((jsonItem as JsonElement).asJsonObject)

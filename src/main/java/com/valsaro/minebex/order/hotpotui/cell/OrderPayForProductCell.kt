@@ -4,8 +4,8 @@ import com.google.gson.JsonElement
 import com.google.gson.JsonObject
 import com.valsaro.minebex.hbhotplugui.cell.ItemCell
 import com.valsaro.minebex.model.TradePayForItem
-import io.reactivex.c.g
-import io.reactivex.e_2
+import io.reactivex.functions.Consumer
+import io.reactivex.Flowable
 
 class OrderPayForProductCell(jsonObject: JsonObject) : ItemCell<Any>(jsonObject) {
 
@@ -19,12 +19,12 @@ class OrderPayForProductCell(jsonObject: JsonObject) : ItemCell<Any>(jsonObject)
      */
     fun getItems(): List<TradePayForItem> {
         val items = ArrayList<TradePayForItem>()
-        e_2.a(getFieldElement("items")?.asJsonArray)
-            .a(ItemCollector(items))
+        Flowable.fromIterable(getFieldElement("items")?.asJsonArray)
+            .subscribe(ItemCollector(items))
         return items
     }
 
-    private class ItemCollector(private val items: ArrayList<TradePayForItem>) : g<Any> {
+    private class ItemCollector(private val items: ArrayList<TradePayForItem>) : Consumer<Any> {
         override fun accept(jsonItem: Any) {
             // Each element must be a JSON object, or asJsonObject throws.
             val item = TradePayForItem((jsonItem as JsonElement).asJsonObject)

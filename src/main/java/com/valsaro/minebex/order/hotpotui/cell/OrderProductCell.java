@@ -8,7 +8,7 @@ import com.valsaro.minebex.hbhotplugui.cell.ItemCell;
 import com.valsaro.minebex.model.ServiceItem;
 import com.valsaro.minebex.utils.JsonUtils;
 
-import io.reactivex.e_2;
+import io.reactivex.Flowable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -127,8 +127,8 @@ public class OrderProductCell extends ItemCell<Object> {
 
         // The lambda appends one parsed ServiceItem to list on each call. list is final so the
         // lambda can capture it.
-        e_2.a(getFieldElement("services").getAsJsonArray())
-                .a(jsonElement -> list.add(JsonUtils.fromJson(jsonElement, ServiceItem.class)));
+        Flowable.fromIterable(getFieldElement("services").getAsJsonArray())
+                .subscribe(jsonElement -> list.add(JsonUtils.fromJson(jsonElement, ServiceItem.class)));
 
         return list;
     }

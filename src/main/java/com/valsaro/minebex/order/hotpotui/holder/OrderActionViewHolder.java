@@ -209,6 +209,8 @@ public final class OrderActionViewHolder extends CornerCellHolder implements Rea
                             EventBus.getDefault().post(new EarnShareEvent(actionEvent));
                         } else if (actionEvent.action.equals("h5_share")) {
                             EventBus.getDefault().post(new H5ShareEvent(actionEvent));
+                        } else {
+                            EventCenter.dispatch(mContext, clickEvent);
                         }
 
                         TradeUtils.reportClick(clickEvent);

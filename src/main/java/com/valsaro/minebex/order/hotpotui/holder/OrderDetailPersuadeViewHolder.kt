@@ -29,7 +29,7 @@ class OrderDetailPersuadeViewHolder(context: Context) : BaseViewHolder(context) 
         // previous bind as it was.
         val cell = data as ItemCell<*>?
         if (cell is OrderDetailPersuadeCell) {
-            ViewHelper.setText(content, cell.text)
+            ViewHelper.setText(content, cell.getText())
         }
         return false
     }

@@ -28,7 +28,7 @@ class OrderPayForOrderViewHolder(context: Context) : CornerCellHolder(context) {
         // The container was already emptied, so null or any other cell type shows no rows.
         if (cell is OrderPayForOrderCell) {
             // Items are rebuilt from JSON on each access, and each bind inflates new row views.
-            cell.items.forEach { item ->
+            cell.getItems().forEach { item ->
                 val view = LayoutInflater.from(context).inflate(R.layout.order_pay_for_item_cell, container, false)
                 val title = view.findViewById<TextView>(R.id.tv_text_title)
                 val status = view.findViewById<TextView>(R.id.tv_text_status)

@@ -66,7 +66,7 @@ class OrderPayForProductViewHolder(context: Context) : CornerCellHolder(context)
             }
             // Items are rebuilt from JSON on each access, and the rows are inflated again on every
             // bind.
-            cell.items.forEach { item ->
+            cell.getItems().forEach { item ->
                 val view = LayoutInflater.from(context).inflate(R.layout.order_pay_for_item_cell, container, false)
                 val title = view.findViewById<TextView>(R.id.tv_text_title)
                 val status = view.findViewById<TextView>(R.id.tv_text_status)

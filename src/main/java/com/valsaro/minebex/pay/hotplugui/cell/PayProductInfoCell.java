@@ -8,7 +8,7 @@ import com.valsaro.minebex.model.ServiceItem;
 import com.valsaro.minebex.trade.remark.ProductRemark;
 import com.valsaro.minebex.utils.JsonUtils;
 
-import io.reactivex.e_2;
+import io.reactivex.Flowable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -66,7 +66,7 @@ public class PayProductInfoCell extends ItemCell<Object> {
         final List<ServiceItem> list = new ArrayList<>();
         // Each element is converted with JsonUtils into a ServiceItem; getAsJsonArray throws if
         // "services" is not a JSON array.
-        e_2.a(getFieldElement("services").getAsJsonArray()).a(jsonElement ->
+        Flowable.fromIterable(getFieldElement("services").getAsJsonArray()).subscribe(jsonElement ->
                 list.add(JsonUtils.fromJson(jsonElement, ServiceItem.class)));
         return list;
     }

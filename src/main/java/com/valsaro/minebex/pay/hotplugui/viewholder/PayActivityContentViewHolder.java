@@ -54,7 +54,7 @@ public final class PayActivityContentViewHolder extends BaseViewHolder {
         @Override
         public final View create(Context context, ViewGroup parent) {
             PayActivityContentViewHolder factory = new PayActivityContentViewHolder(context);
-            View view = factory.inflate(parent);
+            View view = factory.buildView(parent);
             view.setTag(factory);
             return view;
         }

@@ -79,7 +79,7 @@ public class PayDiscountInfoViewHolder extends BaseViewHolder {
         @Override
         public final View create(Context context, ViewGroup parent) {
             PayDiscountInfoViewHolder factory = new PayDiscountInfoViewHolder(context);
-            View view = factory.inflate(parent);
+            View view = factory.buildView(parent);
             view.setTag(factory);
             return view;
         }

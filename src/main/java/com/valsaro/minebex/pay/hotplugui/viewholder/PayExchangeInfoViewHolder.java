@@ -75,7 +75,7 @@ public class PayExchangeInfoViewHolder extends BackgroundCellHolder {
         @Override
         public final View create(Context context, ViewGroup parent) {
             PayExchangeInfoViewHolder factory = new PayExchangeInfoViewHolder(context);
-            View view = factory.inflate(parent);
+            View view = factory.buildView(parent);
             view.setTag(factory);
             return view;
         }

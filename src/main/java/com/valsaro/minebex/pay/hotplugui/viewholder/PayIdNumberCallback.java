@@ -27,7 +27,7 @@ final class PayIdNumberCallback implements ActionCallback {
             HotPlugEvents.RefreshEvent refreshEvent = new HotPlugEvents.RefreshEvent();
             refreshEvent.needRefresh = true;
             // The refresh targets only the "pay_id_card_number" module.
-            refreshEvent.module = "pay_id_card_number";
+            refreshEvent.type = "pay_id_card_number";
             EventBus.getDefault().post(refreshEvent);
         }
     }

@@ -37,7 +37,7 @@ public final class PayMemberUseCardHolder extends BaseViewHolder{
         @Override
         public View create(Context context, ViewGroup parent){
             PayMemberUseCardHolder holder = new PayMemberUseCardHolder(context);
-            View view = holder.initView(parent);
+            View view = holder.buildView(parent);
             view.setTag(holder);
             return view;
         }
@@ -82,7 +82,7 @@ public final class PayMemberUseCardHolder extends BaseViewHolder{
                     // memberCell is read at tap time, so the cell from the latest bind is used. A
                     // null action sends nothing.
                     if(memberCell.mAction != null)
-                        EventBus.a().d(memberCell.mAction);
+                        EventBus.getDefault().post(memberCell.mAction);
                 }
             });
         }

@@ -28,7 +28,7 @@ public final class PayMethodCouponHolder extends BaseViewHolder{
         @Override
         public View create(Context context, ViewGroup parent){
             PayMethodCouponHolder holder = new PayMethodCouponHolder(context);
-            View view = holder.initView(parent);
+            View view = holder.buildView(parent);
             view.setTag(holder);
             return view;
         }
@@ -56,7 +56,7 @@ public final class PayMethodCouponHolder extends BaseViewHolder{
                     // recently bound couponCell.
                     HotPlugEvents.ClickEventMessage clickEventMessage = new HotPlugEvents.ClickEventMessage();
                     clickEventMessage.event = couponCell.getClickEvent();
-                    EventBus.a().d(clickEventMessage);
+                    EventBus.getDefault().post(clickEventMessage);
                 }
             });
         }

@@ -33,7 +33,7 @@ public final class PayMethodOtherHolder extends BaseViewHolder{
         @Override
         public View create(Context context, ViewGroup parent){
             PayMethodOtherHolder holder = new PayMethodOtherHolder(context);
-            View view = holder.initView(parent);
+            View view = holder.buildView(parent);
             view.setTag(holder);
             return view;
         }
@@ -131,7 +131,7 @@ public final class PayMethodOtherHolder extends BaseViewHolder{
                 public void onClick(View v){
                     HotPlugEvents.ClickEventMessage clickEventMessage = new HotPlugEvents.ClickEventMessage();
                     clickEventMessage.event = methodCell.getClickEvent();
-                    EventBus.a().d(clickEventMessage);
+                    EventBus.getDefault().post(clickEventMessage);
                 }
             });
         }

@@ -19,8 +19,8 @@ import com.valsaro.minebex.pay.PayErrorNewFragment$2;
 import com.valsaro.minebex.pay.PayErrorNewFragment$3;
 import com.valsaro.minebex.pay.PayNewActivity;
 import com.valsaro.minebex.pay.PayNewFragment;
-import com.valsaro.minebex.pay.PayNewFragment$10;
-import com.valsaro.minebex.pay.PayNewFragment$9;
+import com.valsaro.minebex.pay.ThirdPayAuthCheck;
+import com.valsaro.minebex.pay.ThirdPayMethodListener;
 import com.valsaro.minebex.pay.hotplugui.cell.PayTypesSectionCell;
 import com.valsaro.minebex.trade.pay.payviews.PayThridMethodView;
 
@@ -81,10 +81,10 @@ public final class PayMethodViewHolder extends BaseViewHolder {
                         if (f.thirdPayMethodView != null) {
                             // payModel, payMethodInfo and detail are dereferenced unchecked, so
                             // they must be loaded before this cell binds.
-                            f.thirdPayMethodView.setPayMethodDesc(f.payModel.payMethodInfo.desc);
-                            f.thirdPayMethodView.setPayTypes(f.payModel.payMethodInfo.detail.payTypes);
-                            f.thirdPayMethodView.setOnPaySelectListener(new PayNewFragment$9(f));
-                            f.thirdPayMethodView.setOnBeiDaiSelectListener(new PayNewFragment$10(f));
+                            f.thirdPayMethodView.setPayMethodDesc(f.activity.payController.payModel.payMethodInfo.desc);
+                            f.thirdPayMethodView.setPayTypes(f.activity.payController.payModel.payMethodInfo.detail.payTypes);
+                            f.thirdPayMethodView.setOnPaySelectListener(new ThirdPayMethodListener(f));
+                            f.thirdPayMethodView.setOnBeiDaiSelectListener(new ThirdPayAuthCheck(f));
                         }
                     } else {
                         f.thirdPayMethodView.refresh();
@@ -94,8 +94,8 @@ public final class PayMethodViewHolder extends BaseViewHolder {
                     if (f.thirdMethodView == null) {
                         f.thirdMethodView = thirdMethodView;
                         if (f.thirdMethodView != null) {
-                            f.thirdMethodView.setPayMethodDesc(f.payModel.payMethodInfo.desc);
-                            f.thirdMethodView.setPayTypes(f.payModel.payMethodInfo.detail.payTypes);
+                            f.thirdMethodView.setPayMethodDesc(f.activity.payController.payModel.payMethodInfo.desc);
+                            f.thirdMethodView.setPayTypes(f.activity.payController.payModel.payMethodInfo.detail.payTypes);
                             f.thirdMethodView.setOnPaySelectListener(new PayErrorNewFragment$2(f));
                             f.thirdMethodView.setOnBeiDaiSelectListener(new PayErrorNewFragment$3(f));
                         }
@@ -107,8 +107,8 @@ public final class PayMethodViewHolder extends BaseViewHolder {
                     if (f.thirdMethodView == null) {
                         f.thirdMethodView = thirdMethodView;
                         if (f.thirdMethodView != null) {
-                            f.thirdMethodView.setPayMethodDesc(f.payModel.payMethodInfo.desc);
-                            f.thirdMethodView.setPayTypes(f.payModel.payMethodInfo.detail.payTypes);
+                            f.thirdMethodView.setPayMethodDesc(f.activity.payController.payModel.payMethodInfo.desc);
+                            f.thirdMethodView.setPayTypes(f.activity.payController.payModel.payMethodInfo.detail.payTypes);
                             f.thirdMethodView.setOnPaySelectListener(new PayAgainNewFragment$2(f));
                             f.thirdMethodView.setOnBeiDaiSelectListener(new PayAgainNewFragment$3(f));
                         }

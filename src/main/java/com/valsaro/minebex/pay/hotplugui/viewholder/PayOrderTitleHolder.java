@@ -21,7 +21,7 @@ public final class PayOrderTitleHolder extends BaseViewHolder{
         @Override
         public View create(Context context, ViewGroup parent){
             PayOrderTitleHolder holder = new PayOrderTitleHolder(context);
-            View view = holder.initView(parent);
+            View view = holder.buildView(parent);
             view.setTag(holder);
             return view;
         }

@@ -62,7 +62,7 @@ public class PayPackageInfluenceInfoViewHolder extends BackgroundCellHolder {
         @Override
         public final View create(Context context, ViewGroup parent) {
             PayPackageInfluenceInfoViewHolder factory = new PayPackageInfluenceInfoViewHolder(context);
-            View view = factory.inflate(parent);
+            View view = factory.buildView(parent);
             view.setTag(factory);
             return view;
         }

@@ -29,7 +29,7 @@ public final class PayPdtNumHolder extends BaseViewHolder{
         @Override
         public View create(Context context, ViewGroup parent){
             PayPdtNumHolder holder = new PayPdtNumHolder(context);
-            View view = holder.initView(parent);
+            View view = holder.buildView(parent);
             view.setTag(holder);
             return view;
         }

@@ -25,7 +25,7 @@ public final class PayProductExpenseHighlightHolder extends BaseViewHolder{
         @Override
         public View create(Context context, ViewGroup parent){
             PayProductExpenseHighlightHolder holder = new PayProductExpenseHighlightHolder(context);
-            View view = holder.initView(parent);
+            View view = holder.buildView(parent);
             view.setTag(holder);
             return view;
         }

@@ -22,7 +22,7 @@ public final class PayProductExpenseNormalHolder extends BaseViewHolder{
         @Override
         public View create(Context context, ViewGroup parent){
             PayProductExpenseNormalHolder holder = new PayProductExpenseNormalHolder(context);
-            View view = holder.initView(parent);
+            View view = holder.buildView(parent);
             view.setTag(holder);
             return view;
         }

@@ -28,7 +28,7 @@ public final class PayProductExpenseNormalPayHolder extends BaseViewHolder{
         @Override
         public View create(Context context, ViewGroup parent){
             PayProductExpenseNormalPayHolder holder = new PayProductExpenseNormalPayHolder(context);
-            View view = holder.initView(parent);
+            View view = holder.buildView(parent);
             view.setTag(holder);
             return view;
         }

@@ -186,7 +186,7 @@ public final class PayProductInfoViewHolder extends BaseViewHolder {
         @Override
         public View create(Context context, ViewGroup parent) {
             PayProductInfoViewHolder payProductInfoViewHolder = new PayProductInfoViewHolder(context);
-            View view = payProductInfoViewHolder.initView(parent);
+            View view = payProductInfoViewHolder.buildView(parent);
             // The holder is stored as the view's tag so it can be recovered from the view later.
             view.setTag(payProductInfoViewHolder);
             return view;

@@ -96,7 +96,7 @@ public final class PayProductMailViewHolder extends BaseViewHolder {
         @Override
         public View create(Context context, ViewGroup parent) {
             PayProductMailViewHolder payProductMailViewHolder = new PayProductMailViewHolder(context);
-            View view = payProductMailViewHolder.initView(parent);
+            View view = payProductMailViewHolder.buildView(parent);
             view.setTag(payProductMailViewHolder);
             return view;
         }

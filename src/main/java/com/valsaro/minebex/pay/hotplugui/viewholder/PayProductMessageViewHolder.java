@@ -143,7 +143,7 @@ public final class PayProductMessageViewHolder extends BaseViewHolder {
         @Override
         public View create(Context context, ViewGroup parent) {
             PayProductMessageViewHolder payProductMessageViewHolder = new PayProductMessageViewHolder(context);
-            View view = payProductMessageViewHolder.initView(parent);
+            View view = payProductMessageViewHolder.buildView(parent);
             view.setTag(payProductMessageViewHolder);
             return view;
         }

@@ -60,7 +60,7 @@ public final class PayRetailExtraRewardViewHolder extends BackgroundCellHolder {
         @Override
         public View create(Context context, ViewGroup parent) {
             PayRetailExtraRewardViewHolder viewHolder = new PayRetailExtraRewardViewHolder(context);
-            View view = viewHolder.initView(parent);
+            View view = viewHolder.buildView(parent);
             view.setTag(viewHolder);
             return view;
         }

@@ -82,7 +82,7 @@ public final class PayRetailShopTitleViewHolder extends BackgroundCellHolder {
         public View create(Context context, ViewGroup parent) {
             PayRetailShopTitleViewHolder viewHolder = new PayRetailShopTitleViewHolder(context);
             // initView builds the layout before the holder is attached as the view's tag.
-            View view = viewHolder.initView(parent);
+            View view = viewHolder.buildView(parent);
             view.setTag(viewHolder);
             return view;
         }

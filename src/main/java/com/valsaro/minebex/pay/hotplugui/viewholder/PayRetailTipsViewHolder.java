@@ -53,7 +53,7 @@ public final class PayRetailTipsViewHolder extends BackgroundCellHolder {
         @Override
         public View create(Context context, ViewGroup parent) {
             PayRetailTipsViewHolder viewHolder = new PayRetailTipsViewHolder(context);
-            View view = viewHolder.initView(parent);
+            View view = viewHolder.buildView(parent);
             // The holder is kept as the view's tag so it can be recovered from the view.
             view.setTag(viewHolder);
             return view;

@@ -70,7 +70,7 @@ public final class PayRetailVipCardViewHolder extends BackgroundCellHolder {
         @Override
         public View create(Context context, ViewGroup parent) {
             PayRetailVipCardViewHolder viewHolder = new PayRetailVipCardViewHolder(context);
-            View view = viewHolder.initView(parent);
+            View view = viewHolder.buildView(parent);
             view.setTag(viewHolder);
             return view;
         }

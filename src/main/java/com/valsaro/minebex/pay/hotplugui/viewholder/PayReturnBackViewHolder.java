@@ -57,7 +57,7 @@ public final class PayReturnBackViewHolder extends BaseViewHolder {
         @Override
         public final View create(Context context, ViewGroup parent) {
             PayReturnBackViewHolder factory = new PayReturnBackViewHolder(context);
-            View view = factory.inflate(parent);
+            View view = factory.buildView(parent);
             view.setTag(factory);
             return view;
         }

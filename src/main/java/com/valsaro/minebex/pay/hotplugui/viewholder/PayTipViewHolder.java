@@ -55,7 +55,7 @@ public final class PayTipViewHolder extends BaseViewHolder {
         @Override
         public final View create(Context context, ViewGroup parent) {
             PayTipViewHolder factory = new PayTipViewHolder(context);
-            View view = factory.inflate(parent);
+            View view = factory.buildView(parent);
             view.setTag(factory);
             return view;
         }

@@ -43,7 +43,7 @@ public final class PayUserAgreementViewHolder extends BaseViewHolder {
         // so this call reports nothing. The explicit false task below tells listeners that the
         // agreement is not accepted yet.
         checkBox.setChecked(false);
-        EventBus.getDefault().d(new PayUserAgreementCell.AgreementToastTask(false));
+        EventBus.getDefault().post(new PayUserAgreementCell.AgreementToastTask(false));
         return view;
     }
 
@@ -69,7 +69,7 @@ public final class PayUserAgreementViewHolder extends BaseViewHolder {
             checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
                 public void onCheckedChanged(CompoundButton compoundButton, boolean checked) {
-                    EventBus.getDefault().d(new PayUserAgreementCell.AgreementToastTask(checked));
+                    EventBus.getDefault().post(new PayUserAgreementCell.AgreementToastTask(checked));
                 }
             });
             return false;

@@ -114,7 +114,7 @@ public final class PayVipCheckboxViewHolder extends BackgroundCellHolder {
                     }
                     HotPlugEvents.ClickEventMessage message = new HotPlugEvents.ClickEventMessage();
                     message.clickEvent = checkboxCell.getClickEvent();
-                    EventBus.getDefault().d(message);
+                    EventBus.getDefault().post(message);
                 }
             });
             // Exposure tracking runs on every bind, so rebinding the same cell reports it again.

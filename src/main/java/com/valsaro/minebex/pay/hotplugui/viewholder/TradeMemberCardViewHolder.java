@@ -117,7 +117,7 @@ public final class TradeMemberCardViewHolder extends BackgroundCellHolder {
                         if (TextUtils.equals("pay_member_card_open_pop_layer", ((ActionClickEvent) self.cell.getClickEvent()).action)) {
                             String route = self.cell.getClickEvent().getParam("url");
                             if (!TextUtils.isEmpty(route)){
-                                EventBus.getDefault().d(new PopLayerUrlEvent(route));
+                                EventBus.getDefault().post(new PopLayerUrlEvent(route));
                             }
                             try {
                                 JsonObject jsonObject = self.cell.getClickEvent().trackData;
@@ -144,7 +144,7 @@ public final class TradeMemberCardViewHolder extends BackgroundCellHolder {
             ((BaseClickEvent) message.clickEvent).eventName = "member_card_ad_show";
             message.commonData = new CommonData();
             message.commonData.data = this.cell.getTitle();
-            EventBus.getDefault().d(message);
+            EventBus.getDefault().post(message);
             return false;
         }
         return false;

@@ -64,7 +64,7 @@ public final class VipDiscountDoubleViewHolder extends BaseViewHolder {
                         // infoCell is captured at bind time, so each click sends the event of the
                         // cell bound when the listener was set.
                         message.clickEvent = infoCell.getClickEvent();
-                        EventBus.getDefault().d(message);
+                        EventBus.getDefault().post(message);
                     }
                 });
             } else {

@@ -65,4 +65,16 @@ public class HeaderAdapter extends BaseRecyclerViewAdapter<Header> {
     public final int getDataCount() {
         return getData().size();
     }
+
+    /** Shows this list (the adapter keeps and edits it). */
+    public final void setData(List<Header> list) {
+        mData = list;
+        notifyDataSetChanged();
+    }
+
+    /** Appends one row. */
+    public final void addItem(Header header) {
+        mData.add(header);
+        notifyItemInserted(mData.size() - 1);
+    }
 }

@@ -21,7 +21,7 @@ public class DevNetEnvCookies_ViewBinding implements Unbinder {
   public DevNetEnvCookies_ViewBinding(DevNetEnvCookies target, View source) {
     this.target = target;
 
-    target.devRecyclerviewcookies = Utils.b(source, R.id.dev_recyclerviewcookies, "field 'devRecyclerviewcookies'", RecyclerView.class);
+    target.devRecyclerviewcookies = Utils.findRequiredViewAsType(source, R.id.dev_recyclerviewcookies, "field 'devRecyclerviewcookies'", RecyclerView.class);
   }
 
   @Override

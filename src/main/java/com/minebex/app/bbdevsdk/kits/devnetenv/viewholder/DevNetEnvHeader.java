@@ -1,5 +1,6 @@
 package com.minebex.app.bbdevsdk.kits.devnetenv.viewholder;
 
+import com.minebex.app.bbdevsdk.R;
 import android.content.Context;
 import android.text.TextUtils;
 import android.view.View;
@@ -18,7 +19,7 @@ import com.google.gson.reflect.TypeToken;
 import com.valsaro.minebex.utils.JsonUtils;
 import com.valsaro.minebex.utils.PrefUtils;
 
-import io.reactivex.disposables.a_2;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.functions.Consumer;
 
 import java.lang.reflect.Type;
@@ -30,14 +31,14 @@ import java.util.List;
  * section, with no default entries.
  */
 public class DevNetEnvHeader {
-    @BindView
+    @BindView(R.id.dev_recyclerviewheader)
     public RecyclerView devRecyclerviewheader;
 
     public Context context;
     public List<Header> headers;
     HeaderAdapter adapter;
 
-    public a_2 disposables = new a_2();
+    public CompositeDisposable disposables = new CompositeDisposable();
 
     public static DevNetEnvHeader create(View rootView) {
         return new DevNetEnvHeader(rootView);
@@ -67,7 +68,7 @@ public class DevNetEnvHeader {
         // on it.
         adapter.addItem(Header.ADD_ONE);
 
-        disposables.a(adapter.clicks.b(new Consumer<Header>() {
+        disposables.add(adapter.clicks.subscribe(new Consumer<Header>() {
             @Override
             public void accept(Header header) throws Exception {
                 if (header.view == Header.VIEW_TYPE_ADD) {

@@ -21,7 +21,7 @@ public class DevNetEnvHeader_ViewBinding implements Unbinder {
   public DevNetEnvHeader_ViewBinding(DevNetEnvHeader target, View source) {
     this.target = target;
 
-    target.devRecyclerviewheader = Utils.b(source, R.id.dev_recyclerviewheader, "field 'devRecyclerviewheader'", RecyclerView.class);
+    target.devRecyclerviewheader = Utils.findRequiredViewAsType(source, R.id.dev_recyclerviewheader, "field 'devRecyclerviewheader'", RecyclerView.class);
   }
 
   @Override

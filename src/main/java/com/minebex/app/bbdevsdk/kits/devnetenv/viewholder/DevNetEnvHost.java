@@ -1,5 +1,6 @@
 package com.minebex.app.bbdevsdk.kits.devnetenv.viewholder;
 
+import com.minebex.app.bbdevsdk.R;
 import android.content.Context;
 import android.text.TextUtils;
 import android.view.View;
@@ -18,14 +19,14 @@ import com.minebex.app.bbdevsdk.config.HostSettings;
 import com.valsaro.minebex.utils.PrefUtils;
 
 public class DevNetEnvHost {
-    @BindView public CheckBox devHostHeaderCb;
-    @BindView public EditText devEtHostHeader;
-    @BindView LinearLayout devHostHeader;
+    @BindView(R.id.dev_host_header_cb) public CheckBox devHostHeaderCb;
+    @BindView(R.id.dev_et_host_header) public EditText devEtHostHeader;
+    @BindView(R.id.dev_host_header) LinearLayout devHostHeader;
 
-    @BindView public RadioButton devRbXiaSha;
-    @BindView RadioButton devRbCustom;
-    @BindView RadioGroup devRadio;
-    @BindView public EditText devEdDevIp;
+    @BindView(R.id.dev_rb_xia_sha) public RadioButton devRbXiaSha;
+    @BindView(R.id.dev_rb_custom) RadioButton devRbCustom;
+    @BindView(R.id.dev_radio) RadioGroup devRadio;
+    @BindView(R.id.dev_ed_dev_ip) public EditText devEdDevIp;
 
     /**
      * While checked, the radio group is shown and the host field is editable. While unchecked,

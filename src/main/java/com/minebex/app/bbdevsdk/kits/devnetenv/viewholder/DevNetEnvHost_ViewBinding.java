@@ -32,7 +32,7 @@ public class DevNetEnvHost_ViewBinding implements Unbinder {
 
     View view;
     view = Utils.findRequiredView(source, R.id.dev_host_header_cb, "field 'devHostHeaderCb' and method 'onCBChange'");
-    target.devHostHeaderCb = Utils.c(view, R.id.dev_host_header_cb, "field 'devHostHeaderCb'", CheckBox.class);
+    target.devHostHeaderCb = Utils.castView(view, R.id.dev_host_header_cb, "field 'devHostHeaderCb'", CheckBox.class);
     // The view is kept so that unbind can remove the listener set on it next.
     hostHeaderCbView = view;
     ((CompoundButton) view).setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
@@ -41,11 +41,11 @@ public class DevNetEnvHost_ViewBinding implements Unbinder {
         target.onCBChange(isChecked);
       }
     });
-    target.devEtHostHeader = Utils.b(source, R.id.dev_et_host_header, "field 'devEtHostHeader'", EditText.class);
-    target.devHostHeader = Utils.b(source, R.id.dev_host_header, "field 'devHostHeader'", LinearLayout.class);
-    target.devRbXiaSha = Utils.b(source, R.id.dev_rb_xia_sha, "field 'devRbXiaSha'", RadioButton.class);
+    target.devEtHostHeader = Utils.findRequiredViewAsType(source, R.id.dev_et_host_header, "field 'devEtHostHeader'", EditText.class);
+    target.devHostHeader = Utils.findRequiredViewAsType(source, R.id.dev_host_header, "field 'devHostHeader'", LinearLayout.class);
+    target.devRbXiaSha = Utils.findRequiredViewAsType(source, R.id.dev_rb_xia_sha, "field 'devRbXiaSha'", RadioButton.class);
     view = Utils.findRequiredView(source, R.id.dev_rb_custom, "field 'devRbCustom' and method 'onCusChange'");
-    target.devRbCustom = Utils.c(view, R.id.dev_rb_custom, "field 'devRbCustom'", RadioButton.class);
+    target.devRbCustom = Utils.castView(view, R.id.dev_rb_custom, "field 'devRbCustom'", RadioButton.class);
     // Kept for the same reason as hostHeaderCbView, so its listener can be detached later.
     customRbView = view;
     ((CompoundButton) view).setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
@@ -54,8 +54,8 @@ public class DevNetEnvHost_ViewBinding implements Unbinder {
         target.onCusChange(isChecked);
       }
     });
-    target.devEdDevIp = Utils.b(source, R.id.dev_ed_dev_ip, "field 'devEdDevIp'", EditText.class);
-    target.devRadio = Utils.b(source, R.id.dev_radio, "field 'devRadio'", RadioGroup.class);
+    target.devEdDevIp = Utils.findRequiredViewAsType(source, R.id.dev_ed_dev_ip, "field 'devEdDevIp'", EditText.class);
+    target.devRadio = Utils.findRequiredViewAsType(source, R.id.dev_radio, "field 'devRadio'", RadioGroup.class);
   }
 
   @Override

@@ -15,7 +15,7 @@ import com.valsaro.minebex.imageloader.ImageLoader;
 
 public class ShopWindowHolder {
 
-    @BindView
+    @BindView(R.id.img_shop_window_titile)
     ImageView mImgTitle;
 
     private View rootView;

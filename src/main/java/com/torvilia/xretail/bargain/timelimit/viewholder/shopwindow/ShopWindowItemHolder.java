@@ -22,11 +22,11 @@ public class ShopWindowItemHolder {
     private View rootView;
     private Context context;
 
-    @BindView
+    @BindView(R.id.img_shop_item)
     ImageView imgShopItem;
-    @BindView
+    @BindView(R.id.tv_shop_item)
     TextView tvShopItem;
-    @BindView
+    @BindView(R.id.tv_shop_item_price)
     TextView tvShopItemPrice;
 
     public static ShopWindowItemHolder create(View parent, @IdRes int id, Context context) {

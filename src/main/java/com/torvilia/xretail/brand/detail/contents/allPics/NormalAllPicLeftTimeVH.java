@@ -14,11 +14,11 @@ import com.torvilia.xretail.sdk.view.CountDownView;
 
 @VHTag(type = VHTagType.Normal)
 public class NormalAllPicLeftTimeVH extends AllPicViewHolder {
-    @BindView
+    @BindView(R.id.brand_gmt_time)
     TextView brandGmtTime;
-    @BindView
+    @BindView(R.id.counting_down_time)
     CountDownView countingDownTime;
-    @BindView
+    @BindView(R.id.left_time_desc)
     TextView leftTimeDesc;
 
     public static NormalAllPicLeftTimeVH create(View itemView, Context context) {

@@ -26,7 +26,7 @@ import com.valsaro.minebex.utils.DensityUtils;
 
 import de.greenrobot.event.EventBus;
 
-import io.reactivex.e_2;
+import io.reactivex.Flowable;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -42,19 +42,19 @@ import java.util.regex.Pattern;
 @VHTag(type = VHTagType.Normal)
 public class NormalAllPicLimitedVH extends BaseNormalAllPicsVH {
 
-    @BindView
+    @BindView(R.id.ll_left_container)
     View leftContainer;
-    @BindView
+    @BindView(R.id.tv_select_sku_info)
     TextView tvSelectSkuInfo;
-    @BindView
+    @BindView(R.id.tv_left_stack)
     TextView tvLeftStack;
-    @BindView
+    @BindView(R.id.single_line_radio_group)
     RadioGroup mSKUContainer;
 
-    @BindView
+    @BindView(R.id.item_total_desc)
     TextView mItemTotalDesc;
 
-    @BindView
+    @BindView(R.id.tv_chimabiao)
     View mChimabiao;
 
     private List<SKUInfo.Value> skuValues;
@@ -176,7 +176,7 @@ public class NormalAllPicLimitedVH extends BaseNormalAllPicsVH {
                 }
 
                 if (stock != null && button.isChecked()) {
-                    EventBus.a().d(new SkuStockEvent(detailBean.iid, stock));
+                    EventBus.getDefault().post(new SkuStockEvent(detailBean.iid, stock));
                 }
 
                 mSKUContainer.addView(button);
@@ -207,7 +207,7 @@ public class NormalAllPicLimitedVH extends BaseNormalAllPicsVH {
             UrlRouter.open(detailBean.mSizeBean.target, context);
         } else { //target 为空，则打开商品图片
             final ArrayList<String> images = new ArrayList<>();
-            e_2.a(detailBean.images).b(bean -> collectImageUrl(images, bean));
+            Flowable.fromIterable(detailBean.images).forEach(bean -> collectImageUrl(images, bean));
 
             final ItemBundleData data = new ItemBundleData();
             data.skuInfo = detailBean.mPreSkuInfo;
@@ -350,7 +350,7 @@ public class NormalAllPicLimitedVH extends BaseNormalAllPicsVH {
                 kindKey = value.getKind().getKindId();
                 getSkuValueMap().remove(kindKey);
             }
-            EventBus.a().d(new SkuStockEvent(detailBean.iid, null));
+            EventBus.getDefault().post(new SkuStockEvent(detailBean.iid, null));
         }
         notifyParent();
     }

@@ -20,10 +20,10 @@ public class NormalAllPicLimitedVH_ViewBinding implements Unbinder {
     this.target = target;
 
     target.leftContainer = Utils.findRequiredView(source, R.id.ll_left_container, "field 'leftContainer'");
-    target.tvSelectSkuInfo = Utils.b(source, R.id.tv_select_sku_info, "field 'tvSelectSkuInfo'", TextView.class);
-    target.tvLeftStack = Utils.b(source, R.id.tv_left_stack, "field 'tvLeftStack'", TextView.class);
-    target.mSKUContainer = Utils.b(source, R.id.single_line_radio_group, "field 'mSKUContainer'", RadioGroup.class);
-    target.mItemTotalDesc = Utils.b(source, R.id.item_total_desc, "field 'mItemTotalDesc'", TextView.class);
+    target.tvSelectSkuInfo = Utils.findRequiredViewAsType(source, R.id.tv_select_sku_info, "field 'tvSelectSkuInfo'", TextView.class);
+    target.tvLeftStack = Utils.findRequiredViewAsType(source, R.id.tv_left_stack, "field 'tvLeftStack'", TextView.class);
+    target.mSKUContainer = Utils.findRequiredViewAsType(source, R.id.single_line_radio_group, "field 'mSKUContainer'", RadioGroup.class);
+    target.mItemTotalDesc = Utils.findRequiredViewAsType(source, R.id.item_total_desc, "field 'mItemTotalDesc'", TextView.class);
     target.mChimabiao = Utils.findRequiredView(source, R.id.tv_chimabiao, "field 'mChimabiao'");
   }
 

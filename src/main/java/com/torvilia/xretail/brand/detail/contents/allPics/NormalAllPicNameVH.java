@@ -17,7 +17,7 @@ import com.dovar.dtoast.ToastUtil;
  */
 public class NormalAllPicNameVH extends BaseNormalAllPicsVH {
 
-    @BindView
+    @BindView(R.id.item_title)
     LabelTextView mTitle;
 
     public static NormalAllPicNameVH create(View rootView, Context context) {

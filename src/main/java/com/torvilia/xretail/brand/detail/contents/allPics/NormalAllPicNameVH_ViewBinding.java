@@ -18,7 +18,7 @@ public class NormalAllPicNameVH_ViewBinding implements Unbinder {
   public NormalAllPicNameVH_ViewBinding(NormalAllPicNameVH target, View source) {
     this.target = target;
 
-    target.mTitle = Utils.b(source, R.id.item_title, "field 'mTitle'", LabelTextView.class);
+    target.mTitle = Utils.findRequiredViewAsType(source, R.id.item_title, "field 'mTitle'", LabelTextView.class);
   }
 
   @Override

@@ -21,38 +21,38 @@ import com.torvilia.xretail.sdk.utils.ViewHelper;
 public class NormalAllPicNoticeVH extends BaseNormalAllPicsVH {
 
     //展开
-    @BindView
+    @BindView(R.id.tv_notice_expand)
     TextView tvNoticeExpand;
 
     //价格信息
-    @BindView
+    @BindView(R.id.fl_notice_price_container)
     View flNoticePriceContainer;
 
     //上部内容
-    @BindView
+    @BindView(R.id.tv_upper_notice_title)
     TextView tvUpperNoticeTitle;
 
-    @BindView
+    @BindView(R.id.tv_upper_notice_content_container)
     View upperNoticeContentContainer;
 
-    @BindView
+    @BindView(R.id.tv_upper_notice_content)
     TextView tvUpperNoticeContent;
 
     //下部内容
-    @BindView
+    @BindView(R.id.fl_notice_content)
     FrameLayout flNoticeContent;
 
-    @BindView
+    @BindView(R.id.tv_lower_notice_title)
     TextView tvLowerNoticeTitle;
 
-    @BindView
+    @BindView(R.id.tv_lower_notice_content)
     TextView tvLowerNoticeContent;
 
     //价格
-    @BindView
+    @BindView(R.id.tv_notice_price_title)
     TextView tvNoticePriceTitle;
 
-    @BindView
+    @BindView(R.id.tv_notice_price_info)
     TextView tvNoticePriceInfo;
 
     public static NormalAllPicNoticeVH create(View rootView, Context context) {

@@ -23,18 +23,18 @@ public class NormalAllPicNoticeVH_ViewBinding implements Unbinder {
     public NormalAllPicNoticeVH_ViewBinding(NormalAllPicNoticeVH target, View source) {
         this.target = target;
 
-        target.tvUpperNoticeTitle = Utils.b(source, R.id.tv_upper_notice_title, "field 'tvUpperNoticeTitle'", TextView.class);
+        target.tvUpperNoticeTitle = Utils.findRequiredViewAsType(source, R.id.tv_upper_notice_title, "field 'tvUpperNoticeTitle'", TextView.class);
         // The two container fields are plain View fields, so they are looked up with
         // findRequiredView and no cast.
         target.upperNoticeContentContainer = Utils.findRequiredView(source, R.id.tv_upper_notice_content_container, "field 'upperNoticeContentContainer'");
-        target.tvUpperNoticeContent = Utils.b(source, R.id.tv_upper_notice_content, "field 'tvUpperNoticeContent'", TextView.class);
-        target.tvNoticeExpand = Utils.b(source, R.id.tv_notice_expand, "field 'tvNoticeExpand'", TextView.class);
-        target.tvLowerNoticeContent = Utils.b(source, R.id.tv_lower_notice_content, "field 'tvLowerNoticeContent'", TextView.class);
-        target.tvLowerNoticeTitle = Utils.b(source, R.id.tv_lower_notice_title, "field 'tvLowerNoticeTitle'", TextView.class);
-        target.flNoticeContent = Utils.b(source, R.id.fl_notice_content, "field 'flNoticeContent'", FrameLayout.class);
+        target.tvUpperNoticeContent = Utils.findRequiredViewAsType(source, R.id.tv_upper_notice_content, "field 'tvUpperNoticeContent'", TextView.class);
+        target.tvNoticeExpand = Utils.findRequiredViewAsType(source, R.id.tv_notice_expand, "field 'tvNoticeExpand'", TextView.class);
+        target.tvLowerNoticeContent = Utils.findRequiredViewAsType(source, R.id.tv_lower_notice_content, "field 'tvLowerNoticeContent'", TextView.class);
+        target.tvLowerNoticeTitle = Utils.findRequiredViewAsType(source, R.id.tv_lower_notice_title, "field 'tvLowerNoticeTitle'", TextView.class);
+        target.flNoticeContent = Utils.findRequiredViewAsType(source, R.id.fl_notice_content, "field 'flNoticeContent'", FrameLayout.class);
         target.flNoticePriceContainer = Utils.findRequiredView(source, R.id.fl_notice_price_container, "field 'flNoticePriceContainer'");
-        target.tvNoticePriceTitle = Utils.b(source, R.id.tv_notice_price_title, "field 'tvNoticePriceTitle'", TextView.class);
-        target.tvNoticePriceInfo = Utils.b(source, R.id.tv_notice_price_info, "field 'tvNoticePriceInfo'", TextView.class);
+        target.tvNoticePriceTitle = Utils.findRequiredViewAsType(source, R.id.tv_notice_price_title, "field 'tvNoticePriceTitle'", TextView.class);
+        target.tvNoticePriceInfo = Utils.findRequiredViewAsType(source, R.id.tv_notice_price_info, "field 'tvNoticePriceInfo'", TextView.class);
     }
 
     @Override

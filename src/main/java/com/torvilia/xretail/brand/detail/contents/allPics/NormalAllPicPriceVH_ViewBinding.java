@@ -24,27 +24,27 @@ public class NormalAllPicPriceVH_ViewBinding implements Unbinder {
     public NormalAllPicPriceVH_ViewBinding(NormalAllPicPriceVH target, View source) {
         this.target = target;
 
-        target.mImgPricePrefix = Utils.b(source, R.id.item_price_cms_prefix_icon, "field 'mImgPricePrefix'", ImageView.class);
-        target.mTvPriceName = Utils.b(source, R.id.item_price_cms_prefix, "field 'mTvPriceName'", TextView.class);
-        target.mPtvPricePrefix = Utils.b(source, R.id.item_price_prefix, "field 'mPtvPricePrefix'", TextView.class);
-        target.mPtvPrice = Utils.b(source, R.id.item_price, "field 'mPtvPrice'", TextView.class);
-        target.mPtvPriceSuffix = Utils.b(source, R.id.item_price_suffix, "field 'mPtvPriceSuffix'", TextView.class);
-        target.mEarnMoneyContainer = Utils.b(source, R.id.earn_money_container, "field 'mEarnMoneyContainer'", LinearLayout.class);
-        target.mEarnMoney = Utils.b(source, R.id.earn_money, "field 'mEarnMoney'", TextView.class);
+        target.mImgPricePrefix = Utils.findRequiredViewAsType(source, R.id.item_price_cms_prefix_icon, "field 'mImgPricePrefix'", ImageView.class);
+        target.mTvPriceName = Utils.findRequiredViewAsType(source, R.id.item_price_cms_prefix, "field 'mTvPriceName'", TextView.class);
+        target.mPtvPricePrefix = Utils.findRequiredViewAsType(source, R.id.item_price_prefix, "field 'mPtvPricePrefix'", TextView.class);
+        target.mPtvPrice = Utils.findRequiredViewAsType(source, R.id.item_price, "field 'mPtvPrice'", TextView.class);
+        target.mPtvPriceSuffix = Utils.findRequiredViewAsType(source, R.id.item_price_suffix, "field 'mPtvPriceSuffix'", TextView.class);
+        target.mEarnMoneyContainer = Utils.findRequiredViewAsType(source, R.id.earn_money_container, "field 'mEarnMoneyContainer'", LinearLayout.class);
+        target.mEarnMoney = Utils.findRequiredViewAsType(source, R.id.earn_money, "field 'mEarnMoney'", TextView.class);
         // mLlNewOnePrice, topRootView and mTakePriceContainer are plain View fields, so they need
         // no cast.
         target.mLlNewOnePrice = Utils.findRequiredView(source, R.id.ll_new_one_price, "field 'mLlNewOnePrice'");
-        target.mTvNewOnePriceInfo = Utils.b(source, R.id.tv_new_one_price_info, "field 'mTvNewOnePriceInfo'", TextView.class);
-        target.mTvNewOnePricePrefix = Utils.b(source, R.id.tv_new_one_price_prefix, "field 'mTvNewOnePricePrefix'", TextView.class);
-        target.mTvNewOnePricePrice = Utils.b(source, R.id.tv_new_one_price_price, "field 'mTvNewOnePricePrice'", TextView.class);
+        target.mTvNewOnePriceInfo = Utils.findRequiredViewAsType(source, R.id.tv_new_one_price_info, "field 'mTvNewOnePriceInfo'", TextView.class);
+        target.mTvNewOnePricePrefix = Utils.findRequiredViewAsType(source, R.id.tv_new_one_price_prefix, "field 'mTvNewOnePricePrefix'", TextView.class);
+        target.mTvNewOnePricePrice = Utils.findRequiredViewAsType(source, R.id.tv_new_one_price_price, "field 'mTvNewOnePricePrice'", TextView.class);
         target.topRootView = Utils.findRequiredView(source, R.id.top_root_view, "field 'topRootView'");
-        target.leftTimeDesc = Utils.b(source, R.id.left_time_desc, "field 'leftTimeDesc'", TextView.class);
-        target.countingDownTime = Utils.b(source, R.id.counting_down_time, "field 'countingDownTime'", CountDownView.class);
+        target.leftTimeDesc = Utils.findRequiredViewAsType(source, R.id.left_time_desc, "field 'leftTimeDesc'", TextView.class);
+        target.countingDownTime = Utils.findRequiredViewAsType(source, R.id.counting_down_time, "field 'countingDownTime'", CountDownView.class);
         target.mTakePriceContainer = Utils.findRequiredView(source, R.id.take_price_container, "field 'mTakePriceContainer'");
-        target.mTakePricePrefix = Utils.b(source, R.id.take_price_prefix, "field 'mTakePricePrefix'", TextView.class);
-        target.mTakePrice = Utils.b(source, R.id.take_price, "field 'mTakePrice'", TextView.class);
-        target.mTakePriceArrow = Utils.b(source, R.id.take_price_arrow, "field 'mTakePriceArrow'", ImageView.class);
-        target.mTakePriceSuffix = Utils.b(source, R.id.take_price_suffix, "field 'mTakePriceSuffix'", TextView.class);
+        target.mTakePricePrefix = Utils.findRequiredViewAsType(source, R.id.take_price_prefix, "field 'mTakePricePrefix'", TextView.class);
+        target.mTakePrice = Utils.findRequiredViewAsType(source, R.id.take_price, "field 'mTakePrice'", TextView.class);
+        target.mTakePriceArrow = Utils.findRequiredViewAsType(source, R.id.take_price_arrow, "field 'mTakePriceArrow'", ImageView.class);
+        target.mTakePriceSuffix = Utils.findRequiredViewAsType(source, R.id.take_price_suffix, "field 'mTakePriceSuffix'", TextView.class);
     }
 
     @Override

@@ -1,5 +1,6 @@
 package com.torvilia.xretail.brand.detail.contents.allPics
 
+import com.torvilia.xretail.brand.R
 import android.content.Context
 import android.text.TextUtils
 import android.view.View
@@ -12,15 +13,15 @@ import com.valsaro.minebex.utils.DensityUtils
 
 @VHTypeTag(type = VHTagType.Self)
 class NormalAllPicProductSelfVH(context: Context, rootView: View) : BaseNormalAllPicsVH(context, rootView) {
-    @BindView
+    @BindView(R.id.payment_money_container)
     lateinit var paymentMoneyContainer: View
 
-    @BindView
+    @BindView(R.id.payment_money)
     lateinit var paymentMoney: TextView
 
-    @BindView
+    @BindView(R.id.item_self_price_cms_prefix)
     lateinit var itemSelfPriceCmsPrefix: TextView
-    @BindView
+    @BindView(R.id.item_self_sub_price_sale_prefix)
     lateinit var itemSelfSubPriceSalePrefix: TextView
 
     /**
@@ -31,21 +32,21 @@ class NormalAllPicProductSelfVH(context: Context, rootView: View) : BaseNormalAl
         ButterKnife.bind(this, rootView)
     }
 
-    @BindView
+    @BindView(R.id.item_self_price)
     lateinit var itemSelfPrice: TextView
 
-    @BindView
+    @BindView(R.id.item_self_price_prefix)
     lateinit var itemSelfPricePrefix: TextView
-    @BindView
+    @BindView(R.id.item_self_desc)
     lateinit var itemSelfDesc: TextView
 
-    @BindView
+    @BindView(R.id.item_self_sub_price_sale)
     lateinit var itemSelfSubPriceSale: TextView
 
-    @BindView
+    @BindView(R.id.item_self_sub_price_container)
     lateinit var itemSelfSubPriceContainer: View
 
-    @BindView
+    @BindView(R.id.item_self_stock)
     lateinit var itemSelfStock: TextView
 
     override fun bindContent(bean: BrandDetailWrappedBean?) {

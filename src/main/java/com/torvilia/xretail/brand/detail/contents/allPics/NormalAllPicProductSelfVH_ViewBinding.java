@@ -17,18 +17,18 @@ public final class NormalAllPicProductSelfVH_ViewBinding implements Unbinder {
     public NormalAllPicProductSelfVH_ViewBinding(NormalAllPicProductSelfVH target, View source) {
         this.target = target;
 
-        target.itemSelfPriceCmsPrefix = Utils.b(source, R.id.item_self_price_cms_prefix, "field 'itemSelfPriceCmsPrefix'", TextView.class);
-        target.itemSelfPricePrefix = Utils.b(source, R.id.item_self_price_prefix, "field 'itemSelfPricePrefix'", TextView.class);
-        target.itemSelfPrice = Utils.b(source, R.id.item_self_price, "field 'itemSelfPrice'", TextView.class);
-        target.itemSelfDesc = Utils.b(source, R.id.item_self_desc, "field 'itemSelfDesc'", TextView.class);
-        target.itemSelfStock = Utils.b(source, R.id.item_self_stock, "field 'itemSelfStock'", TextView.class);
+        target.itemSelfPriceCmsPrefix = Utils.findRequiredViewAsType(source, R.id.item_self_price_cms_prefix, "field 'itemSelfPriceCmsPrefix'", TextView.class);
+        target.itemSelfPricePrefix = Utils.findRequiredViewAsType(source, R.id.item_self_price_prefix, "field 'itemSelfPricePrefix'", TextView.class);
+        target.itemSelfPrice = Utils.findRequiredViewAsType(source, R.id.item_self_price, "field 'itemSelfPrice'", TextView.class);
+        target.itemSelfDesc = Utils.findRequiredViewAsType(source, R.id.item_self_desc, "field 'itemSelfDesc'", TextView.class);
+        target.itemSelfStock = Utils.findRequiredViewAsType(source, R.id.item_self_stock, "field 'itemSelfStock'", TextView.class);
         // The two container fields are plain View fields, so findRequiredView is used without a
         // cast.
         target.paymentMoneyContainer = Utils.findRequiredView(source, R.id.payment_money_container, "field 'paymentMoneyContainer'");
-        target.paymentMoney = Utils.b(source, R.id.payment_money, "field 'paymentMoney'", TextView.class);
+        target.paymentMoney = Utils.findRequiredViewAsType(source, R.id.payment_money, "field 'paymentMoney'", TextView.class);
         target.itemSelfSubPriceContainer = Utils.findRequiredView(source, R.id.item_self_sub_price_container, "field 'itemSelfSubPriceContainer'");
-        target.itemSelfSubPriceSalePrefix = Utils.b(source, R.id.item_self_sub_price_sale_prefix, "field 'itemSelfSubPriceSalePrefix'", TextView.class);
-        target.itemSelfSubPriceSale = Utils.b(source, R.id.item_self_sub_price_sale, "field 'itemSelfSubPriceSale'", TextView.class);
+        target.itemSelfSubPriceSalePrefix = Utils.findRequiredViewAsType(source, R.id.item_self_sub_price_sale_prefix, "field 'itemSelfSubPriceSalePrefix'", TextView.class);
+        target.itemSelfSubPriceSale = Utils.findRequiredViewAsType(source, R.id.item_self_sub_price_sale, "field 'itemSelfSubPriceSale'", TextView.class);
     }
 
     @Override

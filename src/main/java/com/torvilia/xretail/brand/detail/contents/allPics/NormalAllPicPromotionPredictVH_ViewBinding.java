@@ -22,8 +22,8 @@ public class NormalAllPicPromotionPredictVH_ViewBinding implements Unbinder {
     public NormalAllPicPromotionPredictVH_ViewBinding(NormalAllPicPromotionPredictVH target, View source) {
         this.target = target;
 
-        target.itemPriceCmsPrefixIcon = Utils.b(source, R.id.item_price_cms_prefix_icon, "field 'itemPriceCmsPrefixIcon'", ImageView.class);
-        target.itemPrice = Utils.b(source, R.id.item_price, "field 'itemPrice'", PriceTextView.class);
+        target.itemPriceCmsPrefixIcon = Utils.findRequiredViewAsType(source, R.id.item_price_cms_prefix_icon, "field 'itemPriceCmsPrefixIcon'", ImageView.class);
+        target.itemPrice = Utils.findRequiredViewAsType(source, R.id.item_price, "field 'itemPrice'", PriceTextView.class);
     }
 
     @Override

@@ -20,11 +20,11 @@ import com.valsaro.minebex.utils.DensityUtils;
  */
 @Alert(type = VHTagType.Normal)
 public class NormalAllPicQualifyVH extends BaseNormalAllPicsVH {
-    @BindView
+    @BindView(R.id.brand_info_qualify_icon)
     ImageView brandInfoQualifyIcon;//资质icon
-    @BindView
+    @BindView(R.id.brand_info_qualify_title)
     TextView brandInfoQualifyTitle;//资质title
-    @BindView
+    @BindView(R.id.brand_info_qualify_target)
     ImageView brandInfoQualifyTarget;//资质跳转图标
 
     /**

@@ -22,9 +22,9 @@ public class NormalAllPicQualifyVH_ViewBinding implements Unbinder {
     @UiThread
     public NormalAllPicQualifyVH_ViewBinding(NormalAllPicQualifyVH target, View source) {
         this.target = target;
-        target.brandInfoQualifyIcon = Utils.b(source, R.id.brand_info_qualify_icon, "field 'brandInfoQualifyIcon'", ImageView.class);
-        target.brandInfoQualifyTitle = Utils.b(source, R.id.brand_info_qualify_title, "field 'brandInfoQualifyTitle'", TextView.class);
-        target.brandInfoQualifyTarget = Utils.b(source, R.id.brand_info_qualify_target, "field 'brandInfoQualifyTarget'", ImageView.class);
+        target.brandInfoQualifyIcon = Utils.findRequiredViewAsType(source, R.id.brand_info_qualify_icon, "field 'brandInfoQualifyIcon'", ImageView.class);
+        target.brandInfoQualifyTitle = Utils.findRequiredViewAsType(source, R.id.brand_info_qualify_title, "field 'brandInfoQualifyTitle'", TextView.class);
+        target.brandInfoQualifyTarget = Utils.findRequiredViewAsType(source, R.id.brand_info_qualify_target, "field 'brandInfoQualifyTarget'", ImageView.class);
     }
 
     @Override

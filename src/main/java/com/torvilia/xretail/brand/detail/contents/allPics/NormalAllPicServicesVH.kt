@@ -18,7 +18,7 @@ import com.valsaro.minebex.imageloader.ImageLoader
 
 @VHTypeTag(type = VHTagType.Normal)
 class NormalAllPicServicesVH private constructor(context: Context, rootView: View) :BaseNormalAllPicsVH(context, rootView) {
-    @BindView
+    @BindView(R.id.service_root_view)
     lateinit var container: LinearLayout
 
     override fun bindContent(bean: BrandDetailWrappedBean) {

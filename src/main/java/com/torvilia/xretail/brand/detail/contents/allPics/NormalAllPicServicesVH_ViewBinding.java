@@ -19,7 +19,7 @@ public final class NormalAllPicServicesVH_ViewBinding implements Unbinder {
     @UiThread
     public NormalAllPicServicesVH_ViewBinding(NormalAllPicServicesVH target, View source) {
         this.target = target;
-        target.container = Utils.b(source, R.id.service_root_view, "field 'container'", LinearLayout.class);
+        target.container = Utils.findRequiredViewAsType(source, R.id.service_root_view, "field 'container'", LinearLayout.class);
     }
 
     @Override

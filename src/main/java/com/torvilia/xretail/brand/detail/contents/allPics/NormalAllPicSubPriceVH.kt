@@ -22,28 +22,28 @@ import com.valsaro.minebex.utils.DensityUtils
 
 @VHTypeTag(type = VHTagType.Normal)
 class NormalAllPicSubPriceVH(context: Context, rootView: View) : BaseNormalAllPicsVH(context, rootView) {
-    @BindView
+    @BindView(R.id.ll_sub_origin_price)
     lateinit var llSubOriginPrice: LinearLayout
 
-    @BindView
+    @BindView(R.id.item_sub_price_sale_prefix)
     lateinit var itemSubPriceSalePrefix: TextView
 
-    @BindView
+    @BindView(R.id.item_sub_price_sale)
     lateinit var itemSubPriceSale: TextView
 
-    @BindView
+    @BindView(R.id.item_sub_price_sale_prefix_icon)
     lateinit var itemSubPriceSalePrefixIcon: ImageView
 
-    @BindView
+    @BindView(R.id.item_sub_origin_price)
     lateinit var itemSubOriginPrice: TextView
 
-    @BindView
+    @BindView(R.id.img_sub_user_tag)
     lateinit var imgSubUserTag: ImageView
 
-    @BindView
+    @BindView(R.id.tv_sub_price_discount)
     lateinit var tvSubPriceDiscount: TextView
 
-    @BindView
+    @BindView(R.id.tv_sale_desc)
     lateinit var saleDesc: TextView
 
 

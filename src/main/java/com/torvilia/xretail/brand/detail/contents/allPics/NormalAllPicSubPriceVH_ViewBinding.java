@@ -23,14 +23,14 @@ public final class NormalAllPicSubPriceVH_ViewBinding implements Unbinder {
     public NormalAllPicSubPriceVH_ViewBinding(NormalAllPicSubPriceVH target, View source) {
         this.target = target;
         // The sale prefix has a text view and an icon view, bound as separate fields.
-        target.itemSubPriceSalePrefix = Utils.b(source, R.id.item_sub_price_sale_prefix, "field 'itemSubPriceSalePrefix'", TextView.class);
-        target.itemSubPriceSalePrefixIcon = Utils.b(source, R.id.item_sub_price_sale_prefix_icon, "field 'itemSubPriceSalePrefixIcon'", ImageView.class);
-        target.itemSubPriceSale = Utils.b(source, R.id.item_sub_price_sale, "field 'itemSubPriceSale'", TextView.class);
-        target.itemSubOriginPrice = Utils.b(source, R.id.item_sub_origin_price, "field 'itemSubOriginPrice'", TextView.class);
-        target.imgSubUserTag = Utils.b(source, R.id.img_sub_user_tag, "field 'imgSubUserTag'", ImageView.class);
-        target.tvSubPriceDiscount = Utils.b(source, R.id.tv_sub_price_discount, "field 'tvSubPriceDiscount'", TextView.class);
-        target.llSubOriginPrice = Utils.b(source, R.id.ll_sub_origin_price, "field 'llSubOriginPrice'", LinearLayout.class);
-        target.saleDesc = Utils.b(source, R.id.tv_sale_desc, "field 'saleDesc'", TextView.class);
+        target.itemSubPriceSalePrefix = Utils.findRequiredViewAsType(source, R.id.item_sub_price_sale_prefix, "field 'itemSubPriceSalePrefix'", TextView.class);
+        target.itemSubPriceSalePrefixIcon = Utils.findRequiredViewAsType(source, R.id.item_sub_price_sale_prefix_icon, "field 'itemSubPriceSalePrefixIcon'", ImageView.class);
+        target.itemSubPriceSale = Utils.findRequiredViewAsType(source, R.id.item_sub_price_sale, "field 'itemSubPriceSale'", TextView.class);
+        target.itemSubOriginPrice = Utils.findRequiredViewAsType(source, R.id.item_sub_origin_price, "field 'itemSubOriginPrice'", TextView.class);
+        target.imgSubUserTag = Utils.findRequiredViewAsType(source, R.id.img_sub_user_tag, "field 'imgSubUserTag'", ImageView.class);
+        target.tvSubPriceDiscount = Utils.findRequiredViewAsType(source, R.id.tv_sub_price_discount, "field 'tvSubPriceDiscount'", TextView.class);
+        target.llSubOriginPrice = Utils.findRequiredViewAsType(source, R.id.ll_sub_origin_price, "field 'llSubOriginPrice'", LinearLayout.class);
+        target.saleDesc = Utils.findRequiredViewAsType(source, R.id.tv_sale_desc, "field 'saleDesc'", TextView.class);
     }
 
     @Override

@@ -23,15 +23,15 @@ import com.makeramen.RoundedImageView;
  * Title row: brand avatar, brand name, an optional small icon and a jump arrow.
  */
 public class NormalAllPicTitleVH extends BaseNormalAllPicsVH {
-    @BindView
+    @BindView(R.id.brand_info_arrow)
     ImageView brandInfoArrow;//品牌跳转箭头
-    @BindView
+    @BindView(R.id.brand_info_icon)
     RoundedImageView brandInfoIcon;//品牌的头像
-    @BindView
+    @BindView(R.id.brand_info_title)
     TextView brandInfoTitle;//品牌的title
 
     //小图标
-    @BindView
+    @BindView(R.id.brand_meng_icon)
     ImageView brandMengIcon;
 
     public static NormalAllPicTitleVH create(View itemView, Context context) {

@@ -24,10 +24,10 @@ public class NormalAllPicTitleVH_ViewBinding implements Unbinder {
         this.target = target;
         // The avatar is bound as RoundedImageView, so the layout view with this id must be of that
         // type.
-        target.brandInfoIcon = Utils.b(source, R.id.brand_info_icon, "field 'brandInfoIcon'", RoundedImageView.class);
-        target.brandInfoArrow = Utils.b(source, R.id.brand_info_arrow, "field 'brandInfoArrow'", ImageView.class);
-        target.brandInfoTitle = Utils.b(source, R.id.brand_info_title, "field 'brandInfoTitle'", TextView.class);
-        target.brandMengIcon = Utils.b(source, R.id.brand_meng_icon, "field 'brandMengIcon'", ImageView.class);
+        target.brandInfoIcon = Utils.findRequiredViewAsType(source, R.id.brand_info_icon, "field 'brandInfoIcon'", RoundedImageView.class);
+        target.brandInfoArrow = Utils.findRequiredViewAsType(source, R.id.brand_info_arrow, "field 'brandInfoArrow'", ImageView.class);
+        target.brandInfoTitle = Utils.findRequiredViewAsType(source, R.id.brand_info_title, "field 'brandInfoTitle'", TextView.class);
+        target.brandMengIcon = Utils.findRequiredViewAsType(source, R.id.brand_meng_icon, "field 'brandMengIcon'", ImageView.class);
     }
 
     @Override

@@ -1,5 +1,6 @@
 package com.torvilia.xretail.brand.detail.contents.allPics
 
+import com.torvilia.xretail.brand.R
 import android.content.Context
 import android.graphics.Bitmap
 import android.view.View
@@ -24,19 +25,19 @@ class NormalAllPicsBrandArea(
     rootView: View
 ) : BaseNormalAllPicsVH(context, rootView) {
 
-    @BindView
+    @BindView(R.id.img_brand_header)
     lateinit var mImgBrandHeader: ImageView
 
-    @BindView
+    @BindView(R.id.rl_brand_body)
     lateinit var mRlBrandBody: RelativeLayout
 
-    @BindView
+    @BindView(R.id.tv_brand_body_title)
     lateinit var mTvBrandBodyTitle: TextView
 
-    @BindView
+    @BindView(R.id.tv_brand_body_info)
     lateinit var mTvBrandBodyInfo: TextView
 
-    @BindView
+    @BindView(R.id.rv_brand_body_pics)
     lateinit var mRvBrandBodyPics: RecyclerView
 
     private val picAdapter = NormalAllBrandAreaPicAdapter(mContext, null)

@@ -23,13 +23,13 @@ public final class NormalAllPicsBrandArea_ViewBinding implements Unbinder {
     @UiThread
     public NormalAllPicsBrandArea_ViewBinding(NormalAllPicsBrandArea target, View source) {
         this.target = target;
-        target.mImgBrandHeader = Utils.b(source, R.id.img_brand_header, "field 'mImgBrandHeader'", ImageView.class);
-        target.mTvBrandBodyTitle = Utils.b(source, R.id.tv_brand_body_title, "field 'mTvBrandBodyTitle'", TextView.class);
-        target.mTvBrandBodyInfo = Utils.b(source, R.id.tv_brand_body_info, "field 'mTvBrandBodyInfo'", TextView.class);
+        target.mImgBrandHeader = Utils.findRequiredViewAsType(source, R.id.img_brand_header, "field 'mImgBrandHeader'", ImageView.class);
+        target.mTvBrandBodyTitle = Utils.findRequiredViewAsType(source, R.id.tv_brand_body_title, "field 'mTvBrandBodyTitle'", TextView.class);
+        target.mTvBrandBodyInfo = Utils.findRequiredViewAsType(source, R.id.tv_brand_body_info, "field 'mTvBrandBodyInfo'", TextView.class);
         // The picture list is bound as a RecyclerView. The layout view with this id must be of
         // that type.
-        target.mRvBrandBodyPics = Utils.b(source, R.id.rv_brand_body_pics, "field 'mRvBrandBodyPics'", RecyclerView.class);
-        target.mRlBrandBody = Utils.b(source, R.id.rl_brand_body, "field 'mRlBrandBody'", RelativeLayout.class);
+        target.mRvBrandBodyPics = Utils.findRequiredViewAsType(source, R.id.rv_brand_body_pics, "field 'mRvBrandBodyPics'", RecyclerView.class);
+        target.mRlBrandBody = Utils.findRequiredViewAsType(source, R.id.rl_brand_body, "field 'mRlBrandBody'", RelativeLayout.class);
     }
 
     @Override

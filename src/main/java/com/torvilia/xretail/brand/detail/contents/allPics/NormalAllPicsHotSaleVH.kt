@@ -1,5 +1,6 @@
 package com.torvilia.xretail.brand.detail.contents.allPics
 
+import com.torvilia.xretail.brand.R
 import android.annotation.SuppressLint
 import android.content.Context
 import android.graphics.Color
@@ -28,55 +29,55 @@ import java.util.Locale
 
 @VHTypeTag(type = VHTagType.Normal)
 internal class NormalAllPicsHotSaleVH(context: Context, rootView: View) : BaseNormalAllPicsVH(context, rootView), BooleanCallback {
-    @BindView
+    @BindView(R.id.ll_banner_counting_container)
     lateinit var topRootView: View
-    @BindView
+    @BindView(R.id.take_price_container)
     lateinit var mTakePriceContainer: View
-    @BindView
+    @BindView(R.id.img_brand_banner_bg)
     lateinit var mImgBannerBg: ImageView
-    @BindView
+    @BindView(R.id.img_brand_hot_sale_icon)
     lateinit var hotSaleIcon: ImageView
-    @BindView
+    @BindView(R.id.earn_banner_money_container)
     lateinit var mEarnMoneyContainer: LinearLayout
-    @BindView
+    @BindView(R.id.item_banner_price_cms_prefix_icon)
     lateinit var mImgPricePrefix: ImageView
-    @BindView
+    @BindView(R.id.item_banner_price_prefix)
     lateinit var mPtvPricePrefix: TextView
-    @BindView
+    @BindView(R.id.item_banner_price_cms_prefix)
     lateinit var mTvPriceName: TextView
-    @BindView
+    @BindView(R.id.item_banner_price)
     lateinit var mPtvPrice: TextView
-    @BindView
+    @BindView(R.id.left_banner_time_desc)
     lateinit var leftTimeDesc: TextView
-    @BindView
+    @BindView(R.id.counting_banner_down_time)
     lateinit var countingDownTime: CountDownView
-    @BindView
+    @BindView(R.id.tv_banner_sale_desc)
     lateinit var saleDesc: TextView
-    @BindView
+    @BindView(R.id.item_banner_price_suffix)
     lateinit var mPtvPriceSuffix: TextView
-    @BindView
+    @BindView(R.id.take_price_prefix)
     lateinit var mTakePricePrefix: TextView
-    @BindView
+    @BindView(R.id.take_price)
     lateinit var mTakePrice: TextView
-    @BindView
+    @BindView(R.id.take_price_suffix)
     lateinit var mTakePriceSuffix: TextView
-    @BindView
+    @BindView(R.id.earn_banner_money)
     lateinit var mEarnMoney: TextView
-    @BindView
+    @BindView(R.id.take_price_arrow)
     lateinit var mTakePriceArrow: ImageView
-    @BindView
+    @BindView(R.id.img_banner_sub_user_tag)
     lateinit var imgSubUserTag: ImageView
-    @BindView
+    @BindView(R.id.item_banner_sub_price_sale_prefix_icon)
     lateinit var itemSubPriceSalePrefixIcon: ImageView
-    @BindView
+    @BindView(R.id.item_banner_sub_price_sale_prefix)
     lateinit var itemSubPriceSalePrefix: TextView
-    @BindView
+    @BindView(R.id.item_banner_sub_price_sale)
     lateinit var itemSubPriceSale: TextView
-    @BindView
+    @BindView(R.id.ll_banner_sub_origin_price)
     lateinit var llSubOriginPrice: LinearLayout
-    @BindView
+    @BindView(R.id.item_banner_sub_origin_price)
     lateinit var itemSubOriginPrice: TextView
-    @BindView
+    @BindView(R.id.tv_banner_sub_price_discount)
     lateinit var tvSubPriceDiscount: TextView
 
     /**

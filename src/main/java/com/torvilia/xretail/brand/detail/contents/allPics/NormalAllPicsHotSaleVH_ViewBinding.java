@@ -23,35 +23,35 @@ public final class NormalAllPicsHotSaleVH_ViewBinding implements Unbinder {
     @UiThread
     public NormalAllPicsHotSaleVH_ViewBinding(NormalAllPicsHotSaleVH target, View source) {
         this.target = target;
-        target.mImgBannerBg = Utils.b(source, R.id.img_brand_banner_bg, "field 'mImgBannerBg'", ImageView.class);
-        target.mImgPricePrefix = Utils.b(source, R.id.item_banner_price_cms_prefix_icon, "field 'mImgPricePrefix'", ImageView.class);
-        target.mTvPriceName = Utils.b(source, R.id.item_banner_price_cms_prefix, "field 'mTvPriceName'", TextView.class);
-        target.mPtvPricePrefix = Utils.b(source, R.id.item_banner_price_prefix, "field 'mPtvPricePrefix'", TextView.class);
-        target.mPtvPrice = Utils.b(source, R.id.item_banner_price, "field 'mPtvPrice'", TextView.class);
-        target.mPtvPriceSuffix = Utils.b(source, R.id.item_banner_price_suffix, "field 'mPtvPriceSuffix'", TextView.class);
-        target.mEarnMoneyContainer = Utils.b(source, R.id.earn_banner_money_container, "field 'mEarnMoneyContainer'", LinearLayout.class);
-        target.mEarnMoney = Utils.b(source, R.id.earn_banner_money, "field 'mEarnMoney'", TextView.class);
-        target.itemSubPriceSalePrefix = Utils.b(source, R.id.item_banner_sub_price_sale_prefix, "field 'itemSubPriceSalePrefix'", TextView.class);
-        target.itemSubPriceSalePrefixIcon = Utils.b(source, R.id.item_banner_sub_price_sale_prefix_icon, "field 'itemSubPriceSalePrefixIcon'", ImageView.class);
-        target.itemSubPriceSale = Utils.b(source, R.id.item_banner_sub_price_sale, "field 'itemSubPriceSale'", TextView.class);
-        target.itemSubOriginPrice = Utils.b(source, R.id.item_banner_sub_origin_price, "field 'itemSubOriginPrice'", TextView.class);
-        target.imgSubUserTag = Utils.b(source, R.id.img_banner_sub_user_tag, "field 'imgSubUserTag'", ImageView.class);
-        target.tvSubPriceDiscount = Utils.b(source, R.id.tv_banner_sub_price_discount, "field 'tvSubPriceDiscount'", TextView.class);
-        target.llSubOriginPrice = Utils.b(source, R.id.ll_banner_sub_origin_price, "field 'llSubOriginPrice'", LinearLayout.class);
+        target.mImgBannerBg = Utils.findRequiredViewAsType(source, R.id.img_brand_banner_bg, "field 'mImgBannerBg'", ImageView.class);
+        target.mImgPricePrefix = Utils.findRequiredViewAsType(source, R.id.item_banner_price_cms_prefix_icon, "field 'mImgPricePrefix'", ImageView.class);
+        target.mTvPriceName = Utils.findRequiredViewAsType(source, R.id.item_banner_price_cms_prefix, "field 'mTvPriceName'", TextView.class);
+        target.mPtvPricePrefix = Utils.findRequiredViewAsType(source, R.id.item_banner_price_prefix, "field 'mPtvPricePrefix'", TextView.class);
+        target.mPtvPrice = Utils.findRequiredViewAsType(source, R.id.item_banner_price, "field 'mPtvPrice'", TextView.class);
+        target.mPtvPriceSuffix = Utils.findRequiredViewAsType(source, R.id.item_banner_price_suffix, "field 'mPtvPriceSuffix'", TextView.class);
+        target.mEarnMoneyContainer = Utils.findRequiredViewAsType(source, R.id.earn_banner_money_container, "field 'mEarnMoneyContainer'", LinearLayout.class);
+        target.mEarnMoney = Utils.findRequiredViewAsType(source, R.id.earn_banner_money, "field 'mEarnMoney'", TextView.class);
+        target.itemSubPriceSalePrefix = Utils.findRequiredViewAsType(source, R.id.item_banner_sub_price_sale_prefix, "field 'itemSubPriceSalePrefix'", TextView.class);
+        target.itemSubPriceSalePrefixIcon = Utils.findRequiredViewAsType(source, R.id.item_banner_sub_price_sale_prefix_icon, "field 'itemSubPriceSalePrefixIcon'", ImageView.class);
+        target.itemSubPriceSale = Utils.findRequiredViewAsType(source, R.id.item_banner_sub_price_sale, "field 'itemSubPriceSale'", TextView.class);
+        target.itemSubOriginPrice = Utils.findRequiredViewAsType(source, R.id.item_banner_sub_origin_price, "field 'itemSubOriginPrice'", TextView.class);
+        target.imgSubUserTag = Utils.findRequiredViewAsType(source, R.id.img_banner_sub_user_tag, "field 'imgSubUserTag'", ImageView.class);
+        target.tvSubPriceDiscount = Utils.findRequiredViewAsType(source, R.id.tv_banner_sub_price_discount, "field 'tvSubPriceDiscount'", TextView.class);
+        target.llSubOriginPrice = Utils.findRequiredViewAsType(source, R.id.ll_banner_sub_origin_price, "field 'llSubOriginPrice'", LinearLayout.class);
         // Bound as a plain View with no type check, unlike most fields. Any view with this id
         // fits.
         target.topRootView = Utils.findRequiredView(source, R.id.ll_banner_counting_container, "field 'topRootView'");
-        target.leftTimeDesc = Utils.b(source, R.id.left_banner_time_desc, "field 'leftTimeDesc'", TextView.class);
+        target.leftTimeDesc = Utils.findRequiredViewAsType(source, R.id.left_banner_time_desc, "field 'leftTimeDesc'", TextView.class);
         // The countdown must be a CountDownView in the layout, or the cast fails at bind time.
-        target.countingDownTime = Utils.b(source, R.id.counting_banner_down_time, "field 'countingDownTime'", CountDownView.class);
-        target.hotSaleIcon = Utils.b(source, R.id.img_brand_hot_sale_icon, "field 'hotSaleIcon'", ImageView.class);
-        target.saleDesc = Utils.b(source, R.id.tv_banner_sale_desc, "field 'saleDesc'", TextView.class);
+        target.countingDownTime = Utils.findRequiredViewAsType(source, R.id.counting_banner_down_time, "field 'countingDownTime'", CountDownView.class);
+        target.hotSaleIcon = Utils.findRequiredViewAsType(source, R.id.img_brand_hot_sale_icon, "field 'hotSaleIcon'", ImageView.class);
+        target.saleDesc = Utils.findRequiredViewAsType(source, R.id.tv_banner_sale_desc, "field 'saleDesc'", TextView.class);
         // Also bound as a plain View. Only its presence is required.
         target.mTakePriceContainer = Utils.findRequiredView(source, R.id.take_price_container, "field 'mTakePriceContainer'");
-        target.mTakePricePrefix = Utils.b(source, R.id.take_price_prefix, "field 'mTakePricePrefix'", TextView.class);
-        target.mTakePrice = Utils.b(source, R.id.take_price, "field 'mTakePrice'", TextView.class);
-        target.mTakePriceArrow = Utils.b(source, R.id.take_price_arrow, "field 'mTakePriceArrow'", ImageView.class);
-        target.mTakePriceSuffix = Utils.b(source, R.id.take_price_suffix, "field 'mTakePriceSuffix'", TextView.class);
+        target.mTakePricePrefix = Utils.findRequiredViewAsType(source, R.id.take_price_prefix, "field 'mTakePricePrefix'", TextView.class);
+        target.mTakePrice = Utils.findRequiredViewAsType(source, R.id.take_price, "field 'mTakePrice'", TextView.class);
+        target.mTakePriceArrow = Utils.findRequiredViewAsType(source, R.id.take_price_arrow, "field 'mTakePriceArrow'", ImageView.class);
+        target.mTakePriceSuffix = Utils.findRequiredViewAsType(source, R.id.take_price_suffix, "field 'mTakePriceSuffix'", TextView.class);
     }
 
     @Override

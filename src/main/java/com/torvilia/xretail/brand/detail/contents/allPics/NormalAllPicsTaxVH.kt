@@ -1,5 +1,6 @@
 package com.torvilia.xretail.brand.detail.contents.allPics
 
+import com.torvilia.xretail.brand.R
 import android.content.Context
 import android.text.TextUtils
 import android.view.View
@@ -19,13 +20,13 @@ class NormalAllPicsTaxVH(
     rootView: View
 ) : BaseNormalAllPicsVH(context, rootView) {
 
-    @BindView
+    @BindView(R.id.img_shop_from_icon)
     lateinit var imgShopFromIcon: ImageView
 
-    @BindView
+    @BindView(R.id.img_shop_from_tips)
     lateinit var imgShopFromTips: ImageView
 
-    @BindView
+    @BindView(R.id.tv_shop_from_tax)
     lateinit var tvShopFromTax: TextView
 
     init {

@@ -20,9 +20,9 @@ public final class NormalAllPicsTaxVH_ViewBinding implements Unbinder {
     @UiThread
     public NormalAllPicsTaxVH_ViewBinding(NormalAllPicsTaxVH target, View source) {
         this.target = target;
-        target.imgShopFromIcon = Utils.b(source, R.id.img_shop_from_icon, "field 'imgShopFromIcon'", ImageView.class);
-        target.tvShopFromTax = Utils.b(source, R.id.tv_shop_from_tax, "field 'tvShopFromTax'", TextView.class);
-        target.imgShopFromTips = Utils.b(source, R.id.img_shop_from_tips, "field 'imgShopFromTips'", ImageView.class);
+        target.imgShopFromIcon = Utils.findRequiredViewAsType(source, R.id.img_shop_from_icon, "field 'imgShopFromIcon'", ImageView.class);
+        target.tvShopFromTax = Utils.findRequiredViewAsType(source, R.id.tv_shop_from_tax, "field 'tvShopFromTax'", TextView.class);
+        target.imgShopFromTips = Utils.findRequiredViewAsType(source, R.id.img_shop_from_tips, "field 'imgShopFromTips'", ImageView.class);
     }
 
     @Override

@@ -39,7 +39,7 @@ import com.valsaro.minebex.utils.DensityUtils
 
 import de.greenrobot.event.EventBus
 
-import io.reactivex.e_2
+import io.reactivex.Flowable
 
 class NormalAllPicsVH : BaseBrandDetailProductContent,BooleanCallback {
 
@@ -249,7 +249,7 @@ class NormalAllPicsVH : BaseBrandDetailProductContent,BooleanCallback {
             // Builds one url per image through addImageUrl and hands the list to the adapter as
             // imageUrls.
             ArrayList<String?>().run {
-                e_2.a(detailBean.images).b {
+                Flowable.fromIterable(detailBean.images).forEach {
                     addImageUrl(this, it)
                 }
                 picAdapter.imageUrls = this

@@ -24,11 +24,11 @@ public class NormalAllPicsVH_ViewBinding implements Unbinder {
     public NormalAllPicsVH_ViewBinding(NormalAllPicsVH target, View source) {
         this.target = target;
         // The intro container must be an ExpandLinearLayout in the layout, or the cast fails.
-        target.mItemIntrosContainer = Utils.b(source, R.id.item_intros_container, "field 'mItemIntrosContainer'", ExpandLinearLayout.class);
-        target.mRecyclerView = Utils.b(source, R.id.rv_product_detail_all_pics, "field 'mRecyclerView'", RecyclerView.class);
-        target.mNewAdd = Utils.b(source, R.id.img_new_add, "field 'mNewAdd'", ImageView.class);
-        target.mImgActivityIcon = Utils.b(source, R.id.img_activity_icon, "field 'mImgActivityIcon'", ImageView.class);
-        target.mViewContainer = Utils.b(source, R.id.rafl_root_view, "field 'mViewContainer'", LinearLayout.class);
+        target.mItemIntrosContainer = Utils.findRequiredViewAsType(source, R.id.item_intros_container, "field 'mItemIntrosContainer'", ExpandLinearLayout.class);
+        target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.rv_product_detail_all_pics, "field 'mRecyclerView'", RecyclerView.class);
+        target.mNewAdd = Utils.findRequiredViewAsType(source, R.id.img_new_add, "field 'mNewAdd'", ImageView.class);
+        target.mImgActivityIcon = Utils.findRequiredViewAsType(source, R.id.img_activity_icon, "field 'mImgActivityIcon'", ImageView.class);
+        target.mViewContainer = Utils.findRequiredViewAsType(source, R.id.rafl_root_view, "field 'mViewContainer'", LinearLayout.class);
     }
 
     @Override

@@ -42,7 +42,7 @@ public class MaterialAreaVH_ViewBinding implements Unbinder {
     target.plantCursiveDesc = Utils.findRequiredViewAsType(source, R.id.plant_cursive_desc, "field 'plantCursiveDesc'", TextView.class);
     // Slots are listed in id order. bindContent fills them by index, so picture 0 goes to
     // img_product1.
-    target.imgProducts = Utils.a(
+    target.imgProducts = Utils.listFilteringNull(
         Utils.findRequiredViewAsType(source, R.id.img_product1, "field 'imgProducts'", SquareRoundedImageView.class),
         Utils.findRequiredViewAsType(source, R.id.img_product2, "field 'imgProducts'", SquareRoundedImageView.class),
         Utils.findRequiredViewAsType(source, R.id.img_product3, "field 'imgProducts'", SquareRoundedImageView.class),

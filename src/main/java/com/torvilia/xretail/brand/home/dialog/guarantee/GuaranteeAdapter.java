@@ -9,7 +9,7 @@ import com.torvilia.xretail.brand.R;
 import com.torvilia.xretail.brand.home.request.model.DetailBean;
 import com.valsaro.minebex.recyclerview.BaseRecyclerViewAdapter;
 
-import io.reactivex.e_2;
+import io.reactivex.Flowable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Predicate;
 
@@ -21,12 +21,12 @@ public class GuaranteeAdapter extends BaseRecyclerViewAdapter<DetailBean> {
 
     public GuaranteeAdapter(Context context, List<DetailBean> list) {
         super(context, list);
-        e_2.a(list).a(new Predicate<DetailBean>() {
+        Flowable.fromIterable(list).filter(new Predicate<DetailBean>() {
             @Override
             public boolean test(DetailBean detailBean) throws Exception {
                 return detailBean.getShowBg();
             }
-        }).a(new Consumer<DetailBean>() {
+        }).subscribe(new Consumer<DetailBean>() {
             @Override
             public void accept(DetailBean detailBean) throws Exception {
                 items.add(detailBean);

@@ -36,13 +36,13 @@ import java.util.ArrayList;
  * </p>
  */
 public class GuaranteeDialogFragment extends BaseDialogFragment {
-    @BindView
+    @BindView(R.id.rv_list)
     MaxHeightRecyclerView mRecyclerView;
-    @BindView
+    @BindView(R.id.btn_ok)
     AdvancedTextView mBtnOk;
-    @BindView
+    @BindView(R.id.tv_title)
     TextView mTvTitle;
-    @BindView
+    @BindView(R.id.brand_ic_glo_close)
     View mClose;
 
 

@@ -22,15 +22,15 @@ import com.valsaro.minebex.imageloader.ImageLoader;
 import com.valsaro.minebex.imageloader.ImageRequest;
 
 public class GuaranteeViewHolder extends BaseRecyclerHolder {
-    @BindView
+    @BindView(R.id.guarantee_icon)
     ImageView mGuaranteeIcon;
-    @BindView
+    @BindView(R.id.guarantee_root)
     ViewGroup mGuaranteeRoot;
-    @BindView
+    @BindView(R.id.guarantee_title)
     TextView mGuaranteeTitle;
-    @BindView
+    @BindView(R.id.guarantee_desc)
     TextView mGuaranteeDesc;
-    @BindView
+    @BindView(R.id.right_icon)
     ImageView mRightIcon;
 
 

@@ -23,10 +23,10 @@ public class MengDetailDialogFragment_ViewBinding implements Unbinder {
     public MengDetailDialogFragment_ViewBinding(MengDetailDialogFragment target, View source) {
         this.target = target;
 
-        target.mTitle = Utils.b(source, R.id.title, "field 'mTitle'", TextView.class);
-        target.mMengIcon = Utils.b(source, R.id.meng_icon, "field 'mMengIcon'", ImageView.class);
-        target.mContent = Utils.b(source, R.id.content, "field 'mContent'", TextView.class);
-        target.mBtnOk = Utils.b(source, R.id.btn_ok, "field 'mBtnOk'", AdvancedTextView.class);
+        target.mTitle = Utils.findRequiredViewAsType(source, R.id.title, "field 'mTitle'", TextView.class);
+        target.mMengIcon = Utils.findRequiredViewAsType(source, R.id.meng_icon, "field 'mMengIcon'", ImageView.class);
+        target.mContent = Utils.findRequiredViewAsType(source, R.id.content, "field 'mContent'", TextView.class);
+        target.mBtnOk = Utils.findRequiredViewAsType(source, R.id.btn_ok, "field 'mBtnOk'", AdvancedTextView.class);
     }
 
     @Override

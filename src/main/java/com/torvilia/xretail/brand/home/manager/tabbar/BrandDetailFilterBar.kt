@@ -55,7 +55,7 @@ class BrandDetailFilterBar(mRootView: View, isFloat : Boolean) {
         switchButton.setOnClickListener { _ ->
             setSwitchOn(!switchOn)
             PreferenceUtils.setBoolean(AppContext.getApplication(), "brand_switch_status", switchOn)
-            EventBus.a().d(ValueFlag(switchOn))
+            EventBus.getDefault().post(ValueFlag(switchOn))
         }
     }
 

@@ -32,7 +32,7 @@ public final class MaterialPublishSession {
 
     public String requestValue;
     public List<MaterialPublishGoodsModel> selectedGoods = new ArrayList<>();
-    public GetMaterialSelectItemRequest selectItemRequest;
+    public GetMaterialSelectItemRequest goodsRequest;
 
     String title;
     String info;

@@ -31,7 +31,7 @@ class BrandMarketingAdapter2(private val context: Context) : HomeLimitScrollerVi
         this.items = items
     }
 
-    override fun getCount(): Int {
+    override val count: Int get() {
         return items.size
     }
 

@@ -135,7 +135,7 @@ public class BrandMarketingSeckillBrand extends BrandMarketingFactory.ViewHolder
             holder.brandContainer.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    UrlRouter.navigate(item.target, holder.context);
+                    UrlRouter.open(item.target, holder.context);
                 }
             });
             // There are always three slots, and list entries past the third are ignored. INVISIBLE
@@ -176,7 +176,7 @@ public class BrandMarketingSeckillBrand extends BrandMarketingFactory.ViewHolder
                 productHolder.itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        UrlRouter.navigate(productItem.target, productHolder.context);
+                        UrlRouter.open(productItem.target, productHolder.context);
                     }
                 });
 

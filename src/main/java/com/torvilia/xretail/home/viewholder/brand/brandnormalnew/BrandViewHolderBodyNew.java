@@ -83,29 +83,29 @@ public class BrandViewHolderBodyNew extends BrandViewHolderFactory.ViewHolder<Br
     public static class BrandViewHolderBodyItemNew implements BooleanCallback {
         private Context context;
 
-        @BindView
+        @BindView(R.id.img_band_item)
         ImageView mImg;
-        @BindView
+        @BindView(R.id.img_band_item_side)
         ImageView mImgSide;
-        @BindView
+        @BindView(R.id.img_band_item_side_text)
         TextView mImgSideText;
-        @BindView
+        @BindView(R.id.tv_brand_item)
         HBLeafTextView mTitle;
-        @BindView
+        @BindView(R.id.ll_brand_tags_new)
         LinearLayout mTags;
-        @BindView
+        @BindView(R.id.ll_brand_price_area)
         View mPriceArea;
-        @BindView
+        @BindView(R.id.price_prefix)
         TextView pricePrefix;
-        @BindView
+        @BindView(R.id.ptv_brand_price)
         HBLeafTextView mPrice;
-        @BindView
+        @BindView(R.id.ll_brand_discount_area)
         View mDiscountArea;
-        @BindView
+        @BindView(R.id.ptv_brand_origin_price)
         HBLeafTextView mOriginPrice;
-        @BindView
+        @BindView(R.id.ptv_brand_discount)
         HBLeafTextView mDiscountInfo;
-        @BindView
+        @BindView(R.id.container_band_btns)
         LinearLayout mBtnList;
         private PublishSubject<TabAdapter.TabItemEvent<BrandModle>> clickSubject;
         private float spacing;

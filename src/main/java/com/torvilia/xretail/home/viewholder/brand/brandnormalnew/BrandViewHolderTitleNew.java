@@ -33,33 +33,33 @@ import io.reactivex.subjects.PublishSubject;
 
 public class BrandViewHolderTitleNew extends BrandViewHolderFactory.ViewHolder<BrandModle> {
 
-    @BindView
+    @BindView(R.id.brand_img_bg_layer)
     ImageView brandImgLayer;
-    @BindView
+    @BindView(R.id.brand_img_bg)
     ImageView brandImgBg;
-    @BindView
+    @BindView(R.id.img_band_logo)
     ImageView imgBandLogo;
-    @BindView
+    @BindView(R.id.tv_band_title)
     TextView tvBandTitle;
-    @BindView
+    @BindView(R.id.img_band_tag)
     LinearLayout llBandTag;
-    @BindView
+    @BindView(R.id.rl_title_container)
     ViewGroup titleContainer;
-    @BindView
+    @BindView(R.id.oversea_icon)
     ImageView overseaIcon;
-    @BindView
+    @BindView(R.id.brand_top_img)
     ImageView brandTopImg;
-    @BindView
+    @BindView(R.id.mav_home_brand_item)
     MultiAvatarView mMultiAvatarView;
-    @BindView
+    @BindView(R.id.tv_home_brand_item)
     TextView mTvHomeBrandItem;
-    @BindView
+    @BindView(R.id.promotion_num)
     HBLeafTextView promotionNum;
-    @BindView
+    @BindView(R.id.promotion_container)
     View promotionContainer;
-    @BindView
+    @BindView(R.id.img_band_fire)
     HBLeafIconView imgBandFire;
-    @BindView
+    @BindView(R.id.img_meng_icon)
     ImageView imgMengIcon;
 
     public static BrandViewHolderTitleNew create(View rootView, PublishSubject<TabAdapter.TabItemEvent<BrandModle>> clickSubject) {

@@ -46,7 +46,7 @@ class BrandShopLeftWindow(val rootView: View) : CountdownController {
         ButterKnife.bind(this, rootView)
     }
 
-    private fun updateTimerVisibility(shopWindow: ShopWindow) {
+    fun updateTimerVisibility(shopWindow: ShopWindow) {
         var timePoint: Long? = null
         // Counts down to the first time point that has not passed yet
         for (time in shopWindow.timePoint.orEmpty()) {
@@ -67,7 +67,7 @@ class BrandShopLeftWindow(val rootView: View) : CountdownController {
         }
     }
 
-    private fun updateTimeTexts(shopWindow: ShopWindow) {
+    fun updateTimeTexts(shopWindow: ShopWindow) {
         val texts = ArrayList<String>()
         val calendar: Calendar = Calendar.getInstance()
         shopWindow.timePoint?.forEach {

@@ -41,7 +41,7 @@ public abstract class AuthViewHolder extends BindStatusViewHolder {
         super(activity, container, data);
         // Registration happens at construction, so events are received as soon as the holder
         // exists, even before it is shown.
-        EventBus.getDefault().register(this, false, 0);
+        EventBus.getDefault().register(this);
     }
 
     public void onEventMainThread(WxResponseEvent event) {

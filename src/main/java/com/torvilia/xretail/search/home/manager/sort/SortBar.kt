@@ -65,14 +65,14 @@ class SortBar(private var context: Context?, private val view: View) {
                 0, 2 -> {
                     sortBar.priceArrow.setImageResource(R.drawable.xr_search_sort_asc)
                     sortBar.sortDirection = 1
-                    EventBus.a().d(SearchIndex(1))
+                    EventBus.getDefault().post(SearchIndex(1))
                     AnalyticsTracker.trackEvent("event_click", "e_name", "搜索结果页面_价格排序项点击", "type", "升序")
                 }
 
                 1 -> {
                     sortBar.priceArrow.setImageResource(R.drawable.xr_search_sort_dasc)
                     sortBar.sortDirection = 2
-                    EventBus.a().d(SearchIndex(2))
+                    EventBus.getDefault().post(SearchIndex(2))
                     AnalyticsTracker.trackEvent("event_click", "e_name", "搜索结果页面_价格排序项点击", "type", "降序")
                 }
 
@@ -97,7 +97,7 @@ class SortBar(private var context: Context?, private val view: View) {
             sortBar.resetColors()
             sortBar.soldView.setTextColor(sortBar.selectedColor)
             sortBar.selectedOption = OPTION_SOLD
-            EventBus.a().d(SearchIndex(5))
+            EventBus.getDefault().post(SearchIndex(5))
             AnalyticsTracker.trackEvent("event_click", "e_name", "搜索结果页面_销量排序点击")
         }
     }
@@ -110,7 +110,7 @@ class SortBar(private var context: Context?, private val view: View) {
             sortBar.resetColors()
             sortBar.complexView.setTextColor(sortBar.selectedColor)
             sortBar.selectedOption = OPTION_COMPLEX
-            EventBus.a().d(SearchIndex(0))
+            EventBus.getDefault().post(SearchIndex(0))
             AnalyticsTracker.trackEvent("event_click", "e_name", "搜索结果页面_综合排序点击")
         }
     }
@@ -125,7 +125,7 @@ class SortBar(private var context: Context?, private val view: View) {
             sortBar.brandView.setTextColor(sortBar.selectedColor)
             sortBar.selectedOption = OPTION_OPTION
             // Posts 15 even though selectedOption becomes 3.
-            EventBus.a().d(SearchIndex(15))
+            EventBus.getDefault().post(SearchIndex(15))
         }
     }
 
@@ -134,7 +134,7 @@ class SortBar(private var context: Context?, private val view: View) {
      */
     object NoOpClickListener : View.OnClickListener {
         override fun onClick(v: View?) {
-            EventBus.a().d(SearchPlaceholder())
+            EventBus.getDefault().post(SearchPlaceholder())
             AnalyticsTracker.trackEvent("event_click", "e_name", "搜索结果页面_筛选按钮点击")
         }
     }

@@ -42,7 +42,7 @@ class SpecialSortBar(private var context: Context?, private val view: View) {
         override fun onCheckedChanged(button: CompoundButton?, isChecked: Boolean) {
             sortBar.selectedSortType = data.sortType
             // Fires on both check and uncheck; isChecked tells the receiver which.
-            EventBus.a().d(SearchParams(sortBar.selectedSortType, isChecked))
+            EventBus.getDefault().post(SearchParams(sortBar.selectedSortType, isChecked))
         }
     }
 }

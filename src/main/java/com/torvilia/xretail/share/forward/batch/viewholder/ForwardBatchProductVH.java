@@ -106,7 +106,7 @@ public class ForwardBatchProductVH extends BaseBizHolder {
         updatePriceState(productItem.selectedStatus, productItem.earnPrice,
                 productItem.earnPriceNoSelect, productItem.price, productItem.addedPrice);
         // Posted even when nothing changed, so listeners recount from the manager.
-        EventBus.a().d(new SelectionChangedEvent());
+        EventBus.getDefault().post(new SelectionChangedEvent());
     }
 
     /**

@@ -9,4 +9,8 @@ public abstract class BaseSettingItem<T> {
     T data;
     public View view;
     boolean enabled;
+
+    public abstract void setEnabled(boolean enabled);
+
+    public abstract void bind(T item);
 }

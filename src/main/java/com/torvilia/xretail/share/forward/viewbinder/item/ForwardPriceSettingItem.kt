@@ -26,16 +26,16 @@ import com.torvilia.xretail.share.forward.viewbinder.item.price.TextPriceTypeIte
 
 open class ForwardPriceSettingItem private constructor(view: View) : BaseSettingItem<ForwardSettingBean.PriceItem>() {
 
-    @BindView
+    @BindView(R.id.radio_button)
     lateinit var radioButton: RadioButton
 
-    @BindView
+    @BindView(R.id.img_share_tips)
     lateinit var imgTips: ImageView
 
-    @BindView
+    @BindView(R.id.fl_container_price)
     lateinit var container: FrameLayout
 
-    @BindView
+    @BindView(R.id.ll_sub_container)
     lateinit var subContainer: ViewGroup
 
     private var priceEditor: BasePriceTypeItem? = null

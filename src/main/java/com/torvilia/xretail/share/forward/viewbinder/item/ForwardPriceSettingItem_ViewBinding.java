@@ -24,10 +24,10 @@ public class ForwardPriceSettingItem_ViewBinding implements Unbinder {
   public ForwardPriceSettingItem_ViewBinding(ForwardPriceSettingItem target, View source) {
     this.target = target;
 
-    target.radioButton = Utils.b(source, R.id.radio_button, "field 'radioButton'", RadioButton.class);
-    target.container = Utils.b(source, R.id.fl_container_price, "field 'container'", FrameLayout.class);
-    target.subContainer = Utils.b(source, R.id.ll_sub_container, "field 'subContainer'", ViewGroup.class);
-    target.imgTips = Utils.b(source, R.id.img_share_tips, "field 'imgTips'", ImageView.class);
+    target.radioButton = Utils.findRequiredViewAsType(source, R.id.radio_button, "field 'radioButton'", RadioButton.class);
+    target.container = Utils.findRequiredViewAsType(source, R.id.fl_container_price, "field 'container'", FrameLayout.class);
+    target.subContainer = Utils.findRequiredViewAsType(source, R.id.ll_sub_container, "field 'subContainer'", ViewGroup.class);
+    target.imgTips = Utils.findRequiredViewAsType(source, R.id.img_share_tips, "field 'imgTips'", ImageView.class);
   }
 
   /**

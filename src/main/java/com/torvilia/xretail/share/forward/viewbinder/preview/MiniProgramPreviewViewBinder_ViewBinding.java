@@ -34,8 +34,8 @@ public class MiniProgramPreviewViewBinder_ViewBinding implements Unbinder {
     target.mThreePic = Utils.findRequiredView(source, R.id.xr_share_forward_setting_preview_mini_program_three_pic, "field 'mThreePic'");
     target.mOnePic = Utils.findRequiredView(source, R.id.xr_share_forward_setting_preview_mini_program_one_pic, "field 'mOnePic'");
     // The ids go in order _1, _2, _3, and index-based code on mThreePics relies on that order.
-    target.mThreePics = Utils.a(Utils.findRequiredViewAsType(source, R.id.brand_info_preview_mini_program_content_three_pic_1, "field 'mThreePics'", ImageView.class), Utils.findRequiredViewAsType(source, R.id.brand_info_preview_mini_program_content_three_pic_2, "field 'mThreePics'", ImageView.class), Utils.findRequiredViewAsType(source, R.id.brand_info_preview_mini_program_content_three_pic_3, "field 'mThreePics'", ImageView.class));
-    target.mOnePics = Utils.a(Utils.findRequiredViewAsType(source, R.id.brand_info_preview_mini_program_content_one_pic, "field 'mOnePics'", ImageView.class));
+    target.mThreePics = Utils.listFilteringNull(Utils.findRequiredViewAsType(source, R.id.brand_info_preview_mini_program_content_three_pic_1, "field 'mThreePics'", ImageView.class), Utils.findRequiredViewAsType(source, R.id.brand_info_preview_mini_program_content_three_pic_2, "field 'mThreePics'", ImageView.class), Utils.findRequiredViewAsType(source, R.id.brand_info_preview_mini_program_content_three_pic_3, "field 'mThreePics'", ImageView.class));
+    target.mOnePics = Utils.listFilteringNull(Utils.findRequiredViewAsType(source, R.id.brand_info_preview_mini_program_content_one_pic, "field 'mOnePics'", ImageView.class));
   }
 
   @Override

@@ -14,7 +14,7 @@ import com.valsaro.minebex.imageloader.ImageLoader;
 import com.valsaro.minebex.imageloader.ImageRequest;
 
 public class OneNewPreviewViewBinder extends BasePicsPreviewViewBinder {
-    @BindView
+    @BindView(R.id.img_preview_1)
     ImageView imgPreview1;
 
     /**

@@ -19,13 +19,13 @@ import com.valsaro.minebex.imageloader.ImageRequest;
 import java.util.List;
 
 public class Poster3PreviewViewBinder extends BasePreviewViewBinder {
-    @BindView
+    @BindView(R.id.img_preview_brand_name)
     ImageView mPosterBrandIcon;
-    @BindView
+    @BindView(R.id.img_preview_qr)
     ImageView mImgPosterQr;
-    @BindView
+    @BindView(R.id.tv_preview_brand_name)
     TextView mTvPosterTitle;
-    @BindView
+    @BindView(R.id.tv_preview_brand_name_subtext)
     TextView mTvPosterDesc;
     @BindViews
     List<ImageView> mPosterImgs;

@@ -30,8 +30,8 @@ public class Poster3PreviewViewBinder_ViewBinding implements Unbinder {
     target.mTvPosterDesc = Utils.findRequiredViewAsType(source, R.id.tv_preview_brand_name_subtext, "field 'mTvPosterDesc'", TextView.class);
     // A view's position in each group follows the id suffix 1 to 3, which is the index bindData
     // uses.
-    target.mPosterImgs = Utils.a(Utils.findRequiredViewAsType(source, R.id.img_preview_1, "field 'mPosterImgs'", ImageView.class), Utils.findRequiredViewAsType(source, R.id.img_preview_2, "field 'mPosterImgs'", ImageView.class), Utils.findRequiredViewAsType(source, R.id.img_preview_3, "field 'mPosterImgs'", ImageView.class));
-    target.mPrices = Utils.a(Utils.findRequiredViewAsType(source, R.id.poster_price1, "field 'mPrices'", TextView.class), Utils.findRequiredViewAsType(source, R.id.poster_price2, "field 'mPrices'", TextView.class), Utils.findRequiredViewAsType(source, R.id.poster_price3, "field 'mPrices'", TextView.class));
+    target.mPosterImgs = Utils.listFilteringNull(Utils.findRequiredViewAsType(source, R.id.img_preview_1, "field 'mPosterImgs'", ImageView.class), Utils.findRequiredViewAsType(source, R.id.img_preview_2, "field 'mPosterImgs'", ImageView.class), Utils.findRequiredViewAsType(source, R.id.img_preview_3, "field 'mPosterImgs'", ImageView.class));
+    target.mPrices = Utils.listFilteringNull(Utils.findRequiredViewAsType(source, R.id.poster_price1, "field 'mPrices'", TextView.class), Utils.findRequiredViewAsType(source, R.id.poster_price2, "field 'mPrices'", TextView.class), Utils.findRequiredViewAsType(source, R.id.poster_price3, "field 'mPrices'", TextView.class));
   }
 
   @Override

@@ -25,8 +25,8 @@ public class Poster9PreviewViewBinder$PosterPreviewViewBinderItem_ViewBinding im
     this.target = target;
 
     // The order of ids 1 to 3 gives the list index that bindData pairs with each slice entry.
-    target.mPosterImgs = Utils.a(Utils.findRequiredViewAsType(source, R.id.poster_img1, "field 'mPosterImgs'", ImageView.class), Utils.findRequiredViewAsType(source, R.id.poster_img2, "field 'mPosterImgs'", ImageView.class), Utils.findRequiredViewAsType(source, R.id.poster_img3, "field 'mPosterImgs'", ImageView.class));
-    target.mPosterPrices = Utils.a(Utils.findRequiredViewAsType(source, R.id.poster_price1, "field 'mPosterPrices'", TextView.class), Utils.findRequiredViewAsType(source, R.id.poster_price2, "field 'mPosterPrices'", TextView.class), Utils.findRequiredViewAsType(source, R.id.poster_price3, "field 'mPosterPrices'", TextView.class));
+    target.mPosterImgs = Utils.listFilteringNull(Utils.findRequiredViewAsType(source, R.id.poster_img1, "field 'mPosterImgs'", ImageView.class), Utils.findRequiredViewAsType(source, R.id.poster_img2, "field 'mPosterImgs'", ImageView.class), Utils.findRequiredViewAsType(source, R.id.poster_img3, "field 'mPosterImgs'", ImageView.class));
+    target.mPosterPrices = Utils.listFilteringNull(Utils.findRequiredViewAsType(source, R.id.poster_price1, "field 'mPosterPrices'", TextView.class), Utils.findRequiredViewAsType(source, R.id.poster_price2, "field 'mPosterPrices'", TextView.class), Utils.findRequiredViewAsType(source, R.id.poster_price3, "field 'mPosterPrices'", TextView.class));
   }
 
   @Override

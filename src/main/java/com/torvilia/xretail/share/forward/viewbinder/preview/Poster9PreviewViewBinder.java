@@ -25,13 +25,13 @@ import java.util.List;
  * prices.
  */
 public class Poster9PreviewViewBinder extends BasePreviewViewBinder {
-    @BindView
+    @BindView(R.id.img_preview_brand_name)
     ImageView mPosterBrandIcon;
-    @BindView
+    @BindView(R.id.img_preview_qr)
     ImageView mImgPosterQr;
-    @BindView
+    @BindView(R.id.tv_preview_brand_name)
     TextView mTvPosterTitle;
-    @BindView
+    @BindView(R.id.tv_preview_brand_name_subtext)
     TextView mTvPosterDesc;
 
     private List<PosterPreviewViewBinderItem> items = new ArrayList<>();

@@ -19,11 +19,11 @@ import com.valsaro.minebex.utils.DensityUtils;
 
 public class SingleLinkPreviewViewBinder extends BasePreviewViewBinder {
 
-    @BindView
+    @BindView(R.id.brand_icon)
     ImageView mLinkBrandIcon;
-    @BindView
+    @BindView(R.id.tv_title)
     TextView mTvLinkTitle;
-    @BindView
+    @BindView(R.id.tv_desc)
     TextView mTvLinkDesc;
 
     public static SingleLinkPreviewViewBinder createSingleLinkPreview(Context context, ViewGroup parent, int index) {

@@ -35,7 +35,7 @@ class BatchBrandManageItemVH(private var context: Context?, itemView: View) : Ba
      */
     override fun bind(item: Any?): Boolean {
         var model = item as BatchBrandItemModel.PdtBrandModel?
-        brandIcon.setModel(model?.brandLogo)
+        brandIcon.setLeafModel(model?.brandLogo)
         brandName.setModel(model?.brandName)
         settingDesc.setModel(model?.settingDesc)
         ViewHelper.setHtmlText(brandDesc,model?.itemsDesc)
@@ -53,7 +53,7 @@ class BatchBrandManageItemVH(private var context: Context?, itemView: View) : Ba
             model?.selected = holder.itemCb.isChecked
             // No event is built without a non-empty id, so the !! below cannot throw.
             if (!TextUtils.isEmpty(model?.id)){
-                EventBus.getDefault().d(BrandCheckStatusEvent(holder.itemCb.isChecked , model?.id!!))
+                EventBus.getDefault().post(BrandCheckStatusEvent(holder.itemCb.isChecked , model?.id!!))
             }
         }
 

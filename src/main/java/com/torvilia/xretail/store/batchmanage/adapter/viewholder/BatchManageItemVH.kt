@@ -137,7 +137,7 @@ class BatchManageItemVH(private val context: Context, itemView: View) : BaseRecy
             // The event is built from the checkbox, which the click has already toggled, before
             // detail.checked is updated. It is skipped when iid is null.
             if (detail.iid != null) {
-                EventBus.getDefault().d(ItemCheckEvent(detail.iid!!,holder.itemCb.isChecked))
+                EventBus.getDefault().post(ItemCheckEvent(detail.iid!!,holder.itemCb.isChecked))
             }
             // The new state is stored even without an iid, so the row rebinds with the right check
             // mark.

@@ -20,14 +20,14 @@ public final class MemberCardCloseEvent extends Alert {
         this.source = source;
         // Runs on every construction, before the user confirms or cancels. It carries the inverse
         // of enabled, so enabled=true sends a state event with enabled=false.
-        EventBus.a().d(new MemberCardStateEvent(!enabled));
+        EventBus.getDefault().post(new MemberCardStateEvent(!enabled));
     }
 
     @Override
     public final ClickEvent onConfirm() {
         // Only a confirm passes this whole instance, with its enabled and source, to
-        // EventBus.a().d. A cancel passes nothing.
-        EventBus.a().d(this);
+        // EventBus.getDefault().d. A cancel passes nothing.
+        EventBus.getDefault().post(this);
         return null;
     }
 

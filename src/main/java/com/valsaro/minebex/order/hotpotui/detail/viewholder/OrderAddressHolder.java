@@ -111,7 +111,7 @@ public final class OrderAddressHolder extends BaseViewHolder implements CellList
     }
 
     @Override
-    public final void onCheckedChanged(boolean isChecked) {
+    public final void setSelectable(boolean isChecked) {
         // Checked hides the WeChat container and unchecked shows it. This overrides the visibility
         // bindAddress computed, whatever the content.
         ViewHelper.setVisible(wxContainer, !isChecked);

@@ -207,7 +207,7 @@ public final class OrderProductViewHolder extends BaseViewHolder implements Cell
     }
 
     @Override
-    public void setCollapsed(boolean collapsed) {
+    public void setSelectable(boolean collapsed) {
         if (collapsed) {
             titleView.setLabel(null);
             feeView.setText("");

@@ -105,7 +105,6 @@ public final class OrderStatusViewHolder extends BaseViewHolder implements CartI
         return false;
     }
 
-    @Override
     public void cancelCountdown() {
         if (countDownTimer != null) {
             countDownTimer.cancel();

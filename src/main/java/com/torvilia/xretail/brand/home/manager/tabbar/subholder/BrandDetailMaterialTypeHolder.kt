@@ -74,7 +74,7 @@ class BrandDetailMaterialTypeHolder(mRootView: View, private val grayBackground:
             // A click on the current slot does nothing. Other clicks only wrap the slot in a
             // MaterialTypeStatus; the highlight changes only when applyStatus runs.
             if (holder.selectedId != slot.slotId) {
-                EventBus.a().d(MaterialTypeStatus(slot.slotId, slot.title))
+                EventBus.getDefault().post(MaterialTypeStatus(slot.slotId, slot.title))
             }
         }
     }

@@ -61,7 +61,7 @@ class BrandDetailPromotionTypeHolder(mRootView: View, private val grayBackground
         override fun onClick(v: View?) {
             // A click on the currently selected promotion builds no PromotionTypeStatus.
             if (holder.selectedId != slot.promotionSlotId) {
-                EventBus.a().d(PromotionTypeStatus(slot.promotionSlotId, slot.title))
+                EventBus.getDefault().post(PromotionTypeStatus(slot.promotionSlotId, slot.title))
             }
         }
     }

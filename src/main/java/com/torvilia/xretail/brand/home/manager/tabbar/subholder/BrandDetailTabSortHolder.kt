@@ -62,19 +62,19 @@ class BrandDetailTabSortHolder(mRootView: View, private val compact: Boolean) {
             // A selected tab ignores clicks. Clicks never change selection themselves;
             // applySortStatus is the only place that changes it.
             if (!it.isSelected && it.getTag(R.id.view_status) != null) {
-                EventBus.a().d(SortStatus(it.getTag(R.id.view_status) as String, tagName))
+                EventBus.getDefault().post(SortStatus(it.getTag(R.id.view_status) as String, tagName))
             }
         }
         soldTextView.setOnClickListener {
             val tagName = it.getTag(R.id.view_text) as? String ?: ""
             if (!it.isSelected && it.getTag(R.id.view_status) != null) {
-                EventBus.a().d(SortStatus(it.getTag(R.id.view_status) as String, tagName))
+                EventBus.getDefault().post(SortStatus(it.getTag(R.id.view_status) as String, tagName))
             }
         }
         timeTextView.setOnClickListener {
             val tagName = it.getTag(R.id.view_text) as? String ?: ""
             if (!it.isSelected && it.getTag(R.id.view_status) != null) {
-                EventBus.a().d(SortStatus(it.getTag(R.id.view_status) as String, tagName))
+                EventBus.getDefault().post(SortStatus(it.getTag(R.id.view_status) as String, tagName))
             }
         }
         priceContainer.setOnClickListener {
@@ -83,12 +83,12 @@ class BrandDetailTabSortHolder(mRootView: View, private val compact: Boolean) {
             // asks for descending, and any other current state asks for ascending.
             if (it.isSelected) {
                 if (TextUtils.equals(sortType, SortStatus.PRICE_UP)) {
-                    EventBus.a().d(SortStatus(SortStatus.PRICE_DOWN, "${tagName}降序"))
+                    EventBus.getDefault().post(SortStatus(SortStatus.PRICE_DOWN, "${tagName}降序"))
                 } else {
-                    EventBus.a().d(SortStatus(SortStatus.PRICE_UP, "${tagName}升序"))
+                    EventBus.getDefault().post(SortStatus(SortStatus.PRICE_UP, "${tagName}升序"))
                 }
             } else {
-                EventBus.a().d(SortStatus(SortStatus.PRICE_UP, "${tagName}升序"))
+                EventBus.getDefault().post(SortStatus(SortStatus.PRICE_UP, "${tagName}升序"))
             }
         }
     }

@@ -36,7 +36,7 @@ class BrandDetailTabTypeHolder(mRootView: View, private val grayStyle: Boolean) 
 
     init {
         ViewCollections.set(arrayListOf(radioButton1, radioButton2, radioButton3),
-                Setter<RadioButton, Int?> { view, res ->
+                Setter<RadioButton, Int?> { view, res, _ ->
                     if (res != null) {
                         view.setBackgroundResource(res)
                     }
@@ -72,7 +72,7 @@ class BrandDetailTabTypeHolder(mRootView: View, private val grayStyle: Boolean) 
                 // unchecks and re-applying the current type send nothing. typeId is not updated
                 // here; applyTypeStatus does that.
                 radioButtons.filter { it.id == checkedId && it.isChecked && (typeId != it.getTag(R.id.radio_btn_slot_id) as? String ?: "") }.forEach {
-                    EventBus.a().d(TypeStatus(it.getTag(R.id.radio_btn_slot_id) as? String ?: "", it.getTag(R.id.radio_btn_title) as? String ?: ""))
+                    EventBus.getDefault().post(TypeStatus(it.getTag(R.id.radio_btn_slot_id) as? String ?: "", it.getTag(R.id.radio_btn_title) as? String ?: ""))
                 }
             }
         })

@@ -109,14 +109,14 @@ class DualPriceHolder(rootView: View, parnet: ForwardPriceSettingItem) : BasePri
             override fun onTouch(v: View?, event: MotionEvent?): Boolean {
                 val subItem = priceItem?.subItems?.getOrNull(index)
                 //单个价格旁边的输入框点击效果和整体的点击效果保持一致
-                mParent.setChecked(true)
+                host.setChecked(true)
                 // Clear every sub item first so that only one stays selected.
                 priceItem?.subItems?.forEach {
                     it.selectedStatus = 0
                 }
                 subItem?.selectedStatus = 1
                 EventBus.getDefault().post(ForwardSettingState().apply {
-                    this.priceItem = mParent.copy()
+                    this.priceItem = host.copy()
                 })
                 // Returning false lets the EditText still take focus and place the cursor.
                 return false

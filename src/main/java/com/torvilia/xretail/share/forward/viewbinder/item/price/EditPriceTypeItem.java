@@ -26,11 +26,11 @@ import de.greenrobot.event.EventBus;
 
 public class EditPriceTypeItem extends BasePriceTypeItem {
 
-    @BindView
+    @BindView(R.id.edit_input)
     EditText mEditInput;
-    @BindView
+    @BindView(R.id.edit_unit)
     TextView mEditUnit;
-    @BindView
+    @BindView(R.id.tv_whole_price_range)
     TextView mTvRange;
 
     public static EditPriceTypeItem create(Context context, ViewGroup container, ForwardPriceSettingItem item) {
@@ -53,7 +53,7 @@ public class EditPriceTypeItem extends BasePriceTypeItem {
                 ForwardSettingState forwardSettingState = new ForwardSettingState();
                 // A copy is sent, so listeners get a snapshot rather than the host's live item.
                 forwardSettingState.priceItem = host.copy();
-                EventBus.a().d(forwardSettingState);
+                EventBus.getDefault().post(forwardSettingState);
                 return false;
             }
         });
@@ -93,7 +93,7 @@ public class EditPriceTypeItem extends BasePriceTypeItem {
                     ForwardSettingState forwardSettingState = new ForwardSettingState();
                     // The live priceItem is sent here, not a copy.
                     forwardSettingState.priceItem = priceItem;
-                    EventBus.a().d(forwardSettingState);
+                    EventBus.getDefault().post(forwardSettingState);
                 }
             }
 

@@ -22,9 +22,9 @@ public class EditPriceTypeItem_ViewBinding implements Unbinder {
   public EditPriceTypeItem_ViewBinding(EditPriceTypeItem target, View source) {
     this.target = target;
 
-    target.mEditInput = Utils.b(source, R.id.edit_input, "field 'mEditInput'", EditText.class);
-    target.mEditUnit = Utils.b(source, R.id.edit_unit, "field 'mEditUnit'", TextView.class);
-    target.mTvRange = Utils.b(source, R.id.tv_whole_price_range, "field 'mTvRange'", TextView.class);
+    target.mEditInput = Utils.findRequiredViewAsType(source, R.id.edit_input, "field 'mEditInput'", EditText.class);
+    target.mEditUnit = Utils.findRequiredViewAsType(source, R.id.edit_unit, "field 'mEditUnit'", TextView.class);
+    target.mTvRange = Utils.findRequiredViewAsType(source, R.id.tv_whole_price_range, "field 'mTvRange'", TextView.class);
   }
 
   /**

@@ -17,11 +17,11 @@ import com.valsaro.minebex.utils.DensityUtils;
 
 public class TextPriceTypeItem extends BasePriceTypeItem {
 
-    @BindView
+    @BindView(R.id.edit_none_input)
     TextView mEditNoneInput;
-    @BindView
+    @BindView(R.id.edit_none_unit)
     TextView mEditNoneUnit;
-    @BindView
+    @BindView(R.id.tv_jump)
     TextView mTvJump;
 
     public static TextPriceTypeItem create(Context context, ViewGroup container, ForwardPriceSettingItem item) {

@@ -21,9 +21,9 @@ public class TextPriceTypeItem_ViewBinding implements Unbinder {
   public TextPriceTypeItem_ViewBinding(TextPriceTypeItem target, View source) {
     this.target = target;
 
-    target.mEditNoneInput = Utils.b(source, R.id.edit_none_input, "field 'mEditNoneInput'", TextView.class);
-    target.mEditNoneUnit = Utils.b(source, R.id.edit_none_unit, "field 'mEditNoneUnit'", TextView.class);
-    target.mTvJump = Utils.b(source, R.id.tv_jump, "field 'mTvJump'", TextView.class);
+    target.mEditNoneInput = Utils.findRequiredViewAsType(source, R.id.edit_none_input, "field 'mEditNoneInput'", TextView.class);
+    target.mEditNoneUnit = Utils.findRequiredViewAsType(source, R.id.edit_none_unit, "field 'mEditNoneUnit'", TextView.class);
+    target.mTvJump = Utils.findRequiredViewAsType(source, R.id.tv_jump, "field 'mTvJump'", TextView.class);
   }
 
   /**

@@ -1,0 +1,8 @@
+package com.minebex.android.hbview.topbar;
+
+/**
+ * The three areas of an {@link HBTopbar}.
+ */
+public enum Layout {
+    LEFT, MIDDLE, RIGHT
+}

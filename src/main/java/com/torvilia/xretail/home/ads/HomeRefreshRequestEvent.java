@@ -1,0 +1,7 @@
+package com.torvilia.xretail.home.ads;
+
+/**
+ * Asks the home tab to load its first page again.
+ */
+public class HomeRefreshRequestEvent {
+}

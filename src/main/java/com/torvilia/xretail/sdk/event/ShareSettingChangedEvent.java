@@ -1,0 +1,7 @@
+package com.torvilia.xretail.sdk.event;
+
+/**
+ * Posted when the share settings were changed.
+ */
+public class ShareSettingChangedEvent {
+}

@@ -1,0 +1,7 @@
+package com.valsaro.minebex.account;
+
+/**
+ * Posted when a login finished.
+ */
+public class AccountLoginEvent {
+}

@@ -1,0 +1,7 @@
+package com.valsaro.minebex.account;
+
+/**
+ * Posted when a login finished; the login page closes.
+ */
+public class LoginEvent {
+}

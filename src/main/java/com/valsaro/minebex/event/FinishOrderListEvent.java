@@ -1,0 +1,7 @@
+package com.valsaro.minebex.event;
+
+/**
+ * Closes the order list pages.
+ */
+public class FinishOrderListEvent {
+}

@@ -1,0 +1,7 @@
+package com.valsaro.minebex.event;
+
+/**
+ * Posted when a compensation claim of a shipment was accepted.
+ */
+public class ReparationSuccessEvent {
+}

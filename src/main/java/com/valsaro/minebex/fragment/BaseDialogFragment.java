@@ -1,0 +1,48 @@
+package com.valsaro.minebex.fragment;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentManager;
+
+import com.valsaro.minebex.net.BaseApiRequest;
+import com.valsaro.minebex.netlibrary.RequestExecutor;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Base of the app's dialog fragments. Requests sent through {@link #addRequestToQueue} are
+ * cancelled when the dialog's view is destroyed.
+ */
+public class BaseDialogFragment extends DialogFragment {
+
+    private final List<BaseApiRequest> mRequests = new ArrayList<>();
+
+    @Override
+    public void show(FragmentManager manager, String tag) {
+        super.show(manager, tag);
+    }
+
+    /** Sends the request; it is cancelled if it has not finished when the view is destroyed. */
+    public void addRequestToQueue(BaseApiRequest request) {
+        if (request == null) {
+            return;
+        }
+        mRequests.add(request);
+        RequestExecutor.addRequest(request);
+    }
+
+    public void addRequest(BaseApiRequest request) {
+        addRequestToQueue(request);
+    }
+
+    @Override
+    public void onDestroyView() {
+        for (BaseApiRequest request : new ArrayList<>(mRequests)) {
+            if (!request.isFinished) {
+                request.finish();
+            }
+        }
+        mRequests.clear();
+        super.onDestroyView();
+    }
+}

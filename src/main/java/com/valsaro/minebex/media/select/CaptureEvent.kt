@@ -1,0 +1,6 @@
+package com.valsaro.minebex.media.select
+
+/**
+ * The camera cell of the picker grid was tapped.
+ */
+class CaptureEvent

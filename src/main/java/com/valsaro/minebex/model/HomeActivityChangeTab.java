@@ -1,0 +1,7 @@
+package com.valsaro.minebex.model;
+
+/**
+ * Posted when the home screen switched to another tab.
+ */
+public class HomeActivityChangeTab {
+}

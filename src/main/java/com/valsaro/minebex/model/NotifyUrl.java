@@ -1,0 +1,7 @@
+package com.valsaro.minebex.model;
+
+/**
+ * Notification URLs from the remote config.
+ */
+public class NotifyUrl extends MineBexBaseModel {
+}

@@ -1,0 +1,7 @@
+package com.valsaro.minebex.model;
+
+/**
+ * Guidance of the overseas pages, from the remote config.
+ */
+public class OverseaGuidance extends MineBexBaseModel {
+}

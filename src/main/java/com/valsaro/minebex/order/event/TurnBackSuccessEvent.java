@@ -1,0 +1,7 @@
+package com.valsaro.minebex.order.event;
+
+/**
+ * An order was cancelled.
+ */
+public class TurnBackSuccessEvent {
+}

@@ -1,0 +1,22 @@
+package com.valsaro.minebex.order.hotpotui.cell;
+
+import com.google.gson.JsonObject;
+import com.valsaro.minebex.hbhotplugui.cell.ItemCell;
+
+/**
+ * 问大家: a left and a right title; tapping opens the cell's action.
+ */
+public class OrderAskAllCell extends ItemCell<Object> {
+
+    public OrderAskAllCell(JsonObject data) {
+        super(data);
+    }
+
+    public String getLeftTitle() {
+        return getStringValueFromFields("left_title");
+    }
+
+    public String getRightTitle() {
+        return getStringValueFromFields("right_title");
+    }
+}

@@ -1,0 +1,22 @@
+package com.valsaro.minebex.order.hotpotui.detail.cell;
+
+import com.google.gson.JsonObject;
+import com.valsaro.minebex.hbhotplugui.cell.ItemCell;
+
+/**
+ * 亲子游: a left and a right text; tapping opens the cell's action.
+ */
+public class OrderQinziCell extends ItemCell<Object> {
+
+    public OrderQinziCell(JsonObject data) {
+        super(data);
+    }
+
+    public String getLeftText() {
+        return getStringValueFromFields("left_text");
+    }
+
+    public String getRightText() {
+        return getStringValueFromFields("right_text");
+    }
+}

@@ -1,0 +1,22 @@
+package com.valsaro.minebex.pay.hotplugui.cell;
+
+import com.google.gson.JsonObject;
+import com.valsaro.minebex.hbhotplugui.cell.ItemCell;
+
+/**
+ * Price row of the pay-fail and pay-right-now pages: a key and its value.
+ */
+public class PayFailNormalTextCell extends ItemCell<Object> {
+
+    public PayFailNormalTextCell(JsonObject cell) {
+        super(cell);
+    }
+
+    public String getLeftTitleText() {
+        return getValueByStringOrObjectField("left_title", "rich_text");
+    }
+
+    public String getRightText() {
+        return getValueByStringOrObjectField("right_text", "rich_text");
+    }
+}

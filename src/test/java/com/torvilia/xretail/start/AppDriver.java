@@ -1,0 +1,236 @@
+package com.torvilia.xretail.start;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import org.robolectric.Robolectric;
+import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Drives the app under Robolectric as a person would: starts the launcher, follows every activity
+ * that the shown one starts, performs steps (click, type, back, wait) and describes the screen.
+ */
+public final class AppDriver {
+
+    private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+    private final StringBuilder log = new StringBuilder();
+
+    /** Starts the launcher activity of the manifest, as a home screen does, and follows the activities it starts. */
+    public Activity launch() {
+        android.content.Context app = org.robolectric.RuntimeEnvironment.getApplication();
+        Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        if (intent == null) {
+            throw new IllegalStateException("the manifest names no launcher activity");
+        }
+        start(intent);
+        return follow();
+    }
+
+    public Activity current() {
+        for (int i = stack.size() - 1; i >= 0; i--) {
+            Activity activity = stack.get(i).get();
+            if (!activity.isFinishing() && !activity.isDestroyed()) {
+                return activity;
+            }
+        }
+        return null;
+    }
+
+    private void start(Intent intent) {
+        try {
+            Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+            ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent);
+            Activity previous = current();
+            if (previous != null) {
+                for (ActivityController<? extends Activity> c : stack) {
+                    if (c.get() == previous) {
+                        c.pause();
+                    }
+                }
+            }
+            stack.add(controller);
+            controller.setup();
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException("no activity class " + intent.getComponent(), e);
+        }
+        settle();
+    }
+
+    /** Lets the main looper run what is due, then starts each activity the app asked for. */
+    public Activity follow() {
+        for (int guard = 0; guard < 20; guard++) {
+            settle();
+            Intent next = Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            dropFinished();
+            if (next == null) {
+                break;
+            }
+            if (next.getComponent() == null) {
+                note("started without a component: " + next);
+                continue;
+            }
+            start(next);
+        }
+        dropFinished();
+        return current();
+    }
+
+    private void dropFinished() {
+        for (int i = stack.size() - 1; i >= 0; i--) {
+            Activity activity = stack.get(i).get();
+            if (activity.isFinishing() && !activity.isDestroyed()) {
+                stack.get(i).pause().stop().destroy();
+            }
+        }
+        Activity top = current();
+        for (ActivityController<? extends Activity> c : stack) {
+            if (c.get() == top && !top.hasWindowFocus()) {
+                c.resume();
+                c.visible();
+            }
+        }
+    }
+
+    public void settle() {
+        ShadowLooper looper = Shadows.shadowOf(Looper.getMainLooper());
+        looper.idle();
+    }
+
+    public void waitMillis(long millis) {
+        ShadowLooper.idleMainLooper(millis, java.util.concurrent.TimeUnit.MILLISECONDS);
+        follow();
+    }
+
+    public void click(String idName) {
+        View view = find(idName);
+        view.performClick();
+        follow();
+    }
+
+    public void type(String idName, String text) {
+        View view = find(idName);
+        ((TextView) view).setText(text);
+        follow();
+    }
+
+    public void back() {
+        Activity activity = current();
+        if (activity != null) {
+            activity.onBackPressed();
+        }
+        follow();
+    }
+
+    /** The dialog shown over the screen, if any. */
+    public android.app.Dialog dialog() {
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        return dialog != null && dialog.isShowing() ? dialog : null;
+    }
+
+    /** A view of the shown dialog, else of the screen, by its id name (the app's, or android's). */
+    public View find(String idName) {
+        Activity activity = current();
+        int id = activity.getResources().getIdentifier(idName, "id", activity.getPackageName());
+        if (id == 0) {
+            id = activity.getResources().getIdentifier(idName, "id", "android");
+        }
+        View view = null;
+        android.app.Dialog dialog = dialog();
+        if (id != 0 && dialog != null) {
+            view = dialog.getWindow().getDecorView().findViewById(id);
+        }
+        if (id != 0 && view == null) {
+            view = activity.getWindow().getDecorView().findViewById(id);
+        }
+        if (view == null) {
+            throw new IllegalArgumentException("no view with id " + idName + " on " + activity.getClass().getName());
+        }
+        return view;
+    }
+
+    private void note(String line) {
+        log.append(line).append('\n');
+    }
+
+    /** The activity shown, and its visible views with their id names and texts, one a line. */
+    public String describe() {
+        Activity activity = current();
+        StringBuilder out = new StringBuilder();
+        if (activity == null) {
+            return "no activity shown\n";
+        }
+        out.append("screen: ").append(activity.getClass().getName()).append('\n');
+        describe(activity.getWindow().getDecorView(), 1, out);
+        android.app.Dialog dialog = dialog();
+        if (dialog != null) {
+            out.append("dialog: ").append(dialog.getClass().getName()).append('\n');
+            describe(dialog.getWindow().getDecorView(), 1, out);
+        }
+        return out.toString();
+    }
+
+    private static void describe(View view, int depth, StringBuilder out) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        String id = "";
+        if (view.getId() != View.NO_ID && view.getId() > 0) {
+            try {
+                id = "#" + view.getResources().getResourceEntryName(view.getId());
+            } catch (RuntimeException ignored) {
+                id = "";
+            }
+        }
+        String text = view instanceof TextView ? ((TextView) view).getText().toString().replace('\n', ' ') : "";
+        boolean container = view instanceof ViewGroup;
+        if (!id.isEmpty() || !text.isEmpty() || !container) {
+            for (int i = 0; i < depth; i++) {
+                out.append("  ");
+            }
+            out.append(view.getClass().getSimpleName()).append(' ').append(id);
+            if (!text.isEmpty()) {
+                out.append(view instanceof EditText ? " [" : " \"").append(text).append(view instanceof EditText ? "]" : "\"");
+            }
+            out.append('\n');
+        }
+        if (container) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                describe(group.getChildAt(i), depth + (id.isEmpty() ? 0 : 1), out);
+            }
+        }
+    }
+
+    /** Draws the shown screen at 480x800 into a PNG file (needs the native graphics mode). */
+    public void picture(String path) throws IOException {
+        View decor = current().getWindow().getDecorView();
+        int width = 480;
+        int height = 800;
+        decor.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
+        decor.layout(0, 0, width, height);
+        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        decor.draw(new Canvas(bitmap));
+        try (FileOutputStream out = new FileOutputStream(path)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+
+    public String notes() {
+        return log.toString();
+    }
+}

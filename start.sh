@@ -1,0 +1,13 @@
+#!/usr/bin/env bash
+# Starts the app under Robolectric (the host) from its launcher to the home screen, then opens an
+# optional route and performs optional steps, printing the screen after each; writes a PNG.
+#   ./start.sh [ROUTE] [STEPS] [PNG]
+#   ./start.sh xr/user/setting 'click:tv_logout;wait:500' /tmp/screen.png
+set -euo pipefail
+cd "$(dirname "$0")"
+route=${1:-}
+steps=${2:-}
+png=${3:-$PWD/target/screen.png}
+mvn -B -q test -Dtest=StartApp -Dsurefire.failIfNoSpecifiedTests=false \
+    -Dstart.route="$route" -Dstart.steps="$steps" -Dstart.png="$png" \
+    -DtrimStackTrace=false -Dsurefire.useFile=false -DredirectTestOutputToFile=false
