@@ -160,6 +160,8 @@ def main():
     ap = argparse.ArgumentParser()
     ap.add_argument('--all', action='store_true')
     ap.add_argument('--fixpoint', action='store_true')
+    ap.add_argument('--why', nargs='+', metavar='FILE', help='with the build as it is, add these files '
+                    '(paths under src/main/java) and print their own errors')
     ap.add_argument('--out', default=os.path.join(ROOT, 'target/check'))
     a = ap.parse_args()
     lock = slot()
@@ -169,6 +171,12 @@ def main():
         files = [f for f in files if f not in ex]
     else:
         files = [f for f in files if f not in kept_out()]
+    if a.why:
+        errs, _ = compile_once(sorted(set(files) | set(a.why)), a.out)
+        for f in a.why:
+            for e in errs.get(f, []):
+                print(f'{f}:{e}')
+        sys.exit(0)
     if not a.fixpoint:
         errs, _ = compile_once(files, a.out, fallback=a.all)
         write_errors(errs, a.out)
@@ -183,6 +191,10 @@ def main():
         t = time.time()
         errs, kotlin_ok = compile_once(files, a.out)
         bad = {k for k in errs if k in set(files)}
+        if not kotlin_ok and any(k.endswith('.kt') for k in bad):
+            # while kotlinc fails it writes no classes, and Java files that use any Kotlin class fail with it:
+            # leave out the failing Kotlin files first, and judge the Java files once Kotlin compiles
+            bad = {k for k in bad if k.endswith('.kt')}
         print(f'round {rnd}: {len(files)} files, {len(bad)} fail ({time.time() - t:.0f}s)', flush=True)
         if '<R>' in errs or '<javac>' in errs or any(k.startswith('stubs/') for k in errs):
             write_errors(errs, a.out); print('errors outside the sources: see errors.txt'); sys.exit(2)

@@ -3,9 +3,12 @@ package com.valsaro.minebex;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
+import android.content.Intent;
 import android.content.res.Configuration;
 import android.os.SystemClock;
 
+import com.tencent.tinker.loader.shareutil.ShareConstants;
+import com.tencent.tinker.loader.shareutil.ShareIntentUtil;
 import com.valsaro.minebex.tinker.MineBexApplicationLike;
 
 /**
@@ -29,14 +32,22 @@ public class MineBexApplication extends Application {
     protected void attachBaseContext(Context base) {
         super.attachBaseContext(base);
         application = this;
+        // Patches are off (flags 0); the delegate gets the loader's answer for that case.
+        Intent loadResult = new Intent();
+        ShareIntentUtil.setIntentReturnCode(loadResult, ShareConstants.ERROR_LOAD_DISABLE);
         applicationLike = new MineBexApplicationLike(this, 0, false,
-                SystemClock.elapsedRealtime(), System.currentTimeMillis(), null);
+                SystemClock.elapsedRealtime(), System.currentTimeMillis(), loadResult);
         applicationLike.onBaseContextAttached(base);
     }
 
     @Override
     public void onCreate() {
         super.onCreate();
+        // The application context carries the manifest's theme, as on a device: views that the
+        // app-wide inflater factory creates are themed by it.
+        if (getApplicationInfo().theme != 0) {
+            setTheme(getApplicationInfo().theme);
+        }
         applicationLike.onCreate();
     }
 

@@ -12,8 +12,9 @@ import java.util.regex.Pattern;
 /**
  * Lists the API methods the app names and the stand-in server does not answer (no handler, no
  * seed file). The app names a method as a string literal in setApiMethod("..."),
- * withApiMethod("..."), apiMethod = "...", an API_NAME constant, or an AppConfig ...Api field
- * set in code (AppConfig.configApi = "...").
+ * withApiMethod("..."), apiMethod = "...", an API_NAME or API_METHOD constant, new Post("...")
+ * and operate("...") (the after-sale requests), or an AppConfig ...Api field set in code
+ * (AppConfig.configApi = "...").
  *
  * java ... ApiMethodCheck [app source root (src/main/java)] [seed folder]
  */
@@ -23,6 +24,9 @@ public final class ApiMethodCheck {
             Pattern.compile("apiMethod\\s*=\\s*\"([^\"]+)\""),
             Pattern.compile("API_NAME\\s*=\\s*\"([^\"]+)\""),
             Pattern.compile("AppConfig\\.[A-Za-z]+Api\\s*=\\s*\"([^\"]+)\""),
+            Pattern.compile("(?<![A-Za-z_])API_METHOD\\s*=\\s*\"([^\"]+)\""),
+            Pattern.compile("new Post\\(\\s*\"([^\"]+)\""),
+            Pattern.compile("\\.operate\\(\\s*\"([^\"]+)\""),
     };
 
     private ApiMethodCheck() {

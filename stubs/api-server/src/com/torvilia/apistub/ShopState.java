@@ -75,6 +75,11 @@ public final class ShopState {
         final List<JsonObject> cart = new ArrayList<>();
         final Map<String, String> settings = new LinkedHashMap<>();
         final Set<String> coupons = new HashSet<>();
+        String payPwd;
+        String payPwdToken;
+        String realName;
+        String idNumber;
+        final List<JsonObject> materials = new ArrayList<>();
 
         User(int uid, String phone) {
             this.uid = uid;
@@ -83,24 +88,81 @@ public final class ShopState {
     }
 
     static final class Order {
+        static final String WAIT_PAY = "wait_for_pay";
+        static final String WAIT_SHIP = "wait_for_ship";
+        static final String WAIT_RECEIVE = "wait_for_receive";
+        static final String DONE = "done";
+        static final String CLOSED = "closed";
+
         final String oid;
         final int uid;
         final List<JsonObject> items;
-        final int addressId;
         final long created = System.currentTimeMillis() / 1000L;
-        volatile boolean paid;
+        JsonObject address;
+        volatile String status = WAIT_PAY;
+        boolean rated;
+        String company = "";
+        String outSid = "";
+        String closeReason = "";
 
-        Order(String oid, int uid, List<JsonObject> items, int addressId) {
+        Order(String oid, int uid, List<JsonObject> items, JsonObject address) {
             this.oid = oid;
             this.uid = uid;
             this.items = items;
-            this.addressId = addressId;
+            this.address = address;
         }
 
-        String status() {
-            return paid ? "wait_for_ship" : "wait_for_pay";
+        boolean paid() {
+            return !WAIT_PAY.equals(status) && !CLOSED.equals(status);
         }
     }
+
+    /** An after-sale request on one order item. */
+    static final class Refund {
+        static final int APPLIED = 1;
+        static final int RETURN_GOODS = 2;
+        static final int RETURNED = 3;
+        static final int DONE = 4;
+        static final int CANCELLED = 5;
+        static final int REFUSED = 6;
+        static final int PLATFORM = 7;
+
+        final String id;
+        final int uid;
+        final String oid;
+        final String oiid;
+        final JsonObject item;
+        final long created = System.currentTimeMillis() / 1000L;
+        boolean exchange;
+        int status = APPLIED;
+        int reasonId;
+        String reasonText = "";
+        int num;
+        int amount;
+        String remark = "";
+        String imgs = "";
+        String company = "";
+        String outSid = "";
+
+        Refund(String id, int uid, String oid, String oiid, JsonObject item) {
+            this.id = id;
+            this.uid = uid;
+            this.oid = oid;
+            this.oiid = oiid;
+            this.item = item;
+        }
+    }
+
+    /** The API methods of the cart's and order list's cell actions (the app posts the method an action names). */
+    static final String CART_SELECT = "minebex.cart.select";
+    static final String CART_SELECT_ALL = "minebex.cart.select.all";
+    static final String CART_DELETE = "minebex.cart.delete";
+    static final String CART_NUM_UPDATE = "minebex.cart.num.update";
+    static final String CART_MOVE_TO_FAV = "minebex.cart.fav.move";
+    static final String CART_CLEAR_INVALID = "minebex.cart.invalid.clear";
+    static final String ORDER_CONFIRM = "minebex.trade.receive.confirm";
+    static final String ORDER_DELETE = "minebex.trade.delete";
+    static final int MAX_NUM = 99;
 
     private final SeedStore seeds;
     private final Map<String, Handler> handlers = new LinkedHashMap<>();
@@ -109,6 +171,7 @@ public final class ShopState {
     private final Map<String, User> sessions = new ConcurrentHashMap<>();
     private final User guest = new User(0, "");
     private final Map<String, Order> orders = Collections.synchronizedMap(new LinkedHashMap<String, Order>());
+    private final Map<String, Refund> refunds = Collections.synchronizedMap(new LinkedHashMap<String, Refund>());
     private final Map<String, byte[]> uploads = new ConcurrentHashMap<>();
     private final AtomicInteger ids = new AtomicInteger(1000);
     private final SecureRandom random = new SecureRandom();
@@ -129,12 +192,54 @@ public final class ShopState {
         handlers.put("minebex.module.member.address.del", this::addressDelete);
         handlers.put("minebex.region.nodes.get", this::regionNodes);
         handlers.put("minebex.cart.add", this::cartAdd);
+        handlers.put("minebex.cart.reselect", this::cartReselect);
         handlers.put("minebex.cart.get", this::cartGet);
+        handlers.put(CART_SELECT, this::cartSelect);
+        handlers.put(CART_SELECT_ALL, this::cartSelectAll);
+        handlers.put(CART_DELETE, this::cartDelete);
+        handlers.put(CART_MOVE_TO_FAV, this::cartDelete);
+        handlers.put(CART_NUM_UPDATE, this::cartNumUpdate);
+        handlers.put(CART_CLEAR_INVALID, this::cartClearInvalid);
         handlers.put("minebex.trade.create", this::tradeCreate);
+        handlers.put("minebex.trade.update", this::tradeUpdate);
+        handlers.put("minebex.trade.process", this::tradeProcess);
+        handlers.put("minebex.trade.status.get", this::tradeStatus);
         handlers.put("minebex.trade.order.list.get", this::orderList);
         handlers.put("minebex.xretail.trade.order.list.search", this::orderList);
         handlers.put("minebex.trade.order.get", this::orderDetail);
+        handlers.put("minebex.trade.cancel", this::tradeCancel);
+        handlers.put(ORDER_CONFIRM, this::tradeConfirm);
+        handlers.put(ORDER_DELETE, this::tradeDelete);
+        handlers.put("xretail.order.delivery", this::orderDelivery);
+        handlers.put("minebex.module.trade.order.address.get", this::orderAddressGet);
+        handlers.put("minebex.module.trade.order.address.update", this::orderAddressUpdate);
+        handlers.put("minebex.rate.order.get", this::rateGet);
+        handlers.put("minebex.rate.order.add", this::rateAdd);
+        handlers.put("minebex.trade.order.item.share.get", this::orderItemShare);
         handlers.put("minebex.module.trade.pay", this::pay);
+        handlers.put("minebex.refund.reason.get.v2", this::refundReasons);
+        handlers.put("minebex.refund.apply", this::refundApply);
+        handlers.put("minebex.refund.exchange.apply", this::refundApply);
+        handlers.put("minebex.refund.update", this::refundUpdate);
+        handlers.put("minebex.refund.list.get", this::refundList);
+        handlers.put("minebex.refund.detail.get", this::refundDetail);
+        handlers.put("minebex.refund.cancel", this::refundCancel);
+        handlers.put("minebex.refund.c2c.cancel", this::refundCancel);
+        handlers.put("minebex.refund.seller.operate", this::refundSellerOperate);
+        handlers.put("minebex.refund.buyer.apply.platform", this::refundApplyPlatform);
+        handlers.put("minebex.refund.shipment.submit", this::refundShipmentSubmit);
+        handlers.put("minebex.refund.shipment.get", this::refundShipmentGet);
+        handlers.put("minebex.refund.product.confirm", this::refundBuyerStep);
+        handlers.put("minebex.refund.home.delivery.cancel", this::refundBuyerStep);
+        handlers.put("minebex.image.upload", this::imageUpload);
+        handlers.put("minebex.trade.paypwd.code.send", this::payPwdCodeSend);
+        handlers.put("minebex.trade.paypwd.code.verify", this::payPwdCodeVerify);
+        handlers.put("minebex.trade.paypwd.add", this::payPwdSet);
+        handlers.put("minebex.trade.paypwd.update", this::payPwdSet);
+        handlers.put("minebex.trade.paypwd.verify", this::payPwdVerify);
+        handlers.put("minebex.user.realname.auth", this::realNameAuth);
+        handlers.put("xretail.material.publish.item.list", this::materialItems);
+        handlers.put("xretail.material.publish", this::materialPublish);
         handlers.put("xretail.member.conf.get", this::settingsGet);
         handlers.put("xretail.member.conf.update", this::settingsUpdate);
         handlers.put("xretail.member.conf.ext.get", this::settingsGet);
@@ -177,8 +282,10 @@ public final class ShopState {
         if (order == null) {
             return false;
         }
-        order.paid = true;
-        return true;
+        if (Order.WAIT_PAY.equals(order.status)) {
+            order.status = Order.WAIT_SHIP;
+        }
+        return order.paid();
     }
 
     // ---- helpers ----
@@ -334,6 +441,12 @@ public final class ShopState {
             address.addProperty("authorized", 0);
             address.addProperty("card_number", "");
             address.addProperty("card_id", 0);
+            for (String field : new String[]{"name", "phone", "province", "city", "area", "detail", "zip"}) {
+                address.addProperty(field, "");
+            }
+            for (String field : new String[]{"province_id", "city_id", "area_id"}) {
+                address.addProperty(field, 0);
+            }
             user.addresses.add(address);
         }
         putIfGiven(address, "name", call, "name");
@@ -381,8 +494,19 @@ public final class ShopState {
                 }
             }
         }
-        user.addresses.removeIf(a -> aids.contains(a.get("id").getAsString()));
-        return ok("address deleted");
+        if (!user.addresses.removeIf(a -> aids.contains(a.get("id").getAsString()))) {
+            return fail("no such address");
+        }
+        boolean hasDefault = false;
+        for (JsonObject a : user.addresses) {
+            hasDefault |= a.get("is_default").getAsInt() == 1;
+        }
+        if (!hasDefault && !user.addresses.isEmpty()) {
+            user.addresses.get(0).addProperty("is_default", 1);
+        }
+        JsonObject answer = ok("address deleted");
+        answer.addProperty("data", "");
+        return answer;
     }
 
     /** The region seed: {"regions": {"<parent_id>": [{"id","name","parent_id"}, ..]}}. */
@@ -412,9 +536,9 @@ public final class ShopState {
         return id;
     }
 
-    // ---- products, cart, orders ----
+    // ---- products, cart ----
 
-    /** The product of the catalogue seed (products.json: {"products": [{"iid", "title", "img", "price", ..}]}). */
+    /** The product of the catalogue seed (products.json: {"products": [{"iid", "title", "img", "price", "brand"}]}); null if unknown. */
     private JsonObject product(String iid) {
         JsonElement seed = seeds.get("products");
         if (seed != null && seed.isJsonObject() && seed.getAsJsonObject().has("products")) {
@@ -424,99 +548,470 @@ public final class ShopState {
                 }
             }
         }
-        JsonObject unknown = new JsonObject();
-        unknown.addProperty("iid", iid);
-        unknown.addProperty("title", "Item " + iid);
-        unknown.addProperty("price", 0);
-        return unknown;
+        return null;
+    }
+
+    private static String str(JsonObject o, String key) {
+        JsonElement e = o.get(key);
+        return e == null || e.isJsonNull() ? "" : e.getAsString();
+    }
+
+    private static int num(JsonObject o, String key) {
+        JsonElement e = o.get(key);
+        return e == null || e.isJsonNull() ? 0 : e.getAsInt();
+    }
+
+    /** The ids of a comma separated parameter ("1,2", also "[1,2]" or "[\"1\"]"). */
+    private static List<String> idList(Call call, String... keys) {
+        List<String> out = new ArrayList<>();
+        for (String key : keys) {
+            for (String s : call.param(key).replaceAll("[\\[\\]\" ]", "").split(",")) {
+                if (!s.isEmpty()) {
+                    out.add(s);
+                }
+            }
+        }
+        return out;
+    }
+
+    private static boolean isTrue(String value) {
+        return "1".equals(value) || "true".equalsIgnoreCase(value);
+    }
+
+    private static JsonObject cartItem(User user, String cartId) {
+        for (JsonObject c : user.cart) {
+            if (str(c, "cart_id").equals(cartId)) {
+                return c;
+            }
+        }
+        return null;
     }
 
     private JsonElement cartAdd(Call call) {
         User user = user(call);
         String iid = call.param("iid");
-        if (iid.isEmpty()) {
-            return fail("item missing");
+        JsonObject product = product(iid);
+        if (product == null) {
+            return fail("no such item");
         }
         int num = Math.max(1, call.intParam("num", 1));
+        String skuId = call.param("sku_id");
         JsonObject item = null;
         for (JsonObject c : user.cart) {
-            if (c.get("iid").getAsString().equals(iid) && c.get("sku_id").getAsString().equals(call.param("sku_id"))) {
+            if (str(c, "iid").equals(iid) && str(c, "sku_id").equals(skuId)) {
                 item = c;
             }
         }
         if (item == null) {
-            item = product(iid).deepCopy();
-            item.addProperty("cart_id", String.valueOf(ids.incrementAndGet()));
-            item.addProperty("sku_id", call.param("sku_id"));
-            item.addProperty("num", 0);
+            item = newCartItem(product, skuId);
             user.cart.add(item);
         }
-        item.addProperty("num", item.get("num").getAsInt() + num);
-        JsonObject answer = ok("added to cart");
-        answer.addProperty("cart_id", item.get("cart_id").getAsString());
-        answer.addProperty("data", "");
-        answer.addProperty("sku_num_left", 99);
+        item.addProperty("num", Math.min(MAX_NUM, num(item, "num") + num));
+        item.addProperty("selected", true);
+        if (!call.param("remark").isEmpty()) {
+            item.addProperty("remark", call.param("remark"));
+        }
+        return cartAnswer(item, "added to cart");
+    }
+
+    private JsonObject newCartItem(JsonObject product, String skuId) {
+        JsonObject item = product.deepCopy();
+        item.addProperty("cart_id", String.valueOf(ids.incrementAndGet()));
+        item.addProperty("sku_id", skuId);
+        item.addProperty("num", 0);
+        item.addProperty("selected", true);
+        return item;
+    }
+
+    private static JsonObject cartAnswer(JsonObject item, String message) {
+        JsonObject answer = ok(message);
+        answer.addProperty("cart_id", str(item, "cart_id"));
+        answer.addProperty("data", str(item, "cart_id"));
+        answer.addProperty("sku_num_left", MAX_NUM - num(item, "num"));
         answer.addProperty("pay_direct_type", "");
         answer.addProperty("wait", "");
         return answer;
     }
 
-    /** The cart as cells: one group per item (a "product" cell), the counts beside. */
+    /** Replaces the sku (and number) of the cart line cd_id; merges it into a line that has that sku already. */
+    private JsonElement cartReselect(Call call) {
+        User user = user(call);
+        JsonObject item = cartItem(user, call.param("cd_id"));
+        if (item == null) {
+            return fail("no such cart item");
+        }
+        String skuId = call.param("sku_id");
+        int num = Math.max(1, call.intParam("num", num(item, "num")));
+        for (JsonObject other : user.cart) {
+            if (other != item && str(other, "iid").equals(str(item, "iid")) && str(other, "sku_id").equals(skuId)) {
+                user.cart.remove(item);
+                other.addProperty("num", Math.min(MAX_NUM, num(other, "num") + num));
+                return cartAnswer(other, "cart updated");
+            }
+        }
+        item.addProperty("sku_id", skuId);
+        item.addProperty("num", Math.min(MAX_NUM, num));
+        return cartAnswer(item, "cart updated");
+    }
+
+    /** toggle_selection: cart_ids, selected (1 / 0). */
+    private JsonElement cartSelect(Call call) {
+        User user = user(call);
+        boolean selected = isTrue(call.param("selected"));
+        for (String id : idList(call, "cart_ids", "cart_id")) {
+            JsonObject item = cartItem(user, id);
+            if (item != null) {
+                item.addProperty("selected", selected);
+            }
+        }
+        return ok("");
+    }
+
+    /** cart_toggle_selection_all: selected (1 / 0). */
+    private JsonElement cartSelectAll(Call call) {
+        boolean selected = isTrue(call.param("selected"));
+        for (JsonObject item : user(call).cart) {
+            item.addProperty("selected", selected);
+        }
+        return ok("");
+    }
+
+    /** cart_delete and cart_move_to_fav: the lines cart_ids leave the cart. */
+    private JsonElement cartDelete(Call call) {
+        User user = user(call);
+        List<String> cartIds = idList(call, "cart_ids", "cart_id");
+        if (cartIds.isEmpty()) {
+            return fail("choose the items first");
+        }
+        if (!user.cart.removeIf(c -> cartIds.contains(str(c, "cart_id")))) {
+            return fail("no such cart item");
+        }
+        return ok("");
+    }
+
+    /** cart_product_num_update: cart_id, num (1..MAX_NUM); a number out of range is refused with a message. */
+    private JsonElement cartNumUpdate(Call call) {
+        JsonObject item = cartItem(user(call), call.param("cart_id"));
+        if (item == null) {
+            return fail("no such cart item");
+        }
+        int num = call.intParam("num", -1);
+        if (num < 1) {
+            return fail("at least 1 piece");
+        }
+        if (num > MAX_NUM) {
+            item.addProperty("num", MAX_NUM);
+            return fail("at most " + MAX_NUM + " pieces");
+        }
+        item.addProperty("num", num);
+        return ok("");
+    }
+
+    private JsonElement cartClearInvalid(Call call) {
+        // The stand-in's cart lines never become invalid.
+        return ok("");
+    }
+
+    private static String joinIds(List<JsonObject> items, String key) {
+        StringBuilder out = new StringBuilder();
+        for (JsonObject item : items) {
+            if (out.length() > 0) {
+                out.append(',');
+            }
+            out.append(str(item, key));
+        }
+        return out.toString();
+    }
+
+    private static JsonObject action(String type, String... keyValues) {
+        JsonObject action = new JsonObject();
+        action.addProperty("type", type);
+        JsonObject params = new JsonObject();
+        for (int i = 0; i + 1 < keyValues.length; i += 2) {
+            params.addProperty(keyValues[i], keyValues[i + 1]);
+        }
+        action.add("parameters", params);
+        return action;
+    }
+
+    private static JsonObject target(String url) {
+        return action("target", "target", url);
+    }
+
+    private static JsonObject control(String text, JsonObject action) {
+        JsonObject control = new JsonObject();
+        control.addProperty("text", text);
+        control.add("action", action);
+        return control;
+    }
+
+    private static JsonObject checkbox(List<JsonObject> items) {
+        boolean all = allSelected(items);
+        JsonObject checkbox = control("", action("toggle_selection", "method", CART_SELECT,
+                "cart_ids", joinIds(items, "cart_id"), "selected", all ? "0" : "1"));
+        JsonObject properties = new JsonObject();
+        properties.addProperty("enable", true);
+        checkbox.add("properties", properties);
+        return checkbox;
+    }
+
+    private static boolean allSelected(List<JsonObject> items) {
+        for (JsonObject item : items) {
+            if (!item.get("selected").getAsBoolean()) {
+                return false;
+            }
+        }
+        return !items.isEmpty();
+    }
+
+    private static JsonObject richText(String text) {
+        JsonObject o = new JsonObject();
+        o.addProperty("rich_text", text);
+        return o;
+    }
+
+    private static String shopOf(JsonObject item) {
+        String brand = str(item, "brand");
+        return brand.isEmpty() ? "Shop" : brand;
+    }
+
+    /** The cart as cells: one group per shop (a "shop" cell, then its "product" cells), the footer bar below. */
     private JsonElement cartGet(Call call) {
         User user = user(call);
         JsonObject answer = seedObject(call.method);
         answer.addProperty("success", true);
-        JsonArray groups = new JsonArray();
+        Map<String, List<JsonObject>> shops = new LinkedHashMap<>();
         for (JsonObject item : user.cart) {
+            shops.computeIfAbsent(shopOf(item), k -> new ArrayList<>()).add(item);
+        }
+        JsonArray groups = new JsonArray();
+        int shopNo = 0;
+        for (Map.Entry<String, List<JsonObject>> shop : shops.entrySet()) {
             JsonArray group = new JsonArray();
             JsonObject fields = new JsonObject();
-            fields.addProperty("title", item.has("title") ? item.get("title").getAsString() : "");
-            fields.addProperty("img", item.has("img") ? item.get("img").getAsString() : "");
-            fields.addProperty("price", item.has("price") ? item.get("price").getAsInt() : 0);
-            fields.addProperty("num", item.get("num").getAsString());
-            fields.addProperty("cart_id", item.get("cart_id").getAsString());
-            group.add(cell("product", "cart_" + item.get("cart_id").getAsString(), fields));
+            fields.addProperty("left_icon", "");
+            fields.addProperty("left_title", shop.getKey());
+            fields.add("checkbox", checkbox(shop.getValue()));
+            fields.add("right_title", control("", null));
+            JsonObject shopCell = cell("shop", "shop_" + (++shopNo), fields);
+            shopCell.addProperty("selected", allSelected(shop.getValue()));
+            group.add(shopCell);
+            for (JsonObject item : shop.getValue()) {
+                group.add(productCell(item));
+            }
             groups.add(group);
         }
         answer.add("cells", groups);
+        if (!answer.has("headers") || !answer.get("headers").isJsonArray()) {
+            answer.add("headers", new JsonArray());
+        }
+        answer.add("footer", footerCell(user.cart));
         answer.addProperty("valid_cart_count", user.cart.size());
         answer.addProperty("invalid_cart_count", 0);
         answer.addProperty("pre_cart_count", 0);
         return answer;
     }
 
+    private static JsonObject productCell(JsonObject item) {
+        String cartId = str(item, "cart_id");
+        int count = num(item, "num");
+        JsonObject fields = new JsonObject();
+        fields.addProperty("title", str(item, "title"));
+        fields.addProperty("img", str(item, "img"));
+        fields.addProperty("img_tag", "");
+        fields.addProperty("sku", skuText(item));
+        fields.addProperty("price", num(item, "price"));
+        fields.addProperty("price_prefix", "¥");
+        fields.add("price_extras", richText(""));
+        fields.addProperty("num", "x" + count);
+        fields.add("checkbox", checkbox(Collections.singletonList(item)));
+        fields.addProperty("show_sku_button", true);
+        JsonObject skuButton = control("Change", target("xretail://xr/cart/replace_action?iid=" + str(item, "iid")
+                + "&sku_id=" + str(item, "sku_id") + "&num=" + count + "&cd_id=" + cartId));
+        skuButton.getAsJsonObject("action").getAsJsonObject("parameters").addProperty("iid", str(item, "iid"));
+        skuButton.addProperty("info", skuText(item));
+        fields.add("sku_button", skuButton);
+        JsonObject stepper = new JsonObject();
+        stepper.addProperty("value", count);
+        stepper.addProperty("max_value", MAX_NUM);
+        stepper.add("minus_click_action", numAction(cartId, count - 1));
+        stepper.add("plus_click_action", numAction(cartId, count + 1));
+        stepper.add("text_click_action", numAction(cartId, count));
+        fields.add("stepper", stepper);
+        fields.add("delete_button", control("Delete", action("cart_delete", "method", CART_DELETE, "cart_ids", cartId)));
+        if (item.has("remark")) {
+            JsonObject remark = new JsonObject();
+            remark.addProperty("text", str(item, "remark"));
+            fields.add("remark", remark);
+        }
+        JsonObject cell = cell("product", "cart_" + cartId, fields);
+        cell.addProperty("selected", item.get("selected").getAsBoolean());
+        cell.add("action", target("xretail://xr/product/detail?iid=" + str(item, "iid")));
+        return cell;
+    }
+
+    private static String skuText(JsonObject item) {
+        String sku = str(item, "sku_id");
+        return sku.isEmpty() ? "" : "Spec " + sku;
+    }
+
+    private static JsonObject numAction(String cartId, int num) {
+        return action("cart_product_num_update", "method", CART_NUM_UPDATE, "cart_id", cartId, "num", String.valueOf(num));
+    }
+
+    private static JsonObject footerCell(List<JsonObject> cart) {
+        List<JsonObject> selected = new ArrayList<>();
+        int sum = 0;
+        int pieces = 0;
+        for (JsonObject item : cart) {
+            if (item.get("selected").getAsBoolean()) {
+                selected.add(item);
+                sum += num(item, "price") * num(item, "num");
+                pieces += num(item, "num");
+            }
+        }
+        JsonObject fields = new JsonObject();
+        fields.addProperty("title", "Total: ¥" + money(sum));
+        fields.addProperty("subtitle", pieces + " piece(s) selected");
+        fields.add("checkbox", control("All", action("cart_toggle_selection_all", "method", CART_SELECT_ALL,
+                "selected", allSelected(cart) ? "0" : "1")));
+        StringBuilder nums = new StringBuilder();
+        for (JsonObject item : selected) {
+            nums.append(nums.length() > 0 ? "," : "").append(num(item, "num"));
+        }
+        String cartIds = joinIds(selected, "cart_id");
+        fields.add("btn_pay", control("Checkout (" + selected.size() + ")",
+                selected.isEmpty() ? null : target("minebex://bb/trade/pay?cart_ids=" + cartIds + "&nums=" + nums)));
+        fields.add("btn_delete", control("Delete", action("cart_delete", "method", CART_DELETE, "cart_ids", cartIds)));
+        fields.add("favorite", control("Move to favorites", action("cart_move_to_fav", "method", CART_MOVE_TO_FAV,
+                "cart_ids", cartIds, "iids", joinIds(selected, "iid"))));
+        JsonObject footer = cell("footer", "footer", fields);
+        footer.addProperty("selected", allSelected(cart));
+        footer.addProperty("enabled", !cart.isEmpty());
+        return footer;
+    }
+
     private static JsonObject cell(String type, String id, JsonObject fields) {
         JsonObject cell = new JsonObject();
         cell.addProperty("cell_type", type);
         cell.addProperty("cell_id", id);
+        cell.addProperty("list_show_id", id);
+        cell.addProperty("selected", false);
+        cell.add("action", null);
         cell.add("fields", fields);
         return cell;
     }
 
-    private JsonElement tradeCreate(Call call) {
-        User user = user(call);
-        Set<String> cartIds = new HashSet<>();
-        for (String s : call.param("cart_ids").replaceAll("[\\[\\]\" ]", "").split(",")) {
-            if (!s.isEmpty()) {
-                cartIds.add(s);
+    // ---- orders ----
+
+    private JsonObject addressOf(User user, int aid) {
+        JsonObject fallback = null;
+        for (JsonObject a : user.addresses) {
+            if (num(a, "id") == aid) {
+                return a.deepCopy();
+            }
+            if (num(a, "is_default") == 1) {
+                fallback = a;
             }
         }
+        return fallback == null ? null : fallback.deepCopy();
+    }
+
+    /** cart_ids (and nums, the number of each), aid: the cart lines become an unpaid order and leave the cart. */
+    private JsonElement tradeCreate(Call call) {
+        User user = user(call);
+        List<String> cartIds = idList(call, "cart_ids");
+        List<String> nums = idList(call, "nums");
+        JsonObject address = addressOf(user, call.intParam("aid", 0));
+        if (address == null) {
+            return fail("add a delivery address first");
+        }
         List<JsonObject> items = new ArrayList<>();
-        for (JsonObject c : new ArrayList<>(user.cart)) {
-            if (cartIds.isEmpty() || cartIds.contains(c.get("cart_id").getAsString())) {
-                items.add(c);
-                user.cart.remove(c);
+        for (int i = 0; i < cartIds.size(); i++) {
+            JsonObject c = cartItem(user, cartIds.get(i));
+            if (c == null) {
+                continue;
             }
+            JsonObject item = c.deepCopy();
+            item.remove("selected");
+            item.addProperty("oiid", String.valueOf(ids.incrementAndGet()));
+            if (i < nums.size()) {
+                try {
+                    item.addProperty("num", Math.max(1, Integer.parseInt(nums.get(i))));
+                } catch (NumberFormatException ignored) {
+                    // the cart's number stays
+                }
+            }
+            items.add(item);
+            user.cart.remove(c);
         }
         if (items.isEmpty()) {
             return fail("nothing to order");
         }
         String oid = String.valueOf(ids.incrementAndGet()) + "0" + user.uid;
-        orders.put(oid, new Order(oid, user.uid, items, call.intParam("aid", 0)));
+        orders.put(oid, new Order(oid, user.uid, items, address));
         JsonObject answer = ok("");
         answer.addProperty("data", oid);
         answer.addProperty("sign", "");
-        answer.addProperty("timestamp", System.currentTimeMillis() / 1000L);
+        answer.addProperty("ts", System.currentTimeMillis() / 1000L);
+        return answer;
+    }
+
+    private Order order(Call call, String... keys) {
+        User user = user(call);
+        for (String key : keys) {
+            Order order = orders.get(call.param(key));
+            if (order != null && order.uid == user.uid) {
+                return order;
+            }
+        }
+        return null;
+    }
+
+    /** tid, payment, pay_method: the trade keeps its items; the stand-in takes no payment here. */
+    private JsonElement tradeUpdate(Call call) {
+        Order order = order(call, "tid");
+        if (order == null) {
+            return fail("no such order");
+        }
+        JsonObject answer = ok("");
+        answer.addProperty("data", order.oid);
+        answer.addProperty("sign", "");
+        answer.addProperty("ts", System.currentTimeMillis() / 1000L);
+        return answer;
+    }
+
+    /** The pay page of a trade: what is to pay; no pay method is offered by the stand-in. */
+    private JsonElement tradeProcess(Call call) {
+        Order order = order(call, "tid");
+        if (order == null) {
+            return fail("no such order");
+        }
+        JsonObject ext = new JsonObject();
+        ext.addProperty("success", true);
+        ext.addProperty("message", "");
+        ext.add("pay_methods", new JsonArray());
+        ext.addProperty("default_pay_method", "");
+        ext.addProperty("payment", order.paid() ? 0 : total(order));
+        ext.addProperty("real_payment", order.paid() ? 0 : total(order));
+        ext.addProperty("total_payment", total(order));
+        ext.addProperty("cash_balance", 0);
+        ext.addProperty("deduction_amount", 0);
+        JsonObject answer = ok("");
+        answer.add("cells", new JsonArray());
+        answer.add("ext_obj", ext);
+        return answer;
+    }
+
+    /** data "DONE" once the trade is paid (only markPaid pays on the stand-in). */
+    private JsonElement tradeStatus(Call call) {
+        Order order = order(call, "tid", "oid");
+        if (order == null) {
+            return fail("no such order");
+        }
+        JsonObject answer = ok("");
+        answer.addProperty("data", order.paid() ? "DONE" : "WAIT_BUYER_PAY");
+        answer.addProperty("member_status", order.paid() ? 1 : 2);
         return answer;
     }
 
@@ -536,54 +1031,131 @@ public final class ShopState {
     private static int total(Order order) {
         int sum = 0;
         for (JsonObject item : order.items) {
-            sum += (item.has("price") ? item.get("price").getAsInt() : 0) * item.get("num").getAsInt();
+            sum += num(item, "price") * num(item, "num");
         }
         return sum;
     }
 
-    private static String money(int cents) {
+    static String money(int cents) {
         return String.format("%d.%02d", cents / 100, cents % 100);
     }
 
-    private JsonArray orderCells(Order order) {
+    private static String statusText(Order order) {
+        switch (order.status) {
+            case Order.WAIT_PAY:
+                return "Waiting for payment";
+            case Order.WAIT_SHIP:
+                return "Paid, waiting for shipment";
+            case Order.WAIT_RECEIVE:
+                return "Shipped";
+            case Order.DONE:
+                return order.rated ? "Completed" : "Completed, waiting for your rating";
+            default:
+                return "Cancelled";
+        }
+    }
+
+    private static JsonObject button(String text, String style, JsonObject action) {
+        JsonObject button = control(text, action);
+        button.addProperty("style", style);
+        return button;
+    }
+
+    private static JsonArray orderButtons(Order order) {
+        JsonArray buttons = new JsonArray();
+        switch (order.status) {
+            case Order.WAIT_PAY:
+                buttons.add(button("Cancel order", "", action("turn_back", "tid", order.oid,
+                        "tip", "The order will be cancelled.")));
+                buttons.add(button("Pay", "highlight", target("minebex://bb/trade/pay_right_now?tid=" + order.oid)));
+                break;
+            case Order.WAIT_SHIP:
+                buttons.add(button("Remind shipping", "", action("remind_shipping", "tid", order.oid)));
+                break;
+            case Order.WAIT_RECEIVE:
+                buttons.add(button("Confirm receipt", "highlight", action("trade_confirm", "method", ORDER_CONFIRM,
+                        "tid", order.oid)));
+                break;
+            default:
+                if (Order.DONE.equals(order.status) && !order.rated) {
+                    buttons.add(button("Rate", "highlight", target("minebex://xr/trade/order_rate_add?oid=" + order.oid)));
+                }
+                buttons.add(button("Delete order", "", action("trade_delete", "method", ORDER_DELETE, "tid", order.oid)));
+        }
+        return buttons;
+    }
+
+    private static JsonObject orderCell(String type, String id, JsonObject fields, Order order) {
+        JsonObject cell = cell(type, id, fields);
+        cell.add("action", target("minebex://bb/trade/order_detail?oid=" + order.oid));
+        return cell;
+    }
+
+    private static JsonArray orderCells(Order order) {
         JsonArray group = new JsonArray();
+        String prefix = "order_" + order.oid + "_";
         JsonObject top = new JsonObject();
-        top.addProperty("title", "Order " + order.oid);
-        top.addProperty("status", order.paid ? "Paid, waiting for shipment" : "Waiting for payment");
-        group.add(cell("top", "order_" + order.oid + "_top", top));
+        top.addProperty("left_title", "Order " + order.oid);
+        group.add(orderCell("top", prefix + "top", top, order));
+        JsonObject shop = new JsonObject();
+        shop.addProperty("left_title", order.items.isEmpty() ? "Shop" : shopOf(order.items.get(0)));
+        shop.addProperty("right_title", statusText(order));
+        shop.addProperty("left_icon", "");
+        group.add(orderCell("shop", prefix + "shop", shop, order));
+        int pieces = 0;
         for (JsonObject item : order.items) {
             JsonObject fields = new JsonObject();
-            fields.addProperty("title", item.has("title") ? item.get("title").getAsString() : "");
-            fields.addProperty("img", item.has("img") ? item.get("img").getAsString() : "");
-            JsonObject price = new JsonObject();
-            price.addProperty("rich_text", "¥" + money(item.has("price") ? item.get("price").getAsInt() : 0));
-            fields.add("price", price);
-            fields.addProperty("number", "x" + item.get("num").getAsInt());
-            fields.addProperty("sku", item.has("sku_id") ? item.get("sku_id").getAsString() : "");
-            group.add(cell("product", "order_" + order.oid + "_" + item.get("cart_id").getAsString(), fields));
+            fields.addProperty("title", str(item, "title"));
+            fields.addProperty("left_icon", str(item, "img"));
+            fields.add("price", richText("¥" + money(num(item, "price"))));
+            fields.addProperty("number", "x" + num(item, "num"));
+            fields.addProperty("sku", skuText(item));
+            group.add(orderCell("product", prefix + str(item, "oiid"), fields, order));
+            pieces += num(item, "num");
         }
         JsonObject summary = new JsonObject();
-        summary.addProperty("left_title", order.items.size() + " item(s)");
-        summary.addProperty("right_title", "Total ¥" + money(total(order)));
-        group.add(cell("summary", "order_" + order.oid + "_summary", summary));
+        summary.add("right_title", richText(pieces + " piece(s), total ¥" + money(total(order))));
+        group.add(orderCell("summary", prefix + "summary", summary, order));
+        JsonObject actions = new JsonObject();
+        actions.addProperty("left_title", "");
+        actions.add("buttons", orderButtons(order));
+        group.add(orderCell("actions", prefix + "actions", actions, order));
         return group;
     }
 
-    /** status: all, wait_for_pay, wait_for_ship, wait_for_receive, done; keyword: part of an item title. */
+    private static boolean statusMatches(Order order, String status) {
+        switch (status) {
+            case "":
+            case "all":
+                return true;
+            case "wait_for_comment":
+                return Order.DONE.equals(order.status) && !order.rated;
+            default:
+                return status.equals(order.status);
+        }
+    }
+
+    /** status: all, wait_for_pay, wait_for_ship, wait_for_receive, wait_for_comment, done; keyword: part of an item title or the order number. */
     private JsonElement orderList(Call call) {
         User user = user(call);
         String status = call.param("status");
         String keyword = call.param("keyword").toLowerCase();
+        int page = Math.max(1, call.intParam("page", 1));
+        int pageSize = Math.max(1, call.intParam("page_size", 10));
+        List<Order> found = new ArrayList<>();
+        for (Order order : ordersOf(user)) {
+            if (statusMatches(order, status) && matches(order, keyword)) {
+                found.add(order);
+            }
+        }
         JsonObject answer = seedObject(call.method);
         answer.addProperty("success", true);
         JsonArray groups = new JsonArray();
-        for (Order order : ordersOf(user)) {
-            if ((status.isEmpty() || "all".equals(status) || status.equals(order.status())) && matches(order, keyword)) {
-                groups.add(orderCells(order));
-            }
+        for (int i = (page - 1) * pageSize; i < Math.min(found.size(), page * pageSize); i++) {
+            groups.add(orderCells(found.get(i)));
         }
         answer.add("cells", groups);
-        answer.addProperty("has_more", 0);
+        answer.addProperty("has_more", found.size() > page * pageSize ? 1 : 0);
         return answer;
     }
 
@@ -592,35 +1164,239 @@ public final class ShopState {
             return true;
         }
         for (JsonObject item : order.items) {
-            if (item.has("title") && item.get("title").getAsString().toLowerCase().contains(keyword)) {
+            if (str(item, "title").toLowerCase().contains(keyword)) {
                 return true;
             }
         }
         return order.oid.contains(keyword);
     }
 
+    private static String addressText(JsonObject address) {
+        return str(address, "province") + " " + str(address, "city") + " " + str(address, "area") + " " + str(address, "detail");
+    }
+
     private JsonElement orderDetail(Call call) {
-        Order order = orders.get(call.param("oid"));
-        if (order == null || order.uid != user(call).uid) {
+        Order order = order(call, "oid", "tid");
+        if (order == null) {
             return fail("no such order");
         }
         JsonObject answer = seedObject(call.method);
-        JsonArray groups = new JsonArray();
-        groups.add(orderCells(order));
-        answer.add("cells", groups);
-        JsonObject ext = answer.has("ext_obj") ? answer.getAsJsonObject("ext_obj") : new JsonObject();
-        StringBuilder itemIds = new StringBuilder();
+        answer.addProperty("success", true);
+        JsonArray cells = new JsonArray();
+        String prefix = "detail_" + order.oid + "_";
+        JsonObject status = new JsonObject();
+        status.addProperty("status_text", statusText(order));
+        cells.add(cell("trade_order_detail_order_status_view", prefix + "status", status));
+        JsonObject address = new JsonObject();
+        address.addProperty("left_icon", "");
+        address.addProperty("left_text", str(order.address, "name"));
+        address.addProperty("right_text", str(order.address, "phone"));
+        address.addProperty("bottom_text", addressText(order.address));
+        cells.add(cell("trade_order_detail_address_view", prefix + "address", address));
         for (JsonObject item : order.items) {
-            if (itemIds.length() > 0) {
-                itemIds.append(',');
+            JsonObject fields = new JsonObject();
+            fields.addProperty("left_area_img", str(item, "img"));
+            fields.addProperty("right_area_title", str(item, "title"));
+            fields.addProperty("right_area_middle_text", skuText(item));
+            fields.addProperty("right_area_bottom_left_text", "¥" + money(num(item, "price")));
+            fields.addProperty("right_area_bottom_right_text", "x" + num(item, "num"));
+            if (order.paid() && refundOf(order.oid, str(item, "oiid")) == null) {
+                fields.add("button", control("Refund", target("minebex://bb/trade/apply_refund?oid=" + order.oid
+                        + "&oiid=" + str(item, "oiid"))));
             }
-            itemIds.append(item.get("iid").getAsString());
+            JsonObject cell = cell("trade_order_detail_product_info_list_item_view", prefix + str(item, "oiid"), fields);
+            cell.add("action", target("xretail://xr/product/detail?iid=" + str(item, "iid")));
+            cells.add(cell);
         }
-        ext.addProperty("item_ids", itemIds.toString());
+        JsonObject payment = new JsonObject();
+        payment.addProperty("left_text", order.paid() ? "Paid" : "To pay");
+        payment.addProperty("right_text", "¥" + money(total(order)));
+        cells.add(cell("trade_order_detail_real_payment_view", prefix + "payment", payment));
+        JsonObject info = new JsonObject();
+        info.addProperty("oid_text", "Order no. " + order.oid);
+        cells.add(cell("trade_order_detail_order_base_info_view", prefix + "info", info));
+        answer.add("cells", cells);
+
+        JsonObject ext = answer.has("ext_obj") && answer.get("ext_obj").isJsonObject() ? answer.getAsJsonObject("ext_obj") : new JsonObject();
+        ext.addProperty("item_ids", joinIds(order.items, "iid"));
         ext.addProperty("oid", order.oid);
-        ext.addProperty("status", order.status());
-        ext.addProperty("paid", order.paid);
+        ext.addProperty("status", order.status);
+        JsonArray buttons = orderButtons(order);
+        JsonObject footer = new JsonObject();
+        footer.addProperty("visible", buttons.size() > 0);
+        JsonObject properties = new JsonObject();
+        properties.addProperty("left_title", "");
+        properties.add("buttons", buttons);
+        footer.add("properties", properties);
+        ext.add("footer", footer);
         answer.add("ext_obj", ext);
+        return answer;
+    }
+
+    /** tid, reason_id (one of minebex.trade.cancel.reason.get's reasons): an unpaid order is cancelled. */
+    private JsonElement tradeCancel(Call call) {
+        Order order = order(call, "tid");
+        if (order == null) {
+            return fail("no such order");
+        }
+        if (!Order.WAIT_PAY.equals(order.status)) {
+            return fail("only an unpaid order can be cancelled");
+        }
+        String reason = null;
+        JsonObject seed = seedObject("minebex.trade.cancel.reason.get");
+        if (seed.has("reasons")) {
+            for (JsonElement r : seed.getAsJsonArray("reasons")) {
+                if (call.param("reason_id").equals(str(r.getAsJsonObject(), "id"))) {
+                    reason = str(r.getAsJsonObject(), "desc");
+                }
+            }
+        }
+        if (reason == null) {
+            return fail("choose a reason");
+        }
+        order.status = Order.CLOSED;
+        order.closeReason = reason;
+        return ok("order cancelled");
+    }
+
+    /** tid: a shipped order is received. */
+    private JsonElement tradeConfirm(Call call) {
+        Order order = order(call, "tid", "oid");
+        if (order == null) {
+            return fail("no such order");
+        }
+        if (!Order.WAIT_RECEIVE.equals(order.status)) {
+            return fail("the order has not been shipped");
+        }
+        order.status = Order.DONE;
+        return ok("receipt confirmed");
+    }
+
+    /** tid: a completed or cancelled order is removed. */
+    private JsonElement tradeDelete(Call call) {
+        Order order = order(call, "tid", "oid");
+        if (order == null) {
+            return fail("no such order");
+        }
+        if (!Order.DONE.equals(order.status) && !Order.CLOSED.equals(order.status)) {
+            return fail("only a completed or cancelled order can be deleted");
+        }
+        orders.remove(order.oid);
+        return ok("order deleted");
+    }
+
+    /** oid, company_code, out_sid: the seller ships a paid order. */
+    private JsonElement orderDelivery(Call call) {
+        Order order = orders.get(call.param("oid"));
+        if (order == null) {
+            return fail("no such order");
+        }
+        if (!Order.WAIT_SHIP.equals(order.status)) {
+            return fail("the order is not waiting for shipment");
+        }
+        if (call.param("out_sid").isEmpty()) {
+            return fail("tracking number missing");
+        }
+        order.status = Order.WAIT_RECEIVE;
+        order.company = call.param("company_code");
+        order.outSid = call.param("out_sid");
+        JsonObject answer = ok("shipped");
+        answer.add("data", null);
+        return answer;
+    }
+
+    private JsonElement orderAddressGet(Call call) {
+        Order order = order(call, "oid");
+        if (order == null) {
+            return fail("no such order");
+        }
+        JsonObject address = new JsonObject();
+        address.addProperty("receiver_name", str(order.address, "name"));
+        address.addProperty("receiver_phone", str(order.address, "phone"));
+        address.add("ori_address", order.address.deepCopy());
+        JsonObject answer = ok("");
+        answer.add("address", address);
+        return answer;
+    }
+
+    /** oid, address_id or receiver_name, receiver_phone, province, city, area (ids), address: before shipment only. */
+    private JsonElement orderAddressUpdate(Call call) {
+        Order order = order(call, "oid");
+        if (order == null) {
+            return fail("no such order");
+        }
+        if (!Order.WAIT_PAY.equals(order.status) && !Order.WAIT_SHIP.equals(order.status)) {
+            return fail("the order has been shipped");
+        }
+        JsonObject saved = call.params.containsKey("address_id") ? addressOf(user(call), call.intParam("address_id", 0)) : null;
+        JsonObject address = saved != null ? saved : order.address.deepCopy();
+        putIfGiven(address, "name", call, "receiver_name");
+        putIfGiven(address, "phone", call, "receiver_phone");
+        putIfGiven(address, "detail", call, "address");
+        for (String level : new String[]{"province", "city", "area"}) {
+            if (call.params.containsKey(level)) {
+                address.addProperty(level + "_id", call.intParam(level, 0));
+                address.addProperty(level, regionName(call.param(level)));
+            }
+        }
+        order.address = address;
+        JsonObject answer = ok("address changed");
+        answer.addProperty("data", "");
+        return answer;
+    }
+
+    private JsonElement rateGet(Call call) {
+        Order order = order(call, "oid");
+        if (order == null) {
+            return fail("no such order");
+        }
+        if (!Order.DONE.equals(order.status) || order.rated) {
+            return fail("the order cannot be rated");
+        }
+        JsonObject answer = seedObject(call.method);
+        answer.addProperty("success", true);
+        JsonObject data = answer.has("data") && answer.get("data").isJsonObject() ? answer.getAsJsonObject("data") : new JsonObject();
+        JsonArray items = new JsonArray();
+        for (JsonObject item : order.items) {
+            JsonObject rated = new JsonObject();
+            rated.addProperty("oiid", str(item, "oiid"));
+            rated.addProperty("img", str(item, "img"));
+            items.add(rated);
+        }
+        data.add("order_items", items);
+        answer.add("data", data);
+        return answer;
+    }
+
+    /** oid, item_rates (JSON keyed by order item), seller_star, ...: the order is rated once. */
+    private JsonElement rateAdd(Call call) {
+        Order order = order(call, "oid");
+        if (order == null) {
+            return fail("no such order");
+        }
+        if (!Order.DONE.equals(order.status) || order.rated) {
+            return fail("the order cannot be rated");
+        }
+        order.rated = true;
+        JsonObject answer = ok("thanks for rating");
+        answer.addProperty("data", "");
+        return answer;
+    }
+
+    /** iid: the share card of an ordered item. */
+    private JsonElement orderItemShare(Call call) {
+        JsonObject product = product(call.param("iid"));
+        if (product == null) {
+            return fail("no such item");
+        }
+        JsonObject answer = ok("");
+        answer.addProperty("data", "");
+        answer.addProperty("title", str(product, "title"));
+        answer.addProperty("desc", str(product, "brand"));
+        answer.addProperty("icon", str(product, "img"));
+        answer.addProperty("price", num(product, "price"));
+        answer.addProperty("link", "xretail://xr/product/detail?iid=" + str(product, "iid"));
+        answer.addProperty("platform", "");
         return answer;
     }
 
@@ -628,6 +1404,534 @@ public final class ShopState {
     private JsonElement pay(Call call) {
         JsonObject answer = fail("payment is not available on the stand-in server; the order stays unpaid");
         answer.addProperty("paid", false);
+        return answer;
+    }
+
+    // ---- after-sale (refunds) ----
+
+    private Refund refundOf(String oid, String oiid) {
+        synchronized (refunds) {
+            for (Refund r : refunds.values()) {
+                if (r.oid.equals(oid) && r.oiid.equals(oiid) && r.status != Refund.CANCELLED) {
+                    return r;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static JsonObject orderItem(Order order, String oiid) {
+        for (JsonObject item : order.items) {
+            if (str(item, "oiid").equals(oiid)) {
+                return item;
+            }
+        }
+        return null;
+    }
+
+    private Refund refund(Call call) {
+        User user = user(call);
+        Refund refund = refunds.get(call.param("rid"));
+        if (refund == null && call.params.containsKey("oiid")) {
+            synchronized (refunds) {
+                for (Refund r : refunds.values()) {
+                    if (r.oiid.equals(call.param("oiid"))) {
+                        refund = r;
+                    }
+                }
+            }
+        }
+        return refund != null && refund.uid == user.uid ? refund : null;
+    }
+
+    /** id (the order item), oid: the services and reasons of the seed, with the item and what is left to refund. */
+    private JsonElement refundReasons(Call call) {
+        Order order = order(call, "oid");
+        JsonObject item = order == null ? null : orderItem(order, call.param("id"));
+        if (item == null) {
+            return fail("no such order item");
+        }
+        JsonObject answer = seedObject(call.method);
+        answer.addProperty("success", true);
+        JsonObject data = answer.has("data") && answer.get("data").isJsonObject() ? answer.getAsJsonObject("data") : new JsonObject();
+        JsonObject product = new JsonObject();
+        product.addProperty("iid", str(item, "iid"));
+        product.addProperty("title", str(item, "title"));
+        product.addProperty("img", str(item, "img"));
+        product.addProperty("sku", skuText(item));
+        product.addProperty("price", num(item, "price"));
+        product.addProperty("num", num(item, "num"));
+        product.addProperty("subtotal", num(item, "price") * num(item, "num"));
+        data.add("product", product);
+        Refund open = refundOf(order.oid, str(item, "oiid"));
+        data.addProperty("left_num", open == null ? num(item, "num") : 0);
+        data.addProperty("order_status", order.status);
+        data.addProperty("has_refund", open == null ? 0 : 1);
+        if (open != null) {
+            JsonObject info = new JsonObject();
+            info.addProperty("rid", open.id);
+            data.add("refund_info", info);
+        } else {
+            data.add("refund_info", null);
+        }
+        answer.add("data", data);
+        return answer;
+    }
+
+    private String reasonText(int reasonId) {
+        JsonObject seed = seedObject("minebex.refund.reason.get.v2");
+        if (seed.has("data") && seed.getAsJsonObject("data").has("services")) {
+            for (JsonElement service : seed.getAsJsonObject("data").getAsJsonArray("services")) {
+                JsonArray lists = new JsonArray();
+                if (service.getAsJsonObject().has("reasons")) {
+                    lists.addAll(service.getAsJsonObject().getAsJsonArray("reasons"));
+                }
+                if (service.getAsJsonObject().has("product_status")) {
+                    for (JsonElement status : service.getAsJsonObject().getAsJsonArray("product_status")) {
+                        lists.addAll(status.getAsJsonObject().getAsJsonArray("reasons"));
+                    }
+                }
+                for (JsonElement reason : lists) {
+                    if (num(reason.getAsJsonObject(), "id") == reasonId) {
+                        return str(reason.getAsJsonObject(), "text");
+                    }
+                }
+            }
+        }
+        return null;
+    }
+
+    /** refund.apply and exchange.apply (oid, oiid, reason_id, refund_num, remark, imgs, refund_amount): one open request per order item. */
+    private JsonElement refundApply(Call call) {
+        Order order = order(call, "oid");
+        JsonObject item = order == null ? null : orderItem(order, call.param("oiid"));
+        if (item == null) {
+            return fail("no such order item");
+        }
+        if (!order.paid()) {
+            return fail("the order has not been paid");
+        }
+        if (refundOf(order.oid, str(item, "oiid")) != null) {
+            return fail("a request for this item is open already");
+        }
+        Refund refund = new Refund(String.valueOf(ids.incrementAndGet()), order.uid, order.oid, str(item, "oiid"), item);
+        refund.exchange = call.method.contains("exchange");
+        String error = fillRefund(refund, call, item);
+        if (error != null) {
+            return fail(error);
+        }
+        refunds.put(refund.id, refund);
+        JsonObject answer = ok("request sent");
+        answer.addProperty("data", refund.id);
+        return answer;
+    }
+
+    private String fillRefund(Refund refund, Call call, JsonObject item) {
+        String reason = reasonText(call.intParam("reason_id", -1));
+        if (reason == null) {
+            return "choose a reason";
+        }
+        int count = call.intParam("refund_num", num(item, "num"));
+        if (count < 1 || count > num(item, "num")) {
+            return "the number is more than was ordered";
+        }
+        int most = num(item, "price") * count;
+        int amount = call.params.containsKey("refund_amount") ? call.intParam("refund_amount", -1) : most;
+        if (amount < 0 || amount > most) {
+            return "the amount is more than was paid";
+        }
+        refund.reasonId = call.intParam("reason_id", -1);
+        refund.reasonText = reason;
+        refund.num = count;
+        refund.amount = refund.exchange ? 0 : amount;
+        refund.remark = call.param("remark");
+        refund.imgs = call.param("imgs");
+        refund.status = Refund.APPLIED;
+        return null;
+    }
+
+    /** rid, ...: a request the seller has not agreed to yet is changed. */
+    private JsonElement refundUpdate(Call call) {
+        Refund refund = refund(call);
+        if (refund == null) {
+            return fail("no such request");
+        }
+        if (refund.status != Refund.APPLIED && refund.status != Refund.REFUSED) {
+            return fail("the request can no longer be changed");
+        }
+        String error = fillRefund(refund, call, refund.item);
+        if (error != null) {
+            return fail(error);
+        }
+        JsonObject answer = ok("request changed");
+        answer.addProperty("data", refund.id);
+        return answer;
+    }
+
+    private static String refundStatusText(Refund refund) {
+        switch (refund.status) {
+            case Refund.APPLIED:
+                return "Waiting for the seller";
+            case Refund.RETURN_GOODS:
+                return "Send the item back";
+            case Refund.RETURNED:
+                return "Item sent back, waiting for the seller";
+            case Refund.DONE:
+                return refund.exchange ? "Exchanged" : "Refunded";
+            case Refund.REFUSED:
+                return "Refused by the seller";
+            case Refund.PLATFORM:
+                return "The platform is looking into it";
+            default:
+                return "Cancelled";
+        }
+    }
+
+    private JsonObject refundRow(Refund refund) {
+        JsonObject row = new JsonObject();
+        row.addProperty("id", Integer.parseInt(refund.id));
+        row.addProperty("img", str(refund.item, "img"));
+        row.addProperty("title", str(refund.item, "title"));
+        row.addProperty("sku_desc", skuText(refund.item));
+        row.addProperty("num", refund.num);
+        row.addProperty("refund", refund.amount);
+        row.addProperty("status", refund.status);
+        row.addProperty("status_desc", refundStatusText(refund));
+        row.addProperty("created", refund.created);
+        row.addProperty("is_seller", false);
+        return row;
+    }
+
+    private JsonElement refundList(Call call) {
+        User user = user(call);
+        int page = Math.max(1, call.intParam("page", 1));
+        int pageSize = Math.max(1, call.intParam("page_size", 20));
+        List<Refund> mine = new ArrayList<>();
+        synchronized (refunds) {
+            for (Refund r : refunds.values()) {
+                if (r.uid == user.uid) {
+                    mine.add(r);
+                }
+            }
+        }
+        Collections.reverse(mine);
+        JsonArray rows = new JsonArray();
+        for (int i = (page - 1) * pageSize; i < Math.min(mine.size(), page * pageSize); i++) {
+            rows.add(refundRow(mine.get(i)));
+        }
+        JsonObject answer = ok("");
+        answer.add("refunds", rows);
+        answer.addProperty("has_more", mine.size() > page * pageSize);
+        return answer;
+    }
+
+    private static JsonObject textCell(String type, String id, String title, String text) {
+        JsonObject fields = new JsonObject();
+        fields.addProperty("title", title);
+        fields.addProperty("text", text);
+        return cell(type, id, fields);
+    }
+
+    private static JsonObject footerButton(String name, String text) {
+        JsonObject button = new JsonObject();
+        button.addProperty("type", name);
+        button.addProperty("action", name);
+        button.addProperty("text", text);
+        button.addProperty("url", "");
+        button.addProperty("is_left", false);
+        return button;
+    }
+
+    /** rid (or oiid): the request as after-sale cells; its footer offers what the buyer can do next. */
+    private JsonElement refundDetail(Call call) {
+        Refund refund = refund(call);
+        if (refund == null) {
+            return fail("no such request");
+        }
+        JsonObject biz = new JsonObject();
+        biz.addProperty("id", Integer.parseInt(refund.id));
+        biz.addProperty("order_id", Long.parseLong(refund.oid));
+        biz.addProperty("order_item_id", Long.parseLong(refund.oiid));
+        JsonObject orderInfo = new JsonObject();
+        orderInfo.addProperty("oid", refund.oid);
+        biz.add("order_info", orderInfo);
+        biz.addProperty("biz_type", 0);
+        biz.addProperty("is_exchange", refund.exchange);
+        biz.addProperty("reason_id", refund.reasonId);
+        biz.addProperty("reason_text", refund.reasonText);
+        biz.addProperty("description", refund.remark);
+        biz.addProperty("refund_number", refund.num);
+        biz.addProperty("refunded_num", refund.status == Refund.DONE ? refund.num : 0);
+        biz.addProperty("refund_amount", refund.amount);
+        String prefix = "refund_" + refund.id + "_";
+        JsonArray cells = new JsonArray();
+        cells.add(textCell("as_tag_title", prefix + "status", refundStatusText(refund), ""));
+        JsonObject product = new JsonObject();
+        product.addProperty("item_img_url", str(refund.item, "img"));
+        product.addProperty("title", str(refund.item, "title"));
+        product.addProperty("price", num(refund.item, "price"));
+        product.addProperty("target", "xretail://xr/product/detail?iid=" + str(refund.item, "iid"));
+        cells.add(cell("as_product", prefix + "product", product));
+        cells.add(textCell("as_tag_common_text", prefix + "reason", "Reason", refund.reasonText));
+        cells.add(textCell("as_tag_common_text", prefix + "amount", "Amount", "¥" + money(refund.amount)));
+        cells.add(textCell("as_tag_common_text", prefix + "num", "Number", String.valueOf(refund.num)));
+        if (!refund.outSid.isEmpty()) {
+            cells.add(textCell("as_tag_common_text", prefix + "shipment", "Sent back", refund.company + " " + refund.outSid));
+        }
+        JsonArray buttons = new JsonArray();
+        if (refund.status == Refund.APPLIED || refund.status == Refund.REFUSED) {
+            buttons.add(footerButton("modifyRefundApply", "Change request"));
+        }
+        if (refund.status == Refund.REFUSED) {
+            buttons.add(footerButton("buyerApplyPlatform", "Ask the platform"));
+        }
+        if (refund.status == Refund.RETURN_GOODS) {
+            buttons.add(footerButton("inputDeliveryNo", "Enter tracking number"));
+        }
+        if (refund.status != Refund.DONE && refund.status != Refund.CANCELLED) {
+            buttons.add(footerButton("cancelAfterSale", "Cancel request"));
+        }
+        JsonObject footerFields = new JsonObject();
+        footerFields.add("buttons", buttons);
+        JsonObject answer = ok("");
+        answer.add("biz_data", biz);
+        answer.add("header", textCell("as_tag_title", prefix + "header", refundStatusText(refund), ""));
+        answer.add("cells", cells);
+        answer.add("footer", cell("as_footer", prefix + "footer", footerFields));
+        return answer;
+    }
+
+    /** rid: refund.cancel / c2c.cancel close an open request. */
+    private JsonElement refundCancel(Call call) {
+        Refund refund = refund(call);
+        if (refund == null) {
+            return fail("no such request");
+        }
+        if (refund.status == Refund.DONE || refund.status == Refund.CANCELLED) {
+            return fail("the request is closed already");
+        }
+        refund.status = Refund.CANCELLED;
+        return ok("request cancelled");
+    }
+
+    /** rid, operate_type: 1 agree to refund, 2 agree to take the item back, 3..5 refuse. */
+    private JsonElement refundSellerOperate(Call call) {
+        Refund refund = refunds.get(call.param("rid"));
+        if (refund == null) {
+            return fail("no such request");
+        }
+        int type = call.intParam("operate_type", 0);
+        if (type == 1 && (refund.status == Refund.APPLIED || refund.status == Refund.RETURNED || refund.status == Refund.PLATFORM)) {
+            refund.status = Refund.DONE;
+        } else if (type == 2 && (refund.status == Refund.APPLIED || refund.status == Refund.PLATFORM)) {
+            refund.status = Refund.RETURN_GOODS;
+        } else if (type >= 3 && type <= 5 && (refund.status == Refund.APPLIED || refund.status == Refund.RETURNED)) {
+            refund.status = Refund.REFUSED;
+        } else {
+            return fail("the request cannot be handled so now");
+        }
+        return ok("done");
+    }
+
+    /** rid: a refused request goes to the platform. */
+    private JsonElement refundApplyPlatform(Call call) {
+        Refund refund = refund(call);
+        if (refund == null) {
+            return fail("no such request");
+        }
+        if (refund.status != Refund.REFUSED) {
+            return fail("only a refused request can go to the platform");
+        }
+        refund.status = Refund.PLATFORM;
+        return ok("sent to the platform");
+    }
+
+    /** rid, company, out_sid: the buyer sends the item back. */
+    private JsonElement refundShipmentSubmit(Call call) {
+        Refund refund = refund(call);
+        if (refund == null) {
+            return fail("no such request");
+        }
+        if (refund.status != Refund.RETURN_GOODS) {
+            return fail("the seller has not asked for the item yet");
+        }
+        if (call.param("out_sid").isEmpty()) {
+            return fail("tracking number missing");
+        }
+        refund.company = call.param("company");
+        refund.outSid = call.param("out_sid");
+        refund.status = Refund.RETURNED;
+        return ok("tracking number saved");
+    }
+
+    /** oid, oiid (or company, outSid): the shipment of a returned item; the stand-in tracks no parcels. */
+    private JsonElement refundShipmentGet(Call call) {
+        Refund refund = refund(call);
+        JsonObject answer = ok("");
+        answer.addProperty("headerHidden", false);
+        answer.addProperty("company", refund != null ? refund.company : call.param("company"));
+        answer.addProperty("outSid", refund != null ? refund.outSid : call.param("outSid"));
+        answer.add("companyPhones", new JsonArray());
+        answer.add("logisticsNotice", new JsonArray());
+        answer.add("orderItems", new JsonArray());
+        answer.add("shipmentDetails", new JsonArray());
+        return answer;
+    }
+
+    /** rid: product.confirm, home.delivery.cancel. */
+    private JsonElement refundBuyerStep(Call call) {
+        Refund refund = refund(call);
+        if (refund == null) {
+            return fail("no such request");
+        }
+        if (call.method.endsWith("product.confirm") && refund.status == Refund.RETURN_GOODS) {
+            return fail("the item has not been sent back");
+        }
+        return ok("done");
+    }
+
+    // ---- uploads, pay password ----
+
+    /** multipart bucket, file: the file is kept; its address is answered. */
+    private JsonElement imageUpload(Call call) {
+        String url = call.params.get("file_url");
+        if (url == null) {
+            return fail("no file");
+        }
+        JsonObject answer = ok("");
+        answer.addProperty("url", url);
+        return answer;
+    }
+
+    /** A code to the signed-in user's phone (shown in the log, as for sign-in). */
+    private JsonElement payPwdCodeSend(Call call) {
+        User user = signedIn(call);
+        if (user == null) {
+            return fail("not signed in");
+        }
+        String code = String.format("%06d", random.nextInt(1000000));
+        codes.put("paypwd:" + user.phone, code);
+        System.out.println("[api-stub] pay password code for " + user.phone + ": " + code);
+        JsonObject answer = ok("code sent");
+        answer.addProperty("need_bind_phone", false);
+        return answer;
+    }
+
+    /** code: answers a token that allows setting the pay password. */
+    private JsonElement payPwdCodeVerify(Call call) {
+        User user = signedIn(call);
+        if (user == null) {
+            return fail("not signed in");
+        }
+        String expected = codes.get("paypwd:" + user.phone);
+        if (expected == null || !expected.equals(call.param("code"))) {
+            return fail("wrong code");
+        }
+        codes.remove("paypwd:" + user.phone);
+        user.payPwdToken = UUID.randomUUID().toString().replace("-", "");
+        JsonObject answer = ok("");
+        answer.addProperty("token", user.payPwdToken);
+        return answer;
+    }
+
+    /** pwd, token: add / update set the pay password. */
+    private JsonElement payPwdSet(Call call) {
+        User user = signedIn(call);
+        if (user == null) {
+            return fail("not signed in");
+        }
+        if (user.payPwdToken == null || !user.payPwdToken.equals(call.param("token"))) {
+            return fail("verify the code first");
+        }
+        if (call.param("pwd").isEmpty()) {
+            return fail("password missing");
+        }
+        user.payPwd = call.param("pwd");
+        user.payPwdToken = null;
+        JsonObject answer = ok("pay password saved");
+        answer.addProperty("token", "");
+        return answer;
+    }
+
+    /** pwd: checked against the saved pay password. */
+    private JsonElement payPwdVerify(Call call) {
+        User user = signedIn(call);
+        if (user == null) {
+            return fail("not signed in");
+        }
+        if (user.payPwd == null || !user.payPwd.equals(call.param("pwd"))) {
+            return fail(user.payPwd == null ? "no pay password set" : "wrong pay password");
+        }
+        JsonObject answer = ok("");
+        answer.addProperty("token", UUID.randomUUID().toString().replace("-", ""));
+        return answer;
+    }
+
+    /** name, id_number: kept as the user's real name. */
+    private JsonElement realNameAuth(Call call) {
+        User user = signedIn(call);
+        if (user == null) {
+            return fail("not signed in");
+        }
+        if (call.param("name").trim().isEmpty() || call.param("id_number").trim().isEmpty()) {
+            return fail("name and ID number are needed");
+        }
+        user.realName = call.param("name").trim();
+        user.idNumber = call.param("id_number").trim();
+        return ok("saved");
+    }
+
+    // ---- materials ----
+
+    /** eventId or iid: the catalogue items a material can be published for. */
+    private JsonElement materialItems(Call call) {
+        JsonArray items = new JsonArray();
+        JsonElement seed = seeds.get("products");
+        if (seed != null && seed.isJsonObject() && seed.getAsJsonObject().has("products")) {
+            for (JsonElement e : seed.getAsJsonObject().getAsJsonArray("products")) {
+                JsonObject p = e.getAsJsonObject();
+                if ((call.param("eventId").isEmpty() || call.param("eventId").equals(str(p, "event_id")))
+                        && (call.param("iid").isEmpty() || call.param("iid").equals(str(p, "iid")))) {
+                    JsonObject item = new JsonObject();
+                    item.addProperty("title", str(p, "title"));
+                    item.addProperty("productPic", str(p, "img"));
+                    item.addProperty("pid", Long.parseLong(str(p, "iid")));
+                    item.addProperty("price", money(num(p, "price")));
+                    item.addProperty("buyIcon", "");
+                    item.addProperty("iid", str(p, "iid"));
+                    items.add(item);
+                }
+            }
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("title", "Choose an item");
+        data.addProperty("info", "");
+        data.add("items", items);
+        JsonObject answer = ok("");
+        answer.add("data", data);
+        return answer;
+    }
+
+    /** iid, comment, imgs or video, showScope: the material is kept with the user. */
+    private JsonElement materialPublish(Call call) {
+        User user = signedIn(call);
+        if (user == null) {
+            return fail("not signed in");
+        }
+        if (product(call.param("iid")) == null) {
+            return fail("choose an item");
+        }
+        if (call.param("comment").trim().isEmpty() && call.param("imgs").isEmpty() && call.param("video").isEmpty()) {
+            return fail("add text, pictures or a video");
+        }
+        JsonObject material = new JsonObject();
+        material.addProperty("id", ids.incrementAndGet());
+        for (String key : new String[]{"iid", "pid", "comment", "imgs", "video", "coverImg", "showScope"}) {
+            material.addProperty(key, call.param(key));
+        }
+        user.materials.add(material);
+        JsonObject answer = ok("published");
+        answer.add("data", null);
         return answer;
     }
 

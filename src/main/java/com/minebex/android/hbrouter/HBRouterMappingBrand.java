@@ -2,8 +2,6 @@ package com.minebex.android.hbrouter;
 
 import com.minebex.android.hbrouter.annotations.Mapping;
 import com.torvilia.xretail.brand.coupon.CouponGetActivity;
-import com.torvilia.xretail.brand.detail.BrandDetailProductActivity;
-import com.torvilia.xretail.brand.detail.BrandDetailSingleProductActivity;
 import com.torvilia.xretail.brand.detail.BrandProductDetailActivity;
 import com.torvilia.xretail.brand.evaluation.EvaluationActivity;
 import com.torvilia.xretail.brand.home.BrandDetailHomeActivity;
@@ -59,17 +57,6 @@ public final class HBRouterMappingBrand {
         HBExtraTypes _extra_type_router_mapping_8 = new HBExtraTypes();
         _extra_type_router_mapping_8.setTransfer(null);
         HBRouter.map("xr/product/material/activity/publish_select", MaterialPublishSelectedActivity.class, _extra_type_router_mapping_8, false, "4.2.0", true, "", "");
-        
-        // From the @Router of BrandDetailSingleProductActivity and BrandDetailProductActivity (bundle Brand),
-        // absent from the generated table. They declare the same path as BrandProductDetailActivity above,
-        // which keeps it: of two bindings of one path with one version the first wins.
-        HBExtraTypes _extra_type_router_mapping_9 = new HBExtraTypes();
-        _extra_type_router_mapping_9.setTransfer(null);
-        HBRouter.map("xr/product/detail", BrandDetailSingleProductActivity.class, _extra_type_router_mapping_9, false, "4.2.0", true, "", "");
-        
-        HBExtraTypes _extra_type_router_mapping_10 = new HBExtraTypes();
-        _extra_type_router_mapping_10.setTransfer(null);
-        HBRouter.map("xr/product/detail", BrandDetailProductActivity.class, _extra_type_router_mapping_10, false, "4.2.0", true, "", "");
         
         // Called once, after the last map call; a route added below this line would be registered
         // after the sort.

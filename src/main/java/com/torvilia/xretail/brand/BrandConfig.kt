@@ -32,7 +32,7 @@ class BrandConfig : MineBexBaseModel() {
         /**
          * Returns null both when the service is missing and when the field is unset.
          */
-        fun getSyncMaterialToGallery2(): String? {
+        fun synGallery(): String? {
             return ConfigManager.getService(BrandConfig::class.java)?.syncMaterialToGallery
         }
     }

@@ -92,7 +92,7 @@ class MaterialHomeFragment : BaseFragment(), MaterialTabView {
         materialHeader = mFragmentView.findViewById(R.id.material_header)
         materialTabBarContainer = mFragmentView.findViewById(R.id.material_tab_bar_container)
         materialTabStrip = mFragmentView.findViewById(R.id.material_tab_indicator)
-        materialTabStrip.setTabNumInScreen(4)
+        materialTabStrip.tabNumInScreen = 4
 
         viewPager = mFragmentView.findViewById(R.id.material_viewpager)
         tabFragmentAdapter = MaterialTabFragmentAdapter(childFragmentManager)
@@ -107,7 +107,7 @@ class MaterialHomeFragment : BaseFragment(), MaterialTabView {
 
         pullToRefreshNsv.setOnRefreshListener { needsRefresh = true; refreshData() }
 
-        materialTabStrip.setDelegatePageListener(object : androidx.viewpager.widget.ViewPager.OnPageChangeListener{
+        materialTabStrip.delegatePageListener = (object : androidx.viewpager.widget.ViewPager.OnPageChangeListener{
             override fun onPageScrollStateChanged(state: Int) {
 
             }
@@ -159,7 +159,7 @@ class MaterialHomeFragment : BaseFragment(), MaterialTabView {
             tabFragmentAdapter.notifyDataSetChanged()
 
             if (materialTabStrip.viewPager == null) {
-                materialTabStrip.setViewPager(viewPager)
+                materialTabStrip.viewPager = viewPager
             } else {
                 materialTabStrip.populateTabs()
             }

@@ -172,6 +172,9 @@ class MaterialTabFragment : BaseFragment(), MaterialDataPresenter.MaterialDataVi
         controller.loadData(tabId, secTabId)
     }
 
+    /** The id of this fragment's tab, for tracking. */
+    fun getTab(): String? = tabId
+
     fun setTabSelected(isSelected: Boolean) {
         // The parent may call this before onCreateView has run, so it returns until the views
         // exist.
@@ -192,7 +195,7 @@ class MaterialTabFragment : BaseFragment(), MaterialDataPresenter.MaterialDataVi
             mModuleSec.bind(data?.secTabList)
             val homeFragment = parentFragment as? MaterialHomeFragment
             if (homeFragment != null) {
-                setTabSelected(homeFragment.isHeaderPinned)
+                setTabSelected(homeFragment.headerPinned)
             }
 
             // Null data or an empty list shows the empty view. Its button reruns both the follow
@@ -232,10 +235,10 @@ class MaterialTabFragment : BaseFragment(), MaterialDataPresenter.MaterialDataVi
                             // slides it back from 1400 ms to 1800 ms.
                             if (fragment.headerAnimator == null) {
                                 fragment.headerAnimator = AnimatorSet()
-                                val anim1 = ObjectAnimator.ofFloat(fragment.materialUpdateToast,
-                                        "translationY", DensityUtils.dp2px(-33f), DensityUtils.dp2px(10f))
-                                val anim2 = ObjectAnimator.ofFloat(fragment.materialUpdateToast,
-                                        "translationY", DensityUtils.dp2px(10f), DensityUtils.dp2px(-33f))
+                                val anim1 = ObjectAnimator.ofFloat(fragment.updateToastView,
+                                        "translationY", DensityUtils.dp2px(-33f).toFloat(), DensityUtils.dp2px(10f).toFloat())
+                                val anim2 = ObjectAnimator.ofFloat(fragment.updateToastView,
+                                        "translationY", DensityUtils.dp2px(10f).toFloat(), DensityUtils.dp2px(-33f).toFloat())
                                 anim1.duration = 400
                                 anim2.duration = 400
                                 anim2.startDelay = 1200
@@ -246,7 +249,7 @@ class MaterialTabFragment : BaseFragment(), MaterialDataPresenter.MaterialDataVi
                             // Cancelling and resetting to -33dp makes a repeated trigger restart
                             // from the hidden position, not from mid-slide.
                             fragment.headerAnimator?.cancel()
-                            fragment.materialUpdateToast.translationY = DensityUtils.dp2px(-33f)
+                            fragment.updateToastView.translationY = DensityUtils.dp2px(-33f).toFloat()
                             fragment.headerAnimator?.start()
                             fragment.needsRefresh = false
                         }
@@ -322,8 +325,8 @@ class MaterialTabFragment : BaseFragment(), MaterialDataPresenter.MaterialDataVi
 
             shouldRefresh = method != null
             method?.let {
-                val request = object : RequestTerminator() {
-                    override fun onRequestSuccess(data: MineBexBaseModel?) {
+                val request = object : RequestTerminator<CommonData>() {
+                    override fun onRequestSuccess(data: CommonData?) {
                         if ((data as? CommonData)?.success == true) {
                             // The count is raised locally only when the server reports success and
                             // a count already exists.
@@ -422,7 +425,7 @@ class MaterialTabFragment : BaseFragment(), MaterialDataPresenter.MaterialDataVi
                     useDefaultAnalyse = true
                     mExtraKvs = LinkedList(listOf<String>(
                             "e_name", "素材馆_素材feed_一键转发",
-                            "moment_id", autoShareCard.albumId
+                            "moment_id", autoShareCard.albumId ?: ""
                     ))
                     shareScene = "store_auto_share"
                 }

@@ -514,7 +514,7 @@ public class DevelopmentActivity extends BaseSwipeBackActivity {
                 PreferenceUtils.putBoolean(DevelopmentActivity.this, "Webp_OpenDebug", isChecked);
                 webpOpenDebug = isChecked;
                 // Same order as the local switch: config first, then refresh.
-                ConfigManager.getInstance().webpOpenDebug = webpOpenDebug;
+                ConfigManager.getInstance().webpDebug = webpOpenDebug;
                 DensityUtils.refresh();
             }
         });

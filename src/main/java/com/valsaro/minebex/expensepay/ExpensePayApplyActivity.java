@@ -123,10 +123,10 @@ public class ExpensePayApplyActivity extends BaseSwipeBackActivity {
                         return;
                     }
                     mEmptyView.setVisibility(View.GONE);
-                    productModule.setData(data.mExpPayData.mExpPayProductItem);
-                    calModule.setData(data.mExpPayData.getExpPayCalData());
-                    productCompareModule.setData(data.mExpPayData.mExpPayCompareItem);
-                    orderCompareModule.setData(data.mExpPayData.mExpPayCompareOrder);
+                    productModule.bindData(data.mExpPayData.mExpPayProductItem);
+                    calModule.bindData(data.mExpPayData.getExpPayCalData());
+                    productCompareModule.bindData(data.mExpPayData.mExpPayCompareItem);
+                    orderCompareModule.bindData(data.mExpPayData.mExpPayCompareOrder);
                     // The submit and rule handlers exist only after a successful load; until then
                     // these do nothing from this code.
                     mBtnSubmit.setOnClickListener(v -> onSubmitClicked(data.mExpPayData, v));
@@ -185,11 +185,11 @@ public class ExpensePayApplyActivity extends BaseSwipeBackActivity {
                         if (uploadedCount == list.size()) {
                             if (type == 1) {
                                 if (productCompareModule != null) {
-                                    productCompareModule.addImages(urls);
+                                    productCompareModule.setImages(urls);
                                 }
                             } else if (type == 2) {
                                 if (orderCompareModule != null) {
-                                    orderCompareModule.addImages(urls);
+                                    orderCompareModule.setImages(urls);
                                 }
                             }
                             dismissLoadingDialog();
@@ -202,11 +202,11 @@ public class ExpensePayApplyActivity extends BaseSwipeBackActivity {
                         if (uploadedCount == list.size()) {
                             if (type == 1) {
                                 if (productCompareModule != null) {
-                                    productCompareModule.addImages(urls);
+                                    productCompareModule.setImages(urls);
                                 }
                             } else if (type == 2) {
                                 if (orderCompareModule != null) {
-                                    orderCompareModule.addImages(urls);
+                                    orderCompareModule.setImages(urls);
                                 }
                             }
                             dismissLoadingDialog();
@@ -229,8 +229,8 @@ public class ExpensePayApplyActivity extends BaseSwipeBackActivity {
 
         // The price counts as measured when estimatePrice is non-empty or writePrice is above
         // zero.
-        if (allChecked && !(calModule.calData != null
-                && (!TextUtils.isEmpty(calModule.calData.estimatePrice) || calModule.calData.writePrice > 0.0F))) {
+        if (allChecked && !(calModule.payData != null
+                && (!TextUtils.isEmpty(calModule.payData.estimatePrice) || calModule.payData.writePrice > 0.0F))) {
             ToastUtil.showToast("请测算价格");
             allChecked = false;
         }
@@ -268,7 +268,7 @@ public class ExpensePayApplyActivity extends BaseSwipeBackActivity {
                             return;
                         }
                         showLoadingDialog();
-                        Map<String, String> params = new HashMap<>();
+                        Map<String, Object> params = new HashMap<>();
                         if (!TextUtils.isEmpty(data.bizId)) {
                             params.put("bizId", data.bizId);
                         }

@@ -8,6 +8,7 @@ import android.view.View;
 import androidx.fragment.app.Fragment;
 
 import com.dovar.dtoast.ToastUtil;
+import com.minebex.common.analyse.Analytics;
 import com.minebex.common.share.ShareContent;
 import com.minebex.common.share.util.ShareLauncher;
 import com.minebex.common.share.view.ShareDialog;
@@ -199,6 +200,16 @@ public class BaseFragment extends Fragment {
     public void onPause() {
         super.onPause();
         PageTracker.getInstance().onPageStop(this);
+    }
+
+    /** Records a click on the element named eName. */
+    public void analyse(String eName) {
+        Analytics.getInstance().recordClick(eName, null);
+    }
+
+    /** Records an event of eventType with its params. */
+    public void analyse(String eventType, Map<String, ?> params) {
+        Analytics.getInstance().track(eventType, params);
     }
 
     /** Listeners of this fragment's page for the page tracker; none by default. */

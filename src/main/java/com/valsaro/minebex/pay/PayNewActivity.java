@@ -132,6 +132,10 @@ public class PayNewActivity extends BaseActivity implements TradeNewManager.PayC
         params.nums = HBRouter.getString(extras, "nums");
         TradeInfo info = tradeManager.tradeInfo;
         info.hasCoupon = getBooleanExtra(extras, "pay_direct");
+        if (info.hasCoupon && TextUtils.isEmpty(params.nums)) {
+            // A direct buy without a quantity buys one.
+            params.nums = "1";
+        }
         if (extras.containsKey("check_shipping")) {
             info.agreementChecked = getBooleanExtra(extras, "check_shipping");
         }
@@ -183,6 +187,12 @@ public class PayNewActivity extends BaseActivity implements TradeNewManager.PayC
         fragment.setArguments(args != null ? args : new Bundle());
         topShareView.setVisibility(View.GONE);
         fragmentNavigator.show(page, fragment);
+        if (page == PAGE_AGAIN || page == PAGE_ERROR) {
+            // These pages load through the screen: the trade is processed once they exist. The
+            // new-order page starts its own confirm.
+            getSupportFragmentManager().executePendingTransactions();
+            startPayment();
+        }
     }
 
     private int currentPage() {
@@ -353,7 +363,7 @@ public class PayNewActivity extends BaseActivity implements TradeNewManager.PayC
     public boolean showAuthPopups(BeidaiPayAuthePop authePop, ConfirmPayPop confirmPop, ConfirmPayPop extraPop) {
         if (authePop != null && authePop.autheItems != null) {
             for (BeidaiPayAuthePop.AutheItem item : authePop.autheItems) {
-                if (item != null && !item.status) {
+                if (item != null && item.status) {
                     new DoubleAutheDialog(this, authePop).show();
                     return false;
                 }

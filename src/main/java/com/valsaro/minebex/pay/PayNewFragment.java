@@ -179,7 +179,7 @@ public class PayNewFragment extends BaseFragment implements PayHotPlugPresenter.
         listAdapter = new RecommendCellAdapter(getActivity());
         listAdapter.adapter = hotPlugAdapter;
         // The list shows the hot-plug cells and then the address bar row from AddressBarAdapter.
-        listAdapter.appendableAdapter = new AddressBarAdapter();
+        listAdapter.tailAdapter = new AddressBarAdapter();
 
         // Throws ClassCastException if the fragment is hosted by any other activity.
         activity = (PayNewActivity) getActivity();
@@ -235,24 +235,24 @@ public class PayNewFragment extends BaseFragment implements PayHotPlugPresenter.
         });
         // 回到顶部按钮：绑定列表，并接管列表的滚动监听
         BackToTopButton backToTopButtonl = (BackToTopButton) findViewById(R.id.cart_back_top_btn);
-        backToTopButtonl.targetView = listView;
-        backToTopButtonl.threshold = 20;
+        backToTopButtonl.pullToRefreshView = listView;
+        backToTopButtonl.scrollThreshold = 20;
         LayoutInflater.from(backToTopButtonl.getContext()).inflate(com.valsaro.minebex.basesdk.R.layout.layout_back_to_top, backToTopButtonl);
-        backToTopButtonl.backTopLayout = (LinearLayout) backToTopButtonl.findViewById(com.valsaro.minebex.basesdk.R.id.img_back_top);
-        backToTopButtonl.backTopLayout.setVisibility(View.GONE);
-        backToTopButtonl.backTopLayout.setOnClickListener(new BackToTopButton$1(backToTopButtonl));
+        backToTopButtonl.backToTopView = (LinearLayout) backToTopButtonl.findViewById(com.valsaro.minebex.basesdk.R.id.img_back_top);
+        backToTopButtonl.backToTopView.setVisibility(View.GONE);
+        backToTopButtonl.backToTopView.setOnClickListener(new BackToTopButton$1(backToTopButtonl));
         // This must run after the fragment's own scroll listener is set above. The existing
         // listener is kept as wrappedListener, and setting a new listener after this point would
         // drop the back-to-top tracking.
-        if (backToTopButtonl.targetView instanceof AutoLoadMoreListView) {
+        if (backToTopButtonl.pullToRefreshView instanceof AutoLoadMoreListView) {
             BackToTopButton$2 motionListener = new BackToTopButton$2(backToTopButtonl);
             MotionTrackListView.TrackScrollListener trackListener = new MotionTrackListView.TrackScrollListener(motionListener);
-            if (((AutoLoadMoreListView) backToTopButtonl.targetView).getOnScrollListener() != null) {
-                trackListener.wrappedListener = ((AutoLoadMoreListView) backToTopButtonl.targetView).getOnScrollListener();
+            if (((AutoLoadMoreListView) backToTopButtonl.pullToRefreshView).getOnScrollListener() != null) {
+                trackListener.wrappedListener = ((AutoLoadMoreListView) backToTopButtonl.pullToRefreshView).getOnScrollListener();
             }
-            ((AutoLoadMoreListView) backToTopButtonl.targetView).setOnScrollListener(trackListener);
-        } else if (backToTopButtonl.targetView instanceof PullToRefreshRecyclerView) {
-            ((PullToRefreshRecyclerView) backToTopButtonl.targetView).getRefreshableView()
+            ((AutoLoadMoreListView) backToTopButtonl.pullToRefreshView).setOnScrollListener(trackListener);
+        } else if (backToTopButtonl.pullToRefreshView instanceof PullToRefreshRecyclerView) {
+            ((PullToRefreshRecyclerView) backToTopButtonl.pullToRefreshView).getRefreshableView()
                     .setOnScrollListener(new BackToTopButton$3(backToTopButtonl));
         }
         View mFragmentView = this.mFragmentView;

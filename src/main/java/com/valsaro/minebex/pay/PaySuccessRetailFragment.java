@@ -38,9 +38,9 @@ import com.valsaro.minebex.pay.adapter.PaySuccessAdapter;
 import com.valsaro.minebex.pay.model.RetailAdsModel;
 import com.valsaro.minebex.pay.module.PaySuccessRecTitleModule;
 import com.valsaro.minebex.pay.module.PaySuccessRetailHeader;
-import com.valsaro.minebex.pay.module.PaySuccessRetailHeader$1;
-import com.valsaro.minebex.pay.module.PaySuccessRetailHeader$2;
-import com.valsaro.minebex.pay.module.PaySuccessRetailHeader$3;
+import com.valsaro.minebex.pay.module.HomeClickListener;
+import com.valsaro.minebex.pay.module.OrderListClickListener;
+import com.valsaro.minebex.pay.module.WarningMessageCallback;
 import com.valsaro.minebex.pay.success.ManfanSuccessView;
 import com.valsaro.minebex.recommend.model.RecResult;
 import com.valsaro.minebex.recommend.request.GetRecRequest;
@@ -153,34 +153,34 @@ public class PaySuccessRetailFragment extends BaseFragment {
         recyclerView.addItemDecoration(new Row2ItemDecoration(12f, 12f, 8f, 8f));
         recyclerView.setAdapter(adapter);
 
-        headerModule.leftButton.setOnClickListener(new PaySuccessRetailHeader$1(headerModule));
-        headerModule.rightButton.setOnClickListener(new PaySuccessRetailHeader$2(headerModule));
+        headerModule.goHomeView.setOnClickListener(new HomeClickListener(headerModule));
+        headerModule.goOrderView.setOnClickListener(new OrderListClickListener(headerModule));
         Activity activity = headerModule.activity;
-        LinearLayout manfanContainer = headerModule.manfanContainer;
-        View manfanLayout = headerModule.manfanLayout;
+        LinearLayout manfanContainer = headerModule.extraContainer;
+        View manfanLayout = headerModule.extraPanel;
         // Hidden by default, so only the coupon branch shows it.
         manfanLayout.setVisibility(View.GONE);
         // Show the manfan coupon when there is one, otherwise the ads banner
         if (payResult != null && payResult.mManfanCouponInfo != null) {
             manfanLayout.setVisibility(View.VISIBLE);
-            new ManfanSuccessView(activity).bindData(manfanContainer, payResult.mManfanCouponInfo);
+            new ManfanSuccessView(activity).bindCoupon(manfanContainer, payResult.mManfanCouponInfo);
         } else {
             // The ads holder is created only when there is no coupon, so adsHolder stays unset in
             // the coupon case.
-            headerModule.adsHolder = LoopHolder.create(headerModule.activity, headerModule.adsContainer);
-            ViewGroup loopLayout = headerModule.adsHolder.loopLayout;
+            headerModule.bannerHolder = LoopHolder.create(headerModule.activity, headerModule.bannerContainer);
+            ViewGroup loopLayout = headerModule.bannerHolder.loopLayout;
             // Adds 10dp of top padding, keeps the side padding and sets the bottom padding to
             // zero.
             loopLayout.setPadding(loopLayout.getPaddingLeft(), DensityUtils.dp2px(10f), loopLayout.getPaddingRight(), 0);
-            headerModule.adsContainer.addView(headerModule.adsHolder.rootView);
+            headerModule.bannerContainer.addView(headerModule.bannerHolder.rootView);
             XRAdsRequest adsRequest = new XRAdsRequest();
-            adsRequest.setAdsType(38);
+            adsRequest.addAdId(38);
             new AdsDispatcher().dispatch(adsRequest, RetailAdsModel.class);
         }
         // A new warning request is sent only when none exists or the last one has finished.
         if (headerModule.warningRequest == null || headerModule.warningRequest.isFinish()) {
             headerModule.warningRequest = new GetWarningMessageRequest();
-            headerModule.warningRequest.setRequestListener(new PaySuccessRetailHeader$3(headerModule));
+            headerModule.warningRequest.setRequestListener(new WarningMessageCallback(headerModule));
             RequestDispatcher.add(headerModule.warningRequest);
         }
         loadRecommend();
@@ -231,7 +231,7 @@ public class PaySuccessRetailFragment extends BaseFragment {
                         } else {
                             hasRecItems = true;
 
-                            PlaceAware.syncShowPlacesWithExtra(result.recData.mItemModels, adapter.getDataSize());
+                            PlaceAware.syncShowPlacesWithExtra(result.recData.mItemModels, adapter.getData());
                             adapter.appendData(result.recData);
                             pageTracker.onDataLoaded(false, result.recData.getPageTrackData(), result.recData.mItemModels);
                         }
@@ -287,7 +287,7 @@ public class PaySuccessRetailFragment extends BaseFragment {
         // data arrives.
         pageTracker = new AnalyseListener(mPullToRefresh);
         trackParams.put("e_name", "推荐商品_曝光");
-        pageTracker.extraParams = trackParams;
+        pageTracker.setExtraParams(trackParams);
         listeners.add(pageTracker);
         return listeners;
     }

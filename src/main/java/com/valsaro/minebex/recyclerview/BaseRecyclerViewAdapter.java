@@ -37,9 +37,21 @@ public abstract class BaseRecyclerViewAdapter<T> extends RecyclerView.Adapter<Re
     public static final int TYPE_FOOTER = Integer.MIN_VALUE + 1;
 
     public Context mContext;
+    /** The same as {@link #mContext}. */
+    public Context context;
     public Fragment mFragment;
+    /** The same as {@link #mFragment}. */
+    public Fragment hostFragment;
     public List<T> mData;
+    /** Other names of the list {@link #mData}: the same list object. */
+    public List<T> items;
+    public List<T> dataList;
+    public List<T> mDataList;
+    public List<T> data;
+    public List<T> list;
     public View mHeaderView;
+    /** Another name of the header: a header set through either field is shown. */
+    public View headerView;
     public View mFooterView;
     /** Told about a tap on an item view. */
     public OnItemClickListener itemClickListener;
@@ -50,17 +62,24 @@ public abstract class BaseRecyclerViewAdapter<T> extends RecyclerView.Adapter<Re
 
     public BaseRecyclerViewAdapter(Context context, List<T> data) {
         mContext = context;
+        this.context = context;
         mData = data != null ? data : new ArrayList<T>();
+        items = dataList = mDataList = this.data = list = mData;
     }
 
     public BaseRecyclerViewAdapter(Fragment fragment, List<T> data) {
         this(fragment.getContext(), data);
         mFragment = fragment;
+        hostFragment = fragment;
     }
 
     // ---- data ----
 
     public List<T> getData() {
+        return mData;
+    }
+
+    public List<T> getItems() {
         return mData;
     }
 
@@ -80,6 +99,18 @@ public abstract class BaseRecyclerViewAdapter<T> extends RecyclerView.Adapter<Re
         notifyDataSetChanged();
     }
 
+    public void append(Collection<? extends T> items) {
+        addAll(items);
+    }
+
+    public void appendItems(Collection<? extends T> items) {
+        addAll(items);
+    }
+
+    public void appendData(Collection<? extends T> items) {
+        addAll(items);
+    }
+
     public void remove(T item) {
         mData.remove(item);
         notifyDataSetChanged();
@@ -90,18 +121,29 @@ public abstract class BaseRecyclerViewAdapter<T> extends RecyclerView.Adapter<Re
         notifyDataSetChanged();
     }
 
+    public void clearData() {
+        clear();
+    }
+
+    /** Drops the items before a fresh first page; an adapter that counts bound positions resets them too. */
+    public void resetMaxBoundPosition() {
+        clear();
+    }
+
     // ---- header and footer ----
 
     public void setHeaderView(View headerView) {
         mHeaderView = headerView;
+        this.headerView = headerView;
     }
 
+    /** The header, set through {@link #mHeaderView}, {@link #headerView} or setHeaderView. */
     public View getHeaderView() {
-        return mHeaderView;
+        return mHeaderView != null ? mHeaderView : headerView;
     }
 
     public boolean hasHeaderView() {
-        return mHeaderView != null;
+        return getHeaderView() != null;
     }
 
     public boolean hasHeader() {
@@ -110,7 +152,15 @@ public abstract class BaseRecyclerViewAdapter<T> extends RecyclerView.Adapter<Re
 
     /** Whether the adapter position is the header slot. */
     public boolean isHeader(int position) {
-        return mHeaderView != null && position == 0;
+        return hasHeaderView() && position == 0;
+    }
+
+    public boolean isHeaderPosition(int position) {
+        return isHeader(position);
+    }
+
+    public boolean isFooterPosition(int position) {
+        return isFooter(position);
     }
 
     /** Whether the adapter position is the footer slot. */
@@ -290,7 +340,7 @@ public abstract class BaseRecyclerViewAdapter<T> extends RecyclerView.Adapter<Re
     // ---- RecyclerView.Adapter ----
 
     private int headerCount() {
-        return mHeaderView != null ? 1 : 0;
+        return hasHeaderView() ? 1 : 0;
     }
 
     @Override
@@ -300,7 +350,7 @@ public abstract class BaseRecyclerViewAdapter<T> extends RecyclerView.Adapter<Re
 
     @Override
     public int getItemViewType(int position) {
-        if (mHeaderView != null && position == 0) {
+        if (hasHeaderView() && position == 0) {
             return TYPE_HEADER;
         }
         int dataPosition = position - headerCount();
@@ -331,7 +381,7 @@ public abstract class BaseRecyclerViewAdapter<T> extends RecyclerView.Adapter<Re
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         if (holder instanceof SlotHolder) {
-            View content = getItemViewType(position) == TYPE_HEADER ? mHeaderView : mFooterView;
+            View content = getItemViewType(position) == TYPE_HEADER ? getHeaderView() : mFooterView;
             ((SlotHolder) holder).show(content);
             return;
         }

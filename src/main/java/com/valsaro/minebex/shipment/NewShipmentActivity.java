@@ -176,7 +176,7 @@ import java.util.Map;
                             content.title = newShipmentDetailCommonDataModel.data.mShareModel.title;
                             content.url = newShipmentDetailCommonDataModel.data.mShareModel.url;
                             content.desc = newShipmentDetailCommonDataModel.data.mShareModel.desc;
-                            content.image = newShipmentDetailCommonDataModel.data.mShareModel.image;
+                            content.imageUrl = newShipmentDetailCommonDataModel.data.mShareModel.image;
                             Map<String, String> params = new HashMap<>();
                             params.put("oid", orderId);
 

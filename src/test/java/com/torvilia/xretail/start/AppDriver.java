@@ -27,6 +27,12 @@ import java.util.List;
 public final class AppDriver {
 
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+
+    public AppDriver() {
+        // frames come every 16 ms of the looper's clock, as on a device: a frame callback that posts
+        // itself again (the app's frame tracker) then waits for the clock instead of running forever
+        org.robolectric.shadows.ShadowChoreographer.setFrameDelay(java.time.Duration.ofMillis(16));
+    }
     private final StringBuilder log = new StringBuilder();
 
     /** Starts the launcher activity of the manifest, as a home screen does, and follows the activities it starts. */
@@ -105,9 +111,11 @@ public final class AppDriver {
         }
     }
 
+    /** Runs what is due on the main looper, then 100 ms of its clock (a few frames). */
     public void settle() {
         ShadowLooper looper = Shadows.shadowOf(Looper.getMainLooper());
         looper.idle();
+        looper.idleFor(java.time.Duration.ofMillis(100));
     }
 
     public void waitMillis(long millis) {

@@ -5,13 +5,16 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.os.Looper;
 import android.view.View;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.torvilia.xretail.start.ApiServerHandle;
 import com.valsaro.minebex.aftersale.hotplugui.cell.AsProductCell;
 import com.valsaro.minebex.aftersale.hotplugui.cell.AsTagCommonTextCell;
 import com.valsaro.minebex.aftersale.hotplugui.cell.AsTagLineCell;
@@ -26,6 +29,8 @@ import com.valsaro.minebex.hbhotplugui.clickevent.EventCenter;
 import com.valsaro.minebex.hbhotplugui.event.HotPlugEvents;
 import com.valsaro.minebex.hbhotplugui.factory.CellViewFactory;
 import com.valsaro.minebex.hbhotplugui.model.HotPlugResult;
+import com.valsaro.minebex.net.BaseApiRequest;
+import com.valsaro.minebex.utils.SecurityUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,7 +43,7 @@ import java.util.List;
 
 import de.greenrobot.event.EventBus;
 
-/** Server-described lists: a refund detail answer turned into cells, their rows, and a tapped cell's event. */
+/** Server-described lists: a refund detail answer turned into cells, their rows, and a tapped cell's event and request. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class HotplugTest {
@@ -104,6 +109,71 @@ public class HotplugTest {
         assertEquals("show_service", action.action);
         assertEquals("77", action.getParam("oid"));
         assertTrue(received.get(0).success);
+    }
+
+    @Test
+    public void aTappedCellsRequestIsSentAndItsAnswerReachesThePage() throws Exception {
+        JsonObject cell = JsonParser.parseString("{\"cell_type\":\"as_product\",\"action\":{\"type\":\"coupon_activate\","
+                + "\"parameters\":{\"method\":\"minebex.user.coupon.activate\",\"id\":\"C-9\"}}}").getAsJsonObject();
+        Page page = new Page();
+        try (ApiServerHandle server = ApiServerHandle.start()) {
+            BaseApiRequest.setBaseApiConfig(new GatewayConfig());
+            EventBus.getDefault().register(page);
+            EventCenter.dispatch(RuntimeEnvironment.getApplication(), new AsProductCell(cell).getClickEvent());
+            long end = System.currentTimeMillis() + 10000;
+            while (page.received.isEmpty() && System.currentTimeMillis() < end) {
+                Thread.sleep(20);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            assertTrue(server.server.getRequestLog().contains("minebex.user.coupon.activate"));
+        } finally {
+            EventBus.getDefault().unregister(page);
+            BaseApiRequest.setBaseApiConfig(null);
+        }
+        assertEquals(1, page.received.size());
+        HotPlugEvents.ActionEvent event = page.received.get(0);
+        assertTrue(event.success);
+        assertEquals("coupon_activate", event.action.action);
+        assertTrue(event.result.success);
+        assertEquals("coupon activated", event.result.message);
+    }
+
+    /** The gateway setup of app start (AppBootstrap): the request goes to the API gateway, signed. */
+    private static final class GatewayConfig implements BaseApiRequest.ApiConfig {
+        @Override
+        public BaseApiRequest.ExtraConfig getExtraConfig() {
+            return null;
+        }
+
+        @Override
+        public String getSession() {
+            return null;
+        }
+
+        @Override
+        public String sign(String beforeKey) {
+            return SecurityUtils.sign(beforeKey, true);
+        }
+
+        @Override
+        public String getGatewayUrl() {
+            return "http://api.shop.example/gateway/route.html";
+        }
+
+        @Override
+        public int getMode() {
+            return 0;
+        }
+
+        @Override
+        public String getClientName() {
+            return "xretail";
+        }
+
+        @Override
+        public boolean isEncryptEnabled() {
+            return false;
+        }
     }
 
     /** Stands for the page that subscribes to its list's actions. */

@@ -5,7 +5,7 @@ import android.os.Handler;
 /**
  * Told when a template image render ends, on the given handler's thread (or the rendering thread
  * without one). Success calls onSuccess, onImageReady and onRenderSuccess; failure onFailure,
- * onRenderFailed and onRenderFail: override the ones you use.
+ * onRenderFailed, onRenderFail and onImageFailed: override the ones you use.
  */
 public abstract class AutumnImageCallback {
     private final Handler handler;
@@ -32,6 +32,9 @@ public abstract class AutumnImageCallback {
     public void onRenderFail() {
     }
 
+    public void onImageFailed() {
+    }
+
     final void dispatch(final boolean success) {
         Runnable task = new Runnable() {
             @Override
@@ -44,6 +47,7 @@ public abstract class AutumnImageCallback {
                     onFailure();
                     onRenderFailed();
                     onRenderFail();
+                    onImageFailed();
                 }
             }
         };

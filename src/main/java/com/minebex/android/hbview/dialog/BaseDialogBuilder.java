@@ -6,6 +6,7 @@ import android.graphics.Typeface;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.Button;
+import android.widget.ListAdapter;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -20,7 +21,8 @@ public abstract class BaseDialogBuilder<B extends BaseDialogBuilder<B>> {
     protected final Context context;
     private final AlertDialog.Builder builder;
     private CharSequence title;
-    private int titleColor;
+    /** What create() applies besides the builder calls: the title colour and a list of items. */
+    public final Params params = new Params();
     private int messageColor;
     private int positiveColor;
     private int negativeColor;
@@ -45,7 +47,7 @@ public abstract class BaseDialogBuilder<B extends BaseDialogBuilder<B>> {
     }
 
     public B setTitleColor(int color) {
-        titleColor = color;
+        params.titleColor = color;
         return (B) this;
     }
 
@@ -130,6 +132,9 @@ public abstract class BaseDialogBuilder<B extends BaseDialogBuilder<B>> {
     }
 
     public AlertDialog create() {
+        if (params.adapter != null) {
+            builder.setAdapter(params.adapter, params.onClickListener);
+        }
         final AlertDialog dialog = builder.create();
         dialog.setOnShowListener(new DialogInterface.OnShowListener() {
             @Override
@@ -163,10 +168,17 @@ public abstract class BaseDialogBuilder<B extends BaseDialogBuilder<B>> {
             TextView titleView = (TextView) dialog.findViewById(androidx.appcompat.R.id.alertTitle);
             if (titleView != null) {
                 titleView.setTypeface(Typeface.DEFAULT_BOLD);
-                if (titleColor != 0) {
-                    titleView.setTextColor(titleColor);
+                if (params.titleColor != 0) {
+                    titleView.setTextColor(params.titleColor);
                 }
             }
         }
+    }
+
+    /** The list shown as the dialog's items (each click goes to onClickListener), and the title colour. */
+    public static class Params {
+        public int titleColor;
+        public ListAdapter adapter;
+        public DialogInterface.OnClickListener onClickListener;
     }
 }

@@ -224,7 +224,7 @@ public final class CustomContentDialog extends Dialog {
         protected CharSequence rightText;
         protected OnButtonClickListener rightListener;
 
-        protected boolean cancelable = true;
+        public boolean cancelable = true;
         protected boolean canceledOnTouchOutside = false;
         protected DialogInterface.OnDismissListener dismissListener;
         protected DialogInterface.OnShowListener showListener;
@@ -316,6 +316,30 @@ public final class CustomContentDialog extends Dialog {
         public final Builder setRightListener(@NonNull OnButtonClickListener listener) {
             this.rightListener = listener;
             return this;
+        }
+
+        /** The dialog's body is view alone, above the buttons. */
+        public final Builder setContentView(@NonNull View view) {
+            contentContainer.removeAllViews();
+            contentContainer.addView(view);
+            return this;
+        }
+
+        /** The left button is the negative one, the right the positive one. */
+        public final Builder setNegativeText(@NonNull CharSequence text) {
+            return setLeftText(text);
+        }
+
+        public final Builder setNegativeListener(@NonNull OnButtonClickListener listener) {
+            return setLeftListener(listener);
+        }
+
+        public final Builder setPositiveText(@NonNull CharSequence text) {
+            return setRightText(text);
+        }
+
+        public final Builder setPositiveListener(@NonNull OnButtonClickListener listener) {
+            return setRightListener(listener);
         }
 
         /**

@@ -26,7 +26,7 @@ import de.greenrobot.event.EventBus;
  * handleResponse, so share() stores the listener and content on the instance.
  */
 public class WeChatChannel extends ShareChannel {
-    public static IWXAPI wxApi;
+    public static IWXAPI sWXApi;
     /**
      * Static, so the most recent share() on any WeChat channel decides the name every instance
      * reports under.

@@ -310,7 +310,7 @@ public class CategoryTabFragment extends BaseFragment implements CategoryPresent
         // through.
         listShowListener = new PageNeZhaListShowListener(recyclerView);
         HashMap additionalMap = new HashMap<>();
-        additionalMap.put("uid_type", XUserManager.getUserInfo().getUid());
+        additionalMap.put("uid_type", XUserManager.getUserInfo().getUidType());
         listShowListener.setAdditionalList(additionalMap);
         listeners.add(listShowListener);
         return listeners;

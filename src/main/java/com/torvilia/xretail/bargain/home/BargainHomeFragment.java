@@ -155,7 +155,7 @@ public class BargainHomeFragment extends BaseFragment implements TabPresenter.Ta
             } else {
                 timeLimitFragment.startAutoScroll();
                 if (timeLimitFragment.contentHolder != null) {
-                    timeLimitFragment.contentHolder.refresh();
+                    timeLimitFragment.contentHolder.refreshIfExpired();
                 }
             }
         }

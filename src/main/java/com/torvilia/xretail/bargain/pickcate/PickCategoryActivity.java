@@ -56,9 +56,9 @@ public class PickCategoryActivity extends BaseSwipeBackActivity implements PickC
     OverNestedScrollView mNestedScrollView;
     @BindView(R.id.block_container)
     View mBlockContainer;
-    @BindView
+    @BindView(R.id.reset)
     View mReset;
-    @BindView
+    @BindView(R.id.confirm)
     TextView mConfirm;
     MainCateAdapter mainCateAdapter;
     BlockAdapter blockAdapter;
@@ -70,7 +70,7 @@ public class PickCategoryActivity extends BaseSwipeBackActivity implements PickC
 
     @OnClick
     public void onClickReset() {
-        List<MainCate> cates = mainCateAdapter.getCategories();
+        List<MainCate> cates = mainCateAdapter.getData();
         if (cates != null) {
             for (MainCate mainCate : cates) {
                 if (mainCate != null && mainCate.blocks != null) {
@@ -94,7 +94,7 @@ public class PickCategoryActivity extends BaseSwipeBackActivity implements PickC
     public void onClickConfirm() {
         StringBuilder idBuilder = new StringBuilder();
         StringBuilder nameBuilder = new StringBuilder();
-        List<MainCate> cates = mainCateAdapter.getCategories();
+        List<MainCate> cates = mainCateAdapter.getData();
         if (cates != null) {
             for (MainCate mainCate : cates) {
                 if (mainCate != null && mainCate.blocks != null) {
@@ -161,9 +161,9 @@ public class PickCategoryActivity extends BaseSwipeBackActivity implements PickC
                 MainCateAdapter adapter = mainCateAdapter;
                 // position of the currently selected main category, 0 if none is selected
                 int selectedPosition = 0;
-                if (adapter.getCategories() != null) {
-                    for (int i = 0; i < adapter.getCategories().size(); i++) {
-                        if (adapter.getCategories().get(i).selected) {
+                if (adapter.getData() != null) {
+                    for (int i = 0; i < adapter.getData().size(); i++) {
+                        if (adapter.getData().get(i).selected) {
                             selectedPosition = i;
                             break;
                         }
@@ -172,21 +172,21 @@ public class PickCategoryActivity extends BaseSwipeBackActivity implements PickC
                 if (isScrollUp) {
                     if (selectedPosition > 0) {
                         int targetPosition = selectedPosition - 1;
-                        adapter.setSelectedPosition(targetPosition);
+                        adapter.selectCate(targetPosition);
                         adapter.notifyDataSetChanged();
                         if (adapter.listener != null) {
-                            adapter.listener.onCateSelected(adapter.getCategory(targetPosition));
+                            adapter.listener.onCateSelected(adapter.getItem(targetPosition));
                         }
                         mRvBlock.scrollToPosition(0);
                         mRvBlock.startAnimation(topAnimation);
                     }
                 } else {
-                    if (adapter.getCategories() != null && selectedPosition < adapter.getCategories().size() - 1) {
+                    if (adapter.getData() != null && selectedPosition < adapter.getData().size() - 1) {
                         int targetPosition = selectedPosition + 1;
-                        adapter.setSelectedPosition(targetPosition);
+                        adapter.selectCate(targetPosition);
                         adapter.notifyDataSetChanged();
                         if (adapter.listener != null) {
-                            adapter.listener.onCateSelected(adapter.getCategory(targetPosition));
+                            adapter.listener.onCateSelected(adapter.getItem(targetPosition));
                         }
                         mRvBlock.scrollToPosition(0);
                         mRvBlock.startAnimation(bottomAnimation);
@@ -222,7 +222,7 @@ public class PickCategoryActivity extends BaseSwipeBackActivity implements PickC
 
     private void updateConfirmText() {
         int selectCount = 0;
-        List<MainCate> cates = mainCateAdapter.getCategories();
+        List<MainCate> cates = mainCateAdapter.getData();
         if (cates != null) {
             for (MainCate mainCate : cates) {
                 if (mainCate != null && mainCate.blocks != null) {
@@ -271,9 +271,9 @@ public class PickCategoryActivity extends BaseSwipeBackActivity implements PickC
             }
         }
         if (cates != null) {
-            mainCateAdapter.getCategories().clear();
-            mainCateAdapter.getCategories().addAll(cates);
-            mainCateAdapter.setSelectedPosition(0);
+            mainCateAdapter.getData().clear();
+            mainCateAdapter.getData().addAll(cates);
+            mainCateAdapter.selectCate(0);
             mainCateAdapter.notifyDataSetChanged();
         }
         if (cates != null && cates.size() > 0) {

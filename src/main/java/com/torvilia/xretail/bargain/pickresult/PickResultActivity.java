@@ -86,7 +86,7 @@ public class PickResultActivity extends BaseSwipeBackActivity implements PickRes
         // refresh(false), which is used for paging.
         filterPanel = new SortPanel(mContext, mSortPanel, new SortPanel.SortListener() {
             @Override
-            public void onSortChanged(String method, String type) {
+            public void onSortSelected(String method, String type) {
                 // Show the loading dialog only if the reload takes longer than 500 ms
                 getHandler().postDelayed(loadingRunnable, 500);
 
@@ -241,7 +241,7 @@ public class PickResultActivity extends BaseSwipeBackActivity implements PickRes
                     filterPanel.items.clear();
                     for (Filter filter : filters) {
                         if (filter != null) {
-                            SortPanel.FilterItem item = new SortPanel.FilterItem(filterPanel.context,
+                            SortPanel.SortItem item = new SortPanel.SortItem(filterPanel.context,
                                     filterPanel.container, filterPanel.listener);
                             item.bind(filter);
                             filterPanel.items.add(item);

@@ -77,21 +77,21 @@ public class TimeLimitFragment extends BaseFragment {
             // A missing or empty ad list hides the area. The return skips that hide when there are
             // ads.
             if (ads != null && !ads.isEmpty()) {
-                holder.loopAdHolder.container.setVisibility(View.VISIBLE);
+                holder.loopHolder.container.setVisibility(View.VISIBLE);
                 LoopModel model = new LoopModel(ads, null);
-                holder.loopAdHolder.setData(model, 1);
+                holder.loopHolder.setData(model, 1);
                 return;
             }
-            holder.loopAdHolder.container.setVisibility(View.GONE);
+            holder.loopHolder.container.setVisibility(View.GONE);
         } else if (event.areaId == 11) {
             HeaderViewHolder holder = headerHolder;
             List<Ads> ads = event.ads;
             if (ads != null && !ads.isEmpty()) {
-                holder.simpleAdHolder.container.setVisibility(View.VISIBLE);
-                holder.simpleAdHolder.setData(ads);
+                holder.simpleHolder.rootView.setVisibility(View.VISIBLE);
+                holder.simpleHolder.bind(ads);
                 return;
             }
-            holder.simpleAdHolder.container.setVisibility(View.GONE);
+            holder.simpleHolder.rootView.setVisibility(View.GONE);
         }
 
     }
@@ -123,13 +123,13 @@ public class TimeLimitFragment extends BaseFragment {
      */
     public final void startAutoScroll() {
         if (headerHolder != null) {
-            headerHolder.loopAdHolder.autoScroll = true;
+            headerHolder.loopHolder.autoScroll = true;
         }
     }
 
     public final void stopAutoScroll() {
         if (headerHolder != null) {
-            headerHolder.loopAdHolder.autoScroll = false;
+            headerHolder.loopHolder.autoScroll = false;
         }
     }
 
@@ -164,7 +164,7 @@ public class TimeLimitFragment extends BaseFragment {
             if (contentHolder != null) {
                 contentHolder.refreshIfExpired();
                 // Posts whether the time slot view is shown.
-                EventBus.getDefault().post(new FlagEvent(!contentHolder.mTimeSlotView.hidden));
+                EventBus.getDefault().post(new FlagEvent(contentHolder.mTimeSlotView.getVisibility() == View.VISIBLE));
             }
         } else {
             stopAutoScroll();

@@ -70,7 +70,7 @@ public class TimeLimitTabFragment extends BaseFragment {
             // attaches uid_type as extra data.
             holder.listShowListener = new PageNeZhaListShowListener(holder.recyclerView);
             HashMap map = new HashMap<>();
-            map.put("uid_type", XUserManager.getInstance().getUidType());
+            map.put("uid_type", XUserManager.getUserInfo().getUidType());
             holder.listShowListener.setAdditionalList(map);
             list.add(holder.listShowListener);
             return list;

@@ -56,7 +56,7 @@ open class BrandDetailProductAdapter(
     override fun onCreateItemViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder? {
         return when (viewType) {
             0 -> {
-                NormalAllPicsVH.create(parent.context, parent).apply {
+                NormalAllPicsVH.createHolder(parent.context, parent).apply {
                     // The listener is read when the holder is created, so setListener must be
                     // called before this holder is built.
                     kindProvider = listener

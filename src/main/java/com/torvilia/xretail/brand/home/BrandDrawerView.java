@@ -96,7 +96,7 @@ public class BrandDrawerView implements BrandHomeContract.FilterHost {
     public void onXrSearchFilterResetClicked() {
         // Drops every selection and marks the drawer dirty, so hasFilters still reports a change.
         selectedFilters.clear();
-        filterAdapter.getExtraCount();
+        filterAdapter.resetFilters();
         this.dirty = true;
         AnalyticsTracker.trackEvent("event_click", new Object[]{"e_name", "专场详情页_商品筛选_重置"});
     }

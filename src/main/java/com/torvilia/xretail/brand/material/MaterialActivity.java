@@ -1,6 +1,9 @@
 package com.torvilia.xretail.brand.material;
 
 import android.os.Bundle;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import android.widget.ImageView;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
@@ -21,6 +24,10 @@ import com.valsaro.minebex.analyse.annotation.PageTrack;
 public class MaterialActivity extends BasePosterSwipeBackActivity {
     @PageParam(key = "iid")
     private String itemIid;
+    // Bound by MaterialActivity_ViewBinding.
+    ImageView submitIcon;
+    TextView submitTv;
+    LinearLayout submitArea;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -41,7 +48,7 @@ public class MaterialActivity extends BasePosterSwipeBackActivity {
         // A fragment already in the container after recreation is reused as is; submitEnabled is
         // set only on a freshly built one.
         if (!(materialFragment instanceof MaterialCardFragment)) {
-            materialFragment = MaterialCardFragment.factory.newInstance("", HBRouter.getString(bundle, "iid", ""), false);
+            materialFragment = MaterialCardFragment.Factory.newInstance("", HBRouter.getString(bundle, "iid", ""), false);
             ((MaterialCardFragment) materialFragment).submitEnabled = true;
         }
         transaction.replace(R.id.fl_material_container, materialFragment);

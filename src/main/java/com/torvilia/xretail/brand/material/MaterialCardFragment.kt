@@ -216,8 +216,8 @@ class MaterialCardFragment : BaseFragment(), BrandHomeContract.RefreshListener {
                     countDisplay = null
                 }
             }
-            object : RequestTerminator() {
-                override fun onRequestSuccess(baseApiModel: MineBexBaseModel?) {
+            object : RequestTerminator<CommonData>() {
+                override fun onRequestSuccess(baseApiModel: CommonData?) {
                     val commonData = baseApiModel as CommonData?
                     if (commonData != null) {
                         if (commonData.success) {
@@ -318,7 +318,7 @@ class MaterialCardFragment : BaseFragment(), BrandHomeContract.RefreshListener {
                     materialCardAdapter.appendData(data.materialList)
                     pageTrack?.onDataLoaded(false, data.pageTrackData, data.materialList)
                 } else {
-                    val cardList = arrayListOf<Any>()
+                    val cardList = arrayListOf<MineBexBaseModel>()
                     data.plantCursiveList?.let {
                         cardList.addAll(it)
                     }

@@ -13,6 +13,8 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshRecyclerView;
 import com.minebex.android.hbrouter.HBRouter;
 import com.torvilia.xretail.brand.R;
+import com.torvilia.xretail.brand.home.manager.BrandHomeContract;
+import com.torvilia.xretail.brand.home.manager.BrandHomeController;
 import com.torvilia.xretail.brand.rate.adapter.RateAdapter;
 import com.torvilia.xretail.brand.rate.list.RateListListener;
 import com.torvilia.xretail.brand.rate.list.RateListPresenter;
@@ -29,7 +31,7 @@ import java.util.List;
  * The rates (buyer reviews with pictures) of a product or of a brand event, page by page.
  * Shown at once when load_now is set; as a tab of the brand page it loads when first shown.
  */
-public class RateFragment extends BaseFragment implements RateListListener {
+public class RateFragment extends BaseFragment implements RateListListener, BrandHomeContract.RefreshListener {
 
     private static final String ARG_EVENT_ID = "event_id";
     private static final String ARG_IID = "iid";
@@ -42,6 +44,7 @@ public class RateFragment extends BaseFragment implements RateListListener {
     private boolean firstShow = true;
 
     private EmptyView emptyView;
+    private BrandHomeController homeController;
     private RateAdapter adapter;
     private RateListPresenter presenter;
 
@@ -67,6 +70,11 @@ public class RateFragment extends BaseFragment implements RateListListener {
         rateId = HBRouter.getString(args, ARG_RATE_ID, "");
         boolean loadNow = args != null && args.getBoolean(ARG_LOAD_NOW);
 
+        // As a tab of the brand page, the page's pull-to-refresh reloads the rates.
+        if (getParentFragment() instanceof BrandHomeContract.BrandHomeHost) {
+            homeController = ((BrandHomeContract.BrandHomeHost) getParentFragment()).getController();
+            homeController.setRefreshListener(this);
+        }
         mFragmentView = inflater.inflate(R.layout.brand_rate_fragment, container, false);
         emptyView = mFragmentView.findViewById(R.id.empty_view);
         PullToRefreshRecyclerView listView = mFragmentView.findViewById(R.id.brand_rate_list);
@@ -113,6 +121,11 @@ public class RateFragment extends BaseFragment implements RateListListener {
         setArguments(args);
     }
 
+    @Override
+    public void onRefresh() {
+        loadRates(0);
+    }
+
     private void loadRates(int loadType) {
         presenter.loadRates(loadType, iid.isEmpty() ? eventId : iid, null, rateId);
     }
@@ -137,6 +150,9 @@ public class RateFragment extends BaseFragment implements RateListListener {
     @Override
     public void onRequestComplete(boolean append) {
         adapter.onLoadFinished();
+        if (!append && homeController != null) {
+            homeController.onLoadFinished();
+        }
     }
 
     @Override

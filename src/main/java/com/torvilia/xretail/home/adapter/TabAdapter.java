@@ -187,13 +187,13 @@ public class TabAdapter extends PageRecyclerViewAdapter<BaseMainModle> implement
         // list is first laid out.
         if(holder instanceof BrandSortViewHolder) {
             BrandSortViewHolder sortViewHolder = (BrandSortViewHolder) holder;
-            sortViewHolder.sortListener = sortListener;
-            sortViewHolder.scrollView.onItemClickListener = sortListener;
-            sortViewHolder.scrollView.type = 1;
+            sortViewHolder.setItemClickListener(sortListener);
+            sortViewHolder.getAdapter().setClickListener(sortListener);
+            sortViewHolder.getScrollView().setType(1);
         }
         if(holder instanceof BrandSubCategoryViewHolder) {
             BrandSubCategoryViewHolder categoryViewHolder = (BrandSubCategoryViewHolder) holder;
-            categoryViewHolder.moduleListener = moduleListener;
+            categoryViewHolder.setItemClickListener(moduleListener);
         }
         return holder;
     }
@@ -207,8 +207,7 @@ public class TabAdapter extends PageRecyclerViewAdapter<BaseMainModle> implement
             ((BooleanCallback) holder).onChanged(switchButtonEnabled);
         if(holder instanceof BrandSortViewHolder) {
             BrandSortViewHolder sortViewHolder = (BrandSortViewHolder) holder;
-            sortViewHolder.showSwitchButton = showSwitchButton;
-            sortViewHolder.sortBar.setShowSwitchButton(showSwitchButton);
+            sortViewHolder.getScrollView().setShowSwitchButton(showSwitchButton);
         }
         ((BrandViewHolderFactory.ViewHolder) holder).bindData(this.data.get(position), position);
         // Recorded after bindData; positions only grow until resetMaxBoundPosition.

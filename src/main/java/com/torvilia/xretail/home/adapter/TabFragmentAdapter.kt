@@ -14,7 +14,7 @@ import com.torvilia.xretail.sdk.model.BaseIcon
 import com.valsaro.minebex.analyse.BaseFragmentStateAdapter
 import com.valsaro.minebex.utils.DensityUtils
 
-open class TabFragmentAdapter(private val fragmentManager: FragmentManager, private val viewPager: ViewPager, var categories: MutableList<Categories.Category>)
+open class TabFragmentAdapter(private val fragmentManager: FragmentManager, private val viewPager: ViewPager, @JvmField var categories: MutableList<Categories.Category>)
     : BaseFragmentStateAdapter(fragmentManager), HomePagerSlidingTabStrip.TabIconProvider {
 
     /**

@@ -54,7 +54,7 @@ public class DrawerFragment extends BaseFragment implements DrawerContract.View2
     private String lastGroup = "";
 
     @Override
-    public final void setPresenter(HomeContract.Presenter presenter) {
+    public final void setPresenter(DrawerContract.Presenter presenter) {
         this.presenter = (DrawerContract.Presenter) presenter;
         showEmptyView();
         // Shows the loading state and requests the next page at once; on a fresh fragment page is

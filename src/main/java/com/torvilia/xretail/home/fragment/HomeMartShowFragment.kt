@@ -185,7 +185,7 @@ class HomeMartShowFragment : BaseHomeFragment(), HomeMainView {
         // adapter sees those values.
         tabAdapter?.setDumpMap(trackParams)
         tabAdapter?.setHeaderView(headerManager?.getContainer())
-        tabAdapter?.setLoadMoreHelper(object : AutoLoadMoreListView.OnLoadMoreHelper {
+        tabAdapter?.setLoadMoreHelper(object : AutoLoadMoreListView.OnLoadMoreHelper() {
             override fun canLoadMore(): Boolean {
                 return hasMore
             }

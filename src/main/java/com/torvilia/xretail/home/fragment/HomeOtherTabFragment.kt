@@ -64,7 +64,7 @@ import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.functions.Consumer
 
 @Analyse
-class HomeOtherTabFragment : BaseHomeFragment(), HomeDataCallback {
+open class HomeOtherTabFragment : BaseHomeFragment(), HomeDataCallback {
 
     companion object
 
@@ -210,7 +210,7 @@ class HomeOtherTabFragment : BaseHomeFragment(), HomeDataCallback {
         tabAdapter?.setDumpMap(params)
         tabAdapter?.addHeaderView(headerManager?.root)
         headerManager?.getRoot()?.setPadding(0, 1, 0, 0)
-        tabAdapter?.setLoadMoreHelper(object : AutoLoadMoreListView.OnLoadMoreHelper {
+        tabAdapter?.setLoadMoreHelper(object : AutoLoadMoreListView.OnLoadMoreHelper() {
             override fun canLoadMore() : Boolean {
                 return hasMore
             }
@@ -277,7 +277,7 @@ class HomeOtherTabFragment : BaseHomeFragment(), HomeDataCallback {
                         AnalyticsTracker.trackEventClick(
                                 "e_name", AnalyticsTracker.buildPageName(source) + "品牌专场列表点击",
                                 "event_id", (it.item as BrandModle?)!!.eventId,
-                                "position", (it!!.position - (tabAdapter?.addFooter() ?: 0)),
+                                "position", (it!!.position - (tabAdapter?.getHeaderCount() ?: 0)),
                                 "item_track_data", it.item.analyseIdTrackData(),
                                 "page_track_data", pageTrackData
                         )
@@ -289,7 +289,7 @@ class HomeOtherTabFragment : BaseHomeFragment(), HomeDataCallback {
                     val param = it.items
                     if (param != null) {
                         param.add("position")
-                        param.add(it!!.position - (tabAdapter?.addFooter() ?: 0))
+                        param.add(it!!.position - (tabAdapter?.getHeaderCount() ?: 0))
                         param.add("item_track_data")
                         param.add(it.item.analyseIdTrackData())
                         param.add("page_track_data")
@@ -378,18 +378,18 @@ class HomeOtherTabFragment : BaseHomeFragment(), HomeDataCallback {
                 floatOffset += DensityUtils.dip2px(76.0F)
                 val subCategoryModel = SubCategoryModel()
                 subCategoryModel.subCategories = it
-                tabAdapter?.addHeaderModel(subCategoryModel)
+                tabAdapter?.add(subCategoryModel)
             }
             mainInfo.sortModel?.let {
                 tabAdapter?.setShowSwitchButton(hasTakePrice)
                 floatOffset += DensityUtils.dip2px(44.0F)
-                tabAdapter?.addHeaderModel(it)
+                tabAdapter?.add(it)
             }
             homeSortFloat.dataList = mainInfo.sortModel?.items
             subCategoryModule?.setCategories(mainInfo.subCategories)
             tabAdapter?.let {
                 // Runs after the header models are added, so the header count includes them.
-                it.setHeaderCount(it.getCount())
+                it.setHeaderCount(it.getDataCount())
             }
         }
 
@@ -450,7 +450,7 @@ class HomeOtherTabFragment : BaseHomeFragment(), HomeDataCallback {
         // Either pending flag set to 2 scrolls to the top. Position 1 is used when addFooter() is
         // positive. Both flags are then reset so later pages keep the scroll position.
         if (pendingScrollMode == 2 || scrollMode == 2) {
-            recyclerView?.scrollToPosition(if ((tabAdapter?.addFooter() ?: 0) > 0) 1 else 0)
+            recyclerView?.scrollToPosition(if ((tabAdapter?.getHeaderCount() ?: 0) > 0) 1 else 0)
             pendingScrollMode = 1
             scrollMode = 1
         }
@@ -490,7 +490,7 @@ class HomeOtherTabFragment : BaseHomeFragment(), HomeDataCallback {
         headerManager?.clear()
         //停止生命周期
         for (item in brandItems) {
-            item.destroy()
+            item.pause()
         }
         brandItems.clear()
         EventBus.getDefault().unregister(this)

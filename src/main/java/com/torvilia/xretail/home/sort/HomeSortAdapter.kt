@@ -38,7 +38,7 @@ class HomeSortAdapter(private val context: Context) : BaseRecyclerViewAdapter<Br
             // With containerWidth 1080, three items get 360 each and six items get 270 each.
             holder.itemView.layoutParams.width = holder.itemWidth
             val model = getItem(position)
-            holder.setData(model)
+            holder.bind(model)
         }
     }
 

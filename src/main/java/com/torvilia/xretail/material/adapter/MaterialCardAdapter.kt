@@ -35,11 +35,11 @@ class MaterialCardAdapter(private val context: Context?) :
         notifyDataSetChanged()
     }
 
-    override fun createItemViewHolder(group: ViewGroup?, viewType: Int): RecyclerView.ViewHolder {
+    override fun createItemViewHolder(group: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         return when (viewType) {
-            bizCardViewType -> BizCardItemHolder(context, group)
-            friendRecommendViewType -> MaterialFriendRecommendHolder(context, group)
-            else -> UnKnownHolder(context, group)
+            bizCardViewType -> BizCardItemHolder(group.context, group)
+            friendRecommendViewType -> MaterialFriendRecommendHolder(group.context, group)
+            else -> UnKnownHolder(group.context, group)
         }
     }
 

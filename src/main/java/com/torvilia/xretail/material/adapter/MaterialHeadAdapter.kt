@@ -18,7 +18,7 @@ class MaterialHeadAdapter(private val context: Context?) :
         // Entries that are null are skipped, so nothing is bound for them.
         val ads = adList?.get(position)
         if (ads != null) {
-            headerHolder.titleView.text = ads.title
+            headerHolder.title.text = ads.title
 
             ImageLoader.with(headerHolder.context).load(ads.img).into(headerHolder.image)
             headerHolder.itemView.setOnClickListener(MaterialHeaderViewHolder.HeaderClickListener(headerHolder, ads))
@@ -26,7 +26,7 @@ class MaterialHeadAdapter(private val context: Context?) :
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
-        return MaterialHeaderViewHolder(context, parent)
+        return MaterialHeaderViewHolder(parent.context, parent)
     }
 
     override fun getItemCount(): Int {

@@ -37,18 +37,18 @@ class MaterialSecTabAdapter(
         filterViewHolder.listener = tabSelectListener
         val secTab = secTabs?.get(position)
         if (secTab != null) {
-            filterViewHolder.titleView.text = secTab.secTabName
-            filterViewHolder.titleView.isSelected = secTab.checked
+            filterViewHolder.filterItem.text = secTab.secTabName
+            filterViewHolder.filterItem.isSelected = secTab.checked
             // Top tabs show red when checked and grey otherwise. Non-top tabs are always white,
             // while isSelected still follows checked.
             if (secTab.top) {
                 if (secTab.checked) {
-                    filterViewHolder.titleView.background = filterViewHolder.redBackground
+                    filterViewHolder.filterItem.background = filterViewHolder.redBackground
                 } else {
-                    filterViewHolder.titleView.background = filterViewHolder.greyBackground
+                    filterViewHolder.filterItem.background = filterViewHolder.greyBackground
                 }
             } else {
-                filterViewHolder.titleView.background = filterViewHolder.whiteBackground
+                filterViewHolder.filterItem.background = filterViewHolder.whiteBackground
             }
 
             // The listener keeps the position from this bind, so it stays current only after
@@ -58,7 +58,7 @@ class MaterialSecTabAdapter(
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
-        return MaterialFilterViewHolder(context, parent)
+        return MaterialFilterViewHolder(parent.context, parent)
     }
 
     fun setData(data: List<MaterialSecTabModel>?) {

@@ -22,7 +22,7 @@ class MaterialTabFragmentAdapter(fm: FragmentManager) :
     }
 
     override fun getPageTitle(position: Int): CharSequence {
-        return tabs[position].tabName
+        return tabs[position].tabName ?: ""
     }
 
 
@@ -35,7 +35,7 @@ class MaterialTabFragmentAdapter(fm: FragmentManager) :
      */
     override fun getItem(position: Int): Fragment {
         val data = tabs[position]
-        return if (data.isH5) {
+        return if (data.isH5()) {
             val fragment = MaterialWebViewFragment()
             val bundle = Bundle()
             bundle.putString("url", data.url)

@@ -7,5 +7,5 @@ import com.torvilia.xretail.material.model.MaterialSecTabModel
  * Receives filter item taps; view may be null, and position is fixed when the listener is created.
  */
 interface FilterItemCallback {
-    fun onItemClick(view: View?, data: MaterialSecTabModel, position: Int)
+    fun onItemClick(view: View, data: MaterialSecTabModel, position: Int)
 }

@@ -45,7 +45,7 @@ class MaterialFilterViewHolder(private val context: Context, parent: ViewGroup) 
      * a null listener ignores it.
      */
     class FilterItemClickListener(val data: MaterialSecTabModel, val holder: MaterialFilterViewHolder, val position: Int) : View.OnClickListener {
-        override fun onClick(v: View?) {
+        override fun onClick(v: View) {
             holder.listener?.onItemClick(v, data, position)
         }
     }

@@ -1,6 +1,7 @@
 package com.torvilia.xretail.material.model
 
 import android.text.TextUtils
+import com.google.gson.annotations.SerializedName
 import com.torvilia.xretail.sdk.model.BaseIcon
 import com.torvilia.xretail.sdk.view.strip.TabItem
 import com.valsaro.minebex.model.MineBexBaseModel
@@ -25,24 +26,23 @@ data class MaterialTabModel(
             var tabId: String?,
             var tabImg: BaseIcon?,
             var url: String?,
-            var type: String?,
+            @SerializedName("type") var tabType: String?,
             var showBadge: Boolean = false
     ) : MineBexBaseModel(), TabItem {
         fun isH5(): Boolean {
             // Exact, case-sensitive match, so a null type is never H5.
-            return TextUtils.equals(type, "webview")
+            return TextUtils.equals(tabType, "webview")
         }
 
-        override fun getPageTitle(): String? {
-            return tabName
-        }
+        override val pageTitle: String
+            get() = tabName ?: ""
 
         override fun getImage(): BaseIcon? {
             return tabImg
         }
 
         // An image tab needs a positive size and a non-empty url
-        override fun getType(): Int {
+        override val type: Int get() {
             // tabImg is a mutable property, so Kotlin cannot smart-cast it after the null check;
             // the !! reads assume it does not change between checks.
             if (tabImg != null && tabImg!!.width > 0 && tabImg!!.height > 0 && !TextUtils.isEmpty(tabImg?.url)) {

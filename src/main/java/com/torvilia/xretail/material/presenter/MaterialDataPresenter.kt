@@ -50,7 +50,7 @@ class MaterialDataPresenter(var view: MaterialDataView?) {
             setSecTabId(secTabId)
             setLastId(this@MaterialDataPresenter.lastId)
 
-            setRequestListener(object : RequestListener {
+            setRequestListener(object : RequestListener<Any?> {
                 override fun onSuccess(result: Any?) {
                     (result as MaterialDataModel?)?.apply {
                         if (success) {
@@ -100,7 +100,7 @@ class MaterialDataPresenter(var view: MaterialDataView?) {
         followRequest = GetMaterialFollowRequest()
 
         followRequest?.apply {
-            setRequestListener(object : RequestListener {
+            setRequestListener(object : RequestListener<Any?> {
                 override fun onSuccess(result: Any?) {
                     (result as MaterialFollowModel?)?.let {
                         view?.showFollow(it.data)

@@ -41,7 +41,7 @@ class MaterialTabPresenter(var view: MaterialTabView?) {
         }
         tabsRequest = GetMaterialTabsRequest()
         tabsRequest?.apply {
-            setRequestListener(object : RequestListener {
+            setRequestListener(object : RequestListener<Any?> {
                 // A null result calls no view method here. Only a non-null model with success
                 // false reports onTabsError.
                 override fun onSuccess(result: Any?) {
@@ -76,7 +76,7 @@ class MaterialTabPresenter(var view: MaterialTabView?) {
         /**
          * 显示Tab
          */
-        fun showTabs(tabs: MutableList<MaterialTabModel.MaterialTabData>?, position: Int)
+        fun showTabs(tabs: List<MaterialTabModel.MaterialTabData>?, position: Int)
 
         /**
          * 显示发布目标

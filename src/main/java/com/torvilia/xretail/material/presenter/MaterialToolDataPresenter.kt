@@ -43,7 +43,7 @@ class MaterialToolDataPresenter(var view: MaterialToolDataView?) {
             setSecTabId(secTabId)
             setLastId(this@MaterialToolDataPresenter.lastId)
 
-            setRequestListener(object : RequestListener {
+            setRequestListener(object : RequestListener<Any?> {
                 override fun onSuccess(result: Any?) {
                     (result as MaterialDataModel?)?.apply {
                         if (success) {

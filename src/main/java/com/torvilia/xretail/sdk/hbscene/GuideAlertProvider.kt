@@ -7,5 +7,5 @@ interface GuideAlertProvider {
     /**
      * Builds the alert named alertName for the given activity.
      */
-    fun createAlert(activity: AppCompatActivity, alertName: String): Alert
+    fun createAlert(activity: AppCompatActivity, alertName: String): Alert?
 }

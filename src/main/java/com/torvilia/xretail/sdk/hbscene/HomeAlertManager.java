@@ -41,14 +41,14 @@ public final class HomeAlertManager {
      * Held weakly so this process-wide singleton does not keep the activity alive after it goes
      * away.
      */
-    public WeakReference<Context> contextRef;
+    public WeakReference<Context> activityRef;
 
     public Handler handler;
     /**
      * Re-posted 30 ms after new ad data arrives, so a queued showNextAlert runs against the fresh
      * lists.
      */
-    public Runnable pendingTask;
+    public Runnable alertTask;
 
     public int lifecycle = 0;
 
@@ -58,7 +58,7 @@ public final class HomeAlertManager {
      * Used up as it is shown: showPopupList removes each entry it tries, whether or not that entry
      * appeared.
      */
-    public List<HomePopupConf> popupConfigs = new ArrayList<>();
+    public List<HomePopupConf> popupConfs = new ArrayList<>();
     private List<Ads> splashAds;
     private List<Ads> homeAds;
     private List<Ads> envelopeAds;
@@ -82,6 +82,10 @@ public final class HomeAlertManager {
 
     public final void setAlertShowing(boolean alertShowing) {
         this.alertShowing = alertShowing;
+    }
+
+    public final boolean isAlertShowing() {
+        return alertShowing;
     }
 
     /**
@@ -162,9 +166,9 @@ public final class HomeAlertManager {
 
         // Removing before posting keeps the same task from being queued twice. Skipped until both
         // a handler and a task are set.
-        if (handler != null && pendingTask != null) {
-            handler.removeCallbacks(pendingTask);
-            handler.postDelayed(pendingTask, 30);
+        if (handler != null && alertTask != null) {
+            handler.removeCallbacks(alertTask);
+            handler.postDelayed(alertTask, 30);
         }
     }
 
@@ -190,7 +194,7 @@ public final class HomeAlertManager {
                 boolean flag = false;
                 LogUtils.log("HomeAlertManager", "startAlert: " + alertType);
                 if (TextUtils.equals(alertType, HomeAlertModel.KEY_CUSTOM_DYNAMIC_POP)) {
-                    flag = showPopupList(popupConfigs, HomeAlertModel.KEY_CUSTOM_DYNAMIC_POP);
+                    flag = showPopupList(popupConfs, HomeAlertModel.KEY_CUSTOM_DYNAMIC_POP);
                 } else if (TextUtils.equals(alertType, HomeAlertModel.KEY_CUSTOM_SPLASH)) {
                     flag = showAdsList(splashAds, HomeAlertModel.KEY_CUSTOM_SPLASH);
                 } else if (TextUtils.equals(alertType, HomeAlertModel.KEY_CUSTOM_HOME_ADS)) {
@@ -198,7 +202,7 @@ public final class HomeAlertManager {
                 } else if (TextUtils.equals(alertType, HomeAlertModel.KEY_CUSTOM_ENVELOPE)) {
                     flag = showAdsList(envelopeAds, HomeAlertModel.KEY_CUSTOM_ENVELOPE);
                 } else if (TextUtils.equals(alertType, HomeAlertModel.KEY_CUSTOM_MATERIAL_GUIDE)) {
-                    PriceSwitchGuide guide = new PriceSwitchGuide((FragmentActivity) contextRef.get());
+                    PriceSwitchGuide guide = new PriceSwitchGuide((FragmentActivity) activityRef.get());
                     guide.noticeText = HomeAlertModel.KEY_CUSTOM_MATERIAL_GUIDE;
                     if (guide.show(null)) {
                         flag = true;
@@ -221,7 +225,7 @@ public final class HomeAlertManager {
      * again. A null entry ends the scan, and that entry stays in the list.
      */
     private boolean showPopupList(List<HomePopupConf> popupConfs, String key) {
-        if (popupConfs == null || popupConfs.isEmpty() || contextRef == null || contextRef.get() == null) {
+        if (popupConfs == null || popupConfs.isEmpty() || activityRef == null || activityRef.get() == null) {
             return false;
         }
         Iterator<HomePopupConf> iterator = popupConfs.iterator();
@@ -242,11 +246,11 @@ public final class HomeAlertManager {
     }
 
     private boolean showWeexPopup(HomePopupConf conf, String key) {
-        if (conf == null || contextRef == null || contextRef.get() == null) {
+        if (conf == null || activityRef == null || activityRef.get() == null) {
             return false;
         }
 
-        WeexAlertPopup popup = new WeexAlertPopup((FragmentActivity) contextRef.get());
+        WeexAlertPopup popup = new WeexAlertPopup((FragmentActivity) activityRef.get());
         popup.alertName = key;
         boolean showing = popup.show(conf.toJsonString());
         LogUtils.log("HomeAlertManager", "weex alert show: " + showing);
@@ -254,11 +258,11 @@ public final class HomeAlertManager {
     }
 
     private boolean showAutumnPopup(HomePopupConf conf, String key) {
-        if (conf == null || contextRef == null || contextRef.get() == null) {
+        if (conf == null || activityRef == null || activityRef.get() == null) {
             return false;
         }
 
-        HomeAutumnDialog autumnDialog = new HomeAutumnDialog((FragmentActivity) contextRef.get());
+        HomeAutumnDialog autumnDialog = new HomeAutumnDialog((FragmentActivity) activityRef.get());
         autumnDialog.popupKey = key;
         boolean showing = autumnDialog.show(conf.toJsonString());
         LogUtils.log("HomeAlertManager", "autumn alert show: " + showing);
@@ -271,8 +275,8 @@ public final class HomeAlertManager {
      */
     private boolean showAdsList(List<Ads> adsList, String key) {
         boolean showing = false;
-        if (adsList != null && !adsList.isEmpty() && provider != null && contextRef.get() instanceof AppCompatActivity) {
-            Alert alert = provider.createAlert((AppCompatActivity) contextRef.get(), key);
+        if (adsList != null && !adsList.isEmpty() && provider != null && activityRef.get() instanceof AppCompatActivity) {
+            Alert alert = provider.createAlert((AppCompatActivity) activityRef.get(), key);
             String jsonData = JsonUtils.toJson(adsList);
             if (alert != null && jsonData != null) {
                 showing = alert.show(jsonData);
@@ -288,6 +292,24 @@ public final class HomeAlertManager {
     /**
      * alertShowing must already be false, or showNextAlert still shows nothing.
      */
+    /**
+     * Set when the home style was refreshed on resume: checkAndShow then starts the queue over.
+     */
+    public boolean fromResume;
+
+    /**
+     * The home style (with its popup config) has arrived, so alerts may show from now on.
+     */
+    public final void checkAndShow() {
+        ready = true;
+        if (fromResume) {
+            fromResume = false;
+            restartAlerts();
+        } else {
+            showNextAlert();
+        }
+    }
+
     public final void restartAlerts() {
         LogUtils.log("HomeAlertManager", "startAlert restart");
         currentAlert = "";

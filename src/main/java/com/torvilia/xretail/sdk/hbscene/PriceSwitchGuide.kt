@@ -24,7 +24,7 @@ import java.lang.ref.WeakReference
  */
 class PriceSwitchGuide(private val activity: FragmentActivity?) : AlertDisplay {
     private val activityRef: WeakReference<FragmentActivity> = WeakReference(activity)
-    var noticeText: String? = null
+    @JvmField var noticeText: String? = null
 
     override fun show(alertKey: String?): Boolean {
         val userInfo: XUserInfo = XUserManager.getUserInfo()

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
 
 import com.minebex.android.hbrouter.HBRouter;
 import com.torvilia.xretail.sdk.R;
@@ -23,7 +24,7 @@ import java.util.List;
 public final class IntentLauncher extends ActivityLauncher {
     private static List<String> activityStack = new ArrayList<>();
 
-    public static void startActivityWithHistory(AppCompatActivity from, Intent intent) {
+    public static void startActivityWithHistory(Activity from, Intent intent) {
         try {
             // The caller is recorded before the start, so goBackToPrevious can return to it.
             activityStack.add(from.getClass().getName());
@@ -40,7 +41,7 @@ public final class IntentLauncher extends ActivityLauncher {
      * Pops the latest recorded name and brings that activity forward with CLEAR_TOP, closing those
      * above it. With no history or an unknown class it falls back to goBack.
      */
-    public static void goBackToPrevious(AppCompatActivity from) {
+    public static void goBackToPrevious(Activity from) {
         if (!activityStack.isEmpty()) {
             String last = activityStack.remove(activityStack.size() - 1);
             try {
@@ -60,14 +61,20 @@ public final class IntentLauncher extends ActivityLauncher {
         return context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
     }
 
-    public static void finishWithAnimation(AppCompatActivity activity) {
+    public static void finishWithAnimation(Activity activity) {
         activity.finish();
         // Called right after finish so the exit uses these animations.
         activity.overridePendingTransition(R.anim.hold, R.anim.zoom_exit);
     }
 
-    public static void startActivityZoom(AppCompatActivity activity, Intent intent) {
+    public static void startActivityZoom(Activity activity, Intent intent) {
         launch(activity, intent, -1);
+        activity.overridePendingTransition(R.anim.zoom_in, R.anim.hold);
+    }
+
+    /** Like startActivityZoom, for a result under requestCode. */
+    public static void startActivityZoom(Activity activity, Intent intent, int requestCode) {
+        launch(activity, intent, requestCode);
         activity.overridePendingTransition(R.anim.zoom_in, R.anim.hold);
     }
 
@@ -81,12 +88,17 @@ public final class IntentLauncher extends ActivityLauncher {
         return new Intent(context, HBRouter.getActivityName(RouterUrls.buildSchemeUrl("xr/user/login")));
     }
 
+    /** Started from a fragment, so that the fragment receives the result. */
+    public static void startForResult(Fragment fragment, Intent intent, int requestCode) {
+        startFragmentForResult(fragment, intent, requestCode);
+    }
+
     public static void start(Activity activity, Intent intent) {
         launch(activity, intent, -1);
     }
 
     /** Like startActivityWithHistory, for a result under requestCode. */
-    public static void startActivityWithHistoryForResult(AppCompatActivity from, Intent intent, int requestCode) {
+    public static void startActivityWithHistoryForResult(Activity from, Intent intent, int requestCode) {
         activityStack.add(from.getClass().getName());
         launch(from, intent, requestCode);
         from.overridePendingTransition(R.anim.push_left_in, R.anim.hold);

@@ -73,13 +73,13 @@ class PosterSharePresenter(
                     if (AppContext.getApplication().applicationInfo.targetSdkVersion < 23
                         && !PermissionUtils.hasSelfPermissions(context, *PERMISSIONS)
                     ) {
-                        ToastUtils.show(activity, R.string.string_permission_external_storage, false)
+                        ToastUtils.show(activity, R.string.string_permission_external_storage, false, null)
                         return
                     }
                     if (PermissionUtils.verifyPermissions(*grantResults)) {
                         shareImage()
                     } else {
-                        ToastUtils.show(activity, R.string.string_permission_external_storage, false)
+                        ToastUtils.show(activity, R.string.string_permission_external_storage, false, null)
                     }
                     // Each missing-permission request registers the listener again, so it is
                     // removed after a handled result to avoid duplicate shareImage calls.

@@ -74,7 +74,7 @@ public final class BBShareTargetHelper {
         public ShareFlowListener(BaseActivity activity, Bundle bundle) {
             this.activity = activity;
             shareLoader = new ShareManager(activity);
-            shareLoader.setAnalysePrefix(bundle.getString("analyse_prefix", ""));
+            shareLoader.setPageName(bundle.getString("analyse_prefix", ""));
             if (bundle.containsKey("api_method")) {
                 shareLoader.showLoading("加载中");
                 shareRequest = new BBShareRequest();
@@ -187,7 +187,7 @@ public final class BBShareTargetHelper {
             public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
                 if (requestCode == 9999) {
                     try {
-                        if (AppContext.getContext().getApplicationInfo().targetSdkVersion < Build.VERSION_CODES.M && !PermissionUtils.hasSelfPermissions((Context) activity, STORAGE_PERMISSIONS)) {
+                        if (AppContext.getApplication().getApplicationInfo().targetSdkVersion < Build.VERSION_CODES.M && !PermissionUtils.hasSelfPermissions((Context) activity, STORAGE_PERMISSIONS)) {
                             ToastUtils.show(activity, R.string.string_permission_external_storage, false, null);
                             shareLoader.dismissLoading();
                             return;
@@ -208,13 +208,13 @@ public final class BBShareTargetHelper {
 
 
         @Override
-        public final void onActivityDestroy() {
+        public final void onActivityDestroyed(BaseActivity destroyed) {
             if (shareRequest != null && !shareRequest.isFinish()) {
                 shareRequest.finish();
             }
             shareRequest = null;
             if (shareLoader != null) {
-                shareLoader.release();
+                shareLoader.close();
             }
             shareLoader = null;
             shareData = null;

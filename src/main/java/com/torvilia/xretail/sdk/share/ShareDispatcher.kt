@@ -20,7 +20,7 @@ import com.tencent.bugly.crashreport.CrashReport
  * called before share.
  */
 class ShareDispatcher : BaseShareDispatcher() {
-    var shareContent: ShareContent? = null
+    @JvmField var shareContent: ShareContent? = null
 
     override fun setContent(content: ShareContent?) {
         shareContent = content

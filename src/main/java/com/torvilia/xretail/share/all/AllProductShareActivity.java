@@ -1,8 +1,8 @@
 package com.torvilia.xretail.share.all;
 
 import android.os.Bundle;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.text.InputFilter;
 import android.text.TextUtils;
 import android.view.View;
@@ -129,14 +129,14 @@ public class AllProductShareActivity extends BaseActivity2 implements AllProduct
             if (setting.picType == null || setting.picType.size() < 1) {
                 leftRadio.setVisibility(View.GONE);
             } else {
-                ShareUtils.bindRadio(leftRadio, setting.picType.get(0).title);
+                ShareUtils.bindRadio(leftRadio, setting.picType.get(0).desc);
                 leftRadio.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         picType = setting.picType.get(0).type;
                     }
                 });
-                if (1 == setting.picType.get(0).selected) {
+                if (1 == setting.picType.get(0).selectedStatus) {
                     leftRadio.setChecked(true);
                     picType = setting.picType.get(0).type;
                 }
@@ -145,7 +145,7 @@ public class AllProductShareActivity extends BaseActivity2 implements AllProduct
             if (setting.picType == null || setting.picType.size() < 2) {
                 rightRadio.setVisibility(View.GONE);
             } else {
-                ShareUtils.bindRadio(rightRadio, setting.picType.get(1).title);
+                ShareUtils.bindRadio(rightRadio, setting.picType.get(1).desc);
                 rightRadio.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
@@ -154,7 +154,7 @@ public class AllProductShareActivity extends BaseActivity2 implements AllProduct
                 });
                 // When both entries are marked selected, the right one wins because it is applied
                 // last.
-                if (1 == setting.picType.get(1).selected) {
+                if (1 == setting.picType.get(1).selectedStatus) {
                     rightRadio.setChecked(true);
                     picType = setting.picType.get(1).type;
                 }

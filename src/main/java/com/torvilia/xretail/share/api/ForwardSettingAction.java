@@ -33,7 +33,7 @@ public class ForwardSettingAction extends AbstractAction<Map<String, String>> {
                     fragment = ForwardStoreSettingFragment.newInstance();
                     break;
                 case "xr/share/all_product/setting":
-                    fragment = ForwardBatchSettingFragment.newInstance();
+                    fragment = ForwardBatchSettingFragment.applyImageSettings();
                     break;
             }
 

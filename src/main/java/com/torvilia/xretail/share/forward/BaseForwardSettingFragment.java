@@ -699,7 +699,7 @@ public abstract class BaseForwardSettingFragment extends BaseDialogFragment {
             if (!TextUtils.isEmpty(iids)) {
                 request.setIids(iids);
             }
-            sendRequest(request);
+            addRequestToQueue(request);
         }
 
         if (activityMode) {
@@ -707,10 +707,10 @@ public abstract class BaseForwardSettingFragment extends BaseDialogFragment {
             if (terminator != null && !terminator.isFinished) {
                 terminator.finish();
             }
-            terminator = new RequestTerminator() {
+            terminator = new RequestTerminator<CommonDataModel>() {
                 @Override
-                public void onRequestSuccess(MineBexBaseModel result) {
-                    CommonDataModel model = (CommonDataModel) result;
+                public void onRequestSuccess(CommonDataModel result) {
+                    CommonDataModel model = result;
                     ToastUtil.showToast(model.message);
                 }
 
@@ -727,7 +727,7 @@ public abstract class BaseForwardSettingFragment extends BaseDialogFragment {
             terminator.setRequestType(NetRequest.RequestType.GET);
             terminator.setApiMethod("xretail.event.coupon.send");
             terminator = terminator.withUrlParam("encodeActivityId", couponId);
-            sendRequest(terminator);
+            addRequestToQueue(terminator);
         }
         // The batch and coupon paths dismiss when their request completes. Otherwise the dialog
         // closes at once.

@@ -1,7 +1,7 @@
 package com.torvilia.xretail.share.setting;
 
 import android.os.Bundle;
-import android.support.v4.app.FragmentTransaction;
+import androidx.fragment.app.FragmentTransaction;
 import android.view.Gravity;
 import android.view.ViewGroup;
 
@@ -90,7 +90,7 @@ public class ProductShareSettingActivity extends BaseActivity {
                 }
             });
             // Uses the iid from the intent, which is "" if none was given.
-            recordRequest.setIid(iid);
+            recordRequest.setIids(iid);
             ProductShareSettingActivity.this.addRequestToQueue(recordRequest);
 
 
@@ -100,8 +100,8 @@ public class ProductShareSettingActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        if (EventBus.getDefault().unregister(this)) {
-            EventBus.getDefault().post(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
     }
 }

@@ -174,7 +174,7 @@ class BatchManageFragment: BaseFragment(), BatchManagePresenter.BatchManageView 
         CheckStatusManager.getInstance().checkedIds.clear()
         adapter.getData()?.forEach { item ->
             item.detail?.let { detail ->
-                detail.isChecked = select
+                detail.checked = select
                 if (select) {
                     detail.iid?.let { CheckStatusManager.getInstance().addCheckedId(it) }
                 }

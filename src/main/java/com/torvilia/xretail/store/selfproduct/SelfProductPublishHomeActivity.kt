@@ -162,9 +162,9 @@ class SelfProductPublishHomeActivity : BaseSwipeBackActivity() {
         dismissLoadingDialog()
     }
 
-    private class UrlClickListener(
+    class UrlClickListener(
         private val activity: SelfProductPublishHomeActivity,
-        private val url: String
+        private val url: String?
     ) : View.OnClickListener {
         public override fun onClick(v: View?) {
             UrlRouter.openWithoutParams(url, activity)

@@ -42,13 +42,16 @@ class SelfProductPublishHomeFragment : BaseFragment(), SelfProductPublishContrac
     @BindView(R.id.self_product_publish_tips)
     lateinit var tips: TextView
 
-    private var binder: SelfProductPublishHomeViewBinder? = null
+    var binder: SelfProductPublishHomeViewBinder? = null
+
+    /** The product shown (when editing one), read by the screen's back check and the share setting. */
+    var model: SelfProductPublishModel? = null
 
     companion object Factory {
         /**
          * Each pair becomes a string argument; a repeated key keeps only its last value.
          */
-        fun newInstance(list: List<Pair<String, String>>): SelfProductPublishHomeFragment {
+        fun newInstance(list: List<Pair<String, String?>>): SelfProductPublishHomeFragment {
             val fragment = SelfProductPublishHomeFragment()
             val bundle = Bundle()
             for (pair in list) {
@@ -112,6 +115,7 @@ class SelfProductPublishHomeFragment : BaseFragment(), SelfProductPublishContrac
     }
 
     override fun showModel(model: SelfProductPublishModel?) {
+        this.model = model
         binder?.iid = model?.iid
         binder?.infoBinder?.editTitle?.setText(model?.title)
         binder?.infoBinder?.editComment?.setText(model?.desc)
@@ -135,13 +139,13 @@ class SelfProductPublishHomeFragment : BaseFragment(), SelfProductPublishContrac
             val ptPrice = model?.ptPrice
             val distBinder = it.distBinder
             if (distBinder != null) {
-                distBinder.ptPrice = ptPrice ?: 0
+                distBinder.price = ptPrice ?: 0
                 // A missing ptPrice is stored as 0, and 0 leaves the price field as it was;
                 // refresh still runs.
-                if (distBinder.ptPrice != 0) {
-                    distBinder.etPrice.setText(PriceUtils.formatPrice(distBinder.ptPrice, 100))
+                if (distBinder.price != 0) {
+                    distBinder.etPrice.setText(PriceUtils.formatPrice(distBinder.price, 100))
                 }
-                distBinder.refresh()
+                distBinder.updateSettingText()
             }
         }
     }
@@ -150,10 +154,10 @@ class SelfProductPublishHomeFragment : BaseFragment(), SelfProductPublishContrac
         // Without a share binder nothing changes; a null area hides the whole share section.
         val shareBinder = binder?.shareBinder ?: return
         if (area == null) {
-            ViewHelper.setVisible(shareBinder.container, false)
+            ViewHelper.setVisible(shareBinder.rootView, false)
             return
         }
-        ViewHelper.setVisible(shareBinder.container, true)
+        ViewHelper.setVisible(shareBinder.rootView, true)
         // A null selected is shown as unchecked.
         shareBinder.cbShare.isChecked = area.selected ?: false
         ViewHelper.setText(shareBinder.tvTitle, area.title)

@@ -81,9 +81,8 @@ class SelfProductPublishPresenterImpl(val mView: SelfProductPublishContract.Self
         if (imgs.contains(',')) {
             imgs.deleteCharAt(imgs.length - 1)
         }
-        RequestDispatcher.send(object : RequestTerminator() {
-            override fun onRequestSuccess(result: MineBexBaseModel) {
-                result as CommonDataModel
+        RequestDispatcher.send(object : RequestTerminator<CommonDataModel<String>>() {
+            override fun onRequestSuccess(result: CommonDataModel<String>) {
                 if (!result.isSuccess) {
                     mView.showError(result.message)
                     return
@@ -120,9 +119,8 @@ class SelfProductPublishPresenterImpl(val mView: SelfProductPublishContract.Self
     }
 
     override fun loadModel(iid: String?) {
-        RequestDispatcher.send(object : RequestTerminator() {
-            override fun onRequestSuccess(result: MineBexBaseModel) {
-                result as CommonDataModel
+        RequestDispatcher.send(object : RequestTerminator<CommonDataModel<SelfProductPublishRequestModel>>() {
+            override fun onRequestSuccess(result: CommonDataModel<SelfProductPublishRequestModel>) {
                 if (!result.isSuccess) {
                     mView.showError(result.message)
                     return

@@ -13,8 +13,8 @@ class MerchandiseButtonListener(private val activity: SelfProductGuideActivity,
     override fun onClick(v: View?) {
         // Non-members are always stopped here with the server's toast, so the agreement check
         // never applies to them.
-        if (guideBean?.noneVip != null) {
-            ToastUtil.showToast(guideBean?.noneVip?.toast)
+        if (guideBean?.noneVipInfo != null) {
+            ToastUtil.showToast(guideBean?.noneVipInfo?.toast)
             return
         } else if (!activity.agreeChecked) {
             ToastUtil.showToast("请同意协议")

@@ -85,7 +85,7 @@ class SelfProductSuccessActivity : BaseSwipeBackActivity() {
         itemId = HBRouter.getString(intent.extras, "iid")
         findViewById<View>(R.id.back_icon).setOnClickListener { IntentLauncher.goBack(this@SelfProductSuccessActivity) }
         // Opens the publish page first, then closes this screen.
-        subtitle.setOnClickListener {
+        findViewById<View>(R.id.subtitle).setOnClickListener {
             UrlRouter.openWithoutParams(RouterUrls.buildSchemeUrl("xr/store/self_product/publish"), this@SelfProductSuccessActivity)
             IntentLauncher.goBack(this@SelfProductSuccessActivity)
         }
@@ -96,9 +96,9 @@ class SelfProductSuccessActivity : BaseSwipeBackActivity() {
         saveImageItem = ShareChannelItem(findViewById<View>(R.id.store_merchandise_success_activity_item_3), this)
         copyItem = ShareChannelItem(findViewById<View>(R.id.store_merchandise_success_activity_item_4), this)
 
-        RequestDispatcher.send(object : RequestTerminator() {
-            override fun onRequestSuccess(baseModel: MineBexBaseModel) {
-                val request = (baseModel as BBShareInfo)
+        RequestDispatcher.send(object : RequestTerminator<BBShareInfo>() {
+            override fun onRequestSuccess(baseModel: BBShareInfo) {
+                val request = baseModel
                 // If the request succeeds but mData is null, nothing happens: no poster and no
                 // channel items.
                 when {

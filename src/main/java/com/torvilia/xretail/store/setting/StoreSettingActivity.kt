@@ -195,7 +195,7 @@ class StoreSettingActivity : BaseSwipeBackActivity() {
                     // Position 0 opens the camera through the permission check; position 1 picks
                     // an image from external storage.
                     when (position) {
-                        0 -> StoreSettingPermissionHelper.launchCameraWithCheck(this@StoreSettingActivity, AVATAR_CAMERA_REQUEST_CODE)
+                        0 -> startCamera(AVATAR_CAMERA_REQUEST_CODE)
                         1 -> {
                             val intent = Intent(Intent.ACTION_PICK, null)
                             intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*")
@@ -214,7 +214,7 @@ class StoreSettingActivity : BaseSwipeBackActivity() {
             .setOnItemClickListener(object : HBSimpleListDialog.OnItemClickListener {
                 override fun onItemClick(hbSimpleListDialog: HBSimpleListDialog, view: View, position: Int, charSequence: CharSequence) {
                     when (position) {
-                        0 -> StoreSettingPermissionHelper.launchCameraWithCheck(this@StoreSettingActivity, QR_CODE_CAMERA_REQUEST_CODE)
+                        0 -> startCamera(QR_CODE_CAMERA_REQUEST_CODE)
                         1 -> {
                             val intent = Intent(Intent.ACTION_PICK, null)
                             intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*")
@@ -236,7 +236,7 @@ class StoreSettingActivity : BaseSwipeBackActivity() {
             .setOnItemClickListener(object : HBSimpleListDialog.OnItemClickListener {
                 override fun onItemClick(hbSimpleListDialog: HBSimpleListDialog, view: View, position: Int, charSequence: CharSequence) {
                     when (position) {
-                        0 -> StoreSettingPermissionHelper.launchCameraWithCheck(this@StoreSettingActivity, BACKGROUND_CAMERA_REQUEST_CODE)
+                        0 -> startCamera(BACKGROUND_CAMERA_REQUEST_CODE)
                         1 -> {
                             val intent = Intent(Intent.ACTION_PICK, null)
                             intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*")
@@ -270,7 +270,7 @@ class StoreSettingActivity : BaseSwipeBackActivity() {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         // The grant result is handed to StoreSettingPermissionHelper, which decides whether to
         // launch the camera.
-        StoreSettingPermissionHelper.onRequestPermissionsResult(this, requestCode, grantResults)
+        handlePermissionsResult(requestCode, grantResults)
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, intent: Intent?) {

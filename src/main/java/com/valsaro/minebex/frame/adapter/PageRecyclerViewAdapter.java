@@ -14,6 +14,7 @@ import com.valsaro.minebex.frame.viewstrategy.ListStrategy;
 import com.valsaro.minebex.recyclerview.BaseRecyclerViewAdapter;
 import com.valsaro.minebex.recyclerview.utils.LayoutManagerUtils;
 
+import java.util.Collection;
 import java.util.List;
 
 /**
@@ -166,6 +167,31 @@ public abstract class PageRecyclerViewAdapter<T> extends BaseRecyclerViewAdapter
     }
 
     private View manualLoadingView;
+
+    public void loadMoreCompleted() {
+        onLoadFinished();
+    }
+
+    public void loadMoreFailed() {
+        onLoadFailed();
+    }
+
+    public void addData(Collection<? extends T> items) {
+        addAll(items);
+    }
+
+    public void addHeaderView(View headerView) {
+        setHeaderView(headerView);
+        notifyDataSetChanged();
+    }
+
+    /** No further page: the loading footer gives way to the end footer, if enabled. */
+    public void showNoMore() {
+        getExtraCount();
+        if (mFooterHelper != null && mFooterHelper.isFooterEnabled()) {
+            addFooter();
+        }
+    }
 
     @Override
     public final void onLoadFailed() {

@@ -93,6 +93,11 @@ public class ItemCell<T> extends MineBexBaseModel {
         return mClickEvent;
     }
 
+    /** Whether tapping the cell fires an event. */
+    public boolean isClickable() {
+        return getClickEvent() != null;
+    }
+
     public JsonObject getRoot() {
         return mRoot;
     }

@@ -29,7 +29,7 @@ final class OrderDetailRecommendListener extends SimpleListener<RecommendResult>
             // Pair the items two per row
             for (int j = 0; j < (num + 1) / 2; j++) {
                 int i = j << 1;
-                data.wrappers.add(new RecommendData.RecommendWrapper(data.recomId, result.mRecList.get(i), i + 1 >= num ? null : result.mRecList.get(i + 1), null));
+                data.wrappers.add(new RecommendData.RecommendWrapper(data.recomId, result.mRecList.get(i), i + 1 >= num ? null : result.mRecList.get(i + 1)));
             }
         }
         if (this.presenter.view != null) {

@@ -34,7 +34,7 @@ import com.valsaro.minebex.analyse.ListExposureTracker;
 import com.valsaro.minebex.analyse.PageListener;
 import com.valsaro.minebex.analyse.ViewPagerAnalyzer;
 import com.valsaro.minebex.analyse.annotation.Analyse;
-import com.valsaro.minebex.analyse.superclass.ItemTransformer;
+import com.valsaro.minebex.analyse.superclass.ExposureDataProvider;
 import com.valsaro.minebex.cart.exposure.VisibleRangeTracker;
 import com.valsaro.minebex.corebusiness.R;
 import com.valsaro.minebex.dialog.ConfirmDialog;
@@ -225,9 +225,9 @@ public class OrderListFragment extends BaseFragment implements OrderListPresente
         adapter.recommendAdapter = new RecommendPairAdapter(getActivity(), false, trackParams);
         // transform uses listExposureTracker, which is only created in getPageListener.
         // Recommendations must not be bound before that has run.
-        adapter.recommendAdapter.itemTransformer = new ItemTransformer() {
+        adapter.recommendAdapter.exposureProvider = new ExposureDataProvider() {
             @Override
-            public Object transform(Object obj) {
+            public Object provide(Object obj) {
                 return listExposureTracker.transformItem(obj);
             }
         };
@@ -871,7 +871,7 @@ public class OrderListFragment extends BaseFragment implements OrderListPresente
         ShareContent shareContent = new ShareContent();
         shareContent.title = data.getParam("title");
         shareContent.target = data.getParam("target");
-        shareContent.image = data.getParam("img");
+        shareContent.imageUrl = data.getParam("img");
         shareContent.desc = data.getParam("desc");
 
         ShareDispatcher dispacher = new ShareDispatcher();

@@ -66,7 +66,7 @@ final class PhoneLinkListener implements PhoneLinkUtils.OnPhoneClickListener
       popup.descView.setVisibility(View.GONE);
     }
     // Shown over the activity's content view at offset 0,0.
-    popup.showAtLocation(popup.activity.findViewById(android.R.id.content), 51, 0, 0);
+    popup.showAtLocation((View) popup.activity.findViewById(android.R.id.content), 51, 0, 0);
     popup.backgroundAnimator.start();
     popup.contentView.startAnimation(popup.showAnimation);
   }

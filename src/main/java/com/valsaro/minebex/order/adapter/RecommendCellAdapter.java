@@ -149,6 +149,38 @@ public final class RecommendCellAdapter extends CompositeAdapter {
         return null;
     }
 
+    /**
+     * Joins the recommendation ids of the IdAnalyse items in begin..end (inclusive) with commas,
+     * as getActivityIds does with activity ids.
+     */
+    public final String getRecomIds(int begin, int end) {
+        if (getCount() > 0) {
+            int count = getCount();
+            if (begin >= 0 && begin < count && end >= 0 && end < count) {
+                StringBuilder sb = new StringBuilder();
+                try {
+                    while (begin <= end) {
+                        Object obj = getItem(begin);
+                        if (obj instanceof IdAnalyse) {
+                            String s = ((IdAnalyse) obj).analyseRecomId();
+                            if (s != null) {
+                                sb.append(s);
+                                sb.append(",");
+                            }
+                        }
+                        begin++;
+                    }
+                    if (sb.length() > 0) {
+                        return sb.substring(0, sb.length() - 1);
+                    }
+                } catch (Exception ignored) {
+                    //do nothing
+                }
+            }
+        }
+        return null;
+    }
+
     /** The recommendations shown under the own rows; it becomes the tail once data is set. */
     public RecommendPairAdapter recommendAdapter;
 

@@ -63,7 +63,7 @@ public class ManfanSuccessView extends BaseSuccessView<ManfanCouponInfo> {
         }else {
             mBgImage.setVisibility(View.VISIBLE);
             ImageRequest request = ImageLoader.with(context).load(coupon.bacImg);
-            request.size = Integer.MIN_VALUE;
+            request.width = Integer.MIN_VALUE;
             request.into(mBgImage);
         }
 

@@ -34,7 +34,7 @@ public class BeiDaiDoubleAutheAdapter extends PageRecyclerViewAdapter<BeidaiPayA
 
     @Override
     public void onBindItemViewHolder(RecyclerView.ViewHolder holder, int position) {
-        BeidaiPayAuthePop.AutheItem item = getItems().get(position);
+        BeidaiPayAuthePop.AutheItem item = mData.get(position);
         ItemHolder itemHolder = (ItemHolder) holder;
         itemHolder.desc.setText(item.desc);
         // Status true gets the darker text and the waiting icon; status false gets the grey text
@@ -42,7 +42,7 @@ public class BeiDaiDoubleAutheAdapter extends PageRecyclerViewAdapter<BeidaiPayA
         itemHolder.desc.setTextColor(Color.parseColor(item.status ? "#3D3D3D" : "#999999"));
         itemHolder.icon.setImageResource(item.status ? R.drawable.beidai_ic_model_waiting : R.drawable.beidai_ic_model_done);
         // the last item has no connecting indicator
-        if (position == getItems().size() - 1) {
+        if (position == mData.size() - 1) {
             itemHolder.indicator.setVisibility(View.GONE);
         } else {
             // Holders are reused, so the indicator must be shown again here; otherwise a row that

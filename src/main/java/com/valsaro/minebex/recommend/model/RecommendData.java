@@ -39,7 +39,7 @@ public final class RecommendData {
         public final RecommendResult.RecomendItem right;
         public final String recomId;
 
-        private RecommendWrapper(String recomId, RecommendResult.RecomendItem left, RecommendResult.RecomendItem right) {
+        public RecommendWrapper(String recomId, RecommendResult.RecomendItem left, RecommendResult.RecomendItem right) {
             this.recomId = recomId;
             this.left = left;
             this.right = right;

@@ -52,14 +52,32 @@ public final class CouponAdapter extends BaseListAdapter<Coupon> {
         this.selectedSerial = selectedSerial;
     }
 
+    /** Empties the list. */
+    public final void clear() {
+        mData.clear();
+        notifyDataSetChanged();
+    }
+
+    /** Adds a page of coupons at the end. */
+    public final void addCoupons(List<Coupon> coupons) {
+        if (coupons != null) {
+            mData.addAll(coupons);
+            notifyDataSetChanged();
+        }
+    }
+
+    public final List<Coupon> getCoupons() {
+        return mData;
+    }
+
     @Override
     public final View getView(int position, View convertView, ViewGroup parent) {
-        final Coupon coupon = data.get(position);
+        final Coupon coupon = mData.get(position);
         CouponViewHolder2 holder;
         if (convertView == null) {
             // Inflated without a parent, so the root layout params of the item layout are not
             // applied.
-            convertView = LayoutInflater.from(context).inflate(R.layout.trade_item_coupon, null);
+            convertView = LayoutInflater.from(mContext).inflate(R.layout.trade_item_coupon, null);
             holder = new CouponViewHolder2();
             holder.rootView = convertView;
             holder.pointView = (TextView) convertView.findViewById(R.id.tv_coupon_point);

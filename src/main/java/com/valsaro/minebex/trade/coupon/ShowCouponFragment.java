@@ -57,7 +57,7 @@ public class ShowCouponFragment extends BaseFragment {
     int cPMax;
     int cbPMax;
     int ccPMax;
-    int couponType;
+    String couponType;
     int brandPage;
     CouponAdapter couponAdapter;
     GetCouponRequest couponRequest;
@@ -118,7 +118,7 @@ public class ShowCouponFragment extends BaseFragment {
                     }
                 } else {
                     // Nothing loaded and nothing more: show the empty view with a go-home button.
-                    emptyView.a(-3, R.string.pay_no_coupon, -1, R.string.go_to_home, goHomeListener);
+                    emptyView.showEmpty(-3, R.string.pay_no_coupon, -1, R.string.go_to_home, goHomeListener);
                     hasMore = false;
                     couponAdapter.notifyDataSetChanged();
                 }
@@ -129,7 +129,7 @@ public class ShowCouponFragment extends BaseFragment {
         public void onError(Exception e) {
             ((BaseActivity) getActivity()).handleException(e);
             // On error, tapping the empty view retries from page 1.
-            emptyView.a(new View.OnClickListener() {
+            emptyView.showError(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     refreshCoupons();
@@ -184,7 +184,7 @@ public class ShowCouponFragment extends BaseFragment {
 
                 // The empty view is shown only if no earlier page added anything.
                 if (couponAdapter.getCoupons() == null || couponAdapter.getCoupons().isEmpty()) {
-                    emptyView.a(-3, R.string.pay_no_coupon, -1, R.string.go_to_home, goHomeListener);
+                    emptyView.showEmpty(-3, R.string.pay_no_coupon, -1, R.string.go_to_home, goHomeListener);
                 }
 
                 return;
@@ -315,7 +315,7 @@ public class ShowCouponFragment extends BaseFragment {
         });
 
         emptyView = (EmptyView) view.findViewById(R.id.ev_empty);
-        emptyView.a();
+        emptyView.showLoading();
         loadMoreList.setEmptyView(emptyView);
         loadMoreList.setSelector(R.color.transparent);
 
@@ -406,7 +406,7 @@ public class ShowCouponFragment extends BaseFragment {
             couponRequest.setPage(1).setRequestListener(pageListener);
             addRequestToQueue(couponRequest);
             loadMoreList.setSelection(0);
-            emptyView.a();
+            emptyView.showLoading();
         }
     }
 }

@@ -59,6 +59,10 @@ public class PayResult extends CommonData implements Parcelable {
     @SerializedName("video_info")
     public VideoInfo mVideoInfo;
 
+    /** Not written to the Parcel. */
+    @SerializedName("beiji_info")
+    public BeiJiInfoModel mBeiJiInfoModel;
+
     @SerializedName("old_new_flag")
     public boolean oldNewFlag;
 

@@ -288,7 +288,7 @@ public class BankTypeSelectorActivity extends BaseSwipeBackActivity {
                     bankTypeAdapter.getOuterActivity().setResult(
                             RESULT_OK, intent);
                     PreferenceUtils.putString(mContext, "pref_tenpay_bank", bankType.toJsonString());
-                    Navigator.finishWithZoomOut(mContext);
+                    Navigator.finishWithZoomOut(bankTypeAdapter.getOuterActivity());
                 }
             });
             return convertView;

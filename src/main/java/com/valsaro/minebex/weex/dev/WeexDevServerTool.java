@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import com.google.zxing.Result;
 import com.minebex.android.hbrouter.HBRouter;
 import com.valsaro.minebex.AppContext;
 import com.valsaro.minebex.utils.PrefUtils;
@@ -46,6 +47,17 @@ public final class WeexDevServerTool {
             return !TextUtils.isEmpty(Uri.parse(url).getQueryParameter(PARAM_DEV_TOOL));
         } catch (Exception e) {
             return false;
+        }
+    }
+
+    /** The same for a scan result: its text is the address. */
+    public static boolean isWeexDevServerUrl(Result result) {
+        return result != null && isWeexDevServerUrl(result.getText());
+    }
+
+    public static void weexDevToolStart(Result result, Context context) {
+        if (result != null) {
+            weexDevToolStart(result.getText(), context);
         }
     }
 

@@ -20,8 +20,6 @@ public class CateAdapter extends PageRecyclerViewAdapter<Row2ItemModel> {
 
     /** The block shown above the items. */
     public View footerView;
-    /** Items kept from an earlier answer; a refresh drops them. */
-    public List<Row2ItemModel> cachedData;
 
     public CateAdapter(Fragment fragment, List<Row2ItemModel> data) {
         super(fragment, data);
@@ -33,10 +31,6 @@ public class CateAdapter extends PageRecyclerViewAdapter<Row2ItemModel> {
             setHeaderView(footerView);
         }
         super.onAttachedToRecyclerView(recyclerView);
-    }
-
-    public final List<Row2ItemModel> getItems() {
-        return getData();
     }
 
     public final boolean isFullSpanHeader(int position) {

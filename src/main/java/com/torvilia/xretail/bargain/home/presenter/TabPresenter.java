@@ -21,10 +21,10 @@ public final class TabPresenter {
         if (requestTerminator != null && !requestTerminator.isFinish()) {
             requestTerminator.finish();
         }
-        requestTerminator = new RequestTerminator() {
+        requestTerminator = new RequestTerminator<CommonDataModel<TabResult>>() {
 
             @Override
-            public final void onRequestSuccess(MineBexBaseModel result) {
+            public final void onRequestSuccess(CommonDataModel<TabResult> result) {
                 CommonDataModel<TabResult> commonModel = (CommonDataModel<TabResult>) result;
                 if (null != commonModel && commonModel.isSuccess && (null != commonModel.data)
                         && (null != commonModel.data.tabs) && !commonModel.data.tabs.isEmpty()) {

@@ -19,10 +19,10 @@ public final class PickBrandPresenter {
             requestTerminator.finish();
         }
         final PickBrandPresenter presenter = this;
-        requestTerminator = new RequestTerminator() {
+        requestTerminator = new RequestTerminator<CommonDataModel<BrandResult>>() {
 
             @Override
-            public final void onRequestSuccess(MineBexBaseModel result) {
+            public final void onRequestSuccess(CommonDataModel<BrandResult> result) {
                 CommonDataModel<BrandResult> data = (CommonDataModel<BrandResult>) result;
                 if (data != null && data.isSuccess && data.data != null && data.data.brands != null && !data.data.brands.isEmpty()) {
                     presenter.view.showBrands(data.data.brands);

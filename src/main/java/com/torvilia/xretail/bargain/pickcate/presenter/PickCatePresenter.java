@@ -19,9 +19,9 @@ public final class PickCatePresenter {
         if (terminator != null && !terminator.isFinish()) {
             terminator.finish();
         }
-        terminator = new RequestTerminator() {
+        terminator = new RequestTerminator<CommonDataModel<CateResult>>() {
             @Override
-            public final void onRequestSuccess(MineBexBaseModel model) {
+            public final void onRequestSuccess(CommonDataModel<CateResult> model) {
                 CommonDataModel dataModel = (CommonDataModel) model;
                 // Success needs isSuccess, a CateResult in data and a non-empty category list.
                 // Anything else, including an empty list, goes to onMessage.

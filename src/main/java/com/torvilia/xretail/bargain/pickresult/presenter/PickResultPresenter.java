@@ -42,10 +42,10 @@ public final class PickResultPresenter {
         if (refresh) {
             page = 1;
         }
-        this.requestTerminator = new RequestTerminator() {
+        this.requestTerminator = new RequestTerminator<CommonDataModel<PickResult>>() {
 
             @Override
-            public final void onRequestSuccess(MineBexBaseModel baseModel) {
+            public final void onRequestSuccess(CommonDataModel<PickResult> baseModel) {
                 CommonDataModel model = (CommonDataModel) baseModel;
                 // A null model, a failed flag or null data all take the message branch and leave
                 // page unchanged.

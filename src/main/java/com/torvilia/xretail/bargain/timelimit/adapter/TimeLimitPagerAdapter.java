@@ -39,7 +39,7 @@ public class TimeLimitPagerAdapter extends BaseFragmentAdapter {
                 String timeSlotId = fragment.timeSlotId;
                 if (currentResult != null && TextUtils.equals(timeSlotId, currentResult.currTimeSlotId)) {
                     fragment.presenter.setHasMore(currentResult.hasMore);
-                    fragment.viewHolder.bindResult(currentResult);
+                    fragment.viewHolder.showRefreshResult(currentResult);
                 }
             }
             return super.getItemPosition(object);

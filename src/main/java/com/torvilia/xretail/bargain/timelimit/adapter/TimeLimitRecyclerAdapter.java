@@ -95,17 +95,17 @@ public class TimeLimitRecyclerAdapter extends BaseMultiTypeRvAdapter {
                 }
             };
             // the animator is kept on the holder and reused across binds
-            if (holder.progressAnimator == null) {
-                holder.progressAnimator = new ValueAnimator();
-                holder.progressAnimator.setDuration(1000L);
-                holder.progressAnimator.setInterpolator(new AccelerateDecelerateInterpolator());
+            if (holder.animator == null) {
+                holder.animator = new ValueAnimator();
+                holder.animator.setDuration(1000L);
+                holder.animator.setInterpolator(new AccelerateDecelerateInterpolator());
             }
-            if (holder.progressAnimator.isRunning()) {
-                holder.progressAnimator.cancel();
+            if (holder.animator.isRunning()) {
+                holder.animator.cancel();
             }
-            holder.progressAnimator.setIntValues(0, progress);
-            holder.progressAnimator.addUpdateListener(progressListener);
-            holder.progressAnimator.start();
+            holder.animator.setIntValues(0, progress);
+            holder.animator.addUpdateListener(progressListener);
+            holder.animator.start();
             ViewTagBinder.bindView(holder.itemView, "", model);
         } else if (itemViewType == typePreItem) {
             TimeLimitPreModel model = (TimeLimitPreModel) commonModel;
@@ -133,7 +133,7 @@ public class TimeLimitRecyclerAdapter extends BaseMultiTypeRvAdapter {
 
             holder.setText(R.id.img_bg_content, model.mTopBgContent);
             if (!(model.mTopBg == null)) {
-                ViewHelper.loadIconFitWidth((ImageView) holder.findView(R.id.img_top_bg), context, model.mTopBg, DensityUtils.getScreenWidth(context) - (DensityUtils.dp2px(12f) << 1));
+                ViewHelper.loadIcon((ImageView) holder.findView(R.id.img_top_bg), context, model.mTopBg, DensityUtils.getScreenWidth(context) - (DensityUtils.dp2px(12f) << 1));
             }
             ViewTagBinder.bindView(holder.itemView, "", model);
 

@@ -72,10 +72,10 @@ public abstract class BaseMultiTypeRvAdapter<T extends BaseMultiTypeModel> exten
 
     @Override
     public final int getItemCount2() {
-        if (mDatas == null) {
+        if (mData == null) {
             return 0;
         }
-        return mDatas.size();
+        return mData.size();
     }
 
 

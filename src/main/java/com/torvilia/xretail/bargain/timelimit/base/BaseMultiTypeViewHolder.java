@@ -5,6 +5,7 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.util.SparseArray;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.annotation.DrawableRes;
@@ -52,6 +53,27 @@ public class BaseMultiTypeViewHolder extends RecyclerView.ViewHolder {
             view.setText(msg);
         }
         return this;
+    }
+
+    /**
+     * True when the view already shows this value (so binding it again can be skipped); otherwise
+     * the value is remembered on the view and false is returned.
+     */
+    public static boolean isTagEqual(View view, String value) {
+        if (TextUtils.equals((String) view.getTag(com.torvilia.xretail.bargain.R.id.bargain_tag_value), value)) {
+            return true;
+        }
+        view.setTag(com.torvilia.xretail.bargain.R.id.bargain_tag_value, value);
+        return false;
+    }
+
+    /** Same as isTagEqual for the url an image view was loaded from. */
+    public static boolean isImageTagEqual(ImageView view, String url) {
+        if (TextUtils.equals((String) view.getTag(com.torvilia.xretail.bargain.R.id.bargain_tag_image_url), url)) {
+            return true;
+        }
+        view.setTag(com.torvilia.xretail.bargain.R.id.bargain_tag_image_url, url);
+        return false;
     }
 
     /**

@@ -53,9 +53,9 @@ public final class TimeLimitPresenterImpl implements TimeLimitContract.TimeLimit
                 requestTerminator.finish();
             }
         }
-        requestTerminator = new RequestTerminator() {
+        requestTerminator = new RequestTerminator<CommonDataModel<TimeLimitResult>>() {
             @Override
-            public void onRequestSuccess(MineBexBaseModel model) {
+            public void onRequestSuccess(CommonDataModel<TimeLimitResult> model) {
                 // The cast is unchecked, so a model of any other type throws ClassCastException
                 // here.
                 CommonDataModel<TimeLimitResult> res = (CommonDataModel<TimeLimitResult>) model;
@@ -105,10 +105,10 @@ public final class TimeLimitPresenterImpl implements TimeLimitContract.TimeLimit
                 requestTerminator.finish();
             }
         }
-        requestTerminator = new RequestTerminator() {
+        requestTerminator = new RequestTerminator<CommonDataModel<TimeLimitResult>>() {
 
             @Override
-            public void onRequestSuccess(MineBexBaseModel model) {
+            public void onRequestSuccess(CommonDataModel<TimeLimitResult> model) {
                 CommonDataModel<TimeLimitResult> res = (CommonDataModel<TimeLimitResult>) model;
                 if (res != null) {
                     if (res.isSuccess && res.data != null) {
@@ -161,9 +161,9 @@ public final class TimeLimitPresenterImpl implements TimeLimitContract.TimeLimit
                 requestTerminator.finish();
             }
         }
-        requestTerminator = new RequestTerminator() {
+        requestTerminator = new RequestTerminator<CommonDataModel<TimeLimitResult>>() {
             @Override
-            public void onRequestSuccess(MineBexBaseModel model) {
+            public void onRequestSuccess(CommonDataModel<TimeLimitResult> model) {
                 CommonDataModel<TimeLimitResult> res = (CommonDataModel<TimeLimitResult>) model;
                 if (res != null) {
                     if (res.isSuccess && res.data != null) {

@@ -236,8 +236,8 @@ public class TimeLimitFragmentViewHolder implements TimeLimitContract.ListView2 
         // stay. slotCountUnchanged is computed before clear(), since comparing afterwards would
         // use the new list.
         if (result.timeSlots != null && !result.timeSlots.isEmpty()) {
-            adapter.result = result;
-            adapter.slotCountUnchanged = result.timeSlots.size() == adapter.timeSlots.size();
+            adapter.currentResult = result;
+            adapter.dataChanged = result.timeSlots.size() == adapter.timeSlots.size();
             adapter.timeSlots.clear();
             adapter.timeSlots.addAll(result.timeSlots);
             adapter.notifyDataSetChanged();

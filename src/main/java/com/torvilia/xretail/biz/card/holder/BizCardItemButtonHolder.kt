@@ -205,19 +205,19 @@ class BizCardItemButtonHolder(itemView: View) : BizBaseCardRecyclerHolder<BizCar
     }
 
     override fun bind(model: BizCardModel?, position: Int) {
-        forwardButton.model = model?.forwardButton
+        forwardButton.setModel(model?.forwardButton)
         forwardButton.setOnClickListener(ForwardClickListener(model))
-        saveButton.model = model?.saveButton
+        saveButton.setModel(model?.saveButton)
         model?.saveButton?.run {
             saveButton.text = getDisplayText(title, count ?: 0)
         }
         saveButton.setOnClickListener(SaveClickListener(this, model, position))
-        shareButton.model = model?.shareButton
+        shareButton.setModel(model?.shareButton)
         model?.shareButton?.run {
             shareButton.text = getDisplayText(title, count ?: 0)
         }
         shareButton.setOnClickListener(ShareClickListener(this, model, position))
-        promoteButton.model = model?.promoteButton
+        promoteButton.setModel(model?.promoteButton)
         promoteButton.setOnClickListener(PromoteClickListener(this, model, position))
     }
 

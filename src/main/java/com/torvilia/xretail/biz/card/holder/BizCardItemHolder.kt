@@ -36,7 +36,7 @@ class BizCardItemHolder(
      * The model may be null. Sections are rebound on every call because the holder is reused
      * across positions.
      */
-    fun bind(model: BizCardModel?, position: Int) {
+    override fun bind(model: BizCardModel?, position: Int) {
 
         // 绑定头部
         titleHolder.avatar.setModel(model?.avatar)

@@ -30,7 +30,7 @@ class SkuButtonsHolder(private val rootView:ViewGroup) {
                 false
             ))
             ViewHelper.setVisible(vH.itemView, true)
-            vH.button.model = bean.value
+            vH.button.setModel(bean.value)
             rootView.addView(vH.itemView)
 
             // A buttonType other than the three constants gets no click listener, so the button

@@ -95,11 +95,11 @@ public class EvaluationFragment extends BaseFragment{
                     header.root.setVisibility(View.VISIBLE);
                     List<Evaluation> evaluations = scoreInfo.evaluations;
                     if (evaluations != null && !evaluations.isEmpty()) {
-                        header.evaluationContainer.setVisibility(View.VISIBLE);
+                        header.container.setVisibility(View.VISIBLE);
                         header.ratingBar.setOnRatingBarChangeListener(new RatingChangeListener(header, evaluations));
-                        header.remarkInput.addTextChangedListener(new InputWatcher(header));
+                        header.inputEdit.addTextChangedListener(new InputWatcher(header));
                     } else {
-                        header.evaluationContainer.setVisibility(View.GONE);
+                        header.container.setVisibility(View.GONE);
                     }
                 }
                 ViewHelper.setText(packetHolder.packageTip, evaluationData.mPackageTips, View.GONE);
@@ -150,7 +150,7 @@ public class EvaluationFragment extends BaseFragment{
         scoreHeaderLayout.addView(scoreHolder.root);
         packetHolder = new EvaluationFooter(activity, packetTipLayout);
         packetTipLayout.addView(packetHolder.root);
-        rateAdapter.headerView = scoreHeaderLayout;
+        rateAdapter.setHeaderView(scoreHeaderLayout);
         rateAdapter.setFooterView(packetTipLayout);
         rateRecyclerView.setAdapter(rateAdapter);
 
@@ -196,7 +196,7 @@ public class EvaluationFragment extends BaseFragment{
         super.onActivityCreated(savedInstanceState);
         EvaluationPresenter evaluationPresenter = presenter;
         // skip while a previous load is still running
-        if (evaluationPresenter.loadRequest == null || evaluationPresenter.loadRequest.isFinish()) {
+        if (evaluationPresenter.getRequest == null || evaluationPresenter.getRequest.isFinish()) {
             GetEvaluationRequest request = new GetEvaluationRequest();
             // An empty oid or eventId is left out of the query rather than sent blank.
             if (!TextUtils.isEmpty(oid)) {
@@ -205,9 +205,9 @@ public class EvaluationFragment extends BaseFragment{
             if (!TextUtils.isEmpty(eventId)) {
                 request.mUrlParams.put("eventId", eventId);
             }
-            evaluationPresenter.loadRequest = request;
-            evaluationPresenter.loadRequest.setRequestListener(new GetEvaluationCallback(evaluationPresenter));
-            RequestExecutor.execute(evaluationPresenter.loadRequest);
+            evaluationPresenter.getRequest = request;
+            evaluationPresenter.getRequest.setRequestListener(new GetEvaluationCallback(evaluationPresenter));
+            RequestExecutor.execute(evaluationPresenter.getRequest);
         }
     }
 
@@ -342,7 +342,7 @@ public class EvaluationFragment extends BaseFragment{
             ratings.put("c2Id", scoreHolder.scoreInfo.c2Id);
             ratings.put("eventId", scoreHolder.scoreInfo.eventId);
             // title is empty unless the remark input is enabled.
-            ratings.put("title", scoreHolder.remarkEnabled ? scoreHolder.remarkInput.getText().toString() : "");
+            ratings.put("title", scoreHolder.inputExpanded ? scoreHolder.inputEdit.getText().toString() : "");
         }
         ratings.put("oid", fragment.oid);
         ratings.put("source", fragment.source);
@@ -350,10 +350,10 @@ public class EvaluationFragment extends BaseFragment{
         // overwritten.
         fragment.params.put("brandRate", JsonUtils.toJson(ratings));
         fragment.params.put("oid", fragment.oid);
-        fragment.params.put("hasBcPackage", fragment.packetHolder.packetSelected ? 1 : 0);
+        fragment.params.put("hasBcPackage", fragment.packetHolder.packageSelected ? 1 : 0);
         // packetStar is added only when BrandConfig allows the evaluation packet.
         if (BrandConfig.Companion.isShowEvaluationPacket()) {
-            fragment.params.put("packetStar", fragment.packetHolder.packetScore);
+            fragment.params.put("packetStar", fragment.packetHolder.score);
         }
         // Holds the loaded eventId if score info arrived, otherwise the one from the arguments.
         fragment.params.put("eventId", fragment.eventId);

@@ -83,7 +83,7 @@ public class EvaluationProductVH extends BaseRecyclerHolder {
         imageAdapter = new EvaluationImageAdapter(activity, productNo, item);
         imageList.setAdapter(imageAdapter);
         renderItem(item);
-        imageAdapter.onImageChangedListener = () -> updateSyncVisibility();
+        imageAdapter.listener = () -> updateSyncVisibility();
     }
     @Override
     public final boolean bindData(Object object) {
@@ -98,7 +98,7 @@ public class EvaluationProductVH extends BaseRecyclerHolder {
 
     private boolean renderItem(EvaluationRateItem item) {
         ViewHelper.setVisible(syncLayout, StringUtils.isNotEmpty(BrandConfig.Companion.synGallery()) && imageAdapter.getItemCount() > 1);
-        ViewHelper.setTextOrHide(syncShareText, BrandConfig.Companion.synGallery(), 8);
+        ViewHelper.setText(syncShareText, BrandConfig.Companion.synGallery(), 8);
         syncLayout.setOnClickListener(v -> onSyncClick(item, v));
         ImageLoader.with(activity).load(item.sync ? R.drawable.brand_ic_checkbox_enable_checked : R.drawable.brand_ic_checkbox_enable).into(syncShareIcon);
 

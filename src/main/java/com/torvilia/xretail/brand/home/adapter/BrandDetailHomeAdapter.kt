@@ -21,7 +21,7 @@ import com.valsaro.minebex.utils.PreferenceUtils
 import kotlin.math.max
 
 open class BrandDetailHomeAdapter(context: Context?, eventId: String?)
-    : PageRecyclerViewAdapter<Any, BrandItemListBean>(context, ArrayList()), ItemCountProvider {
+    : PageRecyclerViewAdapter<BrandItemListBean>(context, ArrayList()), ItemCountProvider {
 
     var extraParams: MutableMap<Any, Any>? = null
     /**
@@ -90,13 +90,13 @@ open class BrandDetailHomeAdapter(context: Context?, eventId: String?)
     }
 
     override fun bindItemViewHolder(viewHolder: RecyclerView.ViewHolder, i: Int) {
-        if (viewHolder is BaseBizVH<*>) {
+        if (viewHolder is BaseBizVH) {
             // The switch state is pushed before bindData so binding already sees it.
             if (viewHolder is BooleanCallback) {
                 (viewHolder as BooleanCallback).onChanged(switchEnabled)
             }
             @Suppress("UNCHECKED_CAST")
-            (viewHolder as BaseBizVH<BrandItemListBean>).bindData(attachEventId(i), i)
+            (viewHolder as BaseBizVH).bindData(attachEventId(i), i)
         }
         maxPosition = max(i, maxPosition)
     }

@@ -47,7 +47,7 @@ public class BrandDetailTabAdapter extends BaseFragmentStateAdapter implements T
             case "all":
                 return BrandTabFragment.newInstance(eventId, iid, tagType, "all");
             case "material":
-                return MaterialCardFragment.Companion.newInstance(eventId, null, true);
+                return MaterialCardFragment.Factory.newInstance(eventId, null, true);
             case "rate":
                 return RateFragment.newInstance(eventId, null);
             default:

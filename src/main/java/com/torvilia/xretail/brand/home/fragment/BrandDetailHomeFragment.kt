@@ -109,7 +109,10 @@ class BrandDetailHomeFragment : BaseFragment(), BrandHomeContract.BrandHomeHost 
     var scrollOffset = 0
 
     @PageParam("event_id")
-    lateinit var eventId: String
+    @JvmField
+    var eventId: String = ""
+
+    override fun getEventId(): String = eventId
     @PageParam("status")
     lateinit var status: String
     var brandName: String = ""
@@ -211,7 +214,7 @@ class BrandDetailHomeFragment : BaseFragment(), BrandHomeContract.BrandHomeHost 
             scrollOffset = 0
             if (tabAdapter != null) {
                 when (tabAdapter!!.getTabType(viewPager.currentItem)) {
-                    "all" -> homeController.requestPage(BrandDetailHomeManager.MODE_RESET)
+                    "all" -> homeController.loadPage(BrandDetailHomeManager.MODE_RESET)
                     "material" -> homeController.requestMaterial()
                     "rate" -> homeController.requestRate()
                     else -> EventBus.getDefault().post(TextEvent(tabAdapter!!.getTabType(viewPager.currentItem)))
@@ -244,11 +247,11 @@ class BrandDetailHomeFragment : BaseFragment(), BrandHomeContract.BrandHomeHost 
         emptyView.resetAsLoading()
         moduleContainer = ModuleContainer(brandHeadContainer, this)
         moduleContainer.let {
-            it.container.removeAllViews()
+            it.parent.removeAllViews()
             // All three modules receive the same bean in showMainInfo.
-            it.addModule(0, BrandHomeModule(context, it.container, it.host))
-            it.addModule(1, CommonModuleHolder(context, it.container))
-            it.addModule(2, BrandListModule(context, it.container))
+            it.addModule(0, BrandHomeModule(context, it.parent, it.host))
+            it.addModule(1, CommonModuleHolder(context, it.parent))
+            it.addModule(2, BrandListModule(context, it.parent))
         }
         BadgeHelper.showCartBadge(cartCount)
     }
@@ -388,14 +391,14 @@ class BrandDetailHomeFragment : BaseFragment(), BrandHomeContract.BrandHomeHost 
     }
 
     private fun showPriceGuide() {
-        PriceSwitchGuide.showSceneGuide(activity, stickyTabBar.containerTop)
+        PriceSwitchGuide.showBrandGuide(activity, stickyTabBar.containerTop)
     }
 
     override fun showContent() {
         emptyView.resetAsFailed(View.OnClickListener {
             // The failed state retries with MODE_INIT.
             if (homeController != null)
-                homeController.requestPage(BrandDetailHomeManager.MODE_INIT)
+                homeController.loadPage(BrandDetailHomeManager.MODE_INIT)
         })
     }
 
@@ -426,8 +429,8 @@ class BrandDetailHomeFragment : BaseFragment(), BrandHomeContract.BrandHomeHost 
                             .blockingGet()
                             .size != 0
         }
-        stickyTabBar.topTabBar.setFilterState(result)
-        stickyTabBar.bottomTabBar.setFilterState(result)
+        stickyTabBar.topTabBar.setFilterSelected(result)
+        stickyTabBar.bottomTabBar.setFilterSelected(result)
     }
 
     override fun addRequest(request: BaseApiRequest<*>) {
@@ -455,7 +458,7 @@ class BrandDetailHomeFragment : BaseFragment(), BrandHomeContract.BrandHomeHost 
     }
 
     private fun resetRequest() {
-        homeController.requestPage(BrandDetailHomeManager.MODE_RESET)
+        homeController.loadPage(BrandDetailHomeManager.MODE_RESET)
     }
 
     private var tabBarListener: StickyTabBar.TabBarListener? = object : StickyTabBar.TabBarListener {
@@ -474,29 +477,29 @@ class BrandDetailHomeFragment : BaseFragment(), BrandHomeContract.BrandHomeHost 
         dismissLoadingDialog()
         tabAdapter = BrandDetailTabAdapter(childFragmentManager, eventId, iid, tagType, tabListModel)
         viewPager.adapter = tabAdapter
-        stickyTabBar.topTabBar.setViewPager(viewPager)
-        stickyTabBar.bottomTabBar.setViewPager(viewPager)
+        stickyTabBar.topTabBar.bindViewPager(viewPager)
+        stickyTabBar.bottomTabBar.bindViewPager(viewPager)
         val listener = tabBarListener
         if (listener != null) {
-            stickyTabBar.topTabBar.setTabBarListener(listener)
-            stickyTabBar.bottomTabBar.setTabBarListener(listener)
+            stickyTabBar.topTabBar.setFilterListener(listener)
+            stickyTabBar.bottomTabBar.setFilterListener(listener)
         }
         // Tabs are hidden while the tab list is marked as a preview.
         val tabVisible = !tabListModel.isPre
-        stickyTabBar.topTabBar.setTabVisible(tabVisible)
-        stickyTabBar.bottomTabBar.setTabVisible(tabVisible)
-        stickyTabBar.topTabBar.bindSlots(tabListModel.mTypeSlots)
-        stickyTabBar.bottomTabBar.bindSlots(tabListModel.mTypeSlots)
-        stickyTabBar.topTabBar.bindMaterialSlots(tabListModel.materialTypeSlots)
-        stickyTabBar.bottomTabBar.bindMaterialSlots(tabListModel.materialTypeSlots)
-        stickyTabBar.topTabBar.bindPromotionSlots(tabListModel.mPromotionSlots)
-        stickyTabBar.bottomTabBar.bindPromotionSlots(tabListModel.mPromotionSlots)
-        stickyTabBar.visibilityState = TabVisibilityState()
-        stickyTabBar.visibilityState.tabList = tabListModel
+        stickyTabBar.topTabBar.setSortVisible(tabVisible)
+        stickyTabBar.bottomTabBar.setSortVisible(tabVisible)
+        stickyTabBar.topTabBar.setTypeSlots(tabListModel.mTypeSlots)
+        stickyTabBar.bottomTabBar.setTypeSlots(tabListModel.mTypeSlots)
+        stickyTabBar.topTabBar.setMaterialSlots(tabListModel.materialTypeSlots)
+        stickyTabBar.bottomTabBar.setMaterialSlots(tabListModel.materialTypeSlots)
+        stickyTabBar.topTabBar.setPromotionSlots(tabListModel.mPromotionSlots)
+        stickyTabBar.bottomTabBar.setPromotionSlots(tabListModel.mPromotionSlots)
+        stickyTabBar.sortPanel = TabVisibilityState()
+        stickyTabBar.sortPanel.tabList = tabListModel
         // visibilityState is replaced before applyState, so the initial state is read from the new
         // tab list. The pager starts on the "all" state.
-        stickyTabBar.topTabBar.applyState(stickyTabBar.visibilityState.stateFor("all"))
-        stickyTabBar.bottomTabBar.applyState(stickyTabBar.visibilityState.stateFor("all"))
+        stickyTabBar.topTabBar.applyVisibleStatus(stickyTabBar.sortPanel.selectType("all"))
+        stickyTabBar.bottomTabBar.applyVisibleStatus(stickyTabBar.sortPanel.selectType("all"))
         updateTabMargin(tabListModel)
         viewPager.setOnPageChangeListener(object : ViewPager.OnPageChangeListener {
             override fun onPageScrolled(i: Int, v: Float, i1: Int) {
@@ -532,8 +535,8 @@ class BrandDetailHomeFragment : BaseFragment(), BrandHomeContract.BrandHomeHost 
                 // on the current item and tab type.
                 updateTabMargin(tabListModel)
                 val tabType = tabAdapter!!.getTabType(i)
-                stickyTabBar.topTabBar.applyState(stickyTabBar.visibilityState.stateFor(tabType))
-                stickyTabBar.bottomTabBar.applyState(stickyTabBar.visibilityState.stateFor(tabType))
+                stickyTabBar.topTabBar.applyVisibleStatus(stickyTabBar.sortPanel.selectType(tabType))
+                stickyTabBar.bottomTabBar.applyVisibleStatus(stickyTabBar.sortPanel.selectType(tabType))
             }
 
             override fun onPageScrollStateChanged(i: Int) {
@@ -547,15 +550,15 @@ class BrandDetailHomeFragment : BaseFragment(), BrandHomeContract.BrandHomeHost 
             // directly here, not through hideBar.
             if (!nestedScroll.canScrollVertically(-1)) {
                 scrollOffset = 0
-                stickyTabBar.floatBarParent.visibility = View.GONE
-                stickyTabBar.floatBarVisible = false
+                stickyTabBar.bottomContainer.visibility = View.GONE
+                stickyTabBar.isShowing = false
             }
             // scrollOffset is non-negative here, so the images move up at the same rate as the
             // content.
             translateBrandImages(-scrollOffset)
             updateTitleAlpha(scrollOffset)
             // the floating tab bar takes over once the list bar scrolls under the toolbar
-            if (scrollOffset >= stickyTabBar.listBarParent.top - toolbarHeight) {
+            if (scrollOffset >= stickyTabBar.container.top - toolbarHeight) {
                 stickyTabBar.canShow = true
                 stickyTabBar.showBar(false)
             } else {
@@ -605,8 +608,8 @@ class BrandDetailHomeFragment : BaseFragment(), BrandHomeContract.BrandHomeHost 
                 // Closing the drawer reloads the first page only when the controller reports a
                 // drawer state change. The loading dialog stays until onLoadFinished or another
                 // handler dismisses it.
-                if (homeController.drawerState()) {
-                    homeController.requestPage(BrandDetailHomeManager.MODE_INIT)
+                if (homeController.hasFilters()) {
+                    homeController.loadPage(BrandDetailHomeManager.MODE_INIT)
                     showLoadingDialog()
                 }
             }
@@ -647,7 +650,7 @@ class BrandDetailHomeFragment : BaseFragment(), BrandHomeContract.BrandHomeHost 
     private fun onSubmitClick(submitButton: MaterialModel.SubmitButton, v: View) {
         val bundle = Bundle()
         bundle.putParcelable("defaultMaterial", submitButton.mDefault)
-        UrlRouter.openDialog(submitButton.target, bundle, activity)
+        UrlRouter.openDialog(submitButton.target, activity, bundle)
         AnalyticsTracker.trackEventClick("e_name", "专场详情页_素材tab_发布素材点击", "tab", "素材")
     }
 
@@ -664,21 +667,23 @@ class BrandDetailHomeFragment : BaseFragment(), BrandHomeContract.BrandHomeHost 
         }
     }
 
-    override fun getSortType(): String {
+    fun getSortType(): String {
         // Falls back to "normal" before the tab bar exists.
-        return if (this::stickyTabBar.isInitialized) stickyTabBar.topTabBar.tabState.type else "normal"
+        return if (this::stickyTabBar.isInitialized) stickyTabBar.topTabBar.sortHolder.sortType else "normal"
     }
 
     override fun setTitle(selectType: String) {
-        stickyTabBar.topTabBar.selectType(selectType)
-        stickyTabBar.bottomTabBar.selectType(selectType)
+        stickyTabBar.sortPanel?.let {
+            stickyTabBar.topTabBar.applyVisibleStatus(it.selectType(selectType))
+            stickyTabBar.bottomTabBar.applyVisibleStatus(it)
+        }
     }
 
     private fun loadHomeData() {
         val params = BrandDetailHomeManager.TabParams()
         params.eventId = eventId
         params.tagType = tagType
-        homeController.requestPage(params)
+        homeController.onRequestResult(params)
     }
 
     // fades the top bar in over the first part of the scroll and switches the status bar style
@@ -747,16 +752,16 @@ class BrandDetailHomeFragment : BaseFragment(), BrandHomeContract.BrandHomeHost 
     fun onEventMainThread(status: BrandDetailTabTypeHolder.TypeStatus?) {
         if (!isActive() && userVisibleHint && status != null) {
             AnalyticsTracker.trackEventClick("e_name", status.label + "点击", "tab", tabAdapter!!.getPageTitle(viewPager.currentItem))
-            stickyTabBar.bottomTabBar.applyTypeStatus(status)
-            stickyTabBar.topTabBar.applyTypeStatus(status)
+            stickyTabBar.bottomTabBar.setTypeStatus(status)
+            stickyTabBar.topTabBar.setTypeStatus(status)
         }
     }
 
     fun onEventMainThread(status: BrandDetailMaterialTypeHolder.MaterialTypeStatus?) {
         if (!isActive() && userVisibleHint && status != null) {
             AnalyticsTracker.trackEventClick("e_name", status.label + "点击", "tab", tabAdapter!!.getPageTitle(viewPager.currentItem))
-            stickyTabBar.bottomTabBar.applyStatus(status)
-            stickyTabBar.topTabBar.applyStatus(status)
+            stickyTabBar.bottomTabBar.setMaterialStatus(status)
+            stickyTabBar.topTabBar.setMaterialStatus(status)
         }
     }
 
@@ -781,8 +786,8 @@ class BrandDetailHomeFragment : BaseFragment(), BrandHomeContract.BrandHomeHost 
      * the page is resumed and visible.
      */
     fun onEventMainThread(event: ValueFlag) {
-        stickyTabBar.bottomTabBar.switchPriceMode(event.value)
-        stickyTabBar.topTabBar.switchPriceMode(event.value)
+        stickyTabBar.bottomTabBar.setSwitchOn(event.value)
+        stickyTabBar.topTabBar.setSwitchOn(event.value)
         if (isResumed && userVisibleHint) {
             if (event.value) {
                 ToastUtil.showToast(AppContext.getApplication(), "已切换成到手价展示模式")
@@ -795,7 +800,7 @@ class BrandDetailHomeFragment : BaseFragment(), BrandHomeContract.BrandHomeHost 
     fun onEventMainThread(event: SkuInfoEvent) {
         if (!isActive() && userVisibleHint) {
             // Only events for this page's non-empty eventId trigger a reload.
-            if (StringUtils.isNotEmpty(event.eventId) && StringUtils.isEqual(event.eventId, eventId)) {
+            if (StringUtils.isNotEmpty(event.name) && StringUtils.isEqual(event.name, eventId)) {
                 resetRequest()
             }
         }
@@ -805,7 +810,7 @@ class BrandDetailHomeFragment : BaseFragment(), BrandHomeContract.BrandHomeHost 
         if (!isActive() && userVisibleHint) {
             // Only a down event for this page's non-empty eventId is handled.
             if (StringUtils.isNotEmpty(event.eventId) && StringUtils.isEqual(event.eventId, eventId)) {
-                homeController.handleBrandDown(eventId)
+                homeController.setTabType(eventId)
             }
         }
     }

@@ -304,7 +304,7 @@ public class BrandOtherBaseFragment extends BaseFragment {
         // exposure tracking.
         exposureTracker = new RecyclerExposureTracker(pullRefreshView);
         requestParams.put("e_name", "专场详情页_商品详情曝光");
-        requestParams.put("uid_type", XUserManager.getInstance().getUidType());
+        requestParams.put("uid_type", XUserManager.getUserInfo().getUidType());
         exposureTracker.extraParams = requestParams;
         pageListeners.add(exposureTracker);
         return pageListeners;
@@ -364,7 +364,7 @@ public class BrandOtherBaseFragment extends BaseFragment {
 
     public void onEventMainThread(ValueFlag flag) {
         // The flag changes how every row binds, so the whole list is redrawn.
-        adapter.switchEnabled = flag.value;
+        adapter.switchEnabled = flag.getValue();
         adapter.notifyDataSetChanged();
     }
 

@@ -350,7 +350,7 @@ public class BrandTabFragment extends BaseFragment implements BrandHomeContract.
      * Not gated by isPaused, so the switch also reaches tabs that are not in front.
      */
     public void onEventMainThread(ValueFlag flag) {
-        adapter.switchEnabled = flag.value;
+        adapter.switchEnabled = flag.getValue();
         adapter.notifyDataSetChanged();
     }
 

@@ -26,9 +26,9 @@ class BrandDetailHomeManager(private val view: BrandHomeController) : BrandHomeC
      * passed on so the view can tell a refresh from a page load.
      */
     companion object {
-        var MODE_INIT = 1
-        var MODE_RESET = 2
-        var MODE_REFRESH = 3
+        @JvmField var MODE_INIT = 1
+        @JvmField var MODE_RESET = 2
+        @JvmField var MODE_REFRESH = 3
         private var initialPage = 1
     }
 
@@ -42,12 +42,12 @@ class BrandDetailHomeManager(private val view: BrandHomeController) : BrandHomeC
         // back.
         if(downBrandRequest != null && !downBrandRequest!!.isFinish) downBrandRequest!!.finish()
         downBrandRequest = BrandDetailDownBrandRequest().apply {
-            setRequestListener(object : RequestListener<CommonDataModel> {
+            setRequestListener(object : RequestListener<CommonDataModel<Any>> {
                 override fun onComplete() {
 
                 }
 
-                override fun onSuccess(result: CommonDataModel) {
+                override fun onSuccess(result: CommonDataModel<Any>) {
                     // Only a successful result shows the server message and switches the view to
                     // empty. Errors are silent.
                     if(result.isSuccess) {
@@ -110,7 +110,7 @@ class BrandDetailHomeManager(private val view: BrandHomeController) : BrandHomeC
                         view.showToast(result.data.floatTip)
                     }
                     view.showFloatButton(result.data.floatButton)
-                    view.showSubmitButton(result.data.shareBrandButton)
+                    view.hideFloatButton(result.data.shareBrandButton)
                     view.showNavigation(result.data.navigationItems)
                     view.setFilters(result.data.filterList)
 
@@ -127,7 +127,7 @@ class BrandDetailHomeManager(private val view: BrandHomeController) : BrandHomeC
                 }
             })
             // This is nextPage from the last response, or initialPage after INIT or RESET.
-            page = nextPage
+            setPage(nextPage)
             putFilterParams(homeFilter)
             setPageSize(20)
             view.addRequest(this)
@@ -182,14 +182,14 @@ class BrandDetailHomeManager(private val view: BrandHomeController) : BrandHomeC
         get() = homeRequest != null && !homeRequest!!.isFinish
 
     class HomeFilter {
-        var icon: String? = null
-        var title: String? = null
-        var subtitle: String? = null
-        var label: String? = null
-        var desc: String? = null
-        var code: String? = null
-        var url: String? = null
-        var options: MutableMap<String, MutableSet<String>>? = null
-        var count: Int = 0
+        @JvmField var icon: String? = null
+        @JvmField var title: String? = null
+        @JvmField var subtitle: String? = null
+        @JvmField var label: String? = null
+        @JvmField var desc: String? = null
+        @JvmField var code: String? = null
+        @JvmField var url: String? = null
+        @JvmField var options: MutableMap<String, MutableSet<String>>? = null
+        @JvmField var count: Int = 0
     }
 }

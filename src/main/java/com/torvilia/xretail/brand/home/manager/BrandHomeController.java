@@ -132,6 +132,20 @@ public final class BrandHomeController implements BrandHomeContract.FilterHost,
         return null;
     }
 
+    /** Pull-to-refresh on the material tab: the tab registered as refresh listener reloads. */
+    public final void requestMaterial() {
+        if (refreshListener != null) {
+            refreshListener.onRefresh();
+        }
+    }
+
+    /** Pull-to-refresh on the rate tab: the tab registered as refresh listener reloads. */
+    public final void requestRate() {
+        if (refreshListener != null) {
+            refreshListener.onRefresh();
+        }
+    }
+
     @Override
     public final void requestPage(int mode, BrandDetailHomeManager.HomeFilter filter) {
         presenter.requestPage(mode, filter);

@@ -54,7 +54,7 @@ import java.util.Map;
  * intro, services, promotions, flags, score, warning, delivery, hot-brand rows and the follow or
  * remind button.
  */
-public final class BrandHomeModule extends BrandModuleHolder<BrandMainBean, BrandBean> {
+public final class BrandHomeModule extends BrandModuleHolder<BrandBean, BrandMainBean> {
     private ViewGroup mHotContainer;
     private ImageView mHotIcon;
     private LinearLayout mHotContentContainer;
@@ -171,7 +171,7 @@ public final class BrandHomeModule extends BrandModuleHolder<BrandMainBean, Bran
     }
 
     @Override
-    final void view() {
+    final void initView() {
         mHotContainer = (ViewGroup) findView(R.id.brand_info_hot_container);
         mHotIcon = (ImageView) findView(R.id.brand_info_hot_icon);
         mHotContentContainer = (LinearLayout) findView(R.id.brand_info_hot_content_container);
@@ -206,7 +206,7 @@ public final class BrandHomeModule extends BrandModuleHolder<BrandMainBean, Bran
     }
 
     @Override
-    final void bindView() {
+    final void updateView() {
         ImageLoader.with(mContext).load(mData.brandIcon).into(mBrandIcon);
         ViewHelper.setText(mBrandName, mData.brandName, View.GONE);
         // The icon shows only when both the image and the link target are present. The listener is
@@ -377,7 +377,7 @@ public final class BrandHomeModule extends BrandModuleHolder<BrandMainBean, Bran
             ImageView warningIcon = warningView.findViewById(R.id.img_warning_icon);
             mWarningContainer.addView(warningView);
             ViewHelper.setText(warningContent, mData.warning.content, View.GONE);
-            ViewHelper.loadIcon(warningIcon, mContext, mData.warning.icon, DensityUtils.dp2px(12));
+            ViewHelper.loadImage(warningIcon, mData.warning.icon, mContext);
         }
 
         // The delivery row is shown only when logistics has a non-empty title.
@@ -732,7 +732,7 @@ public final class BrandHomeModule extends BrandModuleHolder<BrandMainBean, Bran
         if (mContext instanceof BaseActivity) {
             ((BaseActivity) mContext).showLoadingDialog();
         }
-        RequestTerminator terminator = new RequestTerminator() {
+        RequestTerminator terminator = new RequestTerminator<BrandFollowResultModel>() {
             @Override
             public void onRequestComplete() {
                 if (mContext instanceof BaseActivity) {
@@ -747,7 +747,7 @@ public final class BrandHomeModule extends BrandModuleHolder<BrandMainBean, Bran
             }
 
             @Override
-            public void onRequestSuccess(MineBexBaseModel baseModel) {
+            public void onRequestSuccess(BrandFollowResultModel baseModel) {
                 // A null result is ignored without a toast. A response whose success flag is false
                 // shows the server message and leaves the follow state unchanged.
                 BrandFollowResultModel model = (BrandFollowResultModel) baseModel;

@@ -20,9 +20,8 @@ import com.valsaro.minebex.utils.DensityUtils
  * BrandListModuleBean.
  */
 @Suppress("UNCHECKED_CAST")
-class BrandListModule(private val context: Context, parent: ViewGroup) : BrandModuleHolder(context, parent) {
-    override val layoutId: Int
-        get() = R.layout.brand_detail_home_brand_list_module
+class BrandListModule(private val context: Context, parent: ViewGroup) : BrandModuleHolder<Any?, Any?>(context, parent) {
+    override fun getLayoutId(): Int = R.layout.brand_detail_home_brand_list_module
 
     private lateinit var recyclerView: RecyclerView
     override fun initView() {

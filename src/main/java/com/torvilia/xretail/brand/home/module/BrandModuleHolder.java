@@ -14,13 +14,19 @@ public abstract class BrandModuleHolder<T1, T2> {
     private ViewGroup parent;
     protected Context context;
     protected ViewGroup container;
+    // The same three under the names the module holders of the other app version use.
+    protected T1 mData;
+    protected Context mContext;
+    protected ViewGroup mRootView;
 
     public BrandModuleHolder(Context context, ViewGroup parent) {
         this.parent = parent;
         this.context = context;
+        this.mContext = context;
         // Runs from the superclass constructor, before subclass fields are set. getLayoutId and
         // initView must not rely on them.
         container = getContainer();
+        mRootView = container;
         initView();
     }
 
@@ -43,6 +49,7 @@ public abstract class BrandModuleHolder<T1, T2> {
 
     public final void bindData(T2 mainBean) {
         data = convertData(mainBean);
+        mData = data;
         // Null converted data hides the whole module and skips updateView.
         if (data == null) {
             container.setVisibility(View.GONE);

@@ -24,7 +24,7 @@ object FollowGuide {
         (context as? Activity)?.let {
             // Below API 21 no status bar height is added to the top padding.
             val statusBarHeight = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                com.minebex.android.hbpoplayer.utils.Alert.getStatusBarHeight(context)
+                com.minebex.android.hbpoplayer.util.Alert.getStatusBarHeight(context)
             } else {
                 0
             }

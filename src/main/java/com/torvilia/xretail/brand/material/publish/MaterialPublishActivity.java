@@ -227,7 +227,7 @@ public class MaterialPublishActivity extends BaseSwipeBackActivity {
         MaterialPublishActivity that;
         if (mediaType == 0) {
             if (this.publishFragment != null && this.publishFragment.pics != null && this.publishFragment.pics.adapter != null) {
-                this.publishFragment.pics.adapter.mediaType = mediaType;
+                this.publishFragment.pics.adapter.maxImageCount = mediaType;
             }
 
             this.showLoadingDialog("图片上传中...", false);
@@ -260,7 +260,7 @@ public class MaterialPublishActivity extends BaseSwipeBackActivity {
             }, "basedir");
         } else if (mediaType == 1) {
             if (this.publishFragment != null && this.publishFragment.pics != null && this.publishFragment.pics.adapter != null) {
-                this.publishFragment.pics.adapter.mediaType = mediaType;
+                this.publishFragment.pics.adapter.maxImageCount = mediaType;
             }
             // Only the first picked path is used for a video.
             String videoPath = paths.get(0);
@@ -273,10 +273,10 @@ public class MaterialPublishActivity extends BaseSwipeBackActivity {
                 String s1 = FFmpegHelper.extractThumbnail(videoPath, 1L);
                 if (this.publishFragment != null && this.publishFragment.pics != null && !TextUtils.isEmpty(s1)) {
                     MaterialPublishPics pics = this.publishFragment.pics;
-                    pics.adapter.mediaType = 1;
-                    pics.adapter.setPicSuffix();
+                    pics.adapter.maxImageCount = 1;
+                    pics.adapter.clearAll();
                     pics.adapter.addPic(s1);
-                    pics.adapter.videoThumbPath = videoPath;
+                    pics.adapter.videoUrl = videoPath;
                     pics.adapter.notifyDataSetChanged();
                 }
             } else {

@@ -171,8 +171,8 @@ class MaterialPublishFragment : BaseFragment() {
             }
         }
         publishRequest = PostMaterialPublishRequest()
-        publishRequest?.setRequestListener(object : RequestListener<CommonDataModel?> {
-            override fun onSuccess(model: CommonDataModel?) {
+        publishRequest?.setRequestListener(object : RequestListener<CommonDataModel<Any>?> {
+            override fun onSuccess(model: CommonDataModel<Any>?) {
                 if (model == null) {
                     ToastUtil.showToast("发布出错，稍后重试")
                     return

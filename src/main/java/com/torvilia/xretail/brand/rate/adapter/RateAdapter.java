@@ -25,9 +25,9 @@ public class RateAdapter extends PageRecyclerViewAdapter<RateData> {
 
     public final void setData(List<RateData> data) {
         super.clearData();
-        if (footerView != null) {
+        if (mFooterView != null) {
             notifyItemRemoved(getItemCount() - 1);
-            footerView = null;
+            mFooterView = null;
         }
         appendData(data);
     }

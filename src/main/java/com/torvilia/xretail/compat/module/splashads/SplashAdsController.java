@@ -8,6 +8,7 @@ import android.view.View;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.minebex.android.ads.AdsConfigListener;
+import com.minebex.android.alert.Alert;
 import com.torvilia.xretail.sdk.hbscene.HomeAlertManager;
 import com.dovar.dtoast.ToastUtil;
 import com.google.gson.reflect.TypeToken;
@@ -26,7 +27,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.ListIterator;
 
-public final class SplashAdsController implements AdsConfigListener {
+public final class SplashAdsController implements AdsConfigListener, Alert {
     ArrayList<SplashAdsModel> splashAds;
     WeakReference<AppCompatActivity> activityRef;
     private SplashAdsManager manager;
@@ -111,6 +112,12 @@ public final class SplashAdsController implements AdsConfigListener {
     private boolean isWithinLaunchWindow() {
         LogUtils.debug("splash", "cur: " + TimeUtils.currentTime() + " launch: " + this.launchTime + " ---: " + (TimeUtils.currentTime() - this.launchTime));
         return (TimeUtils.currentTime() - this.launchTime) <= 3000;
+    }
+
+    /** As an alert of the home queue, the splash ads list (JSON) is its configuration. */
+    @Override
+    public boolean show(String data) {
+        return onConfigReceived(data);
     }
 
     @Override

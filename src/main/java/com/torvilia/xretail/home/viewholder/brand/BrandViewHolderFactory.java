@@ -54,6 +54,11 @@ public final class BrandViewHolderFactory {
             this.tag = tag;
         }
 
+        /** The part holders of a row (title, body) are bound through this; it binds as bindData. */
+        public void bind(T model, int position) {
+            bindData(model, position);
+        }
+
         public void bindData(final T model, final int position) {
             this.model = model;
             // Not every layout has the fade view, so it is toggled only when bound.

@@ -107,7 +107,7 @@ class HotProductHeader(private val context: Context, group: ViewGroup) : HeaderS
             val productImg = productItem.findViewById<HBLeafIconView>(R.id.img)
             val cornerMark = productItem.findViewById<HBLeafTextView>(R.id.corner_mark)
             val price = productItem.findViewById<HBLeafTextView>(R.id.price)
-            productImg.setModel(it.productImg)
+            productImg.model = it.productImg
             ViewHelper.setVisible(cornerMark, it.badge?.title.isNonEmptyString())
             cornerMark.setModel(it.badge)
             price.setModel(it.productPrice)

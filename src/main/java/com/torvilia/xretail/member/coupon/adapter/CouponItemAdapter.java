@@ -124,6 +124,18 @@ public class CouponItemAdapter extends PageRecyclerViewAdapter<CouponItem> {
         addItem(title, "");
     }
 
+    /** Shows the hint row of tag (EmptyViewHolder: "no_data") with its button's target. */
+    public void showEmpty(String tag, String target) {
+        addItem(tag, target);
+        notifyDataSetChanged();
+    }
+
+    /** Shows the hint row of a status tag ("error", "fetching"). */
+    public void showStatus(String tag) {
+        addTitleItem(tag);
+        notifyDataSetChanged();
+    }
+
     /**
      * Rows added here are always type 2 hint rows. addTitleItem passes an empty target.
      */

@@ -169,7 +169,7 @@ class ProductSkuDialog : BaseDialogFragment() {
         // 多属性sku选择，第一个参数是选中值(如果第二个参数为false，可能返回空)，第二个参数为是否可供选择
         multiSkuArea.selectionListener = object : SkuPropertyPanel.SelectionListener {
             // When selected is false, skuVal may be null, so only a selection changes the image.
-            override fun onSelectionChanged(skuVal: String?, selected: Boolean, pos: Int, hasImg: Boolean) {
+            override fun onSelected(skuVal: String?, selected: Boolean, pos: Int, hasImg: Boolean) {
                 if (selected) {
                     if (hasImg) {
                         // Remembers the position so the image browser opens on the image of this
@@ -228,7 +228,7 @@ class ProductSkuDialog : BaseDialogFragment() {
                 override fun onRequestComplete() {
                 }
             }
-            sendRequest(request.withRequestType(NetRequest.RequestType.GET)
+            addRequestToQueue(request.withRequestType(NetRequest.RequestType.GET)
                     .withApiMethod("xretail.item.sku.info.get")
                     .withUrlParam("iid", itemId)
             )
@@ -244,7 +244,7 @@ class ProductSkuDialog : BaseDialogFragment() {
         // Caps the scroll area at 68% of the screen height minus 198dp. For example, a 2000px
         // screen at density 3 gives (2000 − 594) × 0.68 = 956px.
         val h448 = (DensityUtils.getScreenHeight(context) - DensityUtils.dip2px(198f)) * 0.68f
-        maxScroll.setMMaxHeight(h448.toInt())
+        maxScroll.mMaxHeight = h448.toInt()
     }
 
     /**
@@ -260,16 +260,16 @@ class ProductSkuDialog : BaseDialogFragment() {
                     // Opens the browser on the image of the last selected option.
                     index = selectedImageIndex
                     images = this@dialogModel.getSkuImgList(this@dialogModel.skuImg)
-                    skuList = this@dialogModel.skuList
+                    skuList = this@dialogModel.getSkuList()
                     placeholder = 160
                     iid = itemId
                     hideButton = 1
                 }
-                UrlRouter.showImageBrowser(bundleData, context)
+                UrlRouter.openImagePreview(bundleData, context)
             }
         }
 
-        mainButtonArea.dialogClickListeners = View.OnClickListener {
+        mainButtonArea.clickListener = View.OnClickListener {
             //主Button点击统一提示
             ToastUtil.showToast(skuDialogModel?.mainButton?.toast)
             // The toast above shows on every click. Navigation needs a target and then passes the
@@ -303,7 +303,7 @@ class ProductSkuDialog : BaseDialogFragment() {
         // 底部button
         mainButtonArea.bindModel(model?.mainButton)
         // 最后设置
-        mLinearLayout.addView(mainButtonArea.rootView)
+        mLinearLayout.addView(mainButtonArea.mRootView)
     }
 
     /**

@@ -40,7 +40,7 @@ class ProductSkuDialogInfoArea(mContext: Context, mRootView: ViewGroup, dialog: 
         imgClose.setOnClickListener({ dialog?.dismissAllowingStateLoss() })
     }
 
-    fun setSkuDialogModel(model: SkuDialogModel?) {
+    fun bind(model: SkuDialogModel?) {
         skuDialogModel = model
         refreshContent(model)
     }

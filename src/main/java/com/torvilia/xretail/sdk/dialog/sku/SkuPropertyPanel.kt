@@ -21,7 +21,7 @@ import de.greenrobot.event.EventBus
 
 import java.util.regex.Pattern
 
-class SkuPropertyPanel(context: Context, rootView: ViewGroup, dialog: ProductSkuDialog?) :
+class SkuPropertyPanel(private val context: Context, private val rootView: ViewGroup, dialog: ProductSkuDialog?) :
     BaseSkuDialogArea(context, rootView, dialog) {
 
     var selectionListener: SelectionListener? = null

@@ -33,7 +33,7 @@ final class ReplaceCartHandler implements ActionHandler {
             params.payDirect = (payDirect != null && payDirect.equals("true")) ? 1 : 0;
             params.number = number == null ? 1 : Integer.parseInt(number);
             params.cdId = cdId;
-            params.selectFlag = 0;
+            params.checkShipping = 0;
             params.submit();
         }
     }

@@ -114,10 +114,10 @@ public class ForwardBatchActivity extends BaseSwipeBackActivity implements Forwa
     private RecyclerView recyclerView;
 
     @Override
-    public final void attachPresenter(BaseContract.BasePresenter iPresenter) {
+    public final void attachPresenter(ForwardContract.ForwardPresenter iPresenter) {
         this.presenter = (ForwardContract.ForwardPresenter) iPresenter;
         selectedIds = new StringBuilder();
-        for (String id : adapter.selectedIids.getIIds()) {
+        for (String id : adapter.selectManager.getIIds()) {
             selectedIds.append(id + ",");
         }
         String ids = "";
@@ -201,7 +201,7 @@ public class ForwardBatchActivity extends BaseSwipeBackActivity implements Forwa
 
         mode = "xr/share/all_search_product".equals(currentTarget) ? 1 : 0;
         ForwardBatchAdapter.SelectManager.INS.clear();
-        adapter.resetData();
+        adapter.clear();
 
         de.greenrobot.event.EventBus.getDefault().register(this);
 
@@ -247,7 +247,7 @@ public class ForwardBatchActivity extends BaseSwipeBackActivity implements Forwa
             ViewHelper.setText(mTvCopyToMyShop, forwardbottomArea.storeInfo, View.GONE);
         }
 
-        this.adapter.resetData();
+        this.adapter.clear();
         selectedPositions.clear();
         computeMinMinusPrice(products.product.list);
         ForwardBatchAdapter.SelectManager.INS.clear();
@@ -262,36 +262,37 @@ public class ForwardBatchActivity extends BaseSwipeBackActivity implements Forwa
         }
         List<ProductBean.ListBean> dataList = products.product.list;
         if (dataList != null) {
-            adapter.selectedIids.clear();
+            adapter.selectManager.clear();
             // first load scrolls to the first selected item, later loads to the last one
             int scrollPosition = -1;
             for (int i = 0; i < dataList.size(); i++) {
                 ProductBean.ListBean listBean = dataList.get(i);
                 if (listBean.selectedStatus == 1 && listBean.productStatus != 1) {
-                    adapter.selectedIids.add(listBean.iid);
+                    adapter.selectManager.add(listBean.iid);
                     if (!firstLoad || scrollPosition == -1) {
                         scrollPosition = i;
                     }
                 }
             }
-            adapter.setData(dataList);
+            adapter.clear();
+            adapter.addAll(dataList);
             recyclerView.scrollToPosition(scrollPosition);
         }
         ForwardBatchAdapter.SelectManager.MAX_SELECT = products.product.maxSelected;
         refreshSelectedSummary();
 
-        int select = adapter.getExtraCount();
+        int select = adapter.getSelectedCount();
         mShareButtonContent.setText(String.format(getResources().getString(R.string.share_button_content), select, total));
         mShareButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 selectedIds = new StringBuilder();
-                List<String> selected = adapter.selectedIids.getIIds();
+                List<String> selected = adapter.selectManager.getIIds();
                 if (selected.size() <= 0) {
                     ToastUtil.showToast("请选择转发商品");
                     return;
                 }
-                for (String id : adapter.selectedIids.getIIds()) {
+                for (String id : adapter.selectManager.getIIds()) {
                     selectedIds.append(id + ",");
                 }
                 if (selectedIds.length() > 0) {
@@ -336,10 +337,10 @@ public class ForwardBatchActivity extends BaseSwipeBackActivity implements Forwa
     }
 
     private void refreshSelectedSummary() {
-        String content = String.valueOf(adapter.getExtraCount()) + "";
+        String content = String.valueOf(adapter.getSelectedCount()) + "";
         SpannableString spannableString = new SpannableString(content);
         spannableString.setSpan(new ForegroundColorSpan(Color.parseColor("")),
-                4, 4 + String.valueOf(adapter.getExtraCount()).length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+                4, 4 + String.valueOf(adapter.getSelectedCount()).length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
         ViewHelper.setText(mTvClickChoiceAll, spannableString, View.GONE);
     }
 
@@ -351,7 +352,7 @@ public class ForwardBatchActivity extends BaseSwipeBackActivity implements Forwa
             builder.appendQueryParameter("eventId", eventId);
 
             StringBuilder defaultIids = new StringBuilder();
-            List<String> iIds = adapter.selectedIids.getIIds();
+            List<String> iIds = adapter.selectManager.getIIds();
             if (iIds != null && iIds.size() > 0) {
                 for (String id : iIds) {
                     defaultIids.append(id);
@@ -393,7 +394,7 @@ public class ForwardBatchActivity extends BaseSwipeBackActivity implements Forwa
     }
 
     public void onEventMainThread(SelectionChangedEvent event) {
-        int select = adapter.getExtraCount();
+        int select = adapter.getSelectedCount();
         if (select > 0 && !allChecked) {
             allChecked = true;
             mCbClickChoiceAll.setBackgroundResource(R.drawable.xr_share_checkbox_selected);
@@ -455,7 +456,7 @@ public class ForwardBatchActivity extends BaseSwipeBackActivity implements Forwa
     public final void showError() {
         mEmptyView.showError(v -> {
             ForwardBatchAdapter.SelectManager.INS.clear();
-            adapter.resetData();
+            adapter.clear();
             new ForwardPresenterImpl(ForwardBatchActivity.this);
         });
     }
@@ -463,7 +464,7 @@ public class ForwardBatchActivity extends BaseSwipeBackActivity implements Forwa
     @Override
     public void onDestroy() {
         super.onDestroy();
-        adapter.selectedIids = null;
+        adapter.selectManager = null;
         extraParams.clear();
         parmsMap.clear();
         if (de.greenrobot.event.EventBus.getDefault().isRegistered(this)) {

@@ -38,7 +38,7 @@ public class ForwardBatchSettingFragment extends BaseForwardSettingFragment {
 
     @Override
     public final void initViews() {
-        fragmentType = "";
+        label = "";
         if (getArguments() == null) {
             return;
         }
@@ -91,14 +91,14 @@ public class ForwardBatchSettingFragment extends BaseForwardSettingFragment {
                         break;
                 }
                 if (typeIndex == 0) {
-                    binder = ForwardSettingTemplateContentViewBinder.create(LayoutInflater.from(rootView.getContext()), contentContainer, contentCallback);
+                    binder = ForwardSettingTemplateContentViewBinder.create(LayoutInflater.from(rootView.getContext()), contentContainer, fragmentType);
                 } else if (typeIndex == 1) {
-                    binder = ForwardSettingPriceContentViewBinder.create(LayoutInflater.from(rootView.getContext()), contentContainer, contentCallback);
+                    binder = ForwardSettingPriceContentViewBinder.create(LayoutInflater.from(rootView.getContext()), contentContainer, fragmentType);
                 }
                 if (binder == null) {
                     return;
                 }
-                putBinder(content.type, binder);
+                addBinder(content.type, binder);
             }
             // noinspection unchecked
             binder.bind(content.getItem());

@@ -112,7 +112,7 @@ public class ForwardBrandSettingFragment extends BaseForwardSettingFragment {
         if (StringUtils.isNotEmpty(fromStoreForward)) {
             terminator.withUrlParam("fromStoreForward", fromStoreForward);
         }
-        sendRequest(terminator);
+        addRequestToQueue(terminator);
     }
 
     @Override
@@ -148,7 +148,7 @@ public class ForwardBrandSettingFragment extends BaseForwardSettingFragment {
                     return;
                 }
 
-                putBinder(content.type, binder);
+                addBinder(content.type, binder);
             }
             binder.bind(content.getItem());
         }
@@ -245,21 +245,21 @@ public class ForwardBrandSettingFragment extends BaseForwardSettingFragment {
                                 FragmentActivity activity = getActivity();
                                 String channel = ShareChannelConfig.getBrandChannel();
                                 if (activity != null && channel != null) {
-                                    component.params = params;
-                                    component.shareContent = new ShareContent();
-                                    component.shareContent.title = result.data.title;
-                                    component.shareContent.desc = result.data.desc;
-                                    component.shareContent.link = result.data.shareUrl;
-                                    component.shareContent.icon = result.data.icon;
+                                    component.analyticsKvs = params;
+                                    component.shareParams = new ShareContent();
+                                    component.shareParams.title = result.data.title;
+                                    component.shareParams.desc = result.data.desc;
+                                    component.shareParams.link = result.data.shareUrl;
+                                    component.shareParams.icon = result.data.icon;
                                     if (component.shareDialog == null) {
                                         component.shareDialog = new ShareDialog();
                                     }
                                     String[] channels = channel.split("_");
                                     component.shareDialog.lineNum = channels.length;
-                                    component.params.put("e_name", component.moduleName + "");
+                                    component.analyticsKvs.put("e_name", component.moduleName + "");
                                     component.shareDialog.show(activity, channel,
                                             new ShareDialogListener(component, activity));
-                                    component.copyLink = result.data.mCopyLink;
+                                    component.shareTitle = result.data.mCopyLink;
                                 }
                                 return;
                             }
@@ -314,7 +314,7 @@ public class ForwardBrandSettingFragment extends BaseForwardSettingFragment {
     }
 
     public void onEventMainThread(ShareEvent event) {
-        if (event.type == 0) {
+        if (event.status == 0) {
             dismissAllowingStateLoss();
         }
     }

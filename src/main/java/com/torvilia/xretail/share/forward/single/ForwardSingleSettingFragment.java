@@ -72,7 +72,7 @@ public class ForwardSingleSettingFragment extends BaseForwardSettingFragment {
         terminator.setApiMethod("xretail.forward.item.setting.get");
         terminator.setRequestType(NetRequest.RequestType.GET);
         terminator.withUrlParam("isShare", shareMode).withUrlParam("iids", iids);
-        sendRequest(terminator);
+        addRequestToQueue(terminator);
     }
 
     @Override

@@ -72,7 +72,7 @@ public class ForwardStoreSettingFragment extends BaseForwardSettingFragment {
         terminator.setApiMethod("xretail.forward.store.setting.get");
         terminator.setRequestType(NetRequest.RequestType.GET);
         terminator.withUrlParam("isShare", shareMode).withUrlParam("storeCode", storeCode);
-        sendRequest(terminator);
+        addRequestToQueue(terminator);
     }
 
     @Override

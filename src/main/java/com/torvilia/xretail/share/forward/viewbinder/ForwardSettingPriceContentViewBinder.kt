@@ -308,7 +308,7 @@ class ForwardSettingPriceContentViewBinder private constructor(group: ViewGroup,
     }
 
     override fun getExtraParams(): Map<String, Any?> {
-        val map = mutableMapOf<String, Any>()
+        val map = mutableMapOf<String?, Any?>()
         // If several items are checked, later ones overwrite addPriceType and addPriceBase.
         priceItems.forEach { item ->
             if(item.isChecked){
@@ -330,7 +330,8 @@ class ForwardSettingPriceContentViewBinder private constructor(group: ViewGroup,
                 }
             }
         }
-        return map
+        @Suppress("UNCHECKED_CAST")
+        return map as Map<String, Any?>
     }
 
     /**

@@ -88,7 +88,7 @@ public class ForwardSettingShareContentViewBinder extends ForwardSettingViewBind
     }
 
     @Override
-    public final boolean hasError() {
+    public final boolean isAvailable() {
         return false;
     }
 }

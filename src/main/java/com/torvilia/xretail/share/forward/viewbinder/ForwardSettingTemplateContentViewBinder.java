@@ -97,7 +97,7 @@ public class ForwardSettingTemplateContentViewBinder extends ForwardSettingViewB
     }
 
     @Override
-    public final boolean hasError() {
+    public final boolean isAvailable() {
         return false;
     }
 }

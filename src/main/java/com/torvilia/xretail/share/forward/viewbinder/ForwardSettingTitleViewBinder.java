@@ -10,6 +10,7 @@ import butterknife.ButterKnife;
 import com.torvilia.xretail.sdk.navigation.UrlRouter;
 import com.torvilia.xretail.sdk.utils.AnalyticsTracker;
 import com.torvilia.xretail.sdk.utils.ViewHelper;
+import com.torvilia.xretail.share.R;
 import com.torvilia.xretail.share.forward.modle.ForwardSettingBean;
 
 public class ForwardSettingTitleViewBinder extends ForwardFragmentViewBinder {

@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
+import com.torvilia.xretail.share.R;
 import com.torvilia.xretail.sdk.utils.ViewHelper;
 import com.torvilia.xretail.share.forward.modle.RequestParmBean;
 import com.torvilia.xretail.share.mine.MineSettingActivity;

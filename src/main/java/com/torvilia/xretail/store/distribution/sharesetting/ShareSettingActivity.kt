@@ -61,7 +61,7 @@ class ShareSettingActivity : BaseSwipeBackActivity(), ShareSettingContract.Share
 
         // The back icon closes the screen without saving anything.
         findViewById<ImageView>(R.id.back_icon).setOnClickListener {
-            IntentLauncher.closeActivity(this)
+            IntentLauncher.finishActivity(this)
         }
 
         findViewById<AdvancedTextView>(R.id.merchandise_btn).setOnClickListener {
@@ -226,7 +226,7 @@ class ShareSettingActivity : BaseSwipeBackActivity(), ShareSettingContract.Share
         ToastUtil.showToast("保存成功")
         // Null values are posted as 0. Other screens receive the new rate before this one closes.
         EventBus.getDefault().post(DistRateChangeEvent(rate ?: 0, rateType ?: 0))
-        IntentLauncher.closeActivity(this)
+        IntentLauncher.finishActivity(this)
     }
 
     override fun onDestroy() {

@@ -595,7 +595,7 @@ class XRStoreShareFragment : BaseDialogFragment(), CallbackHandler.Callback {
                 // 允许存储
                 saveImage()
             } else {
-                ToastUtils.show(activity, R.string.string_permission_external_storage, false)
+                ToastUtils.show(activity, R.string.string_permission_external_storage, false, null)
             }
         }
     }

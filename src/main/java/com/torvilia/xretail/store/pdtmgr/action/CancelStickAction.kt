@@ -14,7 +14,7 @@ class CancelStickAction(presenter: PdtMgrPresenter, adapter: PdtMangerAdapter) :
                           private val goods: Detail,
                           private val btnIndex: Int,
                           private val position: Int) : PdtMgrPresenter.Callback() {
-        override fun onSuccess() {
+        override fun onOperationSuccess() {
             // get(btnIndex) throws when btnIndex is outside btnConfigs; a null buttons or list
             // only skips the relabel.
             val btnConfig = goods.buttons?.btnConfigs?.get(btnIndex)

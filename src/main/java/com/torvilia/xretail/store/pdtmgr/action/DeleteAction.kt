@@ -11,7 +11,7 @@ class DeleteAction (presenter: PdtMgrPresenter, adapter: PdtMangerAdapter) : Bas
      * delete商品
      */
     class DeleteTask(private val deleteAction: DeleteAction, private val position: Int): PdtMgrPresenter.Callback() {
-        override fun onSuccess() {
+        override fun onOperationSuccess() {
             deleteAction.adapter?.apply {
                 // position must still be this row's index when the callback runs. Later rows shift
                 // up, so they are rebound too.

@@ -11,7 +11,7 @@ class OnSaleAction(presenter: PdtMgrPresenter, adapter: PdtMangerAdapter) : Base
      * 上架商品
      */
     class OnSaleTask(private val onSaleAction: OnSaleAction, private val position: Int) : PdtMgrPresenter.Callback() {
-        override fun onSuccess() {
+        override fun onOperationSuccess() {
             onSaleAction.adapter?.apply {
                 // Assumes position is still valid at callback time. Removing an already-removed or
                 // shifted row drops the wrong item or throws.

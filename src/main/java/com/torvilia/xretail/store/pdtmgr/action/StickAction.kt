@@ -13,7 +13,7 @@ class StickAction(presenter: PdtMgrPresenter, adapter: PdtMangerAdapter) : BaseA
                     private val goods: Detail,
                     private val index: Int,
                     private val position: Int) : PdtMgrPresenter.Callback() {
-        override fun onSuccess() {
+        override fun onOperationSuccess() {
             // get throws if index is outside btnConfigs; only a null buttons or list skips the
             // relabel.
             val btnConfig = goods.buttons?.btnConfigs?.get(index)

@@ -11,7 +11,7 @@ class TakeOffAction(presenter: PdtMgrPresenter, adapter: PdtMangerAdapter) : Bas
      * 下架商品
      */
     class TakeOffTask(private val takeOffAction: TakeOffAction, private val position: Int): PdtMgrPresenter.Callback() {
-        override fun onSuccess() {
+        override fun onOperationSuccess() {
             takeOffAction.adapter?.apply {
                 // position must still index this row when the callback fires; otherwise another
                 // item is removed or this throws.

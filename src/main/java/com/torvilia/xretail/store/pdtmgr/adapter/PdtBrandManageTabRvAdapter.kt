@@ -15,13 +15,13 @@ class PdtBrandManageTabRvAdapter(
     list: MutableList<PdtBrandModel>?
 ) : PageRecyclerViewAdapter<PdtBrandModel>(context, list) {
 
-    override fun onCreateContentViewHolder(group: ViewGroup?, viewType: Int) = NormalBrandViewHolder(context,
+    override fun onCreateContentViewHolder(group: ViewGroup?, viewType: Int) = NormalBrandViewHolder(mContext,
          LayoutInflater.from(context)
             .inflate(R.layout.store_batch_manage_brand_tab_item, group, false))
 
     override fun onBindContentViewHolder(holder: RecyclerView.ViewHolder?, position: Int) {
         (holder as? NormalBrandViewHolder)?.let {
-            val model = list[position]
+            val model = mData[position]
             it.itemPosition = position
             it.bind(model)
         }
@@ -34,5 +34,5 @@ class PdtBrandManageTabRvAdapter(
 
     override fun getItemViewType2(position: Int) = 0
 
-    override fun getItemCount2() = list?.size ?: 0
+    override fun getItemCount2() = mData?.size ?: 0
 }

@@ -58,7 +58,7 @@ class PdtMangerAdapter(
     override fun onBindContentViewHolder(holder: RecyclerView.ViewHolder?, position: Int) {
         if (holder is BaseBizHolder<*>) {
             val item = getItem(position)
-            item.last = position == itemCount - 1
+            item.isLast = position == itemCount - 1
             (holder as BaseBizHolder<in PdtMangerItem>).bind(item, position)
         }
     }
@@ -79,7 +79,7 @@ class PdtMangerAdapter(
                 type != null && type == PdtMgrOptStatus.STICKY.status -> {
                     StickAction(presenter, adapter).apply {
                         item.detail?.run {
-                            this@apply.presenter?.changeStatus(iid.toString(), type.toString(), StickAction.StickTask(this@apply, this, buttonIndex, position))
+                            this@apply.presenter?.doOperation(iid.toString(), type.toString(), StickAction.StickTask(this@apply, this, buttonIndex, position))
                             ViewTagBinder.bindView(btn, "", neZha)
                         }
                     }
@@ -87,7 +87,7 @@ class PdtMangerAdapter(
                 type == PdtMgrOptStatus.CANCEL_STICK.status -> {
                     CancelStickAction(presenter, adapter).apply {
                         item.detail?.run {
-                            this@apply.presenter?.changeStatus(iid.toString(), type.toString(), CancelStickAction.CancelStickTask(this@apply, this, buttonIndex, position))
+                            this@apply.presenter?.doOperation(iid.toString(), type.toString(), CancelStickAction.CancelStickTask(this@apply, this, buttonIndex, position))
                             ViewTagBinder.bindView(btn, "", neZha)
                         }
                     }
@@ -95,7 +95,7 @@ class PdtMangerAdapter(
                 type == PdtMgrOptStatus.ON_SALE.status -> {
                     OnSaleAction(presenter, adapter).apply {
                         item.detail?.run {
-                            this@apply.presenter?.changeStatus(iid.toString(), type.toString(), OnSaleAction.OnSaleTask(this@apply, position))
+                            this@apply.presenter?.doOperation(iid.toString(), type.toString(), OnSaleAction.OnSaleTask(this@apply, position))
                             ViewTagBinder.bindView(btn, "", neZha)
                         }
                     }
@@ -103,7 +103,7 @@ class PdtMangerAdapter(
                 type == PdtMgrOptStatus.TAKE_OFF.status -> {
                     TakeOffAction(presenter, adapter).apply {
                         item.detail?.run {
-                            this@apply.presenter?.changeStatus(iid ?: "", btnCfg.type?.toString() ?: "", TakeOffAction.TakeOffTask(this@apply, position))
+                            this@apply.presenter?.doOperation(iid ?: "", btnCfg.type?.toString() ?: "", TakeOffAction.TakeOffTask(this@apply, position))
                             ViewTagBinder.bindView(btn, "", neZha)
                         }
                     }
@@ -111,7 +111,7 @@ class PdtMangerAdapter(
                 PdtMgrOptStatus.DELETE.let { type == it.status } -> {
                     DeleteAction(presenter, adapter).apply {
                         item.detail?.run {
-                            this@apply.presenter?.changeStatus(iid.toString(), type.toString(), DeleteAction.DeleteTask(this@apply, position))
+                            this@apply.presenter?.doOperation(iid.toString(), type.toString(), DeleteAction.DeleteTask(this@apply, position))
                             ViewTagBinder.bindView(btn, "", neZha)
                         }
                     }
@@ -119,7 +119,7 @@ class PdtMangerAdapter(
                 type == PdtMgrOptStatus.UPDATE_PRICE.status -> {
                     ExportAction(adapter.mContext).apply {
                         item.detail?.run {
-                            UrlRouter.openStoreTool(false, true, iid.toString(), null, null, mContext)
+                            UrlRouter.openStoreTool(false, true, iid.toString(), null, null, context)
                             ViewTagBinder.bindView(btn, "", neZha)
                         }
                     }
@@ -127,7 +127,7 @@ class PdtMangerAdapter(
                 type == PdtMgrOptStatus.FORWARD.status -> {
                     ModifyAction(adapter.mContext).apply {
                         val detail = item.detail
-                        UrlRouter.openWithoutParams(btnCfg.target, mContext)
+                        UrlRouter.openWithoutParams(btnCfg.target, context)
                         ViewTagBinder.bindView(btn, "", detail?.neZha)
                     }
                 }
@@ -135,17 +135,17 @@ class PdtMangerAdapter(
                     PublishAction(adapter.mContext).apply {
                         val detail = item.detail
                         UrlRouter.openWithoutParams(HBRouter.URL_SCHEME + "://xr/store/self_product/publish"
-                                + (if (detail?.iid != null) "" + detail.iid else ""), mContext)
+                                + (if (detail?.iid != null) "" + detail.iid else ""), context)
                     }
                 }
                 else -> {
                     if (PdtMgrOptStatus.SET_COMMISSION.status == type) {
                         ViewAction(adapter.mContext).apply {
-                            UrlRouter.openWithoutParams(btnCfg.target, mContext)
+                            UrlRouter.openWithoutParams(btnCfg.target, context)
                         }
                     } else if (PdtMgrOptStatus.INVITATION_PROMOTE.status == type) {
                         PreviewAction(adapter.mContext).apply {
-                            UrlRouter.openWithoutParams(btnCfg.target, mContext)
+                            UrlRouter.openWithoutParams(btnCfg.target, context)
                         }
                     }
                 }

@@ -47,7 +47,7 @@ class PdtMgrPresenter(private val view: PdtMgrView, private val pdtMgrStatus: Pd
                             // A missing itemCount posts "0", so the tab count is reset rather than
                             // left stale.
                             tabModule =
-                                PdtMangerTabAdapter.TabModule(pdtMgrStatus).apply { setCount(result.data?.itemCount ?: "0") }
+                                PdtMangerTabAdapter.TabModule(pdtMgrStatus).apply { count = result.data?.itemCount ?: "0" }
                             EventBus.getDefault().post(tabModule)
                         } else {
                             view.onRefreshError(null)

@@ -49,6 +49,8 @@ class PdtBrandManageTabFragment : BaseFragment() {
      * 选项卡类型 1.正在营业 2.暂不营业
      */
     private var tabType = 1
+    /** Title of this tab in the pager. */
+    var tab: String? = null
     private  var page = 1
     private var hasMore = true
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {

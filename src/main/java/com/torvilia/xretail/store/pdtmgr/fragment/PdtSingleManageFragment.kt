@@ -85,14 +85,15 @@ class PdtSingleManageFragment : BaseFragment() {
                 tabAdapter?.decrementCount(PdtMgrStatus.WIDTH_DRAWN)
                 // The destination tab reloads from its presenter rather than counting up locally.
                 val fragment = tabAdapter?.getFragment(PdtMgrStatus.SALING)
-                fragment?.presenter?.refresh(isRefreshTab = true)
+                fragment?.presenter?.loadList(true)
             }
             PdtMgrOptStatus.TAKE_OFF -> {
                 // 减少出售中的数量
                 tabAdapter?.decrementCount(PdtMgrStatus.SALING)
                 val fragment = tabAdapter?.getFragment(PdtMgrStatus.WIDTH_DRAWN)
-                fragment?.presenter?.refresh(isRefreshTab = true)
+                fragment?.presenter?.loadList(true)
             }
+            else -> {}
         }
         // This runs for every status, including ones not matched above.
         pagerTab.a()

@@ -70,7 +70,7 @@ class PdtSingleMangeTabFragment : BaseFragment(), PdtMgrPresenter.PdtMgrView {
         pullRefreshRecycler = view.findViewById(R.id.ptrv_store_manger)
         pullRefreshRecycler?.setOnRefreshListener(object : PullToRefreshBase.OnRefreshListener<RecyclerView> {
             override fun onRefresh(refreshView: PullToRefreshBase<RecyclerView>?) {
-                presenter.loadData(true)
+                presenter.loadList(true)
             }
         })
         recyclerView = pullRefreshRecycler?.refreshableView
@@ -88,9 +88,9 @@ class PdtSingleMangeTabFragment : BaseFragment(), PdtMgrPresenter.PdtMgrView {
         layoutManager.orientation = LinearLayoutManager.VERTICAL
         recyclerView?.layoutManager = layoutManager
         adapter = PdtMangerAdapter(context, items, presenter)
-        adapter?.setLoadMoreHelper(object : AutoLoadMoreListView.OnLoadMoreHelper {
+        adapter?.setLoadMoreHelper(object : AutoLoadMoreListView.OnLoadMoreHelper() {
             override fun onLoadMore() {
-                presenter.loadData(false)
+                presenter.loadList(false)
             }
 
             override fun canLoadMore(): Boolean {
@@ -103,7 +103,7 @@ class PdtSingleMangeTabFragment : BaseFragment(), PdtMgrPresenter.PdtMgrView {
 
         refreshEmptyContainer = view.findViewById(R.id.ptr_empty_view_container)
         refreshEmptyContainer.setOnRefreshListener {
-            presenter.loadData(true)
+            presenter.loadList(true)
         }
         var refreshScrollView = refreshEmptyContainer.refreshableView
         // Stretches the empty view to the scroll view's height so it fills the area and can be
@@ -133,16 +133,16 @@ class PdtSingleMangeTabFragment : BaseFragment(), PdtMgrPresenter.PdtMgrView {
         // A FlagHolder with enabled = false skips exactly one reload on the next resume; the flag
         // then goes back to true.
         if (refreshOnResume) {
-            presenter.loadData(true)
+            presenter.loadList(true)
         } else {
             refreshOnResume = true
         }
     }
 
-    override fun showResult(result: PdtMangerResult) {
+    override fun showList(result: PdtMangerResult) {
         adapter?.run {
             // A result replaces the whole list and hides the empty state.
-            footerView = null
+            setFooterView(null)
             items.clear()
             result.data?.itemList?.let { items.addAll(it) }
             notifyDataSetChanged()
@@ -151,7 +151,7 @@ class PdtSingleMangeTabFragment : BaseFragment(), PdtMgrPresenter.PdtMgrView {
         refreshEmptyContainer.visibility = View.GONE
     }
 
-    override fun showError(e: Exception?) {
+    override fun onRefreshError(e: Exception?) {
         handleException(e)
         adapter?.run {
             items?.clear()
@@ -159,16 +159,16 @@ class PdtSingleMangeTabFragment : BaseFragment(), PdtMgrPresenter.PdtMgrView {
         adapter?.notifyDataSetChanged()
         refreshEmptyContainer.visibility = View.VISIBLE
         EmptyViewUtil.showEmptyWithAction(emptyView, View.OnClickListener {
-            presenter.loadData(true)
+            presenter.loadList(true)
         })
     }
 
-    override fun finishRefreshing() {
+    override fun onRefreshComplete() {
         pullRefreshRecycler?.onRefreshComplete()
         refreshEmptyContainer.onRefreshComplete()
     }
 
-    override fun appendResult(result: PdtMangerResult) {
+    override fun appendList(result: PdtMangerResult) {
         adapter?.run {
             // A null item list leaves the adapter untouched.
             result.data?.itemList?.let {
@@ -178,15 +178,15 @@ class PdtSingleMangeTabFragment : BaseFragment(), PdtMgrPresenter.PdtMgrView {
         }
     }
 
-    override fun showLoadMoreError(e: Exception?) {
+    override fun onLoadMoreError(e: Exception?) {
         handleException(e)
     }
 
-    override fun finishLoadMore() {
+    override fun onLoadMoreComplete() {
         adapter!!.onLoadFinished()
     }
 
-    override fun showEmptyInfo(emptyInfo: EmptyInfo?) {
+    override fun showEmpty(emptyInfo: EmptyInfo?) {
         // A null EmptyInfo changes nothing on screen.
         emptyInfo?.let {
             adapter?.run {
@@ -223,7 +223,7 @@ class PdtSingleMangeTabFragment : BaseFragment(), PdtMgrPresenter.PdtMgrView {
         if (event.code == "singleChange") {
             adapter?.run {
                 // With no data list there is nothing to update.
-                val list = dataList ?: return
+                val list = getData() ?: return
                 for ((index, item) in list.withIndex()) {
                     if (item.detail?.iid == event.skuId) {
                         // Earnings follow the price change; left unset when no earnings are known
@@ -245,21 +245,21 @@ class PdtSingleMangeTabFragment : BaseFragment(), PdtMgrPresenter.PdtMgrView {
         // The presenter is set only in onViewCreated. Without this check, reading it earlier would
         // throw.
         if (::presenter.isInitialized) {
-            presenter.filterValue = event.filterValue
-            presenter.loadData(true)
+            presenter.type = event.filterValue
+            presenter.loadList(true)
         }
     }
 
     fun onEventMainThread(event: SelfPublishSuccessProduct) {
         if (::presenter.isInitialized) {
-            presenter.loadData(true)
+            presenter.loadList(true)
         }
     }
 
     fun onEventMainThread(event: SelfProductHolder) {
         // Reloads only when this tab is visible to the user.
         if (::presenter.isInitialized && userVisibleHint) {
-            presenter.loadData(true)
+            presenter.loadList(true)
         }
     }
 

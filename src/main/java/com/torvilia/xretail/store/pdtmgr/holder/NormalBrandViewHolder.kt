@@ -34,12 +34,12 @@ class NormalBrandViewHolder(private val context: Context, itemView: View) : Base
     private val settingDesc: HBLeafTextView = itemView.findViewById(R.id.setting_desc)
     private val buttonContainer: LinearLayout = itemView.findViewById(R.id.button_container)
 
-    private var position: Int = 0
+    var itemPosition: Int = 0
 
     override fun bindModel(model: Any?): Boolean {
         // A null model clears the views. A non-null model of another type throws on this cast.
         val data: PdtBrandManageModel.PdtBrandModel? = model as PdtBrandManageModel.PdtBrandModel?
-        brandIcon.setModel(data?.brandLogo)
+        brandIcon.setLeafModel(data?.brandLogo)
         brandName.setModel(data?.brandName)
         settingDesc.setModel(data?.settingDesc)
         ViewHelper.setHtmlText(brandDesc, data?.itemsDesc)
@@ -54,7 +54,7 @@ class NormalBrandViewHolder(private val context: Context, itemView: View) : Base
             textView.setModel(btn)
             // buttons of type -1 get no operation click
             if (btn.type != -1) {
-                textView.setOnClickListener { handleAction(btn, position, data) }
+                textView.setOnClickListener { handleAction(btn, itemPosition, data) }
             }
             buttonContainer.addView(textView)
         }
@@ -74,7 +74,7 @@ class NormalBrandViewHolder(private val context: Context, itemView: View) : Base
                 // The list was checked non-empty at bind time. It is read again at click time, so
                 // the popup shows whatever the model holds then.
                 val moreBtns = data.moreBtns!!
-                val popupWindow = createMorePopup(this, moreBtns, position, data)
+                val popupWindow = createMorePopup(this, moreBtns, itemPosition, data)
                 popupWindow.showAsDropDown(it, -moveX, 0)
             }
             buttonContainer.addView(ivOperate)

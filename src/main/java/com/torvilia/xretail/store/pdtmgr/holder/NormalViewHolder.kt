@@ -30,7 +30,7 @@ import com.valsaro.minebex.views.PriceTextView
 import com.makeramen.RoundedImageView
 import de.greenrobot.event.EventBus
 
-class NormalViewHolder(itemView: View) : BaseBizHolder(itemView) {
+class NormalViewHolder(itemView: View) : BaseBizHolder<PdtMangerItem>(itemView) {
 
     @BindView(R.id.iv_pdt_icon)
     lateinit var mIvPdtIcon: RoundedImageView
@@ -158,7 +158,7 @@ class NormalViewHolder(itemView: View) : BaseBizHolder(itemView) {
 
             //按钮
             llBtnContainer.bindButtons(item, position)
-            llBtnContainer.setMBtnOnClickListener(btnClickListener)
+            llBtnContainer.mBtnOnClickListener = btnClickListener
 
             itemView.setOnClickListener { v ->
                 UrlRouter.openWithoutParams(detail.target, v?.context)

@@ -19,11 +19,11 @@ import de.greenrobot.event.EventBus
 
 class StoreTabSlotView @JvmOverloads constructor(context: Context, set: AttributeSet? = null) : FrameLayout(context, set) {
 
-    private val tabs: ArrayList<StoreTabSlotModel> = arrayListOf()
+    val tabs: ArrayList<StoreTabSlotModel> = arrayListOf()
 
     private lateinit var recyclerView: RecyclerView
-    private var adapter: StoreTabSlotAdapter? = null
-    private var initialized = false
+    var adapter: StoreTabSlotAdapter? = null
+    var initialized = false
 
     init {
         View.inflate(context, R.layout.store_inflate_tab_slot, this)

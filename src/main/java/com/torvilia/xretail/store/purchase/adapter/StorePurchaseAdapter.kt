@@ -13,11 +13,14 @@ import com.valsaro.minebex.frame.adapter.PageRecyclerViewAdapter
 import com.valsaro.minebex.imageloader.ImageLoader
 import com.valsaro.minebex.utils.DensityUtils
 
-class StorePurchaseAdapter(fragment: Fragment, list: List<StorePurchaseItem>) : PageRecyclerViewAdapter<StorePurchaseItem>(fragment, list) {
+class StorePurchaseAdapter(fragment: Fragment, list: List<StorePurchaseItem>?) : PageRecyclerViewAdapter<StorePurchaseItem>(fragment, list) {
 
     override fun onCreateItemViewHolder(group: ViewGroup?, viewType: Int): RecyclerView.ViewHolder {
         return StorePurchaseViewHolder(LayoutInflater.from(context).inflate(R.layout.store_purchase_item, group, false))
     }
+
+    /** The payload of a row changed in place: the row's item, rebound whole. */
+    fun getPayload(position: Int): Any? = getItem(position)
 
     override fun onBindItemViewHolder(holder: RecyclerView.ViewHolder?, position: Int) {
         if (holder !is StorePurchaseViewHolder) {

@@ -22,6 +22,12 @@ data class StorePurchaseItem(val iid: String, val title: String, val image: Stri
             else -> TYPE_FORBIDDEN
         }
 
+    /** The sale status (canBuy, onSale, saleOut, forbidden), as the list and the adapter read it. */
+    val saleStatus: String
+        get() = typeName
+    val itemType: String
+        get() = typeName
+
     var selected = false
 
     fun revertSelected() {

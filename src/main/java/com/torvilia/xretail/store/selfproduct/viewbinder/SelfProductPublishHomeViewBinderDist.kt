@@ -1,5 +1,6 @@
 package com.torvilia.xretail.store.selfproduct.viewbinder
 
+import com.torvilia.xretail.store.R
 import android.content.Intent
 import android.text.InputFilter
 import android.view.View

@@ -24,6 +24,8 @@ class SelfProductPublishHomeViewBinderInfo(val rootView: View) {
     companion object {
     }
 
+    private var imageAdapter: SelfProductPublishImageAdapter? = null
+
     init {
         ButterKnife.bind(this, rootView)
         val layoutManager = GridLayoutManager(rootView.context, 4)
@@ -80,7 +82,6 @@ class SelfProductPublishHomeViewBinderInfo(val rootView: View) {
     @BindView(R.id.content_tv_counter)
     lateinit var tvContentCounter: TextView
 
-    private var imageAdapter: SelfProductPublishImageAdapter? = null
 
     /**
      * A null or empty list leaves the current images untouched, so this call can never clear the
@@ -91,7 +92,8 @@ class SelfProductPublishHomeViewBinderInfo(val rootView: View) {
             return
         }
 
-        imageAdapter?.setData(list)
+        imageAdapter?.clear()
+        imageAdapter?.addAll(list)
         imageAdapter?.notifyDataSetChanged()
     }
 

@@ -1,5 +1,6 @@
 package com.torvilia.xretail.store.selfproduct.viewbinder
 
+import com.torvilia.xretail.store.R
 import android.view.View
 import android.widget.CheckBox
 import android.widget.TextView

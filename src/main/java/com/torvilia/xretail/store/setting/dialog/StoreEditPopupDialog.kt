@@ -27,7 +27,7 @@ import com.valsaro.minebex.netlibrary.RequestExecutor
 import de.greenrobot.event.EventBus
 
 class StoreEditPopupDialog : BaseDialogFragment() {
-    companion object
+    companion object {}
 
     override fun onStart() {
         super.onStart()

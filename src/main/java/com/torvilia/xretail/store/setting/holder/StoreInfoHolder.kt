@@ -185,7 +185,7 @@ class StoreInfoHolder(private val context: Context, parent: ViewGroup)
 
     private class StoreBgPickCallback(private val holder: StoreInfoHolder)
         : StringPickerDialog.OnItemClickListener {
-        override fun onItemClick(item: StringPickerDialog.PickerItem?) {
+        override fun onItemClick(item: StringPickerDialog.PickerItem) {
             val context = holder.context
             // A null item or any value other than "default" falls through to the custom background
             // pick.

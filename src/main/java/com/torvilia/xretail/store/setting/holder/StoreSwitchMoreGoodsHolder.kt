@@ -18,10 +18,10 @@ import com.valsaro.minebex.net.RequestDispatcher
 class StoreSwitchMoreGoodsHolder(val context: Context, view: View) : RecyclerView.ViewHolder(view) {
     var titleView: TextView? = view.findViewById(R.id.more_goods_text)
     var descView: TextView? = view.findViewById(R.id.more_goods_desc)
-    var switchView: Switch? = view.findViewById(R.id.more_goods_switch)
+    var switchView: Switch = view.findViewById(R.id.more_goods_switch)
 
 
-    private class MoreGoodsCheckListener(private val holder: StoreSwitchMoreGoodsHolder) : CompoundButton.OnCheckedChangeListener {
+    class MoreGoodsCheckListener(private val holder: StoreSwitchMoreGoodsHolder) : CompoundButton.OnCheckedChangeListener {
         override fun onCheckedChanged(button: CompoundButton?, enable: Boolean) {
             val activity = holder.context
             // With any other context the toggle does nothing: no loading dialog and no request.

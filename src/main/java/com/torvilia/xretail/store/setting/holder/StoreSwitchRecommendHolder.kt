@@ -18,10 +18,10 @@ import com.valsaro.minebex.net.RequestDispatcher
 class StoreSwitchRecommendHolder(val context: Context, view: View) : RecyclerView.ViewHolder(view) {
     var titleView: TextView? = view.findViewById(R.id.store_recommend_text)
     var descView: TextView? = view.findViewById(R.id.store_recommend_desc)
-    var switchView: Switch? = view.findViewById(R.id.store_recommend_switch)
+    var switchView: Switch = view.findViewById(R.id.store_recommend_switch)
 
 
-    private class RecommendCheckListener(private val holder: StoreSwitchRecommendHolder) : CompoundButton.OnCheckedChangeListener {
+    class RecommendCheckListener(private val holder: StoreSwitchRecommendHolder) : CompoundButton.OnCheckedChangeListener {
         override fun onCheckedChanged(button: CompoundButton?, enable: Boolean) {
             val activity = holder.context
             // With any other context the toggle is ignored, so no dialog is left showing.

@@ -13,6 +13,6 @@ class StoreUnknownHolder(context: Context, parent: ViewGroup) : BaseSettingHolde
     /**
      * Binding leaves the view unchanged, whatever the setting holds.
      */
-    override fun bind(setting: StoreSetting) {
+    override fun bind(setting: StoreSetting?) {
     }
 }

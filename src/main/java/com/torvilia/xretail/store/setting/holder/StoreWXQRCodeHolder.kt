@@ -19,7 +19,7 @@ class StoreWXQRCodeHolder(val context: Context, view: View) : RecyclerView.ViewH
     val qrCodeImage: ImageView = view.findViewById<View>(R.id.wechat_qrcode_img) as ImageView
 
 
-    private class WXQRCodeClickListener(private val holder: StoreWXQRCodeHolder) : View.OnClickListener {
+    class WXQRCodeClickListener(private val holder: StoreWXQRCodeHolder) : View.OnClickListener {
         override fun onClick(v: View?) {
             val activity = holder.context
             // Picking a QR code needs the settings activity. Clicks from any other context are

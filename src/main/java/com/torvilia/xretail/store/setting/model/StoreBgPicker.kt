@@ -7,7 +7,7 @@ import com.valsaro.minebex.model.MineBexBaseModel
  * Gives StringPickerDialog a label and a value. Both may be null and are returned unchanged.
  */
 class StoreBgPicker(private val labelText: String?, private val labelValue: String?) : MineBexBaseModel(), StringPickerDialog.PickerItem {
-    override fun getLabel(): String? = labelText
+    override val label: String get() = labelText ?: ""
 
-    override fun getValue(): String? = labelValue
+    override val value: String get() = labelValue ?: ""
 }

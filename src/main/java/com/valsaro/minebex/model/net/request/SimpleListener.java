@@ -11,7 +11,7 @@ public abstract class SimpleListener<T> implements ProductRequestListener<T> {
     }
 
     @Override
-    public void onError(Exception e) {
+    public void onFailure(Exception e) {
     }
 
     @Override

@@ -41,7 +41,7 @@ public final class PayFailHeaderViewHolder extends BaseViewHolder {
             final PayFailHeaderViewHolder header = this;
             ((BaseActivity) context).registerActivityLifecycleListener(new BaseActivity.ActivityLifecycleListener() {
                 @Override
-                public void onDestroy() {
+                public void onActivityDestroyed(BaseActivity activity) {
                     if (header.countDownTimer != null) {
                         header.countDownTimer.cancel();
                         header.countDownTimer = null;

@@ -123,7 +123,7 @@ public final class PayProductInfoViewHolder extends BaseViewHolder {
                     remarkText.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
-                            RemarkDialog.show4(mContext, cell.mProductRemark);
+                            RemarkDialog.show(mContext, cell.mProductRemark);
                         }
                     });
                 }

@@ -50,7 +50,7 @@ public final class AlarmScheduler {
             return;
         }
         Intent intent = new Intent(context, AlarmReceiver.class);
-        intent.putExtra(EXTRA_NOTIFICATION, JsonUtils.toJson(model));
+        intent.putExtra(EXTRA_NOTIFICATION, model.toJsonString());
         PendingIntent sender = PendingIntent.getBroadcast(context, requestCode, intent, flag);
         long triggerAt = atTime ? time : System.currentTimeMillis() + time;
         am.set(AlarmManager.RTC_WAKEUP, triggerAt, sender);

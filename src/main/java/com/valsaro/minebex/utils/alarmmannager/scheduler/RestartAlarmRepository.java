@@ -3,6 +3,7 @@ package com.valsaro.minebex.utils.alarmmannager.scheduler;
 import android.content.Context;
 import android.text.TextUtils;
 
+import com.google.gson.Gson;
 import com.valsaro.minebex.AppContext;
 import com.valsaro.minebex.utils.JsonUtils;
 import com.valsaro.minebex.utils.PreferenceUtils;
@@ -50,7 +51,7 @@ public final class RestartAlarmRepository {
     private static void saveAll(RestartAlarmList list) {
         Context context = context();
         if (context != null) {
-            PreferenceUtils.putString(context, PREF_KEY, JsonUtils.toJson(list));
+            PreferenceUtils.putString(context, PREF_KEY, new Gson().toJson(list));
         }
     }
 

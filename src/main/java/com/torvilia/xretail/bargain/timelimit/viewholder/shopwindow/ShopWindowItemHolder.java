@@ -10,6 +10,8 @@ import androidx.annotation.IdRes;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.torvilia.xretail.bargain.R;
+
 import com.torvilia.xretail.sdk.model.ShopWindow;
 import com.torvilia.xretail.sdk.navigation.UrlRouter;
 import com.torvilia.xretail.sdk.utils.ViewHelper;

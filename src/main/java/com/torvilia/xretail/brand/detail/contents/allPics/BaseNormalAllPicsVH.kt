@@ -17,7 +17,9 @@ abstract class BaseNormalAllPicsVH(val viewContext: Context?, view: View?) : Bas
     /**
      * Null whenever allPicsVH is not set.
      */
-    protected val stock: SKUInfo.Stock? get() = allPicsVH?.getSelectedStock()
+    protected val stock: SKUInfo.Stock? get() = allPicsVH?.selectedStock
+    /** The same stock under the name the price holders use. */
+    protected val stock2: SKUInfo.Stock? get() = stock
     /**
      * Returns a new empty map when no SKU provider is set, so callers never get null.
      */

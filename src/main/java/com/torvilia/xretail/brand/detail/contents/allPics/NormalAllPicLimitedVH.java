@@ -190,7 +190,7 @@ public class NormalAllPicLimitedVH extends BaseNormalAllPicsVH {
 
         mItemTotalDesc.setOnClickListener(this::onItemTotalDescClick);
 
-        ViewTagBinder.bindTag(mChimabiao, "", false);
+        ViewTagBinder.bindView(mChimabiao, "", false);
         mChimabiao.setOnClickListener(this::onChimabiaoClick);
     }
 

@@ -15,9 +15,9 @@ import com.valsaro.minebex.utils.DensityUtils
 class NormalAllPicPreSalePriceVHkt(context: Context, rootView: View) : BaseNormalAllPicsVH(context, rootView) {
     private val priceView = itemView.findViewById<TextView>(R.id.pre_sale_cms_prefix)
 
-    companion object
+    companion object {}
 
-    override fun bindContent(bean: BrandDetailWrappedBean?) {
+    override fun bindContent(bean: BrandDetailWrappedBean) {
         bindPrePrice(mData)
     }
 

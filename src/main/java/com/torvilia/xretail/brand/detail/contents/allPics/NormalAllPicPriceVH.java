@@ -141,7 +141,7 @@ public class NormalAllPicPriceVH extends BaseNormalAllPicsVH implements BooleanC
             ViewHelper.setText(mTakePricePrefix, bean.takePrice.cmsPrefix, View.GONE);
             ViewHelper.setText(mTakePrice, "\u00a5" + DensityUtils.formatPrice(bean.takePrice.price, 100), View.GONE);
             ViewHelper.setVisible(mTakePriceSuffix, bean.mSkuArea != null && !bean.mSkuArea.isSinglePrice(getTagType()));
-            ImageRequest imageRequest = ImageLoader.with(hostContext).load(bean.takePrice.arrowIcon);
+            ImageRequest imageRequest = ImageLoader.with(context).load(bean.takePrice.arrowIcon);
             imageRequest.defaultResId = R.drawable.brand_detail_ic_arrow_white;
             imageRequest.into(mTakePriceArrow);
             //设置渐变
@@ -213,7 +213,7 @@ public class NormalAllPicPriceVH extends BaseNormalAllPicsVH implements BooleanC
     private void onTakePriceClick(BrandDetailBean bean, View v) {
         //打开目标页面
         String target = bean.takePrice.target;
-        UrlRouter.openWithoutParams(target, hostContext);
+        UrlRouter.openWithoutParams(target, context);
     }
 
     private void refreshCountDown() {

@@ -97,7 +97,7 @@ internal class NormalAllPicsHotSaleVH(context: Context, rootView: View) : BaseNo
 
     @SuppressLint("SetTextI18n")
     private fun bindContent(bean: BrandDetailBean) {
-        ViewHelper.visible(itemView, bean.hotSaleArea != null)
+        ViewHelper.setVisible(itemView, bean.hotSaleArea != null)
         // Scales the banner to the screen width minus 4 × 12dp. On a 1080px screen at density 3,
         // that is 1080 − 144 = 936px.
         ViewHelper.loadScaledImage(mImgBannerBg, context, bean.hotSaleArea?.saleBg, DensityUtils.getScreenWidth(context) - DensityUtils.dp2px(12f) * 4)
@@ -112,8 +112,8 @@ internal class NormalAllPicsHotSaleVH(context: Context, rootView: View) : BaseNo
 
     @SuppressLint("SetTextI18n")
     private fun updateCountDown() {
-        ViewHelper.visible(topRootView, detailBean != null && detailBean.disPlayCountDown)
-        ViewHelper.visible(leftTimeDesc, true)
+        ViewHelper.setVisible(topRootView, detailBean != null && detailBean.disPlayCountDown)
+        ViewHelper.setVisible(leftTimeDesc, true)
         // A start time wins: the row shows the formatted start and the countdown is stopped and
         // hidden. With only an end time, it counts down to the end. With neither, the whole row is
         // hidden.
@@ -124,20 +124,20 @@ internal class NormalAllPicsHotSaleVH(context: Context, rootView: View) : BaseNo
             time.time = detailBean.gmtBegin * 1000L
             ViewHelper.setText(leftTimeDesc, "${dateFormat.format(time)}开抢")
             countingDownTime.stop()
-            ViewHelper.visible(countingDownTime, false)
+            ViewHelper.setVisible(countingDownTime, false)
         } else {
             if (TimeUtils.isEmpty(detailBean.gmtBegin) && !TimeUtils.isEmpty(detailBean.gmtEnd)) {
                 ViewHelper.setText(leftTimeDesc, "后结束")
                 countingDownTime.setTimeInMill(detailBean.gmtEnd * 1000L)
-                ViewHelper.visible(countingDownTime, true)
+                ViewHelper.setVisible(countingDownTime, true)
             } else {
-                ViewHelper.visible(topRootView, false)
+                ViewHelper.setVisible(topRootView, false)
             }
         }
         // When the countdown reaches zero, the whole top row is hidden, not just the timer.
         countingDownTime.setOnCountingTimerListener(object : CountDownView.OnFinishListener {
             override fun onFinish(view: CountDownView) {
-                ViewHelper.visible(topRootView, false)
+                ViewHelper.setVisible(topRootView, false)
             }
         })
     }
@@ -145,9 +145,9 @@ internal class NormalAllPicsHotSaleVH(context: Context, rootView: View) : BaseNo
 
     private fun bindPrices(bean: BrandDetailBean) {
         itemSubOriginPrice.paint?.flags = Paint.STRIKE_THRU_TEXT_FLAG
-        ViewHelper.visible(itemSubPriceSalePrefix, bean.priceInfo != null)
-        ViewHelper.visible(itemSubPriceSale, bean.priceInfo != null)
-        ViewHelper.visible(itemSubOriginPrice, bean.originPrice != null)
+        ViewHelper.setVisible(itemSubPriceSalePrefix, bean.priceInfo != null)
+        ViewHelper.setVisible(itemSubPriceSale, bean.priceInfo != null)
+        ViewHelper.setVisible(itemSubOriginPrice, bean.originPrice != null)
         if (bean.advicePrice != null) {
             val advicePrice = bean.advicePrice
             ViewHelper.setText(itemSubPriceSalePrefix, advicePrice?.cmsPrefix)
@@ -156,14 +156,14 @@ internal class NormalAllPicsHotSaleVH(context: Context, rootView: View) : BaseNo
                     ?: 0, 100)}"
 
         } else {
-            ViewHelper.visible(itemSubPriceSale, false)
-            ViewHelper.visible(itemSubPriceSalePrefix, false)
+            ViewHelper.setVisible(itemSubPriceSale, false)
+            ViewHelper.setVisible(itemSubPriceSalePrefix, false)
         }
-        ViewHelper.visible(llSubOriginPrice, StringUtils.isNotNull(bean.originPrice))
+        ViewHelper.setVisible(llSubOriginPrice, StringUtils.isNotNull(bean.originPrice))
         if (bean.originPrice != null) {
             itemSubOriginPrice.text = "¥${DensityUtils.formatPrice(bean.originPrice.price, 100)}"
         }
-        ViewHelper.visible(imgSubUserTag, !TextUtils.isEmpty(bean.mLabelImg))
+        ViewHelper.setVisible(imgSubUserTag, !TextUtils.isEmpty(bean.mLabelImg))
 
         val factory = ImageLoader.with(context).load(bean.mLabelImg)
         factory.into(imgSubUserTag)
@@ -178,8 +178,8 @@ internal class NormalAllPicsHotSaleVH(context: Context, rootView: View) : BaseNo
     }
 
     private fun bindPriceArea(bean: BrandDetailBean) {
-        ViewHelper.visible(mTvPriceName, bean.priceInfo != null)
-        ViewHelper.invisible(mPtvPrice, bean.priceInfo == null)
+        ViewHelper.setVisible(mTvPriceName, bean.priceInfo != null)
+        ViewHelper.setInvisible(mPtvPrice, bean.priceInfo == null)
 
         // When tagType is set, advicePrice takes the main price slot ahead of priceInfo.
         if (tagType && StringUtils.isNotNull(bean.advicePrice)) {
@@ -190,17 +190,17 @@ internal class NormalAllPicsHotSaleVH(context: Context, rootView: View) : BaseNo
             ViewHelper.setText(mTvPriceName, bean.priceInfo.cmsPrefix)
             mPtvPrice.text = DensityUtils.formatPrice(bean.priceInfo.price, 100)
         } else {
-            ViewHelper.visible(mTvPriceName, false)
-            ViewHelper.visible(mPtvPricePrefix, false)
+            ViewHelper.setVisible(mTvPriceName, false)
+            ViewHelper.setVisible(mPtvPricePrefix, false)
         }
         // The suffix is shown only when the SKU area has more than one price for this tagType.
-        ViewHelper.visible(mPtvPriceSuffix, bean.mSkuArea != null && !bean.mSkuArea.isSinglePrice(tagType))
+        ViewHelper.setVisible(mPtvPriceSuffix, bean.mSkuArea != null && !bean.mSkuArea.isSinglePrice(tagType))
 
         if (tagType) {
-            ViewHelper.visible(mEarnMoneyContainer, false)
+            ViewHelper.setVisible(mEarnMoneyContainer, false)
         } else {
             if (!TextUtils.isEmpty(bean.earnMoney)) {
-                ViewHelper.visible(mEarnMoneyContainer, true)
+                ViewHelper.setVisible(mEarnMoneyContainer, true)
             }
             // With a take-price that is enabled, the server's earnMoney text is shown. Otherwise
             // it is advicePrice minus priceInfo price, with each missing price counted as 0.
@@ -215,16 +215,16 @@ internal class NormalAllPicsHotSaleVH(context: Context, rootView: View) : BaseNo
         // The 1.5dp top padding applies only when the take-price container is not shown.
         mEarnMoneyContainer.setPadding(0, if (bean.takePrice != null && enabled) 0 else DensityUtils.dp2px(1.5f), 0, 0)
         if (bean.takePrice != null && enabled) {
-            ViewHelper.visible(mTakePriceContainer, true)
+            ViewHelper.setVisible(mTakePriceContainer, true)
             ViewHelper.setText(mTakePricePrefix, bean.takePrice.cmsPrefix)
             ViewHelper.setText(mTakePrice, "¥${DensityUtils.formatPrice(bean.takePrice.price, 100)}")
-            ViewHelper.visible(mTakePriceSuffix, bean.mSkuArea != null && !bean.mSkuArea.isSinglePrice(tagType))
+            ViewHelper.setVisible(mTakePriceSuffix, bean.mSkuArea != null && !bean.mSkuArea.isSinglePrice(tagType))
             if (StringUtils.isNotEmpty(bean.takePrice.textColor)) {
                 mTakePricePrefix.setTextColor(Color.parseColor(bean.takePrice.textColor))
                 mTakePrice.setTextColor(Color.parseColor(bean.takePrice.textColor))
                 mTakePriceSuffix.setTextColor(Color.parseColor(bean.takePrice.textColor))
             }
-            val factory = ImageLoader.with(hostContext).load(bean.takePrice.arrowIcon)
+            val factory = ImageLoader.with(context).load(bean.takePrice.arrowIcon)
             factory.into(mTakePriceArrow)
 
             var colors: IntArray? = null
@@ -251,11 +251,11 @@ internal class NormalAllPicsHotSaleVH(context: Context, rootView: View) : BaseNo
             }
 
             mTakePriceContainer.setOnClickListener {
-                UrlRouter.openWithoutParams(bean.takePrice.target, hostContext)
+                UrlRouter.openWithoutParams(bean.takePrice.target, context)
             }
 
         } else {
-            ViewHelper.visible(mTakePriceContainer, false)
+            ViewHelper.setVisible(mTakePriceContainer, false)
         }
     }
 
@@ -269,7 +269,7 @@ internal class NormalAllPicsHotSaleVH(context: Context, rootView: View) : BaseNo
             bindContent(detailBean)
             return
         }
-        ViewHelper.visible(mPtvPriceSuffix, false)
+        ViewHelper.setVisible(mPtvPriceSuffix, false)
         val stock = stock2!!
         mPtvPrice.text = DensityUtils.formatPrice(stock.price, 100)
 
@@ -286,7 +286,7 @@ internal class NormalAllPicsHotSaleVH(context: Context, rootView: View) : BaseNo
                 })
             }
         } else {
-            ViewHelper.visible(mEarnMoney, false)
+            ViewHelper.setVisible(mEarnMoney, false)
         }
         itemSubPriceSale.text = "¥${DensityUtils.formatPrice(stock.advicePrice, 100)}"
         itemSubOriginPrice.text = "¥${DensityUtils.formatPrice(stock.originPrice, 100)}"

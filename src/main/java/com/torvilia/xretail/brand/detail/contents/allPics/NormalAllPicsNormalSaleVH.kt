@@ -20,12 +20,12 @@ class NormalAllPicsNormalSaleVH(
         enabled = isChanged
     }
 
-    private var priceVH: NormalAllPicPriceVH? = NormalAllPicPriceVH.create(itemView, context)
-    private var subPriceVH: NormalAllPicSubPriceVH = NormalAllPicSubPriceVH(
+    var priceVH: NormalAllPicPriceVH? = NormalAllPicPriceVH.create(itemView, context)
+    var subPriceVH: NormalAllPicSubPriceVH = NormalAllPicSubPriceVH(
         context,
         itemView.findViewById(R.id.brand_detail_product_detail_all_pics_item_vh_sub_price)
     )
-    private var promotionPredictVH: NormalAllPicPromotionPredictVH =
+    var promotionPredictVH: NormalAllPicPromotionPredictVH =
         NormalAllPicPromotionPredictVH.create(itemView, context)
 
     /**

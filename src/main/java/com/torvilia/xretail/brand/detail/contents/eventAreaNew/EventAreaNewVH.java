@@ -75,7 +75,7 @@ public class EventAreaNewVH extends BaseBrandDetailProductContent {
 
     @Override
     public final void bindContent(BrandDetailWrappedBean bean) {
-        final BrandDetailBean.EventAreaNew eventAreaNew = enjoy.eventAreaNew;
+        final BrandDetailBean.EventAreaNew eventAreaNew = detailBean.eventAreaNew;
         ImageRequest request = ImageLoader.with(this.context).load(eventAreaNew.brandLogo);
         request.loadMode = 2;
         request.into(brandLogo);

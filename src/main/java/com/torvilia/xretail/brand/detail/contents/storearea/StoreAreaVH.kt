@@ -22,7 +22,7 @@ class StoreAreaVH (context: Context, rootView: View): BaseBrandDetailProductCont
     private val storeLevelView = rootView.findViewById<ImageView>(R.id.store_level)
 
     override fun bindContent(bean: BrandDetailWrappedBean) {
-        val data = bean.detailBean.storeArea
+        val data = bean.data.storeArea
         ViewHelper.setSize(storeLevelView, data?.storeTagIcon?.width?.div(3) ?: 0, (data?.storeTagIcon?.height ?: 0) / 3)
         ViewHelper.loadImage(storeLevelView, data?.storeTagIcon?.url, context)
         ViewHelper.setText(moreTextView, data?.moreText)

@@ -54,7 +54,7 @@ class OneLineDoubleSingleVH(view: View?, context: Context) : BaseBizVH(view, con
     private val priceContainer: ViewGroup? = view?.findViewById(R.id.price_container)
     private val llPriceContainer: ViewGroup? = view?.findViewById(R.id.ll_price_container)
 
-    companion object
+    companion object {}
 
     override fun bindData(bean: CommonBizBean?, position: Int) {
         if (bean == null || bean !is ItemListBean) {
@@ -135,7 +135,7 @@ class OneLineDoubleSingleVH(view: View?, context: Context) : BaseBizVH(view, con
 
         ViewHelper.setText(leftStockDesc, bean.leftStockDesc)
         titleLabel?.setLabel(bean.titleTag)
-        titleLabel?.text = bean.title
+        titleLabel?.setText(bean.title)
         bindPromotions(bean.mPromotionList)
         val mainColor = ContextCompat.getColor(context, R.color.xretail_biz_main_red)
         val predictColor = ContextCompat.getColor(context, R.color.xretail_biz_item_green_bg)

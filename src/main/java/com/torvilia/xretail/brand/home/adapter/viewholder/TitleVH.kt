@@ -12,7 +12,7 @@ class TitleVH protected constructor() : BaseBizVH(null, null) {
 
     private var subTitleView: TextView? = null
 
-    private companion object
+    private companion object {}
 
     override fun bindData(bean: CommonBizBean?, position: Int) {
         if (bean == null || bean !is BrandItemListBean) {

@@ -24,7 +24,7 @@ import de.greenrobot.event.EventBus
  * the gray slot buttons.
  */
 class BrandDetailFilterBar(mRootView: View, isFloat : Boolean) {
-    private val rootView = mRootView
+    val rootView = mRootView
     val sortHolder = BrandDetailTabSortHolder(rootView.findViewById(R.id.brand_detail_tab_sort_layout), isFloat)
     private val typeHolder = BrandDetailTabTypeHolder(rootView.findViewById(R.id.brand_detail_tab_type_layout), isFloat)
     private val materialHolder = BrandDetailMaterialTypeHolder(rootView.findViewById(R.id.brand_detail_material_type_layout), isFloat)

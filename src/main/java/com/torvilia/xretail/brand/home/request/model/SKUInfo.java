@@ -201,7 +201,7 @@ public class SKUInfo extends MineBexBaseModel {
      * Returns the parameters for the first stock with this skuId, or null if none matches.
      */
     public SkuParam getSkuParamBySkuId(int skuId){
-        for(LinkedHashMap.Entry<String, Stock> entry : mRawStock.entrySet()){
+        for(Map.Entry<String, Stock> entry : mRawStock.entrySet()){
             String key = entry.getKey();
             Stock stock = entry.getValue();
             if(stock.skuId == skuId){
@@ -324,7 +324,7 @@ public class SKUInfo extends MineBexBaseModel {
      */
     public int getStock(){
         int stock = 0;
-        for(LinkedHashMap.Entry<String, Stock> entry : mRawStock.entrySet()){
+        for(Map.Entry<String, Stock> entry : mRawStock.entrySet()){
             Stock s = entry.getValue();
             stock += s.stock;
         }

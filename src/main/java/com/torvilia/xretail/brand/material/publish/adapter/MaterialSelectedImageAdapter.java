@@ -293,9 +293,41 @@ public class MaterialSelectedImageAdapter extends PageRecyclerViewAdapter {
             return;
         }
         VideoShareInfo shareInfo = new VideoShareInfo();
-        shareInfo.videoUrl = videoUrl;
-        shareInfo.isPreview = true;
+        shareInfo.setVideoUrl(videoUrl);
+        shareInfo.setPreview(true);
         HBRouter.open(context, HBRouter.URL_SCHEME + "://xr/base/video_play", shareInfo.toBundle());
+    }
+
+    /** Shows these pictures (mode 0). */
+    public final void setImages(List<String> images) {
+        getData().clear();
+        if (images != null) {
+            getData().addAll(images);
+        }
+    }
+
+    /** The paths or urls of the pictures, or of the video's cover. */
+    public final List<String> getImages() {
+        return (List<String>) getData();
+    }
+
+    /** Adds one picture, or the cover of a picked video. */
+    public final void addPic(String path) {
+        getData().add(path);
+    }
+
+    /** Shows an uploaded video by its cover url. */
+    public final void setVideoThumb(String thumbUrl) {
+        getData().clear();
+        getData().add(thumbUrl);
+    }
+
+    /** Drops every picture or video, and the video's urls. */
+    public final void clearAll() {
+        getData().clear();
+        uploadedUrl = null;
+        videoUrl = null;
+        localPath = null;
     }
 
     @Override

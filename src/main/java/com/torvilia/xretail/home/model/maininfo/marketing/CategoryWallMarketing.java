@@ -26,7 +26,6 @@ public class CategoryWallMarketing extends BaseMarketing {
      * Returns {"类目墙": {...}} holding "target" plus every entry of mNeZha's 类目墙 object. An entry
      * named "target" replaces the argument. The result is an empty object when mNeZha is null.
      */
-    @Override
     public JsonObject getNezha(String target) {
         JsonObject jsonObject = new JsonObject();
         if (mNeZha != null) {

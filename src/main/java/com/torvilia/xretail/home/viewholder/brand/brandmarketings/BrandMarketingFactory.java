@@ -70,5 +70,12 @@ public final class BrandMarketingFactory {
         public void bind(T m, int position) {
             bindData(m, position);
         }
+
+        /** Analytics key/value pairs of the block, for its exposure report. */
+        public Object[] trackData;
+
+        public void setTrackData(Object... keyValues) {
+            trackData = keyValues;
+        }
     }
 }

@@ -66,7 +66,7 @@ public class BrandMarketingOneBrand extends BrandMarketingFactory.ViewHolder {
             return;
         }
         ViewHelper.loadIcon(imgOneBrandIconTop, context, oneBrand.topIcon, 20f);
-        ViewHelper.loadScaledImage(imgOneBrandMain, context, oneBrand.mainImg, DensityUtils.getScreenWidth(context) - DensityUtils.dp2px(24f));
+        ViewHelper.loadIcon(imgOneBrandMain, context, oneBrand.mainImg, DensityUtils.getScreenWidth(context) - DensityUtils.dp2px(24f));
         ViewHelper.setText(tvOneBrandTitle, oneBrand.brandName, 8);
         llOneBrandTag.removeAllViews();
         llOneBrandTag.setVisibility(StringUtils.hasItems(oneBrand.brandTagList) ? View.VISIBLE : View.GONE);

@@ -27,9 +27,9 @@ public class Poster3PreviewViewBinder extends BasePreviewViewBinder {
     TextView mTvPosterTitle;
     @BindView(R.id.tv_preview_brand_name_subtext)
     TextView mTvPosterDesc;
-    @BindViews
+    @BindViews({R.id.img_preview_1, R.id.img_preview_2, R.id.img_preview_3})
     List<ImageView> mPosterImgs;
-    @BindViews
+    @BindViews({R.id.poster_price1, R.id.poster_price2, R.id.poster_price3})
     List<TextView> mPrices;
 
     /**

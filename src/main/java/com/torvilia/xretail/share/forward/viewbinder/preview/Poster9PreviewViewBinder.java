@@ -99,9 +99,9 @@ public class Poster9PreviewViewBinder extends BasePreviewViewBinder {
 
     public static class PosterPreviewViewBinderItem {
         public View itemView;
-        @BindViews
+        @BindViews({R.id.poster_img1, R.id.poster_img2, R.id.poster_img3})
         List<ImageView> mPosterImgs;
-        @BindViews
+        @BindViews({R.id.poster_price1, R.id.poster_price2, R.id.poster_price3})
         List<TextView> mPosterPrices;
 
         public PosterPreviewViewBinderItem(View itemView) {

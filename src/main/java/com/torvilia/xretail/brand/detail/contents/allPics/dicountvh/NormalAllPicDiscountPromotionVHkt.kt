@@ -80,7 +80,7 @@ class NormalAllPicDiscountPromotionVHkt(context: Context, rootView: View) : Base
                 couponLeft.background = mContext.resources.getDrawable(R.drawable.brand_detail_coupon_gradient_yellow)
                 val promotionType = promotionView.findViewById<TextView>(R.id.tv_promotion_type)
                 // The title is hidden as INVISIBLE, which keeps its space in the row.
-                ViewHelper.setTextOrHide(promotionType, p.title, View.INVISIBLE)
+                ViewHelper.setText(promotionType, p.title, View.INVISIBLE)
                 val arrow = promotionView.findViewById<ImageView>(R.id.brand_arrow)
                 // Only showArrow == 1 shows the arrow. Any other value hides it but keeps its
                 // space.

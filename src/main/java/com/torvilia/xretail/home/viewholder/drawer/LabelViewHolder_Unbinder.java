@@ -1,0 +1,33 @@
+package com.torvilia.xretail.home.viewholder.drawer;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.view.View;
+
+import butterknife.Unbinder;
+import butterknife.internal.Finder;
+
+/**
+ * The binding made by LabelViewHolder_ViewBinder (the older ButterKnife entry): binds the target's views
+ * in source (an activity, a dialog or a view) through LabelViewHolder_ViewBinding.
+ */
+final class LabelViewHolder_Unbinder<T extends LabelViewHolder> implements Unbinder {
+    private final Unbinder binding;
+
+    LabelViewHolder_Unbinder(T target, Finder finder, Object source) {
+        View view;
+        if (source instanceof Activity) {
+            view = ((Activity) source).getWindow().getDecorView();
+        } else if (source instanceof Dialog) {
+            view = ((Dialog) source).getWindow().getDecorView();
+        } else {
+            view = (View) source;
+        }
+        binding = new LabelViewHolder_ViewBinding(target, view);
+    }
+
+    @Override
+    public void unbind() {
+        binding.unbind();
+    }
+}

@@ -1,0 +1,33 @@
+package com.torvilia.xretail.home.widget.home;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.view.View;
+
+import butterknife.Unbinder;
+import butterknife.internal.Finder;
+
+/**
+ * The binding made by HomeToolbar_ViewBinder (the older ButterKnife entry): binds the target's views
+ * in source (an activity, a dialog or a view) through HomeToolbar_ViewBinding.
+ */
+final class HomeToolbar_Unbinder<T extends HomeToolbar> implements Unbinder {
+    private final Unbinder binding;
+
+    HomeToolbar_Unbinder(T target, Finder finder, Object source) {
+        View view;
+        if (source instanceof Activity) {
+            view = ((Activity) source).getWindow().getDecorView();
+        } else if (source instanceof Dialog) {
+            view = ((Dialog) source).getWindow().getDecorView();
+        } else {
+            view = (View) source;
+        }
+        binding = new HomeToolbar_ViewBinding(target, view);
+    }
+
+    @Override
+    public void unbind() {
+        binding.unbind();
+    }
+}
