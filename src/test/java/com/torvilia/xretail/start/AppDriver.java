@@ -29,9 +29,10 @@ public final class AppDriver {
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
 
     public AppDriver() {
-        // frames come every 16 ms of the looper's clock, as on a device: a frame callback that posts
-        // itself again (the app's frame tracker) then waits for the clock instead of running forever
-        org.robolectric.shadows.ShadowChoreographer.setFrameDelay(java.time.Duration.ofMillis(16));
+        // Robolectric hands out frames at once, not 16 ms later: a frame callback that posts itself again
+        // (the app's frame tracker) would keep the looper busy for ever. Frames are left out; the
+        // picture lays the screen out itself.
+        org.robolectric.shadows.ShadowChoreographer.setPaused(true);
     }
     private final StringBuilder log = new StringBuilder();
 
