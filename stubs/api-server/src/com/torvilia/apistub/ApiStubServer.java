@@ -50,6 +50,7 @@ public final class ApiStubServer {
     private final SeedStore seeds;
     private final ShopState state;
     private final List<String> log = Collections.synchronizedList(new ArrayList<String>());
+    private final java.util.concurrent.atomic.AtomicInteger open = new java.util.concurrent.atomic.AtomicInteger();
 
     private ApiStubServer(HttpServer server, SeedStore seeds) {
         this.server = server;
@@ -129,8 +130,32 @@ public final class ApiStubServer {
 
     // ---- HTTP ----
 
+    private boolean held;
+
+    /** Requests received and not yet answered. */
+    public int openRequests() {
+        return open.get();
+    }
+
+    /**
+     * While held, answers wait (as over a slow network) until {@code hold(false)}: a driver lets the
+     * app draw its first frame before the answers it asked for arrive, as on a device.
+     */
+    public synchronized void hold(boolean held) {
+        this.held = held;
+        notifyAll();
+    }
+
+    private synchronized void awaitRelease() throws InterruptedException {
+        while (held) {
+            wait();
+        }
+    }
+
     private void handle(HttpExchange exchange) throws IOException {
+        open.incrementAndGet();
         try {
+            awaitRelease();
             String path = exchange.getRequestURI().getPath();
             Map<String, String> params = new LinkedHashMap<>();
             parseQuery(exchange.getRequestURI().getRawQuery(), params);
@@ -179,6 +204,7 @@ public final class ApiStubServer {
             sendJson(exchange, 500, error("stand-in server error: " + e));
         } finally {
             exchange.close();
+            open.decrementAndGet();
         }
     }
 

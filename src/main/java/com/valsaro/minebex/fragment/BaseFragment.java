@@ -3,7 +3,9 @@ package com.valsaro.minebex.fragment;
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.text.TextUtils;
+import android.content.res.Resources;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 
@@ -16,6 +18,8 @@ import com.minebex.common.share.view.listener.ShareDialogListener;
 import com.valsaro.minebex.activity.BaseActivity;
 import com.valsaro.minebex.analyse.PageListener;
 import com.valsaro.minebex.analyse.PageTracker;
+import com.valsaro.minebex.automation.AccessibilityDelegateManager;
+import com.valsaro.minebex.automation.ViewBindHelper;
 import com.valsaro.minebex.base.R;
 import com.valsaro.minebex.net.ApiError;
 import com.valsaro.minebex.net.BaseApiRequest;
@@ -45,6 +49,38 @@ public class BaseFragment extends Fragment {
     public <T extends View> T findViewById(int id) {
         View root = mFragmentView != null ? mFragmentView : getView();
         return root != null ? (T) root.findViewById(id) : null;
+    }
+
+    // ---- view tags ----
+
+    /**
+     * Gives each view of the fragment's view that has an id but no tracking tag yet its id's name
+     * as the tag (with the accessibility delegate that shows it to test automation). Called again
+     * after views are added or rebound; tags already set stay.
+     */
+    public void reFillIdTags() {
+        View root = mFragmentView != null ? mFragmentView : getView();
+        if (root != null) {
+            fillIdTags(root);
+        }
+    }
+
+    private static void fillIdTags(View view) {
+        if (view.getId() != View.NO_ID && view.getTag(R.id.property_view_tag) == null) {
+            try {
+                String name = view.getResources().getResourceEntryName(view.getId());
+                view.setAccessibilityDelegate(AccessibilityDelegateManager.getAccessibilityDelegate());
+                ViewBindHelper.setViewTag(view, name);
+            } catch (Resources.NotFoundException e) {
+                // an id made in code has no name
+            }
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                fillIdTags(group.getChildAt(i));
+            }
+        }
     }
 
     // ---- loading dialog ----
@@ -194,6 +230,25 @@ public class BaseFragment extends Fragment {
     public void onResume() {
         super.onResume();
         PageTracker.getInstance().onPageStart(this);
+        if (getUserVisibleHint()) {
+            onPageAppear();
+        }
+    }
+
+    /** A pager made this fragment its shown page; tells {@link #onPageAppear()} once it is resumed. */
+    @Override
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
+        if (isVisibleToUser && isResumed()) {
+            onPageAppear();
+        }
+    }
+
+    /**
+     * Called each time this fragment's page becomes the one shown: when it resumes while visible to
+     * the user, and when a pager turns to it while it is resumed. Nothing by default.
+     */
+    public void onPageAppear() {
     }
 
     @Override

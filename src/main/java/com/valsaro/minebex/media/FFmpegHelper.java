@@ -44,7 +44,7 @@ public final class FFmpegHelper {
         } finally {
             try {
                 retriever.release();
-            } catch (RuntimeException ignored) {
+            } catch (RuntimeException | IOException ignored) {
                 // already released
             }
         }

@@ -756,9 +756,9 @@ public class ShipmentFragment extends BaseFragment {
      * message shows it as a toast. An empty message shows nothing in either case.
      */
     private void applyCompensation(final View view) {
-        RequestTerminator requestTerminator = new RequestTerminator() {
+        RequestTerminator requestTerminator = new RequestTerminator<CommonDataModel<Object>>() {
             @Override
-            public void onRequestSuccess(MineBexBaseModel resultData) {
+            public void onRequestSuccess(CommonDataModel<Object> resultData) {
                 CommonDataModel fuFeiModel = (CommonDataModel) resultData;
 
                 if (fuFeiModel.isSuccess && StringUtils.isNotEmpty(fuFeiModel.message)) {

@@ -6,12 +6,12 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
 
 import com.minebex.android.hbrouter.interceptor.Invoker;
+import com.torvilia.xretail.brand.home.BrandDetailHomeActivity;
 import com.valsaro.minebex.AppContext;
 import com.valsaro.minebex.account.AccountHelper;
 import com.valsaro.minebex.activity.DisplayImageActivity;
@@ -26,13 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import java.util.Collections;
-
-/**
- * Opening route URLs. The generated HBRouterMapping tables are not in the build yet (their other
- * targets do not compile), so the rows used here are registered with the same HBRouter.map calls
- * the tables make; a row whose screen is not in the build points at a plain Activity.
- */
+/** Opening route URLs through the route table (the HBRouterMapping* files). */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class RouterTest {
@@ -44,16 +38,7 @@ public class RouterTest {
         app = RuntimeEnvironment.getApplication();
         AppContext.application = app;
         HBRouter.setScheme("xretail"); // as app start does (AppCreateLaunch)
-        // HBRouterMappingCompat
-        HBRouter.map("xr/base/display_image", DisplayImageActivity.class, new HBExtraTypes(), false, "4.2.0", true, "", "");
-        HBRouter.map("xr/user/photo_processing", PhotoProcessingActivity.class, new HBExtraTypes(), true, "4.2.0", true, "", "");
-        // HBRouterMappingBrand (BrandDetailHomeActivity) with its transfer eventId => event_id
-        HBExtraTypes brand = new HBExtraTypes();
-        brand.setTransfer(Collections.singletonMap("eventId", "event_id"));
-        HBRouter.map("xr/brand/home", Activity.class, brand, false, "4.2.0", true, "", "");
-        // HBRouterMappingMember (LoginActivity) and HBRouterMappingCore (BankTypeSelectorActivity, not public)
-        HBRouter.map("bb/user/login", Activity.class, new HBExtraTypes(), false, "4.2.0", true, "", "");
-        HBRouter.map("bb/trade/bank_list", Activity.class, new HBExtraTypes(), true, "4.2.0", false, "", "");
+        HBRouter.setup(new String[]{"Compat", "Brand", "Core", "Member"}); // tables, as AppBootstrap loads them
     }
 
     @After
@@ -70,7 +55,7 @@ public class RouterTest {
     public void queryParametersArriveAsExtrasUnderTheirTransferNames() {
         assertTrue(HBRouter.open(app, "xretail://xr/brand/home?eventId=12&title=Sale%20day"));
         Intent intent = next();
-        assertEquals(Activity.class.getName(), intent.getComponent().getClassName());
+        assertEquals(BrandDetailHomeActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals("12", intent.getStringExtra("event_id"));
         assertNull(intent.getStringExtra("eventId"));
         assertEquals("Sale day", intent.getStringExtra("title"));

@@ -28,10 +28,14 @@ public final class AppDriver {
 
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
 
-    public AppDriver() {
+    private final com.torvilia.apistub.ApiStubServer server;
+
+    /** server: the API stand-in the app talks to, whose answers settle() waits for (or null). */
+    public AppDriver(com.torvilia.apistub.ApiStubServer server) {
+        this.server = server;
         // Robolectric hands out frames at once, not 16 ms later: a frame callback that posts itself again
-        // (the app's frame tracker) would keep the looper busy for ever. Frames are left out; the
-        // picture lays the screen out itself.
+        // (the app's frame tracker) would keep the looper busy for ever. Paused, frames come only as
+        // settle() moves the looper's clock on.
         org.robolectric.shadows.ShadowChoreographer.setPaused(true);
     }
     private final StringBuilder log = new StringBuilder();
@@ -70,7 +74,19 @@ public final class AppDriver {
                 }
             }
             stack.add(controller);
-            controller.setup();
+            // As on a device, the new screen draws its first frames before the answers to what it
+            // asked the server for arrive.
+            if (server != null) {
+                server.hold(true);
+            }
+            try {
+                controller.setup();
+                Shadows.shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
+            } finally {
+                if (server != null) {
+                    server.hold(false);
+                }
+            }
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException("no activity class " + intent.getComponent(), e);
         }
@@ -112,11 +128,29 @@ public final class AppDriver {
         }
     }
 
-    /** Runs what is due on the main looper, then 100 ms of its clock (a few frames). */
+    /**
+     * Runs what is due on the main looper, then 100 ms of its clock (a few frames), again until two
+     * rounds in a row find nothing new: no answer of the API stand-in outstanding and nothing that
+     * the app's background threads posted to the main thread meanwhile.
+     */
     public void settle() {
         ShadowLooper looper = Shadows.shadowOf(Looper.getMainLooper());
+        int quiet = 0;
+        for (int round = 0; round < 100 && quiet < 2; round++) {
+            looper.idle();
+            looper.idleFor(java.time.Duration.ofMillis(100));
+            int asked = server == null ? 0 : server.getRequestLog().size();
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return;
+            }
+            boolean busy = !looper.isIdle()
+                    || (server != null && (server.openRequests() > 0 || server.getRequestLog().size() != asked));
+            quiet = busy ? 0 : quiet + 1;
+        }
         looper.idle();
-        looper.idleFor(java.time.Duration.ofMillis(100));
     }
 
     public void waitMillis(long millis) {
@@ -236,6 +270,33 @@ public final class AppDriver {
         decor.draw(new Canvas(bitmap));
         try (FileOutputStream out = new FileOutputStream(path)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+
+    /**
+     * From the launcher's screens to home as a person would: agrees to the privacy dialog, and when
+     * the app asks for a sign-in, signs in with the phone number and the code the API stand-in sent.
+     */
+    public Activity signIn(String phone) {
+        android.app.Dialog shown = dialog();
+        if (shown != null && shown.findViewById(android.R.id.button1) != null) {
+            click("button1");
+        }
+        if (hasView("member_login_et_phone")) {
+            type("member_login_et_phone", phone);
+            ((android.widget.CompoundButton) find("checkbox")).setChecked(true);
+            click("member_login_tv_countdown");
+            type("member_login_et_code", server.lastCode(phone));
+            click("member_login_btn_confirm");
+        }
+        return current();
+    }
+
+    private boolean hasView(String idName) {
+        try {
+            return current() != null && find(idName) != null;
+        } catch (IllegalArgumentException e) {
+            return false;
         }
     }
 

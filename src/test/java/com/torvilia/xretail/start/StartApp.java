@@ -10,7 +10,8 @@ import org.robolectric.annotation.GraphicsMode;
  * the launcher starts and leads to the home screen; then an optional route is opened and optional
  * steps are performed, printing the screen after each, and a PNG of the last screen is written.
  *
- * System properties: start.route (a route URL such as xr/user/setting?x=1), start.steps (steps
+ * After the start it agrees to the privacy dialog and signs in (phone start.phone, with the code the API
+ * stand-in sent), as a person would, which leads to home. System properties: start.route (a route URL such as xr/user/setting?x=1), start.steps (steps
  * separated by ';': click:ID, type:ID=TEXT, back, wait:MILLIS), start.png (the picture's path).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -20,9 +21,12 @@ public class StartApp {
     @Test
     public void start() throws Exception {
         try (ApiServerHandle server = ApiServerHandle.start()) {
-            AppDriver driver = new AppDriver();
+            AppDriver driver = new AppDriver(server.server);
             driver.launch();
             System.out.println("== start");
+            System.out.print(driver.describe());
+            driver.signIn(System.getProperty("start.phone", "13800000000"));
+            System.out.println("== signed in");
             System.out.print(driver.describe());
             String route = System.getProperty("start.route", "");
             if (!route.isEmpty()) {

@@ -349,13 +349,13 @@ public class PickResultActivity extends BaseSwipeBackActivity implements PickRes
             ToastUtil.showToast(message);
         }
 
-        // Both an empty next page and an error end in onLoadMoreFailed.
-        adapter.onLoadMoreFailed();
+        // Both an empty next page and an error end in onLoadFailed.
+        adapter.onLoadFailed();
     }
 
     @Override
     public void showLoadMoreError(Exception e) {
         handleException(e);
-        adapter.onLoadMoreFailed();
+        adapter.onLoadFailed();
     }
 }

@@ -112,6 +112,13 @@ public class BizFilterAdapter extends PageRecyclerViewAdapter<BizFilterModel> {
     }
 
     /**
+     * The filters as the drawer shows them, with the selections and range values made there.
+     */
+    public final List<BizFilterModel> getSelectedFilters() {
+        return items;
+    }
+
+    /**
      * Clears every selection and sets both range bounds to empty strings, not null. These are the
      * same objects the adapter shows, so the redraw shows them cleared.
      */

@@ -24,7 +24,7 @@ import com.torvilia.xretail.brand.detail.request.model.BrandDetailBean
 import com.torvilia.xretail.brand.detail.request.model.BrandDetailWrappedBean
 import com.torvilia.xretail.brand.detail.request.model.BrandResultModel
 import com.torvilia.xretail.sdk.RouterUrls
-import com.torvilia.xretail.sdk.event.ShareEvent
+import com.minebex.common.share.event.ShareEvent
 import com.torvilia.xretail.sdk.event.CodeEvent
 import com.torvilia.xretail.sdk.event.DismissEvent
 import com.torvilia.xretail.sdk.event.SkuInfoEvent

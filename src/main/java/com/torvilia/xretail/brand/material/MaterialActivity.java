@@ -49,7 +49,7 @@ public class MaterialActivity extends BasePosterSwipeBackActivity {
         // set only on a freshly built one.
         if (!(materialFragment instanceof MaterialCardFragment)) {
             materialFragment = MaterialCardFragment.Factory.newInstance("", HBRouter.getString(bundle, "iid", ""), false);
-            ((MaterialCardFragment) materialFragment).submitEnabled = true;
+            ((MaterialCardFragment) materialFragment).setSubmitEnabled(true);
         }
         transaction.replace(R.id.fl_material_container, materialFragment);
         // Committing this way still works after state has been saved; the fragment is found again

@@ -193,8 +193,8 @@ class MaterialToolPageActivity : BasePosterSwipeBackActivity(), MaterialToolData
                 }
             }
             if (apiName != null) {
-                val terminator = object : RequestTerminator<MineBexBaseModel>() {
-                    override fun onRequestSuccess(baseModel: MineBexBaseModel?) {
+                val terminator = object : RequestTerminator<CommonData>() {
+                    override fun onRequestSuccess(baseModel: CommonData?) {
                         val result = baseModel as CommonData?
                         if (result != null && result.success) {
                             // The counter goes up by one only when the response succeeds and count
@@ -216,7 +216,7 @@ class MaterialToolPageActivity : BasePosterSwipeBackActivity(), MaterialToolData
                 }.setRequestType(NetRequest.RequestType.POST).setApiMethod(apiName)
                 // With no param map, the request is sent without entity params.
                 map?.forEach {
-                    terminator.addEntityParam(it.key, it.value)
+                    terminator.addBodyParam(it.key, it.value)
                 }
                 addRequestToQueue(terminator)
             }

@@ -28,9 +28,9 @@ class MaterialCardAdapter(private val context: Context?) :
      * Replaces the whole list rather than appending; null leaves it empty.
      */
     fun setData(data: List<MaterialFeedModel>?) {
-        currentData().clear()
+        dataList.clear()
         if (data != null) {
-            currentData().addAll(data)
+            dataList.addAll(data)
         }
         notifyDataSetChanged()
     }
@@ -46,10 +46,10 @@ class MaterialCardAdapter(private val context: Context?) :
     override fun bindItemViewHolder(holder: RecyclerView.ViewHolder?, position: Int) {
         when (holder) {
             is BizCardItemHolder -> {
-                holder.bind(currentData()[position].bizCard, position)
+                holder.bind(dataList[position].bizCard, position)
             }
             is MaterialFriendRecommendHolder -> {
-                val data = currentData()[position].friendRecommend
+                val data = dataList[position].friendRecommend
                 if (data != null) {
                     ViewHelper.setText(holder.titleView, data.title)
                     // Reset first because holders are recycled. It turns true if at least one item
@@ -67,16 +67,16 @@ class MaterialCardAdapter(private val context: Context?) :
                 }
             }
             is UnKnownHolder -> {
-                currentData()[position]
+                dataList[position]
             }
         }
 
     }
 
-    override fun getItemType(position: Int): Int {
+    override fun getItemViewType2(position: Int): Int {
         // Must stay in step with createItemViewHolder, since the value returned here decides which
         // holder is built.
-        return when (currentData()[position].type) {
+        return when (dataList[position].type) {
             bizCardType -> bizCardViewType
             friendRecommendType -> friendRecommendViewType
             else -> unknownViewType
@@ -104,13 +104,13 @@ class MaterialCardAdapter(private val context: Context?) :
     }
 
     /**
-     * Advances by one only when load-more is enabled and the next index is below itemCount. With
-     * itemCount 5, position 4 stays 4.
+     * The adapter position of an item position: one more while the header is shown, as long as it
+     * stays below itemCount. With itemCount 5, position 4 stays 4.
      */
     fun getNextPosition(currentPosition: Int): Int {
         var nextPosition = currentPosition
 
-        if (isLoadMoreEnabled) {
+        if (hasHeaderView()) {
             val count = itemCount
             if (currentPosition + 1 in 0 until count) {
                 nextPosition = currentPosition + 1
@@ -127,7 +127,7 @@ class MaterialCardAdapter(private val context: Context?) :
     fun removeBizCardByAlbumId(bizCardId: String?, position: Int) {
         val item = dataList?.get(position)
         if (item != null && TextUtils.equals(item.bizCard?.albumId, bizCardId)) {
-            removeItem(position)
+            remove(item)
         }
     }
 }

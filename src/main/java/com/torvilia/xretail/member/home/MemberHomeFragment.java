@@ -41,7 +41,7 @@ import com.torvilia.xretail.sdk.hbscene.PriceSwitchState;
 import com.torvilia.xretail.sdk.navigation.UrlRouter;
 import com.torvilia.xretail.sdk.utils.ViewHelper;
 import com.torvilia.xretail.sdk.utils.ViewTagBinder;
-import com.torvilia.xretail.sdk.widget.AdsDialogFragment;
+import com.torvilia.xretail.store.home.widget.AdsDialogFragment;
 import com.torvilia.xretail.sdk.widget.BdPtrLoadingLayout;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshRecyclerView;
@@ -368,7 +368,7 @@ public class MemberHomeFragment extends BaseFragment implements MineContract.Min
         boolean showed = false;
         // The dialog ad shows at most once per rid/sid pair, because the count is set to 1 after
         // it is shown. With no activity, nothing is shown or recorded.
-        Ads ads = AdsDialogFragment.findValidAd(mineDialogModel.mineDialogAds, "xretail_49s");
+        Ads ads = AdsDialogFragment.findActiveAd(mineDialogModel.mineDialogAds, "xretail_49s");
         if (ads != null) {
             String key = String.format("%s_%s_%s", "mine_ad_dialog", ads.rid, ads.sid);
             int count = PreferenceUtils.getInt(AppContext.getApplication(), key, 0);

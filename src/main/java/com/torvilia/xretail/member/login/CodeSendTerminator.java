@@ -3,12 +3,11 @@ package com.torvilia.xretail.member.login;
 import com.torvilia.xretail.member.login.model.CodeModel;
 import com.torvilia.xretail.sdk.utils.RequestTerminator;
 import com.dovar.dtoast.ToastUtil;
-import com.valsaro.minebex.model.MineBexBaseModel;
 
 /**
  * 验证码发送回调类
  */
-class CodeSendTerminator extends RequestTerminator {
+class CodeSendTerminator extends RequestTerminator<CodeModel> {
     private AbstractLoginActivity activity;
 
     CodeSendTerminator(AbstractLoginActivity activity) {
@@ -16,7 +15,7 @@ class CodeSendTerminator extends RequestTerminator {
     }
 
     @Override
-    public final void onRequestSuccess(MineBexBaseModel resultData) {
+    public final void onRequestSuccess(CodeModel resultData) {
         CodeModel codeModel = (CodeModel) resultData;
         if (codeModel.success) {
             ToastUtil.showToast(codeModel.message);

@@ -188,8 +188,8 @@ class LoginActivity : BaseActivity() {
                     e.printStackTrace()
                     passport = ""
                 }
-                val terminator: RequestTerminator<MineBexBaseModel> = object : RequestTerminator<MineBexBaseModel>() {
-                    override fun onRequestSuccess(baseModel: MineBexBaseModel) {
+                val terminator: RequestTerminator<AuthLoginModel> = object : RequestTerminator<AuthLoginModel>() {
+                    override fun onRequestSuccess(baseModel: AuthLoginModel) {
                         val model = baseModel as AuthLoginModel
                         if (model.success) {
                             if (model.mAuthLoginData != null) {
@@ -350,8 +350,8 @@ class LoginActivity : BaseActivity() {
             loginRequest!!.finish()
         }
 
-        val terminator: RequestTerminator<MineBexBaseModel> = object : RequestTerminator<MineBexBaseModel>() {
-            override fun onRequestSuccess(baseModel: MineBexBaseModel) {
+        val terminator: RequestTerminator<QuickLoginModel> = object : RequestTerminator<QuickLoginModel>() {
+            override fun onRequestSuccess(baseModel: QuickLoginModel) {
                 val model: QuickLoginModel = baseModel as QuickLoginModel
                 if (model.success) {
                     if (model.mQuickLoginData != null) {

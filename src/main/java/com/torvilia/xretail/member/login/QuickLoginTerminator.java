@@ -4,13 +4,12 @@ import com.torvilia.xretail.member.login.model.QuickLoginModel;
 import com.torvilia.xretail.member.util.LoginHelper;
 import com.torvilia.xretail.sdk.utils.RequestTerminator;
 import com.dovar.dtoast.ToastUtil;
-import com.valsaro.minebex.model.MineBexBaseModel;
 import com.valsaro.minebex.utils.PreferenceUtils;
 
 /**
  * 登录回调类
  */
-class QuickLoginTerminator extends RequestTerminator {
+class QuickLoginTerminator extends RequestTerminator<QuickLoginModel> {
     private AbstractLoginActivity activity;
 
     QuickLoginTerminator(AbstractLoginActivity activity) {
@@ -18,7 +17,7 @@ class QuickLoginTerminator extends RequestTerminator {
     }
 
     @Override
-    public final void onRequestSuccess(MineBexBaseModel resultData) {
+    public final void onRequestSuccess(QuickLoginModel resultData) {
         QuickLoginModel resultModel = (QuickLoginModel) resultData;
         // On success, the session and op type are saved only when data is present, but login()
         // runs either way.

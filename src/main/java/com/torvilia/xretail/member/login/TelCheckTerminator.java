@@ -2,12 +2,11 @@ package com.torvilia.xretail.member.login;
 
 import com.torvilia.xretail.member.login.model.TelCheckModel;
 import com.torvilia.xretail.sdk.utils.RequestTerminator;
-import com.valsaro.minebex.model.MineBexBaseModel;
 
 /**
  * 手机号检查接口回调类：新手机号会显示弹窗
  */
-class TelCheckTerminator extends RequestTerminator {
+class TelCheckTerminator extends RequestTerminator<TelCheckModel> {
     private AbstractLoginActivity activity;
     private String tel;
 
@@ -17,7 +16,7 @@ class TelCheckTerminator extends RequestTerminator {
     }
 
     @Override
-    public final void onRequestSuccess(MineBexBaseModel resultData) {
+    public final void onRequestSuccess(TelCheckModel resultData) {
         TelCheckModel telCheckModel = (TelCheckModel) resultData;
         // Only a confirmed new number shows the privacy dialog first. A null model, null data or
         // newTel false sends the code right away.

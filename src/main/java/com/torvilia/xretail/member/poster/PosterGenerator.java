@@ -4,21 +4,21 @@ import android.content.Context;
 import android.graphics.Bitmap;
 
 import com.torvilia.xretail.sdk.account.XUserManager;
-import com.torvilia.xretail.sdk.share.ShareManager;
+import com.valsaro.minebex.share.ShareHelper;
 
 import java.util.HashMap;
 
 /**
  * Shares whatever posterBitmap holds, for every scene. If it is never set, null is returned.
  */
-public final class PosterGenerator extends ShareManager {
+public final class PosterGenerator extends ShareHelper {
 
     Bitmap posterBitmap;
 
     public PosterGenerator(Context context) {
         super(context);
         init();
-        setTitle("海报生成器");
+        setPageName("海报生成器");
 
         HashMap params = new HashMap<>();
         // getUserInfo() is dereferenced here, so user info must exist when this is constructed.
@@ -27,7 +27,7 @@ public final class PosterGenerator extends ShareManager {
     }
 
     @Override
-    public final Bitmap getShareBitmap(String shareScene) {
+    public final Bitmap getChannelImage(String shareScene) {
         return posterBitmap;
     }
 }

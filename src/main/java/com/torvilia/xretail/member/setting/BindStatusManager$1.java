@@ -4,7 +4,7 @@ import com.torvilia.xretail.member.setting.model.WXBindStatusModel;
 import com.torvilia.xretail.sdk.utils.RequestTerminator;
 import com.valsaro.minebex.model.MineBexBaseModel;
 
-class BindStatusManager$1 extends RequestTerminator {
+class BindStatusManager$1 extends RequestTerminator<WXBindStatusModel> {
     private BindStatusManager manager;
 
     BindStatusManager$1(BindStatusManager manager) {
@@ -12,7 +12,7 @@ class BindStatusManager$1 extends RequestTerminator {
     }
 
     @Override
-    public final void onRequestSuccess(MineBexBaseModel baseModel) {
+    public final void onRequestSuccess(WXBindStatusModel baseModel) {
         WXBindStatusModel data = (WXBindStatusModel) baseModel;
         if (data != null) {
             manager.wxStatus = data;

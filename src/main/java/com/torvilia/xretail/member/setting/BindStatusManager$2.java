@@ -4,7 +4,7 @@ import com.torvilia.xretail.member.setting.model.AlipayBindStatusModel;
 import com.torvilia.xretail.sdk.utils.RequestTerminator;
 import com.valsaro.minebex.model.MineBexBaseModel;
 
-class BindStatusManager$2 extends RequestTerminator {
+class BindStatusManager$2 extends RequestTerminator<AlipayBindStatusModel> {
     private com.torvilia.xretail.member.setting.BindStatusManager manager;
 
     BindStatusManager$2(BindStatusManager manager) {
@@ -12,7 +12,7 @@ class BindStatusManager$2 extends RequestTerminator {
     }
 
     @Override
-    public final void onRequestSuccess(MineBexBaseModel baseModel) {
+    public final void onRequestSuccess(AlipayBindStatusModel baseModel) {
         AlipayBindStatusModel data = (AlipayBindStatusModel) baseModel;
         if (data != null) {
             manager.alipayStatus = data;

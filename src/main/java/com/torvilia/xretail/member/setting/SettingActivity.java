@@ -285,7 +285,7 @@ public class SettingActivity extends BaseSwipeBackActivity {
                                         terminator.setRequestType(NetRequest.RequestType.GET);
                                         RequestDispatcher.addRequest(holder.logoutTerminator);
                                         AccountHelper.logout();
-                                        LoginRedirect.redirect();
+                                        LoginRedirect.openHomeAfterLogout();
                                     }
                                 })
                                 .build();

@@ -30,9 +30,9 @@ public final class BadgeHelper {
             return;
         }
 
-        RequestTerminator<CommonDataModel<MessageBadgeCnt>> request = new RequestTerminator() {
+        RequestTerminator<CommonDataModel<MessageBadgeCnt>> request = new RequestTerminator<CommonDataModel<MessageBadgeCnt>>() {
             @Override
-            public final void onRequestSuccess(MineBexBaseModel result) {
+            public final void onRequestSuccess(CommonDataModel<MessageBadgeCnt> result) {
                 CommonDataModel<MessageBadgeCnt> data = (CommonDataModel<MessageBadgeCnt>) result;
                 if (data.isSuccess && data.data != null) {
                     // Stored before the events are posted, so handlers that read badgeCount see

@@ -202,6 +202,11 @@ public final class HomeAlertManager {
                 } else if (TextUtils.equals(alertType, HomeAlertModel.KEY_CUSTOM_ENVELOPE)) {
                     flag = showAdsList(envelopeAds, HomeAlertModel.KEY_CUSTOM_ENVELOPE);
                 } else if (TextUtils.equals(alertType, HomeAlertModel.KEY_CUSTOM_MATERIAL_GUIDE)) {
+                    // Like the other alerts, none before home has given its activity (HbSceneLaunch
+                    // runs after home's first frame, while home resumes before it).
+                    if (activityRef == null || activityRef.get() == null) {
+                        continue;
+                    }
                     PriceSwitchGuide guide = new PriceSwitchGuide((FragmentActivity) activityRef.get());
                     guide.noticeText = HomeAlertModel.KEY_CUSTOM_MATERIAL_GUIDE;
                     if (guide.show(null)) {

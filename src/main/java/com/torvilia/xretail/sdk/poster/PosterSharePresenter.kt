@@ -97,8 +97,8 @@ class PosterSharePresenter(
      */
     fun requestShareTemplate(momentId: String?, callBack: PosterCallback) {
         // The callback gets an empty string when the response is unusable or the request fails.
-        val request = object : RequestTerminator<MineBexBaseModel>() {
-            override fun onRequestSuccess(result: MineBexBaseModel?) {
+        val request = object : RequestTerminator<BBShareInfo>() {
+            override fun onRequestSuccess(result: BBShareInfo?) {
                 val shareInfo = result as? BBShareInfo
                 if (shareInfo != null && shareInfo.mSuccess && shareInfo.mData != null
                     && shareInfo.mData.mTemplateDataList != null

@@ -197,6 +197,25 @@ public final class ViewHelper {
         ImageLoader.with(context).load(baseIcon.url).into(imageView);
     }
 
+    /**
+     * An icon given by its url alone, shown as a square of size pixels; an empty url hides the view.
+     */
+    public static void loadIcon(ImageView imageView, Context context, String url, int size) {
+        if (imageView == null) {
+            return;
+        }
+        if (TextUtils.isEmpty(url)) {
+            imageView.setVisibility(View.GONE);
+            return;
+        }
+        imageView.setVisibility(View.VISIBLE);
+        ViewGroup.LayoutParams layoutParams = imageView.getLayoutParams();
+        layoutParams.width = size;
+        layoutParams.height = size;
+        imageView.setLayoutParams(layoutParams);
+        ImageLoader.with(context).load(url).into(imageView);
+    }
+
     public static void loadScaledImage(ImageView imageView, Context context, String url, int screenW) {
         // A null or empty url returns without changing visibility.
         if (imageView == null || !StringUtils.isNotEmpty(url)) {

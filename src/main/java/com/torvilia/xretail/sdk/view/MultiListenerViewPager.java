@@ -80,4 +80,25 @@ public class MultiListenerViewPager extends ViewPagerAnalyzer {
             e.printStackTrace();
         }
     }
+
+    /**
+     * Shows the page at position. A change of page records its start as any page change does;
+     * when the page is already shown (its tabs were just replaced), its start is recorded anew with
+     * pageInfo (null: the page's own).
+     */
+    public void selectPage(int position, PageInfo pageInfo) {
+        if (getCurrentItem() != position) {
+            setCurrentItem(position, false);
+            return;
+        }
+        if (getAdapter() == null || getAdapter().getCount() <= position || trackingDisabled) {
+            return;
+        }
+        try {
+            endCurrentPage();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        trackPageStart(position, pageInfo);
+    }
 }

@@ -7,14 +7,14 @@ import android.util.AttributeSet;
 import android.view.animation.CycleInterpolator;
 import android.view.animation.TranslateAnimation;
 
-import com.valsaro.minebex.views.AutoCompleteEditText;
+import androidx.appcompat.widget.AppCompatAutoCompleteTextView;
 
 /**
- * The input box of the login and search pages: the clear button and suggestions of
- * AutoCompleteEditText, a listener told of every text change, and a shake to point at a wrong
- * entry.
+ * The input box of the login and search pages: suggestions from any filterable adapter (the login
+ * page's ArrayAdapter of earlier numbers), a listener told of every text change, and a shake to
+ * point at a wrong entry.
  */
-public class AdvancedAutoEditText extends AutoCompleteEditText {
+public class AdvancedAutoEditText extends AppCompatAutoCompleteTextView {
 
     /** Told of the text after every change. */
     public interface OnTextChangeListener {

@@ -2,13 +2,19 @@ package com.torvilia.xretail.sdk.widget;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.View;
+import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
+import android.widget.LinearLayout;
 
 import androidx.viewpager.widget.ViewPager;
 
 import com.astuetz.PagerSlidingTabStrip;
 
 public class GoodPagerTabStrip extends PagerSlidingTabStrip {
+    /** How many tabs fill the screen's width; 0 leaves each tab its own width. */
+    private int tabNumInScreen;
+
     public GoodPagerTabStrip(Context context) {
         super(context);
     }
@@ -57,5 +63,32 @@ public class GoodPagerTabStrip extends PagerSlidingTabStrip {
                 tabStrip.b(tabStrip.e, 0);
             }
         });
+    }
+
+    /** Rebuilds the tabs from the pager's adapter. */
+    public void notifyDataSetChanged() {
+        a();
+    }
+
+    /** Gives every tab 1/num of the screen's width, so num tabs fill it. */
+    public void setTabNumInScreen(int num) {
+        this.tabNumInScreen = num;
+        if (this.c_3 != null) {
+            b();
+        }
+        requestLayout();
+    }
+
+    @Override
+    protected void b() {
+        super.b();
+        if (tabNumInScreen <= 0) {
+            return;
+        }
+        int width = getResources().getDisplayMetrics().widthPixels / tabNumInScreen;
+        for (int i = 0; i < this.b.getChildCount(); i++) {
+            View tab = this.b.getChildAt(i);
+            tab.setLayoutParams(new LinearLayout.LayoutParams(width, ViewGroup.LayoutParams.MATCH_PARENT));
+        }
     }
 }

@@ -512,7 +512,7 @@ class SearchFragment : BaseFragment(), SearchSuggestManager.SuggestCallback {
         switchVisible = visible
         ViewHelper.setVisible(searchSwitchButton, visible)
         if (visible) {
-            PriceSwitchGuide.show(activity, "search")
+            PriceSwitchGuide.showSceneGuide(activity, "search")
         }
     }
 

@@ -73,10 +73,10 @@ class StoreInvitationPromoteFragment : BaseFragment() {
     }
 
     private fun loadData() {
-        val request = object : RequestTerminator<MineBexBaseModel>() {
+        val request = object : RequestTerminator<StoreInvitationPromoteModel>() {
             // A null result still binds, and a missing template becomes an empty name and an empty
             // object.
-            override fun onRequestSuccess(result: MineBexBaseModel?) {
+            override fun onRequestSuccess(result: StoreInvitationPromoteModel?) {
                 val inviteData = result as StoreInvitationPromoteModel?
                 bindData(inviteData?.data)
                 val templateName = inviteData?.data?.templateName ?: ""

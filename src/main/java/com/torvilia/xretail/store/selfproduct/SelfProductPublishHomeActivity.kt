@@ -146,7 +146,7 @@ class SelfProductPublishHomeActivity : BaseSwipeBackActivity() {
     /** 是否已填写过内容（标题、描述、图片、价格或库存） */
     private fun hasUnsavedContent(): Boolean {
         // With no fragment or model there is nothing to lose, so back exits without asking.
-        val model = fragment?.model ?: return false
+        val model = fragment?.getModel() ?: return false
 
         if (!model.title.isNullOrEmpty()) return true
         if (!model.desc.isNullOrEmpty()) return true

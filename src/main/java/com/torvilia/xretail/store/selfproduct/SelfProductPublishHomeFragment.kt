@@ -44,8 +44,8 @@ class SelfProductPublishHomeFragment : BaseFragment(), SelfProductPublishContrac
 
     var binder: SelfProductPublishHomeViewBinder? = null
 
-    /** The product shown (when editing one), read by the screen's back check and the share setting. */
-    var model: SelfProductPublishModel? = null
+    /** The product last loaded (when editing one); the back check and the share setting read getModel(). */
+    private var model: SelfProductPublishModel? = null
 
     companion object Factory {
         /**

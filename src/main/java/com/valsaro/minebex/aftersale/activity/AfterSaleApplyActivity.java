@@ -290,13 +290,13 @@ public class AfterSaleApplyActivity extends BaseSwipeBackActivity implements Vie
         }
 
         if (ImageUploadManager.getRequestType(requestCode) == 2) {
-            Intent intent = Navigator.createTrimIntent((Context) this);
+            Intent intent = Navigator.imageCheckIntent(this);
             intent.putExtra("url_key_for_data", data.getDataString());
             // Type 2 results are sent on to the trim screen instead of the image manager. The new
             // request code keeps the group (requestCode / 1000) and the slot index (requestCode %
             // 100) and changes the type to 3, so the trimmed image comes back to the same slot.
             // For example, 1203 gives group 1 and index 3.
-            Navigator.startActivityForResult(this, intent, ImageUploadManager.buildRequestCode(requestCode / 1000, 3, requestCode % 100));
+            Navigator.startForResultWithSlide(this, intent, ImageUploadManager.buildRequestCode(requestCode / 1000, 3, requestCode % 100));
             return;
         }
         imageManager.handleActivityResult(requestCode, data, true);
@@ -668,7 +668,7 @@ public class AfterSaleApplyActivity extends BaseSwipeBackActivity implements Vie
         // Every capture writes to the same upload.jpg in the image cache directory through the
         // file provider. The request type is 1.
         intent.putExtra("output", CommonFileProvider.getUriForFile(this, new File(Consts.IMAGE_CACHE_DIR, "upload.jpg")));
-        Navigator.startForResult(activity, intent, ImageUploadManager.buildRequestCode(groupId, 1, index));
+        Navigator.startForResultSafely(activity, intent, ImageUploadManager.buildRequestCode(groupId, 1, index));
     }
 
     // 售后数量列表

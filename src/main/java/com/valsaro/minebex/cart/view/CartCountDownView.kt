@@ -34,11 +34,13 @@ class CartCountDownView @JvmOverloads constructor(context: Context,
     /**
      * 结束时间
      */
+    @JvmField
     var endTime: Long = 0
     /**
      * 倒计时完毕回调接口
      */
-    private var listener: OnFinishListener? = null
+    @JvmField
+    var listener: OnFinishListener? = null
 
     /**
      * This initial value is overwritten in init, where a missing doneBehave attribute falls back
@@ -73,7 +75,8 @@ class CartCountDownView @JvmOverloads constructor(context: Context,
 
     private var blinkVisible = true //倒计时闪烁
 
-    private var showing: Boolean = false
+    @JvmField
+    var showing: Boolean = false
 
     private var refreshInterval = 90L
 

@@ -21,6 +21,9 @@ public class CateAdapter extends PageRecyclerViewAdapter<Row2ItemModel> {
     /** The block shown above the items. */
     public View footerView;
 
+    /** Items kept from an earlier load; the screen clears it (null) when a new first page replaces the list. */
+    public List<Row2ItemModel> cachedData;
+
     public CateAdapter(Fragment fragment, List<Row2ItemModel> data) {
         super(fragment, data);
     }

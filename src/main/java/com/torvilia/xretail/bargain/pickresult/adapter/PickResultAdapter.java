@@ -17,8 +17,16 @@ import java.util.List;
  */
 public class PickResultAdapter extends PageRecyclerViewAdapter<Row2ItemModel> {
 
+    /** Items kept from an earlier load; the screen clears it (null) when a new first page replaces the list. */
+    public List<Row2ItemModel> cache;
+
     public PickResultAdapter(Context context, List<Row2ItemModel> dataList) {
         super(context, dataList);
+    }
+
+    /** Whether the adapter position is the load-more slot (loading or tap-to-retry) after the items. */
+    public final boolean isLoadMorePosition(int position) {
+        return isFooter(position);
     }
 
     @Override

@@ -47,6 +47,8 @@ import java.util.List;
 
 public class TimeLimitRecyclerAdapter extends BaseMultiTypeRvAdapter {
     private boolean hasTopItem = false;
+    /** Items kept from an earlier load; the screen clears it (null) when a new first page replaces the list. */
+    public List cachedData;
     private int typeNormalItem = registerItemType(R.layout.bargain_recycler_item_timelimit_normal, "typeNormalItem");
     private int typePreItem = registerItemType(R.layout.bargain_recycler_item_timelimit_pre, "typePreItem");
     private int typeTopItem = registerItemType(R.layout.bargain_recycler_item_timelimit_top, "typeTopItem");
@@ -65,7 +67,7 @@ public class TimeLimitRecyclerAdapter extends BaseMultiTypeRvAdapter {
             layoutParams.bottomMargin = DensityUtils.dp2px((float) bm);
             holder.itemView.setLayoutParams(layoutParams);
         }
-        int itemViewType = getItemType(position);
+        int itemViewType = getItemViewType2(position);
         hasTopItem |= itemViewType == typeTopItem;
 
         if (itemViewType != typeTopItem) {

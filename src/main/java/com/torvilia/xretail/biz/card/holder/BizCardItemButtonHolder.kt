@@ -40,7 +40,7 @@ class BizCardItemButtonHolder(itemView: View) : BizBaseCardRecyclerHolder<BizCar
             }
 
             val activity = unwrapContext(view.context)
-            (activity as? PosterProvider)?.presenter?.requestShareTemplate(model?.albumId, SaveShareCallback(this, view))
+            (activity as? PosterProvider)?.getPresenter()?.requestShareTemplate(model?.albumId, SaveShareCallback(this, view))
         }
 
         private class SaveShareCallback internal constructor(private val saveClick: SaveClickListener, private val view: View) : PosterSharePresenter.PosterCallback {
@@ -90,7 +90,7 @@ class BizCardItemButtonHolder(itemView: View) : BizBaseCardRecyclerHolder<BizCar
             }
 
             val activity = unwrapContext(view.context)
-            (activity as? PosterProvider)?.presenter?.requestShareTemplate(model?.albumId, ShareCallback(this, view))
+            (activity as? PosterProvider)?.getPresenter()?.requestShareTemplate(model?.albumId, ShareCallback(this, view))
         }
 
         private class ShareCallback internal constructor(private val shareClick: ShareClickListener, private val view: View) : PosterSharePresenter.PosterCallback {

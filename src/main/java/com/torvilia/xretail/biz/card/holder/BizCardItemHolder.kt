@@ -39,14 +39,14 @@ class BizCardItemHolder(
     override fun bind(model: BizCardModel?, position: Int) {
 
         // 绑定头部
-        titleHolder.avatar.setModel(model?.avatar)
+        titleHolder.avatar.model = model?.avatar
         titleHolder.avatar.setOnClickListener(
             BizCardItemTitleHolder.AvatarClickListener(
                 model, position
             )
         )
         titleHolder.nick.setModel(model?.nick)
-        titleHolder.tag.setModel(model?.labelIcon)
+        titleHolder.tag.model = model?.labelIcon
         titleHolder.time.setModel(model?.createTime)
         // The more button shows only when there are right actions.
         ViewHelper.setVisible(titleHolder.more, !model?.rightActions.isNullOrEmpty())
@@ -116,7 +116,7 @@ class BizCardItemHolder(
         // 关联商品
         ViewHelper.setVisible(contentHolder.linkedProductHolder.itemView, model?.productInfo != null)
         model?.productInfo?.run {
-            contentHolder.linkedProductHolder.icon.setModel(productImg)
+            contentHolder.linkedProductHolder.icon.model = productImg
             contentHolder.linkedProductHolder.title.setModel(productTitle)
             contentHolder.linkedProductHolder.price.setModel(priceInfo)
             contentHolder.linkedProductHolder.cms.setModel(cmsPrice)

@@ -171,8 +171,8 @@ class BizCardItemTitleHolder(view: View) : BizBaseCardRecyclerHolder<BizCardMode
 
     private var deleteRequest: RequestTerminator<MineBexBaseModel>? = null
 
-    class DeleteRequest(val holder: BizCardItemTitleHolder, val model: BizCardModel?, val position: Int) : RequestTerminator<MineBexBaseModel>() {
-        override fun onRequestSuccess(result: MineBexBaseModel?) {
+    class DeleteRequest(val holder: BizCardItemTitleHolder, val model: BizCardModel?, val position: Int) : RequestTerminator<CommonData>() {
+        override fun onRequestSuccess(result: CommonData?) {
             val data = result as CommonData?
             super.onRequestSuccess(result)
             if (data != null && data.success) {

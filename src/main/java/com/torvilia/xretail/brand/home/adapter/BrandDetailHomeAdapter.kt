@@ -23,10 +23,12 @@ import kotlin.math.max
 open class BrandDetailHomeAdapter(context: Context?, eventId: String?)
     : PageRecyclerViewAdapter<BrandItemListBean>(context, ArrayList()), ItemCountProvider {
 
-    var extraParams: MutableMap<Any, Any>? = null
+    @JvmField
+    var extraParams: MutableMap<String, Any>? = null
     /**
      * Read from preferences once, at construction, defaulting to true when no value is stored.
      */
+    @JvmField
     var switchEnabled: Boolean = PreferenceUtils.getBoolean(AppContext.getApplication(), KEY_SWITCH_STATUS_KEY, true)
 
     /**
@@ -47,8 +49,8 @@ open class BrandDetailHomeAdapter(context: Context?, eventId: String?)
         return maxPosition
     }
 
-    override fun resetData() {
-        super.resetData()
+    override fun resetMaxBoundPosition() {
+        super.resetMaxBoundPosition()
         maxPosition = 0
     }
 
@@ -112,12 +114,12 @@ open class BrandDetailHomeAdapter(context: Context?, eventId: String?)
         return getItem(position)
     }
 
-    override fun getExposureData(startRange: Int, endRange: Int, params: Map<Any, Any>?): Any? {
+    override fun buildDumpData(startRange: Int, endRange: Int, params: MutableMap<Any, Any>?): Any? {
         // Changes the shared map in place, and only when one was set.
         extraParams?.apply {
             this["dump_position"] = AnalyticsTracker.formatRange(startRange, endRange)
         }
-        return super.getExposureData(startRange, endRange, params)
+        return super.buildDumpData(startRange, endRange, params)
     }
 
     companion object {

@@ -411,6 +411,11 @@ class BrandDetailHomeFragment : BaseFragment(), BrandHomeContract.BrandHomeHost 
     }
 
     override fun showRetry() {
+        closeDrawer()
+    }
+
+    /** Closes the right-side filter drawer; the activity calls it on back. */
+    fun closeDrawer() {
         drawerLayout.closeDrawer(Gravity.RIGHT)
     }
 

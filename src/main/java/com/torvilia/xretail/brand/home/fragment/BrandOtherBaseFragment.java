@@ -133,8 +133,8 @@ public class BrandOtherBaseFragment extends BaseFragment {
         adapter = new BrandDetailHomeAdapter(getActivity(), eventId);
         // The adapter and the exposure tracker share this map, so entries added in getPageListener
         // reach both.
-        adapter.otherParams = requestParams;
-        adapter.onLoadMoreHelper = new AutoLoadMoreListView.OnLoadMoreHelper() {
+        adapter.extraParams = requestParams;
+        adapter.loadMoreHelper = new AutoLoadMoreListView.OnLoadMoreHelper() {
             @Override
             public boolean canLoadMore() {
                 return hasMore;
@@ -190,7 +190,7 @@ public class BrandOtherBaseFragment extends BaseFragment {
                 // Load more is finished on the adapter, while other modes report to the host. The
                 // loading dialog is dismissed in every mode.
                 if (mode == MODE_LOAD_MORE) {
-                    adapter.onLoadMoreCompleted();
+                    adapter.loadMoreCompleted();
                 } else {
                     tabCallback.onLoadFinished();
                 }

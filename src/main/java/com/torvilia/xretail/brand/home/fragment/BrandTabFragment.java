@@ -262,7 +262,7 @@ public class BrandTabFragment extends BaseFragment implements BrandHomeContract.
         // loading dialog is dismissed in both cases, including one shown by the sort or type
         // handlers.
         if (noMore) {
-            adapter.loadMoreEnd();
+            adapter.showNoMore();
         } else {
             controller.onLoadFinished();
         }
@@ -275,7 +275,7 @@ public class BrandTabFragment extends BaseFragment implements BrandHomeContract.
         adapter.clear();
         adapter.add(new BrandItemListBean(1));
         adapter.notifyDataSetChanged();
-        adapter.loadMoreEnd();
+        adapter.showNoMore();
         EventBus.getDefault().post("SCROLL_TO_TOP");
     }
 

@@ -45,10 +45,10 @@ class MaterialCardAdapter(private val context: Context) : PageRecyclerViewAdapte
         (viewHolder as? PlantCursiveVH)?.let {
             val data = dataList[position] as? MaterialModel.PlantCursive
             data?.let { model ->
-                it.avatarView.setModel(model.avatar)
+                it.avatarView.model = model.avatar
                 it.nickView.setModel(model.nick)
-                it.tagView.setModel(model.labelIcon)
-                it.imgView.setModel(model.img)
+                it.tagView.model = model.labelIcon
+                it.imgView.model = model.img
                 it.descView.setModel(model.content)
                 it.titleView.setModel(model.title)
                 it.lookButton.setModel(model.lookButton)

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import com.torvilia.xretail.brand.R;
-import com.torvilia.xretail.sdk.utils.TagUtils;
+import com.torvilia.xretail.sdk.utils.ViewTagBinder;
 
 import io.reactivex.Observable;
 
@@ -67,7 +67,7 @@ public class SelectedTabView extends FrameLayout {
         TabItemView tabItemView = this.tabsByTitle.get(title);
         if (tabItemView == null) {
             tabItemView = new TabItemView(this.context);
-            TagUtils.setTag(tabItemView, title, true);
+            ViewTagBinder.bindView(tabItemView, title, true);
             this.tabContainer.addView(tabItemView);
             this.tabsByTitle.put(title, tabItemView);
             final TabItemView tabView = tabItemView;

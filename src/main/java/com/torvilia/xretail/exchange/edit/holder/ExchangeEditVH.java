@@ -240,7 +240,7 @@ public class ExchangeEditVH extends BaseRecyclerHolder {
                 // The dialog is built once per holder and reused. Only its input text is reset
                 // before each show.
                 if (dialog == null) {
-                    dialog = new CustomContentDialog.Builder(context).setTitle((CharSequence) "数量").setInput("请输入数量",
+                    dialog = new CustomContentDialog.Builder(context).addMessage((CharSequence) "数量").addNumberEditText("请输入数量",
                             String.valueOf(data.num),
                             true,
                             new CustomContentDialog.InputValidator() {
@@ -318,8 +318,8 @@ public class ExchangeEditVH extends BaseRecyclerHolder {
                                         return true;
                                     }
                                 }
-                            }).setNegativeText("取消")
-                            .setPositiveText("确定")
+                            }).setLeftButton("取消")
+                            .setRightButton("确定")
                             .build();
                 }
                 dialog.setInputText(String.valueOf(data.num));

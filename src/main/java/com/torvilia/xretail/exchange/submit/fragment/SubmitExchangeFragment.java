@@ -194,7 +194,7 @@ public class SubmitExchangeFragment extends BaseFragment {
                     private int count = 0;
 
                     @Override
-                    public void onUploaded(String path, String url, int order) {
+                    public void onUploadSuccess(String path, String url, int order) {
                         uploadedImages.add(url);
                         count++;
                         if (count == paths.size()) {
@@ -203,7 +203,7 @@ public class SubmitExchangeFragment extends BaseFragment {
                     }
 
                     @Override
-                    public void onFailed(String path) {
+                    public void onUploadFailed(String message) {
                         count++;
                         if (count == paths.size()) {
                             fragment.addUploadedImages(uploadedImages);

@@ -84,8 +84,8 @@ class AlipayAccountAuthSuccessFragment : BaseFragment() {
                     .setRightButton("确认", CustomContentDialog.ButtonClickListener { dialog, _ ->
                         dialog.dismiss()
                         // 修改身份证号
-                        val request = object : RequestTerminator<MineBexBaseModel>() {
-                            override fun onRequestSuccess(result: MineBexBaseModel?) {
+                        val request = object : RequestTerminator<CommonDataModel<Any>>() {
+                            override fun onRequestSuccess(result: CommonDataModel<Any>?) {
                                 // The result is cast to CommonDataModel. The status is reloaded
                                 // only when isSuccess is true, but the server message is toasted
                                 // either way, including a null message.
@@ -120,8 +120,8 @@ class AlipayAccountAuthSuccessFragment : BaseFragment() {
      * Public so the identity-card update can refresh this page after it succeeds.
      */
     fun loadBindStatus() {
-        val request = object : RequestTerminator<MineBexBaseModel>() {
-            override fun onRequestSuccess(result: MineBexBaseModel?) {
+        val request = object : RequestTerminator<AlipayBindStatusModel>() {
+            override fun onRequestSuccess(result: AlipayBindStatusModel?) {
                 // Any response without success == true leaves every view unchanged.
                 val model = result as AlipayBindStatusModel?
                 if (model?.success != true) return

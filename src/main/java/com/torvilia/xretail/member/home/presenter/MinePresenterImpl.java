@@ -59,9 +59,9 @@ public final class MinePresenterImpl implements MineContract.MinePresenter {
         if (popupRequest != null && !popupRequest.isFinish()) {
             popupRequest.finish();
         }
-        popupRequest = new RequestTerminator() {
+        popupRequest = new RequestTerminator<MinePopupResult>() {
             @Override
-            public final void onRequestSuccess(MineBexBaseModel mineBexBaseModel) {
+            public final void onRequestSuccess(MinePopupResult mineBexBaseModel) {
                 MinePopupResult popupResult = (MinePopupResult) mineBexBaseModel;
                 presenter.view.showPopup(popupResult);
             }

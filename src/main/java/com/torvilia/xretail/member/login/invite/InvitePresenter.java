@@ -35,9 +35,9 @@ public final class InvitePresenter implements InviteContract.Presenter {
             addInvitationRequest.finish();
         }
         // 添加推荐关系
-        RequestTerminator<QuickAccessModel> request = new RequestTerminator() {
+        RequestTerminator<QuickAccessModel> request = new RequestTerminator<QuickAccessModel>() {
             @Override
-            public void onRequestSuccess(MineBexBaseModel mineBexBaseModel) {
+            public void onRequestSuccess(QuickAccessModel mineBexBaseModel) {
                 QuickAccessModel model = (QuickAccessModel) mineBexBaseModel;
                 if (model.success) {
                     view.navigateHome();
@@ -72,9 +72,9 @@ public final class InvitePresenter implements InviteContract.Presenter {
             verifyInviteRequest.finish();
         }
         // 校验邀请码
-        RequestTerminator<CommonDataModel<InviteData.Beidian>> request = new RequestTerminator() {
+        RequestTerminator<CommonDataModel<InviteData.Beidian>> request = new RequestTerminator<CommonDataModel<InviteData.Beidian>>() {
             @Override
-            public void onRequestSuccess(MineBexBaseModel mineBexBaseModel) {
+            public void onRequestSuccess(CommonDataModel<InviteData.Beidian> mineBexBaseModel) {
                 CommonDataModel<InviteData.Beidian> model = (CommonDataModel<InviteData.Beidian>) mineBexBaseModel;
                 if (model.isSuccess) {
                     view.showConfirmDialog(model.data);
@@ -107,9 +107,9 @@ public final class InvitePresenter implements InviteContract.Presenter {
             inviteCodeRequest.finish();
         }
         // 根据推荐人信息加载页面内容
-        RequestTerminator<CommonDataModel<InviteData>> request = new RequestTerminator() {
+        RequestTerminator<CommonDataModel<InviteData>> request = new RequestTerminator<CommonDataModel<InviteData>>() {
             @Override
-            public void onRequestSuccess(MineBexBaseModel mineBexBaseModel) {
+            public void onRequestSuccess(CommonDataModel<InviteData> mineBexBaseModel) {
                 CommonDataModel<InviteData> inviteDataCommonDataModel =
                         (CommonDataModel<InviteData>) mineBexBaseModel;
                 if (inviteDataCommonDataModel.isSuccess) {

@@ -181,9 +181,9 @@ public class SelfInfoActivity extends BaseSwipeBackActivity {
         if (getQrCodeRequest != null && !getQrCodeRequest.isFinish()) {
             getQrCodeRequest.finish();
         }
-        getQrCodeRequest = new RequestTerminator() {
+        getQrCodeRequest = new RequestTerminator<CommonDataModel<WXQRCode>>() {
             @Override
-            public void onRequestSuccess(MineBexBaseModel result) {
+            public void onRequestSuccess(CommonDataModel<WXQRCode> result) {
                 CommonDataModel model = (CommonDataModel) result;
                 // A non-empty URL shows the QR image and is kept in qrCodeUrl. A failure, missing
                 // data or empty URL shows the add placeholder and clears qrCodeUrl.
@@ -226,9 +226,9 @@ public class SelfInfoActivity extends BaseSwipeBackActivity {
             updateInfoRequest.finish();
         }
         showLoadingDialog();
-        updateInfoRequest = new RequestTerminator() {
+        updateInfoRequest = new RequestTerminator<CommonData>() {
             @Override
-            public void onRequestSuccess(MineBexBaseModel result) {
+            public void onRequestSuccess(CommonData result) {
                 CommonData model = (CommonData) result;
                 if (model.success) {
                     XUserManager.fetchUserInfo(new RequestListener() {
@@ -304,9 +304,9 @@ public class SelfInfoActivity extends BaseSwipeBackActivity {
                         if (uploadQrCodeRequest != null && !uploadQrCodeRequest.isFinish()) {
                             uploadQrCodeRequest.finish();
                         }
-                        uploadQrCodeRequest = new RequestTerminator() {
+                        uploadQrCodeRequest = new RequestTerminator<CommonDataModel<Object>>() {
                             @Override
-                            public void onRequestSuccess(MineBexBaseModel result) {
+                            public void onRequestSuccess(CommonDataModel<Object> result) {
                                 CommonDataModel model = (CommonDataModel) result;
                                 // Reloads from the server instead of drawing the local file, so
                                 // qrCodeUrl and the section visibility follow the server.
@@ -399,9 +399,9 @@ public class SelfInfoActivity extends BaseSwipeBackActivity {
                     if (deleteQrCodeRequest != null && !deleteQrCodeRequest.isFinish()) {
                         deleteQrCodeRequest.finish();
                     }
-                    deleteQrCodeRequest = new RequestTerminator() {
+                    deleteQrCodeRequest = new RequestTerminator<CommonDataModel<Object>>() {
                         @Override
-                        public void onRequestSuccess(MineBexBaseModel result) {
+                        public void onRequestSuccess(CommonDataModel<Object> result) {
                             CommonDataModel model = (CommonDataModel) result;
                             if (model != null && model.isSuccess) {
                                 // Shows the server's own message on success.

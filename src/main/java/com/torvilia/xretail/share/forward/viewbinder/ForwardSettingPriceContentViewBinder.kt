@@ -54,6 +54,7 @@ class ForwardSettingPriceContentViewBinder private constructor(group: ViewGroup,
     private var priceTextView: TextView
 
     companion object {
+        @JvmStatic
         fun create(inflater: LayoutInflater, group: ViewGroup, itemType: Int): ForwardSettingPriceContentViewBinder {
             return ForwardSettingPriceContentViewBinder(
                 inflater.inflate(R.layout.xr_share_forward_setting_price, group, false) as ViewGroup,

@@ -27,7 +27,7 @@ import io.reactivex.Flowable
 @Router(bundleName = "Store", value = ["xr/store/distribution/share_setting"])
 class ShareSettingActivity : BaseSwipeBackActivity(), ShareSettingContract.ShareSettingView {
 
-    var presenter: ShareSettingContract.ShareSettingPresenter? = null
+    private var presenter: ShareSettingContract.ShareSettingPresenter? = null
 
     var defaultItemView: RadioSettingHolder? = null
     var customItemView: InputHolder? = null

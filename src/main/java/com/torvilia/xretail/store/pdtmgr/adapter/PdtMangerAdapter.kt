@@ -34,8 +34,6 @@ class PdtMangerAdapter(
     private val presenter: PdtMgrPresenter
 ) : PageRecyclerViewAdapter<PdtMangerItem>(context, mList) {
 
-    var items: MutableList<PdtMangerItem> = mList
-
     companion object {
         private val viewTypes: MutableMap<String, Int> = mutableMapOf()
 

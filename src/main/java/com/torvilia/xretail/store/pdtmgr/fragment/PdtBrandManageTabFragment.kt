@@ -79,8 +79,8 @@ class PdtBrandManageTabFragment : BaseFragment() {
 
     private fun loadData(isRefresh: Boolean) {
         page = if (isRefresh) 1 else page
-        val request = object : RequestTerminator<MineBexBaseModel>() {
-            override fun onRequestSuccess(result: MineBexBaseModel?) {
+        val request = object : RequestTerminator<PdtBrandManageModel>() {
+            override fun onRequestSuccess(result: PdtBrandManageModel?) {
                 val data = (result as PdtBrandManageModel?)?.data
 
                 super.onRequestSuccess(result)

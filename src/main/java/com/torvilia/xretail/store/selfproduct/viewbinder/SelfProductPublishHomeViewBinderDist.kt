@@ -96,7 +96,7 @@ class SelfProductPublishHomeViewBinderDist(val rootView: View, val parent: SelfP
             // toast.
             HBRouter.getActivityName(target)?.let {
                 val intent = Intent(rootView.context, it)
-                parent.model?.run {
+                parent.getModel()?.run {
                     // Only opens when the model's price is strictly greater than ptPrice, with
                     // nulls read as 0. A null model, or two null prices, falls through to the
                     // toast.

@@ -425,7 +425,7 @@ public final class CartProductHolder extends CornerCellHolder implements CartIte
                         @Override
                         public void onClick(View v) {
                             // The dialog gets the remark from the field at tap time.
-                            RemarkDialog.show4(mContext, mCartProductCell.mProductRemark);
+                            RemarkDialog.show(mContext, mCartProductCell.mProductRemark);
                         }
                     });
                 }
@@ -445,7 +445,7 @@ public final class CartProductHolder extends CornerCellHolder implements CartIte
 
     private void onReplaceClick(View v) {
         final ReplaceModel.ReplaceActionModel action = mCartProductCell.mSkuActionData.action;
-        UrlRouter.open(action.getIid(), null, null, null, null, action.getParams(), mContext);
+        UrlRouter.openSkuDialog(action.getIid(), null, null, null, null, action.getParams(), mContext);
 
     }
 

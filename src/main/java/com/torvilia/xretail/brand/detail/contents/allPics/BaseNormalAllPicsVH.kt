@@ -28,5 +28,6 @@ abstract class BaseNormalAllPicsVH(val viewContext: Context?, view: View?) : Bas
             return skuSelection?.getSkuValues() ?: HashMap()
         }
 
+    @JvmField
     var enabled: Boolean = true
 }

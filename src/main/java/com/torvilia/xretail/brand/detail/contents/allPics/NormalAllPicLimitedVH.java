@@ -216,7 +216,7 @@ public class NormalAllPicLimitedVH extends BaseNormalAllPicsVH {
             data.placeholder = 320;
             data.iid = iid;
             data.watermark = detailBean.mWaterRemark;
-            UrlRouter.openImageBrowser(data, context);
+            UrlRouter.openImagePreview(data, context);
         }
     }
 
@@ -365,8 +365,9 @@ public class NormalAllPicLimitedVH extends BaseNormalAllPicsVH {
     }
 
     private void notifyParent() {
-        if (skuSelection != null) {
-            skuSelection.unregisterEvent();
+        // The SKU provider opens the SKU dialog.
+        if (getSkuSelection() != null) {
+            getSkuSelection().onRemove();
         }
     }
 }

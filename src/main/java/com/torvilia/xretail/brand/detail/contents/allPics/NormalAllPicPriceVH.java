@@ -134,7 +134,7 @@ public class NormalAllPicPriceVH extends BaseNormalAllPicsVH implements BooleanC
 
         //设置赚钱容器的内边距
         mEarnMoneyContainer.setPadding(0, bean.takePrice != null && enabled ? 0 : DensityUtils.dp2px(1.5f), 0, 0);
-        // The row needs both takePrice and the enabled flag. Because onResult only stores the
+        // The row needs both takePrice and the enabled flag. Because onChanged only stores the
         // flag, the result must arrive before this bind to take effect.
         if (bean.takePrice != null && enabled) {
             ViewHelper.setVisible(mTakePriceContainer, true);
@@ -250,7 +250,7 @@ public class NormalAllPicPriceVH extends BaseNormalAllPicsVH implements BooleanC
     //按选中的库存刷新价格
     public final void updateStock() {
         // With no selected stock, the full bean-based bind is restored.
-        if (getSelectedStock() == null) {
+        if (getStock() == null) {
             bindPrice(detailBean);
             return;
         }
@@ -258,7 +258,7 @@ public class NormalAllPicPriceVH extends BaseNormalAllPicsVH implements BooleanC
         // A selected stock shows one price, so the multi-price suffix is hidden.
         ViewHelper.setVisible(mPtvPriceSuffix, false);
 
-        SKUInfo.Stock stock = getSelectedStock();
+        SKUInfo.Stock stock = getStock();
         if (getTagType()) {
             mPtvPrice.setText(DensityUtils.formatPrice(stock.getAdvicePrice(), 100));
         } else {
@@ -285,7 +285,7 @@ public class NormalAllPicPriceVH extends BaseNormalAllPicsVH implements BooleanC
     }
 
     @Override
-    public final void onResult(boolean enabled) {
+    public final void onChanged(boolean enabled) {
         this.enabled = enabled;
     }
 

@@ -58,12 +58,12 @@ public class NormalAllPicPromotionPredictVH extends BaseNormalAllPicsVH {
     //按选中的库存刷新价格
     public final void updateStock() {
         // With no selected stock, this rebinds from detailBean, which may hide the row again.
-        if (getSelectedStock() == null) {
+        if (getStock() == null) {
             bindPromotion(detailBean);
             return;
         }
 
-        SKUInfo.Stock stock = getSelectedStock();
+        SKUInfo.Stock stock = getStock();
         // Row visibility is not rechecked when a stock's promotion price is shown.
         itemPrice.setPrice(stock.getPricePromotion());
     }

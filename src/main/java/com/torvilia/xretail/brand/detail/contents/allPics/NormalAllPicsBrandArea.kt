@@ -90,10 +90,10 @@ class NormalAllPicsBrandArea(
             }
             ViewHelper.setVisible(mRlBrandBody, it.body != null)
             it.body?.let { body ->
-                picAdapter.clearList()
+                picAdapter.clear()
                 // The list is cleared first so a rebind replaces the old pictures instead of
                 // appending; null pics leave the grid empty.
-                picAdapter.addList(body.pics ?: mutableListOf())
+                picAdapter.addAll(body.pics ?: mutableListOf())
                 ViewHelper.setText(mTvBrandBodyTitle, body.title)
                 ViewHelper.setText(mTvBrandBodyInfo, body.info)
             }

@@ -114,14 +114,14 @@ public final class StickyTabBar {
 
         this.container = parent;
         this.topTabBar = BrandDetailFilterBar.Companion.create(container, false);
-        this.container.addView(topTabBar.rootView);
+        this.container.addView(topTabBar.getRootView());
 
 
         this.bottomContainer = bottomContainer;
         bottomTabBar = BrandDetailFilterBar.Companion.create(this.bottomContainer, true);
         // Starts moved up by one tab height, which matches isShowing being false.
         bottomContainer.setTranslationY(-tabHeight);
-        this.bottomContainer.addView(bottomTabBar.rootView);
+        this.bottomContainer.addView(bottomTabBar.getRootView());
     }
 
     public RecyclerView.OnScrollListener scrollListener = new RecyclerView.OnScrollListener() {

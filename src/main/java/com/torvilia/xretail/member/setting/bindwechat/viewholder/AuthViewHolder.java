@@ -77,9 +77,9 @@ public abstract class AuthViewHolder extends BindStatusViewHolder {
 
                     // First request: exchange the code for a token. When it succeeds, a second
                     // request binds that token.
-                    authTerminator = new RequestTerminator() {
+                    authTerminator = new RequestTerminator<AuthCodeData>() {
                         @Override
-                        public void onRequestSuccess(MineBexBaseModel model) {
+                        public void onRequestSuccess(AuthCodeData model) {
                             AuthCodeData data = (AuthCodeData) model;
                             super.onRequestSuccess(data);
 
@@ -98,9 +98,9 @@ public abstract class AuthViewHolder extends BindStatusViewHolder {
 
                                 String token = data.token;
 
-                                requestTerminator = new RequestTerminator() {
+                                requestTerminator = new RequestTerminator<AuthCodeData>() {
                                     @Override
-                                    public void onRequestSuccess(MineBexBaseModel model) {
+                                    public void onRequestSuccess(AuthCodeData model) {
                                         AuthCodeData data = (AuthCodeData) model;
                                         super.onRequestSuccess(data);
 
