@@ -167,7 +167,7 @@ public class BaseApiRequest<T> extends NetRequest<T> {
     }
 
     /** Puts the configured base URL's scheme, host and port in place of the url's. */
-    static String redirect(String url) {
+    public static String redirect(String url) {
         String baseUrl = getApiBaseUrl();
         if (TextUtils.isEmpty(baseUrl) || url == null) {
             return url;

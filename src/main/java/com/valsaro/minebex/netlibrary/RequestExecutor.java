@@ -105,6 +105,14 @@ public class RequestExecutor {
         if (sMonitorListener != null) {
             builder.eventListener(sMonitorListener);
         }
+        // With the API server setting on (BaseApiRequest.getApiBaseUrl), every request goes to that
+        // server, whatever host the code names (analytics, status, uploads).
+        builder.addInterceptor(chain -> {
+            okhttp3.Request request = chain.request();
+            String url = request.url().toString();
+            String to = com.valsaro.minebex.net.BaseApiRequest.redirect(url);
+            return chain.proceed(url.equals(to) ? request : request.newBuilder().url(to).build());
+        });
         for (Interceptor interceptor : sInterceptors) {
             builder.addInterceptor(interceptor);
         }

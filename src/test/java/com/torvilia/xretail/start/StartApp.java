@@ -56,6 +56,7 @@ public class StartApp {
                 System.out.print(driver.describe());
             }
             System.out.print(driver.notes());
+            System.out.println("== API methods asked: " + server.server.getRequestLog());
             String png = System.getProperty("start.png", "");
             if (!png.isEmpty() && driver.current() != null) {
                 driver.picture(png);
