@@ -75,11 +75,14 @@ public final class ShopState {
         final List<JsonObject> cart = new ArrayList<>();
         final Map<String, String> settings = new LinkedHashMap<>();
         final Set<String> coupons = new HashSet<>();
+        final Set<String> eventCoupons = new HashSet<>();
         String payPwd;
         String payPwdToken;
         String realName;
         String idNumber;
         final List<JsonObject> materials = new ArrayList<>();
+        /** The store's settings changed through the store setting screen (key: the field it sets). */
+        final Map<String, String> store = new LinkedHashMap<>();
 
         User(int uid, String phone) {
             this.uid = uid;
@@ -242,9 +245,21 @@ public final class ShopState {
         handlers.put("xretail.material.publish", this::materialPublish);
         handlers.put("xretail.member.conf.get", this::settingsGet);
         handlers.put("xretail.member.conf.update", this::settingsUpdate);
-        handlers.put("xretail.member.conf.ext.get", this::settingsGet);
+        handlers.put("xretail.member.conf.ext.get", this::shareSettingsGet);
         handlers.put("xretail.member.conf.ext.update", this::settingsUpdate);
         handlers.put("minebex.user.coupon.activate", this::couponActivate);
+        handlers.put("xretail.store.main", this::storeMain);
+        handlers.put("xretail.store.setting.get", this::storeSettingGet);
+        handlers.put("xretail.store.setting.update", this::storeSettingUpdate);
+        handlers.put("xretail.store.shipping.status.update", call -> storeStatus(call, "shippingStatus"));
+        handlers.put("xretail.store.entrance.status.update", call -> storeStatus(call, "entranceStatus"));
+        handlers.put("xretail.store.recommend.status.update", call -> storeStatus(call, "recommendStatus"));
+        handlers.put("xretail.store.style.update", call -> {
+            user(call).store.put("style", call.param("type"));
+            return ok("Saved");
+        });
+        handlers.put("xretail.event.coupon.list.v2", this::eventCouponList);
+        handlers.put("xretail.event.coupon.send", this::eventCouponSend);
     }
 
     boolean handles(String method) {
@@ -1979,6 +1994,86 @@ public final class ShopState {
         return answer;
     }
 
+    /** The share settings with the switches the app saved (payOnlineSwitch=1 sets payOnlineSetting.selectedStatus). */
+    private JsonElement shareSettingsGet(Call call) {
+        JsonObject answer = settingsGet(call).getAsJsonObject();
+        JsonObject data = answer.getAsJsonObject("data");
+        String[][] switches = {{"payOnlineSwitch", "payOnlineSetting"}, {"sharePriceSwitch", "sharePriceSetting"},
+                {"forwardMarkSwitch", "forwardMarkSetting"}, {"shareQrCodeSwitch", "shareQRCodeSetting"}};
+        for (String[] sw : switches) {
+            String value = user(call).settings.get(sw[0]);
+            if (value != null && data.has(sw[1]) && data.get(sw[1]).isJsonObject()) {
+                data.getAsJsonObject(sw[1]).addProperty("selectedStatus", "1".equals(value) || "true".equals(value) ? 1 : 0);
+            }
+        }
+        return answer;
+    }
+
+    // ---- store ----
+
+    private JsonElement storeMain(Call call) {
+        JsonObject answer = seedObject(call.method);
+        JsonObject info = answer.getAsJsonObject("data").getAsJsonObject("storeInfo");
+        for (String key : new String[] {"storeName", "storeAvatar"}) {
+            if (info != null && user(call).store.containsKey(key)) {
+                info.addProperty(key, user(call).store.get(key));
+            }
+        }
+        return answer;
+    }
+
+    /** The seed's settings list with what the store setting screen changed. */
+    private JsonElement storeSettingGet(Call call) {
+        Map<String, String> store = user(call).store;
+        JsonObject answer = seedObject(call.method);
+        for (JsonElement e : answer.getAsJsonObject("data").getAsJsonArray("settings")) {
+            JsonObject row = e.getAsJsonObject();
+            String type = row.get("type").getAsString();
+            JsonObject item = row.getAsJsonObject(type);
+            if ("storeInfo".equals(type)) {
+                for (String key : new String[] {"storeName", "storeNotice", "storeAvatar"}) {
+                    if (store.containsKey(key)) {
+                        item.addProperty(key, store.get(key));
+                    }
+                }
+                if (store.containsKey("storeBackImg")) {
+                    item.getAsJsonObject("storeBackImg").addProperty("url", store.get("storeBackImg"));
+                }
+            } else if ("shareConfig".equals(type)) {
+                putInt(item.getAsJsonObject("switchStoreEntrance"), "storeEntranceStatus", store.get("entranceStatus"));
+                putInt(item.getAsJsonObject("switchStoreRecommend"), "storeRecommendStatus", store.get("recommendStatus"));
+                if (store.containsKey("qrCode")) {
+                    item.getAsJsonObject("wechatQRCode").getAsJsonObject("qrCode").addProperty("url", store.get("qrCode"));
+                }
+            } else if ("shippingSetting".equals(type)) {
+                putInt(item, "status", store.get("shippingStatus"));
+            } else if ("storeStyle".equals(type)) {
+                putInt(item.getAsJsonObject("checkBox"), "checkIndex", store.get("style"));
+            }
+        }
+        return answer;
+    }
+
+    private static void putInt(JsonObject o, String key, String value) {
+        if (o != null && value != null && value.matches("-?\\d+")) {
+            o.addProperty(key, Integer.parseInt(value));
+        }
+    }
+
+    private JsonElement storeSettingUpdate(Call call) {
+        for (String key : new String[] {"storeName", "storeNotice", "storeAvatar", "storeBackImg", "qrCode"}) {
+            if (call.params.containsKey(key)) {
+                user(call).store.put(key, call.param(key));
+            }
+        }
+        return ok("Saved");
+    }
+
+    private JsonElement storeStatus(Call call, String key) {
+        user(call).store.put(key, call.param("status"));
+        return ok("Saved");
+    }
+
     private JsonElement couponActivate(Call call) {
         String id = call.param("id");
         if (id.isEmpty()) {
@@ -1988,5 +2083,37 @@ public final class ShopState {
             return fail("coupon already activated");
         }
         return ok("coupon activated");
+    }
+
+    /** The brand's coupons from the seed; one the user has taken shows as taken (status 1). */
+    private JsonElement eventCouponList(Call call) {
+        JsonObject answer = seedObject(call.method).deepCopy();
+        Set<String> taken = user(call).eventCoupons;
+        JsonObject data = answer.getAsJsonObject("data");
+        if (data != null && data.has("coupons")) {
+            for (JsonElement e : data.getAsJsonObject("coupons").getAsJsonArray("items")) {
+                JsonObject item = e.getAsJsonObject();
+                if (taken.contains(str(item, "encodeActivityId"))) {
+                    item.addProperty("status", 1);
+                }
+            }
+        }
+        return answer;
+    }
+
+    /** encodeActivityId: the signed-in user takes that coupon once. */
+    private JsonElement eventCouponSend(Call call) {
+        User user = signedIn(call);
+        if (user == null) {
+            return fail("not signed in");
+        }
+        String id = call.param("encodeActivityId");
+        if (id.isEmpty()) {
+            return fail("coupon missing");
+        }
+        if (!user.eventCoupons.add(id)) {
+            return fail("coupon already taken");
+        }
+        return ok("coupon taken");
     }
 }

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
-import com.minebex.android.hbrouter.HBRouter;
+import com.torvilia.xretail.sdk.navigation.UrlRouter;
 
 /** View and navigation helpers of the share screens. */
 public class ShareUtils {
@@ -24,10 +24,10 @@ public class ShareUtils {
         setText(radio, title);
     }
 
-    /** Opens a route URL or web address; nothing happens for an empty target. */
+    /** Opens a route URL, URL action (such as xr/base/share) or web address; nothing happens for an empty target. */
     public static void navigate(Context context, String target) {
         if (context != null && !TextUtils.isEmpty(target)) {
-            HBRouter.open(context, target);
+            UrlRouter.openWithoutParams(target, context);
         }
     }
 

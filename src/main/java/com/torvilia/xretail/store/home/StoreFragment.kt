@@ -102,7 +102,7 @@ class StoreFragment : BaseFragment(), PullZoomRefreshBase.HeaderScrollListener {
             statusBar.layoutParams.height = DensityUtils.getStatusBarHeight(getActivity())
             statusBar.visibility = View.VISIBLE
             statusBar.alpha = 0f
-            statusBar.setBackgroundColor(Color.parseColor(""))
+            statusBar.setBackgroundColor(inflater.context.getColor(R.color.store_status_bar_bg))
         } else {
             statusBar.visibility = View.GONE
         }

@@ -98,6 +98,9 @@ class XRStoreShareFragment : BaseDialogFragment(), CallbackHandler.Callback {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        // Must run before DialogFragment sets the content view (as soon as this view exists),
+        // because requestFeature fails once content exists.
+        dialog?.window?.requestFeature(Window.FEATURE_NO_TITLE)
         val view = inflater.inflate(R.layout.store_share_dialog, container, false)
         activity?.let {
             statusBarHeight = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
@@ -176,13 +179,6 @@ class XRStoreShareFragment : BaseDialogFragment(), CallbackHandler.Callback {
             params.height = ViewGroup.LayoutParams.MATCH_PARENT;
             it.attributes = params;
         }
-    }
-
-    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        // Must run before super, which lets DialogFragment set the content view, because
-        // requestFeature fails once content exists.
-        dialog?.window?.requestFeature(Window.FEATURE_NO_TITLE)
-        super.onViewCreated(view, savedInstanceState)
     }
 
     /**

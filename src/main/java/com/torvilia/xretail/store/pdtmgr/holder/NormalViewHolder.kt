@@ -150,7 +150,7 @@ class NormalViewHolder(itemView: View) : BaseBizHolder<PdtMangerItem>(itemView) 
             if (StringUtils.isNotEmpty(detail.labelBackgroundColor)) {
                 pdtLabel.setBackgroundColor(Color.parseColor(detail.labelBackgroundColor))
             } else {
-                pdtLabel.setBackgroundColor(Color.parseColor(""))
+                pdtLabel.setBackgroundColor(pdtLabel.context.getColor(R.color.store_pdt_label_bg))
             }
 
             //警告
