@@ -292,6 +292,30 @@ public final class ShopState {
         return codes.get(phone);
     }
 
+    /** The order ids of the shopper with this phone number, newest first. */
+    public List<String> orderIds(String phone) {
+        User user = usersByPhone.get(phone);
+        List<String> out = new ArrayList<>();
+        if (user != null) {
+            for (Order order : ordersOf(user)) {
+                out.add(order.oid);
+            }
+        }
+        return out;
+    }
+
+    /** The item ids (oiid) of an order. */
+    public List<String> orderItemIds(String oid) {
+        List<String> out = new ArrayList<>();
+        Order order = orders.get(oid);
+        if (order != null) {
+            for (JsonObject item : order.items) {
+                out.add(str(item, "oiid"));
+            }
+        }
+        return out;
+    }
+
     public boolean markPaid(String oid) {
         Order order = orders.get(oid);
         if (order == null) {
@@ -370,6 +394,7 @@ public final class ShopState {
         User user = usersByPhone.get(phone);
         if (user == null) {
             user = new User(ids.incrementAndGet(), phone);
+            starter(user);
             usersByPhone.put(phone, user);
         }
         String session = UUID.randomUUID().toString().replace("-", "");
@@ -382,6 +407,45 @@ public final class ShopState {
         JsonObject answer = ok("");
         answer.add("data", data);
         return answer;
+    }
+
+    /** A new shopper starts with what seed/starter.json gives: an address, cart lines and orders. */
+    private void starter(User user) {
+        JsonObject seed = seedObject("starter");
+        if (seed.has("address")) {
+            JsonObject address = seed.getAsJsonObject("address").deepCopy();
+            address.addProperty("id", ids.incrementAndGet());
+            user.addresses.add(address);
+        }
+        if (seed.has("cart")) {
+            for (JsonElement line : seed.getAsJsonArray("cart")) {
+                JsonObject product = product(str(line.getAsJsonObject(), "iid"));
+                if (product != null) {
+                    JsonObject item = newCartItem(product, "");
+                    item.addProperty("num", Math.max(1, num(line.getAsJsonObject(), "num")));
+                    user.cart.add(item);
+                }
+            }
+        }
+        if (seed.has("orders") && !user.addresses.isEmpty()) {
+            for (JsonElement o : seed.getAsJsonArray("orders")) {
+                List<JsonObject> items = new ArrayList<>();
+                for (JsonElement line : o.getAsJsonObject().getAsJsonArray("items")) {
+                    JsonObject product = product(str(line.getAsJsonObject(), "iid"));
+                    if (product != null) {
+                        JsonObject item = newCartItem(product, "");
+                        item.remove("selected");
+                        item.addProperty("num", Math.max(1, num(line.getAsJsonObject(), "num")));
+                        item.addProperty("oiid", String.valueOf(ids.incrementAndGet()));
+                        items.add(item);
+                    }
+                }
+                String oid = String.valueOf(ids.incrementAndGet()) + "0" + user.uid;
+                Order order = new Order(oid, user.uid, items, user.addresses.get(0).deepCopy());
+                order.status = str(o.getAsJsonObject(), "status").isEmpty() ? Order.WAIT_PAY : str(o.getAsJsonObject(), "status");
+                orders.put(oid, order);
+            }
+        }
     }
 
     private JsonElement logout(Call call) {
@@ -756,7 +820,9 @@ public final class ShopState {
     private static JsonObject control(String text, JsonObject action) {
         JsonObject control = new JsonObject();
         control.addProperty("text", text);
-        control.add("action", action);
+        if (action != null) {
+            control.add("action", action);
+        }
         return control;
     }
 
@@ -1013,7 +1079,21 @@ public final class ShopState {
         ext.addProperty("cash_balance", 0);
         ext.addProperty("deduction_amount", 0);
         JsonObject answer = ok("");
-        answer.add("cells", new JsonArray());
+        JsonArray cells = new JsonArray();
+        JsonObject header = new JsonObject();
+        header.addProperty("title", "Order " + order.oid);
+        cells.add(cell("pay_right_now_price_header_text", "pay_header", header));
+        for (JsonObject item : order.items) {
+            JsonObject line = new JsonObject();
+            line.addProperty("left_title", str(item, "title") + " x" + num(item, "num"));
+            line.addProperty("right_text", "¥" + money(num(item, "price") * num(item, "num")));
+            cells.add(cell("pay_right_now_price_normal_text", "pay_" + str(item, "oiid"), line));
+        }
+        JsonObject due = new JsonObject();
+        due.addProperty("left_title", order.paid() ? "Paid" : "Unpaid, to pay");
+        due.addProperty("right_text", "¥" + money(order.paid() ? 0 : total(order)));
+        cells.add(cell("pay_right_now_price_highlight_text", "pay_due", due));
+        answer.add("cells", cells);
         answer.add("ext_obj", ext);
         return answer;
     }
@@ -1463,6 +1543,10 @@ public final class ShopState {
     private JsonElement refundReasons(Call call) {
         Order order = order(call, "oid");
         JsonObject item = order == null ? null : orderItem(order, call.param("id"));
+        if (item == null && order != null) {
+            // the app sends the order item id encrypted
+            item = orderItem(order, String.valueOf(decrypt(call.param("id"))));
+        }
         if (item == null) {
             return fail("no such order item");
         }
@@ -1487,7 +1571,7 @@ public final class ShopState {
             info.addProperty("rid", open.id);
             data.add("refund_info", info);
         } else {
-            data.add("refund_info", null);
+            data.remove("refund_info");
         }
         answer.add("data", data);
         return answer;

@@ -34,25 +34,27 @@ public class ValsaroApplictionInflaterFactory implements LayoutInflater.Factory2
     @Override
     public View onCreateView(View parent, String name, Context context, AttributeSet attrs) {
         View view = null;
+        // The view gets the context it is inflated in (an activity's), not this inflater's.
+        LayoutInflater inflater = context == null || context == mInflater.getContext() ? mInflater : mInflater.cloneInContext(context);
 
         // 1. 名称不含'.'：系统控件，反射调用LayoutInflater的onCreateView
         if (-1 == name.indexOf('.')) {
             try {
                 // The search climbs at most one extra level to reach LayoutInflater. A deeper
                 // hierarchy would end in NoSuchMethodException.
-                Class<?> superClass = mInflater.getClass().getSuperclass();
+                Class<?> superClass = inflater.getClass().getSuperclass();
                 if (superClass.getName().equals("android.view.LayoutInflater")) {
                 } else {
                     superClass = superClass.getSuperclass();
                 }
                 // This three-argument onCreateView is protected, hence setAccessible. Invoking it
-                // on mInflater dispatches to the inflater's own override, which resolves bare tag
+                // on the inflater dispatches to the inflater's own override, which resolves bare tag
                 // names.
                 Method onCreateViewMethod = superClass.getDeclaredMethod("onCreateView", new Class[]{
                         View.class, String.class, AttributeSet.class});
                 if (null != onCreateViewMethod) {
                     onCreateViewMethod.setAccessible(true);
-                    view = (View) onCreateViewMethod.invoke(mInflater, parent, name, attrs);
+                    view = (View) onCreateViewMethod.invoke(inflater, parent, name, attrs);
                 }
             } catch (NoSuchMethodException e) {
                 // Reflection failures only log and leave view null.
@@ -69,7 +71,7 @@ public class ValsaroApplictionInflaterFactory implements LayoutInflater.Factory2
             // 2. 全类名：直接通过createView创建
             try {
                 // The name is already fully qualified, so no prefix is passed.
-                view = mInflater.createView(name, null, attrs);
+                view = inflater.createView(name, null, attrs);
             } catch (ClassNotFoundException e) {
                 AutoDataLogger.getInstance().log("autodata_tag", "onCreateView method ; e:" + e.toString());
                 e.printStackTrace();

@@ -11,6 +11,7 @@ import com.valsaro.minebex.cart.hotplugui.cell.CartPackSellCell;
 import com.valsaro.minebex.model.PageToStringHelpClass;
 import com.valsaro.minebex.recommend.adapter.RecommendPairAdapter;
 import com.valsaro.minebex.recommend.model.RecData;
+import com.valsaro.minebex.recommend.adapter2.AppendableAdapter;
 import com.valsaro.minebex.recommend.adapter2.CompositeAdapter;
 
 import java.util.ArrayList;
@@ -47,6 +48,13 @@ public final class RecommendCellAdapter extends CompositeAdapter {
     @Override
     public final int getOwnViewTypeCount() {
         return adapter != null ? adapter.getViewTypeCount() : 0;
+    }
+
+    /** ListView sizes its view recycler once, at setAdapter: the recommendations count before they become the tail. */
+    @Override
+    public int getViewTypeCount() {
+        AppendableAdapter tail = tailAdapter != null ? tailAdapter : recommendAdapter;
+        return getOwnViewTypeCount() + (tail != null ? tail.getViewTypeCount() : 0);
     }
 
     @Override

@@ -131,7 +131,7 @@ public class ShareTest {
         channel.share(app, page());
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(sent.isEmpty());
-        assertEquals("您还没有安装微信", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("您还没有安装微信"));
 
         channel.api = weChat(true);
         ShareContent noPicture = page();
