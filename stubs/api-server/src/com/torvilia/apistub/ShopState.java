@@ -83,6 +83,9 @@ public final class ShopState {
         final List<JsonObject> materials = new ArrayList<>();
         /** The store's settings changed through the store setting screen (key: the field it sets). */
         final Map<String, String> store = new LinkedHashMap<>();
+        final List<JsonObject> exchanges = new ArrayList<>();
+        /** The identity cards, null until first read (then the seed's, copied). */
+        List<JsonObject> cards;
 
         User(int uid, String phone) {
             this.uid = uid;
@@ -242,6 +245,14 @@ public final class ShopState {
         handlers.put("minebex.trade.paypwd.verify", this::payPwdVerify);
         handlers.put("minebex.user.realname.auth", this::realNameAuth);
         handlers.put("xretail.material.publish.item.list", this::materialItems);
+        handlers.put("xretail.item.search.item.list", this::itemSearch);
+        handlers.put("newretail.purchase.exchange.apply", this::exchangeApply);
+        handlers.put("minebex.user.card.get", this::cardList);
+        handlers.put("xretail.member.coupon.list", this::memberCoupons);
+        handlers.put("minebex.user.card.verify", this::cardAdd);
+        handlers.put("minebex.user.card.del", this::cardDelete);
+        handlers.put("newretail.swap.order.select", this::exchangeHistory);
+        handlers.put("newretail.purchase.select.product.verification", this::exchangeVerify);
         handlers.put("xretail.material.publish", this::materialPublish);
         handlers.put("xretail.member.conf.get", this::settingsGet);
         handlers.put("xretail.member.conf.update", this::settingsUpdate);
@@ -2007,6 +2018,205 @@ public final class ShopState {
         data.addProperty("info", "");
         data.add("items", items);
         JsonObject answer = ok("");
+        answer.add("data", data);
+        return answer;
+    }
+
+    /** status (0 not used, 1 used, 2 expired; none: all): the seed's coupons of that status. */
+    private JsonElement memberCoupons(Call call) {
+        JsonElement seed = seeds.get("xretail.member.coupon.list");
+        JsonObject answer = seed != null && seed.isJsonObject() ? seed.getAsJsonObject() : ok("");
+        JsonObject data = answer.has("data") ? answer.getAsJsonObject("data") : new JsonObject();
+        if (!call.param("status").isEmpty() && data.has("list")) {
+            JsonArray list = new JsonArray();
+            for (JsonElement e : data.getAsJsonArray("list")) {
+                if (call.param("status").equals(String.valueOf(num(e.getAsJsonObject(), "status")))) {
+                    list.add(e);
+                }
+            }
+            data.add("list", list);
+        }
+        answer.add("data", data);
+        return answer;
+    }
+
+    private List<JsonObject> cards(User user) {
+        if (user.cards == null) {
+            user.cards = new ArrayList<>();
+            JsonElement seed = seeds.get("minebex.user.card.get");
+            if (seed != null && seed.isJsonObject() && seed.getAsJsonObject().has("member_cards")) {
+                for (JsonElement e : seed.getAsJsonObject().getAsJsonArray("member_cards")) {
+                    user.cards.add(e.getAsJsonObject());
+                }
+            }
+        }
+        return user.cards;
+    }
+
+    /** The user's identity cards. */
+    private JsonElement cardList(Call call) {
+        User user = signedIn(call);
+        if (user == null) {
+            return fail("not signed in");
+        }
+        JsonObject answer = new JsonObject();
+        JsonArray list = new JsonArray();
+        synchronized (user) {
+            for (JsonObject card : cards(user)) {
+                list.add(card.deepCopy());
+            }
+        }
+        answer.addProperty("page", 1);
+        answer.addProperty("page_size", 20);
+        answer.addProperty("count", list.size());
+        answer.add("member_cards", list);
+        return answer;
+    }
+
+    /** name, number (kept in the encrypted form the app sent, which it decrypts itself), imgs "front;back": the card is added to the user's. */
+    private JsonElement cardAdd(Call call) {
+        User user = signedIn(call);
+        if (user == null) {
+            return fail("not signed in");
+        }
+        if (call.param("name").trim().isEmpty() || call.param("number").isEmpty()) {
+            return fail("name and number are needed");
+        }
+        String[] imgs = call.param("imgs").split(";", 2);
+        JsonObject card = new JsonObject();
+        synchronized (user) {
+            card.addProperty("cid", 3001 + cards(user).size() + (int) (System.nanoTime() % 1000));
+            card.addProperty("name", call.param("name").trim());
+            card.addProperty("number", call.param("number"));
+            card.addProperty("front_img", imgs[0]);
+            card.addProperty("back_img", imgs.length > 1 ? imgs[1] : "");
+            cards(user).add(0, card);
+        }
+        JsonElement seed = seeds.get("minebex.user.card.verify");
+        return seed != null ? seed : ok("done");
+    }
+
+    /** cid: the card is removed. */
+    private JsonElement cardDelete(Call call) {
+        User user = signedIn(call);
+        if (user == null) {
+            return fail("not signed in");
+        }
+        synchronized (user) {
+            cards(user).removeIf(c -> String.valueOf(num(c, "cid")).equals(call.param("cid")));
+        }
+        JsonElement seed = seeds.get("minebex.user.card.del");
+        return seed != null ? seed : ok("done");
+    }
+
+    /** purchaseOrderId, brandName, brandLogImg, totalNum, refundAmount: the exchange is kept with the user, first in its history. */
+    private JsonElement exchangeApply(Call call) {
+        User user = signedIn(call);
+        if (user == null) {
+            return fail("not signed in");
+        }
+        JsonObject entry = new JsonObject();
+        entry.addProperty("brandIcon", call.param("brandLogImg"));
+        entry.addProperty("brandName", call.param("brandName"));
+        entry.addProperty("createTime", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm", java.util.Locale.ROOT).format(new java.util.Date()));
+        entry.addProperty("feePriceText", "¥" + money(call.intParam("commissionCharge", 0)));
+        entry.add("imgs", new JsonArray());
+        entry.addProperty("purchaseOrderId", call.param("purchaseOrderId"));
+        entry.addProperty("status", "Under review");
+        entry.addProperty("target", "");
+        entry.addProperty("totalPriceText", "¥" + money(call.intParam("refundAmount", 0)));
+        entry.addProperty("totalProduct", call.param("totalNum") + " items");
+        synchronized (user.exchanges) {
+            user.exchanges.add(0, entry);
+        }
+        JsonElement seed = seeds.get("newretail.purchase.exchange.apply");
+        return seed != null ? seed : ok("Exchange applied");
+    }
+
+    /** items (the edit page's item list as JSON): the seed's page with these items and the totals of the selected ones. */
+    private JsonElement exchangeVerify(Call call) {
+        JsonElement seed = seeds.get("newretail.purchase.select.product.verification");
+        JsonObject answer = seed != null && seed.isJsonObject() ? seed.getAsJsonObject() : ok("");
+        JsonObject data = answer.has("data") ? answer.getAsJsonObject("data") : new JsonObject();
+        JsonArray items;
+        try {
+            items = com.google.gson.JsonParser.parseString(call.param("items")).getAsJsonArray();
+        } catch (RuntimeException e) {
+            return fail("items missing");
+        }
+        long total = 0;
+        for (JsonElement e : items) {
+            JsonObject item = e.getAsJsonObject();
+            if (item.has("selected") && item.get("selected").getAsBoolean()) {
+                total += num(item, "takeCost") * (long) num(item, "num");
+            }
+        }
+        data.add("items", items);
+        data.addProperty("totalPrice", total);
+        data.addProperty("totalPriceText", "¥" + money((int) total));
+        answer.add("data", data);
+        return answer;
+    }
+
+    /** The user's exchanges, newest first, before the seed's. */
+    private JsonElement exchangeHistory(Call call) {
+        JsonElement seed = seeds.get("newretail.swap.order.select");
+        JsonObject answer = seed != null && seed.isJsonObject() ? seed.getAsJsonObject() : ok("");
+        JsonObject data = answer.has("data") ? answer.getAsJsonObject("data") : new JsonObject();
+        JsonArray items = new JsonArray();
+        User user = signedIn(call);
+        if (user != null) {
+            synchronized (user.exchanges) {
+                for (JsonObject e : user.exchanges) {
+                    items.add(e.deepCopy());
+                }
+            }
+        }
+        if (data.has("items")) {
+            items.addAll(data.getAsJsonArray("items"));
+        }
+        data.add("items", items);
+        answer.add("data", data);
+        return answer;
+    }
+
+    /** keywords: the catalogue items whose title or brand holds it (all for none), in the seed's answer. */
+    private JsonElement itemSearch(Call call) {
+        JsonElement seed = seeds.get("xretail.item.search.item.list");
+        JsonObject answer = seed != null && seed.isJsonObject() ? seed.getAsJsonObject() : ok("");
+        JsonObject data = answer.has("data") && answer.get("data").isJsonObject() ? answer.getAsJsonObject("data") : new JsonObject();
+        String keywords = call.param("keywords").trim().toLowerCase(java.util.Locale.ROOT);
+        JsonArray items = new JsonArray();
+        JsonElement products = seeds.get("products");
+        if (products != null && products.isJsonObject() && products.getAsJsonObject().has("products")) {
+            for (JsonElement e : products.getAsJsonObject().getAsJsonArray("products")) {
+                JsonObject p = e.getAsJsonObject();
+                String text = (str(p, "title") + " " + str(p, "brand")).toLowerCase(java.util.Locale.ROOT);
+                if (!keywords.isEmpty() && !text.contains(keywords)) {
+                    continue;
+                }
+                JsonObject item = new JsonObject();
+                item.addProperty("iid", str(p, "iid"));
+                item.addProperty("pid", str(p, "iid"));
+                item.addProperty("title", str(p, "title"));
+                item.addProperty("intros", str(p, "brand"));
+                JsonArray images = new JsonArray();
+                images.add(str(p, "img"));
+                item.add("images", images);
+                JsonObject price = new JsonObject();
+                price.addProperty("cmsPrefix", "¥");
+                price.addProperty("price", num(p, "price"));
+                item.add("priceInfo", price);
+                item.add("advicePrice", price.deepCopy());
+                item.addProperty("target", "xretail://xr/product/detail?iid=" + str(p, "iid"));
+                items.add(item);
+            }
+        }
+        data.remove("brandList");
+        data.add("searchList", items);
+        data.addProperty("totalNumber", items.size());
+        data.addProperty("hasMore", false);
+        data.addProperty("page", call.intParam("page", 1));
         answer.add("data", data);
         return answer;
     }

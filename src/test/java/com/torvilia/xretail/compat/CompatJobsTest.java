@@ -1,6 +1,7 @@
 package com.torvilia.xretail.compat;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -137,7 +138,8 @@ public class CompatJobsTest {
             bridge.sendMessage("{\"id\":3,\"target\":\"close\"}");
             driver.settle();
             assertEquals("javascript:hybrid_DidFinish(3, null, null)", shadowOf(web).getLastLoadedUrl());
-            assertEquals(HomeActivity.class, driver.follow().getClass());
+            // close goes back to the screen before (IntentLauncher's history, or home)
+            assertNotEquals(screen.getClass(), driver.follow().getClass());
         });
     }
 

@@ -49,7 +49,7 @@ public class CommitIdInfoAction extends AbstractAction<IdentityInfoBody> {
                 callback.onComplete();
             }
 
-            // Errors are only logged. The callback gets no onResult from this path.
+            // Errors are only logged. The callback gets no onSuccess from this path.
             @Override
             public void onError(Exception e) {
                 ErrorLogger.log(e);
@@ -59,7 +59,7 @@ public class CommitIdInfoAction extends AbstractAction<IdentityInfoBody> {
             public void onSuccess(Object result) {
                 // Assumes the request yields CommonData. Any other type throws ClassCastException.
                 CommonData data = (CommonData) result;
-                callback.onResult(JsonUtils.toJson(data));
+                callback.onSuccess(JsonUtils.toJson(data));
             }
         });
         RequestDispatcher.dispatch(request);
