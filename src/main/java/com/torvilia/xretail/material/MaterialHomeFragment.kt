@@ -311,7 +311,7 @@ class MaterialHomeFragment : BaseFragment(), MaterialTabView {
             fragment.activity?.run {
                 val guide = FrameLayout(this)
                 guide.layoutParams = FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT)
-                guide.background = ColorDrawable(Color.parseColor(""))
+                guide.background = ColorDrawable(getColor(R.color.material_guide_bg))
                 guide.setPadding(0, DensityUtils.dp(44f) + fragment.headModule.rootView.height + fragment.statusBarHeight, 0, 0)
 
                 val imageView = ImageView(this)
