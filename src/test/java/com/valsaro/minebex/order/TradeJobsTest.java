@@ -90,18 +90,85 @@ public class TradeJobsTest {
     }
 
     @Test
+    public void cartDeletesAnItemAndChecksOut() {
+        open("bb/trade/cart");
+        driver.click("cart_footer_btn_goto_exchange");
+        assertTrue(driver.describe(), driver.current().getClass().getSimpleName().startsWith("Pay"));
+        driver.back();
+        driver.waitMillis(500); // the cart's reload on return ends first: it starts no second load meanwhile
+        driver.click("cart_ui_product_delete");
+        driver.waitMillis(500); // and the reload after the delete lands a little later
+        assertTrue(api.server.getRequestLog().contains("minebex.cart.delete"));
+        String screen = driver.describe();
+        assertTrue(screen, screen.contains("CartActivity") && !screen.contains("\"Cotton T-shirt\""));
+    }
+
+    /** Fills the address form (from the list's add button or a row's edit) and saves it. */
+    private void fillAddress(String name, String phone, String detail) {
+        driver.type("et_address_people", name);
+        driver.type("et_address_phone", phone);
+        driver.type("tv_address_region_selector", "Zhejiang Hangzhou Xihu");
+        driver.type("et_address_detail", detail);
+        driver.current().onOptionsItemSelected(new RoboMenuItem(1));
+        driver.follow();
+    }
+
+    @Test
     public void anAddedAddressIsListed() {
         open("bb/user/delivery_address");
         driver.click("tv_add_address");
-        driver.type("et_address_people", "Han Meimei");
-        driver.type("et_address_phone", "13900000001");
-        driver.type("tv_address_region_selector", "Zhejiang Hangzhou Xihu");
-        driver.type("et_address_detail", "8 Lakeside Road");
-        driver.current().onOptionsItemSelected(new RoboMenuItem(1));
-        driver.follow();
+        fillAddress("Han Meimei", "13900000001", "8 Lakeside Road");
         assertTrue(api.server.getRequestLog().contains("minebex.user.address.add"));
         String screen = open("bb/user/delivery_address");
         assertTrue(screen, screen.contains("AddressActivity") && screen.contains("\"Han Meimei\"") && screen.contains("\"Li Lei\""));
+    }
+
+    /** Clicks the view with id idName in the listed address row named name. */
+    private void clickInRow(String name, String idName) {
+        android.view.ViewGroup list = ((com.handmark.pulltorefresh.library.PullToRefreshRecyclerView)
+                driver.find("address_list")).getRefreshableView();
+        int nameId = driver.current().getResources().getIdentifier("tv_custom_name", "id", driver.current().getPackageName());
+        int id = driver.current().getResources().getIdentifier(idName, "id", driver.current().getPackageName());
+        for (int i = 0; i < list.getChildCount(); i++) {
+            android.view.View row = list.getChildAt(i);
+            android.view.View label = row.findViewById(nameId);
+            if (label != null && name.equals(((android.widget.TextView) label).getText().toString())) {
+                row.findViewById(id).performClick();
+                driver.follow();
+                return;
+            }
+        }
+        throw new AssertionError("no row " + name + " in " + driver.describe());
+    }
+
+    @Test
+    public void addressesAreEditedMadeDefaultAndDeleted() {
+        open("bb/user/delivery_address");
+        driver.click("tv_add_address");
+        fillAddress("Han Meimei", "13900000001", "8 Lakeside Road");
+        open("bb/user/delivery_address");
+        clickInRow("Han Meimei", "rb_default_address");
+        String screen = driver.describe();
+        assertTrue(screen, screen.indexOf("设为默认") < screen.indexOf("\"Han Meimei\"")
+                && screen.indexOf("默认地址") > screen.indexOf("\"Han Meimei\""));
+        clickInRow("Han Meimei", "tv_edit");
+        fillAddress("Han Lei", "13900000002", "9 Lakeside Road");
+        clickInRow("Li Lei", "tv_delete");
+        driver.click("button1");
+        driver.waitMillis(500); // the list's reload after the delete lands a little later
+        screen = driver.describe();
+        assertTrue(screen, screen.contains("\"Han Lei\"") && screen.contains("默认地址") && !screen.contains("\"Li Lei\""));
+    }
+
+    @Test
+    public void theAddressFormRefusesMissingFields() {
+        open("bb/user/delivery_address");
+        driver.click("tv_add_address");
+        fillAddress("", "13900000001", "8 Lakeside Road");
+        fillAddress("Han Meimei", "", "8 Lakeside Road");
+        fillAddress("Han Meimei", "13900000001", "");
+        assertTrue(driver.current().getClass().getSimpleName().equals("AddressItemActivity"));
+        assertTrue(!api.server.getRequestLog().contains("minebex.user.address.add"));
     }
 
     @Test

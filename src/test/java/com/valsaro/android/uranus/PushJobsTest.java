@@ -1,0 +1,126 @@
+package com.valsaro.android.uranus;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlarmManager;
+import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+
+import com.igexin.sdk.GTIntentService;
+import com.igexin.sdk.message.GTTransmitMessage;
+import com.minebex.android.hbrouter.HBRouter;
+import com.xiaomi.mipush.sdk.MiPushClient;
+import com.xiaomi.mipush.sdk.MiPushCommandMessage;
+import com.xiaomi.mipush.sdk.PushMessageReceiver;
+import com.torvilia.xretail.start.ApiServerHandle;
+import com.torvilia.xretail.start.AppDriver;
+import com.valsaro.android.uranus.gt.PushIntentService;
+import com.valsaro.minebex.utils.PreferenceUtils;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowBuild;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.io.Serializable;
+import java.util.Collections;
+import java.util.function.BooleanSupplier;
+import java.nio.charset.StandardCharsets;
+
+/** Push from the app's start: the main channel (Getui on a device of no push vendor) delivers as its SDK does. */
+@RunWith(RobolectricTestRunner.class)
+public class PushJobsTest {
+
+    /** Starts the app's Getui callback service with one event, as the Getui SDK does. */
+    private static void deliver(AppDriver driver, String event, Serializable value, BooleanSupplier done) {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent intent = new Intent(app, PushIntentService.class)
+                .putExtra(GTIntentService.EXTRA_EVENT, event).putExtra(GTIntentService.EXTRA_VALUE, value);
+        Robolectric.buildService(PushIntentService.class, intent).create().startCommand(0, 1);
+        for (long end = System.currentTimeMillis() + 15000; !done.getAsBoolean() && System.currentTimeMillis() < end; ) {
+            driver.settle();
+        }
+    }
+
+    @Test
+    public void theChannelsTokenIsRegisteredWithTheServer() throws Exception {
+        try (ApiServerHandle api = ApiServerHandle.start()) {
+            AppDriver driver = new AppDriver(api.server);
+            driver.launch();
+            driver.signIn("13800000000");
+            deliver(driver, GTIntentService.EVENT_CLIENT_ID, "gt-client-1",
+                    () -> !"".equals(PreferenceUtils.getString(RuntimeEnvironment.getApplication(), "gt_token", "")));
+            assertTrue(api.server.getRequestLog().toString(),
+                    api.server.getRequestLog().contains("xretail.push.token.update"));
+            // the token is kept once the server took it, so the next start does not send it again
+            assertEquals("gt-client-1", PreferenceUtils.getString(RuntimeEnvironment.getApplication(), "gt_token"));
+        }
+    }
+
+    @Test
+    public void aMessageShowsANotificationWhoseTapOpensItsRoute() throws Exception {
+        try (ApiServerHandle api = ApiServerHandle.start()) {
+            AppDriver driver = new AppDriver(api.server);
+            driver.launch();
+            driver.signIn("13800000000");
+            Application app = RuntimeEnvironment.getApplication();
+
+            GTTransmitMessage message = new GTTransmitMessage();
+            message.setPayload(("{\"title\":\"Sale\",\"desc\":\"Today\",\"target\":\"" + HBRouter.URL_SCHEME
+                    + "://bb/trade/order_list?type=1\",\"type\":400,\"silent\":0}").getBytes(StandardCharsets.UTF_8));
+            ShadowAlarmManager alarms = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
+            deliver(driver, GTIntentService.EVENT_MESSAGE_DATA, message, () -> alarms.peekNextScheduledAlarm() != null);
+            ShadowAlarmManager.ScheduledAlarm alarm = alarms.getNextScheduledAlarm();
+            assertNotNull("an alarm for the message", alarm);
+            alarm.operation.send();
+            driver.settle();
+
+            NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+            Notification shown = shadowOf(manager).getNotification(1);
+            assertNotNull("a notification", shown);
+            assertEquals("Sale", shadowOf(shown).getContentTitle().toString());
+
+            shown.contentIntent.send();
+            Activity opened = driver.follow();
+            assertEquals(driver.describe(), "com.valsaro.minebex.order.activity.OrderListActivity",
+                    opened.getClass().getName());
+        }
+    }
+
+    @Test
+    public void onAXiaomiDeviceTheXiaomiRegistrationIdIsRegisteredWithTheServer() throws Exception {
+        ShadowBuild.setManufacturer("Xiaomi");
+        ReflectionHelpers.setStaticField(PushDispatcher.class, "pushType", -1); // the maker is read once per process
+        try (ApiServerHandle api = ApiServerHandle.start()) {
+            AppDriver driver = new AppDriver(api.server);
+            driver.launch();
+            driver.signIn("13800000000");
+            Application app = RuntimeEnvironment.getApplication();
+            // the MiPush SDK's register result, sent to the app's receiver
+            app.sendBroadcast(new Intent(PushMessageReceiver.ACTION_RECEIVE_MESSAGE).setPackage(app.getPackageName())
+                    .putExtra(PushMessageReceiver.EXTRA_TYPE, PushMessageReceiver.TYPE_REGISTER_RESULT)
+                    .putExtra(PushMessageReceiver.EXTRA_MESSAGE, new MiPushCommandMessage(
+                            MiPushClient.COMMAND_REGISTER, Collections.singletonList("xm-reg-1"), 0, null)));
+            for (long end = System.currentTimeMillis() + 15000;
+                    "".equals(PreferenceUtils.getString(app, "xm_token", "")) && System.currentTimeMillis() < end; ) {
+                driver.settle();
+            }
+            assertTrue(api.server.getRequestLog().toString(),
+                    api.server.getRequestLog().contains("xretail.push.token.update"));
+            assertEquals("xm-reg-1", PreferenceUtils.getString(app, "xm_token"));
+        } finally {
+            ReflectionHelpers.setStaticField(PushDispatcher.class, "pushType", -1);
+        }
+    }
+}
