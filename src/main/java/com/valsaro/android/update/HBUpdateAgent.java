@@ -6,20 +6,17 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
-import android.text.TextUtils;
 
 import com.google.gson.Gson;
 import com.valsaro.android.update.model.UpdateResponse;
 import com.valsaro.android.update.util.DeviceConfig;
 import com.valsaro.minebex.core.ThreadPool;
-import com.valsaro.minebex.net.BaseApiRequest;
 import com.valsaro.minebex.net.StringRequest;
 import com.valsaro.minebex.update.UpdateDialogActivity;
 import com.valsaro.minebex.update.UpdateInfo;
 import com.valsaro.minebex.utils.DeviceUtils;
 import com.valsaro.minebex.utils.PreferenceUtils;
 
-import okhttp3.HttpUrl;
 
 /**
  * Asks the update server for the newest version (with channel, device id and version code) and
@@ -67,7 +64,7 @@ public final class HBUpdateAgent {
             public void run() {
                 UpdateResponse response = null;
                 try {
-                    String url = Uri.parse(checkUrl()).buildUpon()
+                    String url = Uri.parse(CHECK_URL).buildUpon()
                             .appendQueryParameter("channel", DeviceConfig.getChannel())
                             .appendQueryParameter("udid", DeviceConfig.getUdid())
                             .appendQueryParameter("version_code", String.valueOf(DeviceUtils.getVersionCode(context)))
@@ -104,20 +101,6 @@ public final class HBUpdateAgent {
                 });
             }
         });
-    }
-
-    /**
-     * The check URL; when the app is pointed at another API server (BaseApiRequest's base URL
-     * setting), the same path on that server.
-     */
-    static String checkUrl() {
-        String baseUrl = BaseApiRequest.getApiBaseUrl();
-        HttpUrl base = TextUtils.isEmpty(baseUrl) ? null : HttpUrl.parse(baseUrl);
-        HttpUrl target = HttpUrl.parse(CHECK_URL);
-        if (base == null || target == null) {
-            return CHECK_URL;
-        }
-        return target.newBuilder().scheme(base.scheme()).host(base.host()).port(base.port()).build().toString();
     }
 
     private static void showDialog(Context context, UpdateResponse response, boolean force) {

@@ -162,8 +162,8 @@ public class BaseApiRequest<T> extends NetRequest<T> {
 
     @Override
     public String getUrl() {
-        String url = mApiType == 1 ? getRestUrl() : getHost();
-        return redirect(url);
+        // The request layer sends it to the configured base URL's host (RequestExecutor, redirect).
+        return mApiType == 1 ? getRestUrl() : getHost();
     }
 
     /** Puts the configured base URL's scheme, host and port in place of the url's. */
