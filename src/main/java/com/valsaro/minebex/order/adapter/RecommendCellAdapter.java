@@ -15,6 +15,7 @@ import com.valsaro.minebex.recommend.adapter2.AppendableAdapter;
 import com.valsaro.minebex.recommend.adapter2.CompositeAdapter;
 
 import java.util.ArrayList;
+import java.util.function.Function;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -129,32 +130,7 @@ public final class RecommendCellAdapter extends CompositeAdapter {
      * ends, nothing collected, or an exception.
      */
     public final String getActivityIds(int begin, int end) {
-        if (getCount() > 0) {
-            int count = getCount();
-            if (begin >= 0 && begin < count && end >= 0 && end < count) {
-                StringBuilder sb = new StringBuilder();
-                try {
-                    while (begin <= end) {
-                        Object obj = getItem(begin);
-                        if (obj instanceof CartPackSellCell) {
-                            String s = ((CartPackSellCell) obj).analyseActivityId();
-                            if (s != null) {
-                                sb.append(s);
-                                sb.append(",");
-                            }
-                        }
-                        begin++;
-                    }
-                    if (sb.length() > 0) {
-                        // Drops the trailing comma.
-                        return sb.substring(0, sb.length() - 1);
-                    }
-                } catch (Exception ignored) {
-                    //do nothing
-                }
-            }
-        }
-        return null;
+        return joinIds(begin, end, obj -> obj instanceof CartPackSellCell ? ((CartPackSellCell) obj).analyseActivityId() : null);
     }
 
     /**
@@ -162,23 +138,26 @@ public final class RecommendCellAdapter extends CompositeAdapter {
      * as getActivityIds does with activity ids.
      */
     public final String getRecomIds(int begin, int end) {
+        return joinIds(begin, end, obj -> obj instanceof IdAnalyse ? ((IdAnalyse) obj).analyseRecomId() : null);
+    }
+
+    /** The ids that idOf gives the items in begin..end, as getActivityIds describes. */
+    private String joinIds(int begin, int end, Function<Object, String> idOf) {
         if (getCount() > 0) {
             int count = getCount();
             if (begin >= 0 && begin < count && end >= 0 && end < count) {
                 StringBuilder sb = new StringBuilder();
                 try {
                     while (begin <= end) {
-                        Object obj = getItem(begin);
-                        if (obj instanceof IdAnalyse) {
-                            String s = ((IdAnalyse) obj).analyseRecomId();
-                            if (s != null) {
-                                sb.append(s);
-                                sb.append(",");
-                            }
+                        String s = idOf.apply(getItem(begin));
+                        if (s != null) {
+                            sb.append(s);
+                            sb.append(",");
                         }
                         begin++;
                     }
                     if (sb.length() > 0) {
+                        // Drops the trailing comma.
                         return sb.substring(0, sb.length() - 1);
                     }
                 } catch (Exception ignored) {
