@@ -15,6 +15,7 @@ import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.torvilia.xretail.start.ApiServerHandle;
+import com.valsaro.minebex.AppContext;
 import com.valsaro.minebex.aftersale.hotplugui.cell.AsProductCell;
 import com.valsaro.minebex.aftersale.hotplugui.cell.AsTagCommonTextCell;
 import com.valsaro.minebex.aftersale.hotplugui.cell.AsTagLineCell;
@@ -30,7 +31,7 @@ import com.valsaro.minebex.hbhotplugui.event.HotPlugEvents;
 import com.valsaro.minebex.hbhotplugui.factory.CellViewFactory;
 import com.valsaro.minebex.hbhotplugui.model.HotPlugResult;
 import com.valsaro.minebex.net.BaseApiRequest;
-import com.valsaro.minebex.utils.SecurityUtils;
+import com.valsaro.minebex.net.GatewayApiConfig;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -117,7 +118,8 @@ public class HotplugTest {
                 + "\"parameters\":{\"method\":\"minebex.user.coupon.activate\",\"id\":\"C-9\"}}}").getAsJsonObject();
         Page page = new Page();
         try (ApiServerHandle server = ApiServerHandle.start()) {
-            BaseApiRequest.setBaseApiConfig(new GatewayConfig());
+            AppContext.application = RuntimeEnvironment.getApplication(); // the config reads the session there
+            BaseApiRequest.setBaseApiConfig(new GatewayApiConfig());
             EventBus.getDefault().register(page);
             EventCenter.dispatch(RuntimeEnvironment.getApplication(), new AsProductCell(cell).getClickEvent());
             long end = System.currentTimeMillis() + 10000;
@@ -136,44 +138,6 @@ public class HotplugTest {
         assertEquals("coupon_activate", event.action.action);
         assertTrue(event.result.success);
         assertEquals("coupon activated", event.result.message);
-    }
-
-    /** The gateway setup of app start (AppBootstrap): the request goes to the API gateway, signed. */
-    private static final class GatewayConfig implements BaseApiRequest.ApiConfig {
-        @Override
-        public BaseApiRequest.ExtraConfig getExtraConfig() {
-            return null;
-        }
-
-        @Override
-        public String getSession() {
-            return null;
-        }
-
-        @Override
-        public String sign(String beforeKey) {
-            return SecurityUtils.sign(beforeKey, true);
-        }
-
-        @Override
-        public String getGatewayUrl() {
-            return "http://api.shop.example/gateway/route.html";
-        }
-
-        @Override
-        public int getMode() {
-            return 0;
-        }
-
-        @Override
-        public String getClientName() {
-            return "xretail";
-        }
-
-        @Override
-        public boolean isEncryptEnabled() {
-            return false;
-        }
     }
 
     /** Stands for the page that subscribes to its list's actions. */

@@ -70,42 +70,7 @@ public class NetworkTest {
             RequestExecutor.applyInterceptors();
             executorReady = true;
         }
-        BaseApiRequest.setBaseApiConfig(new BaseApiRequest.ApiConfig() {
-            @Override
-            public BaseApiRequest.ExtraConfig getExtraConfig() {
-                return null;
-            }
-
-            @Override
-            public String getSession() {
-                return PreferenceUtils.getString(AppContext.getApplication(), "minebex_pref_session");
-            }
-
-            @Override
-            public String sign(String beforeKey) {
-                return SecurityUtils.sign(beforeKey, true);
-            }
-
-            @Override
-            public String getGatewayUrl() {
-                return "http://api.shop.example/gateway/route.html";
-            }
-
-            @Override
-            public int getMode() {
-                return 0;
-            }
-
-            @Override
-            public String getClientName() {
-                return "xretail";
-            }
-
-            @Override
-            public boolean isEncryptEnabled() {
-                return false;
-            }
-        });
+        BaseApiRequest.setBaseApiConfig(new GatewayApiConfig());
     }
 
     @After
