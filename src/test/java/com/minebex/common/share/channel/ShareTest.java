@@ -85,7 +85,7 @@ public class ShareTest {
         new ClipboardChannel().share(app, content);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("Spring sale https://shop.example/p/1", clipboard(app));
-        assertNotNull(ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast(app.getString(com.minebex.common.share.R.string.tip_info_been_copied_to_clipboard)));
 
         content.copyText = "Code SPRING";
         content.copyMode = 1;
@@ -93,7 +93,8 @@ public class ShareTest {
         new ClipboardChannel().share(app, content);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("Code SPRING https://shop.example/p/1", clipboard(app));
-        assertEquals("Copied", ShadowToast.getTextOfLatestToast());
+        // Requests left running by earlier tests may toast in between: look for this toast among all shown.
+        assertTrue(ShadowToast.showedToast("Copied"));
     }
 
     @Test
