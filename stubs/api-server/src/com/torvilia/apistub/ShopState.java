@@ -86,6 +86,15 @@ public final class ShopState {
         final List<JsonObject> exchanges = new ArrayList<>();
         /** The identity cards, null until first read (then the seed's, copied). */
         List<JsonObject> cards;
+        /** Own data changed on the own-data screen (null: the seed's). */
+        String nick;
+        String avatar;
+        /** The inviter's code, once bound or confirmed. */
+        String inviter;
+        /** The other signed-in devices, null until first read (then the seed's, copied). */
+        List<JsonObject> devices;
+        /** The bound Alipay account, or null. */
+        String alipay;
 
         User(int uid, String phone) {
             this.uid = uid;
@@ -271,6 +280,19 @@ public final class ShopState {
         });
         handlers.put("xretail.event.coupon.list.v2", this::eventCouponList);
         handlers.put("xretail.event.coupon.send", this::eventCouponSend);
+        handlers.put("xretail.member.info.update", this::memberInfoUpdate);
+        handlers.put("xretail.member.invitecode.verify", this::inviteCodeVerify);
+        handlers.put("xretail.member.invitation.add", this::inviterBind);
+        handlers.put("xretail.member.inviter.confirm", this::inviterBind);
+        handlers.put("minebex.xretail.member.devices.get", this::deviceList);
+        handlers.put("minebex.xretail.member.device.expire", this::deviceExpire);
+        handlers.put("xretail.alipay.bind.status.get", this::alipayStatus);
+        handlers.put("xretail.alipay.target.url.get", this::alipayCodeCheck);
+        handlers.put("xretail.alipay.account.get", this::alipayBind);
+        handlers.put("xretail.alipay.bind.remove", this::alipayUnbind);
+        handlers.put("xshop.member.message.get", this::messages);
+        handlers.put("minebex.xretail.member.check.code", this::checkCode);
+        handlers.put("minebex.user.card.update.images", this::cardImages);
     }
 
     boolean handles(String method) {
@@ -374,6 +396,9 @@ public final class ShopState {
         String phone = call.param("tel");
         if (phone.isEmpty()) {
             phone = call.param("phone");
+        }
+        if (phone.isEmpty() && signedIn(call) != null) {
+            phone = signedIn(call).phone;
         }
         if (phone.isEmpty()) {
             return fail("phone number missing");
@@ -485,6 +510,12 @@ public final class ShopState {
         JsonObject data = answer.has("data") && answer.get("data").isJsonObject() ? answer.getAsJsonObject("data") : new JsonObject();
         data.addProperty("uid", user.uid);
         data.addProperty("tel", user.phone);
+        if (user.nick != null) {
+            data.addProperty("nick", user.nick);
+        }
+        if (user.avatar != null) {
+            data.addProperty("avatar", user.avatar);
+        }
         if (!data.has("nick") || data.get("nick").isJsonNull()) {
             data.addProperty("nick", "User " + user.uid);
         }
@@ -2409,5 +2440,224 @@ public final class ShopState {
             return fail("coupon already taken");
         }
         return ok("coupon taken");
+    }
+
+    // ---- member: own data, inviter, devices, Alipay, messages ----
+
+    /** nick or avatar (an uploaded image's key): kept, and member info answers with it. */
+    private JsonElement memberInfoUpdate(Call call) {
+        User user = signedIn(call);
+        if (user == null) {
+            return fail("not signed in");
+        }
+        if (call.params.containsKey("nick")) {
+            user.nick = call.param("nick");
+        }
+        if (call.params.containsKey("avatar")) {
+            user.avatar = call.param("avatar");
+        }
+        return ok("Saved");
+    }
+
+    /** The avatar the shopper with this phone saved on the own-data screen, or null. */
+    public String avatarOf(String phone) {
+        User user = usersByPhone.get(phone);
+        return user == null ? null : user.avatar;
+    }
+
+    /** A known invite code (the suggested inviter's, seed xretail.offer.inviterCode.get) gives its owner. */
+    private JsonElement inviteCodeVerify(Call call) {
+        JsonObject info = seedObject("xretail.offer.inviterCode.get").getAsJsonObject("data");
+        JsonObject inviter = info == null ? null : info.getAsJsonObject("beidianInfo");
+        if (inviter == null || !str(inviter, "inviteCode").equalsIgnoreCase(call.param("inviteCode").trim())) {
+            return fail("No such invite code");
+        }
+        JsonObject answer = ok("");
+        answer.add("data", inviter.deepCopy());
+        return answer;
+    }
+
+    /** invitationCode (a code typed in), or none: the inviter suggested to this shopper is confirmed. */
+    private JsonElement inviterBind(Call call) {
+        User user = signedIn(call);
+        if (user == null) {
+            return fail("not signed in");
+        }
+        if (user.inviter != null) {
+            return fail("An inviter is already bound");
+        }
+        String code = call.param("invitationCode").trim();
+        user.inviter = code.isEmpty() ? "suggested" : code;
+        return ok("Inviter bound");
+    }
+
+    public String inviterOf(String phone) {
+        User user = usersByPhone.get(phone);
+        return user == null ? null : user.inviter;
+    }
+
+    private List<JsonObject> devices(User user) {
+        if (user.devices == null) {
+            user.devices = new ArrayList<>();
+            JsonElement data = seedObject("minebex.xretail.member.devices.get").get("data");
+            if (data != null && data.isJsonArray()) {
+                for (JsonElement d : data.getAsJsonArray()) {
+                    user.devices.add(d.getAsJsonObject().deepCopy());
+                }
+            }
+        }
+        return user.devices;
+    }
+
+    private JsonElement deviceList(Call call) {
+        User user = signedIn(call);
+        if (user == null) {
+            return fail("not signed in");
+        }
+        JsonObject answer = seedObject(call.method);
+        JsonArray list = new JsonArray();
+        devices(user).forEach(list::add);
+        answer.add("data", list);
+        return answer;
+    }
+
+    /** api_session_id: that device is signed out and leaves the list. */
+    private JsonElement deviceExpire(Call call) {
+        User user = signedIn(call);
+        if (user == null) {
+            return fail("not signed in");
+        }
+        String session = call.param("api_session_id");
+        if (!devices(user).removeIf(d -> str(d, "api_session_id").equals(session))) {
+            return fail("No such device");
+        }
+        return seedObject(call.method);
+    }
+
+    private JsonElement alipayStatus(Call call) {
+        User user = signedIn(call);
+        if (user == null) {
+            return fail("not signed in");
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("status", user.alipay == null ? 0 : 1);
+        if (user.alipay != null) {
+            data.addProperty("alipay", user.alipay);
+            data.addProperty("name", "*nn Lee");
+            data.addProperty("idNumber", "1101**********002X");
+        }
+        JsonObject answer = ok("");
+        answer.add("data", data);
+        return answer;
+    }
+
+    /** sendCode: the SMS code the stand-in sent for codeType (xretail.member.authcode.send); answers the Alipay auth info. */
+    private JsonElement alipayCodeCheck(Call call) {
+        User user = signedIn(call);
+        if (user == null) {
+            return fail("not signed in");
+        }
+        String expected = codes.get(user.phone);
+        if (expected == null || !expected.equals(call.param("sendCode"))) {
+            return fail("Wrong code");
+        }
+        codes.remove(user.phone);
+        JsonObject answer = ok("");
+        answer.addProperty("data", "apiname=com.alipay.account.auth&app_id=2026000000000001&target_id=" + user.uid);
+        return answer;
+    }
+
+    /** alipayUserId, authCode (from the Alipay app's sign-in): binds that account. */
+    private JsonElement alipayBind(Call call) {
+        User user = signedIn(call);
+        if (user == null) {
+            return fail("not signed in");
+        }
+        if (call.param("authCode").isEmpty()) {
+            return fail("Alipay sign-in missing");
+        }
+        user.alipay = "ann***@example.com";
+        JsonObject answer = ok("Alipay account bound");
+        answer.addProperty("data", user.alipay);
+        return answer;
+    }
+
+    private JsonElement alipayUnbind(Call call) {
+        User user = signedIn(call);
+        if (user == null) {
+            return fail("not signed in");
+        }
+        if (user.alipay == null) {
+            return fail("No Alipay account bound");
+        }
+        user.alipay = null;
+        return ok("Alipay account unbound");
+    }
+
+    /** As the Alipay app's sign-in would (it cannot run here): the shopper with this phone has an Alipay account bound. */
+    public void bindAlipay(String phone, String account) {
+        User user = usersByPhone.get(phone);
+        if (user != null) {
+            user.alipay = account;
+        }
+    }
+
+    public boolean alipayBound(String phone) {
+        User user = usersByPhone.get(phone);
+        return user != null && user.alipay != null;
+    }
+
+    /** cid, imgs "front;back" (uploaded images): the card's photos are replaced. */
+    private JsonElement cardImages(Call call) {
+        User user = signedIn(call);
+        if (user == null) {
+            return fail("not signed in");
+        }
+        String[] imgs = call.param("imgs").split(";");
+        for (JsonObject card : cards(user)) {
+            if (str(card, "cid").equals(call.param("cid")) && imgs.length == 2) {
+                card.addProperty("front_img", imgs[0]);
+                card.addProperty("back_img", imgs[1]);
+                return ok("Photos updated");
+            }
+        }
+        return fail("No such card");
+    }
+
+    /** The photo URLs of the identity card cid of the shopper with this phone ("front;back"), or null. */
+    public String cardImages(String phone, int cid) {
+        User user = usersByPhone.get(phone);
+        if (user != null && user.cards != null) {
+            for (JsonObject card : user.cards) {
+                if (num(card, "cid") == cid) {
+                    return str(card, "front_img") + ";" + str(card, "back_img");
+                }
+            }
+        }
+        return null;
+    }
+
+    /** code: the SMS code the stand-in last sent to the signed-in shopper's phone. */
+    private JsonElement checkCode(Call call) {
+        User user = signedIn(call);
+        if (user == null) {
+            return fail("not signed in");
+        }
+        String expected = codes.get(user.phone);
+        if (expected == null || !expected.equals(call.param("code"))) {
+            return fail("Wrong code");
+        }
+        codes.remove(user.phone);
+        return ok("Code checked");
+    }
+
+    /** message_type (1: trade and shipping, 4: assets): that type's messages from the seed. */
+    private JsonElement messages(Call call) {
+        JsonObject answer = seedObject(call.method);
+        JsonObject byType = answer.has("byType") ? answer.getAsJsonObject("byType") : new JsonObject();
+        answer.remove("byType");
+        JsonElement list = byType.get(call.param("message_type"));
+        answer.add("messages", call.intParam("page", 1) == 1 && list != null ? list : new JsonArray());
+        return answer;
     }
 }

@@ -3,28 +3,83 @@ package com.torvilia.xretail.member;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CompoundButton;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.minebex.android.hbrouter.HBRouter;
 import com.torvilia.xretail.start.ApiServerHandle;
 import com.torvilia.xretail.start.AppDriver;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
-/** The member part's jobs (mine tab, settings, search, exchange, credentials), from the app's start. */
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.util.Collections;
+
+import javax.imageio.ImageIO;
+
+/** The member part's jobs (sign-in forms, inviter, mine tab, own data, settings, devices, coupons, messages, search, exchange, credentials), from the app's start. */
 @RunWith(RobolectricTestRunner.class)
 public class MemberJobsTest {
+
+    private static final String PHONE = "13800000000";
 
     /** Starts the app, signs in and opens the route (none: stays home). */
     private static AppDriver open(ApiServerHandle api, String route) {
         AppDriver driver = new AppDriver(api.server);
         driver.launch();
-        driver.signIn("13800000000");
+        driver.signIn(PHONE);
         if (route != null) {
-            com.minebex.android.hbrouter.HBRouter.open(driver.current(), route);
-            driver.follow();
+            go(driver, route);
         }
         return driver;
+    }
+
+    private static void go(AppDriver driver, String route) {
+        HBRouter.open(driver.current(), route);
+        driver.follow();
+    }
+
+    /** The screen shows each text (a quoted text or an "#id \"text\"" line of describe()). */
+    private static void shows(AppDriver driver, String... texts) {
+        String screen = driver.describe();
+        for (String text : texts) {
+            assertTrue(text + " not in\n" + screen, screen.contains(text));
+        }
+    }
+
+    /** A small picture, as a camera or the gallery leaves one. */
+    private static File photo(String name) throws Exception {
+        File photo = File.createTempFile(name, ".jpg");
+        ImageIO.write(new BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB), "jpg", photo);
+        return photo;
+    }
+
+    /** The first view of a type, with the text if one is given, in a view tree (dialog rows carry no id). */
+    private static <T extends View> T first(View view, Class<T> type, String text) {
+        if (type.isInstance(view) && (text == null || text.contentEquals(((TextView) view).getText()))) {
+            return type.cast(view);
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            T found = first(((ViewGroup) view).getChildAt(i), type, text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     @Test
@@ -33,9 +88,7 @@ public class MemberJobsTest {
             AppDriver driver = open(api, null);
             driver.click("tab_mine");
             driver.waitMillis(500);
-            String screen = driver.describe();
-            assertTrue(screen, screen.contains("\"Ann Lee\""));
-            assertTrue(screen, screen.contains("我的邀请码：XR8K2M"));
+            shows(driver, "\"Ann Lee\"", "我的邀请码：XR8K2M");
             driver.click("img_member_setting");
             assertEquals("com.torvilia.xretail.member.setting.SettingActivity", driver.current().getClass().getName());
         }
@@ -46,7 +99,166 @@ public class MemberJobsTest {
         try (ApiServerHandle api = ApiServerHandle.start()) {
             AppDriver driver = open(api, "xretail://xr/user/setting");
             driver.click("login_btn");
-            assertTrue(driver.describe(), driver.describe().contains("确定退出登录吗？"));
+            shows(driver, "确定退出登录吗？");
+        }
+    }
+
+    @Test
+    public void signInFormsRefuseAMissingOrShortPhoneAndAMissingCode() throws Exception {
+        try (ApiServerHandle api = ApiServerHandle.start()) {
+            AppDriver driver = open(api, "xretail://xr/member/bind_phone");
+            driver.click("member_login_btn_confirm");
+            assertTrue(ShadowToast.showedToast("请先阅读并同意页面协议"));
+            ((CompoundButton) driver.find("checkbox")).setChecked(true);
+            driver.click("member_login_btn_confirm");
+            assertTrue(ShadowToast.showedToast("请输入手机号码"));
+            driver.type("member_login_et_phone", "1380000000");
+            driver.click("member_login_tv_countdown");
+            assertTrue(ShadowToast.showedToast("手机号码格式错误，请重新输入"));
+            driver.type("member_login_et_phone", "13900000000");
+            driver.click("member_login_btn_confirm");
+            assertTrue(ShadowToast.showedToast("请输入短信验证码"));
+            int logins = Collections.frequency(api.server.getRequestLog(), "member.login");
+            driver.click("member_login_tv_countdown");
+            driver.type("member_login_et_code", api.server.lastCode("13900000000"));
+            driver.click("member_login_btn_confirm");
+            assertEquals(logins + 1, Collections.frequency(api.server.getRequestLog(), "member.login"));
+            assertTrue(ShadowToast.showedToast("Logged in"));
+        }
+    }
+
+    @Test
+    public void aTypedInviteCodeBindsItsInviter() throws Exception {
+        try (ApiServerHandle api = ApiServerHandle.start()) {
+            AppDriver driver = open(api, "xretail://xr/user/bind_code");
+            shows(driver, "\"邀请码：LC2026\"");
+            driver.type("member_invite_input", "ZZ0000");
+            driver.click("member_invite_confirm");
+            assertTrue(ShadowToast.showedToast("No such invite code"));
+            driver.type("member_invite_input", "LC2026");
+            driver.click("member_invite_confirm");
+            shows(driver, "#tv_name \"Lily Chen\"");
+            driver.click("tv_right_red");
+            assertEquals("LC2026", api.server.getState().inviterOf(PHONE));
+            assertTrue(ShadowToast.showedToast("Logged in"));
+        }
+    }
+
+    @Test
+    public void confirmingTheSuggestedInviterBindsIt() throws Exception {
+        try (ApiServerHandle api = ApiServerHandle.start()) {
+            AppDriver driver = open(api, "xretail://xr/user/confirm_inviter");
+            shows(driver, "\"Lily Chen (shop owner)\"");
+            driver.click("member_invite_confirm");
+            assertEquals("suggested", api.server.getState().inviterOf(PHONE));
+            assertTrue(ShadowToast.showedToast("Logged in"));
+        }
+    }
+
+    @Test
+    public void aChangedNicknameReachesTheServerAndShows() throws Exception {
+        try (ApiServerHandle api = ApiServerHandle.start()) {
+            AppDriver driver = open(api, "xretail://xr/user/member_data_info");
+            shows(driver, "#selfinfo_phone \"13800000000\"");
+            driver.click("selfinfo_nick");
+            first(driver.dialog().getWindow().getDecorView(), EditText.class, null).setText("Annie");
+            driver.click("tv_right_red");
+            assertTrue(api.server.getRequestLog().contains("xretail.member.info.update"));
+            shows(driver, "#selfinfo_nick \"Annie\"");
+        }
+    }
+
+    @Test
+    public void aPickedAndCroppedAvatarIsUploadedAndSaved() throws Exception {
+        try (ApiServerHandle api = ApiServerHandle.start()) {
+            AppDriver driver = open(api, "xretail://xr/user/member_data_info");
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                    "android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE");
+            new File(com.valsaro.minebex.utils.Consts.imageDir).mkdirs();
+            Activity info = driver.current();
+            driver.click("selfinfo_avatar");
+            first(driver.dialog().getWindow().getDecorView(), TextView.class, "从相册选择").performClick();
+            // The gallery answers with a picture; the crop screen it leads to answers with its crop.
+            shadowOf(info).receiveResult(new Intent(Intent.ACTION_PICK).setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*"),
+                    Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo("avatar"))));
+            Activity crop = driver.follow();
+            String confirm = crop.getString(crop.getResources().getIdentifier("ui_base_crop_confirm", "string", crop.getPackageName()));
+            first(crop.getWindow().getDecorView(), TextView.class, confirm).performClick();
+            shadowOf(info).receiveResult(crop.getIntent(), shadowOf(crop).getResultCode(), shadowOf(crop).getResultIntent());
+            driver.follow();
+            String avatar = api.server.getState().avatarOf(PHONE);
+            assertTrue(avatar + api.server.getRequestLog(), avatar != null && avatar.contains("/uploads/"));
+        }
+    }
+
+    @Test
+    public void securityOpensPermissionsAndDevicesWhereOneIsSignedOut() throws Exception {
+        try (ApiServerHandle api = ApiServerHandle.start()) {
+            AppDriver driver = open(api, "xretail://xr/user/security");
+            shows(driver, "#bind_status \"未绑定\"");
+            driver.click("system_permission");
+            shows(driver, "#tv_camera_status \"去设置\"", "#tv_photo_status \"去设置\"");
+            driver.back();
+            driver.click("device_manage");
+            shows(driver, "\"Ann's iPad\"", "\"Redmi Note 12\"");
+            driver.click("member_off_line");
+            driver.click("button1");
+            assertFalse(driver.describe(), driver.describe().contains("\"Ann's iPad\""));
+            shows(driver, "\"Redmi Note 12\"");
+            assertTrue(ShadowToast.showedToast("Device signed out"));
+        }
+    }
+
+    @Test
+    public void weChatBindingChecksTheSmsCodeFirst() throws Exception {
+        try (ApiServerHandle api = ApiServerHandle.start()) {
+            AppDriver driver = open(api, "xretail://xr/user/security");
+            driver.click("bind_we_chat");
+            shows(driver, "#auth_phone_number \"13800000000\"");
+            driver.click("auth_send_code");
+            driver.type("auth_code", "0000");
+            driver.click("auth_submit");
+            assertTrue(ShadowToast.showedToast("Wrong code"));
+            driver.type("auth_code", api.server.lastCode(PHONE));
+            driver.click("auth_submit");
+            assertEquals("com.torvilia.xretail.member.setting.bindwechat.WeChatBindStatusActivity", driver.current().getClass().getName());
+            driver.click("unbind_bind_container");
+            assertTrue(ShadowToast.showedToast("您还没有安装微信"));
+        }
+    }
+
+    @Test
+    public void aBoundAlipayAccountShowsAndIsUnbound() throws Exception {
+        try (ApiServerHandle api = ApiServerHandle.start()) {
+            AppDriver driver = open(api, "xretail://xr/alipay/bind");
+            driver.type("edt_sms_code", "123");
+            driver.click("confirm");
+            assertTrue(ShadowToast.showedToast("请输入6位验证码"));
+            driver.back();
+            api.server.getState().bindAlipay(PHONE, "ann***@example.com");
+            go(driver, "xretail://xr/alipay/bind_success");
+            shows(driver, "#alipay_account \"ann***@example.com\"");
+            driver.click("change_alipay_unbind");
+            driver.click("tv_unbind_confirm");
+            assertFalse(api.server.getState().alipayBound(PHONE));
+            shows(driver, "#tv_bind_again");
+        }
+    }
+
+    @Test
+    public void couponsAndMessagesShowTheirLists() throws Exception {
+        try (ApiServerHandle api = ApiServerHandle.start()) {
+            AppDriver driver = open(api, "xretail://xr/user/coupon");
+            shows(driver, "\"New member coupon\"", "\"Welcome coupon\"");
+            ((androidx.viewpager.widget.ViewPager) driver.find("vp_coupon")).setCurrentItem(2);
+            driver.waitMillis(300);
+            shows(driver, "\"Autumn coupon\"");
+            driver.back();
+            go(driver, "xretail://xr/member/message");
+            shows(driver, "\"Your order has shipped\"", "#badge \"1\"");
+            ((androidx.viewpager.widget.ViewPager) driver.find("viewpager")).setCurrentItem(1);
+            driver.waitMillis(300);
+            shows(driver, "\"Coupon received\"");
         }
     }
 
@@ -57,9 +269,37 @@ public class MemberJobsTest {
             driver.type("search_keyword", "jeans");
             driver.click("xr_search_top_bar_search");
             driver.waitMillis(500);
+            shows(driver, "\"Denim jeans\"");
+            assertFalse(driver.describe().contains("\"Cotton T-shirt\""));
+        }
+    }
+
+    @Test
+    public void searchShowsHotWordsAndKeepsRecentWordsNewestFirst() throws Exception {
+        try (ApiServerHandle api = ApiServerHandle.start()) {
+            AppDriver driver = open(api, "xretail://xr/search/home");
+            shows(driver, "\"Popular searches\"");
+            for (String word : new String[]{"shoes", "jeans", "shoes"}) {
+                driver.type("search_keyword", word);
+                driver.click("xr_search_top_bar_search");
+            }
+            driver.back();
+            go(driver, "xretail://xr/search/home");
             String screen = driver.describe();
-            assertTrue(screen, screen.contains("\"Denim jeans\""));
-            assertFalse(screen, screen.contains("\"Cotton T-shirt\""));
+            int shoes = screen.indexOf("\"shoes\"");
+            assertTrue(screen, shoes > 0 && shoes < screen.indexOf("\"jeans\""));
+            assertEquals(screen.lastIndexOf("\"shoes\""), shoes);
+        }
+    }
+
+    @Test
+    public void brandSearchAndTheExchangeListShowTheServersData() throws Exception {
+        try (ApiServerHandle api = ApiServerHandle.start()) {
+            AppDriver driver = open(api, "xretail://xr/search/brand");
+            shows(driver, "#tv_brand \"Swift Sports\"");
+            driver.back();
+            go(driver, "xretail://xr/exchange/list");
+            shows(driver, "#product_title \"Running shoes\"");
         }
     }
 
@@ -69,15 +309,25 @@ public class MemberJobsTest {
             AppDriver driver = open(api, "xretail://xr/exchange");
             driver.click("request_exchange");
             driver.click("product_select");
-            assertTrue(driver.describe(), driver.describe().contains("#total_price \"¥59.00\""));
+            shows(driver, "#total_price \"¥59.00\"");
             driver.click("btn_apply");
             driver.type("input_edit", "Slow seller");
             driver.click("btn_submit");
             assertTrue(api.server.getRequestLog().contains("newretail.purchase.exchange.apply"));
             driver.click("exchange_history");
-            String screen = driver.describe();
-            assertTrue(screen, screen.contains("\"Under review\""));
-            assertTrue(screen, screen.contains("\"¥59.00\""));
+            shows(driver, "\"Under review\"", "\"¥59.00\"");
+        }
+    }
+
+    @Test
+    public void theExchangeAmountFollowsTheSelectedPieces() throws Exception {
+        try (ApiServerHandle api = ApiServerHandle.start()) {
+            AppDriver driver = open(api, "xretail://xr/exchange/edit?purchaseOrderId=2026120101&purchaseOrderStatus=1");
+            driver.click("product_select");
+            shows(driver, "#total_price \"¥59.00\"");
+            driver.click("btn_plus");
+            shows(driver, "#total_price \"¥118.00\"");
+            assertFalse(driver.find("btn_plus").isEnabled());
         }
     }
 
@@ -85,25 +335,34 @@ public class MemberJobsTest {
     public void anAddedCredentialShowsInTheList() throws Exception {
         try (ApiServerHandle api = ApiServerHandle.start()) {
             AppDriver driver = open(api, "xretail://bb/user/credential_list");
-            assertTrue(driver.describe(), driver.describe().contains("#tv_custom_username \"Ann Lee\""));
+            shows(driver, "#tv_custom_username \"Ann Lee\"");
             driver.click("ll_add_id_info");
-            assertEquals("com.torvilia.xretail.identify.certificate.activity.CommitIdentityInfoActivity",
-                    driver.current().getClass().getName());
             // The two photos as the picker leaves them: a file path on each image view.
-            for (String side : new String[]{"iv_id_front", "iv_id_back"}) {
-                java.io.File photo = java.io.File.createTempFile(side, ".jpg");
-                javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(8, 8, java.awt.image.BufferedImage.TYPE_INT_RGB), "jpg", photo);
-                driver.find(side).setTag(photo.getAbsolutePath());
-            }
+            driver.find("iv_id_front").setTag(photo("front").getAbsolutePath());
+            driver.find("iv_id_back").setTag(photo("back").getAbsolutePath());
             driver.type("et_receiver_name_input", "Bo Wang");
             driver.type("et_receiver_num_input", "11010519491231002X");
-            ((android.widget.CompoundButton) driver.find("cb_user_agree")).setChecked(true);
+            ((CompoundButton) driver.find("cb_user_agree")).setChecked(true);
             driver.click("bt_cmt_info");
             assertTrue(api.server.getRequestLog().contains("minebex.user.card.verify"));
             assertEquals("com.torvilia.xretail.identify.certificate.activity.IdInfoActivity", driver.current().getClass().getName());
-            com.minebex.android.hbrouter.HBRouter.open(driver.current(), "xretail://bb/user/credential_list");
-            driver.follow();
-            assertTrue(driver.describe(), driver.describe().contains("#tv_custom_username \"Bo Wang\""));
+            go(driver, "xretail://bb/user/credential_list");
+            shows(driver, "#tv_custom_username \"Bo Wang\"");
+        }
+    }
+
+    @Test
+    public void editingACredentialReplacesItsPhotos() throws Exception {
+        try (ApiServerHandle api = ApiServerHandle.start()) {
+            AppDriver driver = open(api, "xretail://bb/user/edit_credential?cid=3001");
+            shows(driver, "#tv_receiver_name_verified \"Ann Lee\"", "#bt_cmt_info \"上传身份证\"");
+            driver.click("bt_cmt_info");
+            driver.find("iv_id_front").setTag(photo("front").getAbsolutePath());
+            driver.find("iv_id_back").setTag(photo("back").getAbsolutePath());
+            ((CompoundButton) driver.find("cb_user_agree")).setChecked(true);
+            driver.click("bt_cmt_info");
+            String images = api.server.getState().cardImages(PHONE, 3001);
+            assertTrue(images, images.matches(".*/uploads/.*;.*/uploads/.*"));
         }
     }
 }

@@ -44,7 +44,10 @@ class UnbindAlipayAccountActivity : BaseSwipeBackActivity() {
             !TextUtils.isEmpty(alipayUnbindResult) && "fail" == alipayUnbindResult ->
                 // 展示解绑失败页面
                 fragmentName = AlipayAccountUnbindFailFragment::class.java.name
-            else -> finish()
+            else -> {
+                finish()
+                return
+            }
         }
         // The description is passed on as given and may be null if the extra is absent.
         val bundle = Bundle()
