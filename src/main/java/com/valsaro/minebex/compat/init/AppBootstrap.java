@@ -50,6 +50,7 @@ import com.valsaro.minebex.analyse.AutoDataLogger;
 import com.valsaro.minebex.analyse.XRetailAnalyseFactory;
 import com.valsaro.minebex.automation.ValsaroApplictionInflaterFactory;
 import com.valsaro.minebex.config.ConfigManager;
+import com.valsaro.minebex.config.ConfigPoller;
 import com.valsaro.minebex.core.ActionCenter;
 import com.valsaro.minebex.core.ActivityLifecycleTracker;
 import com.valsaro.minebex.core.Router2;
@@ -294,6 +295,9 @@ public final class AppBootstrap {
                 return false;
             }
         });
+
+        // The server config is fetched on ConfigPoller's schedule once requests can be sent.
+        ConfigPoller.InstanceHolder.getInstance().start();
 
         AccountHelper.setUserListener(new AccountHelper.UserListener() {
             @Override
