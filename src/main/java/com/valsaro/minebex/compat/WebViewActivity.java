@@ -236,6 +236,7 @@ public class WebViewActivity extends BaseWebNavBarControlActivity implements Hyb
         pullRefreshWebView = (HBWebView) findViewById(R.id.activity_webview);
         videoContainer = findViewById(R.id.fl_video_container);
         webView = pullRefreshWebView.getRefreshableView();
+        webView.setTag(R.string.communication_web_id_key, String.valueOf(System.identityHashCode(webView)));
         webViewHelper = new WebViewHelper();
         webViewHelper.attach(webView);
 

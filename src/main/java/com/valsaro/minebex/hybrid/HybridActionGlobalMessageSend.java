@@ -21,7 +21,7 @@ public class HybridActionGlobalMessageSend implements HybridAction {
     public void doAction(JSONObject jsonObject, WebView webView, Context context, HybridCallback hybridCallback) {
         JSONObject response = new JSONObject();
         try {
-            if (jsonObject == null || TextUtils.isEmpty(jsonObject.getString("name"))) {
+            if (jsonObject == null || TextUtils.isEmpty(jsonObject.optString("name"))) {
                 hybridCallback.actionDidFinish(HybridActionError.getFailedError(), null);
                 return;
             }

@@ -4,6 +4,7 @@ import android.os.Bundle;
 
 import com.valsaro.minebex.utils.JsonUtils;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -87,9 +88,8 @@ public final class ItemBundleData {
         // be stored as null.
         bundle.putString(KEY_SKU_INFO, (skuInfo==null?"":skuInfo));
         bundle.putInt(KEY_INDEX, index);
-        // The images list is stored as a JSON string, not a string array, so readers must parse it
-        // back; a null list goes through JsonUtils as-is.
-        bundle.putString(KEY_IMAGES, JsonUtils.toJson(images));
+        // The images list is stored as a string list, as the image preview reads it.
+        bundle.putStringArrayList(KEY_IMAGES, images == null ? null : new ArrayList<>(images));
         bundle.putInt(KEY_PLACEHOLDER, placeholder);
         bundle.putString(KEY_IID, iid);
         bundle.putString(KEY_PID, pid);
@@ -113,7 +113,7 @@ public final class ItemBundleData {
         bundle.putString(KEY_EARN_MONEY, earnMoney);
         bundle.putInt(KEY_MATERIAL_JUMP_TYPE, materialJumpType);
         bundle.putString(KEY_PRODUCT_IMG, productImg);
-        // skuList is also stored as JSON text and needs the same parsing as images.
+        // skuList is stored as JSON text, which readers parse back.
         bundle.putString(KEY_SKU_LIST, JsonUtils.toJson(skuList));
         bundle.putString(KEY_PRICE_DESC, priceDesc);
         return bundle;

@@ -28,6 +28,7 @@ import com.minebex.common.share.util.ShareConfig;
 import com.torvilia.xretail.sdk.R;
 import com.torvilia.xretail.sdk.config.ConfigManager;
 import com.torvilia.xretail.sdk.event.CodeEvent;
+import com.torvilia.xretail.sdk.event.SaveToAlbumEvent;
 import com.torvilia.xretail.sdk.event.ShareReadyEvent;
 import com.torvilia.xretail.sdk.utils.AnalyticsTracker;
 import com.torvilia.xretail.sdk.widget.CustomContentDialog;
@@ -696,6 +697,7 @@ public class ShareManager extends ShareController {
                 shareDialog2.dismiss();
 
                 EventBus.getDefault().post(new CodeEvent(11));
+                EventBus.getDefault().post(new SaveToAlbumEvent());
             }
 
             @Override
@@ -706,6 +708,7 @@ public class ShareManager extends ShareController {
                 shareDialog2.dismiss();
 
                 EventBus.getDefault().post(new CodeEvent(11));
+                EventBus.getDefault().post(new SaveToAlbumEvent());
             }
 
             @Override
