@@ -116,6 +116,19 @@ public final class ApiStubServer {
         return state;
     }
 
+    private final Map<String, JsonElement> restAnswers = new java.util.concurrent.ConcurrentHashMap<>();
+
+    /** Tests only: answers the REST path with this JSON instead of its seed (an update the update server offers). */
+    public void putRest(String path, JsonElement answer) {
+        restAnswers.put(path, answer);
+    }
+
+    /** Tests only: serves the bytes at getBaseUrl() + "/uploads/" + name (a file offered for download); returns that URL. */
+    public String putUpload(String name, byte[] bytes) {
+        state.putUpload(name, bytes);
+        return getBaseUrl() + "/uploads/" + name;
+    }
+
     /** The API methods asked for so far, in order ("method" or "GET /path"). */
     public List<String> getRequestLog() {
         synchronized (log) {
@@ -192,7 +205,7 @@ public final class ApiStubServer {
                 }
             } else {
                 log.add(exchange.getRequestMethod() + " " + path);
-                answer = seeds.getRest(path);
+                answer = restAnswers.containsKey(path) ? restAnswers.get(path).deepCopy() : seeds.getRest(path);
                 if (answer == null) {
                     sendJson(exchange, 404, error("the stand-in server does not know " + path));
                     return;

@@ -321,6 +321,10 @@ public final class ShopState {
         return uploads.get(id);
     }
 
+    void putUpload(String id, byte[] bytes) {
+        uploads.put(id, bytes);
+    }
+
     public String lastCode(String phone) {
         return codes.get(phone);
     }

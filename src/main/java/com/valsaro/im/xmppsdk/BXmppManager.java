@@ -9,6 +9,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import com.valsaro.im.xmppsdk.msgchannel.StanzaReceiveListener;
 import com.valsaro.im.xmppsdk.statistics.TrackEventListener;
 
+import org.jivesoftware.smack.SmackConfiguration;
 import org.jivesoftware.smack.packet.Bind;
 import org.jivesoftware.smack.packet.IQ;
 import org.jivesoftware.smack.packet.Stanza;
@@ -97,6 +98,9 @@ public final class BXmppManager {
             return;
         }
         started = true;
+        // Smack's classes set each other up when first used; done on two threads at once (this
+        // reader's parser and a provider registration on the caller's) they wait on each other.
+        SmackConfiguration.getVersion();
         readerThread = new Thread(new Runnable() {
             @Override
             public void run() {

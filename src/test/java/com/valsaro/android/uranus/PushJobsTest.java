@@ -12,16 +12,22 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 
 import com.igexin.sdk.GTIntentService;
+import com.huawei.hms.push.HmsMessageService;
+import com.huawei.hms.support.api.push.PushReceiver;
 import com.igexin.sdk.message.GTTransmitMessage;
 import com.minebex.android.hbrouter.HBRouter;
 import com.xiaomi.mipush.sdk.MiPushClient;
 import com.xiaomi.mipush.sdk.MiPushCommandMessage;
+import com.xiaomi.mipush.sdk.MiPushMessage;
 import com.xiaomi.mipush.sdk.PushMessageReceiver;
 import com.torvilia.xretail.start.ApiServerHandle;
 import com.torvilia.xretail.start.AppDriver;
 import com.valsaro.android.uranus.gt.PushIntentService;
+import com.valsaro.android.uranus.hw.HWMessageService;
+import com.valsaro.android.uranus.oppo.PushMessageService;
 import com.valsaro.minebex.utils.PreferenceUtils;
 
 import org.junit.Test;
@@ -36,9 +42,10 @@ import org.robolectric.util.ReflectionHelpers;
 import java.io.Serializable;
 import java.util.Collections;
 import java.util.function.BooleanSupplier;
+import java.util.function.Consumer;
 import java.nio.charset.StandardCharsets;
 
-/** Push from the app's start: the main channel (Getui on a device of no push vendor) delivers as its SDK does. */
+/** Push from the app's start: each channel (Getui on a device of no push vendor, else the maker's) delivers as its SDK does. */
 @RunWith(RobolectricTestRunner.class)
 public class PushJobsTest {
 
@@ -68,19 +75,34 @@ public class PushJobsTest {
         }
     }
 
-    @Test
-    public void aMessageShowsANotificationWhoseTapOpensItsRoute() throws Exception {
+    private static final String PAYLOAD = "{\"title\":\"Sale\",\"desc\":\"Today\",\"target\":\"" + HBRouter.URL_SCHEME
+            + "://bb/trade/order_list?type=1\",\"type\":400,\"silent\":0}";
+
+    /**
+     * On a device of the maker (null: none) with the vendor's push service (a package; null: none), a message handed
+     * over by deliver shows a notification whose tap opens its route.
+     */
+    private static void messageOpensItsRoute(String maker, String service, Consumer<AppDriver> deliver) throws Exception {
+        if (maker != null) {
+            ShadowBuild.setManufacturer(maker);
+        }
+        if (service != null) {
+            PackageInfo info = new PackageInfo();
+            info.packageName = service;
+            shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
+        }
+        ReflectionHelpers.setStaticField(PushDispatcher.class, "pushType", -1); // the maker is read once per process
         try (ApiServerHandle api = ApiServerHandle.start()) {
             AppDriver driver = new AppDriver(api.server);
             driver.launch();
             driver.signIn("13800000000");
             Application app = RuntimeEnvironment.getApplication();
-
-            GTTransmitMessage message = new GTTransmitMessage();
-            message.setPayload(("{\"title\":\"Sale\",\"desc\":\"Today\",\"target\":\"" + HBRouter.URL_SCHEME
-                    + "://bb/trade/order_list?type=1\",\"type\":400,\"silent\":0}").getBytes(StandardCharsets.UTF_8));
             ShadowAlarmManager alarms = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
-            deliver(driver, GTIntentService.EVENT_MESSAGE_DATA, message, () -> alarms.peekNextScheduledAlarm() != null);
+            deliver.accept(driver);
+            for (long end = System.currentTimeMillis() + 15000;
+                    alarms.peekNextScheduledAlarm() == null && System.currentTimeMillis() < end; ) {
+                driver.settle();
+            }
             ShadowAlarmManager.ScheduledAlarm alarm = alarms.getNextScheduledAlarm();
             assertNotNull("an alarm for the message", alarm);
             alarm.operation.send();
@@ -95,7 +117,49 @@ public class PushJobsTest {
             Activity opened = driver.follow();
             assertEquals(driver.describe(), "com.valsaro.minebex.order.activity.OrderListActivity",
                     opened.getClass().getName());
+        } finally {
+            ReflectionHelpers.setStaticField(PushDispatcher.class, "pushType", -1);
         }
+    }
+
+    private static void broadcast(Intent intent) {
+        Application app = RuntimeEnvironment.getApplication();
+        app.sendBroadcast(intent.setPackage(app.getPackageName()));
+    }
+
+    @Test
+    public void aMessageShowsANotificationWhoseTapOpensItsRoute() throws Exception {
+        GTTransmitMessage message = new GTTransmitMessage();
+        message.setPayload(PAYLOAD.getBytes(StandardCharsets.UTF_8));
+        messageOpensItsRoute(null, null, driver -> deliver(driver, GTIntentService.EVENT_MESSAGE_DATA, message, () -> true));
+    }
+
+    @Test
+    public void aXiaomiPassThroughMessageShowsItsNotification() throws Exception {
+        MiPushMessage message = new MiPushMessage();
+        message.setContent(PAYLOAD);
+        messageOpensItsRoute("Xiaomi", null, driver -> broadcast(new Intent(PushMessageReceiver.ACTION_RECEIVE_MESSAGE)
+                .putExtra(PushMessageReceiver.EXTRA_TYPE, PushMessageReceiver.TYPE_PASS_THROUGH)
+                .putExtra(PushMessageReceiver.EXTRA_MESSAGE, message)));
+    }
+
+    @Test
+    public void aHuaweiPassThroughMessageShowsItsNotification() throws Exception {
+        messageOpensItsRoute("HUAWEI", null, driver -> broadcast(new Intent(PushReceiver.ACTION_MESSAGE)
+                .putExtra("msg_data", PAYLOAD.getBytes(StandardCharsets.UTF_8))));
+    }
+
+    @Test
+    public void aHmsDataMessageShowsItsNotification() throws Exception {
+        messageOpensItsRoute("HUAWEI", null, driver -> Robolectric.buildService(HWMessageService.class,
+                new Intent().putExtra(HmsMessageService.EXTRA_EVENT, HmsMessageService.EVENT_MESSAGE).putExtra("data", PAYLOAD))
+                .create().startCommand(0, 1));
+    }
+
+    @Test
+    public void anOppoDataMessageShowsItsNotification() throws Exception {
+        messageOpensItsRoute("OPPO", "com.coloros.mcs", driver -> Robolectric.buildService(PushMessageService.class,
+                new Intent().putExtra("message", new com.coloros.mcssdk.e.d("m1", PAYLOAD))).create().startCommand(0, 1));
     }
 
     @Test

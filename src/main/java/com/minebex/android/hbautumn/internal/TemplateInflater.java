@@ -220,7 +220,7 @@ public final class TemplateInflater {
         if (attrs.containsKey("id")) {
             view.setTag(attrs.get("id"));
         }
-        view.setTag(android.R.id.content, style);
+        view.setTag(com.torvilia.xretail.R.id.autumn_style, style);
         return view;
     }
 
@@ -296,7 +296,7 @@ public final class TemplateInflater {
     /** The root view's own size, for a parent that takes it as is. */
     public ViewGroup.LayoutParams rootLayoutParams(View root) {
         @SuppressWarnings("unchecked")
-        Map<String, String> style = (Map<String, String>) root.getTag(android.R.id.content);
+        Map<String, String> style = (Map<String, String>) root.getTag(com.torvilia.xretail.R.id.autumn_style);
         if (style == null) {
             style = new HashMap<>();
         }

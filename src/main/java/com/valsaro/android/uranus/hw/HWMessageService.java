@@ -59,5 +59,6 @@ public class HWMessageService extends HmsMessageService {
         str.append("\n getOriginalUrgency: " + message.getOriginalUrgency());
         str.append("\n getUrgency: " + message.getUrgency());
         str.append("\n getToken: " + message.getToken());
+        PushDispatcher.dispatchMessage(7, message.getData());
     }
 }

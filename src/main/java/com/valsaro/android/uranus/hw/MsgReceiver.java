@@ -27,10 +27,11 @@ public class MsgReceiver extends PushReceiver {
     @Override
     public boolean onPushMsg(Context context, byte[] msg, Bundle bundle) {
         try {
-            // Pass-through content is decoded as UTF-8 but never forwarded to PushDispatcher. The
+            // Pass-through content is decoded as UTF-8 and dispatched under provider id 7. The
             // method returns false in every case.
             String content = new String(msg, "UTF-8");
             new StringBuilder("Receive a Push pass-by message： ").append(content);
+            PushDispatcher.dispatchMessage(7, content);
         } catch (Exception e) {
             e.printStackTrace();
         }

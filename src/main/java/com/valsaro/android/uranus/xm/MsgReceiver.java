@@ -14,15 +14,14 @@ import com.xiaomi.mipush.sdk.PushMessageReceiver;
 import java.util.List;
 
 /**
- * Xiaomi push callbacks; only notification clicks and successful register results reach
- * PushDispatcher, both under channel 1.
+ * Xiaomi push callbacks; pass-through messages, notification clicks and successful register
+ * results reach PushDispatcher, all under channel 1.
  */
 public class MsgReceiver extends PushMessageReceiver {
 
     @Override
     public void onReceivePassThroughMessage(Context context, MiPushMessage message) {
         super.onReceivePassThroughMessage(context, message);
-        // Pass-through messages are only inspected in debug mode and are never dispatched.
         if (message == null) {
             return;
         }
@@ -32,6 +31,7 @@ public class MsgReceiver extends PushMessageReceiver {
             message.getTopic();
             message.getAlias();
         }
+        PushDispatcher.dispatchMessage(1, message.getContent());
     }
 
     @Override

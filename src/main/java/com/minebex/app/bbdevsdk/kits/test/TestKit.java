@@ -22,7 +22,7 @@ public final class TestKit extends NormalKit {
 
     @Override
     public final void open(Context appContext) {
-        ((PageNavigator.PageRouter) null).getRouter().open(DashboardFragment.class);
+        new PageNavigator(appContext).open(DashboardFragment.class);
         // Removes the tool's pages, then stores false under "hb_dev_tool_is_show" in the app
         // preferences.
         DevTools.removeAllPages();

@@ -1,5 +1,6 @@
 package com.minebex.app.bbdevsdk.mainicon.dashboard;
 
+import android.app.Activity;
 import android.content.Context;
 import android.graphics.Color;
 import android.os.Bundle;
@@ -14,15 +15,17 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
+import com.minebex.app.bbdevsdk.DevTools;
 import com.minebex.app.bbdevsdk.config.ClassConfig;
 import com.minebex.app.bbdevsdk.core.KitInitializer;
 import com.minebex.app.bbdevsdk.kits.IKit;
 import com.minebex.app.bbdevsdk.kits.NormalKit;
 import com.minebex.app.bbdevsdk.kits.SwitcherKit;
+import com.minebex.app.bbdevsdk.kits.UniversalActivity;
 
 /**
  * The developer tools' home: every kit by title. A tap opens a normal kit; a switcher kit has a
- * switch that opens or closes it and is remembered.
+ * switch that opens or closes it and is remembered. A kit opens on the app's screen under the tools.
  */
 public class DashboardFragment extends Fragment {
 
@@ -46,7 +49,7 @@ public class DashboardFragment extends Fragment {
                     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                         ClassConfig.setEnabled(kit.getClass(), isChecked);
                         if (isChecked) {
-                            ((SwitcherKit) kit).open(buttonView.getContext());
+                            openOnAppScreen((SwitcherKit) kit);
                         } else {
                             ((SwitcherKit) kit).close();
                         }
@@ -62,7 +65,7 @@ public class DashboardFragment extends Fragment {
                     @Override
                     public void onClick(View v) {
                         if (kit instanceof NormalKit) {
-                            ((NormalKit) kit).open(v.getContext());
+                            openOnAppScreen((NormalKit) kit);
                         }
                     }
                 });
@@ -70,5 +73,36 @@ public class DashboardFragment extends Fragment {
             }
         }
         return scroll;
+    }
+
+    /**
+     * A kit works on the app's screen under the tools (its activity, views, fragments): the
+     * dashboard closes, and the kit opens once that screen is back in front.
+     */
+    private void openOnAppScreen(final Object kit) {
+        DevTools.addListener(new DevTools.ActivityResumeListener() {
+            private boolean opened;
+
+            @Override
+            public void onResumed(final Activity activity) {
+                if (opened || activity instanceof UniversalActivity) {
+                    return;
+                }
+                opened = true;
+                final DevTools.ActivityResumeListener self = this;
+                activity.getWindow().getDecorView().post(new Runnable() {
+                    @Override
+                    public void run() {
+                        DevTools.removeListener(self);
+                        if (kit instanceof SwitcherKit) {
+                            ((SwitcherKit) kit).open(activity);
+                        } else {
+                            ((NormalKit) kit).open(activity);
+                        }
+                    }
+                });
+            }
+        });
+        requireActivity().finish();
     }
 }

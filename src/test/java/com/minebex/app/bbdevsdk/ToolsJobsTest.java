@@ -1,0 +1,319 @@
+package com.minebex.app.bbdevsdk;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Service;
+import android.content.Intent;
+import android.os.Environment;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.minebex.android.hbrouter.HBRouter;
+import com.minebex.app.bbdevsdk.base.BaseFloatPage;
+import com.minebex.app.bbdevsdk.base.PageManager;
+import com.minebex.app.bbdevsdk.kits.UniversalActivity;
+import com.minebex.app.bbdevsdk.kits.crash.Crash;
+import com.minebex.app.bbdevsdk.kits.crash.CrashHandler;
+import com.minebex.app.bbdevsdk.kits.gpsmock.MockLocation;
+import com.minebex.app.bbdevsdk.kits.layoutlevel.LayoutLevelFloatPage;
+import com.minebex.app.bbdevsdk.mainicon.MainIconPage;
+import com.torvilia.apistub.ImStubServer;
+import com.torvilia.apistub.RemoteToolStub;
+import com.torvilia.xretail.start.ApiServerHandle;
+import com.torvilia.xretail.start.AppDriver;
+import com.valsaro.minebex.config.ConfigManager;
+import com.valsaro.minebex.config.HBConfig;
+import com.valsaro.minebex.im.ImManager;
+import com.valsaro.minebex.msgchannel.MsgChannelConfig;
+import com.valsaro.minebex.msgchannel.MsgChannelManager;
+import com.valsaro.minebex.netlibrary.RequestExecutor;
+import com.valsaro.minebex.remotetest.WSService;
+import com.valsaro.minebex.remotetest.floatbutton.WsFloatView;
+import com.valsaro.minebex.remotetest.manager.RemoteTestManager;
+import com.valsaro.minebex.update.AutoUpdateService;
+import com.valsaro.minebex.update.UpdateDialogActivity;
+import com.valsaro.minebex.utils.Consts;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowSettings;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.Collections;
+import java.util.function.BooleanSupplier;
+
+import okhttp3.Request;
+import okhttp3.Response;
+
+/** Developer tools, server-driven cards and app update, from the app's start. */
+@RunWith(RobolectricTestRunner.class)
+public class ToolsJobsTest {
+
+    private interface Job {
+        void run(ApiServerHandle api, AppDriver driver) throws Exception;
+    }
+
+    private static void signedIn(Job job) throws Exception {
+        try (ApiServerHandle api = ApiServerHandle.start()) {
+            AppDriver driver = new AppDriver(api.server);
+            driver.launch();
+            driver.signIn("13800000000");
+            job.run(api, driver);
+        }
+    }
+
+    private static Activity open(AppDriver driver, String route) {
+        assertTrue("no screen for " + route, HBRouter.open(driver.current(), route, null));
+        return driver.follow();
+    }
+
+    private static View findText(View view, String text) {
+        if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = findText(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    private static void waitFor(AppDriver driver, BooleanSupplier done) {
+        for (long end = System.currentTimeMillis() + 15000; !done.getAsBoolean() && System.currentTimeMillis() < end; ) {
+            driver.settle();
+        }
+    }
+
+    /** Runs the app's start of a service of this class (here a started service runs only when a test runs it). */
+    private static void runStartedService(Class<? extends Service> type) {
+        Intent intent;
+        do {
+            intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        } while (intent != null && !type.getName().equals(intent.getComponent().getClassName()));
+        assertNotNull("no start of " + type, intent);
+        Robolectric.buildService(type, intent).create().startCommand(0, 1);
+    }
+
+    private static Application toolsShownFor;
+
+    /** The developer screen's button puts up the tools' float entry (once per app); a tap on it opens the kits' dashboard. */
+    private static Activity dashboard(AppDriver driver) {
+        if (toolsShownFor != RuntimeEnvironment.getApplication()) {
+            toolsShownFor = RuntimeEnvironment.getApplication();
+            ReflectionHelpers.setStaticField(DevTools.class, "initialized", false); // once per process; each test starts the app anew
+            ReflectionHelpers.setStaticField(DevTools.class, "toolShown", false);
+            PageManager.PageRouter.getInstance().pages.clear();
+            open(driver, "xr/user/develop");
+            ShadowSettings.setCanDrawOverlays(true);
+            driver.click("dev_tools");
+            for (int i = 0; i < 2; i++) {
+                open(driver, "xr/user/develop"); // each screen shown (resumed) puts the entry up
+            }
+        }
+        BaseFloatPage entry = null;
+        for (BaseFloatPage page : PageManager.PageRouter.getInstance().pages) {
+            entry = page instanceof MainIconPage ? page : entry;
+        }
+        assertNotNull("the tools' float entry", entry);
+        long now = SystemClock.uptimeMillis();
+        entry.rootView.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        entry.rootView.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 10, 10, 0));
+        Activity dashboard = driver.follow();
+        assertTrue(driver.describe(), dashboard instanceof UniversalActivity);
+        return dashboard;
+    }
+
+    private static void openKit(AppDriver driver, int titleRes) {
+        Activity dashboard = dashboard(driver);
+        View kit = findText(dashboard.getWindow().getDecorView(), dashboard.getString(titleRes));
+        assertNotNull(driver.describe(), kit);
+        kit.performClick();
+        driver.follow(); // the dashboard closes and the app's screen is back
+        driver.follow(); // then the kit opens on it
+    }
+
+    @Test
+    public void theInspectionKitsWorkOnTheAppsScreen() throws Exception {
+        signedIn((api, driver) -> {
+            openKit(driver, R.string.activity_info);
+            assertNotNull(driver.describe(), findText(driver.dialog().getWindow().getDecorView(), "DevelopmentActivity"));
+            driver.dialog().dismiss();
+            openKit(driver, R.string.dev_layout_level);
+            assertTrue(PageManager.PageRouter.getInstance().pages.stream().anyMatch(p -> p instanceof LayoutLevelFloatPage));
+            openKit(driver, R.string.hbdt_layout_widget_tool_box);
+            assertNotNull(driver.describe(), findText(driver.current().getWindow().getDecorView(), "class: "));
+            driver.back();
+            openKit(driver, R.string.tool_gps_mock);
+            driver.type("ed_dev_lat", "31.23");
+            driver.type("ed_dev_lon", "121.47");
+            driver.click("confirm");
+            assertTrue(ShadowToast.showedToast("Gps 模拟成功"));
+            assertEquals(31.23, (double) ReflectionHelpers.getField(MockLocation.MockLocationHolder.getInstance(), "latitude"), 0.001);
+        });
+    }
+
+    @Test
+    public void theNetEnvironmentKitPutsItsHeaderOnTheAppsRequests() throws Exception {
+        signedIn((api, driver) -> {
+            openKit(driver, R.string.tool_dev_net_env);
+            driver.click("icon_add");
+            driver.type("ed_dev_header_key", "X-Env");
+            driver.type("ed_dev_header_value", "pre");
+            driver.click("dev_confirm");
+            final String[] sent = new String[1];
+            try (Response response = RequestExecutor.getClient().newBuilder().addNetworkInterceptor(chain -> {
+                sent[0] = chain.request().header("X-Env");
+                return chain.proceed(chain.request());
+            }).build().newCall(new Request.Builder().url(api.server.getBaseUrl() + "/ads/app.html").build()).execute()) {
+                assertEquals(200, response.code());
+            }
+            assertEquals("pre", sent[0]);
+        });
+    }
+
+    @Test
+    public void aCrashIsStoredAndListedByTheCrashKit() throws Exception {
+        signedIn((api, driver) -> {
+            Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
+            Thread.setDefaultUncaughtExceptionHandler(null);
+            try {
+                dashboard(driver); // the crash kit's handler is set as the next screen is created
+                Thread.UncaughtExceptionHandler handler = Thread.getDefaultUncaughtExceptionHandler();
+                assertTrue(String.valueOf(handler), handler instanceof CrashHandler);
+                handler.uncaughtException(Thread.currentThread(), new IllegalStateException("kit crash 42"));
+                assertEquals("kit crash 42", Crash.query().get(0).cause);
+                driver.back();
+                openKit(driver, R.string.crash_log);
+                assertNotNull("the crash listed", findText(driver.dialog().getWindow().getDecorView(), "kit crash 42"));
+            } finally {
+                Thread.setDefaultUncaughtExceptionHandler(before);
+            }
+        });
+    }
+
+    @Test
+    public void theLeafAndAutumnDebugScreensRenderCardsFromTheStandIn() throws Exception {
+        signedIn((api, driver) -> {
+            Activity leaf = open(driver, "xr/leaf/debug");
+            assertTrue(api.server.getRequestLog().toString(), api.server.getRequestLog().contains("xretail.leaf.get"));
+            assertNotNull(driver.describe(), findText(leaf.getWindow().getDecorView(), "Free shipping"));
+            Activity autumn = open(driver, "bb/autumn/debug?url="
+                    + java.net.URLEncoder.encode("https://api.autumn.example/autumn/cards", "UTF-8"));
+            assertTrue(api.server.getRequestLog().toString(), api.server.getRequestLog().contains("GET /autumn/cards"));
+            assertNotNull(driver.describe(), findText(autumn.getWindow().getDecorView(), "20 off orders over 199"));
+        });
+    }
+
+    @Test
+    public void theMessageChannelCarriesARequestOverTheImStandIn() throws Exception {
+        signedIn((api, driver) -> {
+            ImStubServer im = ImStubServer.start(0);
+            try {
+                // what the app's start does when signed in with the config's channel on (AppBootstrap.initCompat)
+                ConfigManager config = ConfigManager.getInstance();
+                config.config = config.config != null ? config.config : new HBConfig();
+                config.config.isOpenMsgChannel = 1;
+                ImManager.getInstance().setServer("127.0.0.1", im.getPort());
+                ImManager.getInstance().start();
+                MsgChannelConfig.setMethodList(Collections.singletonList("xretail.leaf.get"));
+                MsgChannelManager.getInstance(RuntimeEnvironment.getApplication());
+                waitFor(driver, () -> im.getLog().contains("bind"));
+                driver.waitMillis(500);
+
+                Activity leaf = open(driver, "xr/leaf/debug");
+                assertTrue(im.getLog().toString(), im.getLog().contains("xretail.leaf.get"));
+                assertEquals("asked once, over the channel", 1, Collections.frequency(api.server.getRequestLog(), "xretail.leaf.get"));
+                assertNotNull(driver.describe(), findText(leaf.getWindow().getDecorView(), "Free shipping"));
+            } finally {
+                ImManager.getInstance().stop();
+                ImManager.getInstance().setServer(null, ImManager.DEFAULT_PORT);
+                MsgChannelConfig.setMethodList(null);
+                ConfigManager.getInstance().config.isOpenMsgChannel = 0;
+                im.stop();
+            }
+        });
+    }
+
+    @Test
+    public void theRemoteTestToolsMockAnswersTheAppsRequest() throws Exception {
+        signedIn((api, driver) -> {
+            RemoteToolStub tool = RemoteToolStub.start(0);
+            try {
+                Activity develop = open(driver, "xr/user/develop");
+                driver.click("cb_mock_debug"); // remote testing on: a float button on every screen
+                ViewGroup layer = develop.getWindow().getDecorView().findViewWithTag("remotetest_float");
+                assertNotNull(driver.describe(), layer);
+                for (int i = 0; i < layer.getChildCount(); i++) {
+                    if (layer.getChildAt(i) instanceof WsFloatView) {
+                        layer.getChildAt(i).performClick(); // opens the panel for the tool's address
+                    }
+                }
+                driver.type("et_ip", "127.0.0.1");
+                driver.type("et_port", String.valueOf(tool.getPort()));
+                driver.click("btn_con");
+                runStartedService(WSService.class);
+                waitFor(driver, () -> !tool.getConnections().isEmpty());
+                String leaf = new String(Files.readAllBytes(new File("stubs/api-server/seed/xretail.leaf.get.json").toPath()),
+                        StandardCharsets.UTF_8).replace("Free shipping", "Mocked offer");
+                tool.send("{\"method\":\"xretail.leaf.get\",\"response\":" + leaf + "}");
+                Thread.sleep(500);
+
+                Activity screen = open(driver, "xr/leaf/debug");
+                assertNotNull(driver.describe(), findText(screen.getWindow().getDecorView(), "Mocked offer"));
+                assertFalse(api.server.getRequestLog().toString(), api.server.getRequestLog().contains("xretail.leaf.get"));
+            } finally {
+                RemoteTestManager.disable();
+                tool.stop();
+            }
+        });
+    }
+
+    @Test
+    public void anUpdateOfferedAtStartIsShownAndItsFileDownloaded() throws Exception {
+        // the app's storage folder is a constant set once per test process: this test's storage is where it points
+        ShadowEnvironment.setExternalStorageDirectory(new File(Consts.EXTERNAL_DIR).getParentFile().toPath());
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        try (ApiServerHandle api = ApiServerHandle.start()) {
+            JsonObject offer = JsonParser.parseString("{\"version\":\"9.0.0\",\"code\":900,\"update_title\":\"Xretail 9.0.0\","
+                    + "\"update_log\":\"Faster checkout\",\"confirm_desc\":\"Update\",\"cancel_desc\":\"Later\"}").getAsJsonObject();
+            offer.addProperty("download_url", api.server.putUpload("xretail-9.0.0.apk", new byte[2048]));
+            JsonObject answer = new JsonObject();
+            answer.add("update_info", offer);
+            api.server.putRest("/resource/check_update-android.html", answer);
+            AppDriver driver = new AppDriver(api.server);
+            driver.launch();
+            driver.signIn("13800000000");
+            driver.waitMillis(500);
+            assertTrue(driver.describe(), driver.current() instanceof UpdateDialogActivity);
+            assertNotNull(driver.describe(), findText(driver.dialog().getWindow().getDecorView(), "Faster checkout"));
+
+            File apk = new File(Consts.DOWNLOAD_DIR, "xretail-9.0.0.apk");
+            apk.getParentFile().getParentFile().mkdirs(); // the app's folder, made at its start in the storage of before
+            driver.click("button1");
+            runStartedService(AutoUpdateService.class);
+            waitFor(driver, apk::exists);
+            assertEquals(2048, apk.length());
+        }
+    }
+}
