@@ -293,6 +293,7 @@ public final class ShopState {
         handlers.put("xshop.member.message.get", this::messages);
         handlers.put("minebex.xretail.member.check.code", this::checkCode);
         handlers.put("minebex.user.card.update.images", this::cardImages);
+        handlers.put("xretail.shipment.get", this::shipmentGet);
     }
 
     boolean handles(String method) {
@@ -341,6 +342,20 @@ public final class ShopState {
         return out;
     }
 
+    /** The after-sale request ids of the shopper with this phone number, newest first. */
+    public List<String> refundIds(String phone) {
+        User user = usersByPhone.get(phone);
+        List<String> out = new ArrayList<>();
+        synchronized (refunds) {
+            for (Refund r : refunds.values()) {
+                if (user != null && r.uid == user.uid) {
+                    out.add(0, r.id);
+                }
+            }
+        }
+        return out;
+    }
+
     /** The item ids (oiid) of an order. */
     public List<String> orderItemIds(String oid) {
         List<String> out = new ArrayList<>();
@@ -351,6 +366,21 @@ public final class ShopState {
             }
         }
         return out;
+    }
+
+    /** A test's own call: the shopper with this phone number orders one of item iid (unpaid); null if unknown. */
+    public synchronized String placeOrder(String phone, String iid) {
+        User user = usersByPhone.get(phone);
+        JsonObject product = product(iid);
+        if (user == null || product == null || user.addresses.isEmpty()) {
+            return null;
+        }
+        JsonObject item = newCartItem(product, "");
+        item.remove("selected");
+        item.addProperty("oiid", String.valueOf(ids.incrementAndGet()));
+        String oid = String.valueOf(ids.incrementAndGet()) + "0" + user.uid;
+        orders.put(oid, new Order(oid, user.uid, new ArrayList<>(Collections.singletonList(item)), user.addresses.get(0).deepCopy()));
+        return oid;
     }
 
     public boolean markPaid(String oid) {
@@ -483,6 +513,8 @@ public final class ShopState {
                 String oid = String.valueOf(ids.incrementAndGet()) + "0" + user.uid;
                 Order order = new Order(oid, user.uid, items, user.addresses.get(0).deepCopy());
                 order.status = str(o.getAsJsonObject(), "status").isEmpty() ? Order.WAIT_PAY : str(o.getAsJsonObject(), "status");
+                order.company = str(o.getAsJsonObject(), "company");
+                order.outSid = str(o.getAsJsonObject(), "out_sid");
                 orders.put(oid, order);
             }
         }
@@ -1214,6 +1246,8 @@ public final class ShopState {
                 buttons.add(button("Remind shipping", "", action("remind_shipping", "tid", order.oid)));
                 break;
             case Order.WAIT_RECEIVE:
+                buttons.add(button("Track parcel", "", target("minebex://bb/trade/shippment_check?oid=" + order.oid
+                        + "&shipment_id=1")));
                 buttons.add(button("Confirm receipt", "highlight", action("trade_confirm", "method", ORDER_CONFIRM,
                         "tid", order.oid)));
                 break;
@@ -1541,6 +1575,52 @@ public final class ShopState {
         return answer;
     }
 
+    /** oid (company, outSid): the parcels of a shipped order and the trace of each; none before shipment. */
+    private JsonElement shipmentGet(Call call) {
+        Order order = order(call, "oid");
+        if (order == null || order.outSid.isEmpty()) {
+            return fail("the order has not been shipped");
+        }
+        JsonObject data = new JsonObject();
+        JsonObject parcel = new JsonObject();
+        parcel.addProperty("oid", order.oid);
+        parcel.addProperty("oiid", order.items.isEmpty() ? "" : str(order.items.get(0), "oiid"));
+        parcel.addProperty("company", order.company);
+        parcel.addProperty("outSid", order.outSid);
+        parcel.addProperty("title", "Parcel 1");
+        JsonArray parcels = new JsonArray();
+        parcels.add(parcel);
+        data.add("logisticsList", parcels);
+        data.addProperty("company", order.company);
+        data.addProperty("outSid", order.outSid);
+        JsonArray items = new JsonArray();
+        for (JsonObject item : order.items) {
+            JsonObject shipped = new JsonObject();
+            shipped.addProperty("img", str(item, "img"));
+            shipped.addProperty("title", str(item, "title"));
+            shipped.addProperty("num", String.valueOf(num(item, "num")));
+            shipped.addProperty("oiid", str(item, "oiid"));
+            shipped.addProperty("iid", str(item, "iid"));
+            items.add(shipped);
+        }
+        data.add("orderItems", items);
+        JsonArray trace = new JsonArray();
+        String[] steps = {"In transit to " + str(order.address, "city"), "Picked up by " + order.company + ", waybill " + order.outSid};
+        for (int i = 0; i < steps.length; i++) {
+            JsonObject step = new JsonObject();
+            step.addProperty("status", i == 0 ? 1 : 0);
+            step.addProperty("desc", steps[i]);
+            step.addProperty("time", System.currentTimeMillis() / 1000L - 3600L * (i + 1));
+            trace.add(step);
+        }
+        data.add("shipmentDetails", trace);
+        data.add("logisticsNotice", new JsonArray());
+        data.addProperty("headerHidden", false);
+        JsonObject answer = ok("");
+        answer.add("data", data);
+        return answer;
+    }
+
     /** The stand-in takes no payment: the order stays unpaid (tests mark it paid with markPaid). */
     private JsonElement pay(Call call) {
         JsonObject answer = fail("payment is not available on the stand-in server; the order stays unpaid");
@@ -1808,6 +1888,11 @@ public final class ShopState {
         biz.addProperty("refund_number", refund.num);
         biz.addProperty("refunded_num", refund.status == Refund.DONE ? refund.num : 0);
         biz.addProperty("refund_amount", refund.amount);
+        if (refund.status == Refund.RETURN_GOODS) {
+            biz.addProperty("return_contact", "Returns desk");
+            biz.addProperty("return_tel", "0571-88880000");
+            biz.addProperty("return_address", "Zhejiang Hangzhou Binjiang 1 Warehouse Road");
+        }
         String prefix = "refund_" + refund.id + "_";
         JsonArray cells = new JsonArray();
         cells.add(textCell("as_tag_title", prefix + "status", refundStatusText(refund), ""));

@@ -1,12 +1,12 @@
 package com.valsaro.minebex.event;
 
 /**
- * The state of the order search bar (initial, inputting, searching).
+ * The state of the order search bar (0 initial, 1 inputting, 2 searching): a
+ * {@link TradeBarStateEvent}, whose states show the bar with history, without it, or hide it.
  */
-public class OrderSearchStateEvent {
-    public int state;
+public class OrderSearchStateEvent extends TradeBarStateEvent {
 
     public OrderSearchStateEvent(int state) {
-        this.state = state;
+        super(state);
     }
 }

@@ -5,6 +5,10 @@ import static org.junit.Assert.assertFalse;
 
 import android.app.Application;
 
+import com.valsaro.minebex.aftersale.activity.RefundApplyPresenter;
+import com.valsaro.minebex.aftersale.model.RefundDetailBizData;
+import com.valsaro.minebex.aftersale.model.RefundReasonData;
+import com.valsaro.minebex.model.Product;
 import com.valsaro.minebex.order.request.GetOrderListRequest;
 
 import org.junit.Test;
@@ -14,7 +18,7 @@ import org.robolectric.annotation.Config;
 
 import java.util.Map;
 
-/** The order list's tabs: which orders each tab asks the server for. */
+/** The order list's tabs: which orders each tab asks the server for; what a refund may give back. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class OrderTest {
@@ -48,5 +52,33 @@ public class OrderTest {
         Map<String, Object> params = tab(6, null);
         assertFalse(params.containsKey("type"));
         assertFalse(params.containsKey("status"));
+    }
+
+    private static void set(Object target, String field, Object value) throws Exception {
+        java.lang.reflect.Field f = target.getClass().getDeclaredField(field);
+        f.setAccessible(true);
+        f.set(target, value);
+    }
+
+    @Test
+    public void aRefundIsProRatedUpToWhatIsLeft() throws Exception {
+        RefundApplyPresenter presenter = new RefundApplyPresenter(null);
+        Product product = new Product();
+        product.mNum = 3;
+        product.mSubTotal = 1000;
+        set(presenter, "product", product);
+        presenter.refundReasonData = new RefundReasonData();
+        presenter.refundReasonData.leftNum = 3;
+        set(presenter, "refundPolicy", new RefundDetailBizData());
+        presenter.refundType = 2;
+        presenter.refundNumber = 2;
+        assertEquals(666, presenter.getRefundAmount());
+        presenter.refundNumber = 3; // all that is left: the whole subtotal
+        assertEquals(1000, presenter.getRefundAmount());
+        presenter.refundNumber = 0;
+        assertEquals(0, presenter.getRefundAmount());
+        presenter.refundType = 1; // refund type 1 of a shop's (not c2c) sale gives nothing back
+        presenter.refundNumber = 2;
+        assertEquals(0, presenter.getRefundAmount());
     }
 }

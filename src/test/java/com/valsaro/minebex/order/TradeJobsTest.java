@@ -15,6 +15,18 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.fakes.RoboMenuItem;
 
+import android.graphics.Rect;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.ListView;
+import android.widget.RatingBar;
+import android.widget.TextView;
+
+import org.robolectric.shadows.ShadowToast;
+
+import java.net.URL;
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -199,8 +211,8 @@ public class TradeJobsTest {
         driver.follow();
     }
 
-    @Test
-    public void aRefundRequestIsListed() {
+    /** Applies for a refund of the paid order's item through the form; answers the request's id. */
+    private String applyForRefund() {
         List<String> oids = api.server.getState().orderIds(PHONE);
         String paid = oids.get(0);
         String oiid = api.server.getState().orderItemIds(paid).get(0);
@@ -214,8 +226,240 @@ public class TradeJobsTest {
         pick(0);
         driver.click("refund_btn_submit");
         assertTrue(api.server.getRequestLog().contains("minebex.refund.apply"));
+        return api.server.getState().refundIds(PHONE).get(0);
+    }
 
+    @Test
+    public void aRefundRequestIsListed() {
+        applyForRefund();
         String screen = open("bb/trade/refund_list");
         assertTrue(screen, screen.contains("AftersaleRecordActivity") && screen.contains("\"Running shoes\""));
+    }
+
+    // ---- helpers for the order jobs below ----
+
+    /** The views on screen now (not of pages swiped away), a dialog's first. */
+    private List<View> onScreen() {
+        List<View> out = new ArrayList<>();
+        if (driver.dialog() != null) {
+            onScreen(driver.dialog().getWindow().getDecorView(), out);
+        }
+        onScreen(driver.current().getWindow().getDecorView(), out);
+        return out;
+    }
+
+    private static void onScreen(View view, List<View> out) {
+        if (view.isShown() && view.getGlobalVisibleRect(new Rect())) {
+            out.add(view);
+            for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+                onScreen(((ViewGroup) view).getChildAt(i), out);
+            }
+        }
+    }
+
+    /** The texts on screen now. */
+    private List<String> shown() {
+        List<String> out = new ArrayList<>();
+        for (View view : onScreen()) {
+            if (view instanceof TextView) {
+                out.add(((TextView) view).getText().toString());
+            }
+        }
+        return out;
+    }
+
+    /** Clicks what shows this text on screen: the view, else the row (or list item) holding it. */
+    private void clickText(String text) {
+        View view = null;
+        for (View v : onScreen()) {
+            if (view == null && v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
+                view = v;
+            }
+        }
+        assertTrue("no \"" + text + "\" on " + shown(), view != null);
+        while (!view.hasOnClickListeners() && view.getParent() instanceof View && !(view.getParent() instanceof AdapterView)) {
+            view = (View) view.getParent();
+        }
+        if (!view.hasOnClickListeners() && view.getParent() instanceof AdapterView) {
+            AdapterView<?> list = (AdapterView<?>) view.getParent();
+            int position = list.getPositionForView(view);
+            list.performItemClick(view, position, list.getItemIdAtPosition(position));
+        } else {
+            view.performClick();
+        }
+        driver.follow();
+    }
+
+    /** An API call of someone else at the stand-in (the seller), answered as text. */
+    private String callAsSeller(String query) throws Exception {
+        try (java.io.InputStream in = new URL(api.server.getBaseUrl() + "/?" + query).openStream()) {
+            return new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
+        }
+    }
+
+    private String paidOrder() {
+        return api.server.getState().orderIds(PHONE).get(0);
+    }
+
+    @Test
+    public void orderTabsFilterTheList() {
+        open("bb/trade/order_list?status=wait_for_pay");
+        List<String> screen = shown();
+        assertTrue(screen.toString(), screen.contains("Denim jeans") && !screen.contains("Running shoes"));
+        clickText("待发货");
+        driver.find("viewpager").computeScroll(); // the tab's smooth scroll moves on drawn frames: end it
+        driver.follow();
+        screen = shown();
+        assertTrue(screen.toString(), screen.contains("Running shoes") && !screen.contains("Denim jeans"));
+    }
+
+    @Test
+    public void theOrderListLoadsMoreWhenScrolledToItsEnd() {
+        for (int i = 0; i < 11; i++) {
+            api.server.getState().placeOrder(PHONE, "10001");
+        }
+        open("bb/trade/order_list");
+        ListView list = null;
+        for (View v : onScreen()) {
+            list = list == null && v instanceof ListView ? (ListView) v : list;
+        }
+        boolean seen = false;
+        for (int i = 0; i < 200 && !seen; i += 2) {
+            list.setSelection(Math.min(i, list.getCount() - 1));
+            driver.follow();
+            seen = shown().contains("Denim jeans");
+        }
+        assertTrue("the second page never came", seen);
+    }
+
+    @Test
+    public void anUnpaidOrderIsCancelledThenDeleted() {
+        String oid = unpaidOrder();
+        open("bb/trade/order_list?status=wait_for_pay");
+        clickText("Cancel order");
+        clickText("确认取消");
+        pick(1);
+        driver.click("moment_btn_ok");
+        assertTrue(api.server.getRequestLog().contains("minebex.trade.cancel"));
+        String screen = open("bb/trade/order_detail?oid=" + oid);
+        assertTrue(screen, screen.contains("\"Cancelled\""));
+        clickText("Delete order");
+        assertTrue(!api.server.getState().orderIds(PHONE).contains(oid));
+    }
+
+    @Test
+    public void remindAndPayButtonsAct() {
+        open("bb/trade/order_list?status=wait_for_ship");
+        clickText("Remind shipping");
+        driver.waitMillis(600);
+        assertTrue(ShadowToast.showedToast(driver.current().getString(com.valsaro.minebex.corebusiness.R.string.remind_delivery_success)));
+        open("bb/trade/order_list?status=wait_for_pay");
+        clickText("Pay");
+        assertEquals("PayNewActivity", driver.current().getClass().getSimpleName());
+    }
+
+    @Test
+    public void deliverGoodsShipsAndTheTraceShows() {
+        String oid = paidOrder();
+        open("xr/trade/deliver_goods?oid=" + oid); // the shop owner ships it
+        driver.type("shipment_edittext", "SF1234567");
+        driver.click("shipment_choose_company");
+        pick(0);
+        driver.click("bottom_button");
+        String screen = open("bb/trade/order_detail?oid=" + oid);
+        assertTrue(screen, screen.contains("\"Shipped\""));
+        clickText("Track parcel");
+        ((ListView) driver.find("list")).setSelection(1); // the trace is below the parcel's header
+        driver.follow();
+        screen = driver.describe();
+        assertTrue(screen, screen.contains("NewShipmentActivity") && screen.contains("SF1234567"));
+        assertTrue(screen, screen.contains("\"In transit to Hangzhou\""));
+    }
+
+    @Test
+    public void aShippedOrderIsReceivedThenRated() {
+        String oid = api.server.getState().orderIds(PHONE).get(1); // the starter's shipped order
+        open("bb/trade/order_list?status=wait_for_receive");
+        clickText("Confirm receipt");
+        String screen = open("bb/trade/order_detail?oid=" + oid);
+        assertTrue(screen, screen.contains("\"Completed, waiting for your rating\""));
+        // the system config the stand-in serves (minebex.xretail.app.config.get): the comment's length limits
+        com.valsaro.minebex.config.ConfigManager.getInstance("{\"bb_rate_min_input_count\":5,\"bb_rate_max_input_count\":500}");
+        clickText("Rate");
+        assertEquals("RatingActivity", driver.current().getClass().getSimpleName());
+        ((RatingBar) driver.find("rb_seller")).setRating(5);
+        ((RatingBar) driver.find("rb_shipment")).setRating(4);
+        ((RatingBar) driver.find("rb_rating")).setRating(5);
+        driver.type("et_rating", "Good jeans, true to size and quick delivery.");
+        driver.click("btn_submit");
+        assertTrue(api.server.getRequestLog().contains("minebex.rate.order.add"));
+        screen = open("bb/trade/order_detail?oid=" + oid);
+        assertTrue(screen, screen.contains("\"Completed\""));
+    }
+
+    @Test
+    public void orderSearchKeepsRecentSearchesAndRefusesAnEmptyKeyword() {
+        open("xr/trade/order_search");
+        driver.click("trade_search_top_bar_search");
+        assertTrue(ShadowToast.showedToast("请输入关键字"));
+        assertTrue(!api.server.getRequestLog().contains("minebex.xretail.trade.order.list.search"));
+        driver.type("search_keyword", "jeans");
+        driver.click("trade_search_top_bar_search");
+        List<String> screen = shown();
+        assertTrue(screen.toString(), screen.contains("Denim jeans") && !screen.contains("Running shoes"));
+        driver.back();
+        open("xr/trade/order_search");
+        assertTrue(shown().toString(), shown().contains("jeans"));
+        open("bb/trade/order_search_result?search_key=shoes");
+        screen = shown();
+        assertTrue(screen.toString(), screen.contains("Running shoes") && !screen.contains("Denim jeans"));
+    }
+
+    @Test
+    public void anOrdersAddressIsChanged() {
+        open("bb/user/delivery_address");
+        driver.click("tv_add_address");
+        fillAddress("Han Meimei", "13900000001", "8 Lakeside Road");
+        String oid = unpaidOrder();
+        open("bb/trade/change_address?oid=" + oid);
+        clickText("Han Meimei");
+        clickText("确定");
+        assertTrue(api.server.getRequestLog().contains("minebex.module.trade.order.address.update"));
+        String screen = open("bb/trade/order_detail?oid=" + oid);
+        assertTrue(screen, screen.contains("\"Han Meimei\""));
+    }
+
+    @Test
+    public void theServiceTypeChoiceOpensTheForm() {
+        String oid = paidOrder();
+        open("bb/trade/refund_type?oid=" + oid + "&oiid=" + api.server.getState().orderItemIds(oid).get(0));
+        clickText("Refund only");
+        assertEquals("AfterSaleApplyActivity", driver.current().getClass().getSimpleName());
+    }
+
+    @Test
+    public void aRefundIsCancelledFromItsDetail() {
+        String rid = applyForRefund();
+        String screen = open("bb/trade/refund_detail?rid=" + rid);
+        assertTrue(screen, screen.contains("\"Waiting for the seller\""));
+        clickText("Cancel request");
+        clickText("确认");
+        assertTrue(shown().toString(), shown().contains("Cancelled"));
+    }
+
+    @Test
+    public void aReturnIsShippedBack() throws Exception {
+        String rid = applyForRefund();
+        driver.back(); // the form opened the request's detail: the seller answers meanwhile
+        assertTrue(callAsSeller("method=minebex.refund.seller.operate&rid=" + rid + "&operate_type=2").contains("true"));
+        open("bb/trade/refund_detail?rid=" + rid);
+        clickText("Enter tracking number");
+        assertTrue(shown().toString(), shown().contains("Returns desk"));
+        driver.type("et_shipment_company", "SF Express");
+        driver.type("et_shipment_out_sid", "SF7654321");
+        driver.click("btn_shipment_submit");
+        assertEquals("AfterSaleDetailActivity", driver.current().getClass().getSimpleName());
+        open("bb/trade/refund_detail?rid=" + rid);
+        assertTrue(shown().toString(), shown().contains("Item sent back, waiting for the seller"));
     }
 }

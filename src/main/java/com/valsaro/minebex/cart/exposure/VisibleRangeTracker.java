@@ -31,9 +31,9 @@ public class VisibleRangeTracker extends RangeExposureTracker {
     @Override
     public final boolean shouldSkip(int start, int end) {
 
-        // Skips only when the whole span lies before rangeMin. A span beyond rangeMax is clamped,
-        // not skipped.
-        return start < rangeMin && end < rangeMin;
+        // Skips when the range is empty (set from an empty list) or the whole span lies before
+        // rangeMin. A span beyond rangeMax is clamped, not skipped.
+        return rangeMax < rangeMin || (start < rangeMin && end < rangeMin);
     }
 
     public final void setRange(int min, int max) {
