@@ -294,6 +294,22 @@ public final class ShopState {
         handlers.put("minebex.xretail.member.check.code", this::checkCode);
         handlers.put("minebex.user.card.update.images", this::cardImages);
         handlers.put("xretail.shipment.get", this::shipmentGet);
+        handlers.put("xretail.storeagent.rate.get", this::branchRatioGet);
+        handlers.put("xretail.storeagent.rate.save", this::branchRatioSave);
+        handlers.put("xretail.store.rate.update", call -> {
+            user(call).store.put("cmsPromotionRate", call.param("cmsPromotionRate"));
+            return ok("Saved");
+        });
+        handlers.put("xretail.store.item.rate.default.get", this::storeRateGet);
+        handlers.put("xretail.store.item.rate.get", this::storeRateGet);
+        handlers.put("xretail.storeitem.managepage.list", this::storeItemList);
+        handlers.put("xretail.storeitem.batch.managepage.list", this::storeItemList);
+        handlers.put("xretail.event.store.item.operation", call -> storeItemOperation(call, call.param("iid"), 1, 2));
+        handlers.put("xretail.event.store.batch.item.operation", call -> storeItemOperation(call, call.param("iids"), 2, 1));
+        handlers.put("xretail.user.rate.info.submit", this::brandRateSubmit);
+        handlers.put("xretail.event.page.show", this::brandPage);
+        handlers.put("xretail.self.storeitem.publish", this::selfItemPublish);
+        handlers.put("xretail.self.storeitem.get", this::selfItemGet);
     }
 
     boolean handles(String method) {
@@ -2747,6 +2763,209 @@ public final class ShopState {
         answer.remove("byType");
         JsonElement list = byType.get(call.param("message_type"));
         answer.add("messages", call.intParam("page", 1) == 1 && list != null ? list : new JsonArray());
+    // ---- store: branch ratios, purchase discount, products on and off the shelf ----
+
+    /** The branch ratios: the seed's, until the user saves a list (rows marked delete = 1 dropped). */
+    private JsonElement branchRatioGet(Call call) {
+        JsonObject answer = seedObject(call.method).deepCopy();
+        String saved = user(call).store.get("rateList");
+        if (saved != null) {
+            answer.getAsJsonObject("data").add("rateList", com.google.gson.JsonParser.parseString(saved));
+        }
+        return answer;
+    }
+
+    /** rateList: the rows as JSON; each kept row has a level name and a ratio (cmsRate, % x 100) of 1-100%. */
+    private JsonElement branchRatioSave(Call call) {
+        JsonArray rows;
+        try {
+            rows = com.google.gson.JsonParser.parseString(call.param("rateList")).getAsJsonArray();
+        } catch (RuntimeException e) {
+            return fail("rateList missing");
+        }
+        JsonArray kept = new JsonArray();
+        for (JsonElement e : rows) {
+            JsonObject row = e.isJsonPrimitive()
+                    ? com.google.gson.JsonParser.parseString(e.getAsString()).getAsJsonObject() : e.getAsJsonObject();
+            if (num(row, "delete") == 1) {
+                continue;
+            }
+            if (str(row, "levelName").isEmpty() || num(row, "cmsRate") < 100 || num(row, "cmsRate") > 10000) {
+                return fail("each level needs a name and a ratio of 1-100%");
+            }
+            JsonObject level = new JsonObject();
+            level.addProperty("levelName", str(row, "levelName"));
+            level.addProperty("id", row.has("id") && !row.get("id").isJsonNull() ? row.get("id").getAsLong() : ids.incrementAndGet());
+            level.addProperty("cmsRate", num(row, "cmsRate"));
+            level.addProperty("userGen", false);
+            level.addProperty("delete", 0);
+            kept.add(level);
+        }
+        user(call).store.put("rateList", kept.toString());
+        return ok("保存成功");
+    }
+
+    /** The purchase discount settings; the default one shows the rate last saved (cmsPromotionRate). */
+    private JsonElement storeRateGet(Call call) {
+        JsonObject answer = seedObject(call.method).deepCopy();
+        String rate = user(call).store.get("cmsPromotionRate");
+        if (rate != null && !rate.isEmpty()) {
+            for (JsonElement e : answer.getAsJsonObject("data").getAsJsonArray("settings")) {
+                JsonObject row = e.getAsJsonObject();
+                if ("default".equals(str(row, "type"))) {
+                    row.addProperty("value", Integer.parseInt(rate));
+                }
+            }
+        }
+        return answer;
+    }
+
+    /** Status of a store product: 1 on sale, 3 taken off the shelf, 0 deleted. */
+    private int storeItemStatus(User user, String iid) {
+        return Integer.parseInt(user.store.getOrDefault("item." + iid, "1"));
+    }
+
+    /** The store's products with the asked status (0: all but deleted), with the buttons that status allows. */
+    private JsonElement storeItemList(Call call) {
+        JsonObject answer = seedObject(call.method).deepCopy();
+        User user = user(call);
+        int status = call.intParam("status", 1);
+        JsonObject data = answer.getAsJsonObject("data");
+        JsonArray kept = new JsonArray();
+        for (JsonElement e : data.getAsJsonArray("itemList")) {
+            JsonObject detail = e.getAsJsonObject().getAsJsonObject("detail");
+            int itemStatus = storeItemStatus(user, str(detail, "iid"));
+            if (itemStatus == 0 || (status != 0 && itemStatus != status)) {
+                continue;
+            }
+            if (detail.has("buttons")) {
+                JsonObject button = new JsonObject();
+                button.addProperty("desc", itemStatus == 1 ? "下架" : "上架");
+                button.addProperty("type", itemStatus == 1 ? 2 : 1);
+                JsonArray buttons = new JsonArray();
+                buttons.add(button);
+                detail.getAsJsonObject("buttons").add("mainBtns", buttons);
+            }
+            kept.add(e);
+        }
+        data.add("itemList", kept);
+        data.addProperty("itemCount", String.valueOf(kept.size()));
+        return answer;
+    }
+
+    /**
+     * Puts the products (comma-separated iids) on sale (type onSale), takes them off the shelf (type offShelf) or
+     * deletes them (6). The single operation puts on sale with 1, the batch one with 2.
+     */
+    private JsonElement storeItemOperation(Call call, String iids, int onSale, int offShelf) {
+        int type = call.intParam("type", -1);
+        String status = type == onSale ? "1" : type == offShelf ? "3" : type == 6 ? "0" : null;
+        if (status == null || iids.isEmpty()) {
+            return fail("unknown operation");
+        }
+        for (String iid : iids.split(",")) {
+            user(call).store.put("item." + iid.trim(), status);
+        }
+        return ok(type == onSale ? "已上架" : type == offShelf ? "已下架" : "已删除");
+    }
+
+    /** A brand evaluation of an order (oid): kept per order with its products' texts and pictures. */
+    private JsonElement brandRateSubmit(Call call) {
+        String oid = call.param("oid");
+        JsonArray rates;
+        try {
+            rates = com.google.gson.JsonParser.parseString(call.param("productRateList")).getAsJsonArray();
+        } catch (RuntimeException e) {
+            return fail("productRateList missing");
+        }
+        if (oid.isEmpty()) {
+            return fail("oid missing");
+        }
+        int pictures = 0;
+        for (JsonElement e : rates) {
+            String imgs = str(e.getAsJsonObject(), "imgs");
+            pictures += imgs.isEmpty() ? 0 : imgs.split(";").length;
+        }
+        user(call).store.put("brandRate." + oid, rates.toString());
+        return ok("评价成功，晒图 " + pictures + " 张");
+    }
+
+    static final int BRAND_PAGE_SIZE = 2;
+
+    /** A brand's page (eventId): the seed's header, and the brand's catalogue items page by page. */
+    private JsonElement brandPage(Call call) {
+        JsonObject answer = seedObject(call.method).deepCopy();
+        JsonObject data = answer.getAsJsonObject("data");
+        JsonArray template = data.getAsJsonArray("itemList");
+        JsonElement catalogue = seeds.get("products");
+        if (template == null || template.size() == 0 || catalogue == null) {
+            return answer;
+        }
+        String eventId = call.param("eventId");
+        List<JsonObject> products = new ArrayList<>();
+        for (JsonElement e : catalogue.getAsJsonObject().getAsJsonArray("products")) {
+            if (eventId.isEmpty() || eventId.equals(str(e.getAsJsonObject(), "event_id"))) {
+                products.add(e.getAsJsonObject());
+            }
+        }
+        int page = Math.max(1, call.intParam("page", 1));
+        JsonArray items = new JsonArray();
+        for (int i = (page - 1) * BRAND_PAGE_SIZE; i < Math.min(products.size(), page * BRAND_PAGE_SIZE); i++) {
+            JsonObject product = products.get(i);
+            JsonObject item = template.get(0).getAsJsonObject().deepCopy();
+            item.remove("anotherBean");
+            item.addProperty("iid", str(product, "iid"));
+            item.addProperty("pid", str(product, "iid"));
+            item.addProperty("title", str(product, "title"));
+            item.getAsJsonObject("priceInfo").addProperty("price", num(product, "price"));
+            JsonArray images = new JsonArray();
+            images.add(str(product, "img"));
+            item.add("images", images);
+            items.add(item);
+        }
+        data.add("itemList", items);
+        data.addProperty("page", page);
+        data.addProperty("pageSize", BRAND_PAGE_SIZE);
+        data.addProperty("hasMore", page * BRAND_PAGE_SIZE < products.size());
+        return answer;
+    }
+
+    /** The store's own product (iid, or a new one): title, text, pictures, price and stock as sent (prices in cents). */
+    private JsonElement selfItemPublish(Call call) {
+        if (call.param("title").trim().isEmpty() || call.param("imgs").isEmpty()) {
+            return fail("title and pictures are needed");
+        }
+        int price = call.intParam("price", 0);
+        int stock = call.intParam("stock", 0);
+        if (price <= 0 || stock <= 0) {
+            return fail("price and stock are needed");
+        }
+        String iid = call.param("iid").isEmpty() ? String.valueOf(ids.incrementAndGet()) : call.param("iid");
+        JsonObject item = new JsonObject();
+        item.addProperty("iid", iid);
+        item.addProperty("title", call.param("title"));
+        item.addProperty("desc", call.param("desc"));
+        JsonArray imgs = new JsonArray();
+        for (String img : call.param("imgs").split(",")) {
+            imgs.add(img);
+        }
+        item.add("imgs", imgs);
+        item.addProperty("price", price);
+        item.addProperty("stock", stock);
+        item.addProperty("ptPrice", call.intParam("ptPrice", 0));
+        user(call).store.put("selfItem." + iid, item.toString());
+        JsonObject answer = ok("发布成功");
+        answer.addProperty("data", iid);
+        return answer;
+    }
+
+    /** The publish form: the seed's, with the product last published under iid filled in. */
+    private JsonElement selfItemGet(Call call) {
+        JsonObject answer = seedObject(call.method).deepCopy();
+        String saved = user(call).store.get("selfItem." + call.param("iid"));
+        if (saved != null) {
+            answer.getAsJsonObject("data").add("productInfo", com.google.gson.JsonParser.parseString(saved));
+        }
         return answer;
     }
 }

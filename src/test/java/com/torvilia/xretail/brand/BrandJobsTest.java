@@ -1,10 +1,19 @@
 package com.torvilia.xretail.brand;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.TextView;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
 
 import com.minebex.android.hbrouter.HBRouter;
 import com.torvilia.xretail.start.ApiServerHandle;
@@ -13,6 +22,8 @@ import com.torvilia.xretail.start.AppDriver;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 /** Brand jobs from the app's start: brand home, product detail, materials, coupons, bargains. */
@@ -30,6 +41,142 @@ public class BrandJobsTest {
         }
         driver.settle();
         return driver;
+    }
+
+    /** Clicks the (parent of the) view showing exactly this text, in the dialog shown else the screen. */
+    private static void clickText(AppDriver driver, String text, boolean parent) {
+        Dialog dialog = driver.dialog();
+        View root = dialog != null ? dialog.getWindow().getDecorView() : driver.current().getWindow().getDecorView();
+        ArrayList<View> found = new ArrayList<>();
+        root.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        found.removeIf(v -> !((TextView) v).getText().toString().equals(text));
+        assertTrue("no view shows " + text + "\n" + driver.describe(), !found.isEmpty());
+        (parent ? (View) found.get(0).getParent() : found.get(0)).performClick();
+        driver.follow();
+    }
+
+    /** The media picker's stand-in: answers the picker the screen started with one picture. */
+    private static void pickAPicture(AppDriver driver) throws Exception {
+        File picture = File.createTempFile("pick", ".png");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        ShadowActivity screen = Shadows.shadowOf(driver.current());
+        ShadowActivity.IntentForResult picker = screen.getNextStartedActivityForResult();
+        assertEquals("com.valsaro.minebex.action.multi_pick", picker.intent.getAction());
+        ArrayList<String> paths = new ArrayList<>();
+        paths.add(picture.getPath());
+        screen.receiveResult(picker.intent, Activity.RESULT_OK, new Intent().putStringArrayListExtra("pick_extra_out_array", paths));
+        driver.follow();
+    }
+
+    @Test
+    public void anEvaluationIsWrittenWithAPicture() throws Exception {
+        try (ApiServerHandle api = ApiServerHandle.start()) {
+            AppDriver driver = open(api, "xr/brand/evaluation?oid=80001");
+            driver.click("add_image");
+            pickAPicture(driver);
+            assertTrue(api.server.getRequestLog().contains("minebex.image.upload"));
+            driver.click("evaluation_submit");
+            assertTrue(ShadowToast.showedToast("评价成功，晒图 1 张"));
+        }
+    }
+
+    @Test
+    public void materialIsPublishedWithAPictureAndAnItem() throws Exception {
+        try (ApiServerHandle api = ApiServerHandle.start()) {
+            AppDriver driver = open(api, "xr/product/material/publish?iid=1001");
+            driver.click("brand_detail_material_publish_fragment_empty_goods");
+            clickText(driver, "Linen shirt", true);
+            driver.type("edit_comment", "Cool linen for hot days, light and soft, easy to wash and quick to dry.");
+            driver.click("add_image");
+            pickAPicture(driver);
+            driver.click("confirm_button");
+            assertTrue(ShadowToast.showedToast("素材发布成功"));
+            assertTrue(api.server.getRequestLog().contains("xretail.material.publish"));
+        }
+    }
+
+    @Test
+    public void skuChoiceAndAmountThenBuyNowReachesThePayScreen() throws Exception {
+        try (ApiServerHandle api = ApiServerHandle.start()) {
+            AppDriver driver = open(api, "xr/product/detail?iid=1001");
+            clickText(driver, "Buy now", true);
+            clickText(driver, "White", false);
+            clickText(driver, "L", false);
+            driver.click("fl_increase_number");
+            driver.click("fl_increase_number");
+            driver.click("fl_increase_number");
+            assertTrue("the amount stops at the limit", ShadowToast.showedToast("At most 3 per order"));
+            assertEquals("3", ((TextView) driver.find("tv_number")).getText().toString());
+            clickText(driver, "Buy now", true);
+            assertEquals("PayNewActivity", driver.current().getClass().getSimpleName());
+            assertTrue(api.server.getRequestLog().toString(), api.server.getRequestLog().contains("minebex.trade.confirm"));
+        }
+    }
+
+    @Test
+    public void takePriceShowsHowTheLowestPriceComesAbout() throws Exception {
+        try (ApiServerHandle api = ApiServerHandle.start()) {
+            AppDriver driver = open(api, "xr/product/detail?iid=1001");
+            driver.click("take_price_container");
+            assertTrue(api.server.getRequestLog().contains("xretail.item.take.price.info"));
+            assertEquals("Take price ¥17.9 after coupon", ((TextView) driver.find("take_price_value")).getText().toString());
+        }
+    }
+
+    @Test
+    public void brandHomeLoadsTheNextPageAtTheEndOfTheList() throws Exception {
+        try (ApiServerHandle api = ApiServerHandle.start()) {
+            AppDriver driver = open(api, "xr/brand/home?eventId=501");
+            assertTrue(driver.describe(), driver.describe().contains("\"Cotton T-shirt\""));
+            assertFalse(driver.describe().contains("\"Denim jeans\""));
+            ArrayList<View> found = new ArrayList<>();
+            driver.current().getWindow().getDecorView().findViewsWithText(found, "Cotton T-shirt", View.FIND_VIEWS_WITH_TEXT);
+            View list = found.get(0);
+            while (!(list instanceof androidx.recyclerview.widget.RecyclerView)) {
+                list = (View) list.getParent();
+            }
+            // what the list's scroll listener does at its end (the two items fit on the screen here)
+            com.valsaro.minebex.frame.adapter.PageRecyclerViewAdapter<?> adapter =
+                    (com.valsaro.minebex.frame.adapter.PageRecyclerViewAdapter<?>) ((androidx.recyclerview.widget.RecyclerView) list).getAdapter();
+            assertTrue("the stand-in said more pages follow", adapter.loadMoreHelper.canLoadMore());
+            adapter.loadMoreHelper.onLoadMore();
+            driver.follow();
+            assertTrue(driver.describe(), driver.describe().contains("\"Denim jeans\""));
+        }
+    }
+
+    @Test
+    public void brandHomeServiceOpensTheGuaranteeDialog() throws Exception {
+        try (ApiServerHandle api = ApiServerHandle.start()) {
+            AppDriver driver = open(api, "xr/brand/home?eventId=501");
+            clickText(driver, "Free returns within 7 days", true);
+            assertTrue(driver.describe(), driver.describe().contains("Unworn items can be sent back within 7 days of delivery."));
+        }
+    }
+
+    @Test
+    public void aSkuWithoutStockCannotBeBought() throws Exception {
+        try (ApiServerHandle api = ApiServerHandle.start()) {
+            AppDriver driver = open(api, "xr/product/detail?iid=1001");
+            clickText(driver, "Buy now", true);
+            clickText(driver, "Blue", false);
+            clickText(driver, "M", false);
+            clickText(driver, "Buy now", true);
+            assertTrue(ShadowToast.showedToast("库存不足"));
+            assertFalse(api.server.getRequestLog().contains("minebex.cart.add"));
+        }
+    }
+
+    @Test
+    public void productShareOpensTheSharePanel() throws Exception {
+        try (ApiServerHandle api = ApiServerHandle.start()) {
+            AppDriver driver = open(api, "xr/product/detail?iid=1001");
+            clickText(driver, "Share", true);
+            assertTrue(driver.describe(), driver.dialog() != null);
+            assertTrue(driver.describe(), driver.describe().contains("Share Linen shirt"));
+        }
     }
 
     @Test
@@ -103,6 +250,33 @@ public class BrandJobsTest {
             AppDriver driver = open(api, "xr/brand/evaluation?oid=80001");
             assertEquals("North Brand", ((TextView) driver.find("brand_name")).getText().toString());
             assertTrue(driver.find("evaluation_submit").isEnabled());
+        }
+    }
+
+    @Test
+    public void ratesListTheItemsReviews() throws Exception {
+        try (ApiServerHandle api = ApiServerHandle.start()) {
+            AppDriver driver = open(api, "xr/product/rate?iid=1001");
+            assertTrue(driver.describe(), driver.describe().contains("Fits well and the linen is soft after one wash."));
+        }
+    }
+
+    @Test
+    public void aBrandPickedOnTheBrandListGoesBackToTheBargainPick() throws Exception {
+        try (ApiServerHandle api = ApiServerHandle.start()) {
+            AppDriver driver = open(api, "xr/bargain/pick");
+            Activity pick = driver.current();
+            driver.click("brand_entry");
+            assertTrue(api.server.getRequestLog().contains("xretail.goods.brand.list"));
+            Activity brands = driver.current();
+            driver.click("brand_container");
+            driver.click("confirm");
+            ShadowActivity chosen = Shadows.shadowOf(brands);
+            assertEquals("11", chosen.getResultIntent().getStringExtra("brandId"));
+            Shadows.shadowOf(pick).receiveResult(Shadows.shadowOf(pick).getNextStartedActivityForResult().intent,
+                    chosen.getResultCode(), chosen.getResultIntent());
+            driver.follow();
+            assertTrue(((TextView) driver.find("brand_values")).getText().toString().endsWith("Brand"));
         }
     }
 }

@@ -57,6 +57,29 @@ public class StoreJobsTest {
         return ((TextView) driver.find(id)).getText().toString();
     }
 
+    /** Clicks the (parent of the) view showing exactly this text, in the dialog shown else the screen. */
+    private void clickText(String text, boolean parent) {
+        withText(text, parent).performClick();
+        driver.follow();
+    }
+
+    /** The (parent of the) view showing exactly this text, in the dialog shown else the screen. */
+    private View withText(String text, boolean parent) {
+        Dialog dialog = driver.dialog();
+        View root = dialog != null ? dialog.getWindow().getDecorView() : driver.current().getWindow().getDecorView();
+        ArrayList<View> found = new ArrayList<>();
+        root.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        found.removeIf(v -> !((TextView) v).getText().toString().equals(text));
+        assertFalse("no view shows " + text + "\n" + driver.describe(), found.isEmpty());
+        return parent ? (View) found.get(0).getParent() : found.get(0);
+    }
+
+    private void reopen(String route) {
+        driver.current().finish();
+        driver.follow();
+        open(route);
+    }
+
     @Test
     public void storeTabShowsTheStoreAndItsFigures() {
         driver.click("tab_store");
@@ -133,5 +156,137 @@ public class StoreJobsTest {
         assertTrue(clipboard.getPrimaryClip().getItemAt(0).getText().toString()
                 .startsWith("https://shop.example/item/1001?shop=S1001"));
         assertEquals("复制成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void branchRatioIsSavedAndShownAgainWithinItsLimits() {
+        open("xr/store/branch/ratio");
+        driver.type("ed_ratio", "0");
+        driver.click("save_btn");
+        assertTrue(ShadowToast.showedToast("请输入1-100的分成比例"));
+        driver.type("ed_ratio", "101");
+        driver.click("save_btn");
+        assertFalse(api.server.getRequestLog().contains("xretail.storeagent.rate.save"));
+        driver.type("ed_ratio", "15");
+        driver.click("save_btn");
+        assertTrue(api.server.getRequestLog().contains("xretail.storeagent.rate.save"));
+        reopen("xr/store/branch/ratio");
+        assertEquals("15", text("ed_ratio"));
+    }
+
+    @Test
+    public void defaultDiscountIsSavedAndShownAgainWithinItsLimits() {
+        open("xr/store/distribution/default_setting");
+        driver.type("edit_input", "5");
+        driver.click("merchandise_btn");
+        clickText("确定", false);
+        assertTrue(ShadowToast.showedToast("拿货折扣需>=10%"));
+        assertFalse(api.server.getRequestLog().contains("xretail.store.rate.update"));
+        driver.type("edit_input", "70");
+        driver.click("merchandise_btn");
+        clickText("确定", false);
+        assertTrue(ShadowToast.showedToast("保存成功"));
+        open("xr/store/distribution/default_setting");
+        assertEquals("70", text("edit_input"));
+        reopen("xr/store/distribution/share_setting");
+        assertTrue(driver.describe(), driver.describe().contains("70"));
+    }
+
+    @Test
+    public void takingAProductOffTheShelfIsKept() {
+        open("xr/store/product_manage");
+        clickText("下架", false);
+        assertTrue(ShadowToast.showedToast("已下架"));
+        reopen("xr/store/product_manage");
+        assertEquals("Linen shirt", text("tv_title"));
+    }
+
+    /** The share panel of a product's share template (as the single product setting's share button opens it). */
+    private Dialog sharePanel() {
+        open("xr/share/single_product/setting?iid=1001");
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        UrlRouter.open("xretail://xr/base/share?api_method=xretail.share.template&request_type=post&iids=1001",
+                driver.current());
+        driver.follow();
+        return driver.dialog();
+    }
+
+    @Test
+    public void smsAndQqChannelsSendTheBuiltMessage() {
+        sharePanel();
+        withText("短信", true).performClick();
+        Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        android.content.Intent sms = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("android.intent.action.SENDTO", sms.getAction());
+        assertTrue(sms.getStringExtra("sms_body"), sms.getStringExtra("sms_body").contains("https://shop.example/item/1001?shop=S1001"));
+
+        android.content.pm.PackageInfo qq = new android.content.pm.PackageInfo();
+        qq.packageName = "com.tencent.mobileqq";
+        Shadows.shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(qq);
+        sharePanel();
+        clickText("QQ好友", true);
+        android.content.Intent toQq = Shadows.shadowOf(driver.current()).getNextStartedActivityForResult().intent;
+        assertEquals("mqqapi://share/to_fri", toQq.getData().toString().split("\\?")[0]);
+        assertEquals("https://shop.example/item/1001?shop=S1001", new String(android.util.Base64.decode(
+                toQq.getData().getQueryParameter("url"), android.util.Base64.DEFAULT)));
+    }
+
+    @Test
+    public void anOwnProductIsPublishedAndItsPriceShownAgain() throws Exception {
+        open("xr/store/self_product/guide");
+        assertEquals("Own product rules", text("tv_link"));
+        assertEquals("Publish own product", text("merchandise_btn"));
+        open("xr/store/self_product/publish_target");
+        android.app.Activity form = driver.current();
+        driver.type("input_title", "Linen tote");
+        driver.type("edit_comment", "A sturdy linen tote for the market");
+        driver.type("et_price", "29.9");
+        driver.type("et_stock", "5");
+        driver.click("add_image");
+        // the media picker's and the crop screen's stand-in: one picture, then the same picture cropped
+        java.io.File picture = java.io.File.createTempFile("pick", ".png");
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(picture)) {
+            android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888)
+                    .compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        }
+        ArrayList<String> paths = new ArrayList<>();
+        paths.add(picture.getPath());
+        android.content.Intent picked = new android.content.Intent().putStringArrayListExtra("pick_extra_out_array", paths);
+        org.robolectric.shadows.ShadowActivity shadowForm = Shadows.shadowOf(form);
+        shadowForm.receiveResult(shadowForm.getNextStartedActivityForResult().intent, android.app.Activity.RESULT_OK, picked);
+        shadowForm.receiveResult(shadowForm.getNextStartedActivityForResult().intent, android.app.Activity.RESULT_OK, picked);
+        driver.follow();
+        while (driver.current() != form) {
+            driver.current().finish();
+            driver.follow();
+        }
+        driver.click("merchandise_btn");
+        assertTrue(ShadowToast.getTextOfLatestToast() + "\n" + driver.describe(), api.server.getRequestLog().contains("xretail.self.storeitem.publish"));
+        assertEquals("SelfProductSuccessActivity", driver.current().getClass().getSimpleName());
+        String iid = com.minebex.android.hbrouter.HBRouter.getString(driver.current().getIntent().getExtras(), "iid");
+        open("xr/store/self_product/publish_target?iid=" + iid);
+        assertEquals("29.9", text("et_price"));
+    }
+
+    @Test
+    public void storeScreensShowTheStandInsData() {
+        open("xr/store/invitation_promote");
+        assertEquals("Share the poster to invite", text("share_poster_tip"));
+        open("xr/material/tool_page");
+        assertTrue(driver.describe().contains("New linen shirts are in"));
+        open("xr/product/batch/shelve?eventId=501");
+        assertEquals("Summer sale", text("title"));
+        assertEquals("Cotton summer dress", text("tv_store_purchase_item_title"));
+    }
+
+    @Test
+    public void batchTakingOffTheShelfIsKept() {
+        open("xr/store/batch_manage");
+        driver.click("allCB");
+        driver.click("offShelf");
+        assertTrue(ShadowToast.showedToast("已下架"));
+        reopen("xr/store/product_manage");
+        assertEquals("No products yet", text("empty_title"));
     }
 }
