@@ -26,8 +26,9 @@ import java.util.Map;
 import java.util.zip.GZIPOutputStream;
 
 public final class XRetailAnalyseFactory extends AnalyseFactoryAdapter {
-    /** The factory AppBootstrap installed; uploads are off while trackerEnabled is false. */
+    /** The factory AppBootstrap installed. */
     public static XRetailAnalyseFactory instance;
+    /** Turned off by the splash (SplashActivity.showStep); no code reads it, uploads do not depend on it. */
     public boolean trackerEnabled = true;
 
     public XRetailAnalyseFactory() {
@@ -36,9 +37,6 @@ public final class XRetailAnalyseFactory extends AnalyseFactoryAdapter {
 
     @Override
     public final int upload(String paramsBody, String bigData) {
-        if (!trackerEnabled) {
-            return 0;
-        }
         try {
             NetRequest request = new NetRequest();
             if (LogUtils.isDebug) {

@@ -21,7 +21,12 @@ public class CommonFileProvider extends FileProvider {
         return FileProvider.getUriForFile(context, getAuthority(context), file);
     }
 
+    /** The uri of a file another app (the camera) writes: its folder is made first, as the writer cannot. */
     public static Uri getFileUri(Context context, File file) {
+        File dir = file.getParentFile();
+        if (dir != null && !dir.exists()) {
+            dir.mkdirs();
+        }
         return getUriForFile(context, file);
     }
 }

@@ -46,7 +46,7 @@ public class EmptyView extends FrameLayout {
         mImage = (ImageView) findViewById(R.id.empty_image);
         mTitle = (TextView) findViewById(R.id.empty_title);
         mSubtitle = (TextView) findViewById(R.id.empty_subtitle);
-        mAction = (TextView) findViewById(R.id.empty_action);
+        mAction = (TextView) findViewById(R.id.btn_empty);
         setClickable(true);
     }
 

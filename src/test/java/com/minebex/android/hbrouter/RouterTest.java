@@ -6,10 +6,15 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
+import android.content.ComponentName;
+import android.content.pm.PackageManager;
 import android.content.Intent;
 import android.net.Uri;
 
+import com.minebex.android.hbrouter.action.HBAbstractAction;
+import com.minebex.android.hbrouter.annotations.Router;
 import com.minebex.android.hbrouter.interceptor.Invoker;
 import com.torvilia.xretail.brand.home.BrandDetailHomeActivity;
 import com.valsaro.minebex.AppContext;
@@ -26,10 +31,27 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.io.File;
+import java.lang.reflect.Field;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.stream.Stream;
+
 /** Opening route URLs through the route table (the HBRouterMapping* files). */
+@SuppressWarnings("unchecked")
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class RouterTest {
+
+    /** The bundles whose tables app start loads (AppBootstrap.initApp). */
+    private static final String[] BUNDLES = {"Home", "Compat", "Brand", "Core", "Member", "Share", "Search", "Bargain",
+            "Exchange", "Identify", "Weex", "HBSDK", "Store"};
 
     private Application app;
 
@@ -38,7 +60,7 @@ public class RouterTest {
         app = RuntimeEnvironment.getApplication();
         AppContext.application = app;
         HBRouter.setScheme("xretail"); // as app start does (AppCreateLaunch)
-        HBRouter.setup(new String[]{"Compat", "Brand", "Core", "Member"}); // tables, as AppBootstrap loads them
+        HBRouter.setup(BUNDLES); // tables, as AppBootstrap loads them
     }
 
     @After
@@ -83,6 +105,57 @@ public class RouterTest {
         Intent target = next();
         assertEquals(PhotoProcessingActivity.class.getName(), target.getComponent().getClassName());
         assertEquals("home", target.getStringExtra("from"));
+    }
+
+    @Test
+    public void everyRouteOfTheTableAndEveryAnnotatedScreenOpensAnActivityOfTheManifest() throws Exception {
+        Field routesField = HBRouter.class.getDeclaredField("sRoutes");
+        routesField.setAccessible(true);
+        List<String> faults = new ArrayList<>();
+        Set<String> paths = new HashSet<>();
+        for (HBRouter.Route route : new ArrayList<>((List<HBRouter.Route>) routesField.get(null))) {
+            if (!paths.add(route.path + " " + route.target.getName())) {
+                continue; // loaded again by an earlier test's setUp
+            }
+            if (!Activity.class.isAssignableFrom(route.target)) {
+                faults.add(route.path + ": " + route.target.getName() + " is no activity");
+            }
+            try {
+                app.getPackageManager().getActivityInfo(new ComponentName(app, route.target), 0);
+            } catch (PackageManager.NameNotFoundException e) {
+                faults.add(route.path + ": " + route.target.getName() + " is not in the manifest");
+            }
+        }
+        Field actionsField = HBRouter.class.getDeclaredField("sActions");
+        actionsField.setAccessible(true);
+        for (Map.Entry<String, Class<?>> action : ((Map<String, Class<?>>) actionsField.get(null)).entrySet()) {
+            if (!(action.getValue().newInstance() instanceof HBAbstractAction)) {
+                faults.add(action.getKey() + ": " + action.getValue().getName() + " is no action");
+            }
+        }
+        // every screen that declares @Router (what the real build generated the tables from) is in the table
+        File classes = new File(HBRouter.class.getClassLoader().getResource("com/minebex/android/hbrouter/HBRouter.class").toURI())
+                .getParentFile().getParentFile().getParentFile().getParentFile().getParentFile();
+        String marker = "L" + Router.class.getName().replace('.', '/') + ";";
+        int annotated = 0;
+        try (Stream<Path> files = Files.walk(classes.toPath())) {
+            for (Path file : (Iterable<Path>) files.filter(f -> f.toString().endsWith(".class"))::iterator) {
+                if (!new String(Files.readAllBytes(file), StandardCharsets.ISO_8859_1).contains(marker)) {
+                    continue;
+                }
+                String name = classes.toPath().relativize(file).toString().replace(".class", "").replace(File.separatorChar, '.');
+                Router router = Class.forName(name, false, HBRouter.class.getClassLoader()).getAnnotation(Router.class);
+                for (String path : router == null ? new String[0] : router.value()) {
+                    annotated++;
+                    if (HBRouter.getActivityName(path) == null) {
+                        faults.add(path + ": " + name + " declares it, the table lacks it");
+                    }
+                }
+            }
+        }
+        assertTrue(paths.size() + " routes", paths.size() > 130);
+        assertTrue(annotated + " annotated routes", annotated > 120);
+        assertEquals(faults.toString(), 0, faults.size());
     }
 
     @Test

@@ -7,17 +7,26 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.hardware.Camera;
+import android.os.Looper;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.handmark.pulltorefresh.library.PullToRefreshRecyclerView;
+import com.minebex.common.analyse.Analytics;
 import com.minebex.android.hbrouter.HBRouter;
 import com.torvilia.xretail.compat.home.HomeActivity;
 import com.torvilia.xretail.sdk.navigation.UrlRouter;
@@ -26,20 +35,29 @@ import com.torvilia.xretail.start.AppDriver;
 import com.valsaro.android.hbhybrid.HBWebView;
 import com.valsaro.android.hbhybrid.HybridBridge;
 import com.valsaro.minebex.imageloader.okhttp.ImageHttpsConfig;
+import com.valsaro.minebex.utils.Consts;
+import com.valsaro.zxing.CaptureActivity;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
+import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.Map;
 
 /** Compat, home and web jobs, from the app's start: the home list, web pages and their bridge, images, developer screens, URL actions. */
 @RunWith(RobolectricTestRunner.class)
@@ -203,6 +221,143 @@ public class CompatJobsTest {
             UrlRouter.open("xretail://xr/base/change_config?actiontype=1&https=1", driver.current());
             driver.follow();
             assertEquals(ImageHttpsConfig.MODE_HTTPS, ImageHttpsConfig.getMode());
+        });
+    }
+
+    @Test
+    public void eachHomeTabShowsItsContentWhenClicked() throws Exception {
+        signedIn((api, driver) -> {
+            String[][] tabs = {{"tab_store", "Ann's Shop"}, {"tab_material", "North Brand"}, {"tab_cart", "Cotton T-shirt"},
+                    {"tab_mine", "Ann Lee"}, {"tab_home", "Women"}};
+            for (String[] tab : tabs) {
+                driver.click(tab[0]);
+                driver.waitMillis(300); // a frame to lay out what the stand-in answered
+                assertTrue(driver.current() instanceof HomeActivity);
+                View content = driver.find("fragment_container");
+                assertNotNull(tab[0] + " shows " + tab[1], findText(content, tab[1]));
+            }
+        });
+    }
+
+    @Test
+    public void anAutumnPopupShowsItsTemplateFilledWithItsData() throws Exception {
+        signedIn((api, driver) -> {
+            String template = URLEncoder.encode("{\"html\":\"<div><span>{{title}}</span></div>\"}", "UTF-8");
+            String data = URLEncoder.encode("{\"title\":\"Welcome back\"}", "UTF-8");
+            Activity popup = open(driver, "xr/autumn/popview?template=" + template + "&data=" + data, null);
+            assertEquals("com.torvilia.xretail.compat.popup.AutumnPopupActivity", popup.getClass().getName());
+            assertNotNull(findText(driver.find("container"), "Welcome back"));
+        });
+    }
+
+    private static String picture(String name, int width, int height) throws Exception {
+        File file = new File(name.startsWith("/") ? name : RuntimeEnvironment.getApplication().getCacheDir() + "/" + name);
+        file.getParentFile().mkdirs();
+        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(Color.RED);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        return file.getAbsolutePath();
+    }
+
+    @Test
+    public void imageCheckShowsThePictureAndConfirmHandsItBack() throws Exception {
+        signedIn((api, driver) -> {
+            String uri = "file://" + picture("check.jpg", 300, 200);
+            Activity screen = open(driver, "xr/base/image_check?url_key_for_data=" + URLEncoder.encode(uri, "UTF-8"), null);
+            assertNotNull(((ImageView) driver.find("touchView")).getDrawable());
+            driver.click("btn_ok");
+            assertEquals(uri, shadowOf(screen).getResultIntent().getDataString());
+        });
+    }
+
+    @Test
+    public void photoProcessingShowsTheAvatarAndSavesItsSquare() throws Exception {
+        signedIn((api, driver) -> {
+            String avatar = picture(Consts.IMAGE_DIR + "avatar.jpg", 600, 900); // where the camera put it
+            long before = new File(avatar).length();
+            Activity screen = open(driver, "xr/user/photo_processing", null);
+            assertNotNull(((ImageView) driver.find("zoom_image_view")).getDrawable());
+            driver.click("camera_accept");
+            assertEquals(avatar, shadowOf(screen).getResultIntent().getStringExtra("avatar_path"));
+            assertNotEquals(before, new File(avatar).length());
+        });
+    }
+
+    @Test
+    public void mediaSelectTakesAPictureWithTheCameraAndHandsItBack() throws Exception {
+        signedIn((api, driver) -> {
+            // Consts keeps the storage folder of the JVM's first app start and FileProvider its first roots (statics):
+            // put this test's storage there and let the provider read its roots again
+            ShadowEnvironment.setExternalStorageDirectory(new File(Consts.EXTERNAL_DIR).getParentFile().toPath());
+            Field roots = FileProvider.class.getDeclaredField("sCache");
+            roots.setAccessible(true);
+            ((Map<?, ?>) roots.get(null)).clear();
+            Activity screen = open(driver, "xr/base/select_pic", null);
+            driver.waitMillis(500);
+            driver.click("iv_pic"); // the camera cell; the camera stand-in writes a picture
+            String picked = shadowOf(screen).getResultIntent().getStringExtra("pick_extra_out");
+            assertTrue(picked, new File(picked).length() > 0);
+        });
+    }
+
+    @Test
+    public void multiCropPagesThroughTheImagesAndNextHandsBackTheSquareOnes() throws Exception {
+        signedIn((api, driver) -> {
+            ArrayList<String> images = new ArrayList<>(Arrays.asList(picture("a.jpg", 300, 300), picture("b.jpg", 200, 200)));
+            Bundle args = new Bundle();
+            args.putStringArrayList("images", images);
+            Activity screen = open(driver, "xr/base/crop_pic", args);
+            assertEquals(2, ((ViewPager) driver.find("pdt_img_loop_viewpager")).getAdapter().getCount());
+            assertEquals("1/2", ((TextView) driver.find("pdt_fraction_indicator")).getText().toString());
+            driver.click("next_btn");
+            assertEquals(images, shadowOf(screen).getResultIntent().getStringArrayListExtra("pick_extra_out_array"));
+        });
+    }
+
+    private static int uploads(ApiServerHandle api, int atLeast) throws InterruptedException {
+        // the tracker sends from its own thread
+        for (int i = 0; i < 50 && Collections.frequency(api.server.getRequestLog(), "POST /m16.gif") < atLeast; i++) {
+            Thread.sleep(100);
+        }
+        return Collections.frequency(api.server.getRequestLog(), "POST /m16.gif");
+    }
+
+    @Test
+    public void aPageOpenedIsTrackedAndItsEventsReachTheServer() throws Exception {
+        signedIn((api, driver) -> {
+            Analytics.getInstance().flush(); // what the start tracked
+            int sent = uploads(api, 1);
+            open(driver, "xr/base/select_pic", null); // a tracked page: its page_start is queued
+            Analytics.getInstance().flush(); // sends only when something was queued
+            assertTrue(uploads(api, sent + 1) > sent);
+        });
+    }
+
+    @Test
+    public void theScannerReadsACodeFromTheCameraAndHandsItsTextBack() throws Exception {
+        signedIn((api, driver) -> {
+            Activity scanner = open(driver, "xr/base/qrcode", null);
+            // the device: it makes the preview surface, the person allows the camera, the camera sees a code
+            ((SurfaceHolder.Callback) scanner).surfaceCreated(((SurfaceView) driver.find("preview_view")).getHolder());
+            driver.follow();
+            driver.waitMillis(1500);
+            Field cameraField = CaptureActivity.class.getDeclaredField("camera");
+            cameraField.setAccessible(true);
+            BitMatrix code = new QRCodeWriter().encode("XR-ORDER-1001", BarcodeFormat.QR_CODE, 640, 480);
+            byte[] frame = new byte[640 * 480 * 3 / 2];
+            for (int y = 0; y < 480; y++) {
+                for (int x = 0; x < 640; x++) {
+                    frame[y * 640 + x] = (byte) (code.get(x, y) ? 0 : 255);
+                }
+            }
+            shadowOf((Camera) cameraField.get(scanner)).invokePreviewCallback(frame);
+            for (int i = 0; i < 50 && !scanner.isFinishing(); i++) {
+                Thread.sleep(100); // decoded on the scanner's own thread
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            assertEquals("XR-ORDER-1001", shadowOf(scanner).getResultIntent().getStringExtra(CaptureActivity.EXTRA_RESULT));
         });
     }
 }

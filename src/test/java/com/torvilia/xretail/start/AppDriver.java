@@ -98,9 +98,17 @@ public final class AppDriver {
         for (int guard = 0; guard < 20; guard++) {
             settle();
             Intent next = Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            if (next != null && android.content.pm.PackageManager.ACTION_REQUEST_PERMISSIONS.equals(next.getAction())) {
+                allow(next); // answered before the screen is resumed again, as the system's dialog is
+                continue;
+            }
             dropFinished();
             if (next == null) {
                 break;
+            }
+            if (android.provider.MediaStore.ACTION_IMAGE_CAPTURE.equals(next.getAction())) {
+                takePicture(next);
+                continue;
             }
             if (next.getComponent() == null) {
                 note("started without a component: " + next);
@@ -110,6 +118,56 @@ public final class AppDriver {
         }
         dropFinished();
         return current();
+    }
+
+    /** The system's permission dialog, answered as a person taps "Allow": grants them and tells the screen that asked. */
+    private void allow(Intent request) {
+        String[] names = request.getStringArrayExtra(android.content.pm.PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES);
+        Activity asking = current();
+        if (names == null || asking == null) {
+            return;
+        }
+        Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(names);
+        note("allowed " + java.util.Arrays.toString(names));
+        Intent answer = new Intent()
+                .putExtra(android.content.pm.PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, names)
+                .putExtra(android.content.pm.PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, new int[names.length]);
+        Shadows.shadowOf(asking).receiveResult(request, Activity.RESULT_OK, answer);
+    }
+
+    /** The camera, a device: a plain stand-in that writes a picture where the screen asked and hands it back. */
+    private void takePicture(Intent request) {
+        Activity asking = current();
+        android.net.Uri out = request.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT);
+        if (asking == null || out == null) {
+            note("camera asked without an output: " + request);
+            return;
+        }
+        Bitmap picture = Bitmap.createBitmap(300, 300, Bitmap.Config.ARGB_8888);
+        picture.eraseColor(0xff3366cc);
+        try {
+            if ("file".equals(out.getScheme())) {
+                try (java.io.OutputStream stream = new FileOutputStream(out.getPath())) {
+                    picture.compress(Bitmap.CompressFormat.JPEG, 90, stream);
+                }
+            } else {
+                // through the app's provider; the descriptor stays open: closing a provider's descriptor
+                // needs java.io opened to Robolectric, which the build does not do
+                FileOutputStream stream = new FileOutputStream(
+                        asking.getContentResolver().openFileDescriptor(out, "w").getFileDescriptor());
+                picture.compress(Bitmap.CompressFormat.JPEG, 90, stream);
+                stream.flush();
+            }
+        } catch (IOException e) {
+            // as a camera app that cannot write there: it gives up
+            note("the camera cannot write " + out + ": " + e);
+            Shadows.shadowOf(asking).receiveResult(request, Activity.RESULT_CANCELED, null);
+            settle();
+            return;
+        }
+        note("camera took a picture into " + out);
+        Shadows.shadowOf(asking).receiveResult(request, Activity.RESULT_OK, new Intent());
+        settle();
     }
 
     private void dropFinished() {
