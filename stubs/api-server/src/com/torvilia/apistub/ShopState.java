@@ -2763,6 +2763,9 @@ public final class ShopState {
         answer.remove("byType");
         JsonElement list = byType.get(call.param("message_type"));
         answer.add("messages", call.intParam("page", 1) == 1 && list != null ? list : new JsonArray());
+        return answer;
+    }
+
     // ---- store: branch ratios, purchase discount, products on and off the shelf ----
 
     /** The branch ratios: the seed's, until the user saves a list (rows marked delete = 1 dropped). */
