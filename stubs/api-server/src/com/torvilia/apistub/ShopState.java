@@ -216,6 +216,12 @@ public final class ShopState {
         handlers.put(CART_NUM_UPDATE, this::cartNumUpdate);
         handlers.put(CART_CLEAR_INVALID, this::cartClearInvalid);
         handlers.put("minebex.trade.create", this::tradeCreate);
+        handlers.put("minebex.trade.confirm", this::tradeConfirmOrder);
+        handlers.put("minebex.beidai.installment.terms.get", this::installmentTerms);
+        handlers.put("minebex.xretail.member.cloud.address", this::spotAddress);
+        handlers.put("xretail.expensivecompensate.query", this::expensePayQuery);
+        handlers.put("xretail.expensivecompensate.save", this::expensePaySave);
+        handlers.put("minebex.user.coupon.list.get", this::couponList);
         handlers.put("minebex.trade.update", this::tradeUpdate);
         handlers.put("minebex.trade.process", this::tradeProcess);
         handlers.put("minebex.trade.status.get", this::tradeStatus);
@@ -370,6 +376,12 @@ public final class ShopState {
             }
         }
         return out;
+    }
+
+    /** Whether the shopper with this phone number has set a pay password. */
+    public boolean hasPayPwd(String phone) {
+        User user = usersByPhone.get(phone);
+        return user != null && user.payPwd != null;
     }
 
     /** The item ids (oiid) of an order. */
@@ -688,10 +700,52 @@ public final class ShopState {
         JsonObject regions = seed.has("regions") ? seed.getAsJsonObject("regions") : new JsonObject();
         String parent = call.param("parent_id");
         if (parent.isEmpty()) {
-            parent = "0";
+            parent = "1";
         }
         JsonObject answer = ok("");
         answer.add("region_lists", regions.has(parent) ? regions.get(parent) : new JsonArray());
+        return answer;
+    }
+
+    /**
+     * address_detail: a pasted address ("name phone province city area street") in its parts: the
+     * phone number, the regions of the region seed named in it, the name before the phone, the
+     * street after the last region.
+     */
+    private JsonElement spotAddress(Call call) {
+        String text = call.param("address_detail").trim();
+        java.util.regex.Matcher phone = java.util.regex.Pattern.compile("1\\d{10}").matcher(text);
+        if (text.isEmpty() || !phone.find()) {
+            return fail("no phone number in the address");
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("receive_tel", phone.group());
+        data.addProperty("receive_name", text.substring(0, phone.start()).replaceAll("[,，\\s]+$", "").trim());
+        String rest = text.substring(phone.end());
+        JsonObject regions = seedObject("minebex.region.nodes.get").getAsJsonObject("regions");
+        String parent = "1";
+        String[] names = {"province", "city", "area"};
+        int end = 0;
+        for (String level : names) {
+            JsonObject found = null;
+            for (JsonElement node : regions.has(parent) ? regions.getAsJsonArray(parent) : new JsonArray()) {
+                int at = rest.indexOf(str(node.getAsJsonObject(), "name"), end);
+                if (at >= 0) {
+                    found = node.getAsJsonObject();
+                    end = at + str(found, "name").length();
+                    break;
+                }
+            }
+            if (found == null) {
+                break;
+            }
+            data.addProperty(level + "_name", str(found, "name"));
+            data.addProperty(level + "_id", Integer.parseInt(str(found, "id")));
+            parent = str(found, "id");
+        }
+        data.addProperty("town_name", rest.substring(end).replaceAll("^[,，\\s]+", "").trim());
+        JsonObject answer = ok("");
+        answer.add("data", data);
         return answer;
     }
 
@@ -1092,6 +1146,225 @@ public final class ShopState {
         return fallback == null ? null : fallback.deepCopy();
     }
 
+    /**
+     * cart_ids (and nums), aid, coupon_id: the order about to be placed: its address, lines, the
+     * coupons it may use (one chosen by coupon_id takes its amount off), what is to pay and the pay methods.
+     */
+    private JsonElement tradeConfirmOrder(Call call) {
+        User user = user(call);
+        List<String> cartIds = idList(call, "cart_ids");
+        List<String> nums = idList(call, "nums");
+        JsonObject address = addressOf(user, call.intParam("aid", 0));
+        JsonArray cells = new JsonArray();
+        JsonObject where = new JsonObject();
+        where.addProperty("has_address", address == null ? 0 : 1);
+        where.addProperty("empty_label", "Add a delivery address");
+        if (address != null) {
+            where.addProperty("contact", str(address, "name") + " " + str(address, "phone"));
+            where.addProperty("address", str(address, "province") + " " + str(address, "city") + " "
+                    + str(address, "area") + " " + str(address, "detail"));
+        }
+        JsonObject addressCell = cell("pay_address", "pay_address", where);
+        JsonObject choose = new JsonObject();
+        choose.addProperty("type", address == null ? "pay_add_address" : "pay_open_address_select");
+        choose.addProperty("aid", address == null ? 0 : num(address, "id"));
+        addressCell.add("action", choose);
+        cells.add(addressCell);
+        int sum = 0;
+        for (int i = 0; i < cartIds.size(); i++) {
+            JsonObject c = cartItem(user, cartIds.get(i));
+            if (c == null) {
+                continue;
+            }
+            int n = num(c, "num");
+            try {
+                n = i < nums.size() ? Math.max(1, Integer.parseInt(nums.get(i))) : n;
+            } catch (NumberFormatException ignored) {
+                // the cart's number stays
+            }
+            JsonObject line = new JsonObject();
+            line.addProperty("title", str(c, "title"));
+            line.addProperty("left_icon", str(c, "img"));
+            line.addProperty("num", "x" + n);
+            JsonObject price = new JsonObject();
+            price.addProperty("rich_text", "¥" + money(num(c, "price")));
+            line.add("price", price);
+            cells.add(cell("pay_product_info", "pay_" + str(c, "cart_id"), line));
+            sum += num(c, "price") * n;
+        }
+        if (sum == 0) {
+            return fail("nothing to order");
+        }
+        JsonArray coupons = new JsonArray();
+        int discount = 0;
+        for (JsonElement e : userCoupons(user)) {
+            JsonObject coupon = e.getAsJsonObject();
+            if (num(coupon, "condition") <= sum) {
+                coupons.add(coupon);
+                if (str(coupon, "serial_number").equals(call.param("coupon_id"))) {
+                    discount = Math.min(sum, num(coupon, "denominations"));
+                }
+            }
+        }
+        int due = sum - discount;
+        if (coupons.size() > 0) {
+            JsonObject couponFields = new JsonObject();
+            couponFields.addProperty("title", discount > 0 ? "Coupon: -¥" + money(discount) : coupons.size() + " coupon(s) to use");
+            JsonObject couponCell = cell("pay_other_coupon", "pay_coupons", couponFields);
+            JsonObject select = new JsonObject();
+            select.addProperty("type", "pey_select_coupon");
+            couponCell.add("action", select);
+            cells.add(couponCell);
+        }
+        cells.add(cell("pay_product_expense_normal", "pay_goods", expense("Goods: ", "¥" + money(sum))));
+        if (discount > 0) {
+            cells.add(cell("pay_product_expense_normal", "pay_coupon", expense("Coupon: ", "-¥" + money(discount))));
+        }
+        JsonObject section = new JsonObject();
+        section.addProperty("title", "Pay method");
+        cells.add(cell("pay_types_section", "pay_methods", section));
+        JsonObject ext = new JsonObject();
+        ext.addProperty("success", true);
+        ext.addProperty("message", "");
+        ext.add("default_address", address);
+        ext.addProperty("total_price", sum);
+        ext.addProperty("payment", due);
+        ext.addProperty("real_payment", due);
+        ext.addProperty("total_payment", due);
+        ext.addProperty("total_payment_text", "¥" + money(due));
+        ext.addProperty("coupon_discount", discount);
+        ext.addProperty("coupon_id", discount > 0 ? call.param("coupon_id") : "");
+        ext.add("coupons", coupons);
+        JsonArray methods = new JsonArray();
+        for (String method : PAY_METHODS) {
+            methods.add(method);
+        }
+        ext.add("pay_methods", methods);
+        ext.addProperty("default_pay_method", "weixin");
+        ext.addProperty("cash_balance", 0);
+        ext.addProperty("ts", System.currentTimeMillis() / 1000L);
+        ext.addProperty("sign", "");
+        JsonObject answer = ok("");
+        answer.add("cells", cells);
+        answer.add("ext_obj", ext);
+        return answer;
+    }
+
+    /** Expense pay (price compensation) applications by order item id: what the shopper sent. */
+    private final Map<String, JsonObject> expensePays = new ConcurrentHashMap<>();
+
+    /**
+     * oiid: the compensation page of one bought item: the item, what to upload, and once applied
+     * its state, the estimate and the pictures sent, with a button to withdraw.
+     */
+    private JsonElement expensePayQuery(Call call) {
+        User user = user(call);
+        String oiid = call.param("oiid");
+        JsonObject item = null;
+        for (Order order : ordersOf(user)) {
+            JsonObject found = orderItem(order, oiid);
+            item = found != null ? found : item;
+        }
+        if (item == null) {
+            return fail("no such order item");
+        }
+        JsonObject data = seedObject(call.method).getAsJsonObject("data").deepCopy();
+        JsonObject shown = data.getAsJsonObject("item");
+        shown.addProperty("img", str(item, "img"));
+        shown.addProperty("title", str(item, "title"));
+        shown.addProperty("numDesc", "x" + num(item, "num"));
+        shown.addProperty("priceStr", money(num(item, "price")));
+        data.addProperty("oiid", oiid);
+        data.addProperty("price", num(item, "price"));
+        JsonObject applied = expensePays.get(oiid);
+        if (applied == null) {
+            data.add("buttons", new JsonArray());
+        } else {
+            data.addProperty("statusText", "Under review");
+            data.addProperty("statusDesc", "We will check the prices within 3 working days.");
+            data.addProperty("outUrl", str(applied, "outUrl"));
+            data.addProperty("outerHistoryId", str(applied, "outerHistoryId"));
+            int other = Math.round(Float.parseFloat(str(applied, "otherPrice")) * 100);
+            data.addProperty("estimatePrice", money(Math.max(0, num(item, "price") - other)));
+            data.getAsJsonObject("compareItem").add("imgs", urls(str(applied, "outDetailUrl")));
+            data.getAsJsonObject("compareOrder").add("imgs", urls(str(applied, "outSettlementUrl")));
+        }
+        JsonObject answer = ok("");
+        answer.add("data", data);
+        return answer;
+    }
+
+    private static JsonArray urls(String joined) {
+        JsonArray out = new JsonArray();
+        for (String url : joined.split(",")) {
+            if (!url.isEmpty()) {
+                out.add(url);
+            }
+        }
+        return out;
+    }
+
+    /** oiid, outUrl, writePrice or outerHistoryId, outDetailUrl, outSettlementUrl: kept for the item. */
+    private JsonElement expensePaySave(Call call) {
+        String oiid = call.param("oiid");
+        if (oiid.isEmpty() || call.param("outDetailUrl").isEmpty() || call.param("outSettlementUrl").isEmpty()) {
+            return fail("pictures missing");
+        }
+        JsonObject applied = new JsonObject();
+        for (String key : new String[] {"outUrl", "writePrice", "outerHistoryId", "outDetailUrl", "outSettlementUrl"}) {
+            applied.addProperty(key, call.param(key));
+        }
+        JsonObject estimate = seedObject("xretail.expensivecompensate.price.estimate").getAsJsonObject("data");
+        applied.addProperty("otherPrice", call.param("writePrice").isEmpty() ? str(estimate, "outerPrice") : call.param("writePrice"));
+        expensePays.put(oiid, applied);
+        return ok("application submitted");
+    }
+
+    /** The seed's coupons, then a ¥20 cash coupon for each code the user activated. */
+    private JsonArray userCoupons(User user) {
+        JsonArray coupons = seedObject("minebex.user.coupon.list.get").getAsJsonArray("coupons").deepCopy();
+        JsonObject template = coupons.get(0).getAsJsonObject();
+        for (String code : user.coupons) {
+            JsonObject coupon = template.deepCopy();
+            coupon.addProperty("serial_number", code);
+            coupon.addProperty("denominations", 2000);
+            coupon.addProperty("condition", 0);
+            coupon.addProperty("title", "¥20 cash coupon");
+            coupon.addProperty("notice", "Activated with code " + code);
+            coupons.add(coupon);
+        }
+        return coupons;
+    }
+
+    private JsonElement couponList(Call call) {
+        JsonObject answer = seedObject(call.method).deepCopy();
+        answer.add("coupons", userCoupons(user(call)));
+        return answer;
+    }
+
+    /** price (cents): 3, 6 and 12 fee-free terms and what each term pays. */
+    private JsonElement installmentTerms(Call call) {
+        int price = call.intParam("price", 0);
+        JsonObject answer = ok("");
+        JsonArray terms = new JsonArray();
+        for (int n : new int[] {3, 6, 12}) {
+            JsonObject term = new JsonObject();
+            term.addProperty("term_num", n);
+            term.addProperty("title", n + " installments");
+            term.addProperty("desc", "¥" + money((price + n - 1) / n) + " per term, no fee");
+            terms.add(term);
+        }
+        answer.add("terms", terms);
+        return answer;
+    }
+
+    private static JsonObject expense(String title, String amount) {
+        JsonObject fields = new JsonObject();
+        fields.addProperty("left_title", title);
+        fields.addProperty("right_text", amount);
+        return fields;
+    }
+
     /** cart_ids (and nums, the number of each), aid: the cart lines become an unpaid order and leave the cart. */
     private JsonElement tradeCreate(Call call) {
         User user = user(call);
@@ -1156,7 +1429,10 @@ public final class ShopState {
         return answer;
     }
 
-    /** The pay page of a trade: what is to pay; no pay method is offered by the stand-in. */
+    /** Pay methods the pay page offers (the stand-in takes none of them: an order stays unpaid). */
+    private static final String[] PAY_METHODS = {"weixin", "alipay", "tenpay", "weixin_daifu"};
+
+    /** The pay page of a trade: what is to pay, and the pay methods to choose from. */
     private JsonElement tradeProcess(Call call) {
         Order order = order(call, "tid");
         if (order == null) {
@@ -1165,8 +1441,12 @@ public final class ShopState {
         JsonObject ext = new JsonObject();
         ext.addProperty("success", true);
         ext.addProperty("message", "");
-        ext.add("pay_methods", new JsonArray());
-        ext.addProperty("default_pay_method", "");
+        JsonArray methods = new JsonArray();
+        for (String method : PAY_METHODS) {
+            methods.add(method);
+        }
+        ext.add("pay_methods", order.paid() ? new JsonArray() : methods);
+        ext.addProperty("default_pay_method", "weixin");
         ext.addProperty("payment", order.paid() ? 0 : total(order));
         ext.addProperty("real_payment", order.paid() ? 0 : total(order));
         ext.addProperty("total_payment", total(order));
@@ -1187,6 +1467,11 @@ public final class ShopState {
         due.addProperty("left_title", order.paid() ? "Paid" : "Unpaid, to pay");
         due.addProperty("right_text", "¥" + money(order.paid() ? 0 : total(order)));
         cells.add(cell("pay_right_now_price_highlight_text", "pay_due", due));
+        if (!order.paid()) {
+            JsonObject section = new JsonObject();
+            section.addProperty("title", "Pay method");
+            cells.add(cell("pay_types_section", "pay_methods", section));
+        }
         answer.add("cells", cells);
         answer.add("ext_obj", ext);
         return answer;
@@ -1637,9 +1922,16 @@ public final class ShopState {
         return answer;
     }
 
-    /** The stand-in takes no payment: the order stays unpaid (tests mark it paid with markPaid). */
+    /**
+     * The stand-in takes no payment: the order stays unpaid (tests mark it paid with markPaid). It
+     * answers the cashier page's link, which a web payment (tenpay, bank card) opens and a WeChat
+     * friend is sent; the app's own channels (WeChat, Alipay) are not installed here.
+     */
     private JsonElement pay(Call call) {
-        JsonObject answer = fail("payment is not available on the stand-in server; the order stays unpaid");
+        JsonObject answer = ok("");
+        JsonObject data = new JsonObject();
+        data.addProperty("url", "https://pay.shop.example/cashier");
+        answer.add("data", data);
         answer.addProperty("paid", false);
         return answer;
     }

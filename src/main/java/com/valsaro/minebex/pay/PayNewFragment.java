@@ -397,6 +397,7 @@ public class PayNewFragment extends BaseFragment implements PayHotPlugPresenter.
         listAdapter.notifyDataSetChanged();
         if (backStub instanceof ConfirmResult) {
             ConfirmResult confirmResult = (ConfirmResult) backStub;
+            address = confirmResult.address;
             // Full-width "￥" becomes "¥". Null or empty text is passed through unchanged.
             TradeTextUtils.setPriceText(totalMoneyView, !TextUtils.isEmpty(confirmResult.mTotalPaymentText) ? confirmResult.mTotalPaymentText.replaceAll("￥", "¥") : confirmResult.mTotalPaymentText);
             shippingInfoView.setText(confirmResult.mPaybarPromotiontext);

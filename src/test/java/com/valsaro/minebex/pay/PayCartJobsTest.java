@@ -1,0 +1,363 @@
+package com.valsaro.minebex.pay;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AbsListView;
+import android.widget.TextView;
+
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.minebex.android.hbrouter.HBRouter;
+import com.torvilia.xretail.sdk.config.BaseConfig;
+import com.torvilia.xretail.sdk.config.ConfigManager;
+import com.torvilia.xretail.start.ApiServerHandle;
+import com.torvilia.xretail.start.AppDriver;
+import com.valsaro.minebex.expensepay.ExpensePayApplyActivity;
+import com.valsaro.minebex.trade.pay.payviews.PayThridMethodView;
+import com.valsaro.minebex.trade.payapi.PayApiFactory;
+import com.valsaro.minebex.utils.ClickUtils;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The pay and cart parts' jobs from the app's start, signed in as a shopper whom the stand-in gives
+ * an address (Li Lei), a cart line (Cotton T-shirt, ¥59), an unpaid order (Denim jeans, ¥129) and a
+ * paid one (Running shoes).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PayCartJobsTest {
+
+    private static final String PHONE = "13800000000";
+
+    private ApiServerHandle api;
+    private AppDriver driver;
+
+    @Before
+    public void signIn() throws Exception {
+        api = ApiServerHandle.start();
+        driver = new AppDriver(api.server);
+        driver.launch();
+        driver.signIn(PHONE);
+    }
+
+    @After
+    public void stop() throws Exception {
+        api.close();
+        // The app drops a tap within 500 ms of the last one by the clock, which each test starts
+        // anew: the last tap here must not swallow the first tap of the next test class.
+        java.lang.reflect.Field lastTap = ClickUtils.class.getDeclaredField("lastClickTime");
+        lastTap.setAccessible(true);
+        lastTap.setLong(null, 0L);
+    }
+
+    private String open(String route) {
+        assertTrue("no screen for " + route, HBRouter.open(driver.current(), route));
+        driver.follow();
+        return driver.describe();
+    }
+
+    private String screen() {
+        return driver.current().getClass().getSimpleName();
+    }
+
+    private String text(String id) {
+        return ((TextView) driver.find(id)).getText().toString();
+    }
+
+    private String unpaidOrder() {
+        List<String> oids = api.server.getState().orderIds(PHONE);
+        return oids.get(oids.size() - 1);
+    }
+
+    private static View withText(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = withText(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** Clicks the row showing text, in a dialog shown over the screen (laid out first) or the screen. */
+    private void clickText(String text) {
+        View found = null;
+        for (android.app.Dialog dialog : ShadowDialog.getShownDialogs()) {
+            View decor = dialog.getWindow().getDecorView();
+            if (found == null && dialog.isShowing()) {
+                decor.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                        View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+                decor.layout(0, 0, 720, 1280);
+                found = withText(decor, text);
+            }
+        }
+        if (found == null) {
+            found = withText(driver.current().getWindow().getDecorView(), text);
+        }
+        while (found != null && !found.hasOnClickListeners() && found.getParent() instanceof View) {
+            found = (View) found.getParent();
+        }
+        assertTrue("no " + text + " in " + driver.describe(), found != null && found.hasOnClickListeners());
+        found.performClick();
+        driver.follow();
+    }
+
+    /** Scrolls the list with this id to its end, so its last rows are built. */
+    private void scrollDown(String id) {
+        AbsListView list = (AbsListView) driver.find(id);
+        list.setSelection(list.getCount() - 1);
+        driver.follow();
+    }
+
+    // ---- pay ----
+
+    @Test
+    public void payingWithAChosenMethodLeavesTheOrderUnpaidAndShowsPayFail() {
+        String oid = unpaidOrder();
+        open("bb/trade/pay_right_now?tid=" + oid);
+        clickText("微信支付");
+        driver.click("btn_pay_order");
+        assertTrue(api.server.getRequestLog().contains("minebex.module.trade.pay"));
+        assertTrue(ShadowToast.showedToast("未安装微信，支付失败"));
+        assertEquals("Payment failed", text("toolbar_center_title"));
+        assertEquals("继续支付 ¥129.00", text("btn_pay_order"));
+        assertTrue(driver.describe().contains("\"Unpaid, to pay\""));
+    }
+
+    @Test
+    public void theResultRoutesShowPayFailUntilTheTradeIsPaid() {
+        String oid = unpaidOrder();
+        assertTrue(open("bb/trade/pay_success?tid=" + oid).contains("\"Payment failed\""));
+        assertTrue(open("bb/pintuan/pay_result?tid=" + oid).contains("\"Payment failed\""));
+        assertTrue(open("bb/trade/pay_fail?tid=" + oid).contains("\"Continue to pay\""));
+        api.server.markPaid(oid);
+        String screen = open("bb/trade/pay_success?tid=" + oid);
+        assertTrue(screen, screen.contains("\"Payment result\"") && screen.contains("\"View order\""));
+        assertTrue(screen, screen.contains("\"You may also like\"") && screen.contains("\"Linen shirt\""));
+    }
+
+    @Test
+    public void aWebPaymentOpensThePayResultPage() {
+        open("bb/trade/pay_right_now?tid=" + unpaidOrder());
+        clickText("财付通");
+        driver.click("btn_pay_order");
+        assertEquals("PayWebActivity", screen());
+        assertEquals("https://pay.shop.example/cashier", driver.current().getIntent().getStringExtra("url"));
+    }
+
+    @Test
+    public void aWeChatFriendIsSentThePayLink() {
+        open("bb/trade/pay_right_now?tid=" + unpaidOrder());
+        clickText("微信好友代付");
+        driver.click("btn_pay_order");
+        assertEquals("WXOtherPayActivity", screen());
+        assertEquals("Amount to pay: ¥129.00", text("tv_wx_other_pay_fee"));
+        driver.click("btn_wx_other_pay_send");
+        assertEquals("PayNewActivity", screen());
+    }
+
+    @Test
+    public void checkoutConfirmsTheCartLinesAndPlacesAnUnpaidOrder() {
+        int orders = api.server.getState().orderIds(PHONE).size();
+        open("bb/trade/cart");
+        driver.click("cart_footer_btn_goto_exchange");
+        String screen = driver.describe();
+        assertTrue(screen, screen.contains("\"Li Lei 13800000000\"") && screen.contains("\"Cotton T-shirt\""));
+        assertEquals("¥59.00", text("tv_total_money"));
+        scrollDown("list");
+        driver.click("btn_pay_order_container");
+        assertEquals(orders + 1, api.server.getState().orderIds(PHONE).size());
+        screen = driver.describe();
+        assertTrue(screen, screen.contains("\"Payment failed\"") && screen.contains("\"Cotton T-shirt x1\""));
+    }
+
+    @Test
+    public void aCouponChosenAtCheckoutTakesItsAmountOff() {
+        open("bb/trade/cart");
+        driver.click("cart_ui_show_product_tv_num_plus");
+        driver.click("cart_footer_btn_goto_exchange");
+        assertEquals("¥118.00", text("tv_total_money"));
+        scrollDown("list");
+        Activity pay = driver.current();
+        driver.click("rl_pay_with_coupon");
+        Activity coupons = driver.current();
+        assertEquals("CouponActivity", screen());
+        clickText("¥10 off orders over ¥99");
+        // The chosen coupon goes back to the pay screen as the coupon screen's result.
+        shadowOf(pay).receiveResult(coupons.getIntent(), shadowOf(coupons).getResultCode(), shadowOf(coupons).getResultIntent());
+        driver.follow();
+        assertEquals("¥108.00", text("tv_total_money"));
+    }
+
+    @Test
+    public void anActivatedCashCouponIsListed() {
+        open("bb/trade/cash_coupon");
+        driver.type("ed_coupon", "CASH2026");
+        driver.click("btn_check_coupon");
+        assertTrue(ShadowToast.showedToast("激活成功"));
+        scrollDown("list");
+        String screen = driver.describe();
+        assertTrue(screen, screen.contains("\"¥20 cash coupon\"") && screen.contains("\"Activated with code CASH2026\""));
+    }
+
+    @Test
+    public void thePayPasswordIsSetAfterTheSmsCode() {
+        open("bb/trade/authentication?desc=1");
+        driver.type("trade_patpwd_verify_et_pin_entry", api.server.lastCode("paypwd:" + PHONE));
+        assertEquals("ModifyPwdActivity", screen());
+        for (String step : new String[] {"first", "confirm"}) {
+            // The password boxes are built when the window gets focus, as on a device.
+            driver.current().getWindow().getDecorView().dispatchWindowFocusChanged(true);
+            for (char digit : "135790".toCharArray()) {
+                driver.type("et_input", String.valueOf(digit));
+            }
+        }
+        assertTrue(api.server.getRequestLog() + driver.describe(), api.server.getState().hasPayPwd(PHONE));
+    }
+
+    @Test
+    public void aBankIsPickedFromTheBankList() {
+        open("bb/trade/bank_list");
+        Activity banks = driver.current();
+        clickText("CCB debit card");
+        assertTrue(banks.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(banks).getResultCode());
+    }
+
+    @Test
+    public void installmentTermsShowWhatEachTermPays() {
+        String screen = open("bb/beidai/installment?price=12900");
+        assertTrue(screen, screen.contains("\"3 installments\"") && screen.contains("\"¥43.00 per term, no fee\""));
+    }
+
+    @Test
+    public void anExpensePayApplicationIsSubmittedAndShownOnItsCheckPage() throws Exception {
+        String paid = api.server.getState().orderIds(PHONE).get(0);
+        String oiid = api.server.getState().orderItemIds(paid).get(0);
+        open("xr/trade/apply_expense_pay?oiid=" + oiid);
+        assertEquals("Running shoes", text("product_title"));
+        driver.type("edit_link", "https://other-shop.example/item/1");
+        driver.click("btn_calculate");
+        File picture = File.createTempFile("expense", ".png");
+        Files.write(picture.toPath(), new byte[] {1, 2, 3});
+        ArrayList<String> picked = new ArrayList<>();
+        picked.add(picture.getPath());
+        for (int requestCode : new int[] {1006, 1007}) {
+            ((ExpensePayApplyActivity) driver.current()).onActivityResult(requestCode, Activity.RESULT_OK,
+                    new Intent().putStringArrayListExtra("pick_extra_out_array", picked));
+            driver.follow();
+        }
+        driver.click("btn_submit");
+        driver.click("tv_right_red");
+        assertTrue(api.server.getRequestLog().contains("xretail.expensivecompensate.save"));
+        String screen = open("xr/trade/check_expense_pay?oiid=" + oiid);
+        assertTrue(screen, screen.contains("ExpensePayCheckActivity") && screen.contains("\"Under review\""));
+    }
+
+    /** Rule: a pay method's name picks its pay channel; an unknown name picks none. */
+    @Test
+    public void eachPayMethodPaysThroughItsChannel() {
+        String[][] channels = {{"weixin", "WeChatPay"}, {"alipay", "AlipayPay"}, {"tenpay", "WebPay"},
+                {"tenpay_bank", "WebPay"}, {"weixin_daifu", "WXOtherPay"}, {"bdpay", "WebPay"}};
+        for (String[] channel : channels) {
+            int mode = PayThridMethodView.parsePayType(channel[0]);
+            assertEquals(channel[0], channel[1], PayApiFactory.create(mode).getClass().getSimpleName());
+        }
+        assertEquals(0, PayThridMethodView.parsePayType("cash"));
+        assertNull(PayApiFactory.create(0));
+    }
+
+    // ---- cart ----
+
+    @Test
+    public void unselectingAShopEmptiesTheTotal() {
+        open("bb/trade/cart");
+        driver.click("cart_shop_checkbox_container");
+        assertTrue(api.server.getRequestLog().contains("minebex.cart.select"));
+        assertEquals("Checkout (0)", text("cart_footer_btn_goto_exchange"));
+        assertEquals("Total: ¥0.00", text("cart_footer_tv_total_money"));
+    }
+
+    // ---- addresses ----
+
+    @Test
+    public void regionsArePickedLevelByLevel() {
+        open("bb/user/delivery_address");
+        driver.click("tv_add_address");
+        driver.click("tv_address_region_selector");
+        clickText("Shanghai");
+        clickText("Shanghai City");
+        clickText("Pudong");
+        assertEquals("ShanghaiShanghai CityPudong", text("tv_address_region_selector"));
+    }
+
+    @Test
+    public void aPastedAddressFillsTheForm() {
+        // The server's config turns address recognition on for the new-address form.
+        ConfigManager config = ConfigManager.getInstance();
+        BaseConfig before = config.config;
+        config.config = new BaseConfig();
+        config.config.addressRecognizeOn = true;
+        try {
+            open("bb/user/delivery_address");
+            driver.click("tv_add_address");
+            driver.type("address_input_edit", "Han Meimei 13900000001 Shanghai Shanghai City Pudong 8 Century Avenue");
+            driver.click("btn_spot");
+            assertEquals("Han Meimei", text("et_address_people"));
+            assertEquals("13900000001", text("et_address_phone"));
+            assertEquals("ShanghaiShanghai CityPudong", text("tv_address_region_selector"));
+            assertEquals("8 Century Avenue", text("et_address_detail"));
+        } finally {
+            config.config = before;
+        }
+    }
+
+    @Test
+    public void anOrdersAddressIsChanged() {
+        String oid = unpaidOrder();
+        open("bb/trade/change_address?oid=" + oid);
+        driver.click("rl_address_header");
+        assertEquals("AddressItemActivity", screen());
+        driver.type("et_address_people", "Han Meimei");
+        driver.current().onOptionsItemSelected(new RoboMenuItem(1));
+        driver.follow();
+        assertTrue(api.server.getRequestLog().contains("minebex.module.trade.order.address.update"));
+        String screen = open("bb/trade/order_detail?oid=" + oid);
+        assertTrue(screen, screen.contains("\"Han Meimei\""));
+    }
+
+    // ---- recommendations ----
+
+    @Test
+    public void theCartAndAnOrderRecommendProducts() {
+        String screen = open("bb/trade/cart");
+        assertTrue(screen, screen.contains("\"You may also like\"") && screen.contains("\"Linen shirt\""));
+        open("bb/trade/order_list");
+        AbsListView orders = (AbsListView) ((PullToRefreshBase<?>) driver.find("order_list_lv")).getRefreshableView();
+        orders.setSelection(orders.getCount() - 1);
+        driver.follow();
+        screen = driver.describe();
+        assertTrue(screen, screen.contains("\"Linen shirt\""));
+    }
+}
