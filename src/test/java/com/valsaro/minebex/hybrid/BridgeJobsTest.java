@@ -373,7 +373,12 @@ public class BridgeJobsTest {
         assertEquals("null, {\"success\":false,\"token\":\"\"}", answer());
 
         assertTrue(call("businessPayTrade", "{\"token\":\"t\"}").contains("\"code\":0"));
-        assertEquals("null, \"{\\\"message\\\":\\\"\\\",\\\"status\\\":1}\"", call("businessPayTrade", "{\"confirm\":{\"real_payment\":100},\"token\":\"t\",\"pay_subtype\":\"\",\"pay_type\":\"alipay\"}"));
+        call("businessPayTrade", "{\"confirm\":{\"real_payment\":100},\"token\":\"t\",\"pay_subtype\":\"\",\"pay_type\":\"alipay\"}");
+        for (int i = 0; i < 50 && answer() == null; i++) { // Alipay's SDK answers from its own thread
+            Thread.sleep(100);
+            driver.settle();
+        }
+        assertEquals("null, \"{\\\"message\\\":\\\"\\\",\\\"status\\\":1}\"", answer());
         assertEquals(1, asked("minebex.module.trade.pay"));
 
         assertEquals("null, null", call("tradeConfirmForMemberCard", "{\"cart_id\":\"31\",\"phone\":\"13800000000\"}"));
