@@ -289,4 +289,31 @@ public class StoreJobsTest {
         reopen("xr/store/product_manage");
         assertEquals("No products yet", text("empty_title"));
     }
+
+    /** Posters are drawn from the template the answer names, which the engine fetches from the stand-in. */
+    @Test
+    public void vipPosterShowsItsDrawnTemplate() {
+        open("xr/vip/poster");
+        android.widget.ImageView poster = (android.widget.ImageView) driver.find("member_vip_poster");
+        assertTrue(poster.getDrawable() instanceof android.graphics.drawable.BitmapDrawable);
+    }
+
+    @Test
+    public void storeSharePostersAreDrawnAndOneIsSaved() {
+        driver.click("tab_store");
+        driver.click("store_share");
+        driver.click("share_poster_container");
+        assertTrue(((android.widget.ImageView) driver.find("iv_picture")).getDrawable() instanceof android.graphics.drawable.BitmapDrawable);
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        clickText("保存图片", true);
+        assertTrue(ShadowToast.showedToast("保存图片成功"));
+    }
+
+    @Test
+    public void sharePanelSavesTheProductPoster() {
+        sharePanel();
+        clickText("保存图片", true);
+        driver.click("hbshare_save_button");
+        assertTrue(ShadowToast.showedToast("图片已保存到相册"));
+    }
 }

@@ -19,6 +19,7 @@ import com.google.zxing.qrcode.QRCodeWriter;
 import com.minebex.android.hbautumn.AutumnHost;
 import com.minebex.android.hbautumn.HBAutumn;
 import com.minebex.android.hbautumn.internal.TemplateInflater;
+import com.minebex.android.hbautumn.template.TemplateManager;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -31,7 +32,8 @@ import java.util.Map;
 /**
  * Renders a template into bitmaps (share posters). One bitmap per QR content: each render puts
  * that content's QR code image into the data as "qrcode_image"; with no content, one bitmap
- * without it. The views are drawn once all their images have loaded.
+ * without it. The template is fetched first when the engine lacks it; the views are drawn once all
+ * their images have loaded.
  */
 public class AutumnImageRenderer {
     public final Context context;
@@ -70,7 +72,7 @@ public class AutumnImageRenderer {
         final List<String> list = contents == null || contents.isEmpty()
                 ? Collections.<String>singletonList(null) : new ArrayList<>(contents);
         bitmaps.clear();
-        mainHandler.post(new Runnable() {
+        TemplateManager.getInstance().load(templateName, new Runnable() {
             @Override
             public void run() {
                 renderAt(templateName, data, list, qrSize, 0);
@@ -100,11 +102,11 @@ public class AutumnImageRenderer {
         holder[0] = host.createView(null, false, itemData, templateName, new AutumnHost.ImagesListener() {
             @Override
             public void onImagesLoaded(boolean allLoaded) {
-                final View view = holder[0];
                 mainHandler.post(new Runnable() {
                     @Override
                     public void run() {
-                        Bitmap bitmap = view != null ? draw(view) : null;
+                        // read here: with no images this listener runs before createView returns
+                        Bitmap bitmap = holder[0] != null ? draw(holder[0]) : null;
                         if (bitmap == null) {
                             finish(false);
                             return;

@@ -118,7 +118,7 @@ class XRStoreShareFragment : BaseDialogFragment(), CallbackHandler.Callback {
         shareTabContainer = view.findViewById(R.id.share_tab_container)
         pictureContainer = view.findViewById(R.id.picture_container)
         // 如果type为空，默认为全部
-        type = arguments?.getString("type", "all")
+        type = arguments?.getString("type").takeUnless { it.isNullOrEmpty() } ?: "all"
         // 初始化海报渲染引擎
         autumnEngine = AutumnEngine.Builder().build(activity)
         shareAutumnImageManager = AutumnImageRenderer(activity, autumnEngine)
