@@ -189,6 +189,11 @@ public class PayCartJobsTest {
         driver.click("btn_pay_order_container");
         assertEquals(orders + 1, api.server.getState().orderIds(PHONE).size());
         screen = driver.describe();
+        for (int i = 0; i < 20 && !screen.contains("\"Cotton T-shirt x1\""); i++) { // the fail page's lines come later
+            driver.waitMillis(100);
+            driver.settle();
+            screen = driver.describe();
+        }
         assertTrue(screen, screen.contains("\"Payment failed\"") && screen.contains("\"Cotton T-shirt x1\""));
     }
 
