@@ -19,7 +19,6 @@ import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
-import com.minebex.android.hbrouter.HBRouter;
 import com.minebex.app.bbdevsdk.base.BaseFloatPage;
 import com.minebex.app.bbdevsdk.base.PageManager;
 import com.minebex.app.bbdevsdk.kits.UniversalActivity;
@@ -32,6 +31,7 @@ import com.torvilia.apistub.ImStubServer;
 import com.torvilia.apistub.RemoteToolStub;
 import com.torvilia.xretail.start.ApiServerHandle;
 import com.torvilia.xretail.start.AppDriver;
+import static com.torvilia.xretail.start.AppDriver.signedIn;
 import com.valsaro.minebex.config.ConfigManager;
 import com.valsaro.minebex.config.HBConfig;
 import com.valsaro.minebex.im.ImManager;
@@ -68,22 +68,8 @@ import okhttp3.Response;
 @RunWith(RobolectricTestRunner.class)
 public class ToolsJobsTest {
 
-    private interface Job {
-        void run(ApiServerHandle api, AppDriver driver) throws Exception;
-    }
-
-    private static void signedIn(Job job) throws Exception {
-        try (ApiServerHandle api = ApiServerHandle.start()) {
-            AppDriver driver = new AppDriver(api.server);
-            driver.launch();
-            driver.signIn("13800000000");
-            job.run(api, driver);
-        }
-    }
-
     private static Activity open(AppDriver driver, String route) {
-        assertTrue("no screen for " + route, HBRouter.open(driver.current(), route, null));
-        return driver.follow();
+        return driver.open(route);
     }
 
     private static View findText(View view, String text) {

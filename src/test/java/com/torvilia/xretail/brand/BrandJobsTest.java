@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.view.View;
@@ -36,8 +35,7 @@ public class BrandJobsTest {
         driver.launch();
         driver.signIn("13800000000");
         if (route != null) {
-            assertTrue("no screen for " + route, HBRouter.open(driver.current(), route));
-            driver.follow();
+            driver.open(route);
         }
         driver.settle();
         return driver;
@@ -45,13 +43,7 @@ public class BrandJobsTest {
 
     /** Clicks the (parent of the) view showing exactly this text, in the dialog shown else the screen. */
     private static void clickText(AppDriver driver, String text, boolean parent) {
-        Dialog dialog = driver.dialog();
-        View root = dialog != null ? dialog.getWindow().getDecorView() : driver.current().getWindow().getDecorView();
-        ArrayList<View> found = new ArrayList<>();
-        root.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
-        found.removeIf(v -> !((TextView) v).getText().toString().equals(text));
-        assertTrue("no view shows " + text + "\n" + driver.describe(), !found.isEmpty());
-        (parent ? (View) found.get(0).getParent() : found.get(0)).performClick();
+        driver.withText(text, parent).performClick();
         driver.follow();
     }
 

@@ -16,7 +16,6 @@ import android.view.SurfaceView;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -32,6 +31,8 @@ import com.torvilia.xretail.compat.home.HomeActivity;
 import com.torvilia.xretail.sdk.navigation.UrlRouter;
 import com.torvilia.xretail.start.ApiServerHandle;
 import com.torvilia.xretail.start.AppDriver;
+import static com.torvilia.xretail.start.AppDriver.findText;
+import static com.torvilia.xretail.start.AppDriver.signedIn;
 import com.valsaro.android.hbhybrid.HBWebView;
 import com.valsaro.android.hbhybrid.HybridBridge;
 import com.valsaro.minebex.imageloader.okhttp.ImageHttpsConfig;
@@ -63,37 +64,9 @@ import java.util.Map;
 @RunWith(RobolectricTestRunner.class)
 public class CompatJobsTest {
 
-    private interface Job {
-        void run(ApiServerHandle api, AppDriver driver) throws Exception;
-    }
-
-    private static void signedIn(Job job) throws Exception {
-        try (ApiServerHandle api = ApiServerHandle.start()) {
-            AppDriver driver = new AppDriver(api.server);
-            driver.launch();
-            driver.signIn("13800000000");
-            job.run(api, driver);
-        }
-    }
-
     private static Activity open(AppDriver driver, String route, Bundle args) {
         assertTrue("no screen for " + route, HBRouter.open(driver.current(), route, args));
         return driver.follow();
-    }
-
-    private static TextView findText(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return (TextView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                TextView found = findText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     private static TextView scrollTo(AppDriver driver, RecyclerView list, String text) {

@@ -15,7 +15,6 @@ import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.minebex.android.hbrouter.HBRouter;
 import com.torvilia.xretail.start.ApiServerHandle;
 import com.torvilia.xretail.start.AppDriver;
 
@@ -49,8 +48,7 @@ public class MemberJobsTest {
     }
 
     private static void go(AppDriver driver, String route) {
-        HBRouter.open(driver.current(), route);
-        driver.follow();
+        driver.open(route);
     }
 
     /** The screen shows each text (a quoted text or an "#id \"text\"" line of describe()). */

@@ -242,6 +242,49 @@ public final class AppDriver {
         return dialog != null && dialog.isShowing() ? dialog : null;
     }
 
+    /** A job run from the app's start, signed in as the stand-in's default shopper. */
+    public interface Job {
+        void run(ApiServerHandle api, AppDriver driver) throws Exception;
+    }
+
+    /** Starts the stand-in and the app, signs in with 13800000000 and runs job; stops the stand-in after. */
+    public static void signedIn(Job job) throws Exception {
+        try (ApiServerHandle api = ApiServerHandle.start()) {
+            AppDriver driver = new AppDriver(api.server);
+            driver.launch();
+            driver.signIn("13800000000");
+            job.run(api, driver);
+        }
+    }
+
+    /** Opens a route URL from the shown screen, as the app's own links do, and follows to the screen it starts. */
+    public Activity open(String route) {
+        Routes.open(current(), route);
+        return follow();
+    }
+
+    /** The text view under view (itself included) showing exactly text, or null. */
+    public static TextView findText(View view, String text) {
+        TextView found = view instanceof TextView && text.contentEquals(((TextView) view).getText()) ? (TextView) view : null;
+        for (int i = 0; found == null && view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            found = findText(((ViewGroup) view).getChildAt(i), text);
+        }
+        return found;
+    }
+
+    /** The (parent of the) view showing exactly text, in the dialog shown else the screen. */
+    public View withText(String text, boolean parent) {
+        android.app.Dialog dialog = dialog();
+        View root = dialog != null ? dialog.getWindow().getDecorView() : current().getWindow().getDecorView();
+        ArrayList<View> found = new ArrayList<>();
+        root.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        found.removeIf(v -> !((TextView) v).getText().toString().equals(text));
+        if (found.isEmpty()) {
+            throw new AssertionError("no view shows " + text + "\n" + describe());
+        }
+        return parent ? (View) found.get(0).getParent() : found.get(0);
+    }
+
     /** A view of the shown dialog, else of the screen, by its id name (the app's, or android's). */
     public View find(String idName) {
         Activity activity = current();

@@ -49,8 +49,7 @@ public class StoreJobsTest {
     }
 
     private void open(String route) {
-        assertTrue("no screen for " + route, HBRouter.open(driver.current(), route));
-        driver.follow();
+        driver.open(route);
     }
 
     private String text(String id) {
@@ -59,19 +58,8 @@ public class StoreJobsTest {
 
     /** Clicks the (parent of the) view showing exactly this text, in the dialog shown else the screen. */
     private void clickText(String text, boolean parent) {
-        withText(text, parent).performClick();
+        driver.withText(text, parent).performClick();
         driver.follow();
-    }
-
-    /** The (parent of the) view showing exactly this text, in the dialog shown else the screen. */
-    private View withText(String text, boolean parent) {
-        Dialog dialog = driver.dialog();
-        View root = dialog != null ? dialog.getWindow().getDecorView() : driver.current().getWindow().getDecorView();
-        ArrayList<View> found = new ArrayList<>();
-        root.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
-        found.removeIf(v -> !((TextView) v).getText().toString().equals(text));
-        assertFalse("no view shows " + text + "\n" + driver.describe(), found.isEmpty());
-        return parent ? (View) found.get(0).getParent() : found.get(0);
     }
 
     private void reopen(String route) {
@@ -215,7 +203,7 @@ public class StoreJobsTest {
     @Test
     public void smsAndQqChannelsSendTheBuiltMessage() {
         sharePanel();
-        withText("短信", true).performClick();
+        driver.withText("短信", true).performClick();
         Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
         android.content.Intent sms = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals("android.intent.action.SENDTO", sms.getAction());

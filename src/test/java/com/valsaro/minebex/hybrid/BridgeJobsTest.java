@@ -30,6 +30,7 @@ import com.minebex.android.hbrouter.HBRouter;
 import com.minebex.common.analyse.PendingEventStore;
 import com.torvilia.xretail.start.ApiServerHandle;
 import com.torvilia.xretail.start.AppDriver;
+import static com.torvilia.xretail.start.AppDriver.findText;
 import com.valsaro.android.hbhybrid.HBWebView;
 import com.valsaro.android.hbhybrid.HybridBridge;
 import com.valsaro.minebex.compat.PersistWebViewActivity;
@@ -114,14 +115,6 @@ public class BridgeJobsTest {
 
     private Intent nextStarted() {
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-    }
-
-    private static TextView findText(View view, String text) {
-        TextView found = view instanceof TextView && text.contentEquals(((TextView) view).getText()) ? (TextView) view : null;
-        for (int i = 0; found == null && view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            found = findText(((ViewGroup) view).getChildAt(i), text);
-        }
-        return found;
     }
 
     private int asked(String method) {

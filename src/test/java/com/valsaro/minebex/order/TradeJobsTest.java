@@ -3,7 +3,6 @@ package com.valsaro.minebex.order;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import com.minebex.android.hbrouter.HBRouter;
 import com.torvilia.apistub.ApiStubServer;
 import com.torvilia.xretail.start.ApiServerHandle;
 import com.torvilia.xretail.start.AppDriver;
@@ -55,8 +54,7 @@ public class TradeJobsTest {
     }
 
     private String open(String route) {
-        assertTrue("no screen for " + route, HBRouter.open(driver.current(), route));
-        driver.follow();
+        driver.open(route);
         return driver.describe();
     }
 

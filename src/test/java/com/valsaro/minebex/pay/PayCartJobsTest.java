@@ -8,12 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
-import com.minebex.android.hbrouter.HBRouter;
 import com.torvilia.xretail.sdk.config.BaseConfig;
 import com.torvilia.xretail.sdk.config.ConfigManager;
 import com.torvilia.xretail.start.ApiServerHandle;
@@ -69,8 +67,7 @@ public class PayCartJobsTest {
     }
 
     private String open(String route) {
-        assertTrue("no screen for " + route, HBRouter.open(driver.current(), route));
-        driver.follow();
+        driver.open(route);
         return driver.describe();
     }
 
@@ -87,19 +84,6 @@ public class PayCartJobsTest {
         return oids.get(oids.size() - 1);
     }
 
-    private static View withText(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = withText(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
     /** Clicks the row showing text, in a dialog shown over the screen (laid out first) or the screen. */
     private void clickText(String text) {
         View found = null;
@@ -109,11 +93,11 @@ public class PayCartJobsTest {
                 decor.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
                         View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
                 decor.layout(0, 0, 720, 1280);
-                found = withText(decor, text);
+                found = AppDriver.findText(decor, text);
             }
         }
         if (found == null) {
-            found = withText(driver.current().getWindow().getDecorView(), text);
+            found = AppDriver.findText(driver.current().getWindow().getDecorView(), text);
         }
         while (found != null && !found.hasOnClickListeners() && found.getParent() instanceof View) {
             found = (View) found.getParent();
