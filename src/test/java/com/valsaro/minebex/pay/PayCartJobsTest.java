@@ -114,6 +114,17 @@ public class PayCartJobsTest {
         driver.follow();
     }
 
+    /** The screen once it shows text, or after two seconds: the pay fail page's cells come after its first frame. */
+    private String awaitShown(String text) {
+        String screen = driver.describe();
+        for (int i = 0; i < 20 && !screen.contains(text); i++) {
+            driver.waitMillis(100);
+            driver.settle();
+            screen = driver.describe();
+        }
+        return screen;
+    }
+
     // ---- pay ----
 
     @Test
@@ -126,7 +137,7 @@ public class PayCartJobsTest {
         assertTrue(ShadowToast.showedToast("未安装微信，支付失败"));
         assertEquals("Payment failed", text("toolbar_center_title"));
         assertEquals("继续支付 ¥129.00", text("btn_pay_order"));
-        assertTrue(driver.describe().contains("\"Unpaid, to pay\""));
+        assertTrue(awaitShown("\"Unpaid, to pay\"").contains("\"Unpaid, to pay\""));
     }
 
     @Test
@@ -172,12 +183,7 @@ public class PayCartJobsTest {
         scrollDown("list");
         driver.click("btn_pay_order_container");
         assertEquals(orders + 1, api.server.getState().orderIds(PHONE).size());
-        screen = driver.describe();
-        for (int i = 0; i < 20 && !screen.contains("\"Cotton T-shirt x1\""); i++) { // the fail page's lines come later
-            driver.waitMillis(100);
-            driver.settle();
-            screen = driver.describe();
-        }
+        screen = awaitShown("\"Cotton T-shirt x1\"");
         assertTrue(screen, screen.contains("\"Payment failed\"") && screen.contains("\"Cotton T-shirt x1\""));
     }
 
