@@ -3,11 +3,13 @@
 # optional route and performs optional steps, printing the screen after each; writes a PNG.
 #   ./start.sh [ROUTE] [STEPS] [PNG]
 #   ./start.sh xr/user/setting 'click:tv_logout;wait:500' /tmp/screen.png
+# START_AGAIN=true: after the sign-in, wait for the config poll, start the app again (signed in, IM stand-in
+# running: the message channel connects) and open the route there.
 set -euo pipefail
 cd "$(dirname "$0")"
 route=${1:-}
 steps=${2:-}
 png=${3:-$PWD/target/screen.png}
 mvn -B -q test -Dtest=StartApp -Dsurefire.failIfNoSpecifiedTests=false \
-    -Dstart.route="$route" -Dstart.steps="$steps" -Dstart.png="$png" \
+    -Dstart.route="$route" -Dstart.steps="$steps" -Dstart.png="$png" -Dstart.again="${START_AGAIN:-false}" \
     -DtrimStackTrace=false -Dsurefire.useFile=false -DredirectTestOutputToFile=false

@@ -31,12 +31,12 @@ import com.torvilia.apistub.ImStubServer;
 import com.torvilia.apistub.RemoteToolStub;
 import com.torvilia.xretail.start.ApiServerHandle;
 import com.torvilia.xretail.start.AppDriver;
+import com.torvilia.xretail.start.RelaunchedApp;
 import static com.torvilia.xretail.start.AppDriver.signedIn;
 import com.valsaro.minebex.config.ConfigManager;
-import com.valsaro.minebex.config.HBConfig;
+import com.valsaro.minebex.config.ConfigPoller;
 import com.valsaro.minebex.im.ImManager;
 import com.valsaro.minebex.msgchannel.MsgChannelConfig;
-import com.valsaro.minebex.msgchannel.MsgChannelManager;
 import com.valsaro.minebex.netlibrary.RequestExecutor;
 import com.valsaro.minebex.remotetest.WSService;
 import com.valsaro.minebex.remotetest.floatbutton.WsFloatView;
@@ -45,11 +45,14 @@ import com.valsaro.minebex.update.AutoUpdateService;
 import com.valsaro.minebex.update.UpdateDialogActivity;
 import com.valsaro.minebex.utils.Consts;
 
+import org.junit.FixMethodOrder;
 import org.junit.Test;
+import org.junit.runners.MethodSorters;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowToast;
@@ -66,6 +69,7 @@ import okhttp3.Response;
 
 /** Developer tools, server-driven cards and app update, from the app's start. */
 @RunWith(RobolectricTestRunner.class)
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class ToolsJobsTest {
 
     private static Activity open(AppDriver driver, String route) {
@@ -187,9 +191,9 @@ public class ToolsJobsTest {
                 dashboard(driver); // the crash kit's handler is set as the next screen is created
                 Thread.UncaughtExceptionHandler handler = Thread.getDefaultUncaughtExceptionHandler();
                 assertTrue(String.valueOf(handler), handler instanceof CrashHandler);
+                driver.back(); // the crash comes on the app's own screen
                 handler.uncaughtException(Thread.currentThread(), new IllegalStateException("kit crash 42"));
                 assertEquals("kit crash 42", Crash.query().get(0).cause);
-                driver.back();
                 openKit(driver, R.string.crash_log);
                 assertNotNull("the crash listed", findText(driver.dialog().getWindow().getDecorView(), "kit crash 42"));
             } finally {
@@ -211,34 +215,48 @@ public class ToolsJobsTest {
         });
     }
 
-    @Test
-    public void theMessageChannelCarriesARequestOverTheImStandIn() throws Exception {
-        signedIn((api, driver) -> {
-            ImStubServer im = ImStubServer.start(0);
-            try {
-                // what the app's start does when signed in with the config's channel on (AppBootstrap.initCompat)
-                ConfigManager config = ConfigManager.getInstance();
-                config.config = config.config != null ? config.config : new HBConfig();
-                config.config.isOpenMsgChannel = 1;
-                ImManager.getInstance().setServer("127.0.0.1", im.getPort());
-                ImManager.getInstance().start();
-                MsgChannelConfig.setMethodList(Collections.singletonList("xretail.leaf.get"));
-                MsgChannelManager.getInstance(RuntimeEnvironment.getApplication());
-                waitFor(driver, () -> im.getLog().contains("bind"));
-                driver.waitMillis(500);
+    private static ImStubServer im;
 
-                Activity leaf = open(driver, "xr/leaf/debug");
-                assertTrue(im.getLog().toString(), im.getLog().contains("xretail.leaf.get"));
-                assertEquals("asked once, over the channel", 1, Collections.frequency(api.server.getRequestLog(), "xretail.leaf.get"));
-                assertNotNull(driver.describe(), findText(leaf.getWindow().getDecorView(), "Free shipping"));
-            } finally {
-                ImManager.getInstance().stop();
-                ImManager.getInstance().setServer(null, ImManager.DEFAULT_PORT);
-                MsgChannelConfig.setMethodList(null);
-                ConfigManager.getInstance().config.isOpenMsgChannel = 0;
-                im.stop();
-            }
-        });
+    /** A start signed in, whose config poll brings the server's config with the channel on; kept for the next start. */
+    @Test
+    public void messageChannel1_aSignedInStartGetsTheConfigThatOpensTheChannel() throws Exception {
+        ApiServerHandle api = ApiServerHandle.start();
+        AppDriver driver = new AppDriver(api.server);
+        driver.launch();
+        driver.signIn("13800000000");
+        // what the app's config poll does on its thread a minute after the start
+        Object fetch = ReflectionHelpers.callConstructor(Class.forName(ConfigPoller.class.getName() + "$ConfigFetchTask"),
+                ReflectionHelpers.ClassParameter.from(ConfigPoller.class, ConfigPoller.InstanceHolder.getInstance()));
+        Thread poll = new Thread(() -> ReflectionHelpers.callInstanceMethod(fetch, "doInBackground",
+                ReflectionHelpers.ClassParameter.from(Object[].class, new Object[0])));
+        poll.start();
+        poll.join();
+        assertTrue(ConfigManager.getInstance().isMsgChannelOpen());
+        im = ImStubServer.start(0);
+        System.setProperty(ImManager.IM_SERVER_PROPERTY, "127.0.0.1:" + im.getPort());
+        RelaunchedApp.keep(api);
+    }
+
+    /** The next start (signed in, channel on) connects the channel, which then carries the config's methods. */
+    @Test
+    @Config(application = RelaunchedApp.class)
+    public void messageChannel2_theNextStartCarriesTheConfigsMethodsOverTheChannel() throws Exception {
+        try (ApiServerHandle api = RelaunchedApp.server()) {
+            AppDriver driver = new AppDriver(api.server);
+            driver.launch();
+            waitFor(driver, () -> im.getLog().contains("bind"));
+            driver.waitMillis(500);
+
+            Activity leaf = open(driver, "xr/leaf/debug");
+            assertTrue(im.getLog().toString(), im.getLog().contains("xretail.leaf.get"));
+            assertEquals("asked once, over the channel", 1, Collections.frequency(api.server.getRequestLog(), "xretail.leaf.get"));
+            assertNotNull(driver.describe(), findText(leaf.getWindow().getDecorView(), "Free shipping"));
+        } finally {
+            ImManager.getInstance().stop();
+            MsgChannelConfig.setMethodList(null);
+            System.clearProperty(ImManager.IM_SERVER_PROPERTY);
+            im.stop();
+        }
     }
 
     @Test

@@ -1,8 +1,15 @@
 package com.torvilia.xretail.start;
 
+import com.torvilia.apistub.ImStubServer;
+import com.valsaro.minebex.config.ConfigPoller;
+import com.valsaro.minebex.im.ImManager;
+
+import org.junit.FixMethodOrder;
 import org.junit.Test;
+import org.junit.runners.MethodSorters;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
@@ -12,15 +19,20 @@ import org.robolectric.annotation.GraphicsMode;
  *
  * After the start it agrees to the privacy dialog and signs in (phone start.phone, with the code the API
  * stand-in sent), as a person would, which leads to home. System properties: start.route (a route URL such as xr/user/setting?x=1), start.steps (steps
- * separated by ';': click:ID, type:ID=TEXT, back, wait:MILLIS), start.png (the picture's path).
+ * separated by ';': click:ID, type:ID=TEXT, back, wait:MILLIS), start.png (the picture's path), start.again
+ * (true: after the sign-in, waits for the app's config poll, then starts the app again on the same device, with
+ * the IM stand-in running, and opens the route there).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class StartApp {
 
     @Test
     public void start() throws Exception {
-        try (ApiServerHandle server = ApiServerHandle.start()) {
+        boolean again = Boolean.getBoolean("start.again");
+        ApiServerHandle server = ApiServerHandle.start();
+        try {
             AppDriver driver = new AppDriver(server.server);
             driver.launch();
             System.out.println("== start");
@@ -28,40 +40,83 @@ public class StartApp {
             driver.signIn(System.getProperty("start.phone", "13800000000"));
             System.out.println("== signed in");
             System.out.print(driver.describe());
-            String route = System.getProperty("start.route", "");
-            if (!route.isEmpty()) {
-                Routes.open(driver.current(), route);
-                driver.follow();
-                System.out.println("== open " + route);
-                System.out.print(driver.describe());
-            }
-            for (String step : System.getProperty("start.steps", "").split(";")) {
-                step = step.trim();
-                if (step.isEmpty()) {
-                    continue;
+            if (again) {
+                // the next start reads the server's config that the app's poll fetches a minute after the start
+                for (long end = System.currentTimeMillis() + 75_000; !ConfigPoller.InstanceHolder.getInstance().isConfigUpdated()
+                        && System.currentTimeMillis() < end; ) {
+                    Thread.sleep(500);
+                    driver.settle();
                 }
-                if (step.startsWith("click:")) {
-                    driver.click(step.substring(6));
-                } else if (step.startsWith("type:")) {
-                    String[] parts = step.substring(5).split("=", 2);
-                    driver.type(parts[0], parts.length > 1 ? parts[1] : "");
-                } else if (step.equals("back")) {
-                    driver.back();
-                } else if (step.startsWith("wait:")) {
-                    driver.waitMillis(Long.parseLong(step.substring(5)));
-                } else {
-                    throw new IllegalArgumentException("unknown step " + step);
-                }
-                System.out.println("== " + step);
-                System.out.print(driver.describe());
+                System.out.println("== config fetched: " + ConfigPoller.InstanceHolder.getInstance().isConfigUpdated());
+                im = ImStubServer.start(0);
+                System.setProperty(ImManager.IM_SERVER_PROPERTY, "127.0.0.1:" + im.getPort());
+                RelaunchedApp.keep(server);
+                return;
             }
-            System.out.print(driver.notes());
-            System.out.println("== API methods asked: " + server.server.getRequestLog());
-            String png = System.getProperty("start.png", "");
-            if (!png.isEmpty() && driver.current() != null) {
-                driver.picture(png);
-                System.out.println("== picture written to " + png);
+            steps(driver, server);
+        } finally {
+            if (!again) {
+                server.close();
             }
+        }
+    }
+
+    /** With start.again: the app started again on the same device, signed in, with the config it fetched. */
+    @Test
+    @Config(application = RelaunchedApp.class)
+    public void startAgain() throws Exception {
+        if (!Boolean.getBoolean("start.again")) {
+            return;
+        }
+        try (ApiServerHandle server = RelaunchedApp.server()) {
+            AppDriver driver = new AppDriver(server.server);
+            driver.launch();
+            System.out.println("== started again");
+            System.out.print(driver.describe());
+            steps(driver, server);
+            System.out.println("== IM stand-in: " + im.getLog());
+        } finally {
+            im.stop();
+            System.clearProperty(ImManager.IM_SERVER_PROPERTY);
+        }
+    }
+
+    private static ImStubServer im;
+
+    private static void steps(AppDriver driver, ApiServerHandle server) throws Exception {
+        String route = System.getProperty("start.route", "");
+        if (!route.isEmpty()) {
+            Routes.open(driver.current(), route);
+            driver.follow();
+            System.out.println("== open " + route);
+            System.out.print(driver.describe());
+        }
+        for (String step : System.getProperty("start.steps", "").split(";")) {
+            step = step.trim();
+            if (step.isEmpty()) {
+                continue;
+            }
+            if (step.startsWith("click:")) {
+                driver.click(step.substring(6));
+            } else if (step.startsWith("type:")) {
+                String[] parts = step.substring(5).split("=", 2);
+                driver.type(parts[0], parts.length > 1 ? parts[1] : "");
+            } else if (step.equals("back")) {
+                driver.back();
+            } else if (step.startsWith("wait:")) {
+                driver.waitMillis(Long.parseLong(step.substring(5)));
+            } else {
+                throw new IllegalArgumentException("unknown step " + step);
+            }
+            System.out.println("== " + step);
+            System.out.print(driver.describe());
+        }
+        System.out.print(driver.notes());
+        System.out.println("== API methods asked: " + server.server.getRequestLog());
+        String png = System.getProperty("start.png", "");
+        if (!png.isEmpty() && driver.current() != null) {
+            driver.picture(png);
+            System.out.println("== picture written to " + png);
         }
     }
 }

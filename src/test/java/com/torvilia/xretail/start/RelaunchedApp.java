@@ -1,0 +1,76 @@
+package com.torvilia.xretail.start;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import com.valsaro.minebex.MineBexApplication;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.io.File;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.Set;
+
+/**
+ * The app started again on the same device: what the last start stored in its shared preferences
+ * (session, account, the server's config) is in place before the app is created, and it talks to
+ * the same API stand-in. A test (or the start command) calls {@link #keep} at the end of one start
+ * and names this class in @Config(application = ...) for the next.
+ */
+public class RelaunchedApp extends MineBexApplication {
+
+    private static Map<String, Map<String, ?>> kept;
+    private static ApiServerHandle keptServer;
+
+    /** Keeps the running app's shared preferences and its API stand-in (left running) for the next start. */
+    public static void keep(ApiServerHandle api) {
+        ReflectionHelpers.callStaticMethod(ReflectionHelpers.loadClass(RelaunchedApp.class.getClassLoader(),
+                "android.app.QueuedWork"), "waitToFinish");
+        Context app = RuntimeEnvironment.getApplication();
+        kept = new HashMap<>();
+        String[] files = new File(app.getDataDir(), "shared_prefs").list();
+        for (String file : files == null ? new String[0] : files) {
+            String name = file.replaceFirst("\\.xml$", "");
+            kept.put(name, new HashMap<>(app.getSharedPreferences(name, Context.MODE_PRIVATE).getAll()));
+        }
+        keptServer = api;
+    }
+
+    /** The API stand-in the last start talked to, still running with its state. */
+    public static ApiServerHandle server() {
+        if (keptServer == null) {
+            throw new IllegalStateException("no earlier start was kept");
+        }
+        return keptServer;
+    }
+
+    @Override
+    protected void attachBaseContext(Context base) {
+        if (keptServer != null) {
+            System.setProperty("minebex.api.baseUrl", keptServer.server.getBaseUrl());
+        }
+        for (Map.Entry<String, Map<String, ?>> prefs : kept == null ? Set.<Map.Entry<String, Map<String, ?>>>of() : kept.entrySet()) {
+            SharedPreferences.Editor editor = base.getSharedPreferences(prefs.getKey(), Context.MODE_PRIVATE).edit();
+            for (Map.Entry<String, ?> value : prefs.getValue().entrySet()) {
+                Object v = value.getValue();
+                if (v instanceof Boolean) {
+                    editor.putBoolean(value.getKey(), (Boolean) v);
+                } else if (v instanceof Integer) {
+                    editor.putInt(value.getKey(), (Integer) v);
+                } else if (v instanceof Long) {
+                    editor.putLong(value.getKey(), (Long) v);
+                } else if (v instanceof Float) {
+                    editor.putFloat(value.getKey(), (Float) v);
+                } else if (v instanceof Set) {
+                    editor.putStringSet(value.getKey(), (Set<String>) v);
+                } else {
+                    editor.putString(value.getKey(), (String) v);
+                }
+            }
+            editor.commit();
+        }
+        super.attachBaseContext(base);
+    }
+}
