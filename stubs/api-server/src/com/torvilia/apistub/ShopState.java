@@ -275,6 +275,7 @@ public final class ShopState {
         handlers.put("xretail.member.conf.ext.update", this::settingsUpdate);
         handlers.put("minebex.user.coupon.activate", this::couponActivate);
         handlers.put("xretail.store.main", this::storeMain);
+        handlers.put("xretail.store.mission.complete", this::missionComplete);
         handlers.put("xretail.store.setting.get", this::storeSettingGet);
         handlers.put("xretail.store.setting.update", this::storeSettingUpdate);
         handlers.put("xretail.store.shipping.status.update", call -> storeStatus(call, "shippingStatus"));
@@ -2741,7 +2742,18 @@ public final class ShopState {
                 info.addProperty(key, user(call).store.get(key));
             }
         }
+        for (JsonElement mission : answer.getAsJsonObject("data").getAsJsonArray("missions")) {
+            if (user(call).store.containsKey("mission" + mission.getAsJsonObject().get("type").getAsInt())) {
+                mission.getAsJsonObject().addProperty("isComplete", true);
+            }
+        }
         return answer;
+    }
+
+    /** A daily task done (its type): the store's main answer shows it complete from now on. */
+    private JsonElement missionComplete(Call call) {
+        user(call).store.put("mission" + call.intParam("type", 0), "1");
+        return seedObject(call.method);
     }
 
     /** The seed's settings list with what the store setting screen changed. */

@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.minebex.android.hbrouter.HBRouter;
 import com.torvilia.xretail.sdk.navigation.UrlRouter;
+import com.torvilia.xretail.store.R;
 import com.torvilia.xretail.start.ApiServerHandle;
 import com.torvilia.xretail.start.AppDriver;
 
@@ -74,6 +75,17 @@ public class StoreJobsTest {
         assertTrue(api.server.getRequestLog().contains("xretail.store.main"));
         assertEquals("Ann's Shop", text("store_name"));
         assertEquals("368.00", text("today_sale"));
+    }
+
+    @Test
+    public void aDailyTaskTappedOpensItsPageAndShowsDone() {
+        driver.click("tab_store");
+        clickText("Look at today's materials", true);
+        assertEquals("com.torvilia.xretail.material.activity.MaterialToolPageActivity", driver.current().getClass().getName());
+        assertTrue(api.server.getRequestLog().contains("xretail.store.mission.complete"));
+        driver.back();
+        android.widget.ImageView box = driver.withText("Look at today's materials", true).findViewById(R.id.store_checkbox);
+        assertEquals(R.drawable.store_ic_check_box_on, Shadows.shadowOf(box.getDrawable()).getCreatedFromResId());
     }
 
     @Test
