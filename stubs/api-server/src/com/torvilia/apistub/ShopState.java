@@ -317,6 +317,8 @@ public final class ShopState {
         handlers.put("xretail.event.page.show", this::brandPage);
         handlers.put("xretail.self.storeitem.publish", this::selfItemPublish);
         handlers.put("xretail.self.storeitem.get", this::selfItemGet);
+        handlers.put("xretail.share.template", this::shareTemplate);
+        handlers.put("xretail.item.share.records", this::shareRecordAdd);
     }
 
     boolean handles(String method) {
@@ -3274,5 +3276,34 @@ public final class ShopState {
             answer.getAsJsonObject("data").add("productInfo", com.google.gson.JsonParser.parseString(saved));
         }
         return answer;
+    }
+
+    /**
+     * A share's template: the seed's; with a picture type chosen in the share setting (type) it
+     * answers for the picture share dialog, with the pictures to draw.
+     */
+    private JsonElement shareTemplate(Call call) {
+        JsonObject answer = seedObject(call.method).deepCopy();
+        String type = call.param("type");
+        if (!type.isEmpty() && !"null".equals(type)) {
+            JsonObject data = answer.getAsJsonObject("data");
+            data.addProperty("customShareDialog", true);
+            JsonArray pictures = new JsonArray();
+            pictures.add(data.get("templateData"));
+            data.add("templateDataList", pictures);
+        }
+        return answer;
+    }
+
+    /** Records a share of the products iids (comma-joined); see {@link #shareRecords}. */
+    private JsonElement shareRecordAdd(Call call) {
+        user(call).store.merge("shareRecords", call.param("iids"), (was, iids) -> was + "," + iids);
+        return seedObject(call.method);
+    }
+
+    /** The iids of the shares the user recorded, comma-joined in order ("" for none). */
+    public synchronized String shareRecords(String phone) {
+        User user = usersByPhone.get(phone);
+        return user == null ? "" : user.store.getOrDefault("shareRecords", "");
     }
 }

@@ -316,4 +316,23 @@ public class StoreJobsTest {
         driver.click("hbshare_save_button");
         assertTrue(ShadowToast.showedToast("图片已保存到相册"));
     }
+
+    /**
+     * With a picture type chosen, the single product setting's share shows the picture channel dialog;
+     * sharing to a WeChat friend (not installed here) records the share and closes the setting.
+     */
+    @Test
+    public void wechatFriendShareIsRecordedAndClosesTheSetting() {
+        open("xr/share/single_product/setting?iid=1001");
+        android.app.Activity setting = driver.current();
+        clickText("One picture with price", false);
+        driver.click("share_button");
+        assertTrue(driver.dialog() instanceof com.torvilia.xretail.sdk.share.ShareManager.ShareChannelDialog);
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        clickText("微信好友", true);
+        // (setting screens left open by earlier tests in this JVM hear the share too and record it as well)
+        String records = api.server.getState().shareRecords("13800000000");
+        assertTrue(records, java.util.Arrays.asList(records.split(",")).contains("1001"));
+        assertTrue("the setting closes once its record is answered", setting.isFinishing());
+    }
 }

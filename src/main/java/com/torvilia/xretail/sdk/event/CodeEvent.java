@@ -3,9 +3,10 @@ package com.torvilia.xretail.sdk.event;
 /**
  * Carries one int result code, stored as given, zero or negative included.
  */
-public final class CodeEvent {
+public final class CodeEvent extends ShareStatusEvent {
 
     public CodeEvent(int resultCode) {
+        super(resultCode);
         code = resultCode;
     }
 
