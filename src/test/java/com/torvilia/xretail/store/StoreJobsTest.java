@@ -305,6 +305,11 @@ public class StoreJobsTest {
         driver.click("share_poster_container");
         assertTrue(((android.widget.ImageView) driver.find("iv_picture")).getDrawable() instanceof android.graphics.drawable.BitmapDrawable);
         Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        for (long end = System.currentTimeMillis() + 10_000; System.currentTimeMillis() < end
+                && AppDriver.findText((driver.dialog() != null ? driver.dialog().getWindow() : driver.current().getWindow())
+                .getDecorView(), "保存图片") == null; ) {
+            driver.waitMillis(100); // the poster's channels replace the card's once it is drawn
+        }
         clickText("保存图片", true);
         assertTrue(ShadowToast.showedToast("保存图片成功"));
     }
