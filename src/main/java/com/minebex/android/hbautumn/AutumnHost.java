@@ -6,6 +6,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 
 import com.google.gson.JsonObject;
 import com.minebex.android.hbautumn.internal.TemplateInflater;
@@ -61,7 +62,9 @@ public class AutumnHost {
 
     /**
      * The template's view with the data bound, or null. With attachToParent it is added to
-     * parent; otherwise it only carries the template's own size as layout params.
+     * parent; otherwise it only carries the template's own size as layout params. A template not
+     * known yet is fetched by name: given a parent, a plain frame stands in at once and gets the
+     * template's view once it arrives (nothing when released or still unknown); with no parent, null.
      */
     public View createView(ViewGroup parent, boolean attachToParent, Object data, String templateName) {
         return createView(parent, attachToParent, data, templateName, null);
@@ -69,6 +72,9 @@ public class AutumnHost {
 
     public View createView(ViewGroup parent, boolean attachToParent, Object data, String templateName,
                            ImagesListener listener) {
+        if (parent != null && TemplateManager.getInstance().getHtml(templateName) == null) {
+            return createLater(parent, attachToParent, data, templateName, listener);
+        }
         Context viewContext = parent != null ? parent.getContext() : context;
         TemplateInflater inflater = new TemplateInflater(viewContext, data);
         View view = inflater.inflate(templateName);
@@ -81,6 +87,23 @@ public class AutumnHost {
         }
         loadImages(viewContext, inflater.images, listener);
         return view;
+    }
+
+    private View createLater(ViewGroup parent, boolean attachToParent, final Object data, final String templateName,
+                             final ImagesListener listener) {
+        final FrameLayout frame = new FrameLayout(parent.getContext());
+        if (attachToParent) {
+            parent.addView(frame);
+        }
+        TemplateManager.getInstance().load(templateName, new Runnable() {
+            @Override
+            public void run() {
+                if (!released && TemplateManager.getInstance().getHtml(templateName) != null) {
+                    createView(frame, true, data, templateName, listener);
+                }
+            }
+        });
+        return frame;
     }
 
     private void loadImages(Context viewContext, List<TemplateInflater.PendingImage> images, final ImagesListener listener) {

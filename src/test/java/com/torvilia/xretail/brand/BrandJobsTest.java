@@ -172,6 +172,17 @@ public class BrandJobsTest {
     }
 
     @Test
+    public void theShopkeeperButtonShowsTheKeeperInfoPopup() throws Exception {
+        try (ApiServerHandle api = ApiServerHandle.start()) {
+            AppDriver driver = open(api, "xr/product/detail?iid=1001");
+            clickText(driver, "Shopkeeper", true);
+            assertEquals("AutumnPopupActivity", driver.current().getClass().getSimpleName());
+            assertTrue(driver.describe(), AppDriver.findText(driver.find("container"), "Your shopkeeper Anna") != null);
+            assertTrue(driver.describe(), AppDriver.findText(driver.find("container"), "WeChat anna_north") != null);
+        }
+    }
+
+    @Test
     public void brandHomeShowsTheBrandAndItsProducts() throws Exception {
         try (ApiServerHandle api = ApiServerHandle.start()) {
             AppDriver driver = open(api, "xr/brand/home?eventId=501");
