@@ -30,6 +30,8 @@ import com.valsaro.android.uranus.hw.HWMessageService;
 import com.valsaro.android.uranus.oppo.PushMessageService;
 import com.valsaro.minebex.utils.PreferenceUtils;
 
+import com.vivo.push.sdk.OpenClientPushMessageReceiver;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -183,6 +185,39 @@ public class PushJobsTest {
             assertTrue(api.server.getRequestLog().toString(),
                     api.server.getRequestLog().contains("xretail.push.token.update"));
             assertEquals("xm-reg-1", PreferenceUtils.getString(app, "xm_token"));
+        } finally {
+            ReflectionHelpers.setStaticField(PushDispatcher.class, "pushType", -1);
+        }
+    }
+
+    @Test
+    public void onAVivoDeviceTheRegIdIsRegisteredAndATapReopensTheApp() throws Exception {
+        ShadowBuild.setManufacturer("vivo");
+        PackageInfo service = new PackageInfo();
+        service.packageName = "com.vivo.pushservice";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(service);
+        ReflectionHelpers.setStaticField(PushDispatcher.class, "pushType", -1); // the maker is read once per process
+        try (ApiServerHandle api = ApiServerHandle.start()) {
+            AppDriver driver = new AppDriver(api.server);
+            driver.launch();
+            driver.signIn("13800000000");
+            assertEquals("vivo, not Getui after a failed start", "vivo", PushDispatcher.getChannel(0));
+            // the vivo push service's broadcasts to the app's receiver: the registration id, then a tap
+            Intent regId = new Intent("com.vivo.pushclient.action.RECEIVE")
+                    .putExtra(OpenClientPushMessageReceiver.EXTRA_EVENT, OpenClientPushMessageReceiver.EVENT_REG_ID)
+                    .putExtra("reg_id", "vivo-reg-1");
+            broadcast(regId);
+            for (long end = System.currentTimeMillis() + 15000;
+                    !api.server.getRequestLog().contains("xretail.push.token.update") && System.currentTimeMillis() < end; ) {
+                driver.settle();
+            }
+            assertTrue(api.server.getRequestLog().toString(), api.server.getRequestLog().contains("xretail.push.token.update"));
+            broadcast(new Intent("com.vivo.pushclient.action.RECEIVE")
+                    .putExtra(OpenClientPushMessageReceiver.EXTRA_EVENT, OpenClientPushMessageReceiver.EVENT_NOTIFICATION_CLICKED));
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+            Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            assertEquals("com.torvilia.xretail.compat.splash.SplashActivity", opened.getComponent().getClassName());
+            assertTrue(opened.getBooleanExtra("from_push", false));
         } finally {
             ReflectionHelpers.setStaticField(PushDispatcher.class, "pushType", -1);
         }
