@@ -118,7 +118,10 @@ public final class ApiStubServer {
 
     private final Map<String, JsonElement> restAnswers = new java.util.concurrent.ConcurrentHashMap<>();
 
-    /** Tests only: answers the REST path with this JSON instead of its seed (an update the update server offers). */
+    /**
+     * Tests only: answers the REST path, or an API method its handlers leave to the seeds, with this JSON instead of
+     * its seed (an update the update server offers, a campaign the shop's operators set up).
+     */
     public void putRest(String path, JsonElement answer) {
         restAnswers.put(path, answer);
     }
@@ -196,7 +199,7 @@ public final class ApiStubServer {
                 ShopState.Call call = new ShopState.Call(method, params, files, session, getBaseUrl());
                 answer = state.handle(call);
                 if (answer == null) {
-                    answer = seeds.get(method);
+                    answer = restAnswers.containsKey(method) ? restAnswers.get(method).deepCopy() : seeds.get(method);
                 }
                 if (answer == null) {
                     System.out.println("[api-stub] no answer for API method " + method);

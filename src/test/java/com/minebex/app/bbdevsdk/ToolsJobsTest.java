@@ -32,6 +32,7 @@ import com.torvilia.apistub.RemoteToolStub;
 import com.torvilia.xretail.start.ApiServerHandle;
 import com.torvilia.xretail.start.AppDriver;
 import com.torvilia.xretail.start.RelaunchedApp;
+import com.torvilia.xretail.sdk.hbscene.HomeAlertManager;
 import static com.torvilia.xretail.start.AppDriver.signedIn;
 import com.valsaro.minebex.config.ConfigManager;
 import com.valsaro.minebex.config.ConfigPoller;
@@ -200,6 +201,26 @@ public class ToolsJobsTest {
                 Thread.setDefaultUncaughtExceptionHandler(before);
             }
         });
+    }
+
+    /** The shop's home config names a popup (template and data): home shows it once the template is fetched. */
+    @Test
+    public void aHomePopupThatTheConfigNamesShowsItsTemplate() throws Exception {
+        HomeAlertManager alerts = HomeAlertManager.getInstance(); // as in a new process: no configs or shown alerts left
+        alerts.popupConfs.clear();
+        alerts.shownAlerts.clear();
+        alerts.alertShowing = false;
+        try (ApiServerHandle api = ApiServerHandle.start()) {
+            api.server.putRest("xretail.conf.get", JsonParser.parseString("{\"success\":true,\"data\":{\"popupConf\":{"
+                    + "\"showStatus\":1,\"interval\":-1,\"popupId\":\"w1\",\"templateName\":\"xr_home_welcome_pop\","
+                    + "\"templateData\":{\"title\":\"Welcome back\",\"desc\":\"New arrivals are in\"}}}}"));
+            AppDriver driver = new AppDriver(api.server);
+            driver.launch();
+            driver.signIn("13800000000");
+            waitFor(driver, () -> driver.dialog() != null && findText(driver.dialog().getWindow().getDecorView(), "Welcome back") != null);
+            assertTrue(api.server.getRequestLog().contains("GET /autumn/xr_home_welcome_pop"));
+            assertNotNull(driver.describe(), findText(driver.dialog().getWindow().getDecorView(), "New arrivals are in"));
+        }
     }
 
     @Test
