@@ -214,9 +214,7 @@ public class ToolsJobsTest {
             api.server.putRest("xretail.conf.get", JsonParser.parseString("{\"success\":true,\"data\":{\"popupConf\":{"
                     + "\"showStatus\":1,\"interval\":-1,\"popupId\":\"w1\",\"templateName\":\"xr_home_welcome_pop\","
                     + "\"templateData\":{\"title\":\"Welcome back\",\"desc\":\"New arrivals are in\"}}}}"));
-            AppDriver driver = new AppDriver(api.server);
-            driver.launch();
-            driver.signIn("13800000000");
+            AppDriver driver = AppDriver.launchSignedIn(api, "13800000000");
             waitFor(driver, () -> driver.dialog() != null && findText(driver.dialog().getWindow().getDecorView(), "Welcome back") != null);
             assertTrue(api.server.getRequestLog().contains("GET /autumn/xr_home_welcome_pop"));
             assertNotNull(driver.describe(), findText(driver.dialog().getWindow().getDecorView(), "New arrivals are in"));
@@ -242,9 +240,7 @@ public class ToolsJobsTest {
     @Test
     public void messageChannel1_aSignedInStartGetsTheConfigThatOpensTheChannel() throws Exception {
         ApiServerHandle api = ApiServerHandle.start();
-        AppDriver driver = new AppDriver(api.server);
-        driver.launch();
-        driver.signIn("13800000000");
+        AppDriver driver = AppDriver.launchSignedIn(api, "13800000000");
         // what the app's config poll does on its thread a minute after the start
         Object fetch = ReflectionHelpers.callConstructor(Class.forName(ConfigPoller.class.getName() + "$ConfigFetchTask"),
                 ReflectionHelpers.ClassParameter.from(ConfigPoller.class, ConfigPoller.InstanceHolder.getInstance()));
@@ -326,9 +322,7 @@ public class ToolsJobsTest {
             JsonObject answer = new JsonObject();
             answer.add("update_info", offer);
             api.server.putRest("/resource/check_update-android.html", answer);
-            AppDriver driver = new AppDriver(api.server);
-            driver.launch();
-            driver.signIn("13800000000");
+            AppDriver driver = AppDriver.launchSignedIn(api, "13800000000");
             driver.waitMillis(500);
             assertTrue(driver.describe(), driver.current() instanceof UpdateDialogActivity);
             assertNotNull(driver.describe(), findText(driver.dialog().getWindow().getDecorView(), "Faster checkout"));

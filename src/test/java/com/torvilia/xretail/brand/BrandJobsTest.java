@@ -31,9 +31,7 @@ public class BrandJobsTest {
 
     /** Starts the app, signs in and opens the route (none: stays home). */
     private static AppDriver open(ApiServerHandle api, String route) {
-        AppDriver driver = new AppDriver(api.server);
-        driver.launch();
-        driver.signIn("13800000000");
+        AppDriver driver = AppDriver.launchSignedIn(api, "13800000000");
         if (route != null) {
             driver.open(route);
         }

@@ -38,9 +38,7 @@ public class MemberJobsTest {
 
     /** Starts the app, signs in and opens the route (none: stays home). */
     private static AppDriver open(ApiServerHandle api, String route) {
-        AppDriver driver = new AppDriver(api.server);
-        driver.launch();
-        driver.signIn(PHONE);
+        AppDriver driver = AppDriver.launchSignedIn(api, PHONE);
         if (route != null) {
             go(driver, route);
         }

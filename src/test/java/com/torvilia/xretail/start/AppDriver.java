@@ -247,12 +247,18 @@ public final class AppDriver {
         void run(ApiServerHandle api, AppDriver driver) throws Exception;
     }
 
+    /** Starts the launcher against the stand-in and signs in with phone, as a person would; leaves the driver on home. */
+    public static AppDriver launchSignedIn(ApiServerHandle api, String phone) {
+        AppDriver driver = new AppDriver(api.server);
+        driver.launch();
+        driver.signIn(phone);
+        return driver;
+    }
+
     /** Starts the stand-in and the app, signs in with 13800000000 and runs job; stops the stand-in after. */
     public static void signedIn(Job job) throws Exception {
         try (ApiServerHandle api = ApiServerHandle.start()) {
-            AppDriver driver = new AppDriver(api.server);
-            driver.launch();
-            driver.signIn("13800000000");
+            AppDriver driver = launchSignedIn(api, "13800000000");
             job.run(api, driver);
         }
     }

@@ -39,9 +39,7 @@ public class StoreJobsTest {
     @Before
     public void start() throws Exception {
         api = ApiServerHandle.start();
-        driver = new AppDriver(api.server);
-        driver.launch();
-        driver.signIn("13800000000");
+        driver = AppDriver.launchSignedIn(api, "13800000000");
     }
 
     @After

@@ -65,9 +65,7 @@ public class PushJobsTest {
     @Test
     public void theChannelsTokenIsRegisteredWithTheServer() throws Exception {
         try (ApiServerHandle api = ApiServerHandle.start()) {
-            AppDriver driver = new AppDriver(api.server);
-            driver.launch();
-            driver.signIn("13800000000");
+            AppDriver driver = AppDriver.launchSignedIn(api, "13800000000");
             deliver(driver, GTIntentService.EVENT_CLIENT_ID, "gt-client-1",
                     () -> !"".equals(PreferenceUtils.getString(RuntimeEnvironment.getApplication(), "gt_token", "")));
             assertTrue(api.server.getRequestLog().toString(),
@@ -80,11 +78,8 @@ public class PushJobsTest {
     private static final String PAYLOAD = "{\"title\":\"Sale\",\"desc\":\"Today\",\"target\":\"" + HBRouter.URL_SCHEME
             + "://bb/trade/order_list?type=1\",\"type\":400,\"silent\":0}";
 
-    /**
-     * On a device of the maker (null: none) with the vendor's push service (a package; null: none), a message handed
-     * over by deliver shows a notification whose tap opens its route.
-     */
-    private static void messageOpensItsRoute(String maker, String service, Consumer<AppDriver> deliver) throws Exception {
+    /** A device of the maker (null: none) with the vendor's push service (a package; null: none), whose channel is chosen anew. */
+    private static void onDevice(String maker, String service) {
         if (maker != null) {
             ShadowBuild.setManufacturer(maker);
         }
@@ -94,10 +89,16 @@ public class PushJobsTest {
             shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
         }
         ReflectionHelpers.setStaticField(PushDispatcher.class, "pushType", -1); // the maker is read once per process
+    }
+
+    /**
+     * On a device of the maker (null: none) with the vendor's push service (a package; null: none), a message handed
+     * over by deliver shows a notification whose tap opens its route.
+     */
+    private static void messageOpensItsRoute(String maker, String service, Consumer<AppDriver> deliver) throws Exception {
+        onDevice(maker, service);
         try (ApiServerHandle api = ApiServerHandle.start()) {
-            AppDriver driver = new AppDriver(api.server);
-            driver.launch();
-            driver.signIn("13800000000");
+            AppDriver driver = AppDriver.launchSignedIn(api, "13800000000");
             Application app = RuntimeEnvironment.getApplication();
             ShadowAlarmManager alarms = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
             deliver.accept(driver);
@@ -166,12 +167,9 @@ public class PushJobsTest {
 
     @Test
     public void onAXiaomiDeviceTheXiaomiRegistrationIdIsRegisteredWithTheServer() throws Exception {
-        ShadowBuild.setManufacturer("Xiaomi");
-        ReflectionHelpers.setStaticField(PushDispatcher.class, "pushType", -1); // the maker is read once per process
+        onDevice("Xiaomi", null);
         try (ApiServerHandle api = ApiServerHandle.start()) {
-            AppDriver driver = new AppDriver(api.server);
-            driver.launch();
-            driver.signIn("13800000000");
+            AppDriver driver = AppDriver.launchSignedIn(api, "13800000000");
             Application app = RuntimeEnvironment.getApplication();
             // the MiPush SDK's register result, sent to the app's receiver
             app.sendBroadcast(new Intent(PushMessageReceiver.ACTION_RECEIVE_MESSAGE).setPackage(app.getPackageName())
@@ -192,15 +190,9 @@ public class PushJobsTest {
 
     @Test
     public void onAVivoDeviceTheRegIdIsRegisteredAndATapReopensTheApp() throws Exception {
-        ShadowBuild.setManufacturer("vivo");
-        PackageInfo service = new PackageInfo();
-        service.packageName = "com.vivo.pushservice";
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(service);
-        ReflectionHelpers.setStaticField(PushDispatcher.class, "pushType", -1); // the maker is read once per process
+        onDevice("vivo", "com.vivo.pushservice");
         try (ApiServerHandle api = ApiServerHandle.start()) {
-            AppDriver driver = new AppDriver(api.server);
-            driver.launch();
-            driver.signIn("13800000000");
+            AppDriver driver = AppDriver.launchSignedIn(api, "13800000000");
             assertEquals("vivo, not Getui after a failed start", "vivo", PushDispatcher.getChannel(0));
             // the vivo push service's broadcasts to the app's receiver: the registration id, then a tap
             Intent regId = new Intent("com.vivo.pushclient.action.RECEIVE")

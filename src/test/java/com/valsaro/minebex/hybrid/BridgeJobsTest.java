@@ -75,9 +75,7 @@ public class BridgeJobsTest {
     @Before
     public void start() throws Exception {
         api = ApiServerHandle.start();
-        driver = new AppDriver(api.server);
-        driver.launch();
-        driver.signIn("13800000000");
+        driver = AppDriver.launchSignedIn(api, "13800000000");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
     }
 

@@ -43,9 +43,7 @@ public class TradeJobsTest {
     @Before
     public void signIn() throws Exception {
         api = ApiServerHandle.start();
-        driver = new AppDriver(api.server);
-        driver.launch();
-        driver.signIn(PHONE);
+        driver = AppDriver.launchSignedIn(api, PHONE);
     }
 
     @After
