@@ -1340,7 +1340,7 @@ public final class ShopState {
     }
 
     private JsonElement couponList(Call call) {
-        JsonObject answer = seedObject(call.method).deepCopy();
+        JsonObject answer = seedObject(call.method);
         answer.add("coupons", userCoupons(user(call)));
         return answer;
     }
@@ -2823,7 +2823,7 @@ public final class ShopState {
 
     /** The brand's coupons from the seed; one the user has taken shows as taken (status 1). */
     private JsonElement eventCouponList(Call call) {
-        JsonObject answer = seedObject(call.method).deepCopy();
+        JsonObject answer = seedObject(call.method);
         Set<String> taken = user(call).eventCoupons;
         JsonObject data = answer.getAsJsonObject("data");
         if (data != null && data.has("coupons")) {
@@ -3076,7 +3076,7 @@ public final class ShopState {
 
     /** The branch ratios: the seed's, until the user saves a list (rows marked delete = 1 dropped). */
     private JsonElement branchRatioGet(Call call) {
-        JsonObject answer = seedObject(call.method).deepCopy();
+        JsonObject answer = seedObject(call.method);
         String saved = user(call).store.get("rateList");
         if (saved != null) {
             answer.getAsJsonObject("data").add("rateList", com.google.gson.JsonParser.parseString(saved));
@@ -3116,7 +3116,7 @@ public final class ShopState {
 
     /** The purchase discount settings; the default one shows the rate last saved (cmsPromotionRate). */
     private JsonElement storeRateGet(Call call) {
-        JsonObject answer = seedObject(call.method).deepCopy();
+        JsonObject answer = seedObject(call.method);
         String rate = user(call).store.get("cmsPromotionRate");
         if (rate != null && !rate.isEmpty()) {
             for (JsonElement e : answer.getAsJsonObject("data").getAsJsonArray("settings")) {
@@ -3136,7 +3136,7 @@ public final class ShopState {
 
     /** The store's products with the asked status (0: all but deleted), with the buttons that status allows. */
     private JsonElement storeItemList(Call call) {
-        JsonObject answer = seedObject(call.method).deepCopy();
+        JsonObject answer = seedObject(call.method);
         User user = user(call);
         int status = call.intParam("status", 1);
         JsonObject data = answer.getAsJsonObject("data");
@@ -3203,7 +3203,7 @@ public final class ShopState {
 
     /** A brand's page (eventId): the seed's header, and the brand's catalogue items page by page. */
     private JsonElement brandPage(Call call) {
-        JsonObject answer = seedObject(call.method).deepCopy();
+        JsonObject answer = seedObject(call.method);
         JsonObject data = answer.getAsJsonObject("data");
         JsonArray template = data.getAsJsonArray("itemList");
         JsonElement catalogue = seeds.get("products");
@@ -3270,7 +3270,7 @@ public final class ShopState {
 
     /** The publish form: the seed's, with the product last published under iid filled in. */
     private JsonElement selfItemGet(Call call) {
-        JsonObject answer = seedObject(call.method).deepCopy();
+        JsonObject answer = seedObject(call.method);
         String saved = user(call).store.get("selfItem." + call.param("iid"));
         if (saved != null) {
             answer.getAsJsonObject("data").add("productInfo", com.google.gson.JsonParser.parseString(saved));
@@ -3283,7 +3283,7 @@ public final class ShopState {
      * answers for the picture share dialog, with the pictures to draw.
      */
     private JsonElement shareTemplate(Call call) {
-        JsonObject answer = seedObject(call.method).deepCopy();
+        JsonObject answer = seedObject(call.method);
         String type = call.param("type");
         if (!type.isEmpty() && !"null".equals(type)) {
             JsonObject data = answer.getAsJsonObject("data");
