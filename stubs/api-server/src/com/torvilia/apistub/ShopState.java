@@ -177,6 +177,7 @@ public final class ShopState {
     static final String CART_CLEAR_INVALID = "minebex.cart.invalid.clear";
     static final String ORDER_CONFIRM = "minebex.trade.receive.confirm";
     static final String ORDER_DELETE = "minebex.trade.delete";
+    static final String ORDER_BUY_MORE = "minebex.trade.buy.more";
     static final int MAX_NUM = 99;
 
     private final SeedStore seeds;
@@ -232,6 +233,8 @@ public final class ShopState {
         handlers.put(ORDER_CONFIRM, this::tradeConfirm);
         handlers.put(ORDER_DELETE, this::tradeDelete);
         handlers.put("xretail.order.delivery", this::orderDelivery);
+        handlers.put("xretail.order.delivery.detail.get", this::orderDeliveryDetail);
+        handlers.put(ORDER_BUY_MORE, this::tradeBuyMore);
         handlers.put("minebex.module.trade.order.address.get", this::orderAddressGet);
         handlers.put("minebex.module.trade.order.address.update", this::orderAddressUpdate);
         handlers.put("minebex.rate.order.get", this::rateGet);
@@ -1559,6 +1562,7 @@ public final class ShopState {
                 if (Order.DONE.equals(order.status) && !order.rated) {
                     buttons.add(button("Rate", "highlight", target("minebex://xr/trade/order_rate_add?oid=" + order.oid)));
                 }
+                buttons.add(button("Buy again", "", action("trade_buy_more", "method", ORDER_BUY_MORE, "tid", order.oid)));
                 buttons.add(button("Delete order", "", action("trade_delete", "method", ORDER_DELETE, "tid", order.oid)));
         }
         return buttons;
@@ -1680,7 +1684,7 @@ public final class ShopState {
             fields.addProperty("right_area_bottom_left_text", "¥" + money(num(item, "price")));
             fields.addProperty("right_area_bottom_right_text", "x" + num(item, "num"));
             if (order.paid() && refundOf(order.oid, str(item, "oiid")) == null) {
-                fields.add("button", control("Refund", target("minebex://bb/trade/apply_refund?oid=" + order.oid
+                fields.add("button", control("Refund", target("minebex://bb/trade/refund_type?oid=" + order.oid
                         + "&oiid=" + str(item, "oiid"))));
             }
             JsonObject cell = cell("trade_order_detail_product_info_list_item_view", prefix + str(item, "oiid"), fields);
@@ -1782,6 +1786,69 @@ public final class ShopState {
         JsonObject answer = ok("shipped");
         answer.add("data", null);
         return answer;
+    }
+
+    /** oid: the seller's view of an order to ship (its address, items and number). */
+    private JsonElement orderDeliveryDetail(Call call) {
+        Order order = orders.get(call.param("oid"));
+        if (order == null) {
+            return fail("no such order");
+        }
+        JsonObject answer = seedObject(call.method);
+        JsonObject data = answer.getAsJsonObject("data");
+        JsonObject address = data.getAsJsonObject("addressCell");
+        address.addProperty("name", str(order.address, "name"));
+        address.addProperty("phone", str(order.address, "phone"));
+        address.addProperty("address", addressText(order.address));
+        JsonObject products = data.getAsJsonObject("productCell");
+        JsonArray list = new JsonArray();
+        StringBuilder notes = new StringBuilder();
+        for (JsonObject item : order.items) {
+            JsonObject product = new JsonObject();
+            product.addProperty("img", str(item, "img"));
+            product.addProperty("title", str(item, "title"));
+            product.addProperty("price", num(item, "price"));
+            product.addProperty("num", num(item, "num"));
+            list.add(product);
+            if (!str(item, "remark").isEmpty()) {
+                notes.append(notes.length() > 0 ? " " : "").append(str(item, "remark"));
+            }
+        }
+        products.add("productList", list);
+        products.addProperty("msgContent", notes.toString());
+        JsonObject info = data.getAsJsonObject("orderInfoCell");
+        info.addProperty("row1", "Order no. " + order.oid);
+        info.addProperty("row2", "Placed " + new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm", java.util.Locale.ROOT)
+                .format(new java.util.Date(order.created * 1000L)));
+        info.getAsJsonObject("copy").addProperty("content", "Order " + order.oid);
+        return answer;
+    }
+
+    /** tid: the items of a completed or cancelled order go into the cart again. */
+    private JsonElement tradeBuyMore(Call call) {
+        Order order = order(call, "tid", "oid");
+        if (order == null) {
+            return fail("no such order");
+        }
+        if (!Order.DONE.equals(order.status) && !Order.CLOSED.equals(order.status)) {
+            return fail("only a completed or cancelled order can be bought again");
+        }
+        User user = user(call);
+        for (JsonObject ordered : order.items) {
+            JsonObject item = null;
+            for (JsonObject c : user.cart) {
+                if (str(c, "iid").equals(str(ordered, "iid")) && str(c, "sku_id").equals(str(ordered, "sku_id"))) {
+                    item = c;
+                }
+            }
+            if (item == null) {
+                item = newCartItem(product(str(ordered, "iid")), str(ordered, "sku_id"));
+                user.cart.add(item);
+            }
+            item.addProperty("num", Math.min(MAX_NUM, num(item, "num") + num(ordered, "num")));
+            item.addProperty("selected", true);
+        }
+        return ok("added to cart");
     }
 
     private JsonElement orderAddressGet(Call call) {
@@ -2168,6 +2235,14 @@ public final class ShopState {
         return cell(type, id, fields);
     }
 
+    /** A label and its value (as_tag_sub_info_text). */
+    private static JsonObject infoCell(String id, String label, String value) {
+        JsonObject fields = new JsonObject();
+        fields.addProperty("left_text", label);
+        fields.addProperty("right_text", value);
+        return cell("as_tag_sub_info_text", id, fields);
+    }
+
     private static JsonObject footerButton(String name, String text) {
         JsonObject button = new JsonObject();
         button.addProperty("type", name);
@@ -2210,14 +2285,14 @@ public final class ShopState {
         JsonObject product = new JsonObject();
         product.addProperty("item_img_url", str(refund.item, "img"));
         product.addProperty("title", str(refund.item, "title"));
-        product.addProperty("price", num(refund.item, "price"));
+        product.addProperty("price", "¥" + money(num(refund.item, "price")));
         product.addProperty("target", "xretail://xr/product/detail?iid=" + str(refund.item, "iid"));
         cells.add(cell("as_product", prefix + "product", product));
-        cells.add(textCell("as_tag_common_text", prefix + "reason", "Reason", refund.reasonText));
-        cells.add(textCell("as_tag_common_text", prefix + "amount", "Amount", "¥" + money(refund.amount)));
-        cells.add(textCell("as_tag_common_text", prefix + "num", "Number", String.valueOf(refund.num)));
+        cells.add(infoCell(prefix + "reason", "Reason", refund.reasonText));
+        cells.add(infoCell(prefix + "amount", "Amount", "¥" + money(refund.amount)));
+        cells.add(infoCell(prefix + "num", "Number", String.valueOf(refund.num)));
         if (!refund.outSid.isEmpty()) {
-            cells.add(textCell("as_tag_common_text", prefix + "shipment", "Sent back", refund.company + " " + refund.outSid));
+            cells.add(infoCell(prefix + "shipment", "Sent back", refund.company + " " + refund.outSid));
         }
         JsonArray buttons = new JsonArray();
         if (refund.status == Refund.APPLIED || refund.status == Refund.REFUSED) {

@@ -361,11 +361,13 @@ public class OrderSearchFragment extends BaseFragment implements SearchContract.
      * content comes first, and the picker opens only on confirm.
      */
     public void onEventMainThread(final TurnBackEvent event) {
+        // Only a resumed fragment asks, so a paused instance (under the order detail that posted
+        // the event) ignores it.
+        if (!mResumed) {
+            return;
+        }
         if (TextUtils.isEmpty(event.content)) {
-            // Only a resumed fragment opens the picker, so a paused instance ignores the event.
-            if (mResumed) {
-                loadTurnBackReasons(event.orderSn);
-            }
+            loadTurnBackReasons(event.orderSn);
         } else {
             // Closes any earlier confirm dialog so two never stack.
             if (cancelDialog != null && cancelDialog.isShowing()) {

@@ -358,6 +358,7 @@ public class TradeJobsTest {
     public void deliverGoodsShipsAndTheTraceShows() {
         String oid = paidOrder();
         open("xr/trade/deliver_goods?oid=" + oid); // the shop owner ships it
+        assertEquals("Order no. " + oid, text("row1_text"));
         driver.type("shipment_edittext", "SF1234567");
         driver.click("shipment_choose_company");
         pick(0);
@@ -372,15 +373,26 @@ public class TradeJobsTest {
         assertTrue(screen, screen.contains("\"In transit to Hangzhou\""));
     }
 
+    /** What the app's config poll does on its thread a minute after the start: the shop's config. */
+    private void fetchConfig() throws Exception {
+        Object fetch = org.robolectric.util.ReflectionHelpers.callConstructor(
+                Class.forName(com.valsaro.minebex.config.ConfigPoller.class.getName() + "$ConfigFetchTask"),
+                org.robolectric.util.ReflectionHelpers.ClassParameter.from(com.valsaro.minebex.config.ConfigPoller.class,
+                        com.valsaro.minebex.config.ConfigPoller.InstanceHolder.getInstance()));
+        Thread poll = new Thread(() -> org.robolectric.util.ReflectionHelpers.callInstanceMethod(fetch, "doInBackground",
+                org.robolectric.util.ReflectionHelpers.ClassParameter.from(Object[].class, new Object[0])));
+        poll.start();
+        poll.join();
+    }
+
     @Test
-    public void aShippedOrderIsReceivedThenRated() {
+    public void aShippedOrderIsReceivedThenRated() throws Exception {
         String oid = api.server.getState().orderIds(PHONE).get(1); // the starter's shipped order
         open("bb/trade/order_list?status=wait_for_receive");
         clickText("Confirm receipt");
         String screen = open("bb/trade/order_detail?oid=" + oid);
         assertTrue(screen, screen.contains("\"Completed, waiting for your rating\""));
-        // the system config the stand-in serves (minebex.xretail.app.config.get): the comment's length limits
-        com.valsaro.minebex.config.ConfigManager.getInstance("{\"bb_rate_min_input_count\":5,\"bb_rate_max_input_count\":500}");
+        fetchConfig(); // the comment's length limits come with the shop's config
         clickText("Rate");
         assertEquals("RatingActivity", driver.current().getClass().getSimpleName());
         ((RatingBar) driver.find("rb_seller")).setRating(5);
@@ -389,6 +401,7 @@ public class TradeJobsTest {
         driver.type("et_rating", "Good jeans, true to size and quick delivery.");
         driver.click("btn_submit");
         assertTrue(api.server.getRequestLog().contains("minebex.rate.order.add"));
+        assertTrue(shown().toString(), shown().contains("thanks for rating"));
         screen = open("bb/trade/order_detail?oid=" + oid);
         assertTrue(screen, screen.contains("\"Completed\""));
     }
@@ -426,18 +439,22 @@ public class TradeJobsTest {
     }
 
     @Test
-    public void theServiceTypeChoiceOpensTheForm() {
-        String oid = paidOrder();
-        open("bb/trade/refund_type?oid=" + oid + "&oiid=" + api.server.getState().orderItemIds(oid).get(0));
+    public void aRefundFromTheOrderDetailChoosesItsServiceType() {
+        open("bb/trade/order_detail?oid=" + paidOrder());
+        ((ListView) driver.find("lv_order_detail")).setSelection(2); // the item is below the address
+        driver.follow();
+        clickText("Refund");
         clickText("Refund only");
         assertEquals("AfterSaleApplyActivity", driver.current().getClass().getSimpleName());
+        assertEquals("Refund only", text("tv_after_sale_refund_type"));
+        assertEquals("¥199", text("tv_after_sale_fee"));
     }
 
     @Test
     public void aRefundIsCancelledFromItsDetail() {
         String rid = applyForRefund();
         String screen = open("bb/trade/refund_detail?rid=" + rid);
-        assertTrue(screen, screen.contains("\"Waiting for the seller\""));
+        assertTrue(screen, screen.contains("\"Waiting for the seller\"") && screen.contains("\"¥199.00\""));
         clickText("Cancel request");
         clickText("确认");
         assertTrue(shown().toString(), shown().contains("Cancelled"));
@@ -457,5 +474,34 @@ public class TradeJobsTest {
         assertEquals("AfterSaleDetailActivity", driver.current().getClass().getSimpleName());
         open("bb/trade/refund_detail?rid=" + rid);
         assertTrue(shown().toString(), shown().contains("Item sent back, waiting for the seller"));
+    }
+
+    @Test
+    public void anUnpaidOrderIsCancelledFromItsDetail() {
+        open("bb/trade/order_detail?oid=" + unpaidOrder());
+        clickText("Cancel order");
+        clickText("确认取消");
+        pick(1);
+        driver.click("moment_btn_ok");
+        assertTrue(api.server.getRequestLog().contains("minebex.trade.cancel"));
+        assertTrue(shown().toString(), shown().contains("Cancelled") && shown().contains("Delete order"));
+    }
+
+    @Test
+    public void deletingAnOrderLeavesItsDetail() {
+        String oid = api.server.getState().orderIds(PHONE).get(2); // the starter's completed order
+        open("bb/trade/order_detail?oid=" + oid);
+        clickText("Delete order");
+        assertTrue(!api.server.getState().orderIds(PHONE).contains(oid));
+        assertEquals("HomeActivity", driver.current().getClass().getSimpleName());
+    }
+
+    @Test
+    public void aCompletedOrderIsBoughtAgain() {
+        open("bb/trade/order_list?status=done");
+        clickText("Buy again");
+        assertTrue(api.server.getRequestLog().contains("minebex.trade.buy.more"));
+        assertEquals("CartActivity", driver.current().getClass().getSimpleName());
+        assertEquals("3", text("cart_ui_show_product_tv_edit_num")); // the cart's T-shirt and the order's two
     }
 }

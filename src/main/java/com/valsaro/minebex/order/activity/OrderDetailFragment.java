@@ -12,12 +12,14 @@ import com.dovar.dtoast.ToastUtil;
 import com.google.gson.JsonObject;
 import com.minebex.android.hbautumn.AutumnHost;
 import com.valsaro.minebex.corebusiness.R;
+import com.valsaro.minebex.dialog.ConfirmDialog;
 import com.valsaro.minebex.fragment.BaseFragment;
 import com.valsaro.minebex.hbhotplugui.HotPlugManager;
 import com.valsaro.minebex.hbhotplugui.cell.ItemCell;
 import com.valsaro.minebex.hbhotplugui.event.HotPlugEvents;
 import com.valsaro.minebex.order.adapter.OrderCellAdapter;
 import com.valsaro.minebex.order.event.OrderDetailEyeEvent;
+import com.valsaro.minebex.order.event.TurnBackEvent;
 import com.valsaro.minebex.order.hotpotui.adapter.CommonModelConverter;
 import com.valsaro.minebex.order.hotpotui.adapter.OrderDetailHolderRegistrar;
 import com.valsaro.minebex.order.hotpotui.adapter.SellerInfoConfig;
@@ -42,6 +44,7 @@ public class OrderDetailFragment extends BaseFragment implements OrderDetailPres
     private AutumnHost autumnHost;
     private EmptyView emptyView;
     private LinearLayout footerContainer;
+    private ConfirmDialog cancelDialog;
     private String oid;
 
     @Override
@@ -91,7 +94,20 @@ public class OrderDetailFragment extends BaseFragment implements OrderDetailPres
         adapter.notifyDataSetChanged();
     }
 
-    /** A button of the order ran its request: show the answer and load the order again. */
+    /** "Cancel order": asked and sent as the order list does; then the cancelled order shows. */
+    public void onEventMainThread(TurnBackEvent event) {
+        cancelDialog = OrderListFragment.askTurnBack(this, cancelDialog, event, new Runnable() {
+            @Override
+            public void run() {
+                presenter.loadDetail(oid);
+            }
+        });
+    }
+
+    /**
+     * A button of the order ran its request: show the answer and load the order again, or leave
+     * the page when the order was deleted.
+     */
     public void onEventMainThread(HotPlugEvents.RequestResult event) {
         if (!isResumed()) {
             return;
@@ -103,7 +119,9 @@ public class OrderDetailFragment extends BaseFragment implements OrderDetailPres
         if (!TextUtils.isEmpty(event.result.message)) {
             ToastUtil.showToast(event.result.message);
         }
-        if (event.result.success) {
+        if (event.result.success && event.clickEvent != null && "trade_delete".equals(event.clickEvent.type)) {
+            getActivity().finish();
+        } else if (event.result.success) {
             presenter.loadDetail(oid);
         }
     }

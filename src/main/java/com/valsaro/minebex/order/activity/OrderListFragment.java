@@ -766,20 +766,36 @@ public class OrderListFragment extends BaseFragment implements OrderListPresente
         if (!isCurrentTab()) {
             return;
         }
-        // With no tip text, no confirm dialog is shown and cancel reasons are requested directly,
-        // but only while resumed.
+        cancelDialog = askTurnBack(this, cancelDialog, event, new Runnable() {
+            @Override
+            public void run() {
+                listPresenter.refresh();
+            }
+        });
+    }
+
+    /**
+     * Cancels the event's order from the page of fragment (this list, the order detail): the
+     * confirm dialog, the reasons dialog and minebex.trade.cancel, then onCancelled shows the
+     * change. Only a resumed page asks, so a page under another one that posted the event does
+     * not. Answers the confirm dialog shown, else cancelDialog (an earlier one, closed first).
+     */
+    static ConfirmDialog askTurnBack(final BaseFragment fragment, ConfirmDialog cancelDialog,
+                                     final TurnBackEvent event, final Runnable onCancelled) {
+        if (!fragment.isResumed()) {
+            return cancelDialog;
+        }
+        // With no tip text, no confirm dialog is shown and cancel reasons are requested directly.
         if (TextUtils.isEmpty(event.tipText)) {
             // 弹窗文案为空，跳过直接取消
-            if (resumed) {
-                requestTurnBackReasons(event.tradeId);
-            }
+            requestTurnBackReasons(fragment, event.tradeId, onCancelled);
         } else {
             // Any earlier cancel dialog is closed, so at most one is on screen.
             if (cancelDialog != null && cancelDialog.isShowing()) {
                 cancelDialog.dismiss();
             }
 
-            final ConfirmDialog.Builder dialogBuilder = new ConfirmDialog.Builder(orderActivity);
+            final ConfirmDialog.Builder dialogBuilder = new ConfirmDialog.Builder(fragment.getActivity());
             dialogBuilder.title = "确定取消订单吗？";
             dialogBuilder.cancelable = false;
             dialogBuilder.content = event.tipText;
@@ -788,19 +804,19 @@ public class OrderListFragment extends BaseFragment implements OrderListPresente
             dialogBuilder.positiveListener = new ConfirmDialog.Listener() {
                 @Override
                 public void onClick() {
-                    // resumed is checked again when the button is clicked, because the fragment
+                    // The page is checked again when the button is clicked, because the fragment
                     // may have paused while the dialog was open.
-                    if (resumed) {
-                        requestTurnBackReasons(event.tradeId);
+                    if (fragment.isResumed()) {
+                        requestTurnBackReasons(fragment, event.tradeId, onCancelled);
                     }
-                    AnalyseManager.getInstance().onClickEvent(getActivity(), "订单列表页_取消订单红包弹窗_放弃红包点击", null);
+                    AnalyseManager.getInstance().onClickEvent(fragment.getActivity(), "订单列表页_取消订单红包弹窗_放弃红包点击", null);
                 }
             };
             dialogBuilder.negativeListener = new ConfirmDialog.Listener() {
 
                 @Override
                 public void onClick() {
-                    AnalyseManager.getInstance().onClickEvent(getActivity(), "订单列表页_取消订单红包弹窗_再想想点击", null);
+                    AnalyseManager.getInstance().onClickEvent(fragment.getActivity(), "订单列表页_取消订单红包弹窗_再想想点击", null);
                 }
             };
             cancelDialog = dialogBuilder.build();
@@ -809,6 +825,7 @@ public class OrderListFragment extends BaseFragment implements OrderListPresente
             map.put("e_name", "订单列表页_分享邀好友按钮_曝光");
             AnalyseManager.getInstance().onEvent("float_start", map);
         }
+        return cancelDialog;
     }
 
     public void onEventMainThread(GoodsClickEvent event) {
@@ -936,7 +953,7 @@ public class OrderListFragment extends BaseFragment implements OrderListPresente
         reloadList();
     }
 
-    private void requestTurnBackReasons(final String tradeId) {
+    private static void requestTurnBackReasons(final BaseFragment fragment, final String tradeId, final Runnable onCancelled) {
         GetTurnBackReasonRequest request = new GetTurnBackReasonRequest().setTradeId(tradeId);
         request.setRequestListener(new RequestCallback() {
             @Override
@@ -944,7 +961,7 @@ public class OrderListFragment extends BaseFragment implements OrderListPresente
                 final TurnBackReasons reasons = (TurnBackReasons) data;
                 // The response can arrive after the fragment has left its activity, and then no
                 // dialog is built.
-                if (getActivity() == null || reasons == null) {
+                if (fragment.getActivity() == null || reasons == null) {
                     return;
                 }
                 List<String> reasonsList = new ArrayList<>();
@@ -952,8 +969,8 @@ public class OrderListFragment extends BaseFragment implements OrderListPresente
                     reasonsList.add(reason.desc);
                 }
 
-                LinearLayout layout = (LinearLayout) LayoutInflater.from(getActivity()).inflate(R.layout.trade_cancel_layout, null);
-                final Dialog dialog = new Dialog(getActivity(), R.style.AftersaleNoContentDialogTheme);
+                LinearLayout layout = (LinearLayout) LayoutInflater.from(fragment.getActivity()).inflate(R.layout.trade_cancel_layout, null);
+                final Dialog dialog = new Dialog(fragment.getActivity(), R.style.AftersaleNoContentDialogTheme);
                 dialog.getWindow().setContentView(layout);
                 ((TextView) layout.findViewById(R.id.tips)).setText(reasons.tips);
                 TextView tvTip = (TextView) layout.findViewById(R.id.tv_cancel_trade_tip);
@@ -970,7 +987,7 @@ public class OrderListFragment extends BaseFragment implements OrderListPresente
                     }
                 });
                 final ListView listView = (ListView) layout.findViewById(R.id.trade_select_list);
-                final CancelReasonAdapter adapter = new CancelReasonAdapter(getActivity(), reasonsList);
+                final CancelReasonAdapter adapter = new CancelReasonAdapter(fragment.getActivity(), reasonsList);
                 listView.setAdapter(adapter);
 
                 layout.findViewById(R.id.moment_btn_ok).setOnClickListener(new View.OnClickListener() {
@@ -992,11 +1009,11 @@ public class OrderListFragment extends BaseFragment implements OrderListPresente
                                         ToastUtil.showToast(result.message);
                                         return;
                                     }
-                                    listPresenter.refresh();
+                                    onCancelled.run();
                                     postCancelEvent();
                                 }
                             });
-                            addRequestToQueue(request);
+                            fragment.addRequestToQueue(request);
                         }
                         dialog.dismiss();
                     }
@@ -1007,12 +1024,12 @@ public class OrderListFragment extends BaseFragment implements OrderListPresente
 
             @Override
             public void onComplete() {
-                dismissLoadingDialog();
+                fragment.dismissLoadingDialog();
             }
         });
         // The loading dialog is shown before queueing, and onComplete dismisses it.
-        showLoadingDialog();
-        addRequestToQueue(request);
+        fragment.showLoadingDialog();
+        fragment.addRequestToQueue(request);
     }
 
     /**
