@@ -315,6 +315,9 @@ public final class ShopState {
         handlers.put("xretail.event.store.batch.item.operation", call -> storeItemOperation(call, call.param("iids"), 2, 1));
         handlers.put("xretail.user.rate.info.submit", this::brandRateSubmit);
         handlers.put("xretail.event.page.show", this::brandPage);
+        handlers.put("xretail.item.detail.getV2", this::itemDetail);
+        handlers.put("xretail.item.rate.list.get", this::rateList);
+        handlers.put("xretail.event.schedule.remind", this::scheduleRemind);
         handlers.put("xretail.self.storeitem.publish", this::selfItemPublish);
         handlers.put("xretail.self.storeitem.get", this::selfItemGet);
         handlers.put("xretail.share.template", this::shareTemplate);
@@ -3201,7 +3204,7 @@ public final class ShopState {
 
     static final int BRAND_PAGE_SIZE = 2;
 
-    /** A brand's page (eventId): the seed's header, and the brand's catalogue items page by page. */
+    /** A brand's page (eventId): the seed's header with the brand's name and count, and the brand's catalogue items page by page. */
     private JsonElement brandPage(Call call) {
         JsonObject answer = seedObject(call.method);
         JsonObject data = answer.getAsJsonObject("data");
@@ -3216,6 +3219,10 @@ public final class ShopState {
             if (eventId.isEmpty() || eventId.equals(str(e.getAsJsonObject(), "event_id"))) {
                 products.add(e.getAsJsonObject());
             }
+        }
+        if (!eventId.isEmpty() && !products.isEmpty() && data.has("brandInfo")) {
+            data.getAsJsonObject("brandInfo").addProperty("brandName", str(products.get(0), "brand"));
+            data.getAsJsonObject("brandInfo").addProperty("productNum", products.size());
         }
         int page = Math.max(1, call.intParam("page", 1));
         JsonArray items = new JsonArray();
@@ -3237,6 +3244,101 @@ public final class ShopState {
         data.addProperty("pageSize", BRAND_PAGE_SIZE);
         data.addProperty("hasMore", page * BRAND_PAGE_SIZE < products.size());
         return answer;
+    }
+
+    /**
+     * iid: the catalogue item in the seed's detail (which is the seed's own item's): its name, picture, brand and event,
+     * prices moved by the difference of the two items' prices, and links to the item.
+     */
+    private JsonElement itemDetail(Call call) {
+        JsonObject product = product(call.param("iid"));
+        if (product == null) {
+            return fail("no such item");
+        }
+        JsonObject answer = seedObject(call.method);
+        JsonObject data = answer.getAsJsonObject("data");
+        String seedIid = str(data, "iid");
+        String seedTitle = str(data, "title");
+        String iid = str(product, "iid");
+        String title = str(product, "title");
+        String img = str(product, "img");
+        int diff = num(product, "price") - num(data.getAsJsonObject("priceInfo"), "price");
+        data.addProperty("iid", iid);
+        data.addProperty("pid", iid);
+        data.addProperty("title", title);
+        data.addProperty("eventId", str(product, "event_id"));
+        data.getAsJsonObject("eventArea").addProperty("eventId", str(product, "event_id"));
+        data.getAsJsonArray("imagesArea").get(0).getAsJsonObject().addProperty("url", img);
+        data.getAsJsonObject("floatArea").addProperty("skuImg", img);
+        for (String area : new String[] {"brandInfo", "eventArea", "eventAreaNew"}) {
+            data.getAsJsonObject(area).addProperty("brandName", str(product, "brand"));
+        }
+        for (String area : new String[] {"priceInfo", "originPrice", "promotion", "advicePrice", "firstOrderPrice", "preInfo", "takePrice"}) {
+            movePrice(data.getAsJsonObject(area), "price", diff);
+        }
+        for (Map.Entry<String, JsonElement> sku : data.getAsJsonObject("sku_area").getAsJsonObject("sku_stock_map").entrySet()) {
+            for (String key : new String[] {"price", "origin_price", "advice_price"}) {
+                movePrice(sku.getValue().getAsJsonObject(), key, diff);
+            }
+        }
+        JsonObject share = data.getAsJsonObject("shareArea");
+        share.addProperty("title", title);
+        share.addProperty("icon", img);
+        replaceIn(share.getAsJsonObject("header"), "title", seedTitle, title);
+        replaceIn(share, "needCopyText", seedTitle, title);
+        replaceIn(share, "shareUrl", "/" + seedIid + "?", "/" + iid + "?");
+        replaceIn(share, "copyLink", "/" + seedIid + "?", "/" + iid + "?");
+        replaceIn(data.getAsJsonObject("takePrice"), "target", "iid=" + seedIid, "iid=" + iid);
+        for (JsonElement button : data.getAsJsonObject("buttonArea").getAsJsonArray("mainButtons")) {
+            replaceIn(button.getAsJsonObject(), "target", "iid=" + seedIid, "iid=" + iid);
+        }
+        return answer;
+    }
+
+    private static void movePrice(JsonObject o, String key, int diff) {
+        if (o != null && o.has(key)) {
+            o.addProperty(key, num(o, key) + diff);
+        }
+    }
+
+    private static void replaceIn(JsonObject o, String key, String from, String to) {
+        if (o != null && o.has(key)) {
+            o.addProperty(key, str(o, key).replace(from, to));
+        }
+    }
+
+    /** iid: the seed's reviews of that catalogue item (each names its iid), the labels counting them. */
+    private JsonElement rateList(Call call) {
+        JsonObject product = product(call.param("iid"));
+        if (product == null) {
+            return fail("no such item");
+        }
+        JsonObject answer = seedObject(call.method);
+        JsonObject data = answer.getAsJsonObject("data");
+        JsonArray rates = new JsonArray();
+        int withPictures = 0;
+        for (JsonElement e : data.getAsJsonArray("rates")) {
+            if (str(e.getAsJsonObject(), "iid").equals(str(product, "iid"))) {
+                rates.add(e);
+                withPictures += e.getAsJsonObject().getAsJsonArray("imgs").size() > 0 ? 1 : 0;
+            }
+        }
+        data.add("rates", rates);
+        for (JsonElement label : data.getAsJsonObject("rateLabels").getAsJsonArray("labels")) {
+            int count = "img".equals(str(label.getAsJsonObject(), "tag")) ? withPictures : rates.size();
+            label.getAsJsonObject().addProperty("tagFormat", str(label.getAsJsonObject(), "tagFormat").replaceAll("\\(\\d+\\)", "(" + count + ")"));
+        }
+        return answer;
+    }
+
+    /** eventId: a reminder of an event of the catalogue (the seed's answer, whose data is text as the app reads it). */
+    private JsonElement scheduleRemind(Call call) {
+        for (JsonElement e : seeds.get("products").getAsJsonObject().getAsJsonArray("products")) {
+            if (call.param("eventId").equals(str(e.getAsJsonObject(), "event_id"))) {
+                return seedObject(call.method);
+            }
+        }
+        return fail("no such event");
     }
 
     /** The store's own product (iid, or a new one): title, text, pictures, price and stock as sent (prices in cents). */

@@ -109,9 +109,9 @@ public final class TimeUtils {
         return new SimpleDateFormat(pattern, Locale.getDefault()).format(new Date(millis));
     }
 
-    /** yyyy-MM-dd HH:mm:ss of a time in seconds; 0 or less formats now. */
+    /** yyyy-MM-dd HH:mm:ss of a time in seconds or in milliseconds; 0 or less formats now. */
     public static String formatTime(long seconds) {
-        return format("yyyy-MM-dd HH:mm:ss", seconds > 0 ? seconds * 1000L : currentTimeMillis());
+        return format("yyyy-MM-dd HH:mm:ss", seconds > 0 ? toMillis(seconds) : currentTimeMillis());
     }
 
     /** yyyy-MM-dd HH:mm of a time in milliseconds. */

@@ -197,6 +197,8 @@ public class ToolsJobsTest {
                 assertEquals("kit crash 42", Crash.query().get(0).cause);
                 openKit(driver, R.string.crash_log);
                 assertNotNull("the crash listed", findText(driver.dialog().getWindow().getDecorView(), "kit crash 42"));
+                String started = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date(Crash.query().get(0).startTime));
+                assertNotNull("dated " + started, findText(driver.dialog().getWindow().getDecorView(), started));
             } finally {
                 Thread.setDefaultUncaughtExceptionHandler(before);
             }
@@ -231,6 +233,24 @@ public class ToolsJobsTest {
                     + java.net.URLEncoder.encode("https://api.autumn.example/autumn/cards", "UTF-8"));
             assertTrue(api.server.getRequestLog().toString(), api.server.getRequestLog().contains("GET /autumn/cards"));
             assertNotNull(driver.describe(), findText(autumn.getWindow().getDecorView(), "20 off orders over 199"));
+        });
+    }
+
+    /** The leaf card's alert: "No" runs its own event; "Yes" sends the reminder request, whose success event runs. */
+    @Test
+    public void aLeafAlertsButtonsRunTheirOwnEvents() throws Exception {
+        signedIn((api, driver) -> {
+            Activity leaf = open(driver, "xr/leaf/debug");
+            findText(leaf.getWindow().getDecorView(), "Remind me").performClick();
+            driver.withText("No", false).performClick();
+            driver.follow();
+            assertTrue(ShadowToast.showedToast("No reminder set"));
+            assertFalse(api.server.getRequestLog().contains("xretail.event.schedule.remind"));
+            findText(leaf.getWindow().getDecorView(), "Remind me").performClick();
+            driver.withText("Yes", false).performClick();
+            driver.follow();
+            assertTrue(api.server.getRequestLog().contains("xretail.event.schedule.remind"));
+            assertTrue(ShadowToast.showedToast("We will remind you"));
         });
     }
 

@@ -190,6 +190,29 @@ public class BrandJobsTest {
     }
 
     @Test
+    public void eachBrandOfTheBrandSearchOpensItsOwnPage() throws Exception {
+        try (ApiServerHandle api = ApiServerHandle.start()) {
+            AppDriver driver = open(api, "xr/search/brand");
+            clickText(driver, "Swift Sports", true);
+            assertEquals("Swift Sports", ((TextView) driver.find("brand_name")).getText().toString());
+            assertTrue(driver.describe(), driver.describe().contains("\"Running shoes\""));
+        }
+    }
+
+    @Test
+    public void eachItemsDetailAndRatesAreItsOwn() throws Exception {
+        try (ApiServerHandle api = ApiServerHandle.start()) {
+            AppDriver driver = open(api, "xr/product/detail?iid=10003");
+            assertTrue(driver.describe(), driver.describe().contains("#xr_ltv_content \"Running shoes\""));
+            assertTrue(driver.describe(), driver.describe().contains("#brand_info_title \"Swift Sports\""));
+            driver.open("xr/product/rate?iid=10003");
+            driver.settle();
+            assertTrue(driver.describe(), driver.describe().contains("Light and comfortable on long runs."));
+            assertFalse(driver.describe(), driver.describe().contains("the linen is soft"));
+        }
+    }
+
+    @Test
     public void productDetailShowsTheItemAndAddsItToTheCart() throws Exception {
         try (ApiServerHandle api = ApiServerHandle.start()) {
             AppDriver driver = open(api, "xr/product/detail?iid=1001");

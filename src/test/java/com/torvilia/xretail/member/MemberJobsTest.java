@@ -15,18 +15,24 @@ import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.core.content.FileProvider;
+
 import com.torvilia.xretail.start.ApiServerHandle;
 import com.torvilia.xretail.start.AppDriver;
+import com.valsaro.minebex.utils.Consts;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.lang.reflect.Field;
 import java.util.Collections;
+import java.util.Map;
 
 import javax.imageio.ImageIO;
 
@@ -333,9 +339,23 @@ public class MemberJobsTest {
             AppDriver driver = open(api, "xretail://bb/user/credential_list");
             shows(driver, "#tv_custom_username \"Ann Lee\"");
             driver.click("ll_add_id_info");
-            // The two photos as the picker leaves them: a file path on each image view.
-            driver.find("iv_id_front").setTag(photo("front").getAbsolutePath());
-            driver.find("iv_id_back").setTag(photo("back").getAbsolutePath());
+            // Consts keeps the storage folder of the JVM's first app start and FileProvider its first roots (statics):
+            // put this test's storage there and let the provider read its roots again
+            ShadowEnvironment.setExternalStorageDirectory(new File(Consts.EXTERNAL_DIR).getParentFile().toPath());
+            Field roots = FileProvider.class.getDeclaredField("sCache");
+            roots.setAccessible(true);
+            ((Map<?, ?>) roots.get(null)).clear();
+            Activity form = driver.current();
+            // each side taken with the camera (on a fresh install: no image folder yet) and cropped
+            for (String side : new String[] {"iv_id_front", "iv_id_back"}) {
+                driver.click(side);
+                driver.click("tv_from_camera");
+                Activity crop = driver.current();
+                driver.withText("Done", false).performClick();
+                shadowOf(form).receiveResult(crop.getIntent(), shadowOf(crop).getResultCode(), shadowOf(crop).getResultIntent());
+                driver.follow();
+                assertTrue(driver.describe(), driver.find(side).getTag() != null);
+            }
             driver.type("et_receiver_name_input", "Bo Wang");
             driver.type("et_receiver_num_input", "11010519491231002X");
             ((CompoundButton) driver.find("cb_user_agree")).setChecked(true);

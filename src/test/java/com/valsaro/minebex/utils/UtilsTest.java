@@ -54,6 +54,7 @@ public class UtilsTest {
         long millis = day.getTimeInMillis();
         assertEquals("2024-03-09 10:00", TimeUtils.formatDateTime(millis));
         assertEquals("2024-03-09 10:00:00", TimeUtils.formatTime(millis / 1000L));
+        assertEquals("2024-03-09 10:00:00", TimeUtils.formatTime(millis));
         // seconds and milliseconds of one day count as the same day; the next day does not
         assertTrue(DateUtils.isSameDay(millis / 1000L, millis + 3600 * 1000L));
         assertFalse(DateUtils.isSameDay(millis, millis + 24 * 3600 * 1000L));

@@ -73,7 +73,7 @@ interface Alert {
                         val secondButton = it[1]
 
                         secondButton.title?.let { builder.setRightText(it) }
-                        builder.setLeftListener(object :
+                        builder.setRightListener(object :
                             CustomContentDialog.OnButtonClickListener {
                             override fun onClick2(dialog: CustomContentDialog?) {
                                 secondButton.click?.handleClick(view)

@@ -716,6 +716,7 @@ public class CommitIdentityInfoActivity extends BaseSwipeBackActivity implements
         // The timestamp gives each crop its own output file, so an earlier crop still tagged on
         // the other image is not overwritten.
         cropOutputFile = new File(Consts.IMAGE_DIR, System.currentTimeMillis() + ".output_img.jpg");
+        cropOutputFile.getParentFile().mkdirs();
         Intent intent = new Intent();
         Bundle bundle = new Bundle();
         bundle.putParcelable("com.yalantis.ucrop.InputUri", uri);
@@ -834,7 +835,7 @@ public class CommitIdentityInfoActivity extends BaseSwipeBackActivity implements
         File file = new File(Consts.IMAGE_DIR, "avatar.jpg");
         // The camera app writes into this app's file through the provider Uri, not a raw file
         // path.
-        Uri fileUri = CommonFileProvider.getUriForFile(this, file);
+        Uri fileUri = CommonFileProvider.getFileUri(this, file);
         intent.putExtra(MediaStore.EXTRA_OUTPUT, fileUri);
         startActivityForResult(intent, REQUEST_CAMERA);
     }
