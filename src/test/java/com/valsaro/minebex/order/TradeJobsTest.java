@@ -226,6 +226,27 @@ public class TradeJobsTest {
     }
 
     @Test
+    public void anOrdersProductRowInTheListOpensTheOrder() {
+        open("bb/trade/order_list?status=wait_for_ship");
+        clickText("Running shoes");
+        assertEquals("OrderDetailNewActivity", driver.current().getClass().getSimpleName());
+    }
+
+    @Test
+    public void theRefundFormsSubmitShowsAndSendsTheRequest() {
+        List<String> oids = api.server.getState().orderIds(PHONE);
+        open("bb/trade/apply_refund?oid=" + oids.get(0) + "&oiid=" + api.server.getState().orderItemIds(oids.get(0)).get(0));
+        driver.click("tv_after_sale_refund_type");
+        pick(0);
+        driver.click("tv_after_sale_shipment_status");
+        pick(0);
+        driver.click("tv_after_sale_reason");
+        pick(0);
+        clickText("Submit");
+        assertTrue(api.server.getRequestLog().contains("minebex.refund.apply"));
+    }
+
+    @Test
     public void aRefundRequestIsListed() {
         applyForRefund();
         String screen = open("bb/trade/refund_list");

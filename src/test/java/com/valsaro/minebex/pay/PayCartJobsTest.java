@@ -186,6 +186,14 @@ public class PayCartJobsTest {
     }
 
     @Test
+    public void checkoutsAddressCellOpensTheAddressList() {
+        open("bb/trade/cart");
+        driver.click("cart_footer_btn_goto_exchange");
+        clickText("Li Lei 13800000000");
+        assertEquals("AddressActivity", screen());
+    }
+
+    @Test
     public void aCouponChosenAtCheckoutTakesItsAmountOff() {
         open("bb/trade/cart");
         driver.click("cart_ui_show_product_tv_num_plus");
