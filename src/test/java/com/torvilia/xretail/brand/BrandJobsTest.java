@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.TextView;
@@ -45,19 +44,14 @@ public class BrandJobsTest {
         driver.follow();
     }
 
-    /** The media picker's stand-in: answers the picker the screen started with one picture. */
+    /** Picks one picture in the media picker the screen opened. */
     private static void pickAPicture(AppDriver driver) throws Exception {
         File picture = File.createTempFile("pick", ".png");
         try (FileOutputStream out = new FileOutputStream(picture)) {
             Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-        ShadowActivity screen = Shadows.shadowOf(driver.current());
-        ShadowActivity.IntentForResult picker = screen.getNextStartedActivityForResult();
-        assertEquals("com.valsaro.minebex.action.multi_pick", picker.intent.getAction());
-        ArrayList<String> paths = new ArrayList<>();
-        paths.add(picture.getPath());
-        screen.receiveResult(picker.intent, Activity.RESULT_OK, new Intent().putStringArrayListExtra("pick_extra_out_array", paths));
-        driver.follow();
+        assertEquals("com.valsaro.minebex.action.multi_pick", driver.current().getIntent().getAction());
+        driver.pick(picture.getPath());
     }
 
     @Test
@@ -266,7 +260,6 @@ public class BrandJobsTest {
     public void aBrandPickedOnTheBrandListGoesBackToTheBargainPick() throws Exception {
         try (ApiServerHandle api = ApiServerHandle.start()) {
             AppDriver driver = open(api, "xr/bargain/pick");
-            Activity pick = driver.current();
             driver.click("brand_entry");
             assertTrue(api.server.getRequestLog().contains("xretail.goods.brand.list"));
             Activity brands = driver.current();
@@ -274,9 +267,6 @@ public class BrandJobsTest {
             driver.click("confirm");
             ShadowActivity chosen = Shadows.shadowOf(brands);
             assertEquals("11", chosen.getResultIntent().getStringExtra("brandId"));
-            Shadows.shadowOf(pick).receiveResult(Shadows.shadowOf(pick).getNextStartedActivityForResult().intent,
-                    chosen.getResultCode(), chosen.getResultIntent());
-            driver.follow();
             assertTrue(((TextView) driver.find("brand_values")).getText().toString().endsWith("Brand"));
         }
     }

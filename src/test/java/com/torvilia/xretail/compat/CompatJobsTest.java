@@ -47,9 +47,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
-import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -177,7 +175,6 @@ public class CompatJobsTest {
     public void aVideoLinkOpensThePlayerOnThatVideo() throws Exception {
         signedIn((api, driver) -> {
             String video = api.server.getBaseUrl() + "/uploads/clip.mp4";
-            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(video), new ShadowMediaPlayer.MediaInfo(3000, 0));
             open(driver, "xr/base/video_play?video_url=" + URLEncoder.encode(video, "UTF-8"), null);
             assertEquals("com.torvilia.xretail.compat.preview.VideoPlayerActivity", driver.current().getClass().getName());
             assertNotNull(driver.find("media_controller_bar"));
@@ -209,6 +206,17 @@ public class CompatJobsTest {
                 View content = driver.find("fragment_container");
                 assertNotNull(tab[0] + " shows " + tab[1], findText(content, tab[1]));
             }
+        });
+    }
+
+    @Test
+    public void aTabRouteShowsThatTabInTheOneHome() throws Exception {
+        signedIn((api, driver) -> {
+            Activity home = driver.current();
+            driver.open("xr/trade/cart");
+            driver.waitMillis(300);
+            assertTrue(driver.current() == home);
+            assertNotNull(driver.describe(), findText(driver.find("fragment_container"), "Cotton T-shirt"));
         });
     }
 

@@ -174,13 +174,12 @@ public class MemberJobsTest {
             Activity info = driver.current();
             driver.click("selfinfo_avatar");
             first(driver.dialog().getWindow().getDecorView(), TextView.class, "从相册选择").performClick();
-            // The gallery answers with a picture; the crop screen it leads to answers with its crop.
+            // The gallery (no app here) answers with a picture; the crop screen it leads to answers with its crop.
             shadowOf(info).receiveResult(new Intent(Intent.ACTION_PICK).setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*"),
                     Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo("avatar"))));
             Activity crop = driver.follow();
             String confirm = crop.getString(crop.getResources().getIdentifier("ui_base_crop_confirm", "string", crop.getPackageName()));
             first(crop.getWindow().getDecorView(), TextView.class, confirm).performClick();
-            shadowOf(info).receiveResult(crop.getIntent(), shadowOf(crop).getResultCode(), shadowOf(crop).getResultIntent());
             driver.follow();
             String avatar = api.server.getState().avatarOf(PHONE);
             assertTrue(avatar + api.server.getRequestLog(), avatar != null && avatar.contains("/uploads/"));

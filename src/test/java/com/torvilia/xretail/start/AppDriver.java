@@ -1,19 +1,35 @@
 package com.torvilia.xretail.start;
 
 import android.app.Activity;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Rect;
 import android.os.Looper;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowViewRootImpl;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -22,13 +38,42 @@ import java.util.List;
 
 /**
  * Drives the app under Robolectric as a person would: starts the launcher, follows every activity
- * that the shown one starts, performs steps (click, type, back, wait) and describes the screen.
+ * that the shown one starts, performs steps (click, tap, type, back, wait) and describes the screen.
+ * It plays the device's part too: results go back to the screen that asked, intents by action open
+ * the activity the manifest declares for them, launch modes are kept, the screen in front has the
+ * window focus, and the media player plays any source.
  */
 public final class AppDriver {
 
-    private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+    /** A screen the driver started: the intent it was started with, and who asked for its result. */
+    private static final class Screen {
+        final ActivityController<? extends Activity> controller;
+        final Intent intent;
+        final int requestCode;
+        final Activity asker;
+        boolean paused;
+
+        Screen(ActivityController<? extends Activity> controller, Intent intent, int requestCode, Activity asker) {
+            this.controller = controller;
+            this.intent = intent;
+            this.requestCode = requestCode;
+            this.asker = asker;
+        }
+
+        Activity get() {
+            return controller.get();
+        }
+
+        boolean live() {
+            return !get().isFinishing() && !get().isDestroyed();
+        }
+    }
+
+    private final List<Screen> stack = new ArrayList<>();
 
     private final com.torvilia.apistub.ApiStubServer server;
+
+    private int toastsSeen;
 
     /** server: the API stand-in the app talks to, whose answers settle() waits for (or null). */
     public AppDriver(com.torvilia.apistub.ApiStubServer server) {
@@ -37,6 +82,8 @@ public final class AppDriver {
         // (the app's frame tracker) would keep the looper busy for ever. Paused, frames come only as
         // settle() moves the looper's clock on.
         org.robolectric.shadows.ShadowChoreographer.setPaused(true);
+        // A device plays whatever file or stream it is given: three seconds of it here.
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3000, 0));
     }
     private final StringBuilder log = new StringBuilder();
 
@@ -47,50 +94,100 @@ public final class AppDriver {
         if (intent == null) {
             throw new IllegalStateException("the manifest names no launcher activity");
         }
-        start(intent);
+        start(intent, intent.getComponent(), -1);
         return follow();
     }
 
     public Activity current() {
+        Screen top = top();
+        return top == null ? null : top.get();
+    }
+
+    private Screen top() {
         for (int i = stack.size() - 1; i >= 0; i--) {
-            Activity activity = stack.get(i).get();
-            if (!activity.isFinishing() && !activity.isDestroyed()) {
-                return activity;
+            if (stack.get(i).live()) {
+                return stack.get(i);
             }
         }
         return null;
     }
 
-    private void start(Intent intent) {
+    /**
+     * Starts the activity of component for intent, or, as Android does for a singleTask or singleTop
+     * activity (or the intent's CLEAR_TOP and SINGLE_TOP flags), hands intent to the one already there:
+     * the screens above it close and it comes to the front.
+     */
+    private void start(Intent intent, ComponentName component, int requestCode) {
+        Class<? extends Activity> type;
         try {
-            Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-            ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent);
-            Activity previous = current();
-            if (previous != null) {
-                for (ActivityController<? extends Activity> c : stack) {
-                    if (c.get() == previous) {
-                        c.pause();
-                    }
-                }
-            }
-            stack.add(controller);
-            // As on a device, the new screen draws its first frames before the answers to what it
-            // asked the server for arrive.
-            if (server != null) {
-                server.hold(true);
-            }
-            try {
-                controller.setup();
-                Shadows.shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
-            } finally {
-                if (server != null) {
-                    server.hold(false);
-                }
-            }
+            type = Class.forName(component.getClassName()).asSubclass(Activity.class);
         } catch (ClassNotFoundException e) {
-            throw new IllegalStateException("no activity class " + intent.getComponent(), e);
+            throw new IllegalStateException("no activity class " + component, e);
         }
+        int mode = ActivityInfo.LAUNCH_MULTIPLE;
+        try {
+            mode = org.robolectric.RuntimeEnvironment.getApplication().getPackageManager().getActivityInfo(component, 0).launchMode;
+        } catch (android.content.pm.PackageManager.NameNotFoundException e) {
+            note("not in the manifest: " + component);
+        }
+        boolean singleTask = mode == ActivityInfo.LAUNCH_SINGLE_TASK || mode == ActivityInfo.LAUNCH_SINGLE_INSTANCE;
+        boolean singleTop = mode == ActivityInfo.LAUNCH_SINGLE_TOP || (intent.getFlags() & Intent.FLAG_ACTIVITY_SINGLE_TOP) != 0;
+        boolean clearTop = singleTask || (intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0;
+        Screen existing = null;
+        for (Screen screen : stack) {
+            if (screen.live() && screen.get().getClass() == type) {
+                existing = screen;
+            }
+        }
+        if (existing != null && (clearTop || (singleTop && existing == top()))) {
+            for (Screen screen : stack.subList(stack.indexOf(existing) + 1, stack.size())) {
+                if (screen.live()) {
+                    screen.get().finish();
+                }
+            }
+            if (!singleTask && !singleTop) {
+                existing.get().finish(); // CLEAR_TOP alone: the old one closes too and a new one starts
+            }
+            dropFinished();
+            if (singleTask || singleTop) {
+                note("brought to the front with a new intent: " + type.getName());
+                pause(existing);
+                existing.controller.newIntent(intent);
+                front();
+                settle();
+                return;
+            }
+        }
+        // the activity gets a copy, as on a device: the intent the app started stays the key of its result
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, new Intent(intent).setComponent(component));
+        Screen previous = top();
+        if (previous != null) {
+            pause(previous);
+        }
+        stack.add(new Screen(controller, intent, requestCode, previous == null ? null : previous.get()));
+        // As on a device, the new screen draws its first frames before the answers to what it
+        // asked the server for arrive.
+        if (server != null) {
+            server.hold(true);
+        }
+        try {
+            controller.setup();
+            Shadows.shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
+        } finally {
+            if (server != null) {
+                server.hold(false);
+            }
+        }
+        front();
         settle();
+    }
+
+    private static void pause(Screen screen) {
+        if (!screen.paused) {
+            focus(screen.get().getWindow().getDecorView(), false);
+            screen.controller.pause();
+            screen.paused = true;
+        }
     }
 
     /** Lets the main looper run what is due, then starts each activity the app asked for. */
@@ -98,26 +195,57 @@ public final class AppDriver {
         for (int guard = 0; guard < 20; guard++) {
             settle();
             Intent next = Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            int requestCode = next == null ? -1 : requestCode(next);
             if (next != null && android.content.pm.PackageManager.ACTION_REQUEST_PERMISSIONS.equals(next.getAction())) {
                 allow(next); // answered before the screen is resumed again, as the system's dialog is
                 continue;
             }
-            dropFinished();
-            if (next == null) {
+            boolean closed = dropFinished();
+            front();
+            if (next == null && !closed) {
                 break;
+            }
+            if (next == null) {
+                continue; // what a result set going is settled first
             }
             if (android.provider.MediaStore.ACTION_IMAGE_CAPTURE.equals(next.getAction())) {
                 takePicture(next);
                 continue;
             }
-            if (next.getComponent() == null) {
-                note("started without a component: " + next);
+            ComponentName component = next.getComponent() != null ? next.getComponent() : resolve(next);
+            if (component == null) {
+                note("no activity for " + next);
                 continue;
             }
-            start(next);
+            start(next, component, requestCode);
         }
         dropFinished();
+        front();
         return current();
+    }
+
+    /**
+     * The request code the app started intent with (-1: no result asked for), as Robolectric recorded it
+     * (its list of starts for a result is left to the tests that read it).
+     */
+    private static int requestCode(Intent intent) {
+        try {
+            Object asked = ReflectionHelpers.callInstanceMethod(Shadow.extract(InstrumentationRegistry.getInstrumentation()),
+                    "getTargetAndRequestCodeForIntent", ReflectionHelpers.ClassParameter.from(Intent.class, intent));
+            return ReflectionHelpers.getField(asked, "requestCode");
+        } catch (RuntimeException e) {
+            return -1;
+        }
+    }
+
+    /** The app's activity that the manifest declares for an intent by action, as the package manager finds it; or null. */
+    private static ComponentName resolve(Intent intent) {
+        android.content.Context app = org.robolectric.RuntimeEnvironment.getApplication();
+        ResolveInfo found = app.getPackageManager().resolveActivity(intent, android.content.pm.PackageManager.MATCH_DEFAULT_ONLY);
+        if (found == null || found.activityInfo == null || !app.getPackageName().equals(found.activityInfo.packageName)) {
+            return null;
+        }
+        return new ComponentName(found.activityInfo.packageName, found.activityInfo.name);
     }
 
     /** The system's permission dialog, answered as a person taps "Allow": grants them and tells the screen that asked. */
@@ -170,19 +298,51 @@ public final class AppDriver {
         settle();
     }
 
-    private void dropFinished() {
+    /**
+     * Closes the screens that finished; as Android does, one started for a result hands it (or
+     * RESULT_CANCELED) to the screen that asked before that screen comes back.
+     */
+    private boolean dropFinished() {
+        boolean closed = false;
         for (int i = stack.size() - 1; i >= 0; i--) {
-            Activity activity = stack.get(i).get();
+            Screen screen = stack.get(i);
+            Activity activity = screen.get();
             if (activity.isFinishing() && !activity.isDestroyed()) {
-                stack.get(i).pause().stop().destroy();
+                pause(screen);
+                if (screen.requestCode >= 0 && screen.asker != null && !screen.asker.isDestroyed()) {
+                    ShadowActivity finished = Shadows.shadowOf(activity);
+                    Shadows.shadowOf(screen.asker).receiveResult(screen.intent, finished.getResultCode(), finished.getResultIntent());
+                }
+                screen.controller.stop().destroy();
+                closed = true;
             }
         }
-        Activity top = current();
-        for (ActivityController<? extends Activity> c : stack) {
-            if (c.get() == top && !top.hasWindowFocus()) {
-                c.resume();
-                c.visible();
-            }
+        return closed;
+    }
+
+    /** The top screen comes to the front: resumed, and its window, or the dialog shown over it, has the focus. */
+    private void front() {
+        Screen top = top();
+        if (top == null) {
+            return;
+        }
+        if (top.paused) {
+            top.controller.resume();
+            top.controller.visible();
+            top.paused = false;
+        }
+        android.app.Dialog dialog = dialog();
+        focus(top.get().getWindow().getDecorView(), dialog == null);
+        if (dialog != null) {
+            focus(dialog.getWindow().getDecorView(), true);
+        }
+    }
+
+    /** Gives or takes a window's focus, as the window manager does when a window comes to the front or goes behind. */
+    private static void focus(View decor, boolean focused) {
+        if (decor.getViewRootImpl() != null && decor.hasWindowFocus() != focused) {
+            ((ShadowViewRootImpl) Shadow.extract(decor.getViewRootImpl())).callWindowFocusChanged(focused);
+            ShadowLooper.idleMainLooper();
         }
     }
 
@@ -236,10 +396,64 @@ public final class AppDriver {
         follow();
     }
 
-    /** The dialog shown over the screen, if any. */
+    /**
+     * Taps the view showing exactly text, in the dialog shown else the screen: a view that takes no
+     * taps itself passes them to its nearest clickable parent, or, in a list, to the list's row.
+     */
+    public void tap(String text) {
+        View target = withText(text, false);
+        while (!target.isClickable() && target.getParent() instanceof View) {
+            View parent = (View) target.getParent();
+            if (parent instanceof AdapterView) {
+                AdapterView<?> list = (AdapterView<?>) parent;
+                int position = list.getPositionForView(target);
+                list.performItemClick(target, position, list.getItemIdAtPosition(position));
+                follow();
+                return;
+            }
+            target = parent;
+        }
+        target.performClick();
+        follow();
+    }
+
+    /**
+     * In the app's media picker shown (MediaSelectActivity), picks the picture at path as a tap on its
+     * cell in the picker's grid does (the device's gallery is empty here), and confirms.
+     */
+    public void pick(String path) {
+        de.greenrobot.event.EventBus.getDefault().post(new com.valsaro.minebex.media.select.MediaPickEvent(path, 0));
+        click("tv_select_ok");
+    }
+
+    /** The texts of the toasts shown since the last call. */
+    public List<String> toasts() {
+        List<Toast> shown = Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getShownToasts();
+        List<String> texts = new ArrayList<>();
+        for (int i = toastsSeen; i < shown.size(); i++) {
+            texts.add(String.valueOf((Object) ReflectionHelpers.getField(Shadow.extract(shown.get(i)), "text")));
+        }
+        toastsSeen = shown.size();
+        return texts;
+    }
+
+    /** The dialog shown over the screen, if any: the latest one showing that is not of a screen behind the one shown. */
     public android.app.Dialog dialog() {
-        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
-        return dialog != null && dialog.isShowing() ? dialog : null;
+        List<android.app.Dialog> shown = org.robolectric.shadows.ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            android.content.Context owner = shown.get(i).getContext();
+            while (!(owner instanceof Activity) && owner instanceof android.content.ContextWrapper) {
+                owner = ((android.content.ContextWrapper) owner).getBaseContext();
+            }
+            boolean behind = false;
+            for (Screen screen : stack) {
+                behind |= screen.get() == owner && owner != current();
+            }
+            if (shown.get(i).isShowing() && !behind) {
+                return shown.get(i);
+            }
+        }
+        return null;
     }
 
     /** A job run from the app's start, signed in as the stand-in's default shopper. */
@@ -263,7 +477,7 @@ public final class AppDriver {
         }
     }
 
-    /** Opens a route URL from the shown screen, as the app's own links do, and follows to the screen it starts. */
+    /** Opens a route URL from the shown screen, as the app's own links do, and follows to what it starts. */
     public Activity open(String route) {
         Routes.open(current(), route);
         return follow();
@@ -338,7 +552,7 @@ public final class AppDriver {
             return;
         }
         String id = "";
-        if (view.getId() != View.NO_ID && view.getId() > 0) {
+        if (view.getId() != View.NO_ID && (view.getId() >>> 24) != 0) { // a resource id (not one set in code)
             try {
                 id = "#" + view.getResources().getResourceEntryName(view.getId());
             } catch (RuntimeException ignored) {
@@ -365,7 +579,7 @@ public final class AppDriver {
         }
     }
 
-    /** Draws the shown screen at 480x800 into a PNG file (needs the native graphics mode). */
+    /** Draws the shown screen at 480x800, and the dialog shown over it, into a PNG file (needs the native graphics mode). */
     public void picture(String path) throws IOException {
         View decor = current().getWindow().getDecorView();
         int width = 480;
@@ -374,10 +588,35 @@ public final class AppDriver {
                 View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
         decor.layout(0, 0, width, height);
         Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
-        decor.draw(new Canvas(bitmap));
+        Canvas canvas = new Canvas(bitmap);
+        decor.draw(canvas);
+        android.app.Dialog dialog = dialog();
+        if (dialog != null) {
+            // where the window manager puts the dialog's window: by its size and gravity (centred), over a dim
+            WindowManager.LayoutParams window = dialog.getWindow().getAttributes();
+            if ((window.flags & WindowManager.LayoutParams.FLAG_DIM_BEHIND) != 0) {
+                canvas.drawColor(Color.argb(Math.round(window.dimAmount * 255), 0, 0, 0));
+            }
+            View view = dialog.getWindow().getDecorView();
+            view.measure(spec(window.width, width), spec(window.height, height));
+            Rect frame = new Rect();
+            Gravity.apply(window.gravity, view.getMeasuredWidth(), view.getMeasuredHeight(), new Rect(0, 0, width, height),
+                    window.x, window.y, frame);
+            view.layout(0, 0, frame.width(), frame.height());
+            canvas.translate(frame.left, frame.top);
+            view.draw(canvas);
+        }
         try (FileOutputStream out = new FileOutputStream(path)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
+    }
+
+    private static int spec(int size, int room) {
+        if (size == ViewGroup.LayoutParams.MATCH_PARENT) {
+            return View.MeasureSpec.makeMeasureSpec(room, View.MeasureSpec.EXACTLY);
+        }
+        return size == ViewGroup.LayoutParams.WRAP_CONTENT ? View.MeasureSpec.makeMeasureSpec(room, View.MeasureSpec.AT_MOST)
+                : View.MeasureSpec.makeMeasureSpec(Math.min(size, room), View.MeasureSpec.EXACTLY);
     }
 
     /**

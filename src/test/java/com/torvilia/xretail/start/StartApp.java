@@ -18,8 +18,8 @@ import org.robolectric.annotation.GraphicsMode;
  * steps are performed, printing the screen after each, and a PNG of the last screen is written.
  *
  * After the start it agrees to the privacy dialog and signs in (phone start.phone, with the code the API
- * stand-in sent), as a person would, which leads to home. System properties: start.route (a route URL such as xr/user/setting?x=1), start.steps (steps
- * separated by ';': click:ID, type:ID=TEXT, back, wait:MILLIS), start.png (the picture's path), start.again
+ * stand-in sent), as a person would, which leads to home. System properties: start.route (a route URL such as xr/user/setting?x=1,
+ * opened as the app's own links are), start.steps (steps separated by ';': click:ID, tap:TEXT, type:ID=TEXT, back, wait:MILLIS), start.png (the picture's path), start.again
  * (true: after the sign-in, waits for the app's config poll, then starts the app again on the same device, with
  * the IM stand-in running, and opens the route there).
  */
@@ -83,13 +83,21 @@ public class StartApp {
 
     private static ImStubServer im;
 
+    /** Prints the step, the screen shown, and the toasts shown since the last step. */
+    private static void show(AppDriver driver, String step) {
+        System.out.println("== " + step);
+        System.out.print(driver.describe());
+        for (String toast : driver.toasts()) {
+            System.out.println("toast \"" + toast + "\"");
+        }
+    }
+
     private static void steps(AppDriver driver, ApiServerHandle server) throws Exception {
         String route = System.getProperty("start.route", "");
+        driver.toasts(); // those of the start
         if (!route.isEmpty()) {
-            Routes.open(driver.current(), route);
-            driver.follow();
-            System.out.println("== open " + route);
-            System.out.print(driver.describe());
+            driver.open(route);
+            show(driver, "open " + route);
         }
         for (String step : System.getProperty("start.steps", "").split(";")) {
             step = step.trim();
@@ -98,6 +106,8 @@ public class StartApp {
             }
             if (step.startsWith("click:")) {
                 driver.click(step.substring(6));
+            } else if (step.startsWith("tap:")) {
+                driver.tap(step.substring(4));
             } else if (step.startsWith("type:")) {
                 String[] parts = step.substring(5).split("=", 2);
                 driver.type(parts[0], parts.length > 1 ? parts[1] : "");
@@ -108,8 +118,7 @@ public class StartApp {
             } else {
                 throw new IllegalArgumentException("unknown step " + step);
             }
-            System.out.println("== " + step);
-            System.out.print(driver.describe());
+            show(driver, step);
         }
         System.out.print(driver.notes());
         System.out.println("== API methods asked: " + server.server.getRequestLog());

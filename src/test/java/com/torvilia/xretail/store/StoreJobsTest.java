@@ -242,19 +242,14 @@ public class StoreJobsTest {
         driver.type("et_price", "29.9");
         driver.type("et_stock", "5");
         driver.click("add_image");
-        // the media picker's and the crop screen's stand-in: one picture, then the same picture cropped
+        // one picture in the media picker, then the crop screen's next keeps it
         java.io.File picture = java.io.File.createTempFile("pick", ".png");
         try (java.io.FileOutputStream out = new java.io.FileOutputStream(picture)) {
             android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888)
                     .compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
         }
-        ArrayList<String> paths = new ArrayList<>();
-        paths.add(picture.getPath());
-        android.content.Intent picked = new android.content.Intent().putStringArrayListExtra("pick_extra_out_array", paths);
-        org.robolectric.shadows.ShadowActivity shadowForm = Shadows.shadowOf(form);
-        shadowForm.receiveResult(shadowForm.getNextStartedActivityForResult().intent, android.app.Activity.RESULT_OK, picked);
-        shadowForm.receiveResult(shadowForm.getNextStartedActivityForResult().intent, android.app.Activity.RESULT_OK, picked);
-        driver.follow();
+        driver.pick(picture.getPath());
+        driver.click("next_btn");
         while (driver.current() != form) {
             driver.current().finish();
             driver.follow();

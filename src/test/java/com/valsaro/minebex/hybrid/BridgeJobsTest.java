@@ -55,7 +55,6 @@ import java.net.URLEncoder;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
@@ -272,13 +271,10 @@ public class BridgeJobsTest {
         while (nextStarted() != null) { /* the pickers, which Robolectric only records */ }
 
         call("uploadMultiImage", "{\"max_pic_count\":3}");
-        Activity picker = driver.follow();
-        assertEquals("com.valsaro.minebex.multiupload.UploadMultiImageActivity", picker.getClass().getName());
-        pick = shadowOf(picker).getNextStartedActivityForResult();
-        assertEquals(3, pick.intent.getIntExtra("pick_extra_max_select_count", 0));
-        shadowOf(picker).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().putStringArrayListExtra(
-                "pick_extra_out_array", new ArrayList<>(Arrays.asList(png.getPath()))));
-        driver.settle();
+        Activity picker = driver.follow(); // the upload screen opens the media picker
+        assertEquals("com.valsaro.minebex.media.select.MediaSelectActivity", picker.getClass().getName());
+        assertEquals(3, picker.getIntent().getIntExtra("pick_extra_max_select_count", 0));
+        driver.pick(png.getPath());
         assertTrue(answer(), answer().startsWith("null, [\"" + api.server.getBaseUrl().replace("/", "\\/") + "\\/uploads\\/"));
     }
 

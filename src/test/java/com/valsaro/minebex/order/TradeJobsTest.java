@@ -127,7 +127,7 @@ public class TradeJobsTest {
         driver.click("tv_add_address");
         fillAddress("Han Meimei", "13900000001", "8 Lakeside Road");
         assertTrue(api.server.getRequestLog().contains("minebex.user.address.add"));
-        String screen = open("bb/user/delivery_address");
+        String screen = driver.describe(); // the list, which reloads when the form hands back the address
         assertTrue(screen, screen.contains("AddressActivity") && screen.contains("\"Han Meimei\"") && screen.contains("\"Li Lei\""));
     }
 

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.view.View;
 import android.widget.AbsListView;
 import android.widget.TextView;
@@ -16,7 +15,6 @@ import com.torvilia.xretail.sdk.config.BaseConfig;
 import com.torvilia.xretail.sdk.config.ConfigManager;
 import com.torvilia.xretail.start.ApiServerHandle;
 import com.torvilia.xretail.start.AppDriver;
-import com.valsaro.minebex.expensepay.ExpensePayApplyActivity;
 import com.valsaro.minebex.trade.pay.payviews.PayThridMethodView;
 import com.valsaro.minebex.trade.payapi.PayApiFactory;
 import com.valsaro.minebex.utils.ClickUtils;
@@ -103,6 +101,16 @@ public class PayCartJobsTest {
         assertTrue("no " + text + " in " + driver.describe(), found != null && found.hasOnClickListeners());
         found.performClick();
         driver.follow();
+    }
+
+    /** The views under view with this id, in order. */
+    private static void withId(View view, int id, List<View> out) {
+        if (view.getId() == id) {
+            out.add(view);
+        }
+        for (int i = 0; view instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+            withId(((android.view.ViewGroup) view).getChildAt(i), id, out);
+        }
     }
 
     /** Scrolls the list with this id to its end, so its last rows are built. */
@@ -192,14 +200,9 @@ public class PayCartJobsTest {
         driver.click("cart_footer_btn_goto_exchange");
         assertEquals("¥118.00", text("tv_total_money"));
         scrollDown("list");
-        Activity pay = driver.current();
         driver.click("rl_pay_with_coupon");
-        Activity coupons = driver.current();
         assertEquals("CouponActivity", screen());
-        clickText("¥10 off orders over ¥99");
-        // The chosen coupon goes back to the pay screen as the coupon screen's result.
-        shadowOf(pay).receiveResult(coupons.getIntent(), shadowOf(coupons).getResultCode(), shadowOf(coupons).getResultIntent());
-        driver.follow();
+        clickText("¥10 off orders over ¥99"); // the chosen coupon goes back to the pay screen as the coupon screen's result
         assertEquals("¥108.00", text("tv_total_money"));
     }
 
@@ -220,8 +223,6 @@ public class PayCartJobsTest {
         driver.type("trade_patpwd_verify_et_pin_entry", api.server.lastCode("paypwd:" + PHONE));
         assertEquals("ModifyPwdActivity", screen());
         for (String step : new String[] {"first", "confirm"}) {
-            // The password boxes are built when the window gets focus, as on a device.
-            driver.current().getWindow().getDecorView().dispatchWindowFocusChanged(true);
             for (char digit : "135790".toCharArray()) {
                 driver.type("et_input", String.valueOf(digit));
             }
@@ -254,12 +255,14 @@ public class PayCartJobsTest {
         driver.click("btn_calculate");
         File picture = File.createTempFile("expense", ".png");
         Files.write(picture.toPath(), new byte[] {1, 2, 3});
-        ArrayList<String> picked = new ArrayList<>();
-        picked.add(picture.getPath());
-        for (int requestCode : new int[] {1006, 1007}) {
-            ((ExpensePayApplyActivity) driver.current()).onActivityResult(requestCode, Activity.RESULT_OK,
-                    new Intent().putStringArrayListExtra("pick_extra_out_array", picked));
+        // "add picture" of the product's and of the order's pictures: each opens the app's media picker
+        for (int list = 0; list < 2; list++) {
+            ArrayList<View> lists = new ArrayList<>();
+            withId(driver.current().getWindow().getDecorView(), driver.find("img_list").getId(), lists);
+            lists.get(list).findViewById(driver.find("add_image").getId()).performClick();
             driver.follow();
+            assertEquals("MediaSelectActivity", screen());
+            driver.pick(picture.getPath());
         }
         driver.click("btn_submit");
         driver.click("tv_right_red");
