@@ -176,7 +176,6 @@ public class MemberJobsTest {
             AppDriver driver = open(api, "xretail://xr/user/member_data_info");
             shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                     "android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE");
-            new File(com.valsaro.minebex.utils.Consts.imageDir).mkdirs();
             Activity info = driver.current();
             driver.click("selfinfo_avatar");
             first(driver.dialog().getWindow().getDecorView(), TextView.class, "从相册选择").performClick();

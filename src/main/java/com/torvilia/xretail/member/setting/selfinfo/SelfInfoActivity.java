@@ -347,6 +347,7 @@ public class SelfInfoActivity extends BaseSwipeBackActivity {
     // Opens the crop screen for uri. The output always goes to crop_temp.jpg in Consts.imageDir,
     // so avatar and QR crops share one file, and one crop at a time is expected.
     private void startCrop(Uri uri, int requestCode) {
+        new File(Consts.imageDir).mkdirs();
         Intent intent = new Intent();
 
         Bundle bundle = new Bundle();
@@ -445,7 +446,7 @@ public class SelfInfoActivity extends BaseSwipeBackActivity {
     final void launchCamera(int requestCode) {
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         File tempFile = new File(Consts.imageDir, "temp.jpg");
-        intent.putExtra(MediaStore.EXTRA_OUTPUT, CommonFileProvider.getUriForFile(this, tempFile));
+        intent.putExtra(MediaStore.EXTRA_OUTPUT, CommonFileProvider.getFileUri(this, tempFile));
         IntentLauncher.startForResult(SelfInfoActivity.this, intent, requestCode);
     }
 
