@@ -317,6 +317,12 @@ public final class ShopState {
         handlers.put("xretail.event.page.show", this::brandPage);
         handlers.put("xretail.self.storeitem.publish", this::selfItemPublish);
         handlers.put("xretail.self.storeitem.get", this::selfItemGet);
+        handlers.put("xretail.self.storeitem.settled", call -> {
+            user(call).store.put("selfSettled", "1");
+            return seedObject(call.method);
+        });
+        handlers.put("xretail.self.storeitem.issettled", this::selfSettled);
+        handlers.put("xretail.storeitem.managepage.invitepromote", this::invitePromote);
         handlers.put("xretail.share.template", this::shareTemplate);
         handlers.put("xretail.item.share.records", this::shareRecordAdd);
     }
@@ -3278,12 +3284,43 @@ public final class ShopState {
         return answer;
     }
 
+    /** Whether the own product rules were agreed to (settled); the target opens the form once they are, else the guide. */
+    private JsonElement selfSettled(Call call) {
+        boolean settled = user(call).store.containsKey("selfSettled");
+        JsonObject answer = seedObject(call.method);
+        answer.getAsJsonObject("data").addProperty("issettled", settled);
+        answer.getAsJsonObject("data").addProperty("target",
+                settled ? "xretail://xr/store/self_product/publish_target" : "xretail://xr/store/self_product/guide");
+        return answer;
+    }
+
+    /** The invitation poster of the tab asked for (tabType 0: shoppers, 1: branch stores); a product asked for (iid) is in its link. */
+    private JsonElement invitePromote(Call call) {
+        JsonObject answer = seedObject(call.method);
+        JsonObject data = answer.remove("tabs").getAsJsonArray().get(call.intParam("tabType", 0) == 1 ? 1 : 0).getAsJsonObject();
+        String iid = call.param("iid");
+        if (!iid.isEmpty() && !"null".equals(iid)) {
+            JsonObject share = data.getAsJsonObject("shareModel");
+            share.addProperty("copyLink", share.get("copyLink").getAsString() + "&iid=" + iid);
+            data.getAsJsonObject("templateData").addProperty("link", share.get("copyLink").getAsString());
+        }
+        answer.add("data", data);
+        return answer;
+    }
+
     /**
-     * A share's template: the seed's; with a picture type chosen in the share setting (type) it
-     * answers for the picture share dialog, with the pictures to draw.
+     * A share's template: the seed's, linking the (first) product shared (iids); with a picture type
+     * chosen in the share setting (type) it answers for the picture share dialog, with the pictures to draw.
      */
     private JsonElement shareTemplate(Call call) {
         JsonObject answer = seedObject(call.method);
+        String iid = call.param("iids").split(",")[0];
+        if (!iid.isEmpty() && !"null".equals(iid)) {
+            for (String key : new String[] {"link", "copyLink"}) {
+                JsonObject item = answer.getAsJsonObject("data");
+                item.addProperty(key, item.get(key).getAsString().replace("/item/1001?", "/item/" + iid + "?"));
+            }
+        }
         String type = call.param("type");
         if (!type.isEmpty() && !"null".equals(type)) {
             JsonObject data = answer.getAsJsonObject("data");

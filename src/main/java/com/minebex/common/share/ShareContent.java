@@ -15,7 +15,8 @@ import java.util.Map;
  * library were written against several versions of it, so a few values have two names (desc and
  * description, link and url, bitmap and image, icon and imageUrl, imageOnly and shareImageOnly,
  * miniProgramId and miniProgramUserName, scene and subscribeScene, successTip and copyTip);
- * {@link #resolve()} fills each name from the other before a channel reads them.
+ * {@link #resolve()} fills each name from the other before a channel reads them, and the route
+ * of the route channel from homePath.
  */
 public class ShareContent {
     public String title;
@@ -92,6 +93,7 @@ public class ShareContent {
         if (scene == 0) scene = subscribeScene;
         if (TextUtils.isEmpty(copyTip)) copyTip = successTip;
         if (images == null) images = imageList;
+        if (TextUtils.isEmpty(route)) route = homePath;
         return this;
     }
 }

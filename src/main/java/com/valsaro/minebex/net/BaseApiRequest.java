@@ -5,6 +5,8 @@ import android.text.TextUtils;
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.reflect.TypeToken;
+import com.valsaro.minebex.model.CommonData;
+import com.valsaro.minebex.model.MineBexBaseModel;
 import com.valsaro.minebex.net.verify.VerifyRegistry;
 import com.valsaro.minebex.netlibrary.NetRequest;
 import com.valsaro.minebex.netlibrary.RequestExecutor;
@@ -287,14 +289,14 @@ public class BaseApiRequest<T> extends NetRequest<T> {
 
     /**
      * Parses an answer into the model type. Without a model type (a raw subclass) or for String the
-     * text itself is returned.
+     * text itself is returned; the base model type reads the plain answer, {@link CommonData}.
      */
     protected Object jsonParse(String json) {
         Type type = getModelType();
         if (type == null || type == String.class || type == Object.class) {
             return json;
         }
-        return GSON.fromJson(json, type);
+        return GSON.fromJson(json, type == MineBexBaseModel.class ? CommonData.class : type);
     }
 
     @Override

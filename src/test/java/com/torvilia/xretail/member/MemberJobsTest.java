@@ -242,6 +242,29 @@ public class MemberJobsTest {
     }
 
     @Test
+    public void resendingTheAlipayCodeStartsTheCountdown() throws Exception {
+        try (ApiServerHandle api = ApiServerHandle.start()) {
+            AppDriver driver = open(api, "xretail://xr/alipay/bind");
+            driver.click("verify_tv_reset");
+            assertTrue(api.server.getRequestLog().contains("xretail.member.authcode.send"));
+            shows(driver, "#verify_tv_reset \"60S后重发\"");
+        }
+    }
+
+    /** WeChat is not installed here: both channels reach its SDK, which says so. */
+    @Test
+    public void theVipPosterGoesToWeChatFriendsAndMoments() throws Exception {
+        try (ApiServerHandle api = ApiServerHandle.start()) {
+            AppDriver driver = open(api, "xretail://xr/vip/poster");
+            driver.click("share_wechat");
+            assertEquals("您还没有安装微信", ShadowToast.getTextOfLatestToast());
+            ShadowToast.reset();
+            driver.click("share_timeline");
+            assertEquals("您还没有安装微信", ShadowToast.getTextOfLatestToast());
+        }
+    }
+
+    @Test
     public void couponsAndMessagesShowTheirLists() throws Exception {
         try (ApiServerHandle api = ApiServerHandle.start()) {
             AppDriver driver = open(api, "xretail://xr/user/coupon");

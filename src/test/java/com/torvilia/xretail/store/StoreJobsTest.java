@@ -137,10 +137,10 @@ public class StoreJobsTest {
      */
     @Test
     public void productShareShowsThePanelAndCopyLinkFillsTheClipboard() {
-        open("xr/share/single_product/setting?iid=1001");
+        open("xr/share/single_product/setting?iid=10001");
         Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        UrlRouter.open("xretail://xr/base/share?api_method=xretail.share.template&request_type=post&iids=1001",
+        UrlRouter.open("xretail://xr/base/share?api_method=xretail.share.template&request_type=post&iids=10001",
                 driver.current());
         driver.follow();
         assertTrue(api.server.getRequestLog().contains("xretail.share.template"));
@@ -152,7 +152,7 @@ public class StoreJobsTest {
         driver.follow();
         ClipboardManager clipboard = (ClipboardManager) driver.current().getSystemService(Context.CLIPBOARD_SERVICE);
         assertTrue(clipboard.getPrimaryClip().getItemAt(0).getText().toString()
-                .startsWith("https://shop.example/item/1001?shop=S1001"));
+                .startsWith("https://shop.example/item/10001?shop=S1001"));
         assertEquals("复制成功", ShadowToast.getTextOfLatestToast());
     }
 
@@ -235,8 +235,10 @@ public class StoreJobsTest {
         open("xr/store/self_product/guide");
         assertEquals("Own product rules", text("tv_link"));
         assertEquals("Publish own product", text("merchandise_btn"));
-        open("xr/store/self_product/publish_target");
+        driver.click("ll_vip_choose");
+        driver.click("merchandise_btn");
         android.app.Activity form = driver.current();
+        assertEquals("SelfProductPublishHomeActivity", form.getClass().getSimpleName());
         driver.type("input_title", "Linen tote");
         driver.type("edit_comment", "A sturdy linen tote for the market");
         driver.type("et_price", "29.9");
@@ -271,6 +273,8 @@ public class StoreJobsTest {
     public void storeScreensShowTheStandInsData() {
         open("xr/store/invitation_promote");
         assertEquals("Share the poster to invite", text("share_poster_tip"));
+        assertEquals("Invite friends to shop in your store", text("share_poster_desc"));
+        assertEquals(View.VISIBLE, driver.find("share_poster_copy_link").getVisibility());
         open("xr/material/tool_page");
         assertTrue(driver.describe().contains("New linen shirts are in"));
         open("xr/product/batch/shelve?eventId=501");
@@ -337,5 +341,72 @@ public class StoreJobsTest {
         String records = api.server.getState().shareRecords("13800000000");
         assertTrue(records, java.util.Arrays.asList(records.split(",")).contains("1001"));
         assertTrue("the setting closes once its record is answered", setting.isFinishing());
+    }
+
+    @Test
+    public void aTappedProductIsCountedInTheBatchShare() {
+        open("xr/share/all_product");
+        clickText("Producttitle", true);
+        assertEquals("1", text("tv_chocie_all"));
+    }
+
+    @Test
+    public void oneCheckedRowIsTakenOffTheShelf() {
+        open("xr/store/batch_manage");
+        assertEquals("Light cotton, three colours", text("tv_pdt_desc"));
+        driver.click("item_cb");
+        driver.click("offShelf");
+        assertEquals("Linen shirt", text("item_title"));
+    }
+
+    @Test
+    public void aCheckedBrandIsTakenOffTheShelf() {
+        open("xr/store/batch_manage_brand");
+        assertEquals("12 products on sale", text("brand_desc"));
+        driver.click("item_cb");
+        driver.click("offShelf");
+        assertEquals("没有可批量操作的品牌", text("empty_title"));
+    }
+
+    /** WeChat is not installed here: the card reaches its SDK, which says so. */
+    @Test
+    public void theStoresMiniProgramCardGoesToWeChat() {
+        driver.click("tab_store");
+        driver.click("store_share");
+        for (long end = System.currentTimeMillis() + 10_000; System.currentTimeMillis() < end && (driver.dialog() == null
+                || AppDriver.findText(driver.dialog().getWindow().getDecorView(), "微信好友") == null); ) {
+            driver.waitMillis(100); // the card's channels show once its picture is drawn
+        }
+        clickText("微信好友", true);
+        assertEquals("您还没有安装微信", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aSharePanelsMiniProgramGoesToWeChat() {
+        open("xr/share/single_product/setting?iid=1001");
+        UrlRouter.open("xretail://xr/base/share?share_info={\"channel\":\"weixin_miniprogram_copy\",\"miniProgramId\":\"gh_1\","
+                + "\"miniProgramPath\":\"pages/item?id=1001\",\"miniProgramTitle\":\"Linen shirt\"}", driver.current());
+        driver.follow();
+        clickText("小程序", true);
+        assertEquals("您还没有安装微信", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void theHomeChannelOpensHome() {
+        open("xr/share/single_product/setting?iid=1001");
+        UrlRouter.open("xretail://xr/base/share?share_info={\"channel\":\"home\",\"useBeicangShare\":false,\"title\":\"Linen shirt\","
+                + "\"desc\":\"Light linen\",\"icon\":\"https://img.shop.example/stub/shirt.png\"}", driver.current());
+        driver.follow();
+        assertEquals("com.torvilia.xretail.compat.home.HomeActivity", driver.current().getClass().getName());
+    }
+
+    @Test
+    public void turningBranchStoresOffAsksWithTheRightButtons() {
+        open("xr/store/branch/setting");
+        driver.click("setting_main_switch");
+        assertEquals("Keep on", text("tv_right_red"));
+        assertEquals("Turn off", text("tv_left_white"));
+        driver.click("tv_left_white");
+        assertTrue(api.server.getRequestLog().contains("xretail.storeagent.switch.change"));
     }
 }

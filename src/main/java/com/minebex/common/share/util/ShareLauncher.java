@@ -46,7 +46,9 @@ public class ShareLauncher extends BaseShareDispatcher {
         }
         content.entryPoint = entryPoint;
         content.kvs = kvs;
-        final ShareChannel channel = ShareManager.createChannel(channelType);
+        // The channel itself, not its checking decorator: a picture alone or a mini program card
+        // comes without the link, title or description the decorator asks for.
+        final ShareChannel channel = ShareManager.createChannel(channelType) != null ? ShareManager.getChannel() : null;
         if (channel == null) {
             return;
         }

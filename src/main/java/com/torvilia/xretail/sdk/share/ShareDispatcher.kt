@@ -29,6 +29,8 @@ class ShareDispatcher : BaseShareDispatcher() {
     override fun share(context: Context?, channelType: Int, entryPoint: Int, kvs: MutableMap<Any?, Any?>?) {
         // Without content, nothing is shared or tracked.
         val content = this.shareContent ?: return
+        // Callers set the picture as image or as bitmap; the checks below read bitmap.
+        content.resolve()
         content.entryPoint = entryPoint
         this.shareContent?.kvs = kvs
         this.shareContent?.homePath = AppConfig.homePath

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 /**
  * A RecyclerView holder that shows one item in its itemView. The adapters call bind; a holder
  * overrides the one of bind, onBind, bindData, bindItem or bindModel it likes, as each passes on
- * to the next. They return whether the item was shown.
+ * to the next and the last goes round to bind once. They return whether the item was shown.
  */
 public abstract class BaseRecyclerHolder extends RecyclerView.ViewHolder {
 
@@ -31,7 +31,17 @@ public abstract class BaseRecyclerHolder extends RecyclerView.ViewHolder {
         return bindModel(item);
     }
 
+    private boolean mRound;
+
     public boolean bindModel(Object item) {
-        return false;
+        if (mRound) {
+            return false;
+        }
+        mRound = true;
+        try {
+            return bind(item);
+        } finally {
+            mRound = false;
+        }
     }
 }

@@ -1,6 +1,5 @@
 package com.torvilia.xretail.share.forward.batch;
 
-import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
 import android.text.Spannable;
@@ -339,8 +338,8 @@ public class ForwardBatchActivity extends BaseSwipeBackActivity implements Forwa
     private void refreshSelectedSummary() {
         String content = String.valueOf(adapter.getSelectedCount()) + "";
         SpannableString spannableString = new SpannableString(content);
-        spannableString.setSpan(new ForegroundColorSpan(Color.parseColor("")),
-                4, 4 + String.valueOf(adapter.getSelectedCount()).length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+        spannableString.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.xr_share_selected_count)),
+                0, String.valueOf(adapter.getSelectedCount()).length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
         ViewHelper.setText(mTvClickChoiceAll, spannableString, View.GONE);
     }
 
