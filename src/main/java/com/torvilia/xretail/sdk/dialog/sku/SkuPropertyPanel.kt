@@ -163,6 +163,9 @@ class SkuPropertyPanel(private val context: Context, private val rootView: ViewG
         override fun onClick(v: View?) {
             if (v is RadioButton) {
                 if (v.isChecked) {
+                    // The kind's buttons sit in a plain container: the new value replaces the
+                    // kind's previous one.
+                    radioButtons.forEach { if (it !== v) it.isChecked = false }
                     refreshAll(skuPropertyPanel, skuInfo.rawStock)
                 } else {
                     refreshEnabled(skuPropertyPanel, skuInfo.rawStock)
