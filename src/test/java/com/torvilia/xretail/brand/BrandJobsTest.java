@@ -106,6 +106,18 @@ public class BrandJobsTest {
     }
 
     @Test
+    public void aSkuValueReplacesThePreviousOneOfItsKind() throws Exception {
+        try (ApiServerHandle api = ApiServerHandle.start()) {
+            AppDriver driver = open(api, "xr/product/detail?iid=1001");
+            clickText(driver, "Buy now", true);
+            clickText(driver, "White", false);
+            clickText(driver, "Blue", false);
+            assertFalse(((android.widget.CompoundButton) driver.withText("White", false)).isChecked());
+            assertTrue(((android.widget.CompoundButton) driver.withText("Blue", false)).isChecked());
+        }
+    }
+
+    @Test
     public void takePriceShowsHowTheLowestPriceComesAbout() throws Exception {
         try (ApiServerHandle api = ApiServerHandle.start()) {
             AppDriver driver = open(api, "xr/product/detail?iid=1001");

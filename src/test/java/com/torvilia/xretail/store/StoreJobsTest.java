@@ -279,6 +279,15 @@ public class StoreJobsTest {
     }
 
     @Test
+    public void batchShelveOpensTheForwardSettingDialog() {
+        open("xr/product/batch/shelve?eventId=501");
+        clickText("Cotton summer dress", true);
+        driver.click("btn_purchase");
+        assertTrue(driver.describe(), driver.dialog() != null && driver.describe().contains("\"Share as\""));
+        assertEquals("Text", text("share_button"));
+    }
+
+    @Test
     public void batchTakingOffTheShelfIsKept() {
         open("xr/store/batch_manage");
         driver.click("allCB");
