@@ -301,6 +301,7 @@ public final class ShopState {
         handlers.put("xretail.alipay.account.get", this::alipayBind);
         handlers.put("xretail.alipay.bind.remove", this::alipayUnbind);
         handlers.put("xshop.member.message.get", this::messages);
+        handlers.put("xretail.user.badge.get", this::badge);
         handlers.put("minebex.xretail.member.check.code", this::checkCode);
         handlers.put("minebex.user.card.update.images", this::cardImages);
         handlers.put("xretail.shipment.get", this::shipmentGet);
@@ -318,6 +319,8 @@ public final class ShopState {
         handlers.put("xretail.event.store.batch.item.operation", call -> storeItemOperation(call, call.param("iids"), 2, 1));
         handlers.put("xretail.user.rate.info.submit", this::brandRateSubmit);
         handlers.put("xretail.event.page.show", this::brandPage);
+        handlers.put("xretail.event.page.material.list", this::materialList);
+        handlers.put("xretail.item.detail.material.get", this::materialList);
         handlers.put("xretail.item.detail.getV2", this::itemDetail);
         handlers.put("xretail.item.rate.list.get", this::rateList);
         handlers.put("xretail.event.schedule.remind", this::scheduleRemind);
@@ -860,9 +863,22 @@ public final class ShopState {
         JsonObject item = product.deepCopy();
         item.addProperty("cart_id", String.valueOf(ids.incrementAndGet()));
         item.addProperty("sku_id", skuId);
+        item.addProperty("price", skuPrice(product, skuId));
         item.addProperty("num", 0);
         item.addProperty("selected", true);
         return item;
+    }
+
+    /** The price of the item's sku: the detail seed's sku of that id, moved as the item's detail moves it; else the item's price. */
+    private int skuPrice(JsonObject product, String skuId) {
+        JsonObject data = seedObject("xretail.item.detail.getV2").getAsJsonObject("data");
+        int diff = num(product, "price") - num(data.getAsJsonObject("priceInfo"), "price");
+        for (Map.Entry<String, JsonElement> sku : data.getAsJsonObject("sku_area").getAsJsonObject("sku_stock_map").entrySet()) {
+            if (str(sku.getValue().getAsJsonObject(), "sku_id").equals(skuId)) {
+                return num(sku.getValue().getAsJsonObject(), "price") + diff;
+            }
+        }
+        return num(product, "price");
     }
 
     private static JsonObject cartAnswer(JsonObject item, String message) {
@@ -892,6 +908,7 @@ public final class ShopState {
             }
         }
         item.addProperty("sku_id", skuId);
+        item.addProperty("price", skuPrice(product(str(item, "iid")), skuId));
         item.addProperty("num", Math.min(MAX_NUM, num));
         return cartAnswer(item, "cart updated");
     }
@@ -2727,13 +2744,42 @@ public final class ShopState {
                 items.add(item);
             }
         }
-        data.remove("brandList");
+        JsonArray brands = searchBrands(keywords);
+        if (brands.size() > 0) {
+            data.add("brandList", brands);
+        } else {
+            data.remove("brandList");
+        }
         data.add("searchList", items);
         data.addProperty("totalNumber", items.size());
         data.addProperty("hasMore", false);
         data.addProperty("page", call.intParam("page", 1));
         answer.add("data", data);
         return answer;
+    }
+
+    /** The catalogue's brands whose name holds the keywords (none for no keywords): each with its page and item count. */
+    private JsonArray searchBrands(String keywords) {
+        Map<String, JsonObject> brands = new LinkedHashMap<>();
+        for (JsonElement e : keywords.isEmpty() ? new JsonArray() : seeds.get("products").getAsJsonObject().getAsJsonArray("products")) {
+            JsonObject p = e.getAsJsonObject();
+            if (!str(p, "brand").toLowerCase(java.util.Locale.ROOT).contains(keywords)) {
+                continue;
+            }
+            JsonObject brand = brands.computeIfAbsent(str(p, "event_id"), eventId -> {
+                JsonObject b = new JsonObject();
+                b.addProperty("eventId", eventId);
+                b.addProperty("brandName", str(p, "brand"));
+                b.addProperty("brandIcon", "https://img.shop.example/stub/brand" + eventId + ".png");
+                b.addProperty("target", "xretail://xr/brand/home?event_id=" + eventId);
+                return b;
+            });
+            brand.addProperty("count", num(brand, "count") + 1);
+            brand.addProperty("message", num(brand, "count") + " item(s)");
+        }
+        JsonArray out = new JsonArray();
+        brands.values().forEach(out::add);
+        return out;
     }
 
     /** iid, comment, imgs or video, showScope: the material is kept with the user. */
@@ -3156,6 +3202,26 @@ public final class ShopState {
         return answer;
     }
 
+    /** The badges: the pieces in the user's cart, and the messages kept (the seed's, the trade and shipping ones apart). */
+    private JsonElement badge(Call call) {
+        JsonObject answer = seedObject(call.method);
+        JsonObject data = answer.getAsJsonObject("data");
+        int pieces = 0;
+        for (JsonObject item : user(call).cart) {
+            pieces += num(item, "num");
+        }
+        JsonObject byType = seedObject("xshop.member.message.get").getAsJsonObject("byType");
+        int messages = 0;
+        for (Map.Entry<String, JsonElement> type : byType.entrySet()) {
+            messages += type.getValue().getAsJsonArray().size();
+        }
+        data.addProperty("cartCount", pieces);
+        data.addProperty("shipMessageCount", byType.has("1") ? byType.getAsJsonArray("1").size() : 0);
+        data.addProperty("messageCenterCount", messages);
+        data.addProperty("unReadMessageCount", messages);
+        return answer;
+    }
+
     // ---- store: branch ratios, purchase discount, products on and off the shelf ----
 
     /** The branch ratios: the seed's, until the user saves a list (rows marked delete = 1 dropped). */
@@ -3370,6 +3436,8 @@ public final class ShopState {
         replaceIn(share, "shareUrl", "/" + seedIid + "?", "/" + iid + "?");
         replaceIn(share, "copyLink", "/" + seedIid + "?", "/" + iid + "?");
         replaceIn(data.getAsJsonObject("takePrice"), "target", "iid=" + seedIid, "iid=" + iid);
+        data.getAsJsonObject("reputationArea").addProperty("target", "xretail://xr/product/detail?iid=" + iid + "&productId=" + iid + "&tab=1");
+        data.getAsJsonObject("materialArea").addProperty("target", "xretail://xr/product/detail?iid=" + iid + "&tab=2");
         for (JsonElement button : data.getAsJsonObject("buttonArea").getAsJsonArray("mainButtons")) {
             replaceIn(button.getAsJsonObject(), "target", "iid=" + seedIid, "iid=" + iid);
         }
@@ -3388,10 +3456,15 @@ public final class ShopState {
         }
     }
 
-    /** iid: the seed's reviews of that catalogue item (each names its iid), the labels counting them. */
+    /** iid (an item's, or a brand's event id): the seed's reviews of those catalogue items (each names its iid), the labels counting them. */
     private JsonElement rateList(Call call) {
-        JsonObject product = product(call.param("iid"));
-        if (product == null) {
+        Set<String> iids = new HashSet<>();
+        for (JsonElement e : seeds.get("products").getAsJsonObject().getAsJsonArray("products")) {
+            if (call.param("iid").equals(str(e.getAsJsonObject(), "iid")) || call.param("iid").equals(str(e.getAsJsonObject(), "event_id"))) {
+                iids.add(str(e.getAsJsonObject(), "iid"));
+            }
+        }
+        if (iids.isEmpty()) {
             return fail("no such item");
         }
         JsonObject answer = seedObject(call.method);
@@ -3399,7 +3472,7 @@ public final class ShopState {
         JsonArray rates = new JsonArray();
         int withPictures = 0;
         for (JsonElement e : data.getAsJsonArray("rates")) {
-            if (str(e.getAsJsonObject(), "iid").equals(str(product, "iid"))) {
+            if (iids.contains(str(e.getAsJsonObject(), "iid"))) {
                 rates.add(e);
                 withPictures += e.getAsJsonObject().getAsJsonArray("imgs").size() > 0 ? 1 : 0;
             }
@@ -3410,6 +3483,42 @@ public final class ShopState {
             label.getAsJsonObject().addProperty("tagFormat", str(label.getAsJsonObject(), "tagFormat").replaceAll("\\(\\d+\\)", "(" + count + ")"));
         }
         return answer;
+    }
+
+    /**
+     * eventId (a brand's) or iid (an item's): the seed's materials (seed of xretail.event.page.material.list) of those
+     * catalogue items, and the button to publish one for the first of them.
+     */
+    private JsonElement materialList(Call call) {
+        JsonObject answer = seedObject(call.method);
+        JsonObject data = answer.getAsJsonObject("data");
+        JsonObject first = null;
+        for (JsonElement e : seeds.get("products").getAsJsonObject().getAsJsonArray("products")) {
+            if (first == null && isMaterialOf(call, e.getAsJsonObject())) {
+                first = e.getAsJsonObject();
+            }
+        }
+        if (first == null) {
+            return fail("no such brand or item");
+        }
+        JsonArray materials = new JsonArray();
+        for (JsonElement e : seedObject("xretail.event.page.material.list").getAsJsonObject("data").getAsJsonArray("materialList")) {
+            JsonObject product = product(str(e.getAsJsonObject(), "iid"));
+            if (product != null && isMaterialOf(call, product) && call.intParam("page", 1) == 1) {
+                materials.add(e);
+            }
+        }
+        data.add("materialList", materials);
+        data.addProperty("page", call.intParam("page", 1));
+        data.addProperty("hasMore", false);
+        data.getAsJsonObject("submitButton").addProperty("target", "xretail://xr/product/material/publish?iid=" + str(first, "iid")
+                + "&eventId=" + str(first, "event_id"));
+        return answer;
+    }
+
+    private static boolean isMaterialOf(Call call, JsonObject product) {
+        return (call.param("eventId").isEmpty() || call.param("eventId").equals(str(product, "event_id")))
+                && (call.param("iid").isEmpty() || call.param("iid").equals(str(product, "iid")));
     }
 
     /** eventId: a reminder of an event of the catalogue (the seed's answer, whose data is text as the app reads it). */

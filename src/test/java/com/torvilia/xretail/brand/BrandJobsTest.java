@@ -86,7 +86,7 @@ public class BrandJobsTest {
         try (ApiServerHandle api = ApiServerHandle.start()) {
             AppDriver driver = open(api, "xr/product/detail?iid=1001");
             clickText(driver, "Buy now", true);
-            clickText(driver, "White", false);
+            clickText(driver, "Blue", false);
             clickText(driver, "L", false);
             driver.click("fl_increase_number");
             driver.click("fl_increase_number");
@@ -96,6 +96,7 @@ public class BrandJobsTest {
             clickText(driver, "Buy now", true);
             assertEquals("PayNewActivity", driver.current().getClass().getSimpleName());
             assertTrue(api.server.getRequestLog().toString(), api.server.getRequestLog().contains("minebex.trade.confirm"));
+            assertTrue("Blue / L's price", driver.describe().contains("\"Goods: ¥65.70\""));
         }
     }
 
@@ -215,6 +216,30 @@ public class BrandJobsTest {
             driver.settle();
             assertTrue(driver.describe(), driver.describe().contains("Light and comfortable on long runs."));
             assertFalse(driver.describe(), driver.describe().contains("the linen is soft"));
+        }
+    }
+
+    @Test
+    public void theDetailsRatesAndMaterialTabsShowTheItemsOwn() throws Exception {
+        try (ApiServerHandle api = ApiServerHandle.start()) {
+            AppDriver driver = open(api, "xr/product/detail?iid=10003");
+            driver.tap("口碑");
+            assertTrue(driver.describe(), driver.describe().contains("Light and comfortable on long runs."));
+            driver.tap("素材");
+            assertTrue(driver.describe(), driver.describe().contains("Running shoes with a soft sole"));
+            assertFalse(driver.describe(), driver.describe().contains("New linen shirts are in"));
+        }
+    }
+
+    @Test
+    public void aBrandPagesRatesAndMaterialsTabsShowTheBrandsOwn() throws Exception {
+        try (ApiServerHandle api = ApiServerHandle.start()) {
+            AppDriver driver = open(api, "xr/brand/home?event_id=502");
+            driver.tap("Rates(5)");
+            assertTrue(driver.describe(), driver.describe().contains("Light and comfortable on long runs."));
+            driver.tap("Materials(3)");
+            assertTrue(driver.describe(), driver.describe().contains("Running shoes with a soft sole"));
+            assertFalse(driver.describe(), driver.describe().contains("New linen shirts are in"));
         }
     }
 

@@ -187,6 +187,7 @@ public class CompatJobsTest {
             UrlRouter.open("xretail://xr/cart/add_action?iid=10002&sku_id=20002&num=2", driver.current());
             driver.follow();
             assertTrue(api.server.getRequestLog().toString(), api.server.getRequestLog().contains("minebex.cart.add"));
+            assertEquals("the starter's piece and the two added", "3", ((TextView) driver.find("shopping_cart_count")).getText().toString());
 
             UrlRouter.open("xretail://xr/base/change_config?actiontype=1&https=1", driver.current());
             driver.follow();

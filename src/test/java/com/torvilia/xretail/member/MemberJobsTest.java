@@ -298,6 +298,18 @@ public class MemberJobsTest {
     }
 
     @Test
+    public void searchingABrandsNameFindsTheBrand() throws Exception {
+        try (ApiServerHandle api = ApiServerHandle.start()) {
+            AppDriver driver = open(api, "xretail://xr/search/home");
+            driver.type("search_keyword", "swift");
+            driver.click("xr_search_top_bar_search");
+            driver.waitMillis(500);
+            shows(driver, "#xr_search_brand_name \"Swift Sports\"", "#xr_search_brand_message \"1 item(s)\"");
+            assertFalse(driver.describe().contains("\"North Brand\""));
+        }
+    }
+
+    @Test
     public void searchShowsHotWordsAndKeepsRecentWordsNewestFirst() throws Exception {
         try (ApiServerHandle api = ApiServerHandle.start()) {
             AppDriver driver = open(api, "xretail://xr/search/home");
