@@ -279,6 +279,21 @@ public class PayCartJobsTest {
         assertTrue(screen, screen.contains("ExpensePayCheckActivity") && screen.contains("\"Under review\""));
     }
 
+    @Test
+    public void aSecondExpensePictureIsAddedBesideTheFirst() throws Exception {
+        String paid = api.server.getState().orderIds(PHONE).get(0);
+        open("xr/trade/apply_expense_pay?oiid=" + api.server.getState().orderItemIds(paid).get(0));
+        File picture = File.createTempFile("expense", ".png");
+        Files.write(picture.toPath(), new byte[] {1, 2, 3});
+        for (int i = 0; i < 2; i++) {
+            driver.tap("Add a picture"); // the product list's cell, beside its pictures
+            driver.pick(picture.getPath());
+        }
+        ArrayList<View> images = new ArrayList<>();
+        withId(driver.find("img_list"), driver.find("image").getId(), images);
+        assertEquals(2, images.size());
+    }
+
     /** Rule: a pay method's name picks its pay channel; an unknown name picks none. */
     @Test
     public void eachPayMethodPaysThroughItsChannel() {
