@@ -44,6 +44,7 @@ public final class Router2 {
         ACTIONS.put("minebex/commit_id_info", new String[]{"com.torvilia.xretail.identify.api.CommitIdInfoAction"});
         ACTIONS.put("xr/cart/add_action", new String[]{"com.valsaro.minebex.cart.action.CartAddAction"});
         ACTIONS.put("xr/cart/replace_action", new String[]{"com.valsaro.minebex.cart.action.CartReplaceAction"});
+        ACTIONS.put("xr/trade_alipay_auth", new String[]{"com.valsaro.minebex.trade.payapi.alipay.AlipayAuthAction"});
         ACTIONS.put("xr/forward/setting", new String[]{"com.torvilia.xretail.share.api.ForwardSettingAction"});
         ACTIONS.put("xr/dialog/take_price", new String[]{"com.torvilia.xretail.brand.api.TakePriceFragmentAction"});
         ACTIONS.put("xr/store/share", new String[]{"com.torvilia.xretail.store.api.StoreShareAction"});

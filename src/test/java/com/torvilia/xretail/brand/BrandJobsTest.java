@@ -13,7 +13,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 
-import com.minebex.android.hbrouter.HBRouter;
 import com.torvilia.xretail.start.ApiServerHandle;
 import com.torvilia.xretail.start.AppDriver;
 
@@ -240,6 +239,7 @@ public class BrandJobsTest {
         }
     }
 
+    /** A claimed coupon is kept by the stand-in, and the open dialog loads its list again. */
     @Test
     public void takingABrandCouponIsKeptByTheStandIn() throws Exception {
         try (ApiServerHandle api = ApiServerHandle.start()) {
@@ -249,9 +249,6 @@ public class BrandJobsTest {
             ((View) driver.find("tv_coupon_status").getParent()).performClick();
             driver.settle();
             assertEquals("领取成功", ShadowToast.getTextOfLatestToast());
-            HBRouter.open(driver.current(), "xr/coupon/collection?eventId=501");
-            driver.follow();
-            driver.settle();
             assertTrue(driver.describe(), driver.describe().contains("已领取"));
         }
     }

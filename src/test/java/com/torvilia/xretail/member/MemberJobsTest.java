@@ -255,6 +255,23 @@ public class MemberJobsTest {
         }
     }
 
+    /** The Alipay app is not installed here: the SDK's auth answers without it, and the bind says so. */
+    @Test
+    public void theRightAlipayCodeGoesToTheAlipayAuthorisation() throws Exception {
+        try (ApiServerHandle api = ApiServerHandle.start()) {
+            AppDriver driver = open(api, "xretail://xr/alipay/bind");
+            driver.click("verify_tv_reset");
+            driver.type("edt_sms_code", api.server.lastCode(PHONE));
+            driver.click("confirm");
+            for (int i = 0; i < 30 && !ShadowToast.showedToast("授权失败"); i++) {
+                Thread.sleep(100); // the SDK answers on the bind task's thread
+                driver.waitMillis(100);
+            }
+            assertTrue(ShadowToast.showedToast("授权失败"));
+            assertFalse(api.server.getState().alipayBound(PHONE));
+        }
+    }
+
     /** WeChat is not installed here: both channels reach its SDK, which says so. */
     @Test
     public void theVipPosterGoesToWeChatFriendsAndMoments() throws Exception {
@@ -294,6 +311,8 @@ public class MemberJobsTest {
             driver.waitMillis(500);
             shows(driver, "\"Denim jeans\"");
             assertFalse(driver.describe().contains("\"Cotton T-shirt\""));
+            driver.click("search_show_type"); // two per row, then one per row
+            shows(driver, "#xretail_biz_normal_item_title \"Denim jeans\"");
         }
     }
 

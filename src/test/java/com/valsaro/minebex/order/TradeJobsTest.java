@@ -467,6 +467,7 @@ public class TradeJobsTest {
         clickText("Refund");
         clickText("Refund only");
         assertEquals("AfterSaleApplyActivity", driver.current().getClass().getSimpleName());
+        assertEquals("申请售后", text("toolbar_center_title"));
         assertEquals("Refund only", text("tv_after_sale_refund_type"));
         assertEquals("¥199", text("tv_after_sale_fee"));
     }

@@ -242,6 +242,7 @@ public class PayCartJobsTest {
     public void aBankIsPickedFromTheBankList() {
         open("bb/trade/bank_list");
         Activity banks = driver.current();
+        assertEquals("Choose a bank", ((android.widget.TextView) driver.find("toolbar_center_title")).getText().toString());
         clickText("CCB debit card");
         assertTrue(banks.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(banks).getResultCode());

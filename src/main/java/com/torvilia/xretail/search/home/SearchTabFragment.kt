@@ -350,7 +350,7 @@ class SearchTabFragment : BaseFragment(), SearchView {
             it.setViewPagerVisibility(View.VISIBLE)
             it.setSuggestListVisibility(View.GONE)
             it.setSearchBarMode(1)
-            it.showType = getParentTab()
+            it.changeShowType(getParentTab())
             it.updateTabCount(result.totalNumber, mSearchParams.sortTab)
         }
 

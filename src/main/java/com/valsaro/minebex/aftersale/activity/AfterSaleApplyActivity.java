@@ -142,7 +142,7 @@ public class AfterSaleApplyActivity extends BaseSwipeBackActivity implements Vie
 
         // Edit mode shows one of two titles depending on isExchange. A new application uses
         // "申请售后".
-        mActionBar.setTitle(presenter.isEditMode ? presenter.isExchange ? "补充售后原因" : "申请售后修改" : "申请售后");
+        setCenterTitle(presenter.isEditMode ? presenter.isExchange ? "补充售后原因" : "申请售后修改" : "申请售后");
 
         persuadeContentView = (TextView) findViewById(R.id.aftersale_persuade_content);
         // Without app config the tip is empty.

@@ -66,7 +66,7 @@ public class BankTypeSelectorActivity extends BaseSwipeBackActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_bank_type_selector);
-        mActionBar.setTitle(R.string.title_chooose_bank);
+        setCenterTitle(R.string.title_chooose_bank);
         useMyOwnGesture = false;
         viewPager = (ViewPager) findViewById(R.id.tab_viewpager);
         viewPager.setAdapter(pagerAdapter);
