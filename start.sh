@@ -4,6 +4,11 @@
 #   ./start.sh [ROUTE] [STEPS] [PNG]
 #   ./start.sh xr/user/setting 'click:tv_logout;wait:500' /tmp/screen.png
 # Steps: click:ID, tap:TEXT, type:ID=TEXT, back, wait:MILLIS; after each it prints the screen and the toasts shown.
+#   push:JSON   a push message (the JSON the shop's server sends) arrives through the push SDK stand-in; its
+#               notification is printed, and tap:TITLE taps it
+#   again       starts the app again on the same device (keeping what it stored) and goes on there: the route, then
+#               the steps after it (e.g. after a step that crashed the app)
+# Float windows the app adds (the developer tools' entry) are printed and tapped with the screen.
 # START_AGAIN=true: after the sign-in, wait for the config poll, start the app again (signed in, IM stand-in
 # running: the message channel connects) and open the route there.
 set -euo pipefail

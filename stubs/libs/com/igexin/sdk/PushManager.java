@@ -1,7 +1,7 @@
 // Stand-in for the unserved Getui push SDK (com.igexin.sdk.PushManager): written from the app's
 // calls only. Starts the app's push service, keeps the registered callback service, the alias
 // and the tags, and hands events to the callback service. No Getui server is reached, so no
-// client id is handed out.
+// client id is handed out; a message its server would send is handed in through receive.
 package com.igexin.sdk;
 
 import android.app.Service;
@@ -73,6 +73,19 @@ public class PushManager {
         }
         prefs(context).edit().putStringSet("tags", names).apply();
         return 0;
+    }
+
+    /**
+     * What a pass-through message from Getui's server does once the SDK runs: the payload (the JSON
+     * the app's server sent through Getui) goes to the callback service as message data.
+     */
+    public void receive(Context context, byte[] payload) {
+        if (!running) {
+            return;
+        }
+        com.igexin.sdk.message.GTTransmitMessage message = new com.igexin.sdk.message.GTTransmitMessage();
+        message.setPayload(payload);
+        deliver(context, GTIntentService.EVENT_MESSAGE_DATA, message);
     }
 
     /** Starts the registered callback service with one event, as the SDK does. */

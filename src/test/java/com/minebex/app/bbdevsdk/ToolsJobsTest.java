@@ -205,6 +205,39 @@ public class ToolsJobsTest {
         });
     }
 
+    @Test
+    public void theToolsAskToDrawOverOtherAppsThenTheirFloatEntryOpensTheKits() throws Exception {
+        signedIn((api, driver) -> {
+            ReflectionHelpers.setStaticField(DevTools.class, "initialized", false);
+            ReflectionHelpers.setStaticField(DevTools.class, "toolShown", false);
+            PageManager.PageRouter.getInstance().pages.clear();
+            toolsShownFor = null;
+            open(driver, "xr/user/develop");
+            driver.click("dev_tools");
+            driver.back(); // home shown again: the tools ask for the overlay setting (allowed), and then put their entry up
+            assertEquals(driver.describe(), 1, driver.floats().size());
+            driver.tap("DEV");
+            assertTrue(driver.describe(), driver.current() instanceof UniversalActivity);
+        });
+    }
+
+    @Test
+    public void aStepThatCrashesTheAppIsRecordedByTheCrashKit() throws Exception {
+        signedIn((api, driver) -> {
+            Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
+            Thread.setDefaultUncaughtExceptionHandler(null);
+            try {
+                dashboard(driver); // the crash kit's handler is set as the dashboard is created
+                driver.back();
+                RuntimeException thrown = org.junit.Assert.assertThrows(RuntimeException.class, () -> driver.click("bugly_test"));
+                assertTrue("handed to the app's handlers", driver.crash(thrown));
+                assertEquals(thrown.getMessage(), Crash.query().get(0).cause);
+            } finally {
+                Thread.setDefaultUncaughtExceptionHandler(before);
+            }
+        });
+    }
+
     /** The shop's home config names a popup (template and data): home shows it once the template is fetched. */
     @Test
     public void aHomePopupThatTheConfigNamesShowsItsTemplate() throws Exception {

@@ -41,7 +41,8 @@ import java.util.List;
  * that the shown one starts, performs steps (click, tap, type, back, wait) and describes the screen.
  * It plays the device's part too: results go back to the screen that asked, intents by action open
  * the activity the manifest declares for them, launch modes are kept, the screen in front has the
- * window focus, and the media player plays any source.
+ * window focus, the media player plays any source, the overlay setting is allowed when asked, and
+ * an exception from the app's code goes to the app's uncaught-exception handlers (see crash).
  */
 public final class AppDriver {
 
@@ -84,6 +85,7 @@ public final class AppDriver {
         org.robolectric.shadows.ShadowChoreographer.setPaused(true);
         // A device plays whatever file or stream it is given: three seconds of it here.
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3000, 0));
+        settingsApp();
     }
     private final StringBuilder log = new StringBuilder();
 
@@ -212,6 +214,10 @@ public final class AppDriver {
                 takePicture(next);
                 continue;
             }
+            if (android.provider.Settings.ACTION_MANAGE_OVERLAY_PERMISSION.equals(next.getAction())) {
+                allowOverlay();
+                continue;
+            }
             ComponentName component = next.getComponent() != null ? next.getComponent() : resolve(next);
             if (component == null) {
                 note("no activity for " + next);
@@ -295,6 +301,30 @@ public final class AppDriver {
         }
         note("camera took a picture into " + out);
         Shadows.shadowOf(asking).receiveResult(request, Activity.RESULT_OK, new Intent());
+        settle();
+    }
+
+    /** The device's settings app: its "display over other apps" screen takes the app's request for that permission. */
+    private static void settingsApp() {
+        ComponentName overlay = new ComponentName("com.android.settings", "com.android.settings.Settings$AppDrawOverlaySettingsActivity");
+        android.content.IntentFilter filter = new android.content.IntentFilter(android.provider.Settings.ACTION_MANAGE_OVERLAY_PERMISSION);
+        filter.addCategory(Intent.CATEGORY_DEFAULT);
+        filter.addDataScheme("package");
+        org.robolectric.shadows.ShadowPackageManager packages =
+                Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication().getPackageManager());
+        packages.addActivityIfNotPresent(overlay);
+        packages.addIntentFilterForActivity(overlay, filter);
+    }
+
+    /** The settings screen "display over other apps", answered as a person who turns it on and goes back to the app. */
+    private void allowOverlay() {
+        org.robolectric.shadows.ShadowSettings.setCanDrawOverlays(true);
+        note("allowed display over other apps");
+        Screen top = top();
+        if (top != null) {
+            pause(top); // the settings screen was in front meanwhile
+        }
+        front();
         settle();
     }
 
@@ -401,7 +431,19 @@ public final class AppDriver {
      * taps itself passes them to its nearest clickable parent, or, in a list, to the list's row.
      */
     public void tap(String text) {
-        View target = withText(text, false);
+        View target;
+        try {
+            target = withText(text, false);
+        } catch (AssertionError e) {
+            if (!openNotification(text)) {
+                throw e;
+            }
+            return;
+        }
+        if (floats().contains(target.getRootView())) {
+            touch(target);
+            return;
+        }
         while (!target.isClickable() && target.getParent() instanceof View) {
             View parent = (View) target.getParent();
             if (parent instanceof AdapterView) {
@@ -498,6 +540,9 @@ public final class AppDriver {
         View root = dialog != null ? dialog.getWindow().getDecorView() : current().getWindow().getDecorView();
         ArrayList<View> found = new ArrayList<>();
         root.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        for (View window : floats()) {
+            window.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        }
         found.removeIf(v -> !((TextView) v).getText().toString().equals(text));
         if (found.isEmpty()) {
             throw new AssertionError("no view shows " + text + "\n" + describe());
@@ -520,10 +565,143 @@ public final class AppDriver {
         if (id != 0 && view == null) {
             view = activity.getWindow().getDecorView().findViewById(id);
         }
+        for (View window : floats()) {
+            view = id != 0 && view == null ? window.findViewById(id) : view;
+        }
         if (view == null) {
             throw new IllegalArgumentException("no view with id " + idName + " on " + activity.getClass().getName());
         }
         return view;
+    }
+
+    /**
+     * The float windows shown: those the app added through the WindowManager over other apps
+     * (a system window type, as "display over other apps" allows), not its screens, dialogs or toasts.
+     */
+    public List<View> floats() {
+        List<View> floats = new ArrayList<>();
+        for (View window : android.view.WindowManagerGlobal.getInstance().getWindowViews()) {
+            ViewGroup.LayoutParams params = window.getLayoutParams();
+            if (params instanceof WindowManager.LayoutParams && window.getVisibility() == View.VISIBLE
+                    && ((WindowManager.LayoutParams) params).type >= WindowManager.LayoutParams.FIRST_SYSTEM_WINDOW
+                    && ((WindowManager.LayoutParams) params).type <= WindowManager.LayoutParams.LAST_SYSTEM_WINDOW
+                    && ((WindowManager.LayoutParams) params).type != WindowManager.LayoutParams.TYPE_TOAST) {
+                floats.add(window);
+            }
+        }
+        return floats;
+    }
+
+    /** A finger's tap on a view of a float window: a touch down and up at its centre, which the view or its parents take. */
+    private void touch(View view) {
+        long now = android.os.SystemClock.uptimeMillis();
+        int[] at = new int[2];
+        view.getLocationOnScreen(at);
+        float x = at[0] + view.getWidth() / 2f;
+        float y = at[1] + view.getHeight() / 2f;
+        android.view.MotionEvent down = android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x, y, 0);
+        down.offsetLocation(view.getWidth() / 2f - x, view.getHeight() / 2f - y); // in the view's own coordinates, raw ones on screen
+        while (!view.dispatchTouchEvent(down) && view.getParent() instanceof View) {
+            down.offsetLocation(view.getLeft(), view.getTop());
+            view = (View) view.getParent();
+        }
+        android.view.MotionEvent up = android.view.MotionEvent.obtain(down);
+        up.setAction(android.view.MotionEvent.ACTION_UP);
+        view.dispatchTouchEvent(up);
+        follow();
+    }
+
+    /**
+     * A push message (the JSON the shop's server sends) arrives: the push SDK stand-in (Getui, the channel of a device
+     * of no push vendor) hands it to the app's callback service, which the system runs; the alarm the app sets for
+     * its notification goes off when due, as the AlarmManager's does.
+     */
+    public void push(String json) {
+        android.app.Application app = org.robolectric.RuntimeEnvironment.getApplication();
+        com.igexin.sdk.PushManager.getInstance().receive(app, json.getBytes(java.nio.charset.StandardCharsets.UTF_8));
+        for (Intent started : Shadows.shadowOf(app).getAllStartedServices()) {
+            String event = started.getStringExtra(com.igexin.sdk.GTIntentService.EXTRA_EVENT);
+            if (com.igexin.sdk.GTIntentService.EVENT_MESSAGE_DATA.equals(event)) {
+                Shadows.shadowOf(app).getAllStartedServices().remove(started);
+                try {
+                    Robolectric.buildService(Class.forName(started.getComponent().getClassName())
+                            .asSubclass(android.app.Service.class), started).create().startCommand(0, 1);
+                } catch (ClassNotFoundException e) {
+                    throw new IllegalStateException("no service class " + started.getComponent(), e);
+                }
+                break;
+            }
+        }
+        org.robolectric.shadows.ShadowAlarmManager alarms = Shadows.shadowOf(
+                (android.app.AlarmManager) app.getSystemService(android.content.Context.ALARM_SERVICE));
+        for (long end = System.currentTimeMillis() + 15000; alarms.peekNextScheduledAlarm() == null && System.currentTimeMillis() < end; ) {
+            settle(); // the callback service handles the message on its own thread
+        }
+        org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm alarm = alarms.peekNextScheduledAlarm();
+        if (alarm == null) {
+            note("the push set no alarm: " + json);
+            follow();
+            return;
+        }
+        waitMillis(Math.max(0, Math.min(alarm.triggerAtTime - org.robolectric.shadows.ShadowSystem.currentTimeMillis(), 10 * 60 * 1000)));
+        try {
+            alarms.getNextScheduledAlarm().operation.send();
+        } catch (android.app.PendingIntent.CanceledException e) {
+            note("the push's alarm was cancelled: " + json);
+        }
+        follow();
+    }
+
+    /**
+     * An exception out of a step: one the app threw (not the driver, for a view it cannot find) is, as the runtime
+     * does with one thrown on the main thread, handed to the thread's uncaught-exception handler (the app's, which
+     * hand it on to those they replaced), and the app has crashed. Returns false for the driver's own.
+     */
+    public boolean crash(RuntimeException e) {
+        boolean app = false;
+        for (StackTraceElement frame : e.getStackTrace()) {
+            if (frame.getClassName().startsWith(AppDriver.class.getPackage().getName() + ".")) {
+                break; // the driver's own frames, and what called them
+            }
+            app |= !frame.getClassName().matches("(java|javax|jdk|sun|android|androidx|com\\.android|dalvik|libcore|org\\.robolectric)\\..*");
+        }
+        if (!app) {
+            return false;
+        }
+        Thread thread = Thread.currentThread();
+        thread.getUncaughtExceptionHandler().uncaughtException(thread, e);
+        return true;
+    }
+
+    /** The notifications in the notification shade, newest last. */
+    public List<android.app.Notification> notifications() {
+        android.app.NotificationManager manager = (android.app.NotificationManager) org.robolectric.RuntimeEnvironment
+                .getApplication().getSystemService(android.content.Context.NOTIFICATION_SERVICE);
+        return Shadows.shadowOf(manager).getAllNotifications();
+    }
+
+    /** Taps the notification whose title or text is text, as in the pulled-down shade: its intent is sent (and it is cleared if it says so). */
+    private boolean openNotification(String text) {
+        android.app.NotificationManager manager = (android.app.NotificationManager) org.robolectric.RuntimeEnvironment
+                .getApplication().getSystemService(android.content.Context.NOTIFICATION_SERVICE);
+        for (android.service.notification.StatusBarNotification shown : manager.getActiveNotifications()) {
+            android.os.Bundle extras = shown.getNotification().extras;
+            if (!text.equals(String.valueOf(extras.getCharSequence(android.app.Notification.EXTRA_TITLE)))
+                    && !text.equals(String.valueOf(extras.getCharSequence(android.app.Notification.EXTRA_TEXT)))) {
+                continue;
+            }
+            if ((shown.getNotification().flags & android.app.Notification.FLAG_AUTO_CANCEL) != 0) {
+                manager.cancel(shown.getTag(), shown.getId());
+            }
+            try {
+                shown.getNotification().contentIntent.send();
+            } catch (android.app.PendingIntent.CanceledException e) {
+                note("the notification's intent was cancelled: " + text);
+            }
+            follow();
+            return true;
+        }
+        return false;
     }
 
     private void note(String line) {
@@ -543,6 +721,14 @@ public final class AppDriver {
         if (dialog != null) {
             out.append("dialog: ").append(dialog.getClass().getName()).append('\n');
             describe(dialog.getWindow().getDecorView(), 1, out);
+        }
+        for (View window : floats()) {
+            out.append("float window: ").append(window.getClass().getName()).append('\n');
+            describe(window, 1, out);
+        }
+        for (android.app.Notification shown : notifications()) {
+            out.append("notification: \"").append(shown.extras.getCharSequence(android.app.Notification.EXTRA_TITLE))
+                    .append("\" \"").append(shown.extras.getCharSequence(android.app.Notification.EXTRA_TEXT)).append("\"\n");
         }
         return out.toString();
     }
@@ -605,6 +791,20 @@ public final class AppDriver {
             view.layout(0, 0, frame.width(), frame.height());
             canvas.translate(frame.left, frame.top);
             view.draw(canvas);
+            canvas.translate(-frame.left, -frame.top);
+        }
+        for (View window : floats()) {
+            // over the app, where the window manager puts a window of its size, gravity and offset
+            WindowManager.LayoutParams params = (WindowManager.LayoutParams) window.getLayoutParams();
+            window.measure(spec(params.width, width), spec(params.height, height));
+            Rect frame = new Rect();
+            Gravity.apply(params.gravity, window.getMeasuredWidth(), window.getMeasuredHeight(), new Rect(0, 0, width, height),
+                    params.x, params.y, frame);
+            window.layout(0, 0, frame.width(), frame.height());
+            canvas.save();
+            canvas.translate(frame.left, frame.top);
+            window.draw(canvas);
+            canvas.restore();
         }
         try (FileOutputStream out = new FileOutputStream(path)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);

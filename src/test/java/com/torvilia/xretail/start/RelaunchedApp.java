@@ -15,16 +15,17 @@ import java.util.Set;
 
 /**
  * The app started again on the same device: what the last start stored in its shared preferences
- * (session, account, the server's config) is in place before the app is created, and it talks to
- * the same API stand-in. A test (or the start command) calls {@link #keep} at the end of one start
- * and names this class in @Config(application = ...) for the next.
+ * (session, account, the server's config) and databases (the crash kit's log) is in place before
+ * the app is created, and it talks to the same API stand-in. A test (or the start command) calls
+ * {@link #keep} at the end of one start and names this class in @Config(application = ...) for the next.
  */
 public class RelaunchedApp extends MineBexApplication {
 
     private static Map<String, Map<String, ?>> kept;
     private static ApiServerHandle keptServer;
+    private static File keptDatabases;
 
-    /** Keeps the running app's shared preferences and its API stand-in (left running) for the next start. */
+    /** Keeps the running app's shared preferences, its databases and its API stand-in (left running) for the next start. */
     public static void keep(ApiServerHandle api) {
         ReflectionHelpers.callStaticMethod(ReflectionHelpers.loadClass(RelaunchedApp.class.getClassLoader(),
                 "android.app.QueuedWork"), "waitToFinish");
@@ -36,6 +37,7 @@ public class RelaunchedApp extends MineBexApplication {
             kept.put(name, new HashMap<>(app.getSharedPreferences(name, Context.MODE_PRIVATE).getAll()));
         }
         keptServer = api;
+        keptDatabases = app.getDatabasePath("x").getParentFile();
     }
 
     /** The API stand-in the last start talked to, still running with its state. */
@@ -71,6 +73,29 @@ public class RelaunchedApp extends MineBexApplication {
             }
             editor.commit();
         }
+        databases(base);
         super.attachBaseContext(base);
+    }
+
+    /**
+     * The last start's databases put back; and, as in a new process, none of its uncaught-exception handlers and
+     * no developer tools set up yet (the developer screen's button sets them up once per process).
+     */
+    private static void databases(Context base) {
+        File[] files = keptDatabases == null ? null : keptDatabases.listFiles();
+        File into = base.getDatabasePath("x").getParentFile();
+        for (File file : files == null ? new File[0] : files) {
+            try {
+                into.mkdirs();
+                java.nio.file.Files.copy(file.toPath(), new File(into, file.getName()).toPath(),
+                        java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+            } catch (java.io.IOException e) {
+                throw new java.io.UncheckedIOException(e);
+            }
+        }
+        Thread.setDefaultUncaughtExceptionHandler(null);
+        ReflectionHelpers.setStaticField(com.minebex.app.bbdevsdk.DevTools.class, "initialized", false);
+        ReflectionHelpers.setStaticField(com.minebex.app.bbdevsdk.DevTools.class, "toolShown", false);
+        com.minebex.app.bbdevsdk.base.PageManager.PageRouter.getInstance().pages.clear();
     }
 }

@@ -19,7 +19,7 @@ import org.robolectric.annotation.GraphicsMode;
  *
  * After the start it agrees to the privacy dialog and signs in (phone start.phone, with the code the API
  * stand-in sent), as a person would, which leads to home. System properties: start.route (a route URL such as xr/user/setting?x=1,
- * opened as the app's own links are), start.steps (steps separated by ';': click:ID, tap:TEXT, type:ID=TEXT, back, wait:MILLIS), start.png (the picture's path), start.again
+ * opened as the app's own links are), start.steps (steps separated by ';': click:ID, tap:TEXT, type:ID=TEXT, back, wait:MILLIS, push:JSON, again), start.png (the picture's path), start.again
  * (true: after the sign-in, waits for the app's config poll, then starts the app again on the same device, with
  * the IM stand-in running, and opens the route there).
  */
@@ -53,9 +53,9 @@ public class StartApp {
                 RelaunchedApp.keep(server);
                 return;
             }
-            steps(driver, server);
+            steps(driver, server, System.getProperty("start.steps", ""));
         } finally {
-            if (!again) {
+            if (!again && afterAgain == null) {
                 server.close();
             }
         }
@@ -65,7 +65,7 @@ public class StartApp {
     @Test
     @Config(application = RelaunchedApp.class)
     public void startAgain() throws Exception {
-        if (!Boolean.getBoolean("start.again")) {
+        if (!Boolean.getBoolean("start.again") && afterAgain == null) {
             return;
         }
         try (ApiServerHandle server = RelaunchedApp.server()) {
@@ -73,15 +73,24 @@ public class StartApp {
             driver.launch();
             System.out.println("== started again");
             System.out.print(driver.describe());
-            steps(driver, server);
-            System.out.println("== IM stand-in: " + im.getLog());
+            steps(driver, server, afterAgain != null ? afterAgain : System.getProperty("start.steps", ""));
+            if (im != null) {
+                System.out.println("== IM stand-in: " + im.getLog());
+            }
         } finally {
-            im.stop();
+            if (im != null) {
+                im.stop();
+            }
             System.clearProperty(ImManager.IM_SERVER_PROPERTY);
         }
     }
 
     private static ImStubServer im;
+
+    /** The steps after an `again` step, for the app started again; and the steps of this start, with the one at work. */
+    private static String afterAgain;
+    private static String[] stepList = new String[0];
+    private static int stepAt;
 
     /** Prints the step, the screen shown, and the toasts shown since the last step. */
     private static void show(AppDriver driver, String step) {
@@ -92,15 +101,29 @@ public class StartApp {
         }
     }
 
-    private static void steps(AppDriver driver, ApiServerHandle server) throws Exception {
+    /** The route and steps; a step that crashes the app ends this start (see crashed). */
+    private static void steps(AppDriver driver, ApiServerHandle server, String steps) throws Exception {
+        stepList = steps.split(";");
+        stepAt = -1;
+        try {
+            routeAndSteps(driver, server);
+        } catch (RuntimeException e) {
+            if (!driver.crash(e)) {
+                throw e;
+            }
+            crashed(driver, server, e);
+        }
+    }
+
+    private static void routeAndSteps(AppDriver driver, ApiServerHandle server) throws Exception {
         String route = System.getProperty("start.route", "");
         driver.toasts(); // those of the start
         if (!route.isEmpty()) {
             driver.open(route);
             show(driver, "open " + route);
         }
-        for (String step : System.getProperty("start.steps", "").split(";")) {
-            step = step.trim();
+        for (stepAt = 0; stepAt < stepList.length; stepAt++) {
+            String step = stepList[stepAt].trim();
             if (step.isEmpty()) {
                 continue;
             }
@@ -115,6 +138,11 @@ public class StartApp {
                 driver.back();
             } else if (step.startsWith("wait:")) {
                 driver.waitMillis(Long.parseLong(step.substring(5)));
+            } else if (step.startsWith("push:")) {
+                driver.push(step.substring(5));
+            } else if (step.equals("again")) {
+                again(driver, server, stepAt);
+                return;
             } else {
                 throw new IllegalArgumentException("unknown step " + step);
             }
@@ -127,5 +155,39 @@ public class StartApp {
             driver.picture(png);
             System.out.println("== picture written to " + png);
         }
+    }
+
+    /**
+     * The app crashed at the step at work and died: its handlers ran (see AppDriver.crash); the steps up to an
+     * `again` are not done, and an `again` starts it anew.
+     */
+    private static void crashed(AppDriver driver, ApiServerHandle server, RuntimeException e) {
+        System.out.println("== " + (stepAt < 0 ? "open " + System.getProperty("start.route", "") : stepList[stepAt].trim())
+                + ": the app crashed: " + e);
+        for (int i = stepAt + 1; i < stepList.length; i++) {
+            if (stepList[i].trim().equals("again")) {
+                again(driver, server, i);
+                return;
+            }
+            if (!stepList[i].trim().isEmpty()) {
+                System.out.println("== " + stepList[i].trim() + ": not done, the app is not running");
+            }
+        }
+        System.out.print(driver.notes());
+        System.out.println("== API methods asked: " + server.server.getRequestLog());
+    }
+
+    /**
+     * The step `again` at index at: the app is started again on the same device (startAgain, as with START_AGAIN),
+     * keeping what it stored, and the route and the steps after this one run there.
+     */
+    private static void again(AppDriver driver, ApiServerHandle server, int at) {
+        if (afterAgain != null || Boolean.getBoolean("start.again")) {
+            throw new IllegalArgumentException("again: one start again per run");
+        }
+        System.out.print(driver.notes());
+        System.out.println("== again: the app is started again");
+        afterAgain = String.join(";", java.util.Arrays.copyOfRange(stepList, at + 1, stepList.length));
+        RelaunchedApp.keep(server);
     }
 }

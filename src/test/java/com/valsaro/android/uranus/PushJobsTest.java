@@ -17,7 +17,6 @@ import android.content.pm.PackageInfo;
 import com.igexin.sdk.GTIntentService;
 import com.huawei.hms.push.HmsMessageService;
 import com.huawei.hms.support.api.push.PushReceiver;
-import com.igexin.sdk.message.GTTransmitMessage;
 import com.minebex.android.hbrouter.HBRouter;
 import com.xiaomi.mipush.sdk.MiPushClient;
 import com.xiaomi.mipush.sdk.MiPushCommandMessage;
@@ -132,9 +131,13 @@ public class PushJobsTest {
 
     @Test
     public void aMessageShowsANotificationWhoseTapOpensItsRoute() throws Exception {
-        GTTransmitMessage message = new GTTransmitMessage();
-        message.setPayload(PAYLOAD.getBytes(StandardCharsets.UTF_8));
-        messageOpensItsRoute(null, null, driver -> deliver(driver, GTIntentService.EVENT_MESSAGE_DATA, message, () -> true));
+        AppDriver.signedIn((api, driver) -> {
+            driver.push(PAYLOAD);
+            assertEquals("Sale", shadowOf(driver.notifications().get(0)).getContentTitle().toString());
+            driver.tap("Sale");
+            assertEquals(driver.describe(), "com.valsaro.minebex.order.activity.OrderListActivity",
+                    driver.current().getClass().getName());
+        });
     }
 
     @Test
