@@ -14,6 +14,10 @@
  * Start it in-process: ApiStubServer server = ApiStubServer.start(0) (0 = a free port), then point
  * the app at server.getBaseUrl() (system property minebex.api.baseUrl, or
  * BaseApiRequest.setApiBaseUrl). Stop it with server.stop(). Only JDK classes and Gson are used.
+ *
+ * The image URLs the seeds name (host {@link #IMAGE_HOST}) name this server in its answers (the app
+ * downloads pictures with a client of its own, not through the API setting); it serves each one
+ * (/stub/...) as a plain placeholder picture.
  */
 package com.torvilia.apistub;
 
@@ -45,6 +49,9 @@ public final class ApiStubServer {
     public static final String SEED_DIR_PROPERTY = "apistub.seedDir";
 
     private static final Gson GSON = new GsonBuilder().serializeNulls().disableHtmlEscaping().create();
+
+    /** The host of the seeds' image URLs, which answers replace with this server's base URL. */
+    static final String IMAGE_HOST = "https://img.shop.example";
 
     private final HttpServer server;
     private final SeedStore seeds;
@@ -183,6 +190,10 @@ public final class ApiStubServer {
             } else if (contentType != null && contentType.startsWith("multipart/form-data")) {
                 Multipart.parse(body, contentType, params, files);
             }
+            if (path.startsWith("/stub/")) {
+                send(exchange, 200, placeholderPng(), "image/png");
+                return;
+            }
             if (path.startsWith("/uploads/")) {
                 byte[] file = state.upload(path.substring("/uploads/".length()));
                 send(exchange, file == null ? 404 : 200, file == null ? new byte[0] : file, "application/octet-stream");
@@ -214,7 +225,8 @@ public final class ApiStubServer {
                     return;
                 }
             }
-            sendJson(exchange, 200, answer);
+            send(exchange, 200, GSON.toJson(answer).replace(IMAGE_HOST, getBaseUrl()).getBytes(StandardCharsets.UTF_8),
+                    "application/json; charset=utf-8");
         } catch (Exception e) {
             e.printStackTrace();
             sendJson(exchange, 500, error("stand-in server error: " + e));
@@ -222,6 +234,19 @@ public final class ApiStubServer {
             exchange.close();
             open.decrementAndGet();
         }
+    }
+
+    /** A plain placeholder picture: a light grey square, as PNG. */
+    static byte[] placeholderPng() throws IOException {
+        java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(16, 16, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        for (int y = 0; y < image.getHeight(); y++) {
+            for (int x = 0; x < image.getWidth(); x++) {
+                image.setRGB(x, y, 0xDDDDDD);
+            }
+        }
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        javax.imageio.ImageIO.write(image, "png", out);
+        return out.toByteArray();
     }
 
     static JsonObject error(String message) {

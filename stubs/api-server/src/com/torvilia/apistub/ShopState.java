@@ -306,6 +306,9 @@ public final class ShopState {
         handlers.put("xretail.shipment.get", this::shipmentGet);
         handlers.put("xretail.storeagent.rate.get", this::branchRatioGet);
         handlers.put("xretail.storeagent.rate.save", this::branchRatioSave);
+        handlers.put("xretail.storeagent.setting.get", this::branchSettingGet);
+        handlers.put("xretail.storeagent.switch.change", this::branchSwitchChange);
+        handlers.put("xretail.event.upper.shelf.list", this::shelfList);
         handlers.put("xretail.store.rate.update", call -> {
             user(call).store.put("cmsPromotionRate", call.param("cmsPromotionRate"));
             return ok("Saved");
@@ -3158,6 +3161,27 @@ public final class ShopState {
 
     // ---- store: branch ratios, purchase discount, products on and off the shelf ----
 
+    /** The branch settings: the seed's, each switch with the status last changed (see {@link #branchSwitchChange}). */
+    private JsonElement branchSettingGet(Call call) {
+        JsonObject answer = seedObject(call.method);
+        for (JsonElement e : answer.getAsJsonObject("data").getAsJsonArray("settings")) {
+            String type = str(e.getAsJsonObject(), "type");
+            putInt(e.getAsJsonObject().getAsJsonObject(type), "status", user(call).store.get(type));
+        }
+        return answer;
+    }
+
+    /** type (main: the branch stores switch, apply: applications), status 1 on / 0 off: kept for that switch. */
+    private JsonElement branchSwitchChange(Call call) {
+        String type = call.param("type");
+        String status = call.param("status");
+        if (!("main".equals(type) || "apply".equals(type)) || !("1".equals(status) || "0".equals(status))) {
+            return fail("unknown switch");
+        }
+        user(call).store.put(type + "Switch", status);
+        return seedObject(call.method);
+    }
+
     /** The branch ratios: the seed's, until the user saves a list (rows marked delete = 1 dropped). */
     private JsonElement branchRatioGet(Call call) {
         JsonObject answer = seedObject(call.method);
@@ -3260,6 +3284,44 @@ public final class ShopState {
             user(call).store.put("item." + iid.trim(), status);
         }
         return ok(type == onSale ? "已上架" : type == offShelf ? "已下架" : "已删除");
+    }
+
+    /**
+     * eventId: the event's catalogue items to put in the store, titled with its brand; an item on sale in the store
+     * already has type 2 (on sale), the others type 1 (can be put in it).
+     */
+    private JsonElement shelfList(Call call) {
+        JsonObject answer = seedObject(call.method);
+        JsonObject data = answer.getAsJsonObject("data");
+        JsonObject template = data.getAsJsonArray("items").get(0).getAsJsonObject();
+        Set<String> inStore = new HashSet<>();
+        for (JsonElement e : seedObject("xretail.storeitem.managepage.list").getAsJsonObject("data").getAsJsonArray("itemList")) {
+            String iid = str(e.getAsJsonObject().getAsJsonObject("detail"), "iid");
+            if (storeItemStatus(user(call), iid) == 1) {
+                inStore.add(iid);
+            }
+        }
+        JsonArray items = new JsonArray();
+        for (JsonElement e : seeds.get("products").getAsJsonObject().getAsJsonArray("products")) {
+            JsonObject product = e.getAsJsonObject();
+            if (!call.param("eventId").equals(str(product, "event_id"))) {
+                continue;
+            }
+            JsonObject item = template.deepCopy();
+            item.remove("typeName");
+            item.addProperty("iid", str(product, "iid"));
+            item.addProperty("title", str(product, "title"));
+            item.addProperty("image", str(product, "img"));
+            item.addProperty("price", num(product, "price"));
+            item.addProperty("type", inStore.contains(str(product, "iid")) ? 2 : 1);
+            items.add(item);
+            data.addProperty("title", str(product, "brand"));
+        }
+        if (items.size() == 0) {
+            return fail("no such event");
+        }
+        data.add("items", items);
+        return answer;
     }
 
     /** A brand evaluation of an order (oid): kept per order with its products' texts and pictures. */

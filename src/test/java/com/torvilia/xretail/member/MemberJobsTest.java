@@ -358,7 +358,7 @@ public class MemberJobsTest {
     public void anAddedCredentialShowsInTheList() throws Exception {
         try (ApiServerHandle api = ApiServerHandle.start()) {
             AppDriver driver = open(api, "xretail://bb/user/credential_list");
-            shows(driver, "#tv_custom_username \"Ann Lee\"");
+            shows(driver, "#tv_custom_username \"Ann Lee\"", "#tv_custom_cardnum \"11010519850302002X\"");
             driver.click("ll_add_id_info");
             // Consts keeps the storage folder of the JVM's first app start and FileProvider its first roots (statics):
             // put this test's storage there and let the provider read its roots again

@@ -273,14 +273,16 @@ public class StoreJobsTest {
         open("xr/material/tool_page");
         assertTrue(driver.describe().contains("New linen shirts are in"));
         open("xr/product/batch/shelve?eventId=501");
-        assertEquals("Summer sale", text("title"));
-        assertEquals("Cotton summer dress", text("tv_store_purchase_item_title"));
+        assertEquals("North Brand", text("title"));
+        assertEquals("Linen shirt", text("tv_store_purchase_item_title"));
     }
 
     @Test
     public void batchShelveOpensTheForwardSettingDialog() {
         open("xr/product/batch/shelve?eventId=501");
-        clickText("Cotton summer dress", true);
+        clickText("Cotton T-shirt", true);
+        assertEquals("当前已选1款商品", text("tv_all_choose"));
+        assertTrue(driver.find("btn_purchase").isEnabled());
         driver.click("btn_purchase");
         assertTrue(driver.describe(), driver.dialog() != null && driver.describe().contains("\"Share as\""));
         assertEquals("Text", text("share_button"));
@@ -385,6 +387,24 @@ public class StoreJobsTest {
         assertEquals("您还没有安装微信", ShadowToast.getTextOfLatestToast());
     }
 
+    /** The poster's picture is downloaded from the stand-in, so the share reaches WeChat's SDK (not installed here). */
+    @Test
+    public void theStorePosterGoesToWeChat() {
+        driver.click("tab_store");
+        driver.click("store_share");
+        driver.click("share_poster_container");
+        for (long end = System.currentTimeMillis() + 10_000; System.currentTimeMillis() < end
+                && AppDriver.findText(driver.dialog().getWindow().getDecorView(), "保存图片") == null; ) {
+            driver.waitMillis(100); // the poster's channels replace the card's once it is drawn
+        }
+        clickText("微信好友", true);
+        for (long end = System.currentTimeMillis() + 10_000; System.currentTimeMillis() < end
+                && ShadowToast.getTextOfLatestToast() == null; ) {
+            driver.waitMillis(100); // its picture is downloaded first
+        }
+        assertEquals("您还没有安装微信", ShadowToast.getTextOfLatestToast());
+    }
+
     @Test
     public void aSharePanelsMiniProgramGoesToWeChat() {
         open("xr/share/single_product/setting?iid=1001");
@@ -412,5 +432,7 @@ public class StoreJobsTest {
         assertEquals("Turn off", text("tv_left_white"));
         driver.click("tv_left_white");
         assertTrue(api.server.getRequestLog().contains("xretail.storeagent.switch.change"));
+        reopen("xr/store/branch/setting");
+        assertFalse(((CompoundButton) driver.find("setting_main_switch")).isChecked());
     }
 }
