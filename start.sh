@@ -3,7 +3,9 @@
 # optional route and performs optional steps, printing the screen after each; writes a PNG.
 #   ./start.sh [ROUTE] [STEPS] [PNG]
 #   ./start.sh xr/user/setting 'click:tv_logout;wait:500' /tmp/screen.png
-# Steps: click:ID, tap:TEXT, type:ID=TEXT, back, wait:MILLIS; after each it prints the screen and the toasts shown.
+# Steps: click:ID, tap:TEXT, type:ID=TEXT ({code}: the last code the API stand-in sent), stars:ID=N (a RatingBar),
+# back (the dialog shown first), wait:MILLIS; ID#N: the Nth view with that id. After each it prints the screen and
+# the toasts shown.
 # START_AGAIN=true: after the sign-in, wait for the config poll, start the app again (signed in, IM stand-in
 # running: the message channel connects) and open the route there.
 set -euo pipefail

@@ -107,6 +107,11 @@ public final class ApiStubServer {
         return state.lastCode(phone);
     }
 
+    /** The last code sent, to any phone (sign-in, binding, pay password), or null. */
+    public String lastCode() {
+        return state.lastCode();
+    }
+
     /** Marks an order paid (tests only: the stand-in's payment itself always leaves orders unpaid). */
     public boolean markPaid(String oid) {
         return state.markPaid(oid);

@@ -183,6 +183,8 @@ public final class ShopState {
     private final SeedStore seeds;
     private final Map<String, Handler> handlers = new LinkedHashMap<>();
     private final Map<String, String> codes = new ConcurrentHashMap<>();
+    /** The last code sent, to any phone (what a person reads in the latest SMS). */
+    private volatile String lastSent;
     private final Map<String, User> usersByPhone = new ConcurrentHashMap<>();
     private final Map<String, User> sessions = new ConcurrentHashMap<>();
     private final User guest = new User(0, "");
@@ -367,6 +369,10 @@ public final class ShopState {
         return codes.get(phone);
     }
 
+    public String lastCode() {
+        return lastSent;
+    }
+
     /** The order ids of the shopper with this phone number, newest first. */
     public List<String> orderIds(String phone) {
         User user = usersByPhone.get(phone);
@@ -482,6 +488,7 @@ public final class ShopState {
         }
         String code = String.format("%06d", random.nextInt(1000000));
         codes.put(phone, code);
+        lastSent = code;
         System.out.println("[api-stub] sign-in code for " + phone + ": " + code);
         return ok("code sent");
     }
@@ -2436,6 +2443,7 @@ public final class ShopState {
         }
         String code = String.format("%06d", random.nextInt(1000000));
         codes.put("paypwd:" + user.phone, code);
+        lastSent = code;
         System.out.println("[api-stub] pay password code for " + user.phone + ": " + code);
         JsonObject answer = ok("code sent");
         answer.addProperty("need_bind_phone", false);

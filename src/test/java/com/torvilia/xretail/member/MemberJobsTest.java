@@ -102,6 +102,8 @@ public class MemberJobsTest {
             AppDriver driver = open(api, "xretail://xr/user/setting");
             driver.click("login_btn");
             shows(driver, "确定退出登录吗？");
+            driver.back(); // the back key closes the question, not the settings
+            assertTrue(driver.describe(), driver.dialog() == null && driver.current() instanceof com.torvilia.xretail.member.setting.SettingActivity);
         }
     }
 
@@ -219,7 +221,7 @@ public class MemberJobsTest {
             driver.type("auth_code", "0000");
             driver.click("auth_submit");
             assertTrue(ShadowToast.showedToast("Wrong code"));
-            driver.type("auth_code", api.server.lastCode(PHONE));
+            driver.type("auth_code", "{code}"); // as a person types the code from the SMS
             driver.click("auth_submit");
             assertEquals("com.torvilia.xretail.member.setting.bindwechat.WeChatBindStatusActivity", driver.current().getClass().getName());
             driver.click("unbind_bind_container");

@@ -384,16 +384,61 @@ public final class AppDriver {
 
     public void type(String idName, String text) {
         View view = find(idName);
-        ((TextView) view).setText(text);
+        ((TextView) view).setText(withCode(text));
         follow();
     }
 
+    /** text with {code} read as the last code the API stand-in sent, as a person reads it in the SMS. */
+    private String withCode(String text) {
+        return server == null || !text.contains("{code}") ? text : text.replace("{code}", String.valueOf(server.lastCode()));
+    }
+
+    /** The back key: to the dialog shown, which closes as a device's dialog does; else to the screen. */
     public void back() {
         Activity activity = current();
-        if (activity != null) {
+        android.app.Dialog dialog = dialog();
+        if (dialog != null) {
+            dialog.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK));
+            dialog.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_UP, android.view.KeyEvent.KEYCODE_BACK));
+        } else if (activity != null) {
             activity.onBackPressed();
         }
         follow();
+    }
+
+    /** Sets the stars of the RatingBar with id as a tap on its Nth star does (near the star's right edge: all of it). */
+    public void stars(String idName, int stars) {
+        android.widget.RatingBar bar = (android.widget.RatingBar) find(idName);
+        int room = bar.getWidth() - bar.getPaddingLeft() - bar.getPaddingRight();
+        float x = bar.getPaddingLeft() + room * (stars - 0.1f) / bar.getNumStars();
+        long now = android.os.SystemClock.uptimeMillis();
+        for (int action : new int[] {android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP}) {
+            android.view.MotionEvent event = android.view.MotionEvent.obtain(now, now, action, x, bar.getHeight() / 2f, 0);
+            bar.dispatchTouchEvent(event);
+            event.recycle();
+        }
+        follow();
+    }
+
+    /**
+     * As on a device, an intent that no activity here takes throws ActivityNotFoundException to the app
+     * (another company's app that is not installed); the system's permission dialog and the camera, which
+     * the driver answers, are there to start.
+     */
+    public void checkActivities() {
+        android.content.pm.PackageManager manager = org.robolectric.RuntimeEnvironment.getApplication().getPackageManager();
+        org.robolectric.shadows.ShadowPackageManager device = Shadows.shadowOf(manager);
+        String controller = ReflectionHelpers.callInstanceMethod(manager, "getPermissionControllerPackageName");
+        String[][] apps = {{controller, controller + ".GrantPermissionsActivity", android.content.pm.PackageManager.ACTION_REQUEST_PERMISSIONS},
+                {"com.android.camera2", "com.android.camera.CaptureActivity", android.provider.MediaStore.ACTION_IMAGE_CAPTURE}};
+        for (String[] app : apps) {
+            ComponentName component = new ComponentName(app[0], app[1]);
+            device.addActivityIfNotPresent(component);
+            android.content.IntentFilter filter = new android.content.IntentFilter(app[2]);
+            filter.addCategory(Intent.CATEGORY_DEFAULT);
+            device.addIntentFilterForActivity(component, filter);
+        }
+        Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).checkActivities(true);
     }
 
     /**
@@ -505,9 +550,14 @@ public final class AppDriver {
         return parent ? (View) found.get(0).getParent() : found.get(0);
     }
 
-    /** A view of the shown dialog, else of the screen, by its id name (the app's, or android's). */
+    /**
+     * A view of the shown dialog, else of the screen, by its id name (the app's, or android's); ID#N: the
+     * Nth visible view with that id, counted as describe() lists them.
+     */
     public View find(String idName) {
         Activity activity = current();
+        int nth = idName.indexOf('#') < 0 ? 0 : Integer.parseInt(idName.substring(idName.indexOf('#') + 1));
+        idName = nth == 0 ? idName : idName.substring(0, idName.indexOf('#'));
         int id = activity.getResources().getIdentifier(idName, "id", activity.getPackageName());
         if (id == 0) {
             id = activity.getResources().getIdentifier(idName, "id", "android");
@@ -515,15 +565,32 @@ public final class AppDriver {
         View view = null;
         android.app.Dialog dialog = dialog();
         if (id != 0 && dialog != null) {
-            view = dialog.getWindow().getDecorView().findViewById(id);
+            view = nth == 0 ? dialog.getWindow().getDecorView().findViewById(id) : nth(dialog.getWindow().getDecorView(), id, new int[] {nth});
         }
         if (id != 0 && view == null) {
-            view = activity.getWindow().getDecorView().findViewById(id);
+            view = nth == 0 ? activity.getWindow().getDecorView().findViewById(id) : nth(activity.getWindow().getDecorView(), id, new int[] {nth});
         }
         if (view == null) {
-            throw new IllegalArgumentException("no view with id " + idName + " on " + activity.getClass().getName());
+            throw new IllegalArgumentException("no view with id " + idName + (nth == 0 ? "" : " #" + nth) + " on " + activity.getClass().getName());
         }
         return view;
+    }
+
+    /** The left[0]th visible view with id under view (itself included), in the order describe() lists them; or null. */
+    private static View nth(View view, int id, int[] left) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view.getId() == id && --left[0] == 0) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = nth(((ViewGroup) view).getChildAt(i), id, left);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     private void note(String line) {

@@ -19,7 +19,8 @@ import org.robolectric.annotation.GraphicsMode;
  *
  * After the start it agrees to the privacy dialog and signs in (phone start.phone, with the code the API
  * stand-in sent), as a person would, which leads to home. System properties: start.route (a route URL such as xr/user/setting?x=1,
- * opened as the app's own links are), start.steps (steps separated by ';': click:ID, tap:TEXT, type:ID=TEXT, back, wait:MILLIS), start.png (the picture's path), start.again
+ * opened as the app's own links are), start.steps (steps separated by ';': click:ID, tap:TEXT, type:ID=TEXT ({code}: the last code the API
+ * stand-in sent), stars:ID=N, back, wait:MILLIS; ID#N: the Nth view with that id), start.png (the picture's path), start.again
  * (true: after the sign-in, waits for the app's config poll, then starts the app again on the same device, with
  * the IM stand-in running, and opens the route there).
  */
@@ -34,6 +35,7 @@ public class StartApp {
         ApiServerHandle server = ApiServerHandle.start();
         try {
             AppDriver driver = new AppDriver(server.server);
+            driver.checkActivities();
             driver.launch();
             System.out.println("== start");
             System.out.print(driver.describe());
@@ -70,6 +72,7 @@ public class StartApp {
         }
         try (ApiServerHandle server = RelaunchedApp.server()) {
             AppDriver driver = new AppDriver(server.server);
+            driver.checkActivities();
             driver.launch();
             System.out.println("== started again");
             System.out.print(driver.describe());
@@ -111,6 +114,9 @@ public class StartApp {
             } else if (step.startsWith("type:")) {
                 String[] parts = step.substring(5).split("=", 2);
                 driver.type(parts[0], parts.length > 1 ? parts[1] : "");
+            } else if (step.startsWith("stars:")) {
+                String[] parts = step.substring(6).split("=", 2);
+                driver.stars(parts[0], Integer.parseInt(parts[1]));
             } else if (step.equals("back")) {
                 driver.back();
             } else if (step.startsWith("wait:")) {

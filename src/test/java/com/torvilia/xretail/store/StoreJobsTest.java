@@ -277,6 +277,15 @@ public class StoreJobsTest {
         assertEquals("Cotton summer dress", text("tv_store_purchase_item_title"));
     }
 
+    /** WeChat is not installed here: starting its share screen fails as on a device, and the page says so. */
+    @Test
+    public void theInvitationPostersWeChatButtonAsksForWeChat() {
+        driver.checkActivities();
+        open("xr/store/invitation_promote");
+        driver.click("share_poster_wechat");
+        assertEquals("请确认微信已安装", ShadowToast.getTextOfLatestToast());
+    }
+
     @Test
     public void batchShelveOpensTheForwardSettingDialog() {
         open("xr/product/batch/shelve?eventId=501");
@@ -358,9 +367,10 @@ public class StoreJobsTest {
     public void oneCheckedRowIsTakenOffTheShelf() {
         open("xr/store/batch_manage");
         assertEquals("Light cotton, three colours", text("tv_pdt_desc"));
-        driver.click("item_cb");
+        driver.click("item_cb#2"); // the second row's box
         driver.click("offShelf");
-        assertEquals("Linen shirt", text("item_title"));
+        assertEquals("Cotton summer dress", text("item_title"));
+        assertFalse(driver.describe(), driver.describe().contains("\"Linen shirt\""));
     }
 
     @Test

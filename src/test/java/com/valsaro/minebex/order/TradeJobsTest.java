@@ -416,9 +416,10 @@ public class TradeJobsTest {
         fetchConfig(); // the comment's length limits come with the shop's config
         clickText("Rate");
         assertEquals("RatingActivity", driver.current().getClass().getSimpleName());
-        ((RatingBar) driver.find("rb_seller")).setRating(5);
-        ((RatingBar) driver.find("rb_shipment")).setRating(4);
-        ((RatingBar) driver.find("rb_rating")).setRating(5);
+        driver.stars("rb_seller", 5);
+        driver.stars("rb_shipment", 4);
+        driver.stars("rb_rating", 5);
+        assertEquals(4f, ((RatingBar) driver.find("rb_shipment")).getRating(), 0f);
         driver.type("et_rating", "Good jeans, true to size and quick delivery.");
         driver.click("btn_submit");
         assertTrue(api.server.getRequestLog().contains("minebex.rate.order.add"));
