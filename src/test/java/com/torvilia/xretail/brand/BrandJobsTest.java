@@ -237,6 +237,10 @@ public class BrandJobsTest {
             driver.tap("Rates(5)");
             assertTrue(driver.describe(), driver.describe().contains("Light and comfortable on long runs."));
             driver.tap("Materials(3)");
+            for (int i = 0; i < 50 && !driver.describe().contains("Running shoes with a soft sole"); i++) {
+                Thread.sleep(100); // the cards are laid out a moment after the answer
+                driver.settle();
+            }
             assertTrue(driver.describe(), driver.describe().contains("Running shoes with a soft sole"));
             assertFalse(driver.describe(), driver.describe().contains("New linen shirts are in"));
         }
