@@ -315,14 +315,7 @@ public class MemberJobsTest {
             assertFalse(driver.describe().contains("\"Cotton T-shirt\""));
             driver.click("search_show_type"); // two per row, then one per row
             shows(driver, "#xretail_biz_normal_item_title \"Denim jeans\"");
-        }
-    }
-
-    @Test
-    public void searchingABrandsNameFindsTheBrand() throws Exception {
-        try (ApiServerHandle api = ApiServerHandle.start()) {
-            AppDriver driver = open(api, "xretail://xr/search/home");
-            driver.type("search_keyword", "swift");
+            driver.type("search_keyword", "swift"); // a brand's name finds the brand too
             driver.click("xr_search_top_bar_search");
             driver.waitMillis(500);
             shows(driver, "#xr_search_brand_name \"Swift Sports\"", "#xr_search_brand_message \"1 item(s)\"");
