@@ -196,7 +196,7 @@ public final class ApiStubServer {
                 Multipart.parse(body, contentType, params, files);
             }
             if (path.startsWith("/stub/")) {
-                send(exchange, 200, placeholderPng(), "image/png");
+                send(exchange, 200, PLACEHOLDER_PNG, "image/png");
                 return;
             }
             if (path.startsWith("/uploads/")) {
@@ -241,8 +241,11 @@ public final class ApiStubServer {
         }
     }
 
+    /** The picture served for every image URL the answers name (made once). */
+    private static final byte[] PLACEHOLDER_PNG = placeholderPng();
+
     /** A plain placeholder picture: a light grey square, as PNG. */
-    static byte[] placeholderPng() throws IOException {
+    private static byte[] placeholderPng() {
         java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(16, 16, java.awt.image.BufferedImage.TYPE_INT_RGB);
         for (int y = 0; y < image.getHeight(); y++) {
             for (int x = 0; x < image.getWidth(); x++) {
@@ -250,7 +253,11 @@ public final class ApiStubServer {
             }
         }
         ByteArrayOutputStream out = new ByteArrayOutputStream();
-        javax.imageio.ImageIO.write(image, "png", out);
+        try {
+            javax.imageio.ImageIO.write(image, "png", out);
+        } catch (IOException e) {
+            throw new java.io.UncheckedIOException(e);
+        }
         return out.toByteArray();
     }
 

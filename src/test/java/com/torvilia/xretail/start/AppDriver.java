@@ -306,14 +306,21 @@ public final class AppDriver {
 
     /** The device's settings app: its "display over other apps" screen takes the app's request for that permission. */
     private static void settingsApp() {
-        ComponentName overlay = new ComponentName("com.android.settings", "com.android.settings.Settings$AppDrawOverlaySettingsActivity");
-        android.content.IntentFilter filter = new android.content.IntentFilter(android.provider.Settings.ACTION_MANAGE_OVERLAY_PERMISSION);
-        filter.addCategory(Intent.CATEGORY_DEFAULT);
-        filter.addDataScheme("package");
+        install(new ComponentName("com.android.settings", "com.android.settings.Settings$AppDrawOverlaySettingsActivity"),
+                android.provider.Settings.ACTION_MANAGE_OVERLAY_PERMISSION, "package");
+    }
+
+    /** A system app's activity on the device, taking the action (with data of the scheme, if one is named). */
+    private static void install(ComponentName component, String action, String scheme) {
         org.robolectric.shadows.ShadowPackageManager packages =
                 Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication().getPackageManager());
-        packages.addActivityIfNotPresent(overlay);
-        packages.addIntentFilterForActivity(overlay, filter);
+        android.content.IntentFilter filter = new android.content.IntentFilter(action);
+        filter.addCategory(Intent.CATEGORY_DEFAULT);
+        if (scheme != null) {
+            filter.addDataScheme(scheme);
+        }
+        packages.addActivityIfNotPresent(component);
+        packages.addIntentFilterForActivity(component, filter);
     }
 
     /** The settings screen "display over other apps", answered as a person who turns it on and goes back to the app. */
@@ -456,18 +463,12 @@ public final class AppDriver {
      * the driver answers, are there to start.
      */
     public void checkActivities() {
-        android.content.pm.PackageManager manager = org.robolectric.RuntimeEnvironment.getApplication().getPackageManager();
-        org.robolectric.shadows.ShadowPackageManager device = Shadows.shadowOf(manager);
-        String controller = ReflectionHelpers.callInstanceMethod(manager, "getPermissionControllerPackageName");
-        String[][] apps = {{controller, controller + ".GrantPermissionsActivity", android.content.pm.PackageManager.ACTION_REQUEST_PERMISSIONS},
-                {"com.android.camera2", "com.android.camera.CaptureActivity", android.provider.MediaStore.ACTION_IMAGE_CAPTURE}};
-        for (String[] app : apps) {
-            ComponentName component = new ComponentName(app[0], app[1]);
-            device.addActivityIfNotPresent(component);
-            android.content.IntentFilter filter = new android.content.IntentFilter(app[2]);
-            filter.addCategory(Intent.CATEGORY_DEFAULT);
-            device.addIntentFilterForActivity(component, filter);
-        }
+        String controller = ReflectionHelpers.callInstanceMethod(
+                org.robolectric.RuntimeEnvironment.getApplication().getPackageManager(), "getPermissionControllerPackageName");
+        install(new ComponentName(controller, controller + ".GrantPermissionsActivity"),
+                android.content.pm.PackageManager.ACTION_REQUEST_PERMISSIONS, null);
+        install(new ComponentName("com.android.camera2", "com.android.camera.CaptureActivity"),
+                android.provider.MediaStore.ACTION_IMAGE_CAPTURE, null);
         Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).checkActivities(true);
     }
 
@@ -725,15 +726,17 @@ public final class AppDriver {
 
     /** The notifications in the notification shade, newest last. */
     public List<android.app.Notification> notifications() {
-        android.app.NotificationManager manager = (android.app.NotificationManager) org.robolectric.RuntimeEnvironment
+        return Shadows.shadowOf(notificationManager()).getAllNotifications();
+    }
+
+    private static android.app.NotificationManager notificationManager() {
+        return (android.app.NotificationManager) org.robolectric.RuntimeEnvironment
                 .getApplication().getSystemService(android.content.Context.NOTIFICATION_SERVICE);
-        return Shadows.shadowOf(manager).getAllNotifications();
     }
 
     /** Taps the notification whose title or text is text, as in the pulled-down shade: its intent is sent (and it is cleared if it says so). */
     private boolean openNotification(String text) {
-        android.app.NotificationManager manager = (android.app.NotificationManager) org.robolectric.RuntimeEnvironment
-                .getApplication().getSystemService(android.content.Context.NOTIFICATION_SERVICE);
+        android.app.NotificationManager manager = notificationManager();
         for (android.service.notification.StatusBarNotification shown : manager.getActiveNotifications()) {
             android.os.Bundle extras = shown.getNotification().extras;
             if (!text.equals(String.valueOf(extras.getCharSequence(android.app.Notification.EXTRA_TITLE)))
