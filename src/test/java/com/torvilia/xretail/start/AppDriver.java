@@ -415,6 +415,10 @@ public final class AppDriver {
 
     public void click(String idName) {
         View view = find(idName);
+        if (!view.isEnabled()) {
+            note("disabled, the click does nothing: " + idName);
+            return;
+        }
         view.performClick();
         follow();
     }
@@ -500,6 +504,10 @@ public final class AppDriver {
                 return;
             }
             target = parent;
+        }
+        if (!target.isEnabled()) {
+            note("disabled, the tap does nothing: " + text);
+            return;
         }
         target.performClick();
         follow();
@@ -670,10 +678,9 @@ public final class AppDriver {
     public void push(String json) {
         android.app.Application app = org.robolectric.RuntimeEnvironment.getApplication();
         com.igexin.sdk.PushManager.getInstance().receive(app, json.getBytes(java.nio.charset.StandardCharsets.UTF_8));
-        for (Intent started : Shadows.shadowOf(app).getAllStartedServices()) {
+        for (Intent started; (started = Shadows.shadowOf(app).getNextStartedService()) != null; ) {
             String event = started.getStringExtra(com.igexin.sdk.GTIntentService.EXTRA_EVENT);
             if (com.igexin.sdk.GTIntentService.EVENT_MESSAGE_DATA.equals(event)) {
-                Shadows.shadowOf(app).getAllStartedServices().remove(started);
                 try {
                     Robolectric.buildService(Class.forName(started.getComponent().getClassName())
                             .asSubclass(android.app.Service.class), started).create().startCommand(0, 1);

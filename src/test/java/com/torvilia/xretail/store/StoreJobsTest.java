@@ -289,6 +289,8 @@ public class StoreJobsTest {
     @Test
     public void batchShelveOpensTheForwardSettingDialog() {
         open("xr/product/batch/shelve?eventId=501");
+        driver.click("btn_purchase"); // disabled with nothing chosen
+        assertTrue(driver.dialog() == null);
         clickText("Cotton T-shirt", true);
         assertEquals("当前已选1款商品", text("tv_all_choose"));
         assertTrue(driver.find("btn_purchase").isEnabled());

@@ -137,6 +137,10 @@ public class PushJobsTest {
             driver.tap("Sale");
             assertEquals(driver.describe(), "com.valsaro.minebex.order.activity.OrderListActivity",
                     driver.current().getClass().getName());
+            driver.push(PAYLOAD.replace("Sale", "Settings").replace("bb/trade/order_list?type=1", "xr/user/setting"));
+            driver.tap("Settings");
+            assertEquals(driver.describe(), "com.torvilia.xretail.member.setting.SettingActivity",
+                    driver.current().getClass().getName());
         });
     }
 
