@@ -23,7 +23,7 @@ class SearchHomeAdapter(context: Context?) : SearchPageAdapter<ItemListBean>(con
         return BizAdapterHelper.getViewType(item)
     }
 
-    override fun isFullSpan(item: ItemListBean): Boolean = !item.isRow2
+    override fun isFullSpan(item: ItemListBean): Boolean = showType != 1
 
     override fun createItemHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         return BizAdapterHelper.createViewHolder(parent, viewType, "search")
