@@ -308,13 +308,15 @@ public class MemberJobsTest {
     public void searchShowsTheMatchingProducts() throws Exception {
         try (ApiServerHandle api = ApiServerHandle.start()) {
             AppDriver driver = open(api, "xretail://xr/search/home");
-            driver.type("search_keyword", "jeans");
+            driver.type("search_keyword", "shirt");
             driver.click("xr_search_top_bar_search");
             driver.waitMillis(500);
-            shows(driver, "\"Denim jeans\"");
-            assertFalse(driver.describe().contains("\"Cotton T-shirt\""));
+            shows(driver, "\"Linen shirt\"", "\"Cotton T-shirt\"");
+            assertFalse(driver.describe().contains("\"Denim jeans\""));
             driver.click("search_show_type"); // two per row, then one per row
-            shows(driver, "#xretail_biz_normal_item_title \"Denim jeans\"");
+            shows(driver, "#xretail_biz_normal_item_title \"Linen shirt\"", "#xretail_biz_normal_item_title \"Cotton T-shirt\"");
+            driver.click("search_show_type"); // two per row again
+            assertFalse(driver.describe().contains("#xretail_biz_normal_item_title"));
             driver.type("search_keyword", "swift"); // a brand's name finds the brand too
             driver.click("xr_search_top_bar_search");
             driver.waitMillis(500);
@@ -409,8 +411,7 @@ public class MemberJobsTest {
             driver.click("bt_cmt_info");
             assertTrue(api.server.getRequestLog().contains("minebex.user.card.verify"));
             assertEquals("com.torvilia.xretail.identify.certificate.activity.IdInfoActivity", driver.current().getClass().getName());
-            go(driver, "xretail://bb/user/credential_list");
-            shows(driver, "#tv_custom_username \"Bo Wang\"");
+            shows(driver, "#tv_custom_username \"Bo Wang\"", "#tv_custom_username \"Ann Lee\""); // the list reloads
         }
     }
 

@@ -67,6 +67,8 @@ import com.valsaro.minebex.utils.ImageUploader;
 import com.valsaro.minebex.utils.ToastUtil;
 import com.valsaro.minebex.views.EmptyView;
 
+import de.greenrobot.event.EventBus;
+
 import java.io.File;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -813,6 +815,8 @@ public class CommitIdentityInfoActivity extends BaseSwipeBackActivity implements
             }
             //成功后结束当前页面，回到上一页
             HBRouter.callbackResult(CommitIdentityInfoActivity.this, true, result);
+            // The list reloads; an edited certificate's old entry is deleted first.
+            EventBus.getDefault().post(mode == CommitIdentityInfoActivity.MODE_ADD ? new CertificateInfo() : certificateInfo);
             Intent i = new Intent();
             Bundle intentExtras = new Bundle();
             intentExtras.putParcelable("certificateInfo", certificateInfo);
