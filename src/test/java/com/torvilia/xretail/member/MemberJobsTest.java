@@ -412,6 +412,10 @@ public class MemberJobsTest {
             assertTrue(api.server.getRequestLog().contains("minebex.user.card.verify"));
             assertEquals("com.torvilia.xretail.identify.certificate.activity.IdInfoActivity", driver.current().getClass().getName());
             shows(driver, "#tv_custom_username \"Bo Wang\"", "#tv_custom_username \"Ann Lee\""); // the list reloads
+            for (String text : new String[] {"编辑", "Ann Lee", "删除此身份信息", "确定"}) {
+                driver.tap(text); // deleted from its own page: the list reloads without it
+            }
+            assertFalse(driver.describe().contains("\"Ann Lee\""));
         }
     }
 

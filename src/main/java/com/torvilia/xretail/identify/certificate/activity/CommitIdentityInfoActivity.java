@@ -481,6 +481,7 @@ public class CommitIdentityInfoActivity extends BaseSwipeBackActivity implements
                                         @Override
                                         public void onSuccess(Object data) {
                                             ToastUtil.showToast("删除身份证信息成功");
+                                            EventBus.getDefault().post(new CertificateInfo()); // the list reloads
                                             setResult(RESULT_OK);
                                             finish();
                                         }
