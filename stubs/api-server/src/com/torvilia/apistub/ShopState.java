@@ -266,6 +266,7 @@ public final class ShopState {
         handlers.put("minebex.user.realname.auth", this::realNameAuth);
         handlers.put("xretail.material.publish.item.list", this::materialItems);
         handlers.put("xretail.item.search.item.list", this::itemSearch);
+        handlers.put("xretail.item.search.hint", this::searchHint);
         handlers.put("newretail.purchase.exchange.apply", this::exchangeApply);
         handlers.put("minebex.user.card.get", this::cardList);
         handlers.put("xretail.member.coupon.list", this::memberCoupons);
@@ -324,9 +325,11 @@ public final class ShopState {
         handlers.put("xretail.event.store.batch.item.operation", call -> storeItemOperation(call, call.param("iids"), 2, 1));
         handlers.put("xretail.user.rate.info.submit", this::brandRateSubmit);
         handlers.put("xretail.event.page.show", this::brandPage);
+        handlers.put("xretail.event.page.tab.list", this::brandTabs);
         handlers.put("xretail.event.page.material.list", this::materialList);
         handlers.put("xretail.item.detail.material.get", this::materialList);
         handlers.put("xretail.item.detail.getV2", this::itemDetail);
+        handlers.put("xretail.item.sku.info.get", this::skuInfo);
         handlers.put("xretail.item.rate.list.get", this::rateList);
         handlers.put("xretail.event.schedule.remind", this::scheduleRemind);
         handlers.put("xretail.self.storeitem.publish", this::selfItemPublish);
@@ -1100,6 +1103,8 @@ public final class ShopState {
         JsonObject skuButton = control("Change", target("xretail://xr/cart/replace_action?iid=" + str(item, "iid")
                 + "&sku_id=" + str(item, "sku_id") + "&num=" + count + "&cd_id=" + cartId));
         skuButton.getAsJsonObject("action").getAsJsonObject("parameters").addProperty("iid", str(item, "iid"));
+        skuButton.getAsJsonObject("action").getAsJsonObject("parameters").addProperty("cd_id", cartId);
+        skuButton.getAsJsonObject("action").getAsJsonObject("parameters").addProperty("num", String.valueOf(count));
         skuButton.addProperty("info", skuText(item));
         fields.add("sku_button", skuButton);
         JsonObject stepper = new JsonObject();
@@ -2769,6 +2774,37 @@ public final class ShopState {
         return answer;
     }
 
+    /** keywords: the catalogue titles, then brands, that hold it (none for no keywords); a brand's opens its page. */
+    private JsonElement searchHint(Call call) {
+        String keywords = call.param("keywords").trim().toLowerCase(java.util.Locale.ROOT);
+        JsonArray hints = new JsonArray();
+        for (JsonElement e : keywords.isEmpty() ? new JsonArray() : seeds.get("products").getAsJsonObject().getAsJsonArray("products")) {
+            JsonObject p = e.getAsJsonObject();
+            if (str(p, "title").toLowerCase(java.util.Locale.ROOT).contains(keywords)) {
+                hints.add(hint(str(p, "title"), "", str(p, "brand"), "keyword", ""));
+            }
+        }
+        for (JsonElement e : searchBrands(keywords)) {
+            JsonObject b = e.getAsJsonObject();
+            hints.add(hint(str(b, "brandName"), "Brand", str(b, "message"), "brand", str(b, "target")));
+        }
+        JsonObject answer = ok("");
+        JsonObject data = new JsonObject();
+        data.add("searchResult", hints);
+        answer.add("data", data);
+        return answer;
+    }
+
+    private static JsonObject hint(String text, String label, String rightText, String source, String target) {
+        JsonObject hint = new JsonObject();
+        hint.addProperty("text", text);
+        hint.addProperty("label", label);
+        hint.addProperty("rightText", rightText);
+        hint.addProperty("source", source);
+        hint.addProperty("target", target);
+        return hint;
+    }
+
     /** The catalogue's brands whose name holds the keywords (none for no keywords): each with its page and item count. */
     private JsonArray searchBrands(String keywords) {
         Map<String, JsonObject> brands = new LinkedHashMap<>();
@@ -3463,6 +3499,30 @@ public final class ShopState {
         return answer;
     }
 
+    /** eventId: the seed's tabs, each counting the brand's catalogue items, materials and rates as their own answers list them. */
+    private JsonElement brandTabs(Call call) {
+        String eventId = call.param("eventId");
+        int items = 0;
+        for (JsonElement e : seeds.get("products").getAsJsonObject().getAsJsonArray("products")) {
+            items += eventId.equals(str(e.getAsJsonObject(), "event_id")) ? 1 : 0;
+        }
+        Map<String, String> materialParams = new LinkedHashMap<>();
+        materialParams.put("eventId", eventId);
+        JsonObject materials = materialList(new Call("xretail.event.page.material.list", materialParams, call.files, call.session, call.baseUrl)).getAsJsonObject();
+        Map<String, String> rateParams = new LinkedHashMap<>();
+        rateParams.put("iid", eventId);
+        JsonObject rates = rateList(new Call("xretail.item.rate.list.get", rateParams, call.files, call.session, call.baseUrl)).getAsJsonObject();
+        JsonObject answer = seedObject(call.method);
+        for (JsonElement tab : answer.getAsJsonObject("data").getAsJsonArray("tabList")) {
+            String type = str(tab.getAsJsonObject(), "tabType");
+            int count = "all".equals(type) ? items
+                    : "material".equals(type) ? (materials.has("data") ? materials.getAsJsonObject("data").getAsJsonArray("materialList").size() : 0)
+                    : "rate".equals(type) ? (rates.has("data") ? rates.getAsJsonObject("data").getAsJsonArray("rates").size() : 0) : 0;
+            tab.getAsJsonObject().addProperty("tabNum", count);
+        }
+        return answer;
+    }
+
     /**
      * iid: the catalogue item in the seed's detail (which is the seed's own item's): its name, picture, brand and event,
      * prices moved by the difference of the two items' prices, and links to the item.
@@ -3511,6 +3571,18 @@ public final class ShopState {
         for (JsonElement button : data.getAsJsonObject("buttonArea").getAsJsonArray("mainButtons")) {
             replaceIn(button.getAsJsonObject(), "target", "iid=" + seedIid, "iid=" + iid);
         }
+        return answer;
+    }
+
+    /** iid: the sku panel of the catalogue item: the skus, prices and picture of the item's detail. */
+    private JsonElement skuInfo(Call call) {
+        JsonObject detail = itemDetail(new Call("xretail.item.detail.getV2", call.params, call.files, call.session, call.baseUrl)).getAsJsonObject();
+        if (!detail.has("data")) {
+            return detail;
+        }
+        JsonObject answer = seedObject(call.method);
+        answer.getAsJsonObject("data").add("sku_area", detail.getAsJsonObject("data").get("sku_area"));
+        answer.getAsJsonObject("data").getAsJsonObject("floatArea").addProperty("skuImg", str(product(call.param("iid")), "img"));
         return answer;
     }
 
