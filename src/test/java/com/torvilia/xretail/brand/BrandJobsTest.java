@@ -234,9 +234,10 @@ public class BrandJobsTest {
     public void aBrandPagesRatesAndMaterialsTabsShowTheBrandsOwn() throws Exception {
         try (ApiServerHandle api = ApiServerHandle.start()) {
             AppDriver driver = open(api, "xr/brand/home?event_id=502");
-            driver.tap("Rates(5)");
+            assertTrue(driver.describe(), driver.describe().contains("\"All(1)\"")); // the tabs count the brand's own
+            driver.tap("Rates(1)");
             assertTrue(driver.describe(), driver.describe().contains("Light and comfortable on long runs."));
-            driver.tap("Materials(3)");
+            driver.tap("Materials(1)");
             for (int i = 0; i < 50 && !driver.describe().contains("Running shoes with a soft sole"); i++) {
                 Thread.sleep(100); // the cards are laid out a moment after the answer
                 driver.settle();

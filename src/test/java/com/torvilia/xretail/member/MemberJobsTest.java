@@ -309,6 +309,8 @@ public class MemberJobsTest {
         try (ApiServerHandle api = ApiServerHandle.start()) {
             AppDriver driver = open(api, "xretail://xr/search/home");
             driver.type("search_keyword", "jeans");
+            driver.waitMillis(300);
+            shows(driver, "#xr_search_suggest_text \"Denim jeans\"", "#xr_search_suggest_right \"North Brand\""); // the catalogue's suggestion
             driver.click("xr_search_top_bar_search");
             driver.waitMillis(500);
             shows(driver, "\"Denim jeans\"");

@@ -319,6 +319,19 @@ public class PayCartJobsTest {
         assertEquals("Total: ¥0.00", text("cart_footer_tv_total_money"));
     }
 
+    @Test
+    public void aCartLinesSkuIsChangedAtTheItemsOwnPrices() {
+        open("bb/trade/cart");
+        driver.click("tv_replace_btn");
+        String panel = driver.describe();
+        assertTrue(panel, panel.contains("#ptv_price_1 \"¥59\"") && panel.contains("#ptv_price_2 \"¥61\""));
+        driver.tap("Blue");
+        driver.tap("L");
+        driver.tap("Buy now");
+        assertTrue(api.server.getRequestLog().contains("minebex.cart.reselect"));
+        assertEquals("Total: ¥61.00", text("cart_footer_tv_total_money"));
+    }
+
     // ---- addresses ----
 
     @Test
