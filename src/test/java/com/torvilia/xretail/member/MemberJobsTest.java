@@ -309,6 +309,8 @@ public class MemberJobsTest {
         try (ApiServerHandle api = ApiServerHandle.start()) {
             AppDriver driver = open(api, "xretail://xr/search/home");
             driver.type("search_keyword", "shirt");
+            driver.waitMillis(300);
+            shows(driver, "#xr_search_suggest_text \"Linen shirt\"", "#xr_search_suggest_text \"Cotton T-shirt\""); // the catalogue's suggestions
             driver.click("xr_search_top_bar_search");
             driver.waitMillis(500);
             shows(driver, "\"Linen shirt\"", "\"Cotton T-shirt\"");
