@@ -1472,7 +1472,7 @@ public final class ShopState {
     }
 
     /** Pay methods the pay page offers (the stand-in takes none of them: an order stays unpaid). */
-    private static final String[] PAY_METHODS = {"weixin", "alipay", "tenpay", "weixin_daifu"};
+    private static final String[] PAY_METHODS = {"weixin", "alipay", "tenpay", "tenpay_bank", "weixin_daifu", "bdpay"};
 
     /** The pay page of a trade: what is to pay, and the pay methods to choose from. */
     private JsonElement tradeProcess(Call call) {

@@ -207,7 +207,8 @@ public class PayCartJobsTest {
         driver.click("cart_ui_show_product_tv_num_plus");
         driver.click("cart_footer_btn_goto_exchange");
         assertEquals("¥118.00", text("tv_total_money"));
-        scrollDown("list");
+        ((AbsListView) driver.find("list")).setSelection(2); // the coupon cell, under the address and the line
+        driver.follow();
         driver.click("rl_pay_with_coupon");
         assertEquals("CouponActivity", screen());
         clickText("¥10 off orders over ¥99"); // the chosen coupon goes back to the pay screen as the coupon screen's result
@@ -240,12 +241,17 @@ public class PayCartJobsTest {
 
     @Test
     public void aBankIsPickedFromTheBankList() {
-        open("bb/trade/bank_list");
+        open("bb/trade/cart");
+        driver.click("cart_footer_btn_goto_exchange");
+        scrollDown("list");
+        clickText("银行卡支付");
         Activity banks = driver.current();
         assertEquals("Choose a bank", ((android.widget.TextView) driver.find("toolbar_center_title")).getText().toString());
         clickText("CCB debit card");
         assertTrue(banks.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(banks).getResultCode());
+        String screen = driver.describe();
+        assertTrue(screen, screen.contains("\"银行卡支付\"") && screen.contains("\"CCB debit card\""));
     }
 
     @Test
