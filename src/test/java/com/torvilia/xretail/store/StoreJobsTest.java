@@ -294,7 +294,9 @@ public class StoreJobsTest {
         assertTrue(driver.find("btn_purchase").isEnabled());
         driver.click("btn_purchase");
         assertTrue(driver.describe(), driver.dialog() != null && driver.describe().contains("\"Share as\""));
-        assertEquals("Text", text("share_button"));
+        assertEquals("Share now", text("share_button"));
+        assertEquals("Your customers see the price you set", text("tv_tips"));
+        assertEquals("Also put it in my shop", text("tv_copy_to_my_shop"));
     }
 
     @Test
@@ -361,7 +363,7 @@ public class StoreJobsTest {
     @Test
     public void aTappedProductIsCountedInTheBatchShare() {
         open("xr/share/all_product");
-        clickText("Producttitle", true);
+        clickText("Linen shirt", true);
         assertEquals("1", text("tv_chocie_all"));
     }
 
