@@ -876,6 +876,7 @@ public final class ShopState {
         JsonObject item = product.deepCopy();
         item.addProperty("cart_id", String.valueOf(ids.incrementAndGet()));
         item.addProperty("sku_id", skuId);
+        item.addProperty("sku_text", skuWords(skuId));
         item.addProperty("price", skuPrice(product, skuId));
         item.addProperty("num", 0);
         item.addProperty("selected", true);
@@ -892,6 +893,21 @@ public final class ShopState {
             }
         }
         return num(product, "price");
+    }
+
+    /** The words of the detail seed's sku of that id, its values joined ("Blue / L"); empty for no such sku. */
+    private String skuWords(String skuId) {
+        JsonObject skus = seedObject("xretail.item.detail.getV2").getAsJsonObject("data").getAsJsonObject("sku_area");
+        for (Map.Entry<String, JsonElement> sku : skus.getAsJsonObject("sku_stock_map").entrySet()) {
+            if (str(sku.getValue().getAsJsonObject(), "sku_id").equals(skuId)) {
+                List<String> words = new ArrayList<>();
+                for (String value : sku.getKey().split("(?=v)")) {
+                    words.add(str(skus.getAsJsonObject("sku_kv_map"), value));
+                }
+                return String.join(" / ", words);
+            }
+        }
+        return "";
     }
 
     private static JsonObject cartAnswer(JsonObject item, String message) {
@@ -921,6 +937,7 @@ public final class ShopState {
             }
         }
         item.addProperty("sku_id", skuId);
+        item.addProperty("sku_text", skuWords(skuId));
         item.addProperty("price", skuPrice(product(str(item, "iid")), skuId));
         item.addProperty("num", Math.min(MAX_NUM, num));
         return cartAnswer(item, "cart updated");
@@ -1128,7 +1145,7 @@ public final class ShopState {
 
     private static String skuText(JsonObject item) {
         String sku = str(item, "sku_id");
-        return sku.isEmpty() ? "" : "Spec " + sku;
+        return sku.isEmpty() ? "" : !str(item, "sku_text").isEmpty() ? str(item, "sku_text") : "Spec " + sku;
     }
 
     private static JsonObject numAction(String cartId, int num) {

@@ -336,6 +336,7 @@ public class PayCartJobsTest {
         driver.tap("Buy now");
         assertTrue(api.server.getRequestLog().contains("minebex.cart.reselect"));
         assertEquals("Total: ¥61.00", text("cart_footer_tv_total_money"));
+        assertEquals("Blue / L", text("cart_ui_product_tv_sku"));
     }
 
     // ---- addresses ----
