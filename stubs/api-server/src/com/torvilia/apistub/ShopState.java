@@ -887,27 +887,30 @@ public final class ShopState {
     private int skuPrice(JsonObject product, String skuId) {
         JsonObject data = seedObject("xretail.item.detail.getV2").getAsJsonObject("data");
         int diff = num(product, "price") - num(data.getAsJsonObject("priceInfo"), "price");
-        for (Map.Entry<String, JsonElement> sku : data.getAsJsonObject("sku_area").getAsJsonObject("sku_stock_map").entrySet()) {
-            if (str(sku.getValue().getAsJsonObject(), "sku_id").equals(skuId)) {
-                return num(sku.getValue().getAsJsonObject(), "price") + diff;
-            }
-        }
-        return num(product, "price");
+        Map.Entry<String, JsonElement> sku = detailSku(skuId);
+        return sku == null ? num(product, "price") : num(sku.getValue().getAsJsonObject(), "price") + diff;
     }
 
     /** The words of the detail seed's sku of that id, its values joined ("Blue / L"); empty for no such sku. */
     private String skuWords(String skuId) {
+        Map.Entry<String, JsonElement> sku = detailSku(skuId);
+        JsonObject names = seedObject("xretail.item.detail.getV2").getAsJsonObject("data").getAsJsonObject("sku_area").getAsJsonObject("sku_kv_map");
+        List<String> words = new ArrayList<>();
+        for (String value : sku == null ? new String[0] : sku.getKey().split("(?=v)")) {
+            words.add(str(names, value));
+        }
+        return String.join(" / ", words);
+    }
+
+    /** The detail seed's sku of that id (its value key such as "v12v22", and its stock and prices); null for none. */
+    private Map.Entry<String, JsonElement> detailSku(String skuId) {
         JsonObject skus = seedObject("xretail.item.detail.getV2").getAsJsonObject("data").getAsJsonObject("sku_area");
         for (Map.Entry<String, JsonElement> sku : skus.getAsJsonObject("sku_stock_map").entrySet()) {
             if (str(sku.getValue().getAsJsonObject(), "sku_id").equals(skuId)) {
-                List<String> words = new ArrayList<>();
-                for (String value : sku.getKey().split("(?=v)")) {
-                    words.add(str(skus.getAsJsonObject("sku_kv_map"), value));
-                }
-                return String.join(" / ", words);
+                return sku;
             }
         }
-        return "";
+        return null;
     }
 
     private static JsonObject cartAnswer(JsonObject item, String message) {
