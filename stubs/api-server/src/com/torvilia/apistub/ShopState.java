@@ -876,7 +876,6 @@ public final class ShopState {
         JsonObject item = product.deepCopy();
         item.addProperty("cart_id", String.valueOf(ids.incrementAndGet()));
         item.addProperty("sku_id", skuId);
-        item.addProperty("sku_text", skuWords(skuId));
         item.addProperty("price", skuPrice(product, skuId));
         item.addProperty("num", 0);
         item.addProperty("selected", true);
@@ -940,7 +939,6 @@ public final class ShopState {
             }
         }
         item.addProperty("sku_id", skuId);
-        item.addProperty("sku_text", skuWords(skuId));
         item.addProperty("price", skuPrice(product(str(item, "iid")), skuId));
         item.addProperty("num", Math.min(MAX_NUM, num));
         return cartAnswer(item, "cart updated");
@@ -1106,7 +1104,7 @@ public final class ShopState {
         return answer;
     }
 
-    private static JsonObject productCell(JsonObject item) {
+    private JsonObject productCell(JsonObject item) {
         String cartId = str(item, "cart_id");
         int count = num(item, "num");
         JsonObject fields = new JsonObject();
@@ -1146,9 +1144,10 @@ public final class ShopState {
         return cell;
     }
 
-    private static String skuText(JsonObject item) {
+    private String skuText(JsonObject item) {
         String sku = str(item, "sku_id");
-        return sku.isEmpty() ? "" : !str(item, "sku_text").isEmpty() ? str(item, "sku_text") : "Spec " + sku;
+        String words = skuWords(sku);
+        return sku.isEmpty() ? "" : words.isEmpty() ? "Spec " + sku : words;
     }
 
     private static JsonObject numAction(String cartId, int num) {
@@ -1635,7 +1634,7 @@ public final class ShopState {
         return cell;
     }
 
-    private static JsonArray orderCells(Order order) {
+    private JsonArray orderCells(Order order) {
         JsonArray group = new JsonArray();
         String prefix = "order_" + order.oid + "_";
         JsonObject top = new JsonObject();
