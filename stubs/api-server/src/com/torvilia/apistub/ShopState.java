@@ -1113,17 +1113,18 @@ public final class ShopState {
         fields.addProperty("img_tag", "");
         fields.addProperty("sku", skuText(item));
         fields.addProperty("price", num(item, "price"));
-        fields.addProperty("price_prefix", "¥");
+        fields.addProperty("price_prefix", "");
         fields.add("price_extras", richText(""));
         fields.addProperty("num", "x" + count);
         fields.add("checkbox", checkbox(Collections.singletonList(item)));
-        fields.addProperty("show_sku_button", true);
+        String choose = skuToChoose(item);
+        fields.addProperty("show_sku_button", !choose.isEmpty());
         JsonObject skuButton = control("Change", target("xretail://xr/cart/replace_action?iid=" + str(item, "iid")
                 + "&sku_id=" + str(item, "sku_id") + "&num=" + count + "&cd_id=" + cartId));
         skuButton.getAsJsonObject("action").getAsJsonObject("parameters").addProperty("iid", str(item, "iid"));
         skuButton.getAsJsonObject("action").getAsJsonObject("parameters").addProperty("cd_id", cartId);
         skuButton.getAsJsonObject("action").getAsJsonObject("parameters").addProperty("num", String.valueOf(count));
-        skuButton.addProperty("info", skuText(item));
+        skuButton.addProperty("info", choose);
         fields.add("sku_button", skuButton);
         JsonObject stepper = new JsonObject();
         stepper.addProperty("value", count);
@@ -1148,6 +1149,16 @@ public final class ShopState {
         String sku = str(item, "sku_id");
         String words = skuWords(sku);
         return sku.isEmpty() ? "" : words.isEmpty() ? "Spec " + sku : words;
+    }
+
+    /** Why the line's sku must be chosen again (its sku has no stock, or it has none while its item has skus); empty if it need not. */
+    private String skuToChoose(JsonObject item) {
+        Map.Entry<String, JsonElement> sku = detailSku(str(item, "sku_id"));
+        if (sku != null) {
+            return num(sku.getValue().getAsJsonObject(), "stock") > 0 ? "" : "Out of stock";
+        }
+        JsonObject skus = seedObject("xretail.item.detail.getV2").getAsJsonObject("data").getAsJsonObject("sku_area").getAsJsonObject("sku_stock_map");
+        return str(item, "sku_id").isEmpty() && skus.size() > 0 ? "No spec chosen" : "";
     }
 
     private static JsonObject numAction(String cartId, int num) {

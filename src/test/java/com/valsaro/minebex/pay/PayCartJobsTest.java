@@ -337,6 +337,8 @@ public class PayCartJobsTest {
         assertTrue(api.server.getRequestLog().contains("minebex.cart.reselect"));
         assertEquals("Total: ¥61.00", text("cart_footer_tv_total_money"));
         assertEquals("Blue / L", text("cart_ui_product_tv_sku"));
+        String cart = driver.describe(); // a line whose sku has stock shows its price, not Change
+        assertTrue(cart, cart.contains("#cart_ui_product_tv_price \"¥61\"") && !cart.contains("#tv_replace_btn"));
     }
 
     // ---- addresses ----
