@@ -3476,7 +3476,10 @@ public final class ShopState {
 
     static final int BRAND_PAGE_SIZE = 2;
 
-    /** A brand's page (eventId): the seed's header with the brand's name and count, and the brand's catalogue items page by page. */
+    /**
+     * A brand's page (eventId): the seed's header with the brand's name, words (products.json's brands), count and lowest
+     * price, and the brand's catalogue items page by page, their prices moved by the difference to the seed's item's.
+     */
     private JsonElement brandPage(Call call) {
         JsonObject answer = seedObject(call.method);
         JsonObject data = answer.getAsJsonObject("data");
@@ -3495,6 +3498,22 @@ public final class ShopState {
         if (!eventId.isEmpty() && !products.isEmpty() && data.has("brandInfo")) {
             data.getAsJsonObject("brandInfo").addProperty("brandName", str(products.get(0), "brand"));
             data.getAsJsonObject("brandInfo").addProperty("productNum", products.size());
+            for (JsonElement b : catalogue.getAsJsonObject().getAsJsonArray("brands")) {
+                if (eventId.equals(str(b.getAsJsonObject(), "event_id"))) {
+                    data.getAsJsonObject("brandInfo").addProperty("intro", str(b.getAsJsonObject(), "intro"));
+                    for (JsonElement row : data.getAsJsonArray("brandListArea")) {
+                        row.getAsJsonObject().addProperty("brandName", str(products.get(0), "brand"));
+                        row.getAsJsonObject().addProperty("brandDesc", str(b.getAsJsonObject(), "desc"));
+                    }
+                }
+            }
+            int lowest = Integer.MAX_VALUE;
+            for (JsonObject product : products) {
+                lowest = Math.min(lowest, num(product, "price"));
+            }
+            for (JsonElement navigation : data.getAsJsonArray("navigationItems")) {
+                navigation.getAsJsonObject().getAsJsonObject("titleLeaf").addProperty("price", lowest);
+            }
         }
         int page = Math.max(1, call.intParam("page", 1));
         JsonArray items = new JsonArray();
@@ -3505,7 +3524,10 @@ public final class ShopState {
             item.addProperty("iid", str(product, "iid"));
             item.addProperty("pid", str(product, "iid"));
             item.addProperty("title", str(product, "title"));
-            item.getAsJsonObject("priceInfo").addProperty("price", num(product, "price"));
+            int diff = num(product, "price") - num(item.getAsJsonObject("priceInfo"), "price");
+            for (String area : new String[] {"priceInfo", "originPrice", "advicePrice"}) {
+                movePrice(item.getAsJsonObject(area), "price", diff);
+            }
             JsonArray images = new JsonArray();
             images.add(str(product, "img"));
             item.add("images", images);

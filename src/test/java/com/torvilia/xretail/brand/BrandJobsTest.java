@@ -202,6 +202,11 @@ public class BrandJobsTest {
             clickText(driver, "Swift Sports", true);
             assertEquals("Swift Sports", ((TextView) driver.find("brand_name")).getText().toString());
             assertTrue(driver.describe(), driver.describe().contains("\"Running shoes\""));
+            String screen = driver.describe();
+            assertTrue(screen, screen.contains("#xr_content \"Light shoes for road and track, made for long runs.\""));
+            assertTrue(screen, screen.contains("#brand_desc \"Running gear\""));
+            assertTrue(screen, screen.contains("#brand_top_bar_leaf_left \"From ¥199\""));
+            assertTrue(screen, screen.contains("#xretail_biz_normal_item_origin_price \"¥199\""));
         }
     }
 
