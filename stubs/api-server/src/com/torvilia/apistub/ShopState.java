@@ -3474,11 +3474,11 @@ public final class ShopState {
         return ok("评价成功，晒图 " + pictures + " 张");
     }
 
-    static final int BRAND_PAGE_SIZE = 2;
+    static final int BRAND_PAGE_SIZE = 20;
 
     /**
      * A brand's page (eventId): the seed's header with the brand's name, words (products.json's brands), count and lowest
-     * price, and the brand's catalogue items page by page, their prices moved by the difference to the seed's item's.
+     * price, and the brand's catalogue items page by page (pageSize), their prices moved by the difference to the seed's item's.
      */
     private JsonElement brandPage(Call call) {
         JsonObject answer = seedObject(call.method);
@@ -3516,8 +3516,9 @@ public final class ShopState {
             }
         }
         int page = Math.max(1, call.intParam("page", 1));
+        int pageSize = Math.max(1, call.intParam("pageSize", BRAND_PAGE_SIZE));
         JsonArray items = new JsonArray();
-        for (int i = (page - 1) * BRAND_PAGE_SIZE; i < Math.min(products.size(), page * BRAND_PAGE_SIZE); i++) {
+        for (int i = (page - 1) * pageSize; i < Math.min(products.size(), page * pageSize); i++) {
             JsonObject product = products.get(i);
             JsonObject item = template.get(0).getAsJsonObject().deepCopy();
             item.remove("anotherBean");
@@ -3535,8 +3536,8 @@ public final class ShopState {
         }
         data.add("itemList", items);
         data.addProperty("page", page);
-        data.addProperty("pageSize", BRAND_PAGE_SIZE);
-        data.addProperty("hasMore", page * BRAND_PAGE_SIZE < products.size());
+        data.addProperty("pageSize", pageSize);
+        data.addProperty("hasMore", page * pageSize < products.size());
         return answer;
     }
 

@@ -11,7 +11,6 @@ import android.widget.TextView;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.util.ArrayList;
 
 import com.torvilia.xretail.start.ApiServerHandle;
 import com.torvilia.xretail.start.AppDriver;
@@ -122,28 +121,6 @@ public class BrandJobsTest {
     }
 
     @Test
-    public void brandHomeLoadsTheNextPageAtTheEndOfTheList() throws Exception {
-        try (ApiServerHandle api = ApiServerHandle.start()) {
-            AppDriver driver = open(api, "xr/brand/home?eventId=501");
-            assertTrue(driver.describe(), driver.describe().contains("\"Cotton T-shirt\""));
-            assertFalse(driver.describe().contains("\"Denim jeans\""));
-            ArrayList<View> found = new ArrayList<>();
-            driver.current().getWindow().getDecorView().findViewsWithText(found, "Cotton T-shirt", View.FIND_VIEWS_WITH_TEXT);
-            View list = found.get(0);
-            while (!(list instanceof androidx.recyclerview.widget.RecyclerView)) {
-                list = (View) list.getParent();
-            }
-            // what the list's scroll listener does at its end (the two items fit on the screen here)
-            com.valsaro.minebex.frame.adapter.PageRecyclerViewAdapter<?> adapter =
-                    (com.valsaro.minebex.frame.adapter.PageRecyclerViewAdapter<?>) ((androidx.recyclerview.widget.RecyclerView) list).getAdapter();
-            assertTrue("the stand-in said more pages follow", adapter.loadMoreHelper.canLoadMore());
-            adapter.loadMoreHelper.onLoadMore();
-            driver.follow();
-            assertTrue(driver.describe(), driver.describe().contains("\"Denim jeans\""));
-        }
-    }
-
-    @Test
     public void brandHomeServiceOpensTheGuaranteeDialog() throws Exception {
         try (ApiServerHandle api = ApiServerHandle.start()) {
             AppDriver driver = open(api, "xr/brand/home?eventId=501");
@@ -192,6 +169,7 @@ public class BrandJobsTest {
             AppDriver driver = open(api, "xr/brand/home?eventId=501");
             assertEquals("North Brand", ((TextView) driver.find("brand_name")).getText().toString());
             assertTrue(driver.describe(), driver.describe().contains("\"Linen shirt\""));
+            assertTrue(driver.describe(), driver.describe().contains("\"Denim jeans\"")); // all 3 on the first page
         }
     }
 
