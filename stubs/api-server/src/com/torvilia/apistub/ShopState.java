@@ -3485,9 +3485,12 @@ public final class ShopState {
         return ok("评价成功，晒图 " + pictures + " 张");
     }
 
-    static final int BRAND_PAGE_SIZE = 2;
+    static final int BRAND_PAGE_SIZE = 20;
 
-    /** A brand's page (eventId): the seed's header with the brand's name and count, and the brand's catalogue items page by page. */
+    /**
+     * A brand's page (eventId): the seed's header with the brand's name, words (products.json's brands), count and lowest
+     * price, and the brand's catalogue items page by page (pageSize), their prices moved by the difference to the seed's item's.
+     */
     private JsonElement brandPage(Call call) {
         JsonObject answer = seedObject(call.method);
         JsonObject data = answer.getAsJsonObject("data");
@@ -3506,17 +3509,37 @@ public final class ShopState {
         if (!eventId.isEmpty() && !products.isEmpty() && data.has("brandInfo")) {
             data.getAsJsonObject("brandInfo").addProperty("brandName", str(products.get(0), "brand"));
             data.getAsJsonObject("brandInfo").addProperty("productNum", products.size());
+            for (JsonElement b : catalogue.getAsJsonObject().getAsJsonArray("brands")) {
+                if (eventId.equals(str(b.getAsJsonObject(), "event_id"))) {
+                    data.getAsJsonObject("brandInfo").addProperty("intro", str(b.getAsJsonObject(), "intro"));
+                    for (JsonElement row : data.getAsJsonArray("brandListArea")) {
+                        row.getAsJsonObject().addProperty("brandName", str(products.get(0), "brand"));
+                        row.getAsJsonObject().addProperty("brandDesc", str(b.getAsJsonObject(), "desc"));
+                    }
+                }
+            }
+            int lowest = Integer.MAX_VALUE;
+            for (JsonObject product : products) {
+                lowest = Math.min(lowest, num(product, "price"));
+            }
+            for (JsonElement navigation : data.getAsJsonArray("navigationItems")) {
+                navigation.getAsJsonObject().getAsJsonObject("titleLeaf").addProperty("price", lowest);
+            }
         }
         int page = Math.max(1, call.intParam("page", 1));
+        int pageSize = Math.max(1, call.intParam("pageSize", BRAND_PAGE_SIZE));
         JsonArray items = new JsonArray();
-        for (int i = (page - 1) * BRAND_PAGE_SIZE; i < Math.min(products.size(), page * BRAND_PAGE_SIZE); i++) {
+        for (int i = (page - 1) * pageSize; i < Math.min(products.size(), page * pageSize); i++) {
             JsonObject product = products.get(i);
             JsonObject item = template.get(0).getAsJsonObject().deepCopy();
             item.remove("anotherBean");
             item.addProperty("iid", str(product, "iid"));
             item.addProperty("pid", str(product, "iid"));
             item.addProperty("title", str(product, "title"));
-            item.getAsJsonObject("priceInfo").addProperty("price", num(product, "price"));
+            int diff = num(product, "price") - num(item.getAsJsonObject("priceInfo"), "price");
+            for (String area : new String[] {"priceInfo", "originPrice", "advicePrice"}) {
+                movePrice(item.getAsJsonObject(area), "price", diff);
+            }
             JsonArray images = new JsonArray();
             images.add(str(product, "img"));
             item.add("images", images);
@@ -3524,8 +3547,8 @@ public final class ShopState {
         }
         data.add("itemList", items);
         data.addProperty("page", page);
-        data.addProperty("pageSize", BRAND_PAGE_SIZE);
-        data.addProperty("hasMore", page * BRAND_PAGE_SIZE < products.size());
+        data.addProperty("pageSize", pageSize);
+        data.addProperty("hasMore", page * pageSize < products.size());
         return answer;
     }
 
