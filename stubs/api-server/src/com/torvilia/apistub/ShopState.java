@@ -3544,7 +3544,8 @@ public final class ShopState {
 
     /**
      * iid: the catalogue item in the seed's detail (which is the seed's own item's): its name, picture, brand and event,
-     * prices moved by the difference of the two items' prices, and links to the item.
+     * the brand's item count, prices moved by the difference of the two items' prices, the buying notes' price line from
+     * its skus' prices, its skus' earning in the earn and share texts, and links to the item.
      */
     private JsonElement itemDetail(Call call) {
         JsonObject product = product(call.param("iid"));
@@ -3569,19 +3570,36 @@ public final class ShopState {
         for (String area : new String[] {"brandInfo", "eventArea", "eventAreaNew"}) {
             data.getAsJsonObject(area).addProperty("brandName", str(product, "brand"));
         }
+        data.getAsJsonObject("brandArea").getAsJsonObject("body").addProperty("title", str(product, "brand"));
+        int brandItems = 0;
+        for (JsonElement e : seeds.get("products").getAsJsonObject().getAsJsonArray("products")) {
+            brandItems += str(product, "event_id").equals(str(e.getAsJsonObject(), "event_id")) ? 1 : 0;
+        }
+        data.getAsJsonObject("eventAreaNew").addProperty("productCount", brandItems);
         for (String area : new String[] {"priceInfo", "originPrice", "promotion", "advicePrice", "firstOrderPrice", "preInfo", "takePrice"}) {
             movePrice(data.getAsJsonObject(area), "price", diff);
         }
+        int lowest = Integer.MAX_VALUE;
+        int highest = 0;
+        int earn = Integer.MAX_VALUE;
         for (Map.Entry<String, JsonElement> sku : data.getAsJsonObject("sku_area").getAsJsonObject("sku_stock_map").entrySet()) {
             for (String key : new String[] {"price", "origin_price", "advice_price"}) {
                 movePrice(sku.getValue().getAsJsonObject(), key, diff);
             }
+            lowest = Math.min(lowest, num(sku.getValue().getAsJsonObject(), "price"));
+            highest = Math.max(highest, num(sku.getValue().getAsJsonObject(), "price"));
+            earn = Math.min(earn, num(sku.getValue().getAsJsonObject(), "earn_money"));
         }
+        data.getAsJsonObject("buyNotice").addProperty("priceTitle", "Price ¥" + money(num(data.getAsJsonObject("priceInfo"), "price")));
+        data.getAsJsonObject("buyNotice").addProperty("priceDesc", "¥" + money(lowest) + " - ¥" + money(highest) + " by colour and size");
+        data.addProperty("earnMoney", str(data, "earnMoney").replaceAll("¥[0-9.]+", "¥" + money(earn)));
         JsonObject share = data.getAsJsonObject("shareArea");
         share.addProperty("title", title);
         share.addProperty("icon", img);
         replaceIn(share.getAsJsonObject("header"), "title", seedTitle, title);
+        share.getAsJsonObject("header").addProperty("content", str(share.getAsJsonObject("header"), "content").replaceAll("¥[0-9.]+", "¥" + money(earn)));
         replaceIn(share, "needCopyText", seedTitle, title);
+        replaceIn(share, "needCopyText", "¥" + money(num(product(seedIid), "price")), "¥" + money(num(product, "price")));
         replaceIn(share, "shareUrl", "/" + seedIid + "?", "/" + iid + "?");
         replaceIn(share, "copyLink", "/" + seedIid + "?", "/" + iid + "?");
         replaceIn(data.getAsJsonObject("takePrice"), "target", "iid=" + seedIid, "iid=" + iid);
