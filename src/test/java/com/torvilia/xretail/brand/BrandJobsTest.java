@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.TextView;
@@ -168,10 +170,15 @@ public class BrandJobsTest {
     @Test
     public void productShareOpensTheSharePanel() throws Exception {
         try (ApiServerHandle api = ApiServerHandle.start()) {
-            AppDriver driver = open(api, "xr/product/detail?iid=1001");
+            AppDriver driver = open(api, "xr/product/detail?iid=10002");
+            assertTrue(driver.describe(), driver.describe().contains("#product_count \"全部商品(3)\"")
+                    && driver.describe().contains("#earn_banner_money \"¥3.00 to earn\""));
             clickText(driver, "Share", true);
             assertTrue(driver.describe(), driver.dialog() != null);
-            assertTrue(driver.describe(), driver.describe().contains("Share Linen shirt"));
+            assertTrue(driver.describe(), driver.describe().contains("Share Denim jeans") && driver.describe().contains("Earn ¥3.00 on each sale"));
+            clickText(driver, "保存图片", true);
+            ClipboardManager clipboard = (ClipboardManager) driver.current().getSystemService(Context.CLIPBOARD_SERVICE);
+            assertEquals("Denim jeans ¥129.00, cool and light", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
         }
     }
 
@@ -211,6 +218,8 @@ public class BrandJobsTest {
             AppDriver driver = open(api, "xr/product/detail?iid=10003");
             assertTrue(driver.describe(), driver.describe().contains("#xr_ltv_content \"Running shoes\""));
             assertTrue(driver.describe(), driver.describe().contains("#brand_info_title \"Swift Sports\""));
+            assertTrue(driver.describe(), driver.describe().contains("#tv_brand_body_title \"Swift Sports\"")
+                    && driver.describe().contains("#tv_notice_price_title \"Price ¥199.00\""));
             driver.open("xr/product/rate?iid=10003");
             driver.settle();
             assertTrue(driver.describe(), driver.describe().contains("Light and comfortable on long runs."));
@@ -315,6 +324,7 @@ public class BrandJobsTest {
         try (ApiServerHandle api = ApiServerHandle.start()) {
             AppDriver driver = open(api, "xr/product/rate?iid=1001");
             assertTrue(driver.describe(), driver.describe().contains("Fits well and the linen is soft after one wash."));
+            assertTrue(driver.describe(), driver.describe().contains("#rate_download \"Save 2\"") && driver.describe().contains("#rate_share \"Share 1\""));
         }
     }
 
