@@ -3645,10 +3645,7 @@ public final class ShopState {
         return answer;
     }
 
-    /**
-     * iid: the sku panel of the catalogue item: the skus, prices and picture of the item's detail; cd_id (a cart line's
-     * Change): its button confirms the change rather than buying.
-     */
+    /** iid: the sku panel of the catalogue item: the skus, prices and picture of the item's detail. */
     private JsonElement skuInfo(Call call) {
         JsonObject detail = itemDetail(new Call("xretail.item.detail.getV2", call.params, call.files, call.session, call.baseUrl)).getAsJsonObject();
         if (!detail.has("data")) {
@@ -3657,9 +3654,6 @@ public final class ShopState {
         JsonObject answer = seedObject(call.method);
         answer.getAsJsonObject("data").add("sku_area", detail.getAsJsonObject("data").get("sku_area"));
         answer.getAsJsonObject("data").getAsJsonObject("floatArea").addProperty("skuImg", str(product(call.param("iid")), "img"));
-        if (!call.param("cd_id").isEmpty()) {
-            answer.getAsJsonObject("data").getAsJsonObject("floatArea").getAsJsonObject("mainButton").addProperty("title", "Confirm change");
-        }
         return answer;
     }
 

@@ -333,7 +333,7 @@ public class PayCartJobsTest {
         assertTrue(panel, panel.contains("#ptv_price_1 \"¥59\"") && panel.contains("#ptv_price_2 \"¥61\""));
         driver.tap("Blue");
         driver.tap("L");
-        driver.tap("Confirm change");
+        driver.tap("Confirm");
         assertTrue(api.server.getRequestLog().contains("minebex.cart.reselect"));
         assertEquals("Total: ¥61.00", text("cart_footer_tv_total_money"));
         assertEquals("Blue / L", text("cart_ui_product_tv_sku"));

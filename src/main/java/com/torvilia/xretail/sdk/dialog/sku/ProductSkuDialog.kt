@@ -231,7 +231,6 @@ class ProductSkuDialog : BaseDialogFragment() {
             addRequestToQueue(request.withRequestType(NetRequest.RequestType.GET)
                     .withApiMethod("xretail.item.sku.info.get")
                     .withUrlParam("iid", itemId)
-                    .withUrlParam("cd_id", cdId)
             )
         }
 
