@@ -85,6 +85,8 @@ public final class AppDriver {
         org.robolectric.shadows.ShadowChoreographer.setPaused(true);
         // A device plays whatever file or stream it is given: three seconds of it here.
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3000, 0));
+        // the device's screen is the picture's, 480x800 (at 1 px a dp), so the window lays out what the picture shows
+        org.robolectric.RuntimeEnvironment.setQualifiers("+w480dp-h800dp");
         settingsApp();
     }
     private final StringBuilder log = new StringBuilder();
@@ -590,6 +592,7 @@ public final class AppDriver {
 
     /** The (parent of the) view showing exactly text, in the dialog shown else the screen. */
     public View withText(String text, boolean parent) {
+        layOut();
         android.app.Dialog dialog = dialog();
         View root = dialog != null ? dialog.getWindow().getDecorView() : current().getWindow().getDecorView();
         ArrayList<View> found = new ArrayList<>();
@@ -610,6 +613,7 @@ public final class AppDriver {
      */
     public View find(String idName) {
         Activity activity = current();
+        layOut();
         int nth = idName.indexOf('#') < 0 ? 0 : Integer.parseInt(idName.substring(idName.indexOf('#') + 1));
         idName = nth == 0 ? idName : idName.substring(0, idName.indexOf('#'));
         int id = activity.getResources().getIdentifier(idName, "id", activity.getPackageName());
@@ -792,6 +796,7 @@ public final class AppDriver {
         if (activity == null) {
             return "no activity shown\n";
         }
+        layOut();
         out.append("screen: ").append(activity.getClass().getName()).append('\n');
         describe(activity.getWindow().getDecorView(), 1, out);
         android.app.Dialog dialog = dialog();
@@ -842,15 +847,43 @@ public final class AppDriver {
         }
     }
 
+    /**
+     * Lays out the shown screen at 480x800, and the dialog shown and the float windows where the window manager puts
+     * them, as a device does before a person sees or touches them: rows a list added for new data are there.
+     */
+    private void layOut() {
+        place(current().getWindow().getDecorView(), null);
+        android.app.Dialog dialog = dialog();
+        if (dialog != null) {
+            place(dialog.getWindow().getDecorView(), dialog.getWindow().getAttributes());
+        }
+        for (View window : floats()) {
+            place(window, (WindowManager.LayoutParams) window.getLayoutParams());
+        }
+    }
+
+    /** Measures and lays out a window of its size, gravity and offset (null: the whole screen) where the window manager puts it; its frame. */
+    private static Rect place(View window, WindowManager.LayoutParams params) {
+        int width = 480;
+        int height = 800;
+        Rect frame = new Rect(0, 0, width, height);
+        if (params == null) {
+            window.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
+        } else {
+            window.measure(spec(params.width, width), spec(params.height, height));
+            Gravity.apply(params.gravity, window.getMeasuredWidth(), window.getMeasuredHeight(), new Rect(0, 0, width, height),
+                    params.x, params.y, frame);
+        }
+        window.layout(0, 0, frame.width(), frame.height());
+        return frame;
+    }
+
     /** Draws the shown screen at 480x800, and the dialog shown over it, into a PNG file (needs the native graphics mode). */
     public void picture(String path) throws IOException {
         View decor = current().getWindow().getDecorView();
-        int width = 480;
-        int height = 800;
-        decor.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
-        decor.layout(0, 0, width, height);
-        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        place(decor, null);
+        Bitmap bitmap = Bitmap.createBitmap(480, 800, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
         decor.draw(canvas);
         android.app.Dialog dialog = dialog();
@@ -861,23 +894,14 @@ public final class AppDriver {
                 canvas.drawColor(Color.argb(Math.round(window.dimAmount * 255), 0, 0, 0));
             }
             View view = dialog.getWindow().getDecorView();
-            view.measure(spec(window.width, width), spec(window.height, height));
-            Rect frame = new Rect();
-            Gravity.apply(window.gravity, view.getMeasuredWidth(), view.getMeasuredHeight(), new Rect(0, 0, width, height),
-                    window.x, window.y, frame);
-            view.layout(0, 0, frame.width(), frame.height());
+            Rect frame = place(view, window);
             canvas.translate(frame.left, frame.top);
             view.draw(canvas);
             canvas.translate(-frame.left, -frame.top);
         }
         for (View window : floats()) {
             // over the app, where the window manager puts a window of its size, gravity and offset
-            WindowManager.LayoutParams params = (WindowManager.LayoutParams) window.getLayoutParams();
-            window.measure(spec(params.width, width), spec(params.height, height));
-            Rect frame = new Rect();
-            Gravity.apply(params.gravity, window.getMeasuredWidth(), window.getMeasuredHeight(), new Rect(0, 0, width, height),
-                    params.x, params.y, frame);
-            window.layout(0, 0, frame.width(), frame.height());
+            Rect frame = place(window, (WindowManager.LayoutParams) window.getLayoutParams());
             canvas.save();
             canvas.translate(frame.left, frame.top);
             window.draw(canvas);

@@ -339,6 +339,15 @@ public class PayCartJobsTest {
         assertEquals("Blue / L", text("cart_ui_product_tv_sku"));
     }
 
+    @Test
+    public void aThirdCartLineBelowTheFirstTwoIsTapped() {
+        open("xretail://xr/cart/add_action?iid=10002&sku_id=100104&num=1");
+        open("xretail://xr/cart/add_action?iid=10003&sku_id=100101&num=1");
+        open("bb/trade/cart");
+        driver.tap("Running shoes");
+        assertEquals("BrandProductDetailActivity", screen());
+    }
+
     // ---- addresses ----
 
     @Test
