@@ -4,7 +4,7 @@
 #   ./start.sh [ROUTE] [STEPS] [PNG]
 #   ./start.sh xr/user/setting 'click:tv_logout;wait:500' /tmp/screen.png
 # Steps: click:ID, tap:TEXT, type:ID=TEXT ({code}: the last code the API stand-in sent), stars:ID=N (a RatingBar),
-# back (the dialog shown first), wait:MILLIS; ID#N: the Nth view with that id. After each it prints the screen and
+# scroll:ID (a list or scroll view swiped to its end), back (the dialog shown first), wait:MILLIS; ID#N: the Nth view with that id. After each it prints the screen and
 # the toasts shown.
 #   push:JSON   a push message (the JSON the shop's server sends) arrives through the push SDK stand-in; its
 #               notification is printed, and tap:TITLE taps it

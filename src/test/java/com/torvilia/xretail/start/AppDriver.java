@@ -14,11 +14,13 @@ import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
+import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.platform.app.InstrumentationRegistry;
 
 import org.robolectric.Robolectric;
@@ -461,6 +463,43 @@ public final class AppDriver {
             event.recycle();
         }
         follow();
+    }
+
+    /**
+     * Scrolls the list or scroll view with id to its end as a swipe does: a finger drags a list a screen at a time
+     * and lets go, so its scroll listeners run (a list that loads its next page at its end asks for it).
+     */
+    public void scroll(String idName) {
+        View view = scroller(find(idName));
+        view.getViewRootImpl().touchModeChanged(true); // a finger on the screen: the window manager puts it in touch mode
+        ShadowLooper.idleMainLooper();
+        if (view instanceof RecyclerView || view instanceof AbsListView) {
+            String state = view instanceof RecyclerView ? "setScrollState" : "reportScrollStateChange"; // 1: dragged, 0: still
+            ReflectionHelpers.callInstanceMethod(view, state, ReflectionHelpers.ClassParameter.from(int.class, 1));
+            for (int i = 0; i < 100 && (view instanceof RecyclerView ? view.canScrollVertically(1) : ((AbsListView) view).canScrollList(1)); i++) {
+                if (view instanceof RecyclerView) {
+                    view.scrollBy(0, view.getHeight());
+                } else {
+                    ((AbsListView) view).scrollListBy(view.getHeight());
+                }
+            }
+            ReflectionHelpers.callInstanceMethod(view, state, ReflectionHelpers.ClassParameter.from(int.class, 0));
+        } else {
+            view.scrollTo(0, ((ViewGroup) view).getChildAt(0).getHeight()); // a ScrollView stops at its end
+        }
+        follow();
+    }
+
+    /** The view under view (itself included) that scrolls, as the list in a pull-to-refresh layout; else view. */
+    private static View scroller(View view) {
+        boolean scrolls = view.canScrollVertically(1) || view.canScrollVertically(-1);
+        for (int i = 0; !scrolls && view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = scroller(((ViewGroup) view).getChildAt(i));
+            if (found.canScrollVertically(1) || found.canScrollVertically(-1)) {
+                return found;
+            }
+        }
+        return view;
     }
 
     /**

@@ -336,17 +336,9 @@ public class TradeJobsTest {
             api.server.getState().placeOrder(PHONE, "10001");
         }
         open("bb/trade/order_list");
-        ListView list = null;
-        for (View v : onScreen()) {
-            list = list == null && v instanceof ListView ? (ListView) v : list;
-        }
-        boolean seen = false;
-        for (int i = 0; i < 200 && !seen; i += 2) {
-            list.setSelection(Math.min(i, list.getCount() - 1));
-            driver.follow();
-            seen = shown().contains("Denim jeans");
-        }
-        assertTrue("the second page never came", seen);
+        driver.scroll("list");
+        driver.scroll("list"); // on to the second page's end: its last order, the unpaid Denim jeans (¥129), then the shop's picks
+        assertTrue("the second page never came", shown().contains("1 piece(s), total ¥129.00"));
     }
 
     @Test
