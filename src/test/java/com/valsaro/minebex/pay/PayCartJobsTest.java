@@ -341,6 +341,15 @@ public class PayCartJobsTest {
         assertTrue(cart, cart.contains("#cart_ui_product_tv_price \"¥61\"") && !cart.contains("#tv_replace_btn"));
     }
 
+    @Test
+    public void aThirdCartLineBelowTheFirstTwoIsTapped() {
+        open("xretail://xr/cart/add_action?iid=10002&sku_id=100104&num=1");
+        open("xretail://xr/cart/add_action?iid=10003&sku_id=100101&num=1");
+        open("bb/trade/cart");
+        driver.tap("Running shoes");
+        assertEquals("BrandProductDetailActivity", screen());
+    }
+
     // ---- addresses ----
 
     @Test
