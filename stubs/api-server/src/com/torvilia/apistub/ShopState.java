@@ -3552,13 +3552,19 @@ public final class ShopState {
         return answer;
     }
 
-    /** eventId: the seed's tabs, each counting the brand's catalogue items, materials and rates as their own answers list them. */
-    private JsonElement brandTabs(Call call) {
-        String eventId = call.param("eventId");
+    /** How many catalogue items the brand (eventId) has. */
+    private int brandItemCount(String eventId) {
         int items = 0;
         for (JsonElement e : seeds.get("products").getAsJsonObject().getAsJsonArray("products")) {
             items += eventId.equals(str(e.getAsJsonObject(), "event_id")) ? 1 : 0;
         }
+        return items;
+    }
+
+    /** eventId: the seed's tabs, each counting the brand's catalogue items, materials and rates as their own answers list them. */
+    private JsonElement brandTabs(Call call) {
+        String eventId = call.param("eventId");
+        int items = brandItemCount(eventId);
         Map<String, String> materialParams = new LinkedHashMap<>();
         materialParams.put("eventId", eventId);
         JsonObject materials = materialList(new Call("xretail.event.page.material.list", materialParams, call.files, call.session, call.baseUrl)).getAsJsonObject();
@@ -3605,11 +3611,7 @@ public final class ShopState {
             data.getAsJsonObject(area).addProperty("brandName", str(product, "brand"));
         }
         data.getAsJsonObject("brandArea").getAsJsonObject("body").addProperty("title", str(product, "brand"));
-        int brandItems = 0;
-        for (JsonElement e : seeds.get("products").getAsJsonObject().getAsJsonArray("products")) {
-            brandItems += str(product, "event_id").equals(str(e.getAsJsonObject(), "event_id")) ? 1 : 0;
-        }
-        data.getAsJsonObject("eventAreaNew").addProperty("productCount", brandItems);
+        data.getAsJsonObject("eventAreaNew").addProperty("productCount", brandItemCount(str(product, "event_id")));
         for (String area : new String[] {"priceInfo", "originPrice", "promotion", "advicePrice", "firstOrderPrice", "preInfo", "takePrice"}) {
             movePrice(data.getAsJsonObject(area), "price", diff);
         }
