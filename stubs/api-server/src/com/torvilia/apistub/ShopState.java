@@ -119,6 +119,8 @@ public final class ShopState {
         String company = "";
         String outSid = "";
         String closeReason = "";
+        /** The buyer's message to the seller, written at checkout. */
+        String message = "";
 
         Order(String oid, int uid, List<JsonObject> items, JsonObject address) {
             this.oid = oid;
@@ -175,6 +177,8 @@ public final class ShopState {
     static final String CART_NUM_UPDATE = "minebex.cart.num.update";
     static final String CART_MOVE_TO_FAV = "minebex.cart.fav.move";
     static final String CART_CLEAR_INVALID = "minebex.cart.invalid.clear";
+    static final String CART_REMARK_UPDATE = "minebex.cart.remark.update";
+    static final String ORDER_REMARK_UPDATE = "minebex.trade.item.remark.update";
     static final String ORDER_CONFIRM = "minebex.trade.receive.confirm";
     static final String ORDER_DELETE = "minebex.trade.delete";
     static final String ORDER_BUY_MORE = "minebex.trade.buy.more";
@@ -218,6 +222,8 @@ public final class ShopState {
         handlers.put(CART_MOVE_TO_FAV, this::cartDelete);
         handlers.put(CART_NUM_UPDATE, this::cartNumUpdate);
         handlers.put(CART_CLEAR_INVALID, this::cartClearInvalid);
+        handlers.put(CART_REMARK_UPDATE, this::cartRemarkUpdate);
+        handlers.put(ORDER_REMARK_UPDATE, this::orderRemarkUpdate);
         handlers.put("minebex.trade.create", this::tradeCreate);
         handlers.put("minebex.trade.confirm", this::tradeConfirmOrder);
         handlers.put("minebex.beidai.installment.terms.get", this::installmentTerms);
@@ -997,6 +1003,39 @@ public final class ShopState {
         return ok("");
     }
 
+    /** A line's note (收单备注): its text, else a default text, and the action that stores what is typed (as remark) for the line. */
+    private static JsonObject remarkField(JsonObject item, JsonObject action) {
+        JsonObject remark = new JsonObject();
+        if (!str(item, "remark").isEmpty()) {
+            remark.addProperty("text", str(item, "remark"));
+        }
+        remark.addProperty("default_text", "Add a note");
+        remark.add("action", action);
+        return remark;
+    }
+
+    /** cart_product_remark_update: cart_id, remark (at most 120 characters): the line's note, placed with it in the order. */
+    private JsonElement cartRemarkUpdate(Call call) {
+        JsonObject item = cartItem(user(call), call.param("cart_id"));
+        return item == null ? fail("no such cart item") : setRemark(item, call);
+    }
+
+    /** cart_product_remark_update on an order's line: oid, oiid, remark. */
+    private JsonElement orderRemarkUpdate(Call call) {
+        Order order = order(call, "oid");
+        JsonObject item = order == null ? null : orderItem(order, call.param("oiid"));
+        return item == null ? fail("no such order item") : setRemark(item, call);
+    }
+
+    private static JsonElement setRemark(JsonObject item, Call call) {
+        String remark = call.param("remark").trim();
+        if (remark.isEmpty() || remark.length() > 120) {
+            return fail("write a note of 1 to 120 characters");
+        }
+        item.addProperty("remark", remark);
+        return ok("note saved");
+    }
+
     private JsonElement cartClearInvalid(Call call) {
         // The stand-in's cart lines never become invalid.
         return ok("");
@@ -1134,11 +1173,7 @@ public final class ShopState {
         stepper.add("text_click_action", numAction(cartId, count));
         fields.add("stepper", stepper);
         fields.add("delete_button", control("Delete", action("cart_delete", "method", CART_DELETE, "cart_ids", cartId)));
-        if (item.has("remark")) {
-            JsonObject remark = new JsonObject();
-            remark.addProperty("text", str(item, "remark"));
-            fields.add("remark", remark);
-        }
+        fields.add("remark", remarkField(item, action("cart_product_remark_update", "method", CART_REMARK_UPDATE, "cart_id", cartId)));
         JsonObject cell = cell("product", "cart_" + cartId, fields);
         cell.addProperty("selected", item.get("selected").getAsBoolean());
         cell.add("action", target("xretail://xr/product/detail?iid=" + str(item, "iid")));
@@ -1266,12 +1301,18 @@ public final class ShopState {
             JsonObject price = new JsonObject();
             price.addProperty("rich_text", "¥" + money(num(c, "price")));
             line.add("price", price);
+            line.add("remark", remarkField(c, action("cart_product_remark_update", "method", CART_REMARK_UPDATE, "cart_id", str(c, "cart_id"))));
             cells.add(cell("pay_product_info", "pay_" + str(c, "cart_id"), line));
             sum += num(c, "price") * n;
         }
         if (sum == 0) {
             return fail("nothing to order");
         }
+        JsonObject message = new JsonObject();
+        message.addProperty("tip", "Message to the seller:");
+        message.addProperty("hint", "Anything the seller should know");
+        message.addProperty("item_tag", "seller");
+        cells.add(cell("pay_product_user_message", "pay_message", message));
         JsonArray coupons = new JsonArray();
         int discount = 0;
         for (JsonElement e : userCoupons(user)) {
@@ -1474,12 +1515,27 @@ public final class ShopState {
             return fail("nothing to order");
         }
         String oid = String.valueOf(ids.incrementAndGet()) + "0" + user.uid;
-        orders.put(oid, new Order(oid, user.uid, items, address));
+        Order order = new Order(oid, user.uid, items, address);
+        order.message = sellerMessage(call.param("remark"));
+        orders.put(oid, order);
         JsonObject answer = ok("");
         answer.addProperty("data", oid);
         answer.addProperty("sign", "");
         answer.addProperty("ts", System.currentTimeMillis() / 1000L);
         return answer;
+    }
+
+    /** The buyer's messages of a trade's remark ({"item tag": "message"}, as the checkout sends them), joined. */
+    private static String sellerMessage(String remark) {
+        try {
+            List<String> messages = new ArrayList<>();
+            for (Map.Entry<String, JsonElement> e : com.google.gson.JsonParser.parseString(remark).getAsJsonObject().entrySet()) {
+                messages.add(e.getValue().getAsString());
+            }
+            return String.join(" ", messages);
+        } catch (RuntimeException notJson) {
+            return remark.trim();
+        }
     }
 
     private Order order(Call call, String... keys) {
@@ -1754,6 +1810,8 @@ public final class ShopState {
             fields.addProperty("right_area_middle_text", skuText(item));
             fields.addProperty("right_area_bottom_left_text", "¥" + money(num(item, "price")));
             fields.addProperty("right_area_bottom_right_text", "x" + num(item, "num"));
+            fields.add("remark", remarkField(item, action("cart_product_remark_update", "method", ORDER_REMARK_UPDATE,
+                    "oid", order.oid, "oiid", str(item, "oiid"))));
             if (order.paid() && refundOf(order.oid, str(item, "oiid")) == null) {
                 fields.add("button", control("Refund", target("minebex://bb/trade/refund_type?oid=" + order.oid
                         + "&oiid=" + str(item, "oiid"))));
@@ -1768,6 +1826,7 @@ public final class ShopState {
         cells.add(cell("trade_order_detail_real_payment_view", prefix + "payment", payment));
         JsonObject info = new JsonObject();
         info.addProperty("oid_text", "Order no. " + order.oid);
+        info.addProperty("row1_text", order.message.isEmpty() ? "" : "Message to the seller: " + order.message);
         cells.add(cell("trade_order_detail_order_base_info_view", prefix + "info", info));
         answer.add("cells", cells);
 

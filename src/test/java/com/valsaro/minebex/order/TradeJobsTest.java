@@ -82,6 +82,18 @@ public class TradeJobsTest {
     }
 
     @Test
+    public void aMessageToTheSellerWrittenAtCheckoutShowsInTheOrdersDetail() {
+        open("bb/trade/cart");
+        driver.click("cart_footer_btn_goto_exchange");
+        driver.type("et_remark", "Please gift-wrap it");
+        driver.click("btn_pay_order_container");
+        open("bb/trade/order_detail?oid=" + api.server.getState().orderIds(PHONE).get(0));
+        driver.scroll("lv_order_detail");
+        String screen = driver.describe();
+        assertTrue(screen, screen.contains("\"Message to the seller: Please gift-wrap it\""));
+    }
+
+    @Test
     public void cartChangesQuantityAndSelection() {
         String screen = open("bb/trade/cart");
         assertTrue(screen, screen.contains("\"Cotton T-shirt\""));
