@@ -3,7 +3,8 @@
 # optional route and performs optional steps, printing the screen after each; writes a PNG.
 #   ./start.sh [ROUTE] [STEPS] [PNG]
 #   ./start.sh xr/user/setting 'click:tv_logout;wait:500' /tmp/screen.png
-# Steps: click:ID, tap:TEXT, type:ID=TEXT ({code}: the last code the API stand-in sent), stars:ID=N (a RatingBar),
+# Steps: click:ID, tap:TEXT, type:ID=TEXT ({code}: the last code the API stand-in sent;
+# type:=TEXT: the focused, else the first, text box of the dialog or screen), stars:ID=N (a RatingBar),
 # scroll:ID (a list or scroll view swiped to its end), back (the dialog shown first), wait:MILLIS; ID#N: the Nth view with that id. After each it prints the screen and
 # the toasts shown.
 #   push:JSON   a push message (the JSON the shop's server sends) arrives through the push SDK stand-in; its

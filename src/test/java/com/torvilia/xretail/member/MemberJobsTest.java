@@ -12,7 +12,6 @@ import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CompoundButton;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.core.content.FileProvider;
@@ -165,7 +164,7 @@ public class MemberJobsTest {
             AppDriver driver = open(api, "xretail://xr/user/member_data_info");
             shows(driver, "#selfinfo_phone \"13800000000\"");
             driver.click("selfinfo_nick");
-            first(driver.dialog().getWindow().getDecorView(), EditText.class, null).setText("Annie");
+            driver.type("", "Annie");
             driver.click("tv_right_red");
             assertTrue(api.server.getRequestLog().contains("xretail.member.info.update"));
             shows(driver, "#selfinfo_nick \"Annie\"");

@@ -427,10 +427,36 @@ public final class AppDriver {
         follow();
     }
 
+    /** Types text into the box with id; an empty id: the box that has the focus, else the first box shown, in the dialog else the screen. */
     public void type(String idName, String text) {
-        View view = find(idName);
+        View view = idName.isEmpty() ? focusedBox() : find(idName);
         ((TextView) view).setText(withCode(text));
         follow();
+    }
+
+    /** The text box a person types into when it has no id: the focused one, else the first shown, of the top window. */
+    private View focusedBox() {
+        layOut();
+        android.app.Dialog dialog = dialog();
+        View root = dialog != null ? dialog.getWindow().getDecorView() : current().getWindow().getDecorView();
+        View focused = root.findFocus();
+        View box = focused instanceof EditText ? focused : firstBox(root);
+        if (box == null) {
+            throw new AssertionError("no text box shown\n" + describe());
+        }
+        box.requestFocus();
+        return box;
+    }
+
+    private static View firstBox(View view) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        View box = view instanceof EditText ? view : null;
+        for (int i = 0; box == null && view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            box = firstBox(((ViewGroup) view).getChildAt(i));
+        }
+        return box;
     }
 
     /** text with {code} read as the last code the API stand-in sent, as a person reads it in the SMS. */
