@@ -194,6 +194,25 @@ public class PayCartJobsTest {
     }
 
     @Test
+    public void notesTypedOnACartLineAndACheckoutLineGoWithTheOrder() {
+        open("xretail://xr/cart/add_action?iid=10002&sku_id=100104&num=1");
+        open("bb/trade/cart");
+        driver.tap("Add a note");
+        driver.tap("确认");
+        assertTrue(ShadowToast.showedToast("请填写备注信息"));
+        driver.type("", "For Aunt Mei");
+        driver.tap("确认");
+        driver.click("cart_footer_btn_goto_exchange");
+        driver.tap("Add a note"); // the second line's
+        driver.type("", "For Uncle Wu");
+        driver.tap("确认");
+        scrollDown("list"); // the pay methods' row, whose default method the order is placed with
+        driver.click("btn_pay_order_container");
+        String screen = open("bb/trade/order_detail?oid=" + api.server.getState().orderIds(PHONE).get(0));
+        assertTrue(screen, screen.contains("\"For Aunt Mei\"") && screen.contains("\"For Uncle Wu\""));
+    }
+
+    @Test
     public void checkoutsAddressCellOpensTheAddressList() {
         open("bb/trade/cart");
         driver.click("cart_footer_btn_goto_exchange");
