@@ -164,6 +164,9 @@ public class MemberJobsTest {
             AppDriver driver = open(api, "xretail://xr/user/member_data_info");
             shows(driver, "#selfinfo_phone \"13800000000\"");
             driver.click("selfinfo_nick");
+            driver.type("", " ");
+            driver.click("tv_right_red");
+            assertTrue(ShadowToast.showedToast("请输入昵称"));
             driver.type("", "Annie");
             driver.click("tv_right_red");
             assertTrue(api.server.getRequestLog().contains("xretail.member.info.update"));

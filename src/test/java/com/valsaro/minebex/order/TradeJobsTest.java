@@ -92,6 +92,14 @@ public class TradeJobsTest {
         assertEquals("2", text("cart_ui_show_product_tv_edit_num"));
         assertEquals("Total: ¥118.00", text("cart_footer_tv_total_money"));
 
+        driver.click("cart_ui_show_product_tv_edit_num"); // the amount typed into its dialog: none is refused
+        driver.type("", "0");
+        driver.tap("确定");
+        assertTrue(ShadowToast.showedToast("亲，至少留下一件吧！"));
+        driver.type("", "4");
+        driver.tap("确定");
+        assertEquals("Total: ¥236.00", text("cart_footer_tv_total_money"));
+
         driver.click("cart_product_checkbox_container");
         assertTrue(api.server.getRequestLog().contains("minebex.cart.select"));
         assertEquals("Checkout (0)", text("cart_footer_btn_goto_exchange"));
