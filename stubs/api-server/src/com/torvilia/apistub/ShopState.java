@@ -76,6 +76,8 @@ public final class ShopState {
         final Map<String, String> settings = new LinkedHashMap<>();
         final Set<String> coupons = new HashSet<>();
         final Set<String> eventCoupons = new HashSet<>();
+        /** The brand coupons taken, as the shopper's coupon list shows them (newest first). */
+        final List<JsonObject> takenCoupons = new ArrayList<>();
         String payPwd;
         String payPwdToken;
         String realName;
@@ -203,6 +205,7 @@ public final class ShopState {
         handlers.put("member.login", this::login);
         handlers.put("minebex.xretail.member.logout", this::logout);
         handlers.put("xretail.member.info.get", this::userInfo);
+        handlers.put("xretail.member.minepage.get.v2", this::minePage);
         handlers.put("minebex.user.address.get", this::addressList);
         handlers.put("minebex.user.address.add", this::addressSave);
         handlers.put("minebex.user.address.update", this::addressSave);
@@ -616,6 +619,50 @@ public final class ShopState {
         }
         answer.add("data", data);
         answer.addProperty("success", true);
+        return answer;
+    }
+
+    /**
+     * The mine tab: the seed's sections with the shopper's own nick, avatar and phone (as member info has
+     * them), each order shortcut's count of the shopper's orders in the state it opens (its target's
+     * status, as the order list lists them) and the count of the shopper's coupons not yet used.
+     */
+    private JsonElement minePage(Call call) {
+        User user = signedIn(call);
+        if (user == null) {
+            return fail("not signed in");
+        }
+        JsonObject own = ((JsonObject) userInfo(call)).getAsJsonObject("data");
+        int unused = 0;
+        for (JsonElement c : couponsOf(user)) {
+            unused += num(c.getAsJsonObject(), "status") == 0 ? 1 : 0;
+        }
+        JsonObject answer = seedObject(call.method);
+        for (JsonElement e : answer.getAsJsonObject("data").getAsJsonArray("mineSections")) {
+            JsonObject member = e.getAsJsonObject().getAsJsonObject("memberInfo");
+            if (member != null) {
+                member.add("nick", own.get("nick"));
+                member.add("avatar", own.get("avatar"));
+                member.addProperty("tel", user.phone.replaceAll("^(\\d{3})\\d{4}", "$1****"));
+            }
+            JsonObject assets = e.getAsJsonObject().getAsJsonObject("assetsOverview");
+            for (JsonElement a : assets == null ? new JsonArray() : assets.getAsJsonArray("assetsItem")) {
+                if ("Coupons".equals(str(a.getAsJsonObject(), "name"))) {
+                    a.getAsJsonObject().addProperty("num", String.valueOf(unused));
+                }
+            }
+            JsonObject orderInfo = e.getAsJsonObject().getAsJsonObject("orderInfo");
+            for (JsonElement i : orderInfo == null ? new JsonArray() : orderInfo.getAsJsonArray("items")) {
+                java.util.regex.Matcher status = java.util.regex.Pattern.compile("[?&]status=([^&]*)").matcher(str(i.getAsJsonObject(), "target"));
+                if (status.find()) {
+                    int count = 0;
+                    for (Order order : ordersOf(user)) {
+                        count += statusMatches(order, status.group(1)) ? 1 : 0;
+                    }
+                    i.getAsJsonObject().addProperty("bandage", count);
+                }
+            }
+        }
         return answer;
     }
 
@@ -2605,6 +2652,7 @@ public final class ShopState {
         JsonElement seed = seeds.get("xretail.member.coupon.list");
         JsonObject answer = seed != null && seed.isJsonObject() ? seed.getAsJsonObject() : ok("");
         JsonObject data = answer.has("data") ? answer.getAsJsonObject("data") : new JsonObject();
+        data.add("list", couponsOf(user(call)));
         if (!call.param("status").isEmpty() && data.has("list")) {
             JsonArray list = new JsonArray();
             for (JsonElement e : data.getAsJsonArray("list")) {
@@ -2616,6 +2664,21 @@ public final class ShopState {
         }
         answer.add("data", data);
         return answer;
+    }
+
+    /** The shopper's coupons: the brand coupons taken (newest first), then the seed's. */
+    private JsonArray couponsOf(User user) {
+        JsonArray list = new JsonArray();
+        synchronized (user) {
+            for (JsonObject taken : user.takenCoupons) {
+                list.add(taken.deepCopy());
+            }
+        }
+        JsonObject data = seedObject("xretail.member.coupon.list").getAsJsonObject("data");
+        if (data != null && data.has("list")) {
+            list.addAll(data.getAsJsonArray("list"));
+        }
+        return list;
     }
 
     private List<JsonObject> cards(User user) {
@@ -3054,10 +3117,44 @@ public final class ShopState {
         if (id.isEmpty()) {
             return fail("coupon missing");
         }
-        if (!user.eventCoupons.add(id)) {
-            return fail("coupon already taken");
+        JsonObject offered = null;
+        JsonObject data = seedObject("xretail.event.coupon.list.v2").getAsJsonObject("data");
+        for (JsonElement e : data == null || !data.has("coupons") ? new JsonArray() : data.getAsJsonObject("coupons").getAsJsonArray("items")) {
+            offered = id.equals(str(e.getAsJsonObject(), "encodeActivityId")) ? e.getAsJsonObject() : offered;
+        }
+        if (offered == null) {
+            return fail("no such coupon");
+        }
+        synchronized (user) {
+            if (!user.eventCoupons.add(id)) {
+                return fail("coupon already taken");
+            }
+            user.takenCoupons.add(0, memberCoupon(offered));
         }
         return ok("coupon taken");
+    }
+
+    /** A brand coupon as the shopper's coupon list shows it: its price, the amount its condition names, the days of its validity. */
+    private JsonObject memberCoupon(JsonObject offered) {
+        JsonObject coupon = new JsonObject();
+        coupon.addProperty("target_url", "");
+        coupon.addProperty("coupon_id", ids.incrementAndGet());
+        coupon.addProperty("title", str(offered, "typeName"));
+        String[] days = str(offered, "validity").split("-");
+        java.time.format.DateTimeFormatter format = java.time.format.DateTimeFormatter.ofPattern("yyyy.MM.dd");
+        coupon.addProperty("start_time", java.time.LocalDate.parse(days[0].trim(), format)
+                .atStartOfDay(java.time.ZoneId.systemDefault()).toEpochSecond());
+        coupon.addProperty("end_time", java.time.LocalDate.parse(days[days.length - 1].trim(), format).plusDays(1)
+                .atStartOfDay(java.time.ZoneId.systemDefault()).toEpochSecond() - 1);
+        coupon.addProperty("status", 0);
+        java.util.regex.Matcher amount = java.util.regex.Pattern.compile("\\d+(\\.\\d+)?").matcher(str(offered, "condition"));
+        coupon.addProperty("condition", amount.find() ? Math.round(Double.parseDouble(amount.group()) * 100) : 0);
+        coupon.addProperty("denominations", num(offered, "price"));
+        JsonArray desc = new JsonArray();
+        desc.add(str(offered, "condition"));
+        coupon.add("coupon_desc", desc);
+        coupon.addProperty("isSpread", false);
+        return coupon;
     }
 
     // ---- member: own data, inviter, devices, Alipay, messages ----
