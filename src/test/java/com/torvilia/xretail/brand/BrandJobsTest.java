@@ -272,6 +272,14 @@ public class BrandJobsTest {
             driver.settle();
             assertEquals("领取成功", ShadowToast.getTextOfLatestToast());
             assertTrue(driver.describe(), driver.describe().contains("已领取"));
+            // tapped a second time, the taken row asks for nothing; the shopper holds it once, and counts it
+            clickText(driver, "已领取", true);
+            assertEquals(1, java.util.Collections.frequency(api.server.getRequestLog(), "xretail.event.coupon.send"));
+            driver.back();
+            driver.click("tab_mine");
+            assertEquals("3", ((TextView) driver.find("tv_items_num_2")).getText().toString());
+            driver.tap("Coupons");
+            assertEquals(2, driver.describe().split("\"Brand coupon\"").length);
         }
     }
 

@@ -199,7 +199,7 @@ public class CompatJobsTest {
     public void eachHomeTabShowsItsContentWhenClicked() throws Exception {
         signedIn((api, driver) -> {
             String[][] tabs = {{"tab_store", "Ann's Shop"}, {"tab_material", "North Brand"}, {"tab_cart", "Cotton T-shirt"},
-                    {"tab_mine", "Ann Lee"}, {"tab_home", "Women"}};
+                    {"tab_mine", "User 1001"}, {"tab_home", "Women"}};
             for (String[] tab : tabs) {
                 driver.click(tab[0]);
                 driver.waitMillis(300); // a frame to lay out what the stand-in answered

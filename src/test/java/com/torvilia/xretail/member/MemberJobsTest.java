@@ -90,7 +90,17 @@ public class MemberJobsTest {
             AppDriver driver = open(api, null);
             driver.click("tab_mine");
             driver.waitMillis(500);
-            shows(driver, "\"Ann Lee\"", "我的邀请码：XR8K2M");
+            shows(driver, "#nick \"User 1001\"", "我的邀请码：XR8K2M", "#tv_items_num_2 \"2\"");
+            // each order shortcut counts the starter's one order in its state and opens the tab it names
+            String[] shortcuts = {"To pay", "To ship", "To receive"};
+            for (int tab = 1; tab <= 3; tab++) {
+                View shortcut = driver.withText(shortcuts[tab - 1], true);
+                assertEquals("1", ((TextView) shortcut.findViewById(R.id.tv_order_bandage)).getText().toString());
+                shortcut.performClick();
+                driver.follow();
+                assertEquals(tab, ((androidx.viewpager.widget.ViewPager) driver.find("viewpager")).getCurrentItem());
+                driver.back();
+            }
             driver.click("img_member_setting");
             assertEquals("com.torvilia.xretail.member.setting.SettingActivity", driver.current().getClass().getName());
         }
@@ -169,6 +179,9 @@ public class MemberJobsTest {
             driver.click("tv_right_red");
             assertTrue(api.server.getRequestLog().contains("xretail.member.info.update"));
             shows(driver, "#selfinfo_nick \"Annie\"");
+            driver.back();
+            driver.click("tab_mine");
+            shows(driver, "#nick \"Annie\"");
         }
     }
 

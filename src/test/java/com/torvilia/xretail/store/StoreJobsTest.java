@@ -76,6 +76,16 @@ public class StoreJobsTest {
     }
 
     @Test
+    public void theStoreOrderShortcutsOpenTheTabTheyName() {
+        driver.click("tab_store");
+        clickText("To pay", true);
+        assertEquals(1, ((androidx.viewpager.widget.ViewPager) driver.find("viewpager")).getCurrentItem());
+        driver.back();
+        clickText("To ship", true);
+        assertEquals(2, ((androidx.viewpager.widget.ViewPager) driver.find("viewpager")).getCurrentItem());
+    }
+
+    @Test
     public void aDailyTaskTappedOpensItsPageAndShowsDone() {
         driver.click("tab_store");
         clickText("Look at today's materials", true);
