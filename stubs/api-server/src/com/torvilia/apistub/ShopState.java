@@ -632,7 +632,8 @@ public final class ShopState {
         if (user == null) {
             return fail("not signed in");
         }
-        JsonObject own = ((JsonObject) userInfo(call)).getAsJsonObject("data");
+        JsonObject own = ((JsonObject) userInfo(new Call("xretail.member.info.get", call.params, call.files, call.session, call.baseUrl)))
+                .getAsJsonObject("data");
         int unused = 0;
         for (JsonElement c : couponsOf(user)) {
             unused += num(c.getAsJsonObject(), "status") == 0 ? 1 : 0;
