@@ -5,7 +5,8 @@
 #   ./start.sh xr/user/setting 'click:tv_logout;wait:500' /tmp/screen.png
 # Steps: click:ID, tap:TEXT, type:ID=TEXT ({code}: the last code the API stand-in sent), stars:ID=N (a RatingBar),
 # scroll:ID (a list or scroll view swiped to its end), back (the dialog shown first), wait:MILLIS; ID#N: the Nth view with that id. After each it prints the screen and
-# the toasts shown.
+# the toasts shown. Only views on the screen are printed and found (not the pages a ViewPager keeps beside the one it
+# shows); a check box, radio button or switch prints (checked) or (not checked).
 #   push:JSON   a push message (the JSON the shop's server sends) arrives through the push SDK stand-in; its
 #               notification is printed, and tap:TITLE taps it
 #   again       starts the app again on the same device (keeping what it stored) and goes on there: the route, then

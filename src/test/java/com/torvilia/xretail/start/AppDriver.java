@@ -639,7 +639,7 @@ public final class AppDriver {
         for (View window : floats()) {
             window.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
         }
-        found.removeIf(v -> !((TextView) v).getText().toString().equals(text));
+        found.removeIf(v -> !((TextView) v).getText().toString().equals(text) || onHiddenPage(v));
         if (found.isEmpty()) {
             throw new AssertionError("no view shows " + text + "\n" + describe());
         }
@@ -662,10 +662,10 @@ public final class AppDriver {
         View view = null;
         android.app.Dialog dialog = dialog();
         if (id != 0 && dialog != null) {
-            view = nth == 0 ? dialog.getWindow().getDecorView().findViewById(id) : nth(dialog.getWindow().getDecorView(), id, new int[] {nth});
+            view = byId(dialog.getWindow().getDecorView(), id, nth);
         }
         if (id != 0 && view == null) {
-            view = nth == 0 ? activity.getWindow().getDecorView().findViewById(id) : nth(activity.getWindow().getDecorView(), id, new int[] {nth});
+            view = byId(activity.getWindow().getDecorView(), id, nth);
         }
         for (View window : floats()) {
             view = id != 0 && view == null ? window.findViewById(id) : view;
@@ -809,7 +809,7 @@ public final class AppDriver {
 
     /** The left[0]th visible view with id under view (itself included), in the order describe() lists them; or null. */
     private static View nth(View view, int id, int[] left) {
-        if (view.getVisibility() != View.VISIBLE) {
+        if (view.getVisibility() != View.VISIBLE || offPage(view)) {
             return null;
         }
         if (view.getId() == id && --left[0] == 0) {
@@ -822,6 +822,37 @@ public final class AppDriver {
             }
         }
         return null;
+    }
+
+    /** The view with id under root (the Nth shown one, if nth > 0); none on a page that a ViewPager keeps off the screen. */
+    private static View byId(View root, int id, int nth) {
+        View view = nth == 0 ? root.findViewById(id) : null;
+        return view != null && !onHiddenPage(view) ? view : nth(root, id, new int[] {Math.max(nth, 1)});
+    }
+
+    /**
+     * Whether view is a page that the ViewPager holding it keeps beside the one it shows (not the current item's
+     * page), which no one sees or touches.
+     */
+    private static boolean offPage(View view) {
+        if (!(view.getParent() instanceof androidx.viewpager.widget.ViewPager)
+                || ((androidx.viewpager.widget.ViewPager.LayoutParams) view.getLayoutParams()).isDecor) {
+            return false;
+        }
+        androidx.viewpager.widget.ViewPager pager = (androidx.viewpager.widget.ViewPager) view.getParent();
+        Object page = ReflectionHelpers.callInstanceMethod(androidx.viewpager.widget.ViewPager.class, pager, "infoForChild",
+                ReflectionHelpers.ClassParameter.from(View.class, view));
+        return page == null || (int) ReflectionHelpers.getField(page, "position") != pager.getCurrentItem();
+    }
+
+    /** Whether view or one of its parents is a page that a ViewPager keeps off the screen. */
+    private static boolean onHiddenPage(View view) {
+        for (; view != null; view = view.getParent() instanceof View ? (View) view.getParent() : null) {
+            if (offPage(view)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     private void note(String line) {
@@ -855,7 +886,7 @@ public final class AppDriver {
     }
 
     private static void describe(View view, int depth, StringBuilder out) {
-        if (view.getVisibility() != View.VISIBLE) {
+        if (view.getVisibility() != View.VISIBLE || offPage(view)) {
             return;
         }
         String id = "";
@@ -875,6 +906,9 @@ public final class AppDriver {
             out.append(view.getClass().getSimpleName()).append(' ').append(id);
             if (!text.isEmpty()) {
                 out.append(view instanceof EditText ? " [" : " \"").append(text).append(view instanceof EditText ? "]" : "\"");
+            }
+            if (view instanceof android.widget.CompoundButton) { // a check box, radio button or switch
+                out.append(((android.widget.CompoundButton) view).isChecked() ? " (checked)" : " (not checked)");
             }
             out.append('\n');
         }
@@ -901,7 +935,10 @@ public final class AppDriver {
         }
     }
 
-    /** Measures and lays out a window of its size, gravity and offset (null: the whole screen) where the window manager puts it; its frame. */
+    /**
+     * Measures and lays out a window of its size, gravity and offset (null: the whole screen) where the window manager puts
+     * it, its drawables as they stand once their animations are over; its frame.
+     */
     private static Rect place(View window, WindowManager.LayoutParams params) {
         int width = 480;
         int height = 800;
@@ -915,6 +952,8 @@ public final class AppDriver {
                     params.x, params.y, frame);
         }
         window.layout(0, 0, frame.width(), frame.height());
+        // as a device shows it a moment later: the drawables' state animations (a check box's tick) are over
+        window.jumpDrawablesToCurrentState();
         return frame;
     }
 

@@ -69,7 +69,7 @@ public class TradeJobsTest {
     public void orderListShowsTheShoppersOrders() {
         String screen = open("bb/trade/order_list");
         assertTrue(screen, screen.contains("OrderListActivity"));
-        assertTrue(screen, screen.contains("\"Denim jeans\"") && screen.contains("\"Waiting for payment\""));
+        assertTrue(screen, screen.contains("\"Denim jeans\"") && screen.contains("\"Shipped\""));
         assertTrue(screen, screen.contains("\"Running shoes\"") && screen.contains("\"Paid, waiting for shipment\""));
     }
 
@@ -335,7 +335,9 @@ public class TradeJobsTest {
         for (int i = 0; i < 11; i++) {
             api.server.getState().placeOrder(PHONE, "10001");
         }
-        open("bb/trade/order_list");
+        open("bb/trade/order_list?status=wait_for_pay");
+        clickText("全部"); // the 待付款 page, kept beside it, is neither found nor scrolled
+        driver.find("viewpager").computeScroll(); // the tab's smooth scroll moves on drawn frames: end it
         driver.scroll("list");
         driver.scroll("list"); // on to the second page's end: its last order, the unpaid Denim jeans (¥129), then the shop's picks
         assertTrue("the second page never came", shown().contains("1 piece(s), total ¥129.00"));

@@ -318,8 +318,9 @@ public class PayCartJobsTest {
 
     @Test
     public void unselectingAShopEmptiesTheTotal() {
-        open("bb/trade/cart");
+        assertTrue(open("bb/trade/cart").contains("#cart_footer_cb_select_all (checked)"));
         driver.click("cart_shop_checkbox_container");
+        assertTrue(driver.describe().contains("#cart_footer_cb_select_all (not checked)"));
         assertTrue(api.server.getRequestLog().contains("minebex.cart.select"));
         assertEquals("Checkout (0)", text("cart_footer_btn_goto_exchange"));
         assertEquals("Total: ¥0.00", text("cart_footer_tv_total_money"));
