@@ -293,7 +293,7 @@ public class MemberJobsTest {
     public void couponsAndMessagesShowTheirLists() throws Exception {
         try (ApiServerHandle api = ApiServerHandle.start()) {
             AppDriver driver = open(api, "xretail://xr/user/coupon");
-            shows(driver, "\"New member coupon\"", "\"Welcome coupon\"");
+            shows(driver, "\"New member coupon\""); // the used Welcome coupon is on the Used page, beside it
             ((androidx.viewpager.widget.ViewPager) driver.find("vp_coupon")).setCurrentItem(2);
             driver.waitMillis(300);
             shows(driver, "\"Autumn coupon\"");

@@ -449,7 +449,7 @@ public final class AppDriver {
     }
 
     private static View firstBox(View view) {
-        if (view.getVisibility() != View.VISIBLE) {
+        if (view.getVisibility() != View.VISIBLE || offPage(view)) {
             return null;
         }
         View box = view instanceof EditText ? view : null;
