@@ -1267,6 +1267,9 @@ public final class ShopState {
             price.addProperty("rich_text", "¥" + money(num(c, "price")));
             line.add("price", price);
             cells.add(cell("pay_product_info", "pay_" + str(c, "cart_id"), line));
+            if (isTrue(call.param("pay_direct")) && cartIds.size() == 1) {
+                cells.add(payNumCell(str(c, "cart_id"), n));
+            }
             sum += num(c, "price") * n;
         }
         if (sum == 0) {
@@ -1325,6 +1328,20 @@ public final class ShopState {
         answer.add("cells", cells);
         answer.add("ext_obj", ext);
         return answer;
+    }
+
+    /** The amount of a "Buy now" checkout's one line, up to the item detail's limit: its steps store the line's new number. */
+    private JsonObject payNumCell(String cartId, int n) {
+        int max = num(seedObject("xretail.item.detail.getV2").getAsJsonObject("data").getAsJsonObject("floatArea"), "maxLimit");
+        JsonObject stepper = new JsonObject();
+        stepper.addProperty("value", n);
+        stepper.addProperty("max_value", max > 0 ? max : MAX_NUM);
+        stepper.add("minus_click_action", numAction(cartId, n - 1));
+        stepper.add("plus_click_action", numAction(cartId, n + 1));
+        JsonObject fields = new JsonObject();
+        fields.addProperty("title", "Quantity");
+        fields.add("stepper", stepper);
+        return cell("pay_change_item_num", "pay_num_" + cartId, fields);
     }
 
     /** Expense pay (price compensation) applications by order item id: what the shopper sent. */
