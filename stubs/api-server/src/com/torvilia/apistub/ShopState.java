@@ -242,6 +242,7 @@ public final class ShopState {
         handlers.put("minebex.rate.order.get", this::rateGet);
         handlers.put("minebex.rate.order.add", this::rateAdd);
         handlers.put("minebex.trade.order.item.share.get", this::orderItemShare);
+        handlers.put("minebex.module.beiji.group.share", this::orderItemEarnShare);
         handlers.put("minebex.module.trade.pay", this::pay);
         handlers.put("minebex.refund.reason.get.v2", this::refundReasons);
         handlers.put("minebex.refund.apply", this::refundApply);
@@ -1689,7 +1690,19 @@ public final class ShopState {
         group.add(orderCell("summary", prefix + "summary", summary, order));
         JsonObject actions = new JsonObject();
         actions.addProperty("left_title", "");
-        actions.add("buttons", orderButtons(order));
+        JsonArray buttons = orderButtons(order);
+        JsonObject first = order.items.isEmpty() ? new JsonObject() : order.items.get(0);
+        if (Order.WAIT_SHIP.equals(order.status) || Order.WAIT_RECEIVE.equals(order.status)) {
+            JsonObject earn = action("earn_share", "code", str(first, "oiid"), "tid", order.oid);
+            JsonObject extras = new JsonObject();
+            extras.addProperty("e_name", "Order list share to earn");
+            earn.add("extras", extras);
+            buttons.add(button("Share to earn", "", earn));
+        } else if (Order.DONE.equals(order.status)) {
+            buttons.add(button("Share", "", action("h5_share", "title", str(first, "title"), "target",
+                    "https://shop.example/item/" + str(first, "iid"), "img", str(first, "img"), "desc", "Bought at " + shopOf(first))));
+        }
+        actions.add("buttons", buttons);
         group.add(orderCell("actions", prefix + "actions", actions, order));
         return group;
     }
@@ -2032,6 +2045,25 @@ public final class ShopState {
         answer.addProperty("link", "xretail://xr/product/detail?iid=" + str(product, "iid"));
         answer.addProperty("platform", "");
         return answer;
+    }
+
+    /** beiji_code (an order item's oiid, as the order rows' "Share to earn" sends it): the share card of that bought item. */
+    private JsonElement orderItemEarnShare(Call call) {
+        for (Order order : ordersOf(user(call))) {
+            JsonObject item = orderItem(order, call.param("beiji_code"));
+            if (item != null) {
+                JsonObject answer = seedObject(call.method);
+                String words = str(item, "title") + " ¥" + money(num(item, "price"));
+                answer.addProperty("title", str(item, "title"));
+                answer.addProperty("desc", "Share " + words + " from " + shopOf(item) + " and earn on each sale");
+                answer.addProperty("icon", str(item, "img"));
+                answer.addProperty("link", "https://shop.example/item/" + str(item, "iid"));
+                answer.addProperty("need_copy_text", words);
+                answer.add("imgs", urls(str(item, "img")));
+                return answer;
+            }
+        }
+        return fail("no such order item");
     }
 
     /** oid (company, outSid): the parcels of a shipped order and the trace of each; none before shipment. */

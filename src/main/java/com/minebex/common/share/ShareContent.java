@@ -79,6 +79,7 @@ public class ShareContent {
     public ShareContent resolve() {
         if (TextUtils.isEmpty(description)) description = desc;
         if (TextUtils.isEmpty(desc)) desc = description;
+        if (TextUtils.isEmpty(link)) link = target; // the page an order row's h5 share names
         if (TextUtils.isEmpty(url)) url = link;
         if (TextUtils.isEmpty(link)) link = url;
         if (TextUtils.isEmpty(imageUrl)) imageUrl = icon;
