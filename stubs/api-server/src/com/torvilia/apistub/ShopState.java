@@ -797,7 +797,7 @@ public final class ShopState {
 
     // ---- products, cart ----
 
-    /** The product of the catalogue seed (products.json: {"products": [{"iid", "title", "img", "price", "brand"}]}); null if unknown. */
+    /** The product of the catalogue seed (products.json: {"products": [{"iid", "title", "img", "price", "brand", "props"}]}); null if unknown. */
     private JsonObject product(String iid) {
         JsonElement seed = seeds.get("products");
         if (seed != null && seed.isJsonObject() && seed.getAsJsonObject().has("products")) {
@@ -3661,6 +3661,14 @@ public final class ShopState {
         }
         data.getAsJsonObject("brandArea").getAsJsonObject("body").addProperty("title", str(product, "brand"));
         data.getAsJsonObject("eventAreaNew").addProperty("productCount", brandItemCount(str(product, "event_id")));
+        JsonArray props = new JsonArray();
+        for (JsonElement e : product.has("props") ? product.getAsJsonArray("props") : new JsonArray()) {
+            JsonObject prop = data.getAsJsonArray("itemProps").get(0).getAsJsonObject().deepCopy();
+            prop.addProperty("label", str(e.getAsJsonObject(), "label"));
+            prop.addProperty("text", str(e.getAsJsonObject(), "text"));
+            props.add(prop);
+        }
+        data.add("itemProps", props);
         for (String area : new String[] {"priceInfo", "originPrice", "promotion", "advicePrice", "firstOrderPrice", "preInfo", "takePrice"}) {
             movePrice(data.getAsJsonObject(area), "price", diff);
         }
