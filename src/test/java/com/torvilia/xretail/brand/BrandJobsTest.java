@@ -97,6 +97,9 @@ public class BrandJobsTest {
             assertEquals("PayNewActivity", driver.current().getClass().getSimpleName());
             assertTrue(api.server.getRequestLog().toString(), api.server.getRequestLog().contains("minebex.trade.confirm"));
             assertTrue("Blue / L's price", driver.describe().contains("\"Goods: ¥65.70\""));
+            driver.waitMillis(600); // the checkout's amount, one less (a tap within 500 ms of the last is dropped)
+            driver.click("pay_ui_pdt_num_minus");
+            assertTrue(driver.describe(), driver.describe().contains("#pay_ui_pdt_num_text \"2\"") && driver.describe().contains("\"Goods: ¥43.80\""));
         }
     }
 
@@ -200,6 +203,7 @@ public class BrandJobsTest {
         try (ApiServerHandle api = ApiServerHandle.start()) {
             AppDriver driver = open(api, "xr/product/detail?iid=10003");
             assertTrue(driver.describe(), driver.describe().contains("#xr_ltv_content \"Running shoes\""));
+            assertTrue(driver.describe(), driver.describe().contains("#brand_detail_intro_label \"Upper\"") && driver.describe().contains("#brand_detail_intro_text \"Mesh\""));
             assertTrue(driver.describe(), driver.describe().contains("#brand_info_title \"Swift Sports\""));
             assertTrue(driver.describe(), driver.describe().contains("#tv_brand_body_title \"Swift Sports\"")
                     && driver.describe().contains("#tv_notice_price_title \"Price ¥199.00\""));
@@ -244,6 +248,7 @@ public class BrandJobsTest {
         try (ApiServerHandle api = ApiServerHandle.start()) {
             AppDriver driver = open(api, "xr/product/detail?iid=1001");
             assertTrue(driver.describe(), driver.describe().contains("\"Linen shirt\""));
+            assertTrue(driver.describe(), driver.describe().contains("#brand_detail_intro_label \"Material\"") && driver.describe().contains("#brand_detail_intro_text \"Linen\""));
             ((View) driver.find("tv_main_btn_title").getParent()).performClick();
             driver.settle();
             assertTrue(api.server.getRequestLog().toString(), api.server.getRequestLog().contains("minebex.cart.add"));

@@ -74,6 +74,18 @@ public class TradeJobsTest {
     }
 
     @Test
+    public void orderRowsShareTheItemsPageAndShareToEarn() {
+        open("bb/trade/order_list?status=done");
+        driver.tap("Share"); // the completed order's item page goes to WeChat
+        assertTrue(ShadowToast.showedToast("您还没有安装微信"));
+        open("bb/trade/order_list");
+        driver.tap("Share to earn"); // the paid Running shoes' share card
+        assertTrue(driver.describe(), driver.describe().contains("#tv_dialog_share \"复制信息\""));
+        android.content.ClipboardManager clipboard = (android.content.ClipboardManager) driver.current().getSystemService(android.content.Context.CLIPBOARD_SERVICE);
+        assertEquals("Running shoes ¥199.00", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+    }
+
+    @Test
     public void orderDetailShowsTheOrder() {
         String screen = open("bb/trade/order_detail?oid=" + unpaidOrder());
         assertTrue(screen, screen.contains("OrderDetailNewActivity"));
