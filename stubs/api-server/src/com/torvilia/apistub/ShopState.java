@@ -251,6 +251,7 @@ public final class ShopState {
         handlers.put("minebex.rate.order.get", this::rateGet);
         handlers.put("minebex.rate.order.add", this::rateAdd);
         handlers.put("minebex.trade.order.item.share.get", this::orderItemShare);
+        handlers.put("minebex.module.beiji.group.share", this::orderItemEarnShare);
         handlers.put("minebex.module.trade.pay", this::pay);
         handlers.put("minebex.refund.reason.get.v2", this::refundReasons);
         handlers.put("minebex.refund.apply", this::refundApply);
@@ -850,7 +851,7 @@ public final class ShopState {
 
     // ---- products, cart ----
 
-    /** The product of the catalogue seed (products.json: {"products": [{"iid", "title", "img", "price", "brand"}]}); null if unknown. */
+    /** The product of the catalogue seed (products.json: {"products": [{"iid", "title", "img", "price", "brand", "props"}]}); null if unknown. */
     private JsonObject product(String iid) {
         JsonElement seed = seeds.get("products");
         if (seed != null && seed.isJsonObject() && seed.getAsJsonObject().has("products")) {
@@ -1351,6 +1352,9 @@ public final class ShopState {
             line.add("price", price);
             line.add("remark", remarkField(c, action("cart_product_remark_update", "method", CART_REMARK_UPDATE, "cart_id", str(c, "cart_id"))));
             cells.add(cell("pay_product_info", "pay_" + str(c, "cart_id"), line));
+            if (isTrue(call.param("pay_direct")) && cartIds.size() == 1) {
+                cells.add(payNumCell(str(c, "cart_id"), n));
+            }
             sum += num(c, "price") * n;
         }
         if (sum == 0) {
@@ -1414,6 +1418,20 @@ public final class ShopState {
         answer.add("cells", cells);
         answer.add("ext_obj", ext);
         return answer;
+    }
+
+    /** The amount of a "Buy now" checkout's one line, up to the item detail's limit: its steps store the line's new number. */
+    private JsonObject payNumCell(String cartId, int n) {
+        int max = num(seedObject("xretail.item.detail.getV2").getAsJsonObject("data").getAsJsonObject("floatArea"), "maxLimit");
+        JsonObject stepper = new JsonObject();
+        stepper.addProperty("value", n);
+        stepper.addProperty("max_value", max > 0 ? max : MAX_NUM);
+        stepper.add("minus_click_action", numAction(cartId, n - 1));
+        stepper.add("plus_click_action", numAction(cartId, n + 1));
+        JsonObject fields = new JsonObject();
+        fields.addProperty("title", "Quantity");
+        fields.add("stepper", stepper);
+        return cell("pay_change_item_num", "pay_num_" + cartId, fields);
     }
 
     /** Expense pay (price compensation) applications by order item id: what the shopper sent. */
@@ -1776,7 +1794,19 @@ public final class ShopState {
         group.add(orderCell("summary", prefix + "summary", summary, order));
         JsonObject actions = new JsonObject();
         actions.addProperty("left_title", "");
-        actions.add("buttons", orderButtons(order));
+        JsonArray buttons = orderButtons(order);
+        JsonObject first = order.items.isEmpty() ? new JsonObject() : order.items.get(0);
+        if (Order.WAIT_SHIP.equals(order.status) || Order.WAIT_RECEIVE.equals(order.status)) {
+            JsonObject earn = action("earn_share", "code", str(first, "oiid"), "tid", order.oid);
+            JsonObject extras = new JsonObject();
+            extras.addProperty("e_name", "Order list share to earn");
+            earn.add("extras", extras);
+            buttons.add(button("Share to earn", "", earn));
+        } else if (Order.DONE.equals(order.status)) {
+            buttons.add(button("Share", "", action("h5_share", "title", str(first, "title"), "target",
+                    "https://shop.example/item/" + str(first, "iid"), "img", str(first, "img"), "desc", "Bought at " + shopOf(first))));
+        }
+        actions.add("buttons", buttons);
         group.add(orderCell("actions", prefix + "actions", actions, order));
         return group;
     }
@@ -2122,6 +2152,25 @@ public final class ShopState {
         answer.addProperty("link", "xretail://xr/product/detail?iid=" + str(product, "iid"));
         answer.addProperty("platform", "");
         return answer;
+    }
+
+    /** beiji_code (an order item's oiid, as the order rows' "Share to earn" sends it): the share card of that bought item. */
+    private JsonElement orderItemEarnShare(Call call) {
+        for (Order order : ordersOf(user(call))) {
+            JsonObject item = orderItem(order, call.param("beiji_code"));
+            if (item != null) {
+                JsonObject answer = seedObject(call.method);
+                String words = str(item, "title") + " ¥" + money(num(item, "price"));
+                answer.addProperty("title", str(item, "title"));
+                answer.addProperty("desc", "Share " + words + " from " + shopOf(item) + " and earn on each sale");
+                answer.addProperty("icon", str(item, "img"));
+                answer.addProperty("link", "https://shop.example/item/" + str(item, "iid"));
+                answer.addProperty("need_copy_text", words);
+                answer.add("imgs", urls(str(item, "img")));
+                return answer;
+            }
+        }
+        return fail("no such order item");
     }
 
     /** oid (company, outSid): the parcels of a shipped order and the trace of each; none before shipment. */
@@ -3769,6 +3818,14 @@ public final class ShopState {
         }
         data.getAsJsonObject("brandArea").getAsJsonObject("body").addProperty("title", str(product, "brand"));
         data.getAsJsonObject("eventAreaNew").addProperty("productCount", brandItemCount(str(product, "event_id")));
+        JsonArray props = new JsonArray();
+        for (JsonElement e : product.has("props") ? product.getAsJsonArray("props") : new JsonArray()) {
+            JsonObject prop = data.getAsJsonArray("itemProps").get(0).getAsJsonObject().deepCopy();
+            prop.addProperty("label", str(e.getAsJsonObject(), "label"));
+            prop.addProperty("text", str(e.getAsJsonObject(), "text"));
+            props.add(prop);
+        }
+        data.add("itemProps", props);
         for (String area : new String[] {"priceInfo", "originPrice", "promotion", "advicePrice", "firstOrderPrice", "preInfo", "takePrice"}) {
             movePrice(data.getAsJsonObject(area), "price", diff);
         }
