@@ -608,11 +608,8 @@ public final class AppDriver {
             while (!(owner instanceof Activity) && owner instanceof android.content.ContextWrapper) {
                 owner = ((android.content.ContextWrapper) owner).getBaseContext();
             }
-            boolean behind = false;
-            for (Screen screen : stack) {
-                behind |= screen.get() == owner && owner != current();
-            }
-            if (shown.get(i).isShowing() && !behind) {
+            // A dialog of the screen in front; not one of a screen behind it, or of an earlier run's screen that still hears the app's events.
+            if (shown.get(i).isShowing() && (owner == current() || !(owner instanceof Activity))) {
                 return shown.get(i);
             }
         }
