@@ -241,10 +241,11 @@ public class ToolsJobsTest {
     /** The shop's home config names a popup (template and data): home shows it once the template is fetched. */
     @Test
     public void aHomePopupThatTheConfigNamesShowsItsTemplate() throws Exception {
-        HomeAlertManager alerts = HomeAlertManager.getInstance(); // as in a new process: no configs or shown alerts left
+        HomeAlertManager alerts = HomeAlertManager.getInstance(); // as in a new process: no configs, shown alerts or home screen left
         alerts.popupConfs.clear();
         alerts.shownAlerts.clear();
         alerts.alertShowing = false;
+        alerts.activityRef = null;
         try (ApiServerHandle api = ApiServerHandle.start()) {
             api.server.putRest("xretail.conf.get", JsonParser.parseString("{\"success\":true,\"data\":{\"popupConf\":{"
                     + "\"showStatus\":1,\"interval\":-1,\"popupId\":\"w1\",\"templateName\":\"xr_home_welcome_pop\","
