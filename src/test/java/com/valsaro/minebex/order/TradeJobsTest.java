@@ -79,7 +79,10 @@ public class TradeJobsTest {
         driver.tap("Share"); // the completed order's item page goes to WeChat
         assertTrue(ShadowToast.showedToast("您还没有安装微信"));
         open("bb/trade/order_list");
-        driver.tap("Share to earn"); // the paid Running shoes' share card
+        driver.tap("Share to earn"); // the paid Running shoes' share card, drawn once its pictures are fetched
+        for (int i = 0; i < 50 && !driver.describe().contains("#tv_dialog_share"); i++) {
+            driver.settle();
+        }
         assertTrue(driver.describe(), driver.describe().contains("#tv_dialog_share \"复制信息\""));
         android.content.ClipboardManager clipboard = (android.content.ClipboardManager) driver.current().getSystemService(android.content.Context.CLIPBOARD_SERVICE);
         assertEquals("Running shoes ¥199.00", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
