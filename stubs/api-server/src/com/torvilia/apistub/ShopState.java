@@ -3200,23 +3200,32 @@ public final class ShopState {
         return ok("coupon activated");
     }
 
-    /** The brand's coupons from the seed; one the user has taken shows as taken (status 1). */
+    /**
+     * eventId: that event's own coupons (the seed's byEvent), with the seed's promotions; an event not on offer has
+     * neither. A coupon the user has taken shows as taken (status 1).
+     */
     private JsonElement eventCouponList(Call call) {
         JsonObject answer = seedObject(call.method);
+        JsonElement byEvent = answer.remove("byEvent");
+        JsonElement offered = byEvent == null ? null : byEvent.getAsJsonObject().get(call.param("eventId"));
         Set<String> taken = user(call).eventCoupons;
         JsonObject data = answer.getAsJsonObject("data");
-        if (data != null && data.has("coupons")) {
-            for (JsonElement e : data.getAsJsonObject("coupons").getAsJsonArray("items")) {
-                JsonObject item = e.getAsJsonObject();
-                if (taken.contains(str(item, "encodeActivityId"))) {
-                    item.addProperty("status", 1);
-                }
+        if (offered == null) {
+            data.remove("coupons");
+            data.remove("ocActivities");
+            return answer;
+        }
+        for (JsonElement e : offered.getAsJsonArray()) {
+            JsonObject item = e.getAsJsonObject();
+            if (taken.contains(str(item, "encodeActivityId"))) {
+                item.addProperty("status", 1);
             }
         }
+        data.getAsJsonObject("coupons").add("items", offered);
         return answer;
     }
 
-    /** encodeActivityId: the signed-in user takes that coupon once. */
+    /** encodeActivityId: the signed-in user takes that coupon once, if an event offers it (the seed's byEvent). */
     private JsonElement eventCouponSend(Call call) {
         User user = signedIn(call);
         if (user == null) {
@@ -3227,9 +3236,12 @@ public final class ShopState {
             return fail("coupon missing");
         }
         JsonObject offered = null;
-        JsonObject data = seedObject("xretail.event.coupon.list.v2").getAsJsonObject("data");
-        for (JsonElement e : data == null || !data.has("coupons") ? new JsonArray() : data.getAsJsonObject("coupons").getAsJsonArray("items")) {
-            offered = id.equals(str(e.getAsJsonObject(), "encodeActivityId")) ? e.getAsJsonObject() : offered;
+        JsonObject seed = seedObject("xretail.event.coupon.list.v2");
+        JsonObject byEvent = seed.has("byEvent") ? seed.getAsJsonObject("byEvent") : new JsonObject();
+        for (Map.Entry<String, JsonElement> event : byEvent.entrySet()) {
+            for (JsonElement e : event.getValue().getAsJsonArray()) {
+                offered = id.equals(str(e.getAsJsonObject(), "encodeActivityId")) ? e.getAsJsonObject() : offered;
+            }
         }
         if (offered == null) {
             return fail("no such coupon");

@@ -266,7 +266,7 @@ public class BrandJobsTest {
         }
     }
 
-    /** A claimed coupon is kept by the stand-in, and the open dialog loads its list again. */
+    /** A claimed coupon is kept by the stand-in, and the open dialog loads its list again; each event has its own coupons. */
     @Test
     public void takingABrandCouponIsKeptByTheStandIn() throws Exception {
         try (ApiServerHandle api = ApiServerHandle.start()) {
@@ -285,6 +285,11 @@ public class BrandJobsTest {
             assertEquals("3", ((TextView) driver.find("tv_items_num_2")).getText().toString());
             driver.tap("Coupons");
             assertEquals(2, driver.describe().split("\"Brand coupon\"").length);
+            // another brand's event shows its own coupons, and an event not on offer none
+            driver.open("xr/coupon/collection?eventId=502");
+            assertTrue(driver.describe(), driver.describe().contains("\"Over ¥199\"") && !driver.describe().contains("\"Over ¥99\""));
+            driver.open("xr/coupon/collection?eventId=999");
+            assertFalse(driver.describe(), driver.describe().contains("#brand_coupon_item_condition_normal"));
         }
     }
 
