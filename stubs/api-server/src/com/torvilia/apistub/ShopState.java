@@ -76,7 +76,9 @@ public final class ShopState {
         final Map<String, String> settings = new LinkedHashMap<>();
         final Set<String> coupons = new HashSet<>();
         final Set<String> eventCoupons = new HashSet<>();
-        /** The brand coupons taken, as the shopper's coupon list shows them (newest first). */
+        /** The serial numbers of the checkout's coupons used on an order. */
+        final Set<String> usedCoupons = new HashSet<>();
+        /** The brand coupons taken and the checkout's coupons used, as the shopper's coupon list shows them (newest first). */
         final List<JsonObject> takenCoupons = new ArrayList<>();
         String payPwd;
         String payPwdToken;
@@ -123,6 +125,8 @@ public final class ShopState {
         String closeReason = "";
         /** The buyer's message to the seller, written at checkout. */
         String message = "";
+        /** The amount of the coupon used at checkout, taken off the order's total. */
+        int discount;
 
         Order(String oid, int uid, List<JsonObject> items, JsonObject address) {
             this.oid = oid;
@@ -659,19 +663,23 @@ public final class ShopState {
                     a.getAsJsonObject().addProperty("num", String.valueOf(unused));
                 }
             }
-            JsonObject orderInfo = e.getAsJsonObject().getAsJsonObject("orderInfo");
-            for (JsonElement i : orderInfo == null ? new JsonArray() : orderInfo.getAsJsonArray("items")) {
-                java.util.regex.Matcher status = java.util.regex.Pattern.compile("[?&]status=([^&]*)").matcher(str(i.getAsJsonObject(), "target"));
-                if (status.find()) {
-                    int count = 0;
-                    for (Order order : ordersOf(user)) {
-                        count += statusMatches(order, status.group(1)) ? 1 : 0;
-                    }
-                    i.getAsJsonObject().addProperty("bandage", count);
-                }
-            }
+            countOrders(user, e.getAsJsonObject().getAsJsonObject("orderInfo"), "bandage");
         }
         return answer;
+    }
+
+    /** Each order shortcut's count (in field) of the shopper's orders in the state it opens: its target's status, as the order list lists them. */
+    private void countOrders(User user, JsonObject orderInfo, String field) {
+        for (JsonElement i : orderInfo == null ? new JsonArray() : orderInfo.getAsJsonArray("items")) {
+            java.util.regex.Matcher status = java.util.regex.Pattern.compile("[?&]status=([^&]*)").matcher(str(i.getAsJsonObject(), "target"));
+            if (status.find()) {
+                int count = 0;
+                for (Order order : ordersOf(user)) {
+                    count += statusMatches(order, status.group(1)) ? 1 : 0;
+                }
+                i.getAsJsonObject().addProperty(field, count);
+            }
+        }
     }
 
     // ---- addresses ----
@@ -1366,16 +1374,13 @@ public final class ShopState {
         message.addProperty("item_tag", "seller");
         cells.add(cell("pay_product_user_message", "pay_message", message));
         JsonArray coupons = new JsonArray();
-        int discount = 0;
         for (JsonElement e : userCoupons(user)) {
-            JsonObject coupon = e.getAsJsonObject();
-            if (num(coupon, "condition") <= sum) {
-                coupons.add(coupon);
-                if (str(coupon, "serial_number").equals(call.param("coupon_id"))) {
-                    discount = Math.min(sum, num(coupon, "denominations"));
-                }
+            if (num(e.getAsJsonObject(), "condition") <= sum) {
+                coupons.add(e);
             }
         }
+        JsonObject chosen = checkoutCoupon(user, call.param("coupon_id"), sum);
+        int discount = chosen == null ? 0 : Math.min(sum, num(chosen, "denominations"));
         int due = sum - discount;
         if (coupons.size() > 0) {
             JsonObject couponFields = new JsonObject();
@@ -1504,10 +1509,16 @@ public final class ShopState {
         return ok("application submitted");
     }
 
-    /** The seed's coupons, then a ¥20 cash coupon for each code the user activated. */
+    /** The seed's coupons, then a ¥20 cash coupon for each code the user activated; those used on an order left out. */
     private JsonArray userCoupons(User user) {
-        JsonArray coupons = seedObject("minebex.user.coupon.list.get").getAsJsonArray("coupons").deepCopy();
-        JsonObject template = coupons.get(0).getAsJsonObject();
+        JsonArray seed = seedObject("minebex.user.coupon.list.get").getAsJsonArray("coupons");
+        JsonArray coupons = new JsonArray();
+        for (JsonElement e : seed) {
+            if (!user.usedCoupons.contains(str(e.getAsJsonObject(), "serial_number"))) {
+                coupons.add(e.deepCopy());
+            }
+        }
+        JsonObject template = seed.get(0).getAsJsonObject();
         for (String code : user.coupons) {
             JsonObject coupon = template.deepCopy();
             coupon.addProperty("serial_number", code);
@@ -1515,9 +1526,22 @@ public final class ShopState {
             coupon.addProperty("condition", 0);
             coupon.addProperty("title", "¥20 cash coupon");
             coupon.addProperty("notice", "Activated with code " + code);
-            coupons.add(coupon);
+            if (!user.usedCoupons.contains(code)) {
+                coupons.add(coupon);
+            }
         }
         return coupons;
+    }
+
+    /** The user's coupon of this serial number that an order of sum (cents) may use, or null. */
+    private JsonObject checkoutCoupon(User user, String serial, int sum) {
+        for (JsonElement e : userCoupons(user)) {
+            JsonObject coupon = e.getAsJsonObject();
+            if (num(coupon, "condition") <= sum && str(coupon, "serial_number").equals(serial)) {
+                return coupon;
+            }
+        }
+        return null;
     }
 
     private JsonElement couponList(Call call) {
@@ -1549,7 +1573,10 @@ public final class ShopState {
         return fields;
     }
 
-    /** cart_ids (and nums, the number of each), aid: the cart lines become an unpaid order and leave the cart. */
+    /**
+     * cart_ids (and nums, the number of each), aid, coupon_id: the cart lines become an unpaid order and leave
+     * the cart; the coupon chosen takes its amount off the order and moves to the shopper's used coupons.
+     */
     private JsonElement tradeCreate(Call call) {
         User user = user(call);
         List<String> cartIds = idList(call, "cart_ids");
@@ -1583,12 +1610,35 @@ public final class ShopState {
         String oid = String.valueOf(ids.incrementAndGet()) + "0" + user.uid;
         Order order = new Order(oid, user.uid, items, address);
         order.message = sellerMessage(call.param("remark"));
+        synchronized (user) {
+            JsonObject coupon = checkoutCoupon(user, call.param("coupon_id"), total(order));
+            if (coupon != null && user.usedCoupons.add(str(coupon, "serial_number"))) {
+                order.discount = Math.min(total(order), num(coupon, "denominations"));
+                user.takenCoupons.add(0, usedCoupon(coupon));
+            }
+        }
         orders.put(oid, order);
         JsonObject answer = ok("");
         answer.addProperty("data", oid);
         answer.addProperty("sign", "");
         answer.addProperty("ts", System.currentTimeMillis() / 1000L);
         return answer;
+    }
+
+    /** A checkout coupon as the shopper's coupon list shows it, used (status 1). */
+    private JsonObject usedCoupon(JsonObject coupon) {
+        JsonObject used = new JsonObject();
+        used.addProperty("target_url", "");
+        used.addProperty("coupon_id", ids.incrementAndGet());
+        for (String key : new String[] {"title", "start_time", "end_time", "condition", "denominations"}) {
+            used.add(key, coupon.get(key));
+        }
+        used.addProperty("status", 1);
+        JsonArray desc = new JsonArray();
+        desc.add(str(coupon, "notice"));
+        used.add("coupon_desc", desc);
+        used.addProperty("isSpread", false);
+        return used;
     }
 
     /** The buyer's messages of a trade's remark ({"item tag": "message"}, as the checkout sends them), joined. */
@@ -1662,6 +1712,9 @@ public final class ShopState {
             line.addProperty("right_text", "¥" + money(num(item, "price") * num(item, "num")));
             cells.add(cell("pay_right_now_price_normal_text", "pay_" + str(item, "oiid"), line));
         }
+        if (order.discount > 0) {
+            cells.add(cell("pay_right_now_price_normal_text", "pay_coupon", expense("Coupon", "-¥" + money(order.discount))));
+        }
         JsonObject due = new JsonObject();
         due.addProperty("left_title", order.paid() ? "Paid" : "Unpaid, to pay");
         due.addProperty("right_text", "¥" + money(order.paid() ? 0 : total(order)));
@@ -1701,12 +1754,13 @@ public final class ShopState {
         return out;
     }
 
+    /** What the order's items cost, less the coupon used on it. */
     private static int total(Order order) {
         int sum = 0;
         for (JsonObject item : order.items) {
             sum += num(item, "price") * num(item, "num");
         }
-        return sum;
+        return sum - order.discount;
     }
 
     static String money(int cents) {
@@ -2775,7 +2829,7 @@ public final class ShopState {
         return answer;
     }
 
-    /** The shopper's coupons: the brand coupons taken (newest first), then the seed's. */
+    /** The shopper's coupons: the brand coupons taken and checkout coupons used (newest first), then the seed's. */
     private JsonArray couponsOf(User user) {
         JsonArray list = new JsonArray();
         synchronized (user) {
@@ -3115,8 +3169,10 @@ public final class ShopState {
 
     // ---- store ----
 
+    /** The seed's store page with the store's own name, avatar and tasks done, and its order shortcuts counted as the mine tab's are. */
     private JsonElement storeMain(Call call) {
         JsonObject answer = seedObject(call.method);
+        countOrders(user(call), answer.getAsJsonObject("data").getAsJsonObject("orderInfo"), "badge");
         JsonObject info = answer.getAsJsonObject("data").getAsJsonObject("storeInfo");
         for (String key : new String[] {"storeName", "storeAvatar"}) {
             if (info != null && user(call).store.containsKey(key)) {

@@ -78,6 +78,8 @@ public class StoreJobsTest {
     @Test
     public void theStoreOrderShortcutsOpenTheTabTheyName() {
         driver.click("tab_store");
+        // the shopper's one paid order waits to ship
+        assertEquals("1", ((TextView) driver.withText("To ship", true).findViewById(R.id.btn_badge)).getText().toString());
         clickText("To pay", true);
         assertEquals(1, ((androidx.viewpager.widget.ViewPager) driver.find("viewpager")).getCurrentItem());
         driver.back();

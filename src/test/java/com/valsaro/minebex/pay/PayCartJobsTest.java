@@ -232,6 +232,15 @@ public class PayCartJobsTest {
         assertEquals("CouponActivity", screen());
         clickText("¥10 off orders over ¥99"); // the chosen coupon goes back to the pay screen as the coupon screen's result
         assertEquals("¥108.00", text("tv_total_money"));
+        scrollDown("list");
+        driver.click("btn_pay_order_container");
+        open("bb/trade/order_detail?oid=" + api.server.getState().orderIds(PHONE).get(0));
+        assertEquals("the placed order asks for the checkout's total", "¥108.00", text("tv_payment"));
+        open("xr/user/coupon");
+        ((androidx.viewpager.widget.ViewPager) driver.find("vp_coupon")).setCurrentItem(1);
+        driver.waitMillis(300);
+        String used = driver.describe();
+        assertTrue(used, used.contains("\"¥10 off orders over ¥99\""));
     }
 
     @Test
