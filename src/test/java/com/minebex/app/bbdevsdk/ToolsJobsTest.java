@@ -35,7 +35,6 @@ import com.torvilia.xretail.start.RelaunchedApp;
 import com.torvilia.xretail.sdk.hbscene.HomeAlertManager;
 import static com.torvilia.xretail.start.AppDriver.signedIn;
 import com.valsaro.minebex.config.ConfigManager;
-import com.valsaro.minebex.config.ConfigPoller;
 import com.valsaro.minebex.im.ImManager;
 import com.valsaro.minebex.msgchannel.MsgChannelConfig;
 import com.valsaro.minebex.netlibrary.RequestExecutor;
@@ -295,13 +294,7 @@ public class ToolsJobsTest {
     public void messageChannel1_aSignedInStartGetsTheConfigThatOpensTheChannel() throws Exception {
         ApiServerHandle api = ApiServerHandle.start();
         AppDriver driver = AppDriver.launchSignedIn(api, "13800000000");
-        // what the app's config poll does on its thread a minute after the start
-        Object fetch = ReflectionHelpers.callConstructor(Class.forName(ConfigPoller.class.getName() + "$ConfigFetchTask"),
-                ReflectionHelpers.ClassParameter.from(ConfigPoller.class, ConfigPoller.InstanceHolder.getInstance()));
-        Thread poll = new Thread(() -> ReflectionHelpers.callInstanceMethod(fetch, "doInBackground",
-                ReflectionHelpers.ClassParameter.from(Object[].class, new Object[0])));
-        poll.start();
-        poll.join();
+        AppDriver.fetchConfig(); // what the app's config poll does on its thread a minute after the start
         assertTrue(ConfigManager.getInstance().isMsgChannelOpen());
         im = ImStubServer.start(0);
         System.setProperty(ImManager.IM_SERVER_PROPERTY, "127.0.0.1:" + im.getPort());

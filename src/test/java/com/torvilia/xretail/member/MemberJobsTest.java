@@ -62,18 +62,6 @@ public class MemberJobsTest {
         }
     }
 
-    /** What the app's config poll does on its thread a minute after the start: the shop's config. */
-    private static void fetchConfig() throws Exception {
-        Object fetch = org.robolectric.util.ReflectionHelpers.callConstructor(
-                Class.forName(com.valsaro.minebex.config.ConfigPoller.class.getName() + "$ConfigFetchTask"),
-                org.robolectric.util.ReflectionHelpers.ClassParameter.from(com.valsaro.minebex.config.ConfigPoller.class,
-                        com.valsaro.minebex.config.ConfigPoller.InstanceHolder.getInstance()));
-        Thread poll = new Thread(() -> org.robolectric.util.ReflectionHelpers.callInstanceMethod(fetch, "doInBackground",
-                org.robolectric.util.ReflectionHelpers.ClassParameter.from(Object[].class, new Object[0])));
-        poll.start();
-        poll.join();
-    }
-
     /** A small picture, as a camera or the gallery leaves one. */
     private static File photo(String name) throws Exception {
         File photo = File.createTempFile(name, ".jpg");
@@ -323,7 +311,7 @@ public class MemberJobsTest {
             driver.waitMillis(300);
             shows(driver, "\"Autumn coupon\"");
             driver.back();
-            fetchConfig(); // the home's message icon opens the screen the shop's config names
+            AppDriver.fetchConfig(); // the home's message icon opens the screen the shop's config names
             driver.click("msg_group");
             shows(driver, "\"Your order has shipped\"", "#badge \"1\"");
             ((androidx.viewpager.widget.ViewPager) driver.find("viewpager")).setCurrentItem(1);

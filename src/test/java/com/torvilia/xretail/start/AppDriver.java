@@ -629,6 +629,18 @@ public final class AppDriver {
         return driver;
     }
 
+    /** What the app's config poll does on its thread a minute after the start: the shop's config. */
+    public static void fetchConfig() throws Exception {
+        Object fetch = org.robolectric.util.ReflectionHelpers.callConstructor(
+                Class.forName(com.valsaro.minebex.config.ConfigPoller.class.getName() + "$ConfigFetchTask"),
+                org.robolectric.util.ReflectionHelpers.ClassParameter.from(com.valsaro.minebex.config.ConfigPoller.class,
+                        com.valsaro.minebex.config.ConfigPoller.InstanceHolder.getInstance()));
+        Thread poll = new Thread(() -> org.robolectric.util.ReflectionHelpers.callInstanceMethod(fetch, "doInBackground",
+                org.robolectric.util.ReflectionHelpers.ClassParameter.from(Object[].class, new Object[0])));
+        poll.start();
+        poll.join();
+    }
+
     /** Starts the stand-in and the app, signs in with 13800000000 and runs job; stops the stand-in after. */
     public static void signedIn(Job job) throws Exception {
         try (ApiServerHandle api = ApiServerHandle.start()) {

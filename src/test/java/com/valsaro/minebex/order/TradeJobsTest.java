@@ -423,18 +423,6 @@ public class TradeJobsTest {
         assertTrue(screen, screen.contains("\"In transit to Hangzhou\""));
     }
 
-    /** What the app's config poll does on its thread a minute after the start: the shop's config. */
-    private void fetchConfig() throws Exception {
-        Object fetch = org.robolectric.util.ReflectionHelpers.callConstructor(
-                Class.forName(com.valsaro.minebex.config.ConfigPoller.class.getName() + "$ConfigFetchTask"),
-                org.robolectric.util.ReflectionHelpers.ClassParameter.from(com.valsaro.minebex.config.ConfigPoller.class,
-                        com.valsaro.minebex.config.ConfigPoller.InstanceHolder.getInstance()));
-        Thread poll = new Thread(() -> org.robolectric.util.ReflectionHelpers.callInstanceMethod(fetch, "doInBackground",
-                org.robolectric.util.ReflectionHelpers.ClassParameter.from(Object[].class, new Object[0])));
-        poll.start();
-        poll.join();
-    }
-
     @Test
     public void aShippedOrderIsReceivedThenRated() throws Exception {
         String oid = api.server.getState().orderIds(PHONE).get(1); // the starter's shipped order
@@ -442,7 +430,7 @@ public class TradeJobsTest {
         clickText("Confirm receipt");
         String screen = open("bb/trade/order_detail?oid=" + oid);
         assertTrue(screen, screen.contains("\"Completed, waiting for your rating\""));
-        fetchConfig(); // the comment's length limits come with the shop's config
+        AppDriver.fetchConfig(); // the comment's length limits come with the shop's config
         clickText("Rate");
         assertEquals("RatingActivity", driver.current().getClass().getSimpleName());
         driver.stars("rb_seller", 5);
