@@ -5,14 +5,17 @@
 #   ./start.sh xr/user/setting 'click:tv_logout;wait:500' /tmp/screen.png
 # Steps: click:ID, tap:TEXT, type:ID=TEXT ({code}: the last code the API stand-in sent;
 # type:=TEXT: the focused, else the first, text box of the dialog or screen), stars:ID=N (a RatingBar),
-# scroll:ID (a list or scroll view swiped to its end), back (the dialog shown first), wait:MILLIS; ID#N: the Nth view with that id. After each it prints the screen and
+# scroll:ID (a list or scroll view swiped to its end; one that fits the screen moves nothing), back (a focusable popup or
+# the dialog shown first), wait:MILLIS; ID#N: the Nth view with that id. After each it prints the screen and
 # the toasts shown. Only views on the screen are printed and found (not the pages a ViewPager keeps beside the one it
 # shows); a check box, radio button or switch prints (checked) or (not checked).
 #   push:JSON   a push message (the JSON the shop's server sends) arrives through the push SDK stand-in; its
 #               notification is printed, and tap:TITLE taps it
 #   again       starts the app again on the same device (keeping what it stored) and goes on there: the route, then
 #               the steps after it (e.g. after a step that crashed the app)
-# Float windows the app adds (the developer tools' entry) are printed and tapped with the screen.
+# Popup windows shown over the screen or dialog (popup window:) and float windows the app adds (the developer tools'
+# entry) are printed, clicked and tapped with the screen, e.g. a completed order's 更多 popup, then its Rate:
+#   ./start.sh 'bb/trade/order_list?status=wait_for_comment' 'tap:更多;tap:Rate'
 # START_AGAIN=true: after the sign-in, wait for the config poll, start the app again (signed in, IM stand-in
 # running: the message channel connects) and open the route there.
 set -euo pipefail

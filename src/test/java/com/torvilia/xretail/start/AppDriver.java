@@ -464,13 +464,20 @@ public final class AppDriver {
         return server == null || !text.contains("{code}") ? text : text.replace("{code}", String.valueOf(server.lastCode()));
     }
 
-    /** The back key: to the dialog shown, which closes as a device's dialog does; else to the screen. */
+    /**
+     * The back key: to the top window that takes keys, the dialog shown or a focusable popup window (which close as
+     * a device's do); else to the screen. A popup that is not focusable takes no keys, as on a device.
+     */
     public void back() {
         Activity activity = current();
-        android.app.Dialog dialog = dialog();
-        if (dialog != null) {
-            dialog.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK));
-            dialog.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_UP, android.view.KeyEvent.KEYCODE_BACK));
+        View keys = null;
+        for (View window : activity == null ? new ArrayList<View>() : windows()) {
+            boolean focusable = (((WindowManager.LayoutParams) window.getLayoutParams()).flags & WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE) == 0;
+            keys = focusable && window != activity.getWindow().getDecorView() && !floats().contains(window) ? window : keys;
+        }
+        if (keys != null) {
+            keys.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK));
+            keys.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_UP, android.view.KeyEvent.KEYCODE_BACK));
         } else if (activity != null) {
             activity.onBackPressed();
         }
@@ -497,6 +504,11 @@ public final class AppDriver {
      */
     public void scroll(String idName) {
         View view = scroller(find(idName));
+        if (!scrolls(view)) {
+            note("nothing to scroll, the swipe moves nothing: " + idName); // all of it fits the screen
+            follow();
+            return;
+        }
         view.getViewRootImpl().touchModeChanged(true); // a finger on the screen: the window manager puts it in touch mode
         ShadowLooper.idleMainLooper();
         if (view instanceof RecyclerView || view instanceof AbsListView) {
@@ -516,16 +528,20 @@ public final class AppDriver {
         follow();
     }
 
-    /** The view under view (itself included) that scrolls, as the list in a pull-to-refresh layout; else view. */
+    /** The list or scroll view under view (itself included) that scrolls, as the list in a pull-to-refresh layout; else view. */
     private static View scroller(View view) {
-        boolean scrolls = view.canScrollVertically(1) || view.canScrollVertically(-1);
-        for (int i = 0; !scrolls && view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+        for (int i = 0; !scrolls(view) && view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
             View found = scroller(((ViewGroup) view).getChildAt(i));
-            if (found.canScrollVertically(1) || found.canScrollVertically(-1)) {
+            if (scrolls(found)) {
                 return found;
             }
         }
         return view;
+    }
+
+    /** Whether view is a list or scroll view shown with more to show either way (not a text longer than its box). */
+    private static boolean scrolls(View view) {
+        return view instanceof ViewGroup && view.isShown() && (view.canScrollVertically(1) || view.canScrollVertically(-1));
     }
 
     /**
@@ -652,17 +668,15 @@ public final class AppDriver {
         return found;
     }
 
-    /** The (parent of the) view showing exactly text, in the dialog shown else the screen. */
+    /** The (parent of the) view showing exactly text, in the top window that shows it, not the screen under a dialog. */
     public View withText(String text, boolean parent) {
         layOut();
-        android.app.Dialog dialog = dialog();
-        View root = dialog != null ? dialog.getWindow().getDecorView() : current().getWindow().getDecorView();
+        List<View> windows = windows();
         ArrayList<View> found = new ArrayList<>();
-        root.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
-        for (View window : floats()) {
-            window.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        for (int i = windows.size() - 1; found.isEmpty() && i >= (dialog() != null ? 1 : 0); i--) {
+            windows.get(i).findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+            found.removeIf(v -> !((TextView) v).getText().toString().equals(text) || onHiddenPage(v));
         }
-        found.removeIf(v -> !((TextView) v).getText().toString().equals(text) || onHiddenPage(v));
         if (found.isEmpty()) {
             throw new AssertionError("no view shows " + text + "\n" + describe());
         }
@@ -670,8 +684,8 @@ public final class AppDriver {
     }
 
     /**
-     * A view of the shown dialog, else of the screen, by its id name (the app's, or android's); ID#N: the
-     * Nth visible view with that id, counted as describe() lists them.
+     * A view of the top window that has it (a float or popup window, the dialog shown, the screen) by its id name (the
+     * app's, or android's); ID#N: the Nth visible view with that id, counted as describe() lists them.
      */
     public View find(String idName) {
         Activity activity = current();
@@ -683,20 +697,42 @@ public final class AppDriver {
             id = activity.getResources().getIdentifier(idName, "id", "android");
         }
         View view = null;
-        android.app.Dialog dialog = dialog();
-        if (id != 0 && dialog != null) {
-            view = byId(dialog.getWindow().getDecorView(), id, nth);
-        }
-        if (id != 0 && view == null) {
-            view = byId(activity.getWindow().getDecorView(), id, nth);
-        }
-        for (View window : floats()) {
-            view = id != 0 && view == null ? window.findViewById(id) : view;
+        List<View> windows = windows();
+        for (int i = windows.size() - 1; id != 0 && view == null && i >= 0; i--) {
+            view = byId(windows.get(i), id, nth);
         }
         if (view == null) {
             throw new IllegalArgumentException("no view with id " + idName + (nth == 0 ? "" : " #" + nth) + " on " + activity.getClass().getName());
         }
         return view;
+    }
+
+    /**
+     * The windows shown, bottom to top: the screen's, the dialog shown over it, the popup windows (panels) over those,
+     * the float windows. The print, the picture and the steps all take these; not a window of a screen behind or
+     * closed, nor one a dialog or popup left when it was dismissed.
+     */
+    private List<View> windows() {
+        List<View> shown = new ArrayList<>();
+        shown.add(current().getWindow().getDecorView());
+        android.app.Dialog dialog = dialog();
+        if (dialog != null) {
+            shown.add(dialog.getWindow().getDecorView());
+        }
+        for (View window : android.view.WindowManagerGlobal.getInstance().getWindowViews()) {
+            if (popup(window) && window.getVisibility() == View.VISIBLE
+                    && shown.stream().anyMatch(under -> under.getWindowToken() == ((WindowManager.LayoutParams) window.getLayoutParams()).token)) {
+                shown.add(window);
+            }
+        }
+        shown.addAll(floats());
+        return shown;
+    }
+
+    /** Whether window is a panel over an app window, as a PopupWindow's is. */
+    private static boolean popup(View window) {
+        int type = window.getLayoutParams() instanceof WindowManager.LayoutParams ? ((WindowManager.LayoutParams) window.getLayoutParams()).type : 0;
+        return type >= WindowManager.LayoutParams.FIRST_SUB_WINDOW && type <= WindowManager.LayoutParams.LAST_SUB_WINDOW;
     }
 
     /**
@@ -890,15 +926,11 @@ public final class AppDriver {
             return "no activity shown\n";
         }
         layOut();
-        out.append("screen: ").append(activity.getClass().getName()).append('\n');
-        describe(activity.getWindow().getDecorView(), 1, out);
         android.app.Dialog dialog = dialog();
-        if (dialog != null) {
-            out.append("dialog: ").append(dialog.getClass().getName()).append('\n');
-            describe(dialog.getWindow().getDecorView(), 1, out);
-        }
-        for (View window : floats()) {
-            out.append("float window: ").append(window.getClass().getName()).append('\n');
+        for (View window : windows()) {
+            out.append(window == activity.getWindow().getDecorView() ? "screen: " + activity.getClass().getName()
+                    : dialog != null && window == dialog.getWindow().getDecorView() ? "dialog: " + dialog.getClass().getName()
+                    : (popup(window) ? "popup window: " : "float window: ") + window.getClass().getName()).append('\n');
             describe(window, 1, out);
         }
         for (android.app.Notification shown : notifications()) {
@@ -922,7 +954,8 @@ public final class AppDriver {
         }
         String text = view instanceof TextView ? ((TextView) view).getText().toString().replace('\n', ' ') : "";
         boolean container = view instanceof ViewGroup;
-        if (!id.isEmpty() || !text.isEmpty() || !container) {
+        boolean shown = !id.isEmpty() || !text.isEmpty() || !container || view.isClickable(); // a container by its id, or if it takes taps
+        if (shown) {
             for (int i = 0; i < depth; i++) {
                 out.append("  ");
             }
@@ -938,24 +971,24 @@ public final class AppDriver {
         if (container) {
             ViewGroup group = (ViewGroup) view;
             for (int i = 0; i < group.getChildCount(); i++) {
-                describe(group.getChildAt(i), depth + (id.isEmpty() ? 0 : 1), out);
+                describe(group.getChildAt(i), depth + (shown ? 1 : 0), out);
             }
         }
     }
 
     /**
-     * Lays out the shown screen at 480x800, and the dialog shown and the float windows where the window manager puts
-     * them, as a device does before a person sees or touches them: rows a list added for new data are there.
+     * Lays out the shown screen at 480x800, and the windows over it where the window manager puts them, as a device
+     * does before a person sees or touches them: rows a list added for new data are there.
      */
     private void layOut() {
-        place(current().getWindow().getDecorView(), null);
-        android.app.Dialog dialog = dialog();
-        if (dialog != null) {
-            place(dialog.getWindow().getDecorView(), dialog.getWindow().getAttributes());
+        for (View window : windows()) {
+            place(window, params(window));
         }
-        for (View window : floats()) {
-            place(window, (WindowManager.LayoutParams) window.getLayoutParams());
-        }
+    }
+
+    /** The size, gravity and offset of a window over the screen; null for the screen's, which fills it. */
+    private WindowManager.LayoutParams params(View window) {
+        return window == current().getWindow().getDecorView() ? null : (WindowManager.LayoutParams) window.getLayoutParams();
     }
 
     /**
@@ -973,6 +1006,7 @@ public final class AppDriver {
             window.measure(spec(params.width, width), spec(params.height, height));
             Gravity.apply(params.gravity, window.getMeasuredWidth(), window.getMeasuredHeight(), new Rect(0, 0, width, height),
                     params.x, params.y, frame);
+            Gravity.applyDisplay(params.gravity, new Rect(0, 0, width, height), frame); // moved onto the screen, as the window manager does
         }
         window.layout(0, 0, frame.width(), frame.height());
         // as a device shows it a moment later: the drawables' state animations (a check box's tick) are over
@@ -980,29 +1014,17 @@ public final class AppDriver {
         return frame;
     }
 
-    /** Draws the shown screen at 480x800, and the dialog shown over it, into a PNG file (needs the native graphics mode). */
+    /** Draws the shown screen at 480x800, and the windows shown over it, into a PNG file (needs the native graphics mode). */
     public void picture(String path) throws IOException {
-        View decor = current().getWindow().getDecorView();
-        place(decor, null);
         Bitmap bitmap = Bitmap.createBitmap(480, 800, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
-        decor.draw(canvas);
-        android.app.Dialog dialog = dialog();
-        if (dialog != null) {
-            // where the window manager puts the dialog's window: by its size and gravity (centred), over a dim
-            WindowManager.LayoutParams window = dialog.getWindow().getAttributes();
-            if ((window.flags & WindowManager.LayoutParams.FLAG_DIM_BEHIND) != 0) {
-                canvas.drawColor(Color.argb(Math.round(window.dimAmount * 255), 0, 0, 0));
+        for (View window : windows()) {
+            // where the window manager puts a window of its size, gravity and offset (a dialog centred), over a dim if it asks
+            WindowManager.LayoutParams params = params(window);
+            if (params != null && (params.flags & WindowManager.LayoutParams.FLAG_DIM_BEHIND) != 0) {
+                canvas.drawColor(Color.argb(Math.round(params.dimAmount * 255), 0, 0, 0));
             }
-            View view = dialog.getWindow().getDecorView();
-            Rect frame = place(view, window);
-            canvas.translate(frame.left, frame.top);
-            view.draw(canvas);
-            canvas.translate(-frame.left, -frame.top);
-        }
-        for (View window : floats()) {
-            // over the app, where the window manager puts a window of its size, gravity and offset
-            Rect frame = place(window, (WindowManager.LayoutParams) window.getLayoutParams());
+            Rect frame = place(window, params);
             canvas.save();
             canvas.translate(frame.left, frame.top);
             window.draw(canvas);

@@ -164,6 +164,8 @@ public class TradeJobsTest {
         assertTrue(api.server.getRequestLog().contains("minebex.user.address.add"));
         String screen = driver.describe(); // the list, which reloads when the form hands back the address
         assertTrue(screen, screen.contains("AddressActivity") && screen.contains("\"Han Meimei\"") && screen.contains("\"Li Lei\""));
+        driver.scroll("address_list"); // both rows fit the screen: the swipe moves nothing
+        assertEquals(0, driver.find("address_list").getScrollY());
     }
 
     /** Clicks the view with id idName in the listed address row named name. */
@@ -443,7 +445,9 @@ public class TradeJobsTest {
         String screen = open("bb/trade/order_detail?oid=" + oid);
         assertTrue(screen, screen.contains("\"Completed, waiting for your rating\""));
         fetchConfig(); // the comment's length limits come with the shop's config
-        clickText("Rate");
+        open("bb/trade/order_list?status=wait_for_comment"); // its row shows three buttons, Rate is the fourth
+        driver.tap("更多");
+        driver.tap("Rate"); // in the row's popup
         assertEquals("RatingActivity", driver.current().getClass().getSimpleName());
         driver.stars("rb_seller", 5);
         driver.stars("rb_shipment", 4);
