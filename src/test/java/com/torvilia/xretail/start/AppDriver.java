@@ -90,6 +90,10 @@ public final class AppDriver {
         // the device's screen is the picture's, 480x800 (at 1 px a dp), so the window lays out what the picture shows
         org.robolectric.RuntimeEnvironment.setQualifiers("+w480dp-h800dp");
         settingsApp();
+        // A new process's template engine has fetched no template yet. Its templates are the process's, so in this
+        // JVM those an earlier run fetched would stay, and posters drawn from them would ask the stand-in nothing.
+        ((java.util.Map<?, ?>) ReflectionHelpers.getField(
+                com.minebex.android.hbautumn.template.TemplateManager.getInstance(), "templates")).clear();
     }
     private final StringBuilder log = new StringBuilder();
 

@@ -329,18 +329,23 @@ public class StoreJobsTest {
         assertTrue(poster.getDrawable() instanceof android.graphics.drawable.BitmapDrawable);
     }
 
-    @Test
-    public void storeSharePostersAreDrawnAndOneIsSaved() {
+    /** The store's share, then its Poster tab, which shows with the posters once they are drawn, as a person taps it. */
+    private void storePosters() {
         driver.click("tab_store");
         driver.click("store_share");
+        for (long end = System.currentTimeMillis() + 10_000; System.currentTimeMillis() < end
+                && !driver.find("share_poster_container").isShown(); ) {
+            driver.waitMillis(100); // the posters are drawn once their pictures are loaded
+        }
         driver.click("share_poster_container");
+        assertTrue(driver.describe(), driver.describe().contains("\"保存图片\"")); // the poster's channels, not the card's
+    }
+
+    @Test
+    public void storeSharePostersAreDrawnAndOneIsSaved() {
+        storePosters();
         assertTrue(((android.widget.ImageView) driver.find("iv_picture")).getDrawable() instanceof android.graphics.drawable.BitmapDrawable);
         Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        for (long end = System.currentTimeMillis() + 10_000; System.currentTimeMillis() < end
-                && AppDriver.findText((driver.dialog() != null ? driver.dialog().getWindow() : driver.current().getWindow())
-                .getDecorView(), "保存图片") == null; ) {
-            driver.waitMillis(100); // the poster's channels replace the card's once it is drawn
-        }
         clickText("保存图片", true);
         assertTrue(ShadowToast.showedToast("保存图片成功"));
     }
@@ -414,13 +419,7 @@ public class StoreJobsTest {
     /** The poster's picture is downloaded from the stand-in, so the share reaches WeChat's SDK (not installed here). */
     @Test
     public void theStorePosterGoesToWeChat() {
-        driver.click("tab_store");
-        driver.click("store_share");
-        driver.click("share_poster_container");
-        for (long end = System.currentTimeMillis() + 10_000; System.currentTimeMillis() < end
-                && AppDriver.findText(driver.dialog().getWindow().getDecorView(), "保存图片") == null; ) {
-            driver.waitMillis(100); // the poster's channels replace the card's once it is drawn
-        }
+        storePosters();
         clickText("微信好友", true);
         for (long end = System.currentTimeMillis() + 10_000; System.currentTimeMillis() < end
                 && ShadowToast.getTextOfLatestToast() == null; ) {
