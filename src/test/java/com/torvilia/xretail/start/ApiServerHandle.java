@@ -22,8 +22,10 @@ public final class ApiServerHandle implements AutoCloseable {
         return new ApiServerHandle(server);
     }
 
+    /** Ends the run: the app's screens close and its requests on their way are answered (AppDriver.endRun), then the stand-in stops. */
     @Override
     public void close() {
+        AppDriver.endRun();
         server.stop();
         System.clearProperty("minebex.api.baseUrl");
     }

@@ -78,9 +78,13 @@ public final class AppDriver {
 
     private int toastsSeen;
 
+    /** The drivers of this run, whose screens close when it ends (see endRun). */
+    private static final List<AppDriver> drivers = new ArrayList<>();
+
     /** server: the API stand-in the app talks to, whose answers settle() waits for (or null). */
     public AppDriver(com.torvilia.apistub.ApiStubServer server) {
         this.server = server;
+        drivers.add(this);
         // Robolectric hands out frames at once, not 16 ms later: a frame callback that posts itself again
         // (the app's frame tracker) would keep the looper busy for ever. Paused, frames come only as
         // settle() moves the looper's clock on.
@@ -394,14 +398,25 @@ public final class AppDriver {
     /**
      * Runs what is due on the main looper, then 100 ms of its clock (a few frames), again until two
      * rounds in a row find nothing new: no answer of the API stand-in outstanding and nothing that
-     * the app's background threads posted to the main thread meanwhile.
+     * the app's background threads posted to the main thread meanwhile. As over a network, the stand-in
+     * answers only between rounds, so a screen or page shown in a round has drawn its frames before the
+     * answers to what it asked arrive (the clock stands still while the main thread works).
      */
     public void settle() {
         ShadowLooper looper = Shadows.shadowOf(Looper.getMainLooper());
         int quiet = 0;
         for (int round = 0; round < 100 && quiet < 2; round++) {
-            looper.idle();
-            looper.idleFor(java.time.Duration.ofMillis(100));
+            if (server != null) {
+                server.hold(true);
+            }
+            try {
+                looper.idle();
+                looper.idleFor(java.time.Duration.ofMillis(100));
+            } finally {
+                if (server != null) {
+                    server.hold(false);
+                }
+            }
             int asked = server == null ? 0 : server.getRequestLog().size();
             try {
                 Thread.sleep(50);
@@ -628,7 +643,7 @@ public final class AppDriver {
             while (!(owner instanceof Activity) && owner instanceof android.content.ContextWrapper) {
                 owner = ((android.content.ContextWrapper) owner).getBaseContext();
             }
-            // A dialog of the screen in front; not one of a screen behind it, or of an earlier run's screen that still hears the app's events.
+            // A dialog of the screen in front; not one of a screen behind it.
             if (shown.get(i).isShowing() && (owner == current() || !(owner instanceof Activity))) {
                 return shown.get(i);
             }
@@ -666,6 +681,34 @@ public final class AppDriver {
         try (ApiServerHandle api = ApiServerHandle.start()) {
             AppDriver driver = launchSignedIn(api, "13800000000");
             job.run(api, driver);
+        }
+    }
+
+    /**
+     * The run ends, as the app's process does: the screens the drivers started close (none of them hears the
+     * app's events in a later run), and the app's requests on their way are answered before the stand-in stops,
+     * so that no answer reaches the main thread of a later run.
+     */
+    static void endRun() {
+        for (AppDriver driver : drivers) {
+            for (int i = driver.stack.size() - 1; i >= 0; i--) {
+                Screen screen = driver.stack.get(i);
+                if (!screen.get().isDestroyed()) {
+                    pause(screen);
+                    screen.controller.stop().destroy();
+                }
+            }
+        }
+        drivers.clear();
+        okhttp3.Dispatcher calls = com.valsaro.minebex.netlibrary.RequestExecutor.getClient().dispatcher();
+        for (long end = System.currentTimeMillis() + 10_000; calls.runningCallsCount() + calls.queuedCallsCount() > 0
+                && System.currentTimeMillis() < end; ) {
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return;
+            }
         }
     }
 

@@ -25,8 +25,12 @@ public class RelaunchedApp extends MineBexApplication {
     private static ApiServerHandle keptServer;
     private static File keptDatabases;
 
-    /** Keeps the running app's shared preferences, its databases and its API stand-in (left running) for the next start. */
+    /**
+     * Keeps the running app's shared preferences, its databases and its API stand-in (left running) for the next start;
+     * the running app's run ends (AppDriver.endRun).
+     */
     public static void keep(ApiServerHandle api) {
+        AppDriver.endRun();
         ReflectionHelpers.callStaticMethod(ReflectionHelpers.loadClass(RelaunchedApp.class.getClassLoader(),
                 "android.app.QueuedWork"), "waitToFinish");
         Context app = RuntimeEnvironment.getApplication();

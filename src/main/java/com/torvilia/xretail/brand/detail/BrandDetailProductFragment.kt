@@ -323,6 +323,7 @@ class BrandDetailProductFragment : BaseFragment(), ButtonListener, SkuProvider, 
 
     override fun onDestroyView() {
         super.onDestroyView()
+        EventBus.getDefault().unregister(this)
         mBrandDetailProductAdapter.release()
         // Each main button is reset before the list is cleared, so no button keeps its state into
         // a recreated view.
