@@ -490,9 +490,10 @@ public final class AppDriver {
     public void back() {
         Activity activity = current();
         View keys = null;
+        List<View> floats = floats();
         for (View window : activity == null ? new ArrayList<View>() : windows()) {
             boolean focusable = (((WindowManager.LayoutParams) window.getLayoutParams()).flags & WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE) == 0;
-            keys = focusable && window != activity.getWindow().getDecorView() && !floats().contains(window) ? window : keys;
+            keys = focusable && window != activity.getWindow().getDecorView() && !floats.contains(window) ? window : keys;
         }
         if (keys != null) {
             keys.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK));
@@ -732,7 +733,8 @@ public final class AppDriver {
         layOut();
         List<View> windows = windows();
         ArrayList<View> found = new ArrayList<>();
-        for (int i = windows.size() - 1; found.isEmpty() && i >= (dialog() != null ? 1 : 0); i--) {
+        int bottom = dialog() != null ? 1 : 0; // not the screen under a dialog
+        for (int i = windows.size() - 1; found.isEmpty() && i >= bottom; i--) {
             windows.get(i).findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
             found.removeIf(v -> !((TextView) v).getText().toString().equals(text) || onHiddenPage(v));
         }
