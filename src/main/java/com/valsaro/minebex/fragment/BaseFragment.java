@@ -33,8 +33,9 @@ import java.util.Map;
 
 /**
  * Base of the app's fragments: the root view the subclass inflates ({@link #mFragmentView}), a
- * loading dialog, and requests bound to the fragment's view: those still running when the view
- * is destroyed are cancelled.
+ * loading dialog (the hosting BaseActivity's, so that the fragment and its activity show and
+ * dismiss one dialog), and requests bound to the fragment's view: those still running when the
+ * view is destroyed are cancelled.
  */
 public class BaseFragment extends Fragment {
 
@@ -99,6 +100,10 @@ public class BaseFragment extends Fragment {
 
     public void showLoadingDialog(String message, boolean cancelable) {
         Activity activity = getActivity();
+        if (activity instanceof BaseActivity) {
+            ((BaseActivity) activity).showLoadingDialog(message, cancelable);
+            return;
+        }
         if (activity == null || activity.isFinishing()) {
             return;
         }
@@ -113,6 +118,9 @@ public class BaseFragment extends Fragment {
     }
 
     public void dismissLoadingDialog() {
+        if (getActivity() instanceof BaseActivity) {
+            ((BaseActivity) getActivity()).dismissLoadingDialog();
+        }
         if (mLoadingDialog != null && mLoadingDialog.isShowing()) {
             mLoadingDialog.dismiss();
         }

@@ -198,11 +198,13 @@ public class TradeJobsTest {
                 && screen.indexOf("默认地址") > screen.indexOf("\"Han Meimei\""));
         clickInRow("Han Meimei", "tv_edit");
         fillAddress("Han Lei", "13900000002", "9 Lakeside Road");
+        assertEquals(null, driver.dialog()); // the list's reload took its loading dialog away
         clickInRow("Li Lei", "tv_delete");
         driver.click("button1");
         driver.waitMillis(500); // the list's reload after the delete lands a little later
         screen = driver.describe();
         assertTrue(screen, screen.contains("\"Han Lei\"") && screen.contains("默认地址") && !screen.contains("\"Li Lei\""));
+        assertEquals(screen, null, driver.dialog());
     }
 
     @Test
@@ -447,6 +449,20 @@ public class TradeJobsTest {
         assertTrue(shown().toString(), shown().contains("thanks for rating"));
         screen = open("bb/trade/order_detail?oid=" + oid);
         assertTrue(screen, screen.contains("\"Completed\""));
+    }
+
+    @Test
+    public void aRowsMorePopupActsOnTheOrderTheRowShowsAfterAReload() {
+        String tshirts = api.server.getState().orderIds(PHONE).get(2); // the starter's completed order
+        open("bb/trade/order_list?status=wait_for_receive");
+        clickText("Confirm receipt"); // the shipped jeans wait for a rating too, in the first row
+        open("bb/trade/order_list?status=wait_for_comment");
+        driver.tap("更多"); // the jeans' popup, shut again
+        driver.tap("更多");
+        clickText("Delete order"); // the list reloads with the T-shirts' order in the first row
+        driver.tap("更多");
+        driver.tap("Rate");
+        assertEquals(tshirts, driver.current().getIntent().getStringExtra("oid"));
     }
 
     @Test

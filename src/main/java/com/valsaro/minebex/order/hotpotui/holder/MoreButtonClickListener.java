@@ -26,8 +26,8 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Toggles the overflow popup above the "更多" button. The popup is built on the first tap and then
- * cached on the holder.
+ * Toggles the overflow popup above the "更多" button. The popup is built on the first tap after a
+ * binding and then kept on the holder until the next binding.
  */
 final class MoreButtonClickListener implements View.OnClickListener {
     private OrderActionViewHolder holder;

@@ -55,7 +55,8 @@ public final class OrderActionViewHolder extends CornerCellHolder implements Rea
     private static boolean destroyed = false;
     private TextView leftTitleView;
     /**
-     * Package-private so MoreButtonClickListener can build the popup lazily and cache it here.
+     * Package-private so MoreButtonClickListener can build the popup lazily and keep it here
+     * until the next binding clears it.
      * moreWindowHeight is filled in while the popup is built, and it is read to place the popup
      * above the button.
      */
@@ -91,9 +92,10 @@ public final class OrderActionViewHolder extends CornerCellHolder implements Rea
         if (cell instanceof OrderActionCell) {
             actionCell = (OrderActionCell) cell;
             ViewHelper.setText(leftTitleView, actionCell.getLeftTitle(), View.GONE);
-            // The holder is reused across bindings, so buttons from the previous cell are cleared
-            // first.
+            // The holder is reused across bindings, so buttons and the "更多" popup from the
+            // previous cell are cleared first.
             btnContainer.removeAllViews();
+            moreWindow = null;
             List<OrderButtonData> list = actionCell.getBtnList();
             if (list != null && list.size() > 0) {
                 // Only the last three buttons are shown directly, the rest go into the "更多" popup
