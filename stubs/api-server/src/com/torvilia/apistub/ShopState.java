@@ -337,6 +337,8 @@ public final class ShopState {
         handlers.put("xretail.storeitem.batch.managepage.list", this::storeItemList);
         handlers.put("xretail.event.store.item.operation", call -> storeItemOperation(call, call.param("iid"), 1, 2));
         handlers.put("xretail.event.store.batch.item.operation", call -> storeItemOperation(call, call.param("iids"), 2, 1));
+        handlers.put("xretail.store.brand.manage.list", this::storeBrandList);
+        handlers.put("xretail.store.brand.manage.operation", this::storeBrandOperation);
         handlers.put("xretail.user.rate.info.submit", this::brandRateSubmit);
         handlers.put("xretail.event.page.show", this::brandPage);
         handlers.put("xretail.event.page.tab.list", this::brandTabs);
@@ -3656,13 +3658,21 @@ public final class ShopState {
         return Integer.parseInt(user.store.getOrDefault("item." + iid, "1"));
     }
 
-    /** The store's products with the asked status (0: all but deleted), with the buttons that status allows. */
+    /** The order of a store product stuck to the top (a later stick is higher), 0 when it is not stuck. */
+    private int storeItemTop(User user, String iid) {
+        return Integer.parseInt(user.store.getOrDefault("itemTop." + iid, "0"));
+    }
+
+    /**
+     * The store's products with the asked status (0: all but deleted), the stuck ones first (the last stuck first), each
+     * with the buttons that status allows.
+     */
     private JsonElement storeItemList(Call call) {
         JsonObject answer = seedObject(call.method);
         User user = user(call);
         int status = call.intParam("status", 1);
         JsonObject data = answer.getAsJsonObject("data");
-        JsonArray kept = new JsonArray();
+        List<JsonObject> rows = new ArrayList<>();
         for (JsonElement e : data.getAsJsonArray("itemList")) {
             JsonObject detail = e.getAsJsonObject().getAsJsonObject("detail");
             int itemStatus = storeItemStatus(user, str(detail, "iid"));
@@ -3670,34 +3680,175 @@ public final class ShopState {
                 continue;
             }
             if (detail.has("buttons")) {
-                JsonObject button = new JsonObject();
-                button.addProperty("desc", itemStatus == 1 ? "下架" : "上架");
-                button.addProperty("type", itemStatus == 1 ? 2 : 1);
-                JsonArray buttons = new JsonArray();
-                buttons.add(button);
-                detail.getAsJsonObject("buttons").add("mainBtns", buttons);
+                detail.add("buttons", storeItemButtons(user, str(detail, "iid"), itemStatus));
             }
-            kept.add(e);
+            rows.add(e.getAsJsonObject());
         }
+        rows.sort((a, b) -> storeItemTop(user, str(b.getAsJsonObject("detail"), "iid"))
+                - storeItemTop(user, str(a.getAsJsonObject("detail"), "iid")));
+        JsonArray kept = new JsonArray();
+        rows.forEach(kept::add);
         data.add("itemList", kept);
         data.addProperty("itemCount", String.valueOf(kept.size()));
         return answer;
     }
 
     /**
-     * Puts the products (comma-separated iids) on sale (type onSale), takes them off the shelf (type offShelf) or
-     * deletes them (6). The single operation puts on sale with 1, the batch one with 2.
+     * The buttons of a store product as the product manager reads them (mainBtns shown, moreBtns under its more icon;
+     * type: PdtMgrOptStatus): on sale, stick to the top (or cancel it), change the price and take off, and under more
+     * edit, forward, set the discount and delete; off the shelf, put on sale, edit and delete.
+     */
+    private JsonObject storeItemButtons(User user, String iid, int itemStatus) {
+        JsonArray main = new JsonArray();
+        JsonArray more = new JsonArray();
+        if (itemStatus == 1) {
+            main.add(storeItemButton(storeItemTop(user, iid) > 0 ? "取消置顶" : "置顶", storeItemTop(user, iid) > 0 ? 4 : 3, null));
+            main.add(storeItemButton("改价", 5, null));
+            main.add(storeItemButton("下架", 2, null));
+            more.add(storeItemButton("编辑", 8, null));
+            more.add(storeItemButton("转发", 7, "xretail://xr/share/store_tool?temType=0&priceType=0&iid=" + iid));
+            more.add(storeItemButton("设置折扣", 10, "xretail://xr/store/distribution/share_setting?iid=" + iid));
+            more.add(storeItemButton("删除", 6, null));
+        } else {
+            main.add(storeItemButton("上架", 1, null));
+            main.add(storeItemButton("编辑", 8, null));
+            main.add(storeItemButton("删除", 6, null));
+        }
+        JsonObject buttons = new JsonObject();
+        buttons.add("mainBtns", main);
+        buttons.add("moreBtns", more);
+        return buttons;
+    }
+
+    private static JsonObject storeItemButton(String desc, int type, String target) {
+        JsonObject button = new JsonObject();
+        button.addProperty("desc", desc);
+        button.addProperty("type", type);
+        button.addProperty("target", target);
+        return button;
+    }
+
+    /**
+     * Puts the products (comma-separated iids) on sale (type onSale), takes them off the shelf (type offShelf), deletes
+     * them (6), or sticks them to the top (3) or cancels that (4). The single operation puts on sale with 1, the batch
+     * one with 2. A product that changes its status is no longer stuck.
      */
     private JsonElement storeItemOperation(Call call, String iids, int onSale, int offShelf) {
         int type = call.intParam("type", -1);
         String status = type == onSale ? "1" : type == offShelf ? "3" : type == 6 ? "0" : null;
-        if (status == null || iids.isEmpty()) {
+        if ((status == null && type != 3 && type != 4) || iids.isEmpty()) {
             return fail("unknown operation");
         }
         for (String iid : iids.split(",")) {
-            user(call).store.put("item." + iid.trim(), status);
+            if (type == 3) {
+                user(call).store.put("itemTop." + iid.trim(), String.valueOf(ids.incrementAndGet()));
+                continue;
+            }
+            user(call).store.remove("itemTop." + iid.trim());
+            if (status != null) {
+                user(call).store.put("item." + iid.trim(), status);
+            }
         }
-        return ok(type == onSale ? "已上架" : type == offShelf ? "已下架" : "已删除");
+        return ok(type == 3 ? "已置顶" : type == 4 ? "已取消置顶" : type == onSale ? "已上架" : type == offShelf ? "已下架" : "已删除");
+    }
+
+    /** Status of a brand of the store (its eventId): 1 in business, 2 closed for now, 0 deleted. */
+    private int storeBrandStatus(User user, String eventId) {
+        return Integer.parseInt(user.store.getOrDefault("brand." + eventId, "1"));
+    }
+
+    /**
+     * The store's brands (those of the catalogue's items, by eventId) in the asked tab (tabType 1: in business, 2: closed
+     * for now), the stuck ones first (the last stuck first), page by page (pageSize), each with the buttons its status
+     * allows (mainBtns shown, moreBtns under the more icon; type: the operation's operType), and the count of each tab.
+     */
+    private JsonElement storeBrandList(Call call) {
+        JsonObject answer = seedObject(call.method);
+        User user = user(call);
+        int tabType = call.intParam("tabType", 1);
+        Map<String, List<JsonObject>> brands = new LinkedHashMap<>();
+        for (JsonElement e : seeds.get("products").getAsJsonObject().getAsJsonArray("products")) {
+            brands.computeIfAbsent(str(e.getAsJsonObject(), "event_id"), id -> new ArrayList<>()).add(e.getAsJsonObject());
+        }
+        List<JsonObject> rows = new ArrayList<>();
+        int[] counts = new int[3];
+        for (Map.Entry<String, List<JsonObject>> brand : brands.entrySet()) {
+            String eventId = brand.getKey();
+            int status = storeBrandStatus(user, eventId);
+            counts[status]++;
+            if (status != tabType) {
+                continue;
+            }
+            boolean top = user.store.containsKey("brandTop." + eventId);
+            JsonObject row = new JsonObject();
+            row.addProperty("id", eventId);
+            row.addProperty("eventId", eventId);
+            JsonObject name = new JsonObject();
+            name.addProperty("title", str(brand.getValue().get(0), "brand"));
+            row.add("brandName", name);
+            JsonObject logo = new JsonObject();
+            logo.addProperty("url", "https://img.shop.example/stub/brand" + eventId + ".png");
+            row.add("brandLogo", logo);
+            row.addProperty("itemsDesc", brand.getValue().size() + (brand.getValue().size() == 1 ? " item" : " items") + " in my shop");
+            row.addProperty("target", "xretail://xr/brand/home?event_id=" + eventId);
+            JsonArray main = new JsonArray();
+            JsonArray more = new JsonArray();
+            if (status == 1) {
+                main.add(storeBrandButton(top ? "取消置顶" : "置顶", top ? 5 : 3));
+                main.add(storeBrandButton("下架", 1));
+                more.add(storeBrandButton("删除", 4));
+            } else {
+                main.add(storeBrandButton("上架", 2));
+                main.add(storeBrandButton("删除", 4));
+            }
+            row.add("mainBtns", main);
+            row.add("moreBtns", more);
+            rows.add(row);
+        }
+        rows.sort((a, b) -> Integer.parseInt(user.store.getOrDefault("brandTop." + str(b, "id"), "0"))
+                - Integer.parseInt(user.store.getOrDefault("brandTop." + str(a, "id"), "0")));
+        int page = Math.max(call.intParam("page", 1), 1);
+        int pageSize = Math.max(call.intParam("pageSize", 20), 1);
+        JsonArray list = new JsonArray();
+        rows.stream().skip((long) (page - 1) * pageSize).limit(pageSize).forEach(list::add);
+        JsonObject data = answer.getAsJsonObject("data");
+        data.add("brandList", list);
+        data.addProperty("onsaleNum", counts[1]);
+        data.addProperty("offsaleNum", counts[2]);
+        data.addProperty("page", page);
+        data.addProperty("pageSize", pageSize);
+        data.addProperty("hasMore", rows.size() > page * pageSize);
+        return answer;
+    }
+
+    private static JsonObject storeBrandButton(String title, int type) {
+        JsonObject button = new JsonObject();
+        button.addProperty("title", title);
+        button.addProperty("type", type);
+        return button;
+    }
+
+    /**
+     * The store's brands (ids: comma-separated eventIds) by operType: 1 closed for now, 2 in business again, 3 stuck
+     * to the top, 4 deleted, 5 no longer stuck. A brand that changes its status is no longer stuck.
+     */
+    private JsonElement storeBrandOperation(Call call) {
+        int type = call.intParam("operType", -1);
+        List<String> brands = idList(call, "ids");
+        if (type < 1 || type > 5 || brands.isEmpty()) {
+            return fail("unknown operation");
+        }
+        for (String eventId : brands) {
+            if (type == 3) {
+                user(call).store.put("brandTop." + eventId, String.valueOf(ids.incrementAndGet()));
+                continue;
+            }
+            user(call).store.remove("brandTop." + eventId);
+            if (type != 5) {
+                user(call).store.put("brand." + eventId, type == 1 ? "2" : type == 2 ? "1" : "0");
+            }
+        }
+        return ok(new String[] {"已下架", "已上架", "已置顶", "已删除", "已取消置顶"}[type - 1]);
     }
 
     /**

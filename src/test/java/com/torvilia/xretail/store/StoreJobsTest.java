@@ -202,13 +202,54 @@ public class StoreJobsTest {
         assertTrue(driver.describe(), driver.describe().contains("70"));
     }
 
+    /** Taps the "more" icon (the last view of the first row's buttons) and returns what the screen then shows. */
+    private String more(String buttonsId) {
+        android.view.ViewGroup buttons = (android.view.ViewGroup) driver.find(buttonsId);
+        buttons.getChildAt(buttons.getChildCount() - 1).performClick();
+        driver.follow();
+        return driver.describe();
+    }
+
     @Test
-    public void takingAProductOffTheShelfIsKept() {
+    public void productManagerCarriesOutTheOperationsItsButtonsOffer() {
         open("xr/store/product_manage");
+        clickText("下架", false); // Cotton summer dress
+        assertTrue(ShadowToast.showedToast("已下架"));
+        clickText("置顶", false); // Linen shirt
+        clickText("已下架(1)", false);
+        assertEquals("Cotton summer dress", text("tv_title"));
+        clickText("上架", false);
+        clickText("出售中(2)", false);
+        assertEquals("the stuck product comes first", "Linen shirt", text("tv_title"));
+        String more = more("ll_btn_container");
+        assertTrue(more, more.contains("\"编辑\"") && more.contains("\"转发\"") && more.contains("\"设置折扣\""));
+        clickText("删除", false);
+        assertTrue(ShadowToast.showedToast("已删除"));
+        reopen("xr/store/product_manage");
+        assertEquals("Cotton summer dress", text("tv_title"));
+        assertFalse(driver.describe().contains("Linen shirt"));
+    }
+
+    @Test
+    public void brandTabListsTheStoreBrandsAndCarriesOutTheirOperations() {
+        driver.click("tab_store");
+        clickText("Product manage", true);
+        driver.click("store_brand_manage");
+        assertEquals("North Brand", text("brand_name"));
         clickText("下架", false);
         assertTrue(ShadowToast.showedToast("已下架"));
-        reopen("xr/store/product_manage");
-        assertEquals("Linen shirt", text("tv_title"));
+        clickText("置顶", false); // Swift Sports
+        clickText("(1)", false);
+        assertEquals("North Brand", text("brand_name"));
+        clickText("上架", false);
+        clickText("(3)", false);
+        assertEquals("the stuck brand comes first", "Swift Sports", text("brand_name"));
+        more("button_container");
+        clickText("删除", false);
+        assertTrue(ShadowToast.showedToast("已删除"));
+        reopen("xr/store/product_manage?mTypeList=0,1");
+        driver.click("store_brand_manage");
+        assertTrue(driver.describe(), driver.describe().contains("\"(2)\"") && !driver.describe().contains("Swift Sports"));
     }
 
     /** The share panel of a product's share template (as the single product setting's share button opens it). */
