@@ -76,10 +76,11 @@ public final class ShopState {
         final Map<String, String> settings = new LinkedHashMap<>();
         final Set<String> coupons = new HashSet<>();
         final Set<String> eventCoupons = new HashSet<>();
-        /** The serial numbers of the checkout's coupons used on an order. */
-        final Set<String> usedCoupons = new HashSet<>();
-        /** The brand coupons taken and the checkout's coupons used, as the shopper's coupon list shows them (newest first). */
-        final List<JsonObject> takenCoupons = new ArrayList<>();
+        /**
+         * The shopper's coupons as the coupon list shows them (newest first), each with the serial_number the checkout
+         * names it by; null until first read (then the seeds').
+         */
+        List<JsonObject> wallet;
         String payPwd;
         String payPwdToken;
         String realName;
@@ -1194,10 +1195,19 @@ public final class ShopState {
             answer.add("headers", new JsonArray());
         }
         answer.add("footer", footerCell(user.cart));
-        answer.addProperty("valid_cart_count", user.cart.size());
+        answer.addProperty("valid_cart_count", pieces(user.cart));
         answer.addProperty("invalid_cart_count", 0);
         answer.addProperty("pre_cart_count", 0);
         return answer;
+    }
+
+    /** The pieces in a cart (each line's number), which the cart answer and home's cart badge both count. */
+    private static int pieces(List<JsonObject> cart) {
+        int pieces = 0;
+        for (JsonObject item : cart) {
+            pieces += num(item, "num");
+        }
+        return pieces;
     }
 
     private JsonObject productCell(JsonObject item) {
@@ -1509,24 +1519,19 @@ public final class ShopState {
         return ok("application submitted");
     }
 
-    /** The seed's coupons, then a ¥20 cash coupon for each code the user activated; those used on an order left out. */
+    /** The shopper's coupons not yet used, as the checkout and the cash coupon list show them. */
     private JsonArray userCoupons(User user) {
-        JsonArray seed = seedObject("minebex.user.coupon.list.get").getAsJsonArray("coupons");
+        JsonObject template = seedObject("minebex.user.coupon.list.get").getAsJsonArray("coupons").get(0).getAsJsonObject();
         JsonArray coupons = new JsonArray();
-        for (JsonElement e : seed) {
-            if (!user.usedCoupons.contains(str(e.getAsJsonObject(), "serial_number"))) {
-                coupons.add(e.deepCopy());
-            }
-        }
-        JsonObject template = seed.get(0).getAsJsonObject();
-        for (String code : user.coupons) {
-            JsonObject coupon = template.deepCopy();
-            coupon.addProperty("serial_number", code);
-            coupon.addProperty("denominations", 2000);
-            coupon.addProperty("condition", 0);
-            coupon.addProperty("title", "¥20 cash coupon");
-            coupon.addProperty("notice", "Activated with code " + code);
-            if (!user.usedCoupons.contains(code)) {
+        for (JsonElement e : couponsOf(user)) {
+            JsonObject listed = e.getAsJsonObject();
+            if (num(listed, "status") == 0) {
+                JsonObject coupon = template.deepCopy();
+                for (String key : new String[] {"serial_number", "status", "denominations", "condition", "start_time", "end_time", "title"}) {
+                    coupon.add(key, listed.get(key));
+                }
+                JsonArray desc = listed.getAsJsonArray("coupon_desc");
+                coupon.addProperty("notice", desc == null || desc.size() == 0 ? "" : desc.get(0).getAsString());
                 coupons.add(coupon);
             }
         }
@@ -1612,9 +1617,9 @@ public final class ShopState {
         order.message = sellerMessage(call.param("remark"));
         synchronized (user) {
             JsonObject coupon = checkoutCoupon(user, call.param("coupon_id"), total(order));
-            if (coupon != null && user.usedCoupons.add(str(coupon, "serial_number"))) {
+            if (coupon != null) {
                 order.discount = Math.min(total(order), num(coupon, "denominations"));
-                user.takenCoupons.add(0, usedCoupon(coupon));
+                useCoupon(user, str(coupon, "serial_number"));
             }
         }
         orders.put(oid, order);
@@ -1625,20 +1630,17 @@ public final class ShopState {
         return answer;
     }
 
-    /** A checkout coupon as the shopper's coupon list shows it, used (status 1). */
-    private JsonObject usedCoupon(JsonObject coupon) {
-        JsonObject used = new JsonObject();
-        used.addProperty("target_url", "");
-        used.addProperty("coupon_id", ids.incrementAndGet());
-        for (String key : new String[] {"title", "start_time", "end_time", "condition", "denominations"}) {
-            used.add(key, coupon.get(key));
+    /** The shopper's coupon of this serial number moves to the used ones (status 1), newest first. */
+    private void useCoupon(User user, String serial) {
+        List<JsonObject> wallet = wallet(user);
+        for (JsonObject coupon : wallet) {
+            if (str(coupon, "serial_number").equals(serial)) {
+                coupon.addProperty("status", 1);
+                wallet.remove(coupon);
+                wallet.add(0, coupon);
+                return;
+            }
         }
-        used.addProperty("status", 1);
-        JsonArray desc = new JsonArray();
-        desc.add(str(coupon, "notice"));
-        used.add("coupon_desc", desc);
-        used.addProperty("isSpread", false);
-        return used;
     }
 
     /** The buyer's messages of a trade's remark ({"item tag": "message"}, as the checkout sends them), joined. */
@@ -2810,7 +2812,7 @@ public final class ShopState {
         return answer;
     }
 
-    /** status (0 not used, 1 used, 2 expired; none: all): the seed's coupons of that status. */
+    /** status (0 not used, 1 used, 2 expired; none: all): the shopper's coupons of that status. */
     private JsonElement memberCoupons(Call call) {
         JsonElement seed = seeds.get("xretail.member.coupon.list");
         JsonObject answer = seed != null && seed.isJsonObject() ? seed.getAsJsonObject() : ok("");
@@ -2829,19 +2831,56 @@ public final class ShopState {
         return answer;
     }
 
-    /** The shopper's coupons: the brand coupons taken and checkout coupons used (newest first), then the seed's. */
+    /** The shopper's coupons (newest first), copied. */
     private JsonArray couponsOf(User user) {
         JsonArray list = new JsonArray();
         synchronized (user) {
-            for (JsonObject taken : user.takenCoupons) {
-                list.add(taken.deepCopy());
+            for (JsonObject coupon : wallet(user)) {
+                list.add(coupon.deepCopy());
             }
         }
-        JsonObject data = seedObject("xretail.member.coupon.list").getAsJsonObject("data");
-        if (data != null && data.has("list")) {
-            list.addAll(data.getAsJsonArray("list"));
-        }
         return list;
+    }
+
+    /**
+     * The shopper's coupons, first read: the checkout seed's (as the coupon list shows them), then the coupon list
+     * seed's (each named by its coupon_id).
+     */
+    private List<JsonObject> wallet(User user) {
+        if (user.wallet == null) {
+            user.wallet = new ArrayList<>();
+            for (JsonElement e : seedObject("minebex.user.coupon.list.get").getAsJsonArray("coupons")) {
+                JsonObject coupon = e.getAsJsonObject();
+                JsonArray desc = new JsonArray();
+                desc.add(str(coupon, "notice"));
+                user.wallet.add(listedCoupon(str(coupon, "serial_number"), str(coupon, "title"), num(coupon, "denominations"),
+                        num(coupon, "condition"), coupon.get("start_time").getAsLong(), coupon.get("end_time").getAsLong(), desc));
+            }
+            JsonObject data = seedObject("xretail.member.coupon.list").getAsJsonObject("data");
+            for (JsonElement e : data == null || !data.has("list") ? new JsonArray() : data.getAsJsonArray("list")) {
+                JsonObject coupon = e.getAsJsonObject();
+                coupon.addProperty("serial_number", str(coupon, "coupon_id"));
+                user.wallet.add(coupon);
+            }
+        }
+        return user.wallet;
+    }
+
+    /** A coupon not used (status 0) as the shopper's coupon list shows it, named serial at checkout. */
+    private JsonObject listedCoupon(String serial, String title, int amount, int condition, long start, long end, JsonArray desc) {
+        JsonObject coupon = new JsonObject();
+        coupon.addProperty("target_url", "");
+        coupon.addProperty("coupon_id", ids.incrementAndGet());
+        coupon.addProperty("serial_number", serial);
+        coupon.addProperty("title", title);
+        coupon.addProperty("start_time", start);
+        coupon.addProperty("end_time", end);
+        coupon.addProperty("status", 0);
+        coupon.addProperty("condition", condition);
+        coupon.addProperty("denominations", amount);
+        coupon.add("coupon_desc", desc);
+        coupon.addProperty("isSpread", false);
+        return coupon;
     }
 
     private List<JsonObject> cards(User user) {
@@ -3152,7 +3191,11 @@ public final class ShopState {
         return answer;
     }
 
-    /** The share settings with the switches the app saved (payOnlineSwitch=1 sets payOnlineSetting.selectedStatus). */
+    /**
+     * The share settings with the switches the app saved (payOnlineSwitch=1 sets payOnlineSetting.selectedStatus), and
+     * the picture templates (batchForwardTemplate, templateName) and price increase (forwardPriceAddPercentId, an own
+     * increase's forwardPriceAddPercent) it chose.
+     */
     private JsonElement shareSettingsGet(Call call) {
         JsonObject answer = settingsGet(call).getAsJsonObject();
         JsonObject data = answer.getAsJsonObject("data");
@@ -3164,7 +3207,33 @@ public final class ShopState {
                 data.getAsJsonObject(sw[1]).addProperty("selectedStatus", "1".equals(value) || "true".equals(value) ? 1 : 0);
             }
         }
+        Map<String, String> chosen = user(call).settings;
+        choose(data, "batchPicSetting", "templateName", chosen.get("batchForwardTemplate"));
+        choose(data, "singlePicSetting", "templateName", chosen.get("templateName"));
+        JsonObject price = choose(data, "priceRatioSetting", "priceId", chosen.get("forwardPriceAddPercentId"));
+        if (price != null && price.has("input") && price.get("input").getAsBoolean()) {
+            putInt(price, "transmitPrice", chosen.get("forwardPriceAddPercent"));
+        }
         return answer;
+    }
+
+    /** Selects the setting of a section whose key has the value chosen, and no other (none chosen: the seed's); returns it. */
+    private static JsonObject choose(JsonObject data, String section, String key, String value) {
+        JsonObject picked = null;
+        if (value == null || !data.has(section)) {
+            return null;
+        }
+        for (JsonElement e : data.getAsJsonObject(section).getAsJsonArray("settings")) {
+            JsonObject setting = e.getAsJsonObject();
+            boolean on = value.equals(str(setting, key));
+            if (setting.get("selectedStatus").getAsJsonPrimitive().isBoolean()) {
+                setting.addProperty("selectedStatus", on);
+            } else {
+                setting.addProperty("selectedStatus", on ? 1 : 0);
+            }
+            picked = on ? setting : picked;
+        }
+        return picked;
     }
 
     // ---- store ----
@@ -3250,8 +3319,16 @@ public final class ShopState {
         if (id.isEmpty()) {
             return fail("coupon number missing");
         }
-        if (!user(call).coupons.add(id)) {
-            return fail("coupon already activated");
+        User user = user(call);
+        JsonObject template = seedObject("minebex.user.coupon.list.get").getAsJsonArray("coupons").get(0).getAsJsonObject();
+        synchronized (user) {
+            if (!user.coupons.add(id)) {
+                return fail("coupon already activated");
+            }
+            JsonArray desc = new JsonArray();
+            desc.add("Activated with code " + id);
+            wallet(user).add(0, listedCoupon(id, "¥20 cash coupon", 2000, 0, template.get("start_time").getAsLong(),
+                    template.get("end_time").getAsLong(), desc));
         }
         return ok("coupon activated");
     }
@@ -3306,32 +3383,26 @@ public final class ShopState {
             if (!user.eventCoupons.add(id)) {
                 return fail("coupon already taken");
             }
-            user.takenCoupons.add(0, memberCoupon(offered));
+            wallet(user).add(0, memberCoupon(offered));
         }
         return ok("coupon taken");
     }
 
-    /** A brand coupon as the shopper's coupon list shows it: its price, the amount its condition names, the days of its validity. */
+    /**
+     * A brand coupon as the shopper's coupon list shows it (named by its encodeActivityId at checkout): its price, the
+     * amount its condition names, the days of its validity.
+     */
     private JsonObject memberCoupon(JsonObject offered) {
-        JsonObject coupon = new JsonObject();
-        coupon.addProperty("target_url", "");
-        coupon.addProperty("coupon_id", ids.incrementAndGet());
-        coupon.addProperty("title", str(offered, "typeName"));
         String[] days = str(offered, "validity").split("-");
         java.time.format.DateTimeFormatter format = java.time.format.DateTimeFormatter.ofPattern("yyyy.MM.dd");
-        coupon.addProperty("start_time", java.time.LocalDate.parse(days[0].trim(), format)
-                .atStartOfDay(java.time.ZoneId.systemDefault()).toEpochSecond());
-        coupon.addProperty("end_time", java.time.LocalDate.parse(days[days.length - 1].trim(), format).plusDays(1)
-                .atStartOfDay(java.time.ZoneId.systemDefault()).toEpochSecond() - 1);
-        coupon.addProperty("status", 0);
+        long start = java.time.LocalDate.parse(days[0].trim(), format).atStartOfDay(java.time.ZoneId.systemDefault()).toEpochSecond();
+        long end = java.time.LocalDate.parse(days[days.length - 1].trim(), format).plusDays(1)
+                .atStartOfDay(java.time.ZoneId.systemDefault()).toEpochSecond() - 1;
         java.util.regex.Matcher amount = java.util.regex.Pattern.compile("\\d+(\\.\\d+)?").matcher(str(offered, "condition"));
-        coupon.addProperty("condition", amount.find() ? Math.round(Double.parseDouble(amount.group()) * 100) : 0);
-        coupon.addProperty("denominations", num(offered, "price"));
         JsonArray desc = new JsonArray();
         desc.add(str(offered, "condition"));
-        coupon.add("coupon_desc", desc);
-        coupon.addProperty("isSpread", false);
-        return coupon;
+        return listedCoupon(str(offered, "encodeActivityId"), str(offered, "typeName"), num(offered, "price"),
+                amount.find() ? (int) Math.round(Double.parseDouble(amount.group()) * 100) : 0, start, end, desc);
     }
 
     // ---- member: own data, inviter, devices, Alipay, messages ----
@@ -3557,16 +3628,12 @@ public final class ShopState {
     private JsonElement badge(Call call) {
         JsonObject answer = seedObject(call.method);
         JsonObject data = answer.getAsJsonObject("data");
-        int pieces = 0;
-        for (JsonObject item : user(call).cart) {
-            pieces += num(item, "num");
-        }
         JsonObject byType = seedObject("xshop.member.message.get").getAsJsonObject("byType");
         int messages = 0;
         for (Map.Entry<String, JsonElement> type : byType.entrySet()) {
             messages += type.getValue().getAsJsonArray().size();
         }
-        data.addProperty("cartCount", pieces);
+        data.addProperty("cartCount", pieces(user(call).cart));
         data.addProperty("shipMessageCount", byType.has("1") ? byType.getAsJsonArray("1").size() : 0);
         data.addProperty("messageCenterCount", messages);
         data.addProperty("unReadMessageCount", messages);

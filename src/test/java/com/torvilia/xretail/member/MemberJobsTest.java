@@ -89,7 +89,7 @@ public class MemberJobsTest {
             AppDriver driver = open(api, null);
             driver.click("tab_mine");
             driver.waitMillis(500);
-            shows(driver, "#avatar_view", "#nick \"User 1001\"", "我的邀请码：XR8K2M", "#tv_items_num_2 \"2\"");
+            shows(driver, "#avatar_view", "#nick \"User 1001\"", "我的邀请码：XR8K2M", "#tv_items_num_2 \"3\"");
             // each order shortcut counts the starter's one order in its state and opens the tab it names
             String[] shortcuts = {"To pay", "To ship", "To receive"};
             for (int tab = 1; tab <= 3; tab++) {

@@ -131,6 +131,24 @@ public class StoreJobsTest {
         assertFalse(((CompoundButton) driver.find("mine_show_price_switch")).isChecked());
     }
 
+    /** The picture templates and the price increase chosen are shown again; an own increase needs its ratio. */
+    @Test
+    public void shareSettingTemplatesAndPriceIncreaseAreSavedAndShownAgain() {
+        open("xr/share/mine/setting");
+        driver.tap("Nine pictures");
+        driver.tap("Poster");
+        driver.tap("Own increase (%)");
+        driver.click("tv_save");
+        assertTrue(ShadowToast.showedToast("请输入设置比例"));
+        driver.type("edit_input#1", "15");
+        driver.click("tv_save");
+        driver.tap("我知道了");
+        reopen("xr/share/mine/setting");
+        String screen = driver.describe();
+        assertTrue(screen, screen.contains("\"Nine pictures\" (checked)") && screen.contains("\"Poster\" (checked)")
+                && screen.contains("\"Own increase (%)\" (checked)") && screen.contains("#edit_input [15]"));
+    }
+
     @Test
     public void branchAndDiscountSettingsShowTheStoreSettings() {
         open("xr/store/branch/setting");

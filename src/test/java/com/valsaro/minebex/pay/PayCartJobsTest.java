@@ -243,13 +243,38 @@ public class PayCartJobsTest {
         assertTrue(used, used.contains("\"¥10 off orders over ¥99\""));
     }
 
+    /** One set of coupons: a brand coupon taken is offered beside a listed one, not one whose threshold the order misses; used, it moves to Used. */
+    @Test
+    public void theCheckoutOffersTheListedCouponsAndOneUsedMovesToUsed() {
+        open("xr/coupon/collection?eventId=501");
+        driver.tap("立即领取"); // ¥10 over ¥99
+        open("xr/user/mine");
+        assertEquals("4", text("tv_items_num_2"));
+        open("bb/trade/cart");
+        driver.click("cart_ui_show_product_tv_num_plus");
+        driver.click("cart_footer_btn_goto_exchange");
+        ((AbsListView) driver.find("list")).setSelection(2);
+        driver.follow();
+        driver.click("rl_pay_with_coupon");
+        String offered = driver.describe();
+        assertTrue(offered, offered.contains("\"New member coupon\"") && !offered.contains("Spring sale coupon"));
+        clickText("Brand coupon");
+        scrollDown("list");
+        driver.click("btn_pay_order_container");
+        open("xr/user/mine");
+        assertEquals("3", text("tv_items_num_2"));
+        driver.tap("Coupons");
+        driver.tap("Used");
+        String used = driver.describe();
+        assertTrue(used, used.contains("\"Brand coupon\""));
+    }
+
     @Test
     public void anActivatedCashCouponIsListed() {
         open("bb/trade/cash_coupon");
         driver.type("ed_coupon", "CASH2026");
         driver.click("btn_check_coupon");
         assertTrue(ShadowToast.showedToast("激活成功"));
-        scrollDown("list");
         String screen = driver.describe();
         assertTrue(screen, screen.contains("\"¥20 cash coupon\"") && screen.contains("\"Activated with code CASH2026\""));
     }
@@ -377,6 +402,19 @@ public class PayCartJobsTest {
         open("bb/trade/cart");
         driver.tap("Running shoes");
         assertEquals("BrandProductDetailActivity", screen());
+    }
+
+    /** Home's cart badge counts the cart's pieces, as the cart does: + and − on a line, a line deleted. */
+    @Test
+    public void theCartBadgeCountsThePiecesAfterEachChange() {
+        open("xretail://xr/cart/add_action?iid=10002&sku_id=100104&num=2");
+        open("xr/trade/cart");
+        driver.click("cart_ui_show_product_tv_num_plus");
+        assertEquals("4", text("shopping_cart_count"));
+        driver.click("cart_ui_show_product_tv_num_minus");
+        assertEquals("3", text("shopping_cart_count"));
+        driver.click("cart_ui_product_delete");
+        assertEquals("2", text("shopping_cart_count"));
     }
 
     // ---- addresses ----
