@@ -6,7 +6,8 @@
 # Steps: click:ID, tap:TEXT, type:ID=TEXT ({code}: the last code the API stand-in sent;
 # type:=TEXT: the focused, else the first, text box of the dialog or screen), stars:ID=N (a RatingBar),
 # scroll:ID (a list or scroll view swiped to its end; one that fits the screen moves nothing), back (a focusable popup or
-# the dialog shown first), wait:MILLIS; ID#N: the Nth view with that id. After each it prints the screen and
+# the dialog shown first), wait:MILLIS; ID#N: the Nth view with that id. A view with neither id name nor text, listed by
+# its class alone, is named by that class as printed: click:ImageView#2 (the second such ImageView). After each it prints the screen and
 # the toasts shown. Only views on the screen are printed and found (not the pages a ViewPager keeps beside the one it
 # shows); a check box, radio button or switch prints (checked) or (not checked).
 #   push:JSON   a push message (the JSON the shop's server sends) arrives through the push SDK stand-in; its
@@ -16,6 +17,9 @@
 # Popup windows shown over the screen or dialog (popup window:) and float windows the app adds (the developer tools'
 # entry) are printed, clicked and tapped with the screen, e.g. a completed order's 更多 popup, then its Rate:
 #   ./start.sh 'bb/trade/order_list?status=wait_for_comment' 'tap:更多;tap:Rate'
+# A click: or tap: of a view beside a popup is a touch outside it, as on a device: an outside-touchable popup that is not
+# focusable (the 更多 one) closes and the touch goes on to the view (tap:更多;click:top_bar closes it); a focusable popup
+# takes the touch and closes. A popup that opens or closes is printed and drawn once that is over.
 # START_AGAIN=true: after the sign-in, wait for the config poll, start the app again (signed in, IM stand-in
 # running: the message channel connects) and open the route there.
 set -euo pipefail

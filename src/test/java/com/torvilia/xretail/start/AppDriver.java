@@ -400,7 +400,9 @@ public final class AppDriver {
      * rounds in a row find nothing new: no answer of the API stand-in outstanding and nothing that
      * the app's background threads posted to the main thread meanwhile. As over a network, the stand-in
      * answers only between rounds, so a screen or page shown in a round has drawn its frames before the
-     * answers to what it asked arrive (the clock stands still while the main thread works).
+     * answers to what it asked arrive (the clock stands still while the main thread works). A popup window that is
+     * opening or closing (its enter or exit transition running) is busy too: the print, the picture and the next step
+     * find it opened, or closed and gone.
      */
     public void settle() {
         ShadowLooper looper = Shadows.shadowOf(Looper.getMainLooper());
@@ -424,11 +426,23 @@ public final class AppDriver {
                 Thread.currentThread().interrupt();
                 return;
             }
-            boolean busy = !looper.isIdle()
+            boolean busy = !looper.isIdle() || transitioning()
                     || (server != null && (server.openRequests() > 0 || server.getRequestLog().size() != asked));
             quiet = busy ? 0 : quiet + 1;
         }
         looper.idle();
+    }
+
+    /** Whether a popup window shown is in its enter or exit transition, as its PopupWindow runs one when it opens or closes. */
+    private static boolean transitioning() {
+        java.util.Map<?, ?> running = ReflectionHelpers.callStaticMethod(android.transition.TransitionManager.class, "getRunningTransitions");
+        for (View window : android.view.WindowManagerGlobal.getInstance().getWindowViews()) {
+            Object transitions = running.get(window);
+            if (popup(window) && transitions != null && !((List<?>) transitions).isEmpty()) {
+                return true;
+            }
+        }
+        return false;
     }
 
     public void waitMillis(long millis) {
@@ -438,12 +452,62 @@ public final class AppDriver {
 
     public void click(String idName) {
         View view = find(idName);
+        if (!reaches(view)) {
+            return;
+        }
         if (!view.isEnabled()) {
             note("disabled, the click does nothing: " + idName);
             return;
         }
         view.performClick();
         follow();
+    }
+
+    /**
+     * A finger on view, in the screen's window or the dialog's, meets the popup windows shown over that window first, as
+     * the window manager hands it on: one it falls outside of is told (ACTION_OUTSIDE, if it watches outside touches: a
+     * PopupWindow that is outside-touchable closes), and the touch goes on to view, unless that popup is modal (a focusable
+     * one), which takes the touch itself (a PopupWindow closes) and view gets none. Returns whether view gets the touch.
+     */
+    private boolean reaches(View view) {
+        List<View> windows = windows();
+        int under = windows.indexOf(view.getRootView());
+        if (under < 0 || popup(view.getRootView()) || floats().contains(view.getRootView())) {
+            return true;
+        }
+        Rect where = place(view.getRootView(), params(view.getRootView()));
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = where.left + at[0] + view.getWidth() / 2f;
+        float y = where.top + at[1] + view.getHeight() / 2f;
+        for (int i = windows.size() - 1; i > under; i--) {
+            View window = windows.get(i);
+            WindowManager.LayoutParams params = (WindowManager.LayoutParams) window.getLayoutParams();
+            Rect frame = place(window, params);
+            boolean touchable = (params.flags & WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE) == 0;
+            if (!popup(window) || !touchable || frame.contains((int) x, (int) y)
+                    || windows.indexOf(windows.stream().filter(w -> w.getWindowToken() == params.token).findFirst().orElse(null)) < under) {
+                continue; // not over view's window, or the touch is its (a view it covers is not tapped beside it)
+            }
+            boolean modal = (params.flags & (WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL | WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE)) == 0;
+            long now = android.os.SystemClock.uptimeMillis();
+            if (modal) {
+                for (int action : new int[] {android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP}) {
+                    android.view.MotionEvent event = android.view.MotionEvent.obtain(now, now, action, x - frame.left, y - frame.top, 0);
+                    window.dispatchTouchEvent(event);
+                    event.recycle();
+                }
+                note("the focusable popup window took the touch beside it, the view under it got none");
+                follow();
+                return false;
+            }
+            if ((params.flags & WindowManager.LayoutParams.FLAG_WATCH_OUTSIDE_TOUCH) != 0) {
+                android.view.MotionEvent outside = android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_OUTSIDE, 0, 0, 0);
+                window.dispatchTouchEvent(outside);
+                outside.recycle();
+            }
+        }
+        return true;
     }
 
     /** Types text into the box with id; an empty id: the box that has the focus, else the first box shown, in the dialog else the screen. */
@@ -597,6 +661,9 @@ public final class AppDriver {
             touch(target);
             return;
         }
+        if (!reaches(target)) {
+            return;
+        }
         while (!target.isClickable() && target.getParent() instanceof View) {
             View parent = (View) target.getParent();
             if (parent instanceof AdapterView) {
@@ -746,7 +813,9 @@ public final class AppDriver {
 
     /**
      * A view of the top window that has it (a float or popup window, the dialog shown, the screen) by its id name (the
-     * app's, or android's); ID#N: the Nth visible view with that id, counted as describe() lists them.
+     * app's, or android's); ID#N: the Nth visible view with that id, counted as describe() lists them. A name that is
+     * no id's but a class's, as describe() lists a view with neither id name nor text (ImageView, ImageView#2), names
+     * such a view of that class.
      */
     public View find(String idName) {
         Activity activity = current();
@@ -762,8 +831,12 @@ public final class AppDriver {
         for (int i = windows.size() - 1; id != 0 && view == null && i >= 0; i--) {
             view = byId(windows.get(i), id, nth);
         }
+        String name = idName;
+        for (int i = windows.size() - 1; id == 0 && view == null && i >= 0; i--) {
+            view = nth(windows.get(i), v -> byClass(v, name), new int[] {Math.max(nth, 1)});
+        }
         if (view == null) {
-            throw new IllegalArgumentException("no view with id " + idName + (nth == 0 ? "" : " #" + nth) + " on " + activity.getClass().getName());
+            throw new IllegalArgumentException("no view with id or class " + idName + (nth == 0 ? "" : " #" + nth) + " on " + activity.getClass().getName());
         }
         return view;
     }
@@ -927,16 +1000,16 @@ public final class AppDriver {
         return false;
     }
 
-    /** The left[0]th visible view with id under view (itself included), in the order describe() lists them; or null. */
-    private static View nth(View view, int id, int[] left) {
+    /** The left[0]th visible view that matches under view (itself included), in the order describe() lists them; or null. */
+    private static View nth(View view, java.util.function.Predicate<View> match, int[] left) {
         if (view.getVisibility() != View.VISIBLE || offPage(view)) {
             return null;
         }
-        if (view.getId() == id && --left[0] == 0) {
+        if (match.test(view) && --left[0] == 0) {
             return view;
         }
         for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = nth(((ViewGroup) view).getChildAt(i), id, left);
+            View found = nth(((ViewGroup) view).getChildAt(i), match, left);
             if (found != null) {
                 return found;
             }
@@ -947,7 +1020,7 @@ public final class AppDriver {
     /** The view with id under root (the Nth shown one, if nth > 0); none on a page that a ViewPager keeps off the screen. */
     private static View byId(View root, int id, int nth) {
         View view = nth == 0 ? root.findViewById(id) : null;
-        return view != null && !onHiddenPage(view) ? view : nth(root, id, new int[] {Math.max(nth, 1)});
+        return view != null && !onHiddenPage(view) ? view : nth(root, v -> v.getId() == id, new int[] {Math.max(nth, 1)});
     }
 
     /**
@@ -1005,15 +1078,8 @@ public final class AppDriver {
         if (view.getVisibility() != View.VISIBLE || offPage(view)) {
             return;
         }
-        String id = "";
-        if (view.getId() != View.NO_ID && (view.getId() >>> 24) != 0) { // a resource id (not one set in code)
-            try {
-                id = "#" + view.getResources().getResourceEntryName(view.getId());
-            } catch (RuntimeException ignored) {
-                id = "";
-            }
-        }
-        String text = view instanceof TextView ? ((TextView) view).getText().toString().replace('\n', ' ') : "";
+        String id = idName(view);
+        String text = text(view);
         boolean container = view instanceof ViewGroup;
         boolean shown = !id.isEmpty() || !text.isEmpty() || !container || view.isClickable(); // a container by its id, or if it takes taps
         if (shown) {
@@ -1035,6 +1101,28 @@ public final class AppDriver {
                 describe(group.getChildAt(i), depth + (shown ? 1 : 0), out);
             }
         }
+    }
+
+    /** "#" and the id name the print shows for view; "" for none or one set in code (no resource's). */
+    private static String idName(View view) {
+        if (view.getId() != View.NO_ID && (view.getId() >>> 24) != 0) { // a resource id (not one set in code)
+            try {
+                return "#" + view.getResources().getResourceEntryName(view.getId());
+            } catch (RuntimeException ignored) {
+                return "";
+            }
+        }
+        return "";
+    }
+
+    private static String text(View view) {
+        return view instanceof TextView ? ((TextView) view).getText().toString().replace('\n', ' ') : "";
+    }
+
+    /** Whether the print lists view by its class name alone: neither id name nor text (a container only if it takes taps). */
+    private static boolean byClass(View view, String name) {
+        return view.getClass().getSimpleName().equals(name) && idName(view).isEmpty() && text(view).isEmpty()
+                && (!(view instanceof ViewGroup) || view.isClickable());
     }
 
     /**
