@@ -402,7 +402,8 @@ public final class AppDriver {
      * answers only between rounds, so a screen or page shown in a round has drawn its frames before the
      * answers to what it asked arrive (the clock stands still while the main thread works). A popup window that is
      * opening or closing (its enter or exit transition running) is busy too: the print, the picture and the next step
-     * find it opened, or closed and gone.
+     * find it opened, or closed and gone. So is a list whose rows are moving in or out (a row removed): the print
+     * and the picture show the rows it settles on.
      */
     public void settle() {
         ShadowLooper looper = Shadows.shadowOf(Looper.getMainLooper());
@@ -433,12 +434,24 @@ public final class AppDriver {
         looper.idle();
     }
 
-    /** Whether a popup window shown is in its enter or exit transition, as its PopupWindow runs one when it opens or closes. */
+    /** Whether a popup window shown is in its enter or exit transition (its PopupWindow runs one when it opens or closes), or a list's rows are moving. */
     private static boolean transitioning() {
         java.util.Map<?, ?> running = ReflectionHelpers.callStaticMethod(android.transition.TransitionManager.class, "getRunningTransitions");
         for (View window : android.view.WindowManagerGlobal.getInstance().getWindowViews()) {
             Object transitions = running.get(window);
-            if (popup(window) && transitions != null && !((List<?>) transitions).isEmpty()) {
+            if (popup(window) && transitions != null && !((List<?>) transitions).isEmpty() || rowsMoving(window)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static boolean rowsMoving(View view) {
+        if (view instanceof RecyclerView && ((RecyclerView) view).isAnimating()) {
+            return true;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            if (rowsMoving(((ViewGroup) view).getChildAt(i))) {
                 return true;
             }
         }
