@@ -3769,7 +3769,8 @@ public final class ShopState {
         JsonArray main = new JsonArray();
         JsonArray more = new JsonArray();
         if (itemStatus == 1) {
-            main.add(storeItemButton(storeItemTop(user, iid) > 0 ? "取消置顶" : "置顶", storeItemTop(user, iid) > 0 ? 4 : 3, null));
+            boolean top = storeItemTop(user, iid) > 0;
+            main.add(storeItemButton(top ? "取消置顶" : "置顶", top ? 4 : 3, null));
             main.add(storeItemButton("改价", 5, null));
             main.add(storeItemButton("下架", 2, null));
             more.add(storeItemButton("编辑", 8, null));
@@ -3824,6 +3825,11 @@ public final class ShopState {
         return Integer.parseInt(user.store.getOrDefault("brand." + eventId, "1"));
     }
 
+    /** The order of a store brand stuck to the top (a later stick is higher), 0 when it is not stuck. */
+    private int storeBrandTop(User user, String eventId) {
+        return Integer.parseInt(user.store.getOrDefault("brandTop." + eventId, "0"));
+    }
+
     /**
      * The store's brands (those of the catalogue's items, by eventId) in the asked tab (tabType 1: in business, 2: closed
      * for now), the stuck ones first (the last stuck first), page by page (pageSize), each with the buttons its status
@@ -3846,7 +3852,7 @@ public final class ShopState {
             if (status != tabType) {
                 continue;
             }
-            boolean top = user.store.containsKey("brandTop." + eventId);
+            boolean top = storeBrandTop(user, eventId) > 0;
             JsonObject row = new JsonObject();
             row.addProperty("id", eventId);
             row.addProperty("eventId", eventId);
@@ -3872,8 +3878,7 @@ public final class ShopState {
             row.add("moreBtns", more);
             rows.add(row);
         }
-        rows.sort((a, b) -> Integer.parseInt(user.store.getOrDefault("brandTop." + str(b, "id"), "0"))
-                - Integer.parseInt(user.store.getOrDefault("brandTop." + str(a, "id"), "0")));
+        rows.sort((a, b) -> storeBrandTop(user, str(b, "id")) - storeBrandTop(user, str(a, "id")));
         int page = Math.max(call.intParam("page", 1), 1);
         int pageSize = Math.max(call.intParam("pageSize", 20), 1);
         JsonArray list = new JsonArray();

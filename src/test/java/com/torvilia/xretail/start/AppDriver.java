@@ -1094,7 +1094,7 @@ public final class AppDriver {
         String id = idName(view);
         String text = text(view);
         boolean container = view instanceof ViewGroup;
-        boolean shown = !id.isEmpty() || !text.isEmpty() || !container || view.isClickable(); // a container by its id, or if it takes taps
+        boolean shown = listed(view, id, text);
         if (shown) {
             for (int i = 0; i < depth; i++) {
                 out.append("  ");
@@ -1132,10 +1132,15 @@ public final class AppDriver {
         return view instanceof TextView ? ((TextView) view).getText().toString().replace('\n', ' ') : "";
     }
 
-    /** Whether the print lists view by its class name alone: neither id name nor text (a container only if it takes taps). */
+    /** Whether the print lists view, with its id name and text: a container by its id or text, or if it takes taps. */
+    private static boolean listed(View view, String id, String text) {
+        return !id.isEmpty() || !text.isEmpty() || !(view instanceof ViewGroup) || view.isClickable();
+    }
+
+    /** Whether the print lists view by its class name alone: neither id name nor text. */
     private static boolean byClass(View view, String name) {
         return view.getClass().getSimpleName().equals(name) && idName(view).isEmpty() && text(view).isEmpty()
-                && (!(view instanceof ViewGroup) || view.isClickable());
+                && listed(view, "", "");
     }
 
     /**
