@@ -100,6 +100,7 @@ public final class AppDriver {
                 com.minebex.android.hbautumn.template.TemplateManager.getInstance(), "templates")).clear();
     }
     private final StringBuilder log = new StringBuilder();
+    private final StringBuilder stepNotes = new StringBuilder();
 
     /** Starts the launcher activity of the manifest, as a home screen does, and follows the activities it starts. */
     public Activity launch() {
@@ -463,17 +464,12 @@ public final class AppDriver {
         follow();
     }
 
+    /** A finger on the view shown with id: what it touches takes the click, as with tap (see press). */
     public void click(String idName) {
-        View view = find(idName);
-        if (!reaches(view)) {
-            return;
+        View view = find(idName, true);
+        if (reaches(view)) {
+            press(view, idName, "click");
         }
-        if (!view.isEnabled()) {
-            note("disabled, the click does nothing: " + idName);
-            return;
-        }
-        view.performClick();
-        follow();
     }
 
     /**
@@ -510,7 +506,7 @@ public final class AppDriver {
                     window.dispatchTouchEvent(event);
                     event.recycle();
                 }
-                note("the focusable popup window took the touch beside it, the view under it got none");
+                stepNotes.append("the focusable popup window took the touch beside it, the view under it got none\n");
                 follow();
                 return false;
             }
@@ -525,7 +521,7 @@ public final class AppDriver {
 
     /** Types text into the box with id; an empty id: the box that has the focus, else the first box shown, in the dialog else the screen. */
     public void type(String idName, String text) {
-        View view = idName.isEmpty() ? focusedBox() : find(idName);
+        View view = idName.isEmpty() ? focusedBox() : find(idName, true);
         ((TextView) view).setText(withCode(text));
         follow();
     }
@@ -583,7 +579,7 @@ public final class AppDriver {
 
     /** Sets the stars of the RatingBar with id as a tap on its Nth star does (near the star's right edge: all of it). */
     public void stars(String idName, int stars) {
-        android.widget.RatingBar bar = (android.widget.RatingBar) find(idName);
+        android.widget.RatingBar bar = (android.widget.RatingBar) find(idName, true);
         int room = bar.getWidth() - bar.getPaddingLeft() - bar.getPaddingRight();
         float x = bar.getPaddingLeft() + room * (stars - 0.1f) / bar.getNumStars();
         long now = android.os.SystemClock.uptimeMillis();
@@ -600,7 +596,7 @@ public final class AppDriver {
      * and lets go, so its scroll listeners run (a list that loads its next page at its end asks for it).
      */
     public void scroll(String idName) {
-        View view = scroller(find(idName));
+        View view = scroller(find(idName, true));
         if (!scrolls(view)) {
             note("nothing to scroll, the swipe moves nothing: " + idName); // all of it fits the screen
             follow();
@@ -674,9 +670,16 @@ public final class AppDriver {
             touch(target);
             return;
         }
-        if (!reaches(target)) {
-            return;
+        if (reaches(target)) {
+            press(target, text, "tap");
         }
+    }
+
+    /**
+     * A finger on target: a view that takes no clicks passes them to its nearest clickable parent, or, in a list, to the
+     * list's row; a disabled one takes the click and does nothing.
+     */
+    private void press(View target, String name, String how) {
         while (!target.isClickable() && target.getParent() instanceof View) {
             View parent = (View) target.getParent();
             if (parent instanceof AdapterView) {
@@ -689,7 +692,7 @@ public final class AppDriver {
             target = parent;
         }
         if (!target.isEnabled()) {
-            note("disabled, the tap does nothing: " + text);
+            note("disabled, the " + how + " does nothing: " + name);
             return;
         }
         target.performClick();
@@ -826,11 +829,16 @@ public final class AppDriver {
 
     /**
      * A view of the top window that has it (a float or popup window, the dialog shown, the screen) by its id name (the
-     * app's, or android's); ID#N: the Nth visible view with that id, counted as describe() lists them. A name that is
-     * no id's but a class's, as describe() lists a view with neither id name nor text (ImageView, ImageView#2), names
-     * such a view of that class.
+     * app's, or android's), shown or not (the steps find only shown ones); ID#N: the Nth visible view with that id,
+     * counted as describe() lists them. A name that is no id's but a class's, as describe() lists a view with neither
+     * id name nor text (ImageView, ImageView#2), names such a view of that class.
      */
     public View find(String idName) {
+        return find(idName, false);
+    }
+
+    /** shown: only a view on the screen, as the steps find them (a bare ID too: the first shown, as the print lists it). */
+    private View find(String idName, boolean shown) {
         Activity activity = current();
         layOut();
         int nth = idName.indexOf('#') < 0 ? 0 : Integer.parseInt(idName.substring(idName.indexOf('#') + 1));
@@ -842,7 +850,7 @@ public final class AppDriver {
         View view = null;
         List<View> windows = windows();
         for (int i = windows.size() - 1; id != 0 && view == null && i >= 0; i--) {
-            view = byId(windows.get(i), id, nth);
+            view = byId(windows.get(i), id, shown ? Math.max(nth, 1) : nth);
         }
         String name = idName;
         for (int i = windows.size() - 1; id == 0 && view == null && i >= 0; i--) {
@@ -1239,5 +1247,12 @@ public final class AppDriver {
 
     public String notes() {
         return log.toString();
+    }
+
+    /** What the steps since the last call did that the screen does not show (a touch a popup took), for the print under the step. */
+    public String stepNotes() {
+        String notes = stepNotes.toString();
+        stepNotes.setLength(0);
+        return notes;
     }
 }

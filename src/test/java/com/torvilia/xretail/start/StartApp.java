@@ -95,9 +95,10 @@ public class StartApp {
     private static String[] stepList = new String[0];
     private static int stepAt;
 
-    /** Prints the step, the screen shown, and the toasts shown since the last step. */
+    /** Prints the step, what the driver noted of it (a touch a popup took), the screen shown, and the toasts shown since the last step. */
     private static void show(AppDriver driver, String step) {
         System.out.println("== " + step);
+        System.out.print(driver.stepNotes());
         System.out.print(driver.describe());
         for (String toast : driver.toasts()) {
             System.out.println("toast \"" + toast + "\"");
@@ -135,7 +136,8 @@ public class StartApp {
             } else if (step.startsWith("tap:")) {
                 driver.tap(step.substring(4));
             } else if (step.startsWith("type:")) {
-                String[] parts = step.substring(5).split("=", 2);
+                // the text after = as written: spaces typed are kept
+                String[] parts = stepList[stepAt].stripLeading().substring(5).split("=", 2);
                 driver.type(parts[0], parts.length > 1 ? parts[1] : "");
             } else if (step.startsWith("stars:")) {
                 String[] parts = step.substring(6).split("=", 2);
