@@ -3,12 +3,13 @@
 # optional route and performs optional steps, printing the screen after each; writes a PNG.
 #   ./start.sh [ROUTE] [STEPS] [PNG]
 #   ./start.sh xr/user/setting 'click:tv_logout;wait:500' /tmp/screen.png
-# Steps: click:ID, tap:TEXT, type:ID=TEXT ({code}: the last code the API stand-in sent;
+# Steps: click:ID (as a finger there: a view that takes no clicks passes it to its nearest clickable parent or list
+# row, as with tap:), tap:TEXT, type:ID=TEXT (TEXT as written after =, spaces kept; {code}: the last code the API stand-in sent;
 # type:=TEXT: the focused, else the first, text box of the dialog or screen), stars:ID=N (a RatingBar),
 # scroll:ID (a list or scroll view swiped to its end; one that fits the screen moves nothing), back (a focusable popup or
 # the dialog shown first), wait:MILLIS; ID#N: the Nth view with that id. A view with neither id name nor text, listed by
 # its class alone, is named by that class as printed: click:ImageView#2 (the second such ImageView). After each it prints the screen and
-# the toasts shown. Only views on the screen are printed and found (not the pages a ViewPager keeps beside the one it
+# the toasts shown. Only views on the screen are printed and found, a bare ID too (not the pages a ViewPager keeps beside the one it
 # shows); a check box, radio button or switch prints (checked) or (not checked).
 #   push:JSON   a push message (the JSON the shop's server sends) arrives through the push SDK stand-in; its
 #               notification is printed, and tap:TITLE taps it
@@ -19,7 +20,7 @@
 #   ./start.sh 'bb/trade/order_list?status=wait_for_comment' 'tap:更多;tap:Rate'
 # A click: or tap: of a view beside a popup is a touch outside it, as on a device: an outside-touchable popup that is not
 # focusable (the 更多 one) closes and the touch goes on to the view (tap:更多;click:top_bar closes it); a focusable popup
-# takes the touch and closes. A popup that opens or closes is printed and drawn once that is over.
+# takes the touch and closes, which is printed under that step. A popup that opens or closes is printed and drawn once that is over.
 # START_AGAIN=true: after the sign-in, wait for the config poll, start the app again (signed in, IM stand-in
 # running: the message channel connects) and open the route there.
 set -euo pipefail
