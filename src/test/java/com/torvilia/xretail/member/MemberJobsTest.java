@@ -335,6 +335,7 @@ public class MemberJobsTest {
             shows(driver, "#xretail_biz_normal_item_title \"Linen shirt\"", "#xretail_biz_normal_item_title \"Cotton T-shirt\"");
             driver.click("search_show_type"); // two per row again
             assertFalse(driver.describe().contains("#xretail_biz_normal_item_title"));
+            driver.click("search_keyword"); // the box tapped: the results' bar gives way to the search button again
             driver.type("search_keyword", "swift"); // a brand's name finds the brand too
             driver.click("xr_search_top_bar_search");
             driver.waitMillis(500);
@@ -349,6 +350,7 @@ public class MemberJobsTest {
             AppDriver driver = open(api, "xretail://xr/search/home");
             shows(driver, "\"Popular searches\"");
             for (String word : new String[]{"shoes", "jeans", "shoes"}) {
+                driver.click("search_keyword");
                 driver.type("search_keyword", word);
                 driver.click("xr_search_top_bar_search");
             }

@@ -127,7 +127,7 @@ public class TradeJobsTest {
         driver.tap("确定");
         assertEquals("Total: ¥236.00", text("cart_footer_tv_total_money"));
 
-        driver.click("cart_product_checkbox_container");
+        driver.click("cart_product_checkbox"); // the line's box takes no clicks: its container does
         assertTrue(api.server.getRequestLog().contains("minebex.cart.select"));
         assertEquals("Checkout (0)", text("cart_footer_btn_goto_exchange"));
     }
