@@ -135,6 +135,14 @@ public class StoreJobsTest {
     @Test
     public void shareSettingTemplatesAndPriceIncreaseAreSavedAndShownAgain() {
         open("xr/share/mine/setting");
+        for (String increase : new String[] {"+10%", "Own increase (%)"}) {
+            assertTrue(increase + " is on the screen", driver.withText(increase, false).getGlobalVisibleRect(new android.graphics.Rect()));
+        }
+        driver.tap("+10%");
+        driver.click("tv_save");
+        driver.tap("我知道了");
+        reopen("xr/share/mine/setting");
+        assertTrue(driver.describe(), driver.describe().contains("\"+10%\" (checked)"));
         driver.tap("Nine pictures");
         driver.tap("Poster");
         driver.tap("Own increase (%)");
@@ -234,6 +242,9 @@ public class StoreJobsTest {
         clickText("下架", false); // Cotton summer dress
         assertTrue(ShadowToast.showedToast("已下架"));
         clickText("置顶", false); // Linen shirt
+        clickText("取消置顶", false); // its button now cancels, then sticks again
+        assertTrue(ShadowToast.showedToast("已取消置顶"));
+        clickText("置顶", false);
         clickText("已下架(1)", false);
         assertEquals("Cotton summer dress", text("tv_title"));
         clickText("上架", false);
@@ -257,6 +268,9 @@ public class StoreJobsTest {
         clickText("下架", false);
         assertTrue(ShadowToast.showedToast("已下架"));
         clickText("置顶", false); // Swift Sports
+        clickText("取消置顶", false); // its button now cancels, then sticks again
+        assertTrue(ShadowToast.showedToast("已取消置顶"));
+        clickText("置顶", false);
         clickText("(1)", false);
         assertEquals("North Brand", text("brand_name"));
         clickText("上架", false);

@@ -130,7 +130,7 @@ public abstract class BaseForwardSettingFragment extends BaseDialogFragment {
         binderMap = new HashMap<>();
         initViews();
         if (getArguments() != null) {
-            shareMode = getArguments().getBoolean("share", false);
+            shareMode = "true".equals(getArguments().getString("share"));
             // Without arguments, shareMode stays false and couponId stays null, so coupon sending
             // is skipped.
             couponId = getArguments().getString("couponId", "");

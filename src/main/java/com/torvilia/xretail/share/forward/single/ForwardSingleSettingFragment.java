@@ -38,7 +38,7 @@ public class ForwardSingleSettingFragment extends BaseForwardSettingFragment {
         if (getArguments() == null) {
             return;
         }
-        iids = getArguments().getString("iids", "");
+        iids = getArguments().getString("iid", "");
         tickValue = getArguments().getString("source", "");
     }
 

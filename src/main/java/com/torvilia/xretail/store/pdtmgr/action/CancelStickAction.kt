@@ -8,7 +8,7 @@ import com.torvilia.xretail.store.pdtmgr.control.PdtMgrPresenter
 class CancelStickAction(presenter: PdtMgrPresenter, adapter: PdtMangerAdapter) : BaseAction(presenter, adapter) {
 
     /**
-     * 将按钮改为 CANCEL_STICK 并刷新该项
+     * 将按钮改为 STICKY 并刷新该项
      */
     class CancelStickTask(private val cancelStickAction: CancelStickAction,
                           private val goods: Detail,
@@ -19,8 +19,8 @@ class CancelStickAction(presenter: PdtMgrPresenter, adapter: PdtMangerAdapter) :
             // only skips the relabel.
             val btnConfig = goods.buttons?.btnConfigs?.get(btnIndex)
             btnConfig?.let {
-                btnConfig.desc = PdtMgrOptStatus.CANCEL_STICK.label
-                btnConfig.type = PdtMgrOptStatus.CANCEL_STICK.status
+                btnConfig.desc = PdtMgrOptStatus.STICKY.label
+                btnConfig.type = PdtMgrOptStatus.STICKY.status
             }
             // Notifies the row whether or not a button was updated, so the item rebinds from its
             // current data.

@@ -7,7 +7,7 @@ import com.torvilia.xretail.store.pdtmgr.control.PdtMgrPresenter
 
 class StickAction(presenter: PdtMgrPresenter, adapter: PdtMangerAdapter) : BaseAction(presenter, adapter) {
     /**
-     * 将按钮改为 STICKY 并刷新该项
+     * 将按钮改为 CANCEL_STICK 并刷新该项
      */
     class StickTask(private val stickAction: StickAction,
                     private val goods: Detail,
@@ -18,8 +18,8 @@ class StickAction(presenter: PdtMgrPresenter, adapter: PdtMangerAdapter) : BaseA
             // relabel.
             val btnConfig = goods.buttons?.btnConfigs?.get(index)
             btnConfig?.let {
-                btnConfig.desc = PdtMgrOptStatus.STICKY.label
-                btnConfig.type = PdtMgrOptStatus.STICKY.status
+                btnConfig.desc = PdtMgrOptStatus.CANCEL_STICK.label
+                btnConfig.type = PdtMgrOptStatus.CANCEL_STICK.status
             }
             // The row is refreshed even when no button was changed.
             stickAction.adapter?.notifyItemChanged(position)

@@ -97,14 +97,16 @@ class NormalBrandViewHolder(private val context: Context, itemView: View) : Base
                 if (result != null && result.success) {
                     when (btn.type) {
                         // Types 1, 2 and 4 ask listeners to remove the row. Types 3 and 5 flip the
-                        // button label and ask for an in-place update.
+                        // button's label and type to the other one and ask for an in-place update.
                         1, 2, 4 -> EventBus.getDefault().post(BrandStatusChangeEvent(btn.type, "delete", position))
                         3 -> {
                             btn.title = "取消置顶"
+                            btn.type = 5
                             EventBus.getDefault().post(BrandStatusChangeEvent(btn.type, "update", position))
                         }
                         5 -> {
                             btn.title = "置顶"
+                            btn.type = 3
                             EventBus.getDefault().post(BrandStatusChangeEvent(btn.type, "update", position))
                         }
                     }
