@@ -293,6 +293,17 @@ public class BrandJobsTest {
         }
     }
 
+    /** A brand coupon's "share to get" opens the brand's forward settings in share mode: the share sends the coupon. */
+    @Test
+    public void sharingTheBrandForACouponSendsTheCoupon() throws Exception {
+        try (ApiServerHandle api = ApiServerHandle.start()) {
+            AppDriver driver = open(api, "xr/share/forward_all?eventId=501&source=coupon&share=true&couponId=C501A");
+            driver.tap("Share now");
+            driver.tap("微信好友");
+            assertTrue(api.server.getRequestLog().toString(), api.server.getRequestLog().contains("xretail.event.coupon.send"));
+        }
+    }
+
     @Test
     public void bargainHomeShowsTheFlashSale() throws Exception {
         try (ApiServerHandle api = ApiServerHandle.start()) {

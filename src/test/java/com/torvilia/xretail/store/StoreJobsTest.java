@@ -17,6 +17,7 @@ import com.torvilia.xretail.sdk.navigation.UrlRouter;
 import com.torvilia.xretail.store.R;
 import com.torvilia.xretail.start.ApiServerHandle;
 import com.torvilia.xretail.start.AppDriver;
+import com.valsaro.minebex.netlibrary.RequestExecutor;
 
 import org.junit.After;
 import org.junit.Before;
@@ -109,6 +110,36 @@ public class StoreJobsTest {
         assertTrue(api.server.getRequestLog().contains("xretail.store.entrance.status.update"));
         assertFalse("the reloaded list shows the stored status",
                 ((CompoundButton) driver.find("store_share_link_switch")).isChecked());
+    }
+
+    /** The addresses of the requests the app sends from now on, as they leave it. */
+    private java.util.List<String> watchRequests() {
+        java.util.List<String> urls = new java.util.concurrent.CopyOnWriteArrayList<>();
+        RequestExecutor.add((okhttp3.Interceptor) chain -> {
+            urls.add(chain.request().url().toString());
+            return chain.proceed(chain.request());
+        });
+        RequestExecutor.apply();
+        return urls;
+    }
+
+    /** 改价 opens the store tool, which asks for its settings for that product in the price-change mode. */
+    @Test
+    public void storeToolAsksForTheProductAndPriceModeItsCallerNames() {
+        java.util.List<String> urls = watchRequests();
+        open("xr/store/product_manage");
+        clickText("改价", false); // Cotton summer dress
+        assertTrue(urls.toString(), urls.stream().anyMatch(u -> u.contains("xretail.forward.store.setting.get")
+                && u.contains("iid=1001&") && u.contains("priceType=1")));
+    }
+
+    /** A brand coupon's share of a product opens that product's forward settings in share mode. */
+    @Test
+    public void couponShareOfAProductAsksForThatProductInShareMode() {
+        java.util.List<String> urls = watchRequests();
+        open("xr/share/single_setting?iid=10001&eventId=501&source=coupon&share=true&couponId=C501A");
+        assertTrue(urls.toString(), urls.stream().anyMatch(u -> u.contains("xretail.forward.item.setting.get")
+                && u.contains("iids=10001") && u.contains("isShare=true")));
     }
 
     @Test
