@@ -17,6 +17,7 @@ import com.torvilia.xretail.sdk.navigation.UrlRouter;
 import com.torvilia.xretail.store.R;
 import com.torvilia.xretail.start.ApiServerHandle;
 import com.torvilia.xretail.start.AppDriver;
+import com.valsaro.minebex.netlibrary.RequestExecutor;
 
 import org.junit.After;
 import org.junit.Before;
@@ -111,6 +112,36 @@ public class StoreJobsTest {
                 ((CompoundButton) driver.find("store_share_link_switch")).isChecked());
     }
 
+    /** The addresses of the requests the app sends from now on, as they leave it. */
+    private java.util.List<String> watchRequests() {
+        java.util.List<String> urls = new java.util.concurrent.CopyOnWriteArrayList<>();
+        RequestExecutor.add((okhttp3.Interceptor) chain -> {
+            urls.add(chain.request().url().toString());
+            return chain.proceed(chain.request());
+        });
+        RequestExecutor.apply();
+        return urls;
+    }
+
+    /** 改价 opens the store tool, which asks for its settings for that product in the price-change mode. */
+    @Test
+    public void storeToolAsksForTheProductAndPriceModeItsCallerNames() {
+        java.util.List<String> urls = watchRequests();
+        open("xr/store/product_manage");
+        clickText("改价", false); // Cotton summer dress
+        assertTrue(urls.toString(), urls.stream().anyMatch(u -> u.contains("xretail.forward.store.setting.get")
+                && u.contains("iid=1001&") && u.contains("priceType=1")));
+    }
+
+    /** A brand coupon's share of a product opens that product's forward settings in share mode. */
+    @Test
+    public void couponShareOfAProductAsksForThatProductInShareMode() {
+        java.util.List<String> urls = watchRequests();
+        open("xr/share/single_setting?iid=10001&eventId=501&source=coupon&share=true&couponId=C501A");
+        assertTrue(urls.toString(), urls.stream().anyMatch(u -> u.contains("xretail.forward.item.setting.get")
+                && u.contains("iids=10001") && u.contains("isShare=true")));
+    }
+
     @Test
     public void productManageListsTheStoreProducts() {
         open("xr/store/product_manage");
@@ -135,6 +166,14 @@ public class StoreJobsTest {
     @Test
     public void shareSettingTemplatesAndPriceIncreaseAreSavedAndShownAgain() {
         open("xr/share/mine/setting");
+        for (String increase : new String[] {"+10%", "Own increase (%)"}) {
+            assertTrue(increase + " is on the screen", driver.withText(increase, false).getGlobalVisibleRect(new android.graphics.Rect()));
+        }
+        driver.tap("+10%");
+        driver.click("tv_save");
+        driver.tap("我知道了");
+        reopen("xr/share/mine/setting");
+        assertTrue(driver.describe(), driver.describe().contains("\"+10%\" (checked)"));
         driver.tap("Nine pictures");
         driver.tap("Poster");
         driver.tap("Own increase (%)");
@@ -234,6 +273,9 @@ public class StoreJobsTest {
         clickText("下架", false); // Cotton summer dress
         assertTrue(ShadowToast.showedToast("已下架"));
         clickText("置顶", false); // Linen shirt
+        clickText("取消置顶", false); // its button now cancels, then sticks again
+        assertTrue(ShadowToast.showedToast("已取消置顶"));
+        clickText("置顶", false);
         clickText("已下架(1)", false);
         assertEquals("Cotton summer dress", text("tv_title"));
         clickText("上架", false);
@@ -257,6 +299,9 @@ public class StoreJobsTest {
         clickText("下架", false);
         assertTrue(ShadowToast.showedToast("已下架"));
         clickText("置顶", false); // Swift Sports
+        clickText("取消置顶", false); // its button now cancels, then sticks again
+        assertTrue(ShadowToast.showedToast("已取消置顶"));
+        clickText("置顶", false);
         clickText("(1)", false);
         assertEquals("North Brand", text("brand_name"));
         clickText("上架", false);
