@@ -359,6 +359,11 @@ public final class ShopState {
         handlers.put("xretail.storeitem.managepage.invitepromote", this::invitePromote);
         handlers.put("xretail.share.template", this::shareTemplate);
         handlers.put("xretail.item.share.records", this::shareRecordAdd);
+        // store: batch brand manage, a brand taken down from its page, the own products switch, the store poster
+        handlers.put("xretail.store.brand.batch.manage.list", this::storeBrandBatchList);
+        handlers.put("xretail.store.brand.down", this::storeBrandDown);
+        handlers.put("xretail.store.cmspromotion.update", this::selfProductSwitch);
+        handlers.put("xretail.store.poster.get", this::storePoster);
     }
 
     boolean handles(String method) {
@@ -3644,12 +3649,18 @@ public final class ShopState {
 
     // ---- store: branch ratios, purchase discount, products on and off the shelf ----
 
-    /** The branch settings: the seed's, each switch with the status last changed (see {@link #branchSwitchChange}). */
+    /**
+     * The branch settings: the seed's, each switch with the status last changed (see {@link #branchSwitchChange} and
+     * {@link #selfProductSwitch}); the own products switch is set up once the default purchase discount is saved.
+     */
     private JsonElement branchSettingGet(Call call) {
         JsonObject answer = seedObject(call.method);
         for (JsonElement e : answer.getAsJsonObject("data").getAsJsonArray("settings")) {
             String type = str(e.getAsJsonObject(), "type");
             putInt(e.getAsJsonObject().getAsJsonObject(type), "status", user(call).store.get(type));
+            if ("selfProductSwitch".equals(type) && user(call).store.containsKey("cmsPromotionRate")) {
+                e.getAsJsonObject().getAsJsonObject(type).addProperty("settinged", true);
+            }
         }
         return answer;
     }
@@ -3833,16 +3844,14 @@ public final class ShopState {
     /**
      * The store's brands (those of the catalogue's items, by eventId) in the asked tab (tabType 1: in business, 2: closed
      * for now), the stuck ones first (the last stuck first), page by page (pageSize), each with the buttons its status
-     * allows (mainBtns shown, moreBtns under the more icon; type: the operation's operType), and the count of each tab.
+     * allows (mainBtns shown, moreBtns under the more icon; type: the operation's operType), and the count of each tab;
+     * its top right menu opens the batch brand manage screen on the same tab.
      */
     private JsonElement storeBrandList(Call call) {
         JsonObject answer = seedObject(call.method);
         User user = user(call);
         int tabType = call.intParam("tabType", 1);
-        Map<String, List<JsonObject>> brands = new LinkedHashMap<>();
-        for (JsonElement e : seeds.get("products").getAsJsonObject().getAsJsonArray("products")) {
-            brands.computeIfAbsent(str(e.getAsJsonObject(), "event_id"), id -> new ArrayList<>()).add(e.getAsJsonObject());
-        }
+        Map<String, List<JsonObject>> brands = storeBrands();
         List<JsonObject> rows = new ArrayList<>();
         int[] counts = new int[3];
         for (Map.Entry<String, List<JsonObject>> brand : brands.entrySet()) {
@@ -3885,6 +3894,7 @@ public final class ShopState {
         rows.stream().skip((long) (page - 1) * pageSize).limit(pageSize).forEach(list::add);
         JsonObject data = answer.getAsJsonObject("data");
         data.add("brandList", list);
+        data.getAsJsonObject("topRightMenu").getAsJsonObject("appendParams").addProperty("status", String.valueOf(tabType));
         data.addProperty("onsaleNum", counts[1]);
         data.addProperty("offsaleNum", counts[2]);
         data.addProperty("page", page);
@@ -3987,6 +3997,7 @@ public final class ShopState {
     /**
      * A brand's page (eventId): the seed's header with the brand's name, words (products.json's brands), count and lowest
      * price, and the brand's catalogue items page by page (pageSize), their prices moved by the difference to the seed's item's.
+     * A brand on sale in the store has its navigation item offer to take it down (its downDialog, then xretail.store.brand.down).
      */
     private JsonElement brandPage(Call call) {
         JsonObject answer = seedObject(call.method);
@@ -4021,6 +4032,9 @@ public final class ShopState {
             }
             for (JsonElement navigation : data.getAsJsonArray("navigationItems")) {
                 navigation.getAsJsonObject().getAsJsonObject("titleLeaf").addProperty("price", lowest);
+                if (storeBrandStatus(user(call), eventId) == 1) {
+                    navigation.getAsJsonObject().addProperty("type", "downDialog");
+                }
             }
         }
         int page = Math.max(1, call.intParam("page", 1));
@@ -4348,5 +4362,93 @@ public final class ShopState {
     public synchronized String shareRecords(String phone) {
         User user = usersByPhone.get(phone);
         return user == null ? "" : user.store.getOrDefault("shareRecords", "");
+    }
+
+    // ---- store: batch brand manage, a brand taken down from its page, the own products switch, the store poster ----
+
+    /** The store's brands: the catalogue's items grouped by their eventId, in catalogue order. */
+    private Map<String, List<JsonObject>> storeBrands() {
+        Map<String, List<JsonObject>> brands = new LinkedHashMap<>();
+        for (JsonElement e : seeds.get("products").getAsJsonObject().getAsJsonArray("products")) {
+            brands.computeIfAbsent(str(e.getAsJsonObject(), "event_id"), id -> new ArrayList<>()).add(e.getAsJsonObject());
+        }
+        return brands;
+    }
+
+    /**
+     * The store's brands of the asked status (1 on sale, 2 taken down: the state the brand tab's operations and a brand
+     * page's take-down keep), page by page (20 a page), as the seed's row, under one brand type: subType 0 on sale,
+     * 2 taken down by the store (which may be put on sale again or deleted), with its count.
+     */
+    private JsonElement storeBrandBatchList(Call call) {
+        JsonObject answer = seedObject(call.method);
+        JsonObject data = answer.getAsJsonObject("data");
+        JsonObject template = data.getAsJsonArray("brandList").get(0).getAsJsonObject();
+        User user = user(call);
+        int status = call.intParam("status", 1) == 2 ? 2 : 1;
+        List<JsonObject> rows = new ArrayList<>();
+        for (Map.Entry<String, List<JsonObject>> brand : storeBrands().entrySet()) {
+            if (storeBrandStatus(user, brand.getKey()) != status) {
+                continue;
+            }
+            JsonObject row = template.deepCopy();
+            row.remove("settingDesc");
+            row.addProperty("id", brand.getKey());
+            row.addProperty("eventId", brand.getKey());
+            row.getAsJsonObject("brandName").addProperty("text", str(brand.getValue().get(0), "brand"));
+            row.getAsJsonObject("brandLogo").addProperty("url", "https://img.shop.example/stub/brand" + brand.getKey() + ".png");
+            row.addProperty("itemsDesc", brand.getValue().size() + (brand.getValue().size() == 1 ? " item" : " items") + " in my shop");
+            rows.add(row);
+        }
+        int page = Math.max(call.intParam("page", 1), 1);
+        int pageSize = 20;
+        JsonArray list = new JsonArray();
+        rows.stream().skip((long) (page - 1) * pageSize).limit(pageSize).forEach(list::add);
+        data.add("brandList", list);
+        data.addProperty("page", page);
+        data.addProperty("pageSize", pageSize);
+        data.addProperty("hasMore", rows.size() > page * pageSize);
+        JsonObject type = data.getAsJsonArray("brandType").get(0).getAsJsonObject();
+        type.addProperty("subType", status == 2 ? 2 : 0);
+        type.addProperty("count", rows.size());
+        return answer;
+    }
+
+    /** eventId: the store's brand on sale taken down from its brand page, kept as the brand tab's take-down keeps it. */
+    private JsonElement storeBrandDown(Call call) {
+        String eventId = call.param("eventId");
+        if (!storeBrands().containsKey(eventId) || storeBrandStatus(user(call), eventId) != 1) {
+            return fail("This brand is not on sale in your shop");
+        }
+        user(call).store.remove("brandTop." + eventId);
+        user(call).store.put("brand." + eventId, "2");
+        return ok("已下架");
+    }
+
+    /** status 1 on / 0 off: the own products switch, kept under the key the branch settings read it by. */
+    private JsonElement selfProductSwitch(Call call) {
+        String status = call.param("status");
+        if (!("1".equals(status) || "0".equals(status))) {
+            return fail("unknown status");
+        }
+        user(call).store.put("selfProductSwitch", status);
+        return seedObject(call.method);
+    }
+
+    /** The seed's store posters and card, with the store's name as the store settings last saved it. */
+    private JsonElement storePoster(Call call) {
+        JsonObject answer = seedObject(call.method);
+        String name = user(call).store.get("storeName");
+        if (name != null) {
+            JsonObject data = answer.getAsJsonObject("data");
+            List<JsonElement> shares = new ArrayList<>();
+            data.getAsJsonArray("templateList").forEach(shares::add);
+            shares.add(data.get("cardData"));
+            for (JsonElement share : shares) {
+                share.getAsJsonObject().addProperty("title", name);
+                share.getAsJsonObject().getAsJsonObject("templateData").addProperty("storeName", name);
+            }
+        }
+        return answer;
     }
 }

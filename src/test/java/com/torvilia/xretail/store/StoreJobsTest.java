@@ -455,13 +455,18 @@ public class StoreJobsTest {
         assertFalse(driver.describe(), driver.describe().contains("\"Linen shirt\""));
     }
 
+    /** The batch brand screen lists the store's brands of its tab: one taken off the shelf is listed in the off tab only. */
     @Test
     public void aCheckedBrandIsTakenOffTheShelf() {
         open("xr/store/batch_manage_brand");
-        assertEquals("12 products on sale", text("brand_desc"));
+        assertEquals("North Brand", text("brand_name"));
         driver.click("item_cb");
         driver.click("offShelf");
-        assertEquals("没有可批量操作的品牌", text("empty_title"));
+        reopen("xr/store/batch_manage_brand");
+        assertEquals("Swift Sports", text("brand_name"));
+        assertFalse(driver.describe(), driver.describe().contains("\"North Brand\""));
+        reopen("xr/store/batch_manage_brand?status=2");
+        assertEquals("North Brand", text("brand_name"));
     }
 
     /** WeChat is not installed here: the card reaches its SDK, which says so. */
@@ -518,5 +523,16 @@ public class StoreJobsTest {
         assertTrue(api.server.getRequestLog().contains("xretail.storeagent.switch.change"));
         reopen("xr/store/branch/setting");
         assertFalse(((CompoundButton) driver.find("setting_main_switch")).isChecked());
+    }
+
+    /** A brand on sale in the store is taken down from its own page: the batch brand screen lists it as taken down. */
+    @Test
+    public void aBrandTakenDownFromItsPageIsListedAsTakenDown() {
+        open("xr/brand/home?event_id=502");
+        driver.click("brand_top_bar_leaf_left");
+        clickText("Take down", false);
+        assertTrue(ShadowToast.showedToast("已下架"));
+        reopen("xr/store/batch_manage_brand?status=2");
+        assertEquals("Swift Sports", text("brand_name"));
     }
 }
