@@ -535,4 +535,16 @@ public class StoreJobsTest {
         reopen("xr/store/batch_manage_brand?status=2");
         assertEquals("Swift Sports", text("brand_name"));
     }
+
+    /** Once the default purchase discount is saved, the Own products switch turned on stays on. */
+    @Test
+    public void ownProductsSwitchStaysOnOnceTheDefaultDiscountIsSaved() {
+        open("xr/store/distribution/default_setting");
+        driver.click("merchandise_btn");
+        driver.click("tv_right_red");
+        open("xr/store/branch/setting");
+        driver.click("setting_main_switch#3");
+        reopen("xr/store/branch/setting");
+        assertTrue(((CompoundButton) driver.find("setting_main_switch#3")).isChecked());
+    }
 }
