@@ -359,6 +359,16 @@ public final class ShopState {
         handlers.put("xretail.storeitem.managepage.invitepromote", this::invitePromote);
         handlers.put("xretail.share.template", this::shareTemplate);
         handlers.put("xretail.item.share.records", this::shareRecordAdd);
+        // forward settings and shares: the forward dialogs, the batch forward screen, a product's share setting, posters
+        handlers.put("xretail.forward.item.setting.get", this::forwardSetting);
+        handlers.put("xretail.forward.store.setting.get", this::forwardSetting);
+        handlers.put("xretail.forward.event.setting.get", this::forwardSetting);
+        handlers.put("xretail.forward.event.share.get", this::eventShare);
+        handlers.put("xretail.forward.event.products.get", this::forwardProducts);
+        handlers.put("xretail.forward.search.products.get", this::forwardProducts);
+        handlers.put("xretail.share.setting.get", this::productShareSetting);
+        handlers.put("xretail.moment.share.template.get", this::momentTemplate);
+        handlers.put("xretail.member.upgrade.poster.get", this::upgradePoster);
     }
 
     boolean handles(String method) {
@@ -3360,7 +3370,10 @@ public final class ShopState {
         return answer;
     }
 
-    /** encodeActivityId: the signed-in user takes that coupon once, if an event offers it (the seed's byEvent). */
+    /**
+     * encodeActivityId: the signed-in user takes that coupon once, if an event offers it (the seed's byEvent); a share-to-get
+     * coupon (status 3) once the user has shared that event or one of its products.
+     */
     private JsonElement eventCouponSend(Call call) {
         User user = signedIn(call);
         if (user == null) {
@@ -3371,15 +3384,22 @@ public final class ShopState {
             return fail("coupon missing");
         }
         JsonObject offered = null;
+        String eventId = null;
         JsonObject seed = seedObject("xretail.event.coupon.list.v2");
         JsonObject byEvent = seed.has("byEvent") ? seed.getAsJsonObject("byEvent") : new JsonObject();
         for (Map.Entry<String, JsonElement> event : byEvent.entrySet()) {
             for (JsonElement e : event.getValue().getAsJsonArray()) {
-                offered = id.equals(str(e.getAsJsonObject(), "encodeActivityId")) ? e.getAsJsonObject() : offered;
+                if (id.equals(str(e.getAsJsonObject(), "encodeActivityId"))) {
+                    offered = e.getAsJsonObject();
+                    eventId = event.getKey();
+                }
             }
         }
         if (offered == null) {
             return fail("no such coupon");
+        }
+        if (num(offered, "status") == 3 && !user.store.containsKey("shared." + eventId)) {
+            return fail("share the brand to get this coupon");
         }
         synchronized (user) {
             if (!user.eventCoupons.add(id)) {
@@ -4315,20 +4335,32 @@ public final class ShopState {
     }
 
     /**
-     * A share's template: the seed's, linking the (first) product shared (iids); with a picture type
-     * chosen in the share setting (type) it answers for the picture share dialog, with the pictures to draw.
+     * A share's template: the seed's, linking the (first) product shared (iids, iid; the store tool's from the store's
+     * products file), with its title and the price shared (an own price chosen is kept as the store's price, the
+     * product's brand counts as shared); with a picture type chosen (type, unless shared as a link) it answers for the
+     * picture share dialog, with the pictures to draw.
      */
     private JsonElement shareTemplate(Call call) {
         JsonObject answer = seedObject(call.method);
-        String iid = call.param("iids").split(",")[0];
-        if (!iid.isEmpty() && !"null".equals(iid)) {
+        List<JsonObject> shared = idList(call, "iids", "iid").isEmpty() ? new ArrayList<>()
+                : forwardItems(call, call.params.containsKey("storeCode"), false);
+        if (!shared.isEmpty()) {
+            JsonObject product = shared.get(0);
+            String iid = str(product, "iid");
             for (String key : new String[] {"link", "copyLink"}) {
                 JsonObject item = answer.getAsJsonObject("data");
                 item.addProperty(key, item.get(key).getAsString().replace("/item/1001?", "/item/" + iid + "?"));
             }
+            answer.getAsJsonObject("data").addProperty("title", str(product, "title"));
+            answer.getAsJsonObject("data").getAsJsonObject("templateData").addProperty("title", str(product, "title"));
+            answer.getAsJsonObject("data").getAsJsonObject("templateData").addProperty("price", "¥" + money(sharedPrice(call, num(product, "price"))));
+            if ("customPrice".equals(call.param("addPriceType"))) {
+                user(call).store.put("price." + iid, String.valueOf(sharedPrice(call, num(product, "price"))));
+            }
+            user(call).store.put("shared." + str(product, "event_id"), "1");
         }
         String type = call.param("type");
-        if (!type.isEmpty() && !"null".equals(type)) {
+        if (!type.isEmpty() && !"null".equals(type) && !"link".equals(call.param("link"))) {
             JsonObject data = answer.getAsJsonObject("data");
             data.addProperty("customShareDialog", true);
             JsonArray pictures = new JsonArray();
@@ -4348,5 +4380,398 @@ public final class ShopState {
     public synchronized String shareRecords(String phone) {
         User user = usersByPhone.get(phone);
         return user == null ? "" : user.store.getOrDefault("shareRecords", "");
+    }
+
+    // ---- forward settings and shares: the forward dialogs, the batch forward screen, a product's share setting, posters ----
+
+    /** The shopper's share settings as the share setting screen shows them (xretail.member.conf.ext.get). */
+    private JsonObject shareConf(Call call) {
+        return shareSettingsGet(new Call("xretail.member.conf.ext.get", call.params, call.files, call.session, call.baseUrl))
+                .getAsJsonObject().getAsJsonObject("data");
+    }
+
+    /** The price increase (percent) the shopper chose in the share settings, -1 for none. */
+    private static int savedIncrease(JsonObject conf) {
+        for (JsonElement e : conf.getAsJsonObject("priceRatioSetting").getAsJsonArray("settings")) {
+            if (e.getAsJsonObject().get("selectedStatus").getAsBoolean()) {
+                return "0".equals(str(e.getAsJsonObject(), "priceId")) ? -1 : num(e.getAsJsonObject(), "transmitPrice");
+            }
+        }
+        return -1;
+    }
+
+    /**
+     * The products a forward answer is about, each {iid, title, img, price, brand, event_id}: those named (iid, iids: comma
+     * ids; for the store tool its own products file's rows first), else the event's (eventId), else for the store tool the
+     * store's products on sale, and for the batch screen (all) the catalogue's.
+     */
+    private List<JsonObject> forwardItems(Call call, boolean store, boolean all) {
+        List<String> named = idList(call, "iid", "iids");
+        named.removeIf("null"::equals);
+        List<JsonObject> out = new ArrayList<>();
+        JsonArray rows = seedObject("xretail.storeitem.managepage.list").getAsJsonObject("data").getAsJsonArray("itemList");
+        boolean byName = !named.isEmpty();
+        for (JsonElement e : store ? rows : new JsonArray()) {
+            JsonObject detail = e.getAsJsonObject().getAsJsonObject("detail");
+            String iid = str(detail, "iid");
+            if (byName ? named.remove(iid) : call.param("eventId").isEmpty() && storeItemStatus(user(call), iid) == 1) {
+                JsonObject row = new JsonObject();
+                row.addProperty("iid", iid);
+                row.addProperty("title", str(detail, "title"));
+                row.addProperty("img", str(detail, "img"));
+                row.addProperty("price", num(detail.getAsJsonObject("priceInfo"), "price"));
+                out.add(row);
+            }
+        }
+        boolean fromStore = !out.isEmpty();
+        for (JsonElement e : seeds.get("products").getAsJsonObject().getAsJsonArray("products")) {
+            JsonObject p = e.getAsJsonObject();
+            if (byName ? named.contains(str(p, "iid")) : !fromStore && (call.param("eventId").equals(str(p, "event_id"))
+                    || (all && call.param("eventId").isEmpty()))) {
+                out.add(p);
+            }
+        }
+        return out;
+    }
+
+    /**
+     * The forward dialog's settings (item: iid, store tool: iid, priceType, eventId, event: eventId) for the products they
+     * name: a content per section the dialog draws (price, picture template, share as), the price section from those
+     * products' prices, the mode asked (priceType 1: change the price, the own price chosen, the store's price kept from
+     * its last share) and the shopper's share settings (increase, picture template, switches); an own price may not be
+     * under the dearest product's price.
+     */
+    private JsonElement forwardSetting(Call call) {
+        boolean store = call.method.contains(".store.");
+        List<JsonObject> items = forwardItems(call, store, false);
+        if (items.isEmpty()) {
+            return fail(call.method.contains(".event.") ? "no such brand" : "no such product");
+        }
+        JsonObject answer = seedObject(call.method);
+        JsonObject data = answer.getAsJsonObject("data");
+        JsonObject conf = shareConf(call);
+        String kept = store && items.size() == 1 ? user(call).store.get("price." + str(items.get(0), "iid")) : null;
+        fillForward(data, items, conf, "1".equals(call.param("priceType")) ? (kept != null ? kept : "") : null, "singlePicSetting");
+        JsonArray share = new JsonArray();
+        share.add(radio("link", "shareSetting", "Link", "link", 1));
+        share.add(radio("poster", "shareSetting", "Poster", "poster", 0));
+        data.getAsJsonArray("contentArea").add(section("shareSetting", "Share as", share));
+        return answer;
+    }
+
+    /** Fills a forward setting (titleArea, brandInfo, contentArea: price and picture) for the products; own: the own price chosen ("": the product's). */
+    private void fillForward(JsonObject data, List<JsonObject> items, JsonObject conf, String own, String pictures) {
+        int min = Integer.MAX_VALUE;
+        int max = 0;
+        JsonArray prices = new JsonArray();
+        JsonArray imgs = new JsonArray();
+        for (JsonObject p : items) {
+            min = Math.min(min, num(p, "price"));
+            max = Math.max(max, num(p, "price"));
+            prices.add(money(num(p, "price")));
+            imgs.add(str(p, "img"));
+        }
+        int increase = savedIncrease(conf);
+        JsonObject defaults = data.getAsJsonObject("titleArea").getAsJsonObject("defaultSetting");
+        defaults.addProperty("sharePrice", num(conf.getAsJsonObject("sharePriceSetting"), "selectedStatus"));
+        defaults.addProperty("shareQRCode", num(conf.getAsJsonObject("shareQRCodeSetting"), "selectedStatus"));
+        defaults.addProperty("payOnline", num(conf.getAsJsonObject("payOnlineSetting"), "selectedStatus"));
+        defaults.addProperty("magnify", increase);
+        defaults.addProperty("enabled", true);
+        data.getAsJsonObject("titleArea").addProperty("target", "xretail://xr/share/mine/setting");
+        JsonObject range = new JsonObject();
+        range.addProperty("magnify", increase);
+        range.addProperty("minPrice", increase < 0 ? min : min + min * increase / 100);
+        range.addProperty("maxPrice", increase < 0 ? max : max + max * increase / 100);
+        range.addProperty("minWholeSalePrice", min);
+        range.addProperty("maxWholeSalePrice", max);
+        range.addProperty("priceType", own == null ? "defaultPrice" : "customPrice");
+        range.addProperty("delta", own == null ? 0 : own.isEmpty() ? max : Integer.parseInt(own));
+        JsonObject price = new JsonObject();
+        price.addProperty("title", own == null ? "Share price" : "Change the price");
+        price.addProperty("enabled", true);
+        JsonObject retail = priceItem("defaultPrice", "Retail price", "0", 0, min, max, own == null);
+        retail.addProperty("jumpTarget", "xretail://xr/share/mine/setting");
+        retail.addProperty("jumpText", "Price increase");
+        price.add("defaultRetailPrice", retail);
+        JsonArray options = new JsonArray();
+        options.add(priceItem("addPrice", "Add to the price", "0", 1, 0, 999900, false));
+        options.add(priceItem("customPrice", "Your own price", own == null ? "0" : own.isEmpty() ? String.valueOf(max) : own, 1, max, max * 3,
+                own != null));
+        JsonObject setting = new JsonObject();
+        setting.addProperty("key", "retail");
+        setting.addProperty("type", "retail");
+        setting.addProperty("title", "Your price");
+        setting.add("items", options);
+        JsonArray settings = new JsonArray();
+        settings.add(setting);
+        price.add("settings", settings);
+        price.add("forwardPrice", range);
+        JsonObject extra = new JsonObject();
+        extra.addProperty("saleAdvice", "Well above the market price, customers may not buy");
+        extra.addProperty("saleAdviceThreshold", max / 2);
+        extra.addProperty("thirdPrice", max);
+        extra.addProperty("thirdPriceInfo", "Market price ¥" + money(max));
+        extra.addProperty("storePriceInfo", "Lowest price ¥" + money(min));
+        price.add("extraInfo", extra);
+        JsonObject priceContent = new JsonObject();
+        priceContent.addProperty("type", "priceSetting");
+        priceContent.add("priceSetting", price);
+        JsonArray templates = new JsonArray();
+        for (JsonElement e : conf.getAsJsonObject(pictures).getAsJsonArray("settings")) {
+            JsonObject s = e.getAsJsonObject();
+            templates.add(radio("type", "imageSetting", str(s, "desc"), str(s, "templateName"), num(s, "selectedStatus")));
+        }
+        JsonArray contents = new JsonArray();
+        contents.add(priceContent);
+        contents.add(section("imageSetting", "Picture template", templates));
+        data.add("contentArea", contents);
+        JsonObject brand = data.getAsJsonObject("brandInfo");
+        JsonObject first = items.get(0);
+        brand.addProperty("brandName", str(first, "brand").isEmpty() ? str(first, "title") : str(first, "brand"));
+        brand.addProperty("brandSubText", items.size() + (items.size() == 1 ? " product" : " products") + " from ¥" + money(min));
+        brand.addProperty("brandImg", str(first, "img"));
+        brand.add("prices", prices);
+        brand.add("wholeSalePrices", prices.deepCopy());
+        brand.add("imgs", imgs);
+        JsonArray top = new JsonArray();
+        for (int i = 0; i < Math.min(3, imgs.size()); i++) {
+            top.add(imgs.get(i));
+        }
+        brand.add("topThreeImages", top);
+        for (String key : new String[] {"originPrice", "priceInfo"}) {
+            brand.getAsJsonObject(key).addProperty("minPrice", min);
+            brand.getAsJsonObject(key).addProperty("maxPrice", max);
+            brand.getAsJsonObject(key).addProperty("price", min);
+        }
+        brand.addProperty("minPrice", min);
+        brand.addProperty("showPrice", defaults.get("sharePrice").getAsInt());
+        brand.addProperty("showQrCode", defaults.get("shareQRCode").getAsInt());
+        brand.add("priceRange", range.deepCopy());
+        brand.addProperty("priceSettingType", "retail");
+        brand.addProperty("priceItemSettingType", range.get("priceType").getAsString());
+    }
+
+    private static JsonObject priceItem(String key, String text, String value, int input, int min, int max, boolean selected) {
+        JsonObject item = new JsonObject();
+        item.addProperty("key", key);
+        item.addProperty("type", "retail");
+        item.addProperty("selectedStatus", selected ? 1 : 0);
+        item.addProperty("layoutType", 0);
+        item.addProperty("text", text);
+        item.addProperty("value", value);
+        item.addProperty("inputShow", input);
+        item.addProperty("unit", "元");
+        item.addProperty("minPrice", min);
+        item.addProperty("maxPrice", max);
+        item.add("subItems", new JsonArray());
+        return item;
+    }
+
+    private static JsonObject radio(String key, String type, String title, String value, int selected) {
+        JsonObject item = new JsonObject();
+        item.addProperty("key", key);
+        item.addProperty("type", type);
+        item.addProperty("title", title);
+        item.addProperty("value", value);
+        item.addProperty("selectedStatus", selected);
+        return item;
+    }
+
+    /** A content of contentArea whose type names its block (a radio section). */
+    private static JsonObject section(String type, String title, JsonArray items) {
+        JsonObject block = new JsonObject();
+        block.addProperty("title", title);
+        block.addProperty("enabled", true);
+        block.add("items", items);
+        block.addProperty("sampleTarget", "");
+        JsonObject content = new JsonObject();
+        content.addProperty("type", type);
+        content.add(type, block);
+        return content;
+    }
+
+    /** The price shared: the own price chosen (addPriceType customPrice), or the product's price with the increase added (addPrice). */
+    private static int sharedPrice(Call call, int base) {
+        String type = call.param("addPriceType").isEmpty() ? "addPrice" : call.param("addPriceType");
+        int value = call.intParam(type, 0);
+        return "customPrice".equals(type) && value > 0 ? value : "addPrice".equals(type) ? base + value : base;
+    }
+
+    /**
+     * A brand's share (eventId) with the options chosen in its dialog: a link to the brand's page, or with poster=poster the
+     * picture template chosen (type) showing the brand's products and the price shared; the brand counts as shared.
+     */
+    private JsonElement eventShare(Call call) {
+        List<JsonObject> items = forwardItems(call, false, false);
+        if (call.param("eventId").isEmpty() || items.isEmpty()) {
+            return fail("no such brand");
+        }
+        user(call).store.put("shared." + call.param("eventId"), "1");
+        int min = Integer.MAX_VALUE;
+        JsonArray imgs = new JsonArray();
+        for (JsonObject p : items) {
+            min = Math.min(min, num(p, "price"));
+            imgs.add(str(p, "img"));
+        }
+        String link = "https://m.shop.example/event/" + call.param("eventId");
+        JsonObject answer = seedObject(call.method);
+        JsonObject data = answer.getAsJsonObject("data");
+        data.addProperty("title", str(items.get(0), "brand"));
+        data.addProperty("desc", items.size() + " products from ¥" + money(sharedPrice(call, min)));
+        data.addProperty("icon", str(items.get(0), "img"));
+        data.addProperty("copyLink", link);
+        if ("poster".equals(call.param("poster"))) {
+            data.remove("shareUrl");
+            data.addProperty("forwardType", "poster");
+            data.addProperty("templateName", call.param("type").isEmpty() ? "xr_share_puzzle_one" : call.param("type"));
+            JsonObject picture = new JsonObject();
+            picture.addProperty("title", str(items.get(0), "brand"));
+            picture.addProperty("price", "¥" + money(sharedPrice(call, min)));
+            picture.add("imgs", imgs);
+            picture.addProperty("link", link);
+            JsonArray pictures = new JsonArray();
+            pictures.add(picture);
+            data.add("templateDataList", pictures);
+        } else {
+            data.addProperty("shareUrl", link);
+        }
+        return answer;
+    }
+
+    /**
+     * The batch forward screen (eventId, or keywords for a search, within the event if one is named; iids: those chosen):
+     * the products, the forward settings for them, and the settings bar (bottomArea) with the shopper's share settings.
+     */
+    private JsonElement forwardProducts(Call call) {
+        String keywords = call.param("keywords").trim().toLowerCase();
+        List<String> chosen = idList(call, "iids");
+        JsonObject answer = seedObject(call.method);
+        JsonObject data = answer.getAsJsonObject("data");
+        JsonArray list = new JsonArray();
+        List<JsonObject> items = new ArrayList<>();
+        for (JsonObject p : forwardItems(new Call(call.method, new LinkedHashMap<>(Map.of("eventId", call.param("eventId"))),
+                call.files, call.session, call.baseUrl), false, true)) {
+            if (!keywords.isEmpty() && !str(p, "title").toLowerCase().contains(keywords) && !str(p, "brand").toLowerCase().contains(keywords)) {
+                continue;
+            }
+            items.add(p);
+            JsonObject row = new JsonObject();
+            row.addProperty("iid", str(p, "iid"));
+            row.addProperty("productTitle", str(p, "title"));
+            row.addProperty("productImg", str(p, "img"));
+            row.addProperty("productBrand", str(p, "brand"));
+            row.addProperty("productStatus", 0);
+            row.addProperty("productStatusDesc", "On sale");
+            row.addProperty("price", num(p, "price"));
+            row.addProperty("priceDesc", "¥" + money(num(p, "price")));
+            row.addProperty("selectedStatus", chosen.contains(str(p, "iid")) ? 1 : 0);
+            list.add(row);
+        }
+        JsonObject product = data.getAsJsonObject("product");
+        product.add("list", list);
+        product.addProperty("pageSize", list.size());
+        product.addProperty("brandName", !keywords.isEmpty() ? "“" + call.param("keywords").trim() + "”"
+                : call.param("eventId").isEmpty() || items.isEmpty() ? "All products" : str(items.get(0), "brand"));
+        JsonObject conf = shareConf(call);
+        JsonObject setting = data.getAsJsonObject("forwardSetting");
+        if (items.isEmpty()) {
+            data.remove("forwardSetting");
+            return answer;
+        }
+        fillForward(setting, items, conf, null, "batchPicSetting");
+        JsonArray picTypes = new JsonArray();
+        String template = "";
+        for (JsonElement e : setting.getAsJsonArray("contentArea").get(1).getAsJsonObject().getAsJsonObject("imageSetting").getAsJsonArray("items")) {
+            JsonObject t = new JsonObject();
+            t.addProperty("type", str(e.getAsJsonObject(), "value"));
+            t.addProperty("desc", str(e.getAsJsonObject(), "title"));
+            t.addProperty("selectedStatus", num(e.getAsJsonObject(), "selectedStatus"));
+            picTypes.add(t);
+            template = num(e.getAsJsonObject(), "selectedStatus") == 1 ? str(e.getAsJsonObject(), "title") : template;
+        }
+        data.getAsJsonObject("setting").add("picType", picTypes);
+        int increase = savedIncrease(conf);
+        JsonArray bar = new JsonArray();
+        bar.add(barItem(increase < 0 ? "Retail price" : "Price +" + increase + "%", num(conf.getAsJsonObject("sharePriceSetting"), "selectedStatus") == 1));
+        bar.add(barItem(template, !template.isEmpty()));
+        bar.add(barItem("QR code", num(conf.getAsJsonObject("shareQRCodeSetting"), "selectedStatus") == 1));
+        bar.add(barItem("Pay online", num(conf.getAsJsonObject("payOnlineSetting"), "selectedStatus") == 1));
+        JsonObject bottom = new JsonObject();
+        bottom.addProperty("title", "Share settings");
+        bottom.addProperty("target", "xretail://xr/share/all_product/setting");
+        bottom.add("items", bar);
+        data.add("bottomArea", bottom);
+        return answer;
+    }
+
+    private static JsonObject barItem(String title, boolean on) {
+        JsonObject item = new JsonObject();
+        item.addProperty("title", title);
+        item.addProperty("isOn", on);
+        return item;
+    }
+
+    /**
+     * A product's share setting (iid): its price as the suggested one, the increase the shopper chose in the share settings
+     * added to it, and the seed's picture types with the one the shopper chose selected.
+     */
+    private JsonElement productShareSetting(Call call) {
+        JsonObject product = product(call.param("iid"));
+        if (product == null) {
+            return fail("no such product");
+        }
+        JsonObject answer = seedObject(call.method);
+        JsonObject conf = shareConf(call);
+        int price = num(product, "price");
+        int increase = savedIncrease(conf);
+        JsonObject setting = answer.getAsJsonObject("data").getAsJsonObject("priceSetting");
+        setting.addProperty("title", "Price of " + str(product, "title"));
+        setting.addProperty("advicePrice", price);
+        setting.addProperty("cmsPrice", 0);
+        setting.addProperty("defaultAddPrice", increase < 0 ? 0 : price * increase / 10000 * 100);
+        choose(answer.getAsJsonObject("data"), "picSetting", "type", user(call).settings.get("templateName"));
+        return answer;
+    }
+
+    /** The poster of a material card (momentId: its albumId, as the material seeds list them): its brand, words, product price and link. */
+    private JsonElement momentTemplate(Call call) {
+        JsonObject card = null;
+        for (JsonElement e : seedObject("xretail.event.page.material.list").getAsJsonObject("data").getAsJsonArray("materialList")) {
+            card = call.param("momentId").equals(str(e.getAsJsonObject(), "albumId")) ? e.getAsJsonObject() : card;
+        }
+        for (JsonElement e : seedObject("xretail.materiallib.tab.content.get").getAsJsonObject("data").getAsJsonArray("materialList")) {
+            JsonObject biz = e.getAsJsonObject().getAsJsonObject("bizCard");
+            card = biz != null && call.param("momentId").equals(str(biz, "albumId")) ? biz : card;
+        }
+        JsonObject product = card == null ? null : product(str(card, "iid"));
+        if (product == null) {
+            return fail("no such material");
+        }
+        JsonObject answer = seedObject(call.method);
+        JsonObject poster = answer.getAsJsonObject("data").getAsJsonArray("templateDataList").get(0).getAsJsonObject();
+        poster.addProperty("nick", str(product, "brand"));
+        poster.addProperty("title", str(card.getAsJsonObject("content"), "title"));
+        poster.addProperty("price", "¥" + money(num(product, "price")));
+        poster.addProperty("link", "https://m.shop.example/moment/" + call.param("momentId"));
+        return answer;
+    }
+
+    /** The upgrade poster with the shopper's own nick and invite code, as the mine tab shows them. */
+    private JsonElement upgradePoster(Call call) {
+        JsonObject mine = minePage(new Call("xretail.member.minepage.get.v2", call.params, call.files, call.session, call.baseUrl)).getAsJsonObject();
+        if (!mine.get("success").getAsBoolean()) {
+            return mine;
+        }
+        JsonObject answer = seedObject(call.method);
+        JsonObject poster = answer.getAsJsonObject("data").getAsJsonArray("templates").get(0).getAsJsonObject().getAsJsonObject("templateData");
+        for (JsonElement e : mine.getAsJsonObject("data").getAsJsonArray("mineSections")) {
+            JsonObject member = e.getAsJsonObject().getAsJsonObject("memberInfo");
+            if (member != null) {
+                poster.add("nick", member.get("nick"));
+                poster.add("inviteCode", member.get("inviteCode"));
+            }
+        }
+        return answer;
     }
 }

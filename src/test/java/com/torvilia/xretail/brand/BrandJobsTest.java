@@ -293,6 +293,22 @@ public class BrandJobsTest {
         }
     }
 
+    /** A brand's share-to-get coupon opens the brand's forward dialog, whose own price may not be under the product's. */
+    @Test
+    public void aBrandShareRefusesAnOwnPriceUnderTheProductsPrice() throws Exception {
+        try (ApiServerHandle api = ApiServerHandle.start()) {
+            AppDriver driver = open(api, "xr/coupon/collection?eventId=502");
+            driver.tap("分享领取");
+            driver.type("edit_input#2", "12");
+            driver.click("share_button");
+            assertEquals("自定义售价无效，请重新设置", ShadowToast.getTextOfLatestToast());
+            assertFalse(api.server.getRequestLog().contains("xretail.forward.event.share.get"));
+            driver.type("edit_input#2", "250");
+            driver.click("share_button");
+            assertTrue(api.server.getRequestLog().contains("xretail.forward.event.share.get"));
+        }
+    }
+
     @Test
     public void bargainHomeShowsTheFlashSale() throws Exception {
         try (ApiServerHandle api = ApiServerHandle.start()) {
