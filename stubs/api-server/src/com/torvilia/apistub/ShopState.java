@@ -359,6 +359,15 @@ public final class ShopState {
         handlers.put("xretail.storeitem.managepage.invitepromote", this::invitePromote);
         handlers.put("xretail.share.template", this::shareTemplate);
         handlers.put("xretail.item.share.records", this::shareRecordAdd);
+        // member (issue 61): WeChat QR code, Alipay identity number, phone check, WeChat unbind, address search, popup templates
+        handlers.put("xretail.member.get.user.wechat.qrcode", this::wechatQrcodeGet);
+        handlers.put("xretail.member.upload.user.wechat.qrcode", this::wechatQrcodeUpload);
+        handlers.put("xretail.member.delete.user.wechat.qrcode", this::wechatQrcodeDelete);
+        handlers.put("xretail.alipay.update.identity.card", this::alipayIdentityUpdate);
+        handlers.put("minebex.xretail.member.tel.check", this::telCheck);
+        handlers.put("minebex.xretail.member.weixin.unbind", this::weixinUnbind);
+        handlers.put("xretail.member.address.search", this::addressSearch);
+        handlers.put("xretail.member.template.get", this::templateGet);
     }
 
     boolean handles(String method) {
@@ -3509,7 +3518,9 @@ public final class ShopState {
         if (user.alipay != null) {
             data.addProperty("alipay", user.alipay);
             data.addProperty("name", "*nn Lee");
-            data.addProperty("idNumber", "1101**********002X");
+        }
+        if (user.idNumber != null) {
+            data.addProperty("idNumber", user.idNumber.replaceAll("(?<=.{4}).(?=.{4})", "*"));
         }
         JsonObject answer = ok("");
         answer.add("data", data);
@@ -4348,5 +4359,113 @@ public final class ShopState {
     public synchronized String shareRecords(String phone) {
         User user = usersByPhone.get(phone);
         return user == null ? "" : user.store.getOrDefault("shareRecords", "");
+    }
+    // ---- member (issue 61): WeChat QR code, Alipay identity number, phone check, WeChat unbind, address search, popup templates ----
+
+    /** The own-data screen's WeChat QR section, with the code the shopper uploaded (none: the add placeholder). */
+    private JsonElement wechatQrcodeGet(Call call) {
+        User user = signedIn(call);
+        if (user == null) {
+            return fail("not signed in");
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("show", true);
+        data.addProperty("url", user.settings.get("wechatQrcode"));
+        JsonObject answer = seedObject(call.method);
+        answer.add("data", data);
+        return answer;
+    }
+
+    /** url: an uploaded picture's address, kept as the shopper's WeChat QR code. */
+    private JsonElement wechatQrcodeUpload(Call call) {
+        User user = signedIn(call);
+        if (user == null) {
+            return fail("not signed in");
+        }
+        if (call.param("url").isEmpty()) {
+            return fail("No picture uploaded");
+        }
+        user.settings.put("wechatQrcode", call.param("url"));
+        return ok("WeChat QR code saved");
+    }
+
+    private JsonElement wechatQrcodeDelete(Call call) {
+        User user = signedIn(call);
+        if (user == null) {
+            return fail("not signed in");
+        }
+        return user.settings.remove("wechatQrcode") == null ? fail("No WeChat QR code") : ok("WeChat QR code deleted");
+    }
+
+    /** cardNumber: the shopper's identity number (18 characters, the last a digit or X), which the Alipay bind status shows masked. */
+    private JsonElement alipayIdentityUpdate(Call call) {
+        User user = signedIn(call);
+        if (user == null) {
+            return fail("not signed in");
+        }
+        String number = call.param("cardNumber").trim().toUpperCase();
+        if (!number.matches("\\d{17}[\\dX]")) {
+            return fail("Invalid ID number");
+        }
+        user.idNumber = number;
+        return ok("ID number saved");
+    }
+
+    /** tel: new_tel is whether no shopper has signed in with that number yet (a new one is shown the terms first). */
+    private JsonElement telCheck(Call call) {
+        JsonObject answer = seedObject(call.method);
+        answer.getAsJsonObject("data").addProperty("new_tel", !usersByPhone.containsKey(call.param("tel").trim()));
+        return answer;
+    }
+
+    /** code: the SMS code sent to the signed-in shopper's phone, checked as the bind's check.code checks it. */
+    private JsonElement weixinUnbind(Call call) {
+        JsonObject checked = (JsonObject) checkCode(call);
+        return checked.get("success").getAsBoolean() ? seedObject(call.method) : checked;
+    }
+
+    /** keyword, page: the shopper's addresses whose name, phone, region or detail contain the keyword, 20 a page. */
+    private JsonElement addressSearch(Call call) {
+        String keyword = call.param("keyword").trim().toLowerCase();
+        JsonArray found = new JsonArray();
+        for (JsonObject a : user(call).addresses) {
+            String text = String.join(" ", str(a, "name"), str(a, "phone"), str(a, "province"), str(a, "city"), str(a, "area"), str(a, "detail"));
+            if (!keyword.isEmpty() && text.toLowerCase().contains(keyword)) {
+                found.add(a.deepCopy());
+            }
+        }
+        int page = Math.max(1, call.intParam("page", 1));
+        JsonArray rows = new JsonArray();
+        for (int i = (page - 1) * 20; i < Math.min(found.size(), page * 20); i++) {
+            rows.add(found.get(i));
+        }
+        JsonObject answer = seedObject(call.method);
+        JsonObject data = answer.getAsJsonObject("data");
+        data.add("addresses", rows);
+        data.addProperty("page", page);
+        data.addProperty("hasMore", found.size() > page * 20);
+        return answer;
+    }
+
+    /**
+     * templateName: that popup template (seed/rest/autumn/NAME.json), with the data it reads: the shopper's nick, and
+     * the inviter who guides them (the suggested one, seed xretail.offer.inviterCode.get), bound or still to confirm.
+     */
+    private JsonElement templateGet(Call call) {
+        User user = signedIn(call);
+        if (user == null) {
+            return fail("not signed in");
+        }
+        JsonObject inviter = seedObject("xretail.offer.inviterCode.get").getAsJsonObject("data").getAsJsonObject("beidianInfo");
+        JsonObject templateData = new JsonObject();
+        templateData.add("nick", ((JsonObject) userInfo(call)).getAsJsonObject("data").get("nick"));
+        templateData.addProperty("teacher", str(inviter, "nick"));
+        templateData.addProperty("inviteCode", str(inviter, "inviteCode"));
+        templateData.addProperty("status", user.inviter != null ? "is your mentor" : "is suggested as your mentor");
+        JsonObject answer = seedObject(call.method);
+        JsonObject data = answer.getAsJsonObject("data");
+        data.addProperty("templateName", call.param("templateName"));
+        data.add("templateData", templateData);
+        return answer;
     }
 }

@@ -133,6 +133,9 @@ public class MemberJobsTest {
             assertTrue(ShadowToast.showedToast("请输入短信验证码"));
             int logins = Collections.frequency(api.server.getRequestLog(), "member.login");
             driver.click("member_login_tv_countdown");
+            shows(driver, "注册协议及隐私政策", "By signing in you agree to the user terms"); // a number new to the shop
+            assertEquals(null, api.server.lastCode("13900000000"));
+            driver.click("tv_right_red");
             driver.type("member_login_et_code", api.server.lastCode("13900000000"));
             driver.click("member_login_btn_confirm");
             assertEquals(logins + 1, Collections.frequency(api.server.getRequestLog(), "member.login"));
@@ -209,6 +212,27 @@ public class MemberJobsTest {
     }
 
     @Test
+    public void ownDataKeepsTheUploadedWeChatQrCodeUntilDeleted() throws Exception {
+        try (ApiServerHandle api = ApiServerHandle.start()) {
+            AppDriver driver = open(api, "xretail://xr/user/member_data_info");
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                    "android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE");
+            Activity info = driver.current();
+            driver.click("selfinfo_wx_img");
+            driver.tap("从相册选择");
+            shadowOf(info).receiveResult(new Intent(Intent.ACTION_PICK).setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*"),
+                    Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo("qrcode"))));
+            driver.follow();
+            driver.tap("Done");
+            driver.click("selfinfo_wx_img"); // the code the server keeps can be deleted
+            driver.tap("删除");
+            assertTrue(ShadowToast.showedToast("WeChat QR code deleted"));
+            driver.click("selfinfo_wx_img");
+            assertFalse(driver.describe().contains("\"删除\""));
+        }
+    }
+
+    @Test
     public void securityOpensPermissionsAndDevicesWhereOneIsSignedOut() throws Exception {
         try (ApiServerHandle api = ApiServerHandle.start()) {
             AppDriver driver = open(api, "xretail://xr/user/security");
@@ -255,6 +279,10 @@ public class MemberJobsTest {
             api.server.getState().bindAlipay(PHONE, "ann***@example.com");
             go(driver, "xretail://xr/alipay/bind_success");
             shows(driver, "#alipay_account \"ann***@example.com\"");
+            driver.click("tv_id_number");
+            driver.type("", "110101199003070012");
+            driver.click("tv_right_red");
+            shows(driver, "#tv_id_number \"1101**********0012\"");
             driver.click("change_alipay_unbind");
             driver.click("tv_unbind_confirm");
             assertFalse(api.server.getState().alipayBound(PHONE));

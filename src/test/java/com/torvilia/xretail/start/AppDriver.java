@@ -1212,7 +1212,8 @@ public final class AppDriver {
 
     /**
      * From the launcher's screens to home as a person would: agrees to the privacy dialog, and when
-     * the app asks for a sign-in, signs in with the phone number and the code the API stand-in sent.
+     * the app asks for a sign-in, signs in with the phone number (agreeing to the terms a new number is
+     * shown) and the code the API stand-in sent.
      */
     public Activity signIn(String phone) {
         android.app.Dialog shown = dialog();
@@ -1223,6 +1224,9 @@ public final class AppDriver {
             type("member_login_et_phone", phone);
             ((android.widget.CompoundButton) find("checkbox")).setChecked(true);
             click("member_login_tv_countdown");
+            if (hasView("privacy_content")) {
+                click("tv_right_red"); // a number new to the shop is shown the terms first
+            }
             type("member_login_et_code", server.lastCode(phone));
             click("member_login_btn_confirm");
         }

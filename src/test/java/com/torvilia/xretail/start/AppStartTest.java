@@ -46,6 +46,7 @@ public class AppStartTest {
             driver.type("member_login_et_phone", "13900000000");
             ((android.widget.CompoundButton) driver.find("checkbox")).setChecked(true);
             driver.click("member_login_tv_countdown");
+            driver.click("tv_right_red"); // the terms a new number is shown, agreed
             driver.type("member_login_et_code", "000000".equals(api.server.lastCode("13900000000")) ? "111111" : "000000");
             driver.click("member_login_btn_confirm");
             assertEquals("com.torvilia.xretail.member.login.LoginPhoneActivity", driver.current().getClass().getName());
