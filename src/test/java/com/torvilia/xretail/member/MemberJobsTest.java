@@ -235,7 +235,18 @@ public class MemberJobsTest {
     @Test
     public void securityOpensPermissionsAndDevicesWhereOneIsSignedOut() throws Exception {
         try (ApiServerHandle api = ApiServerHandle.start()) {
-            AppDriver driver = open(api, "xretail://xr/user/security");
+            AppDriver driver = open(api, null);
+            AppDriver.fetchConfig(); // the shop's config shows the change-inviter row and account safety's phone, bank card and Alipay rows
+            go(driver, "xretail://xr/user/setting");
+            String[][] rows = {{"change_master", "member.login.invite.InviteCodeActivity"}, {"setting_account_safe", "member.setting.AccountSafeActivity"},
+                {"edit_phone", "member.login.BindPhoneActivity"}, {"bank_card", "BankTypeSelectorActivity"}, {"bind_alipay", "BindAlipayAccountActivity"}};
+            for (String[] row : rows) {
+                driver.click(row[0]);
+                assertTrue(driver.current().getClass().getName(), driver.current().getClass().getName().endsWith(row[1]));
+                if (!row[0].equals("setting_account_safe")) {
+                    driver.back();
+                }
+            }
             shows(driver, "#bind_status \"未绑定\"");
             driver.click("system_permission");
             shows(driver, "#tv_camera_status \"去设置\"", "#tv_photo_status \"去设置\"");
@@ -247,6 +258,19 @@ public class MemberJobsTest {
             assertFalse(driver.describe(), driver.describe().contains("\"Ann's iPad\""));
             shows(driver, "\"Redmi Note 12\"");
             assertTrue(ShadowToast.showedToast("Device signed out"));
+        }
+    }
+
+    @Test
+    public void theOrderAddressSearchListsTheShoppersMatchingAddresses() throws Exception {
+        try (ApiServerHandle api = ApiServerHandle.start()) {
+            AppDriver driver = open(api, "xretail://bb/trade/change_address?oid=" + api.server.getState().orderIds(PHONE).get(0));
+            driver.type("address_edit", "wensan");
+            driver.click("address_search");
+            shows(driver, "#tv_custom_name \"Li Lei\"", "#tv_custom_address \"[默认地址]ZhejiangHangzhouXihu12 Wensan Road\"");
+            driver.type("address_edit", "Shanghai");
+            driver.click("address_search");
+            shows(driver, "#empty_title \"没有找到对应的地址\"");
         }
     }
 
@@ -265,6 +289,19 @@ public class MemberJobsTest {
             assertEquals("com.torvilia.xretail.member.setting.bindwechat.WeChatBindStatusActivity", driver.current().getClass().getName());
             driver.click("unbind_bind_container");
             assertTrue(ShadowToast.showedToast("您还没有安装微信"));
+            android.os.Bundle unbind = new android.os.Bundle(); // as the bound status's unbind opens it
+            unbind.putInt("auth_type", 1);
+            com.torvilia.xretail.sdk.navigation.UrlRouter.openUrl("xr/user/auth", unbind, driver.current());
+            driver.follow();
+            driver.click("auth_send_code");
+            ShadowToast.reset();
+            for (String code : new String[] {"0000", "{code}"}) {
+                driver.type("auth_code", code);
+                driver.click("auth_submit");
+                driver.click("button1");
+            }
+            assertTrue(ShadowToast.showedToast("Wrong code"));
+            assertTrue(ShadowToast.showedToast("WeChat unbound"));
         }
     }
 
