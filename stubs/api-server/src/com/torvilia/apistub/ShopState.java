@@ -4360,6 +4360,7 @@ public final class ShopState {
         User user = usersByPhone.get(phone);
         return user == null ? "" : user.store.getOrDefault("shareRecords", "");
     }
+
     // ---- member (issue 61): WeChat QR code, Alipay identity number, phone check, WeChat unbind, address search, popup templates ----
 
     /** The own-data screen's WeChat QR section, with the code the shopper uploaded (none: the add placeholder). */

@@ -264,7 +264,8 @@ public class MemberJobsTest {
     @Test
     public void theOrderAddressSearchListsTheShoppersMatchingAddresses() throws Exception {
         try (ApiServerHandle api = ApiServerHandle.start()) {
-            AppDriver driver = open(api, "xretail://bb/trade/change_address?oid=" + api.server.getState().orderIds(PHONE).get(0));
+            AppDriver driver = open(api, null);
+            go(driver, "xretail://bb/trade/change_address?oid=" + api.server.getState().orderIds(PHONE).get(0));
             driver.type("address_edit", "wensan");
             driver.click("address_search");
             shows(driver, "#tv_custom_name \"Li Lei\"", "#tv_custom_address \"[默认地址]ZhejiangHangzhouXihu12 Wensan Road\"");
