@@ -4449,24 +4449,27 @@ public final class ShopState {
     }
 
     /**
-     * templateName: that popup template (seed/rest/autumn/NAME.json), with the data it reads: the shopper's nick, and
-     * the inviter who guides them (the suggested one, seed xretail.offer.inviterCode.get), bound or still to confirm.
+     * templateName: that popup template (seed/rest/autumn/NAME.json), with the data it reads once the shopper has an
+     * inviter (the mine tab's guide to them): the shopper's nick, the inviter's nick (the suggested one's, seed
+     * xretail.offer.inviterCode.get, when confirmed or typed) and invite code. No inviter: no data, so no guide.
      */
     private JsonElement templateGet(Call call) {
         User user = signedIn(call);
         if (user == null) {
             return fail("not signed in");
         }
-        JsonObject inviter = seedObject("xretail.offer.inviterCode.get").getAsJsonObject("data").getAsJsonObject("beidianInfo");
+        JsonObject suggested = seedObject("xretail.offer.inviterCode.get").getAsJsonObject("data").getAsJsonObject("beidianInfo");
+        boolean known = user.inviter != null && (user.inviter.equals("suggested") || user.inviter.equalsIgnoreCase(str(suggested, "inviteCode")));
         JsonObject templateData = new JsonObject();
         templateData.add("nick", ((JsonObject) userInfo(call)).getAsJsonObject("data").get("nick"));
-        templateData.addProperty("teacher", str(inviter, "nick"));
-        templateData.addProperty("inviteCode", str(inviter, "inviteCode"));
-        templateData.addProperty("status", user.inviter != null ? "is your mentor" : "is suggested as your mentor");
+        templateData.addProperty("teacher", known ? str(suggested, "nick") : user.inviter);
+        templateData.addProperty("inviteCode", known ? str(suggested, "inviteCode") : user.inviter);
         JsonObject answer = seedObject(call.method);
         JsonObject data = answer.getAsJsonObject("data");
         data.addProperty("templateName", call.param("templateName"));
-        data.add("templateData", templateData);
+        if (user.inviter != null) {
+            data.add("templateData", templateData);
+        }
         return answer;
     }
 }

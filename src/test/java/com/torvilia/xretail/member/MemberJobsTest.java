@@ -168,6 +168,9 @@ public class MemberJobsTest {
             driver.click("member_invite_confirm");
             assertEquals("suggested", api.server.getState().inviterOf(PHONE));
             assertTrue(ShadowToast.showedToast("Logged in"));
+            driver.click("tab_mine"); // the mine tab's guide to the confirmed inviter
+            driver.waitMillis(500);
+            shows(driver, "\"Welcome, User 1001\"", "\"Lily Chen is your mentor\"", "\"Invite code LC2026\"");
         }
     }
 

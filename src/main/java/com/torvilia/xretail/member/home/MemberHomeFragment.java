@@ -223,7 +223,7 @@ public class MemberHomeFragment extends BaseFragment implements MineContract.Min
 
     @Override
     public final void showPopup(MinePopupResult result) {
-        if (result == null) {
+        if (result == null || getActivity() == null) {
             return;
         }
 
@@ -368,7 +368,7 @@ public class MemberHomeFragment extends BaseFragment implements MineContract.Min
         boolean showed = false;
         // The dialog ad shows at most once per rid/sid pair, because the count is set to 1 after
         // it is shown. With no activity, nothing is shown or recorded.
-        Ads ads = AdsDialogFragment.findActiveAd(mineDialogModel.mineDialogAds, "xretail_49s");
+        Ads ads = mineDialogModel.mineDialogAds == null ? null : AdsDialogFragment.findActiveAd(mineDialogModel.mineDialogAds, "xretail_49s");
         if (ads != null) {
             String key = String.format("%s_%s_%s", "mine_ad_dialog", ads.rid, ads.sid);
             int count = PreferenceUtils.getInt(AppContext.getApplication(), key, 0);
