@@ -133,6 +133,9 @@ public class MemberJobsTest {
             assertTrue(ShadowToast.showedToast("请输入短信验证码"));
             int logins = Collections.frequency(api.server.getRequestLog(), "member.login");
             driver.click("member_login_tv_countdown");
+            shows(driver, "注册协议及隐私政策", "By signing in you agree to the user terms"); // a number new to the shop
+            assertEquals(null, api.server.lastCode("13900000000"));
+            driver.click("tv_right_red");
             driver.type("member_login_et_code", api.server.lastCode("13900000000"));
             driver.click("member_login_btn_confirm");
             assertEquals(logins + 1, Collections.frequency(api.server.getRequestLog(), "member.login"));
@@ -165,6 +168,9 @@ public class MemberJobsTest {
             driver.click("member_invite_confirm");
             assertEquals("suggested", api.server.getState().inviterOf(PHONE));
             assertTrue(ShadowToast.showedToast("Logged in"));
+            driver.click("tab_mine"); // the mine tab's guide to the confirmed inviter
+            driver.waitMillis(500);
+            shows(driver, "\"Welcome, User 1001\"", "\"Lily Chen is your mentor\"", "\"Invite code LC2026\"");
         }
     }
 
@@ -209,9 +215,41 @@ public class MemberJobsTest {
     }
 
     @Test
+    public void ownDataKeepsTheUploadedWeChatQrCodeUntilDeleted() throws Exception {
+        try (ApiServerHandle api = ApiServerHandle.start()) {
+            AppDriver driver = open(api, "xretail://xr/user/member_data_info");
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                    "android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE");
+            Activity info = driver.current();
+            driver.click("selfinfo_wx_img");
+            driver.tap("从相册选择");
+            shadowOf(info).receiveResult(new Intent(Intent.ACTION_PICK).setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*"),
+                    Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo("qrcode"))));
+            driver.follow();
+            driver.tap("Done");
+            driver.click("selfinfo_wx_img"); // the code the server keeps can be deleted
+            driver.tap("删除");
+            assertTrue(ShadowToast.showedToast("WeChat QR code deleted"));
+            driver.click("selfinfo_wx_img");
+            assertFalse(driver.describe().contains("\"删除\""));
+        }
+    }
+
+    @Test
     public void securityOpensPermissionsAndDevicesWhereOneIsSignedOut() throws Exception {
         try (ApiServerHandle api = ApiServerHandle.start()) {
-            AppDriver driver = open(api, "xretail://xr/user/security");
+            AppDriver driver = open(api, null);
+            AppDriver.fetchConfig(); // the shop's config shows the change-inviter row and account safety's phone, bank card and Alipay rows
+            go(driver, "xretail://xr/user/setting");
+            String[][] rows = {{"change_master", "member.login.invite.InviteCodeActivity"}, {"setting_account_safe", "member.setting.AccountSafeActivity"},
+                {"edit_phone", "member.login.BindPhoneActivity"}, {"bank_card", "BankTypeSelectorActivity"}, {"bind_alipay", "BindAlipayAccountActivity"}};
+            for (String[] row : rows) {
+                driver.click(row[0]);
+                assertTrue(driver.current().getClass().getName(), driver.current().getClass().getName().endsWith(row[1]));
+                if (!row[0].equals("setting_account_safe")) {
+                    driver.back();
+                }
+            }
             shows(driver, "#bind_status \"未绑定\"");
             driver.click("system_permission");
             shows(driver, "#tv_camera_status \"去设置\"", "#tv_photo_status \"去设置\"");
@@ -223,6 +261,20 @@ public class MemberJobsTest {
             assertFalse(driver.describe(), driver.describe().contains("\"Ann's iPad\""));
             shows(driver, "\"Redmi Note 12\"");
             assertTrue(ShadowToast.showedToast("Device signed out"));
+        }
+    }
+
+    @Test
+    public void theOrderAddressSearchListsTheShoppersMatchingAddresses() throws Exception {
+        try (ApiServerHandle api = ApiServerHandle.start()) {
+            AppDriver driver = open(api, null);
+            go(driver, "xretail://bb/trade/change_address?oid=" + api.server.getState().orderIds(PHONE).get(0));
+            driver.type("address_edit", "wensan");
+            driver.click("address_search");
+            shows(driver, "#tv_custom_name \"Li Lei\"", "#tv_custom_address \"[默认地址]ZhejiangHangzhouXihu12 Wensan Road\"");
+            driver.type("address_edit", "Shanghai");
+            driver.click("address_search");
+            shows(driver, "#empty_title \"没有找到对应的地址\"");
         }
     }
 
@@ -241,6 +293,19 @@ public class MemberJobsTest {
             assertEquals("com.torvilia.xretail.member.setting.bindwechat.WeChatBindStatusActivity", driver.current().getClass().getName());
             driver.click("unbind_bind_container");
             assertTrue(ShadowToast.showedToast("您还没有安装微信"));
+            android.os.Bundle unbind = new android.os.Bundle(); // as the bound status's unbind opens it
+            unbind.putInt("auth_type", 1);
+            com.torvilia.xretail.sdk.navigation.UrlRouter.openUrl("xr/user/auth", unbind, driver.current());
+            driver.follow();
+            driver.click("auth_send_code");
+            ShadowToast.reset();
+            for (String code : new String[] {"0000", "{code}"}) {
+                driver.type("auth_code", code);
+                driver.click("auth_submit");
+                driver.click("button1");
+            }
+            assertTrue(ShadowToast.showedToast("Wrong code"));
+            assertTrue(ShadowToast.showedToast("WeChat unbound"));
         }
     }
 
@@ -255,6 +320,10 @@ public class MemberJobsTest {
             api.server.getState().bindAlipay(PHONE, "ann***@example.com");
             go(driver, "xretail://xr/alipay/bind_success");
             shows(driver, "#alipay_account \"ann***@example.com\"");
+            driver.click("tv_id_number");
+            driver.type("", "110101199003070012");
+            driver.click("tv_right_red");
+            shows(driver, "#tv_id_number \"1101**********0012\"");
             driver.click("change_alipay_unbind");
             driver.click("tv_unbind_confirm");
             assertFalse(api.server.getState().alipayBound(PHONE));
