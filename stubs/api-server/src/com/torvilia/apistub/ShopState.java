@@ -359,6 +359,12 @@ public final class ShopState {
         handlers.put("xretail.storeitem.managepage.invitepromote", this::invitePromote);
         handlers.put("xretail.share.template", this::shareTemplate);
         handlers.put("xretail.item.share.records", this::shareRecordAdd);
+        // trade (issue 62): take price, an order's brand rating page, exchange read-backs, the expense pay estimate
+        handlers.put("xretail.item.take.price.info", this::takePriceInfo);
+        handlers.put("xretail.user.rate.info.get", this::brandRateInfo);
+        handlers.put("newretail.purchase.order.select", this::exchangeOrders);
+        handlers.put("newretail.purchase.order.detail.select", this::exchangeOrderItems);
+        handlers.put("xretail.expensivecompensate.price.estimate", this::expensePayEstimate);
     }
 
     boolean handles(String method) {
@@ -1521,7 +1527,7 @@ public final class ShopState {
         return ok("application submitted");
     }
 
-    /** The shopper's coupons not yet used, as the checkout and the cash coupon list show them. */
+    /** The shopper's coupons not yet used, as the checkout and the cash coupon list show them (a platform coupon unless it names its own kind). */
     private JsonArray userCoupons(User user) {
         JsonObject template = seedObject("minebex.user.coupon.list.get").getAsJsonArray("coupons").get(0).getAsJsonObject();
         JsonArray coupons = new JsonArray();
@@ -1529,8 +1535,9 @@ public final class ShopState {
             JsonObject listed = e.getAsJsonObject();
             if (num(listed, "status") == 0) {
                 JsonObject coupon = template.deepCopy();
-                for (String key : new String[] {"serial_number", "status", "denominations", "condition", "start_time", "end_time", "title"}) {
-                    coupon.add(key, listed.get(key));
+                for (String key : new String[] {"serial_number", "status", "denominations", "condition", "start_time", "end_time", "title",
+                        "coupon_category", "use_type", "event_id"}) {
+                    coupon.add(key, listed.has(key) ? listed.get(key) : coupon.get(key));
                 }
                 JsonArray desc = listed.getAsJsonArray("coupon_desc");
                 coupon.addProperty("notice", desc == null || desc.size() == 0 ? "" : desc.get(0).getAsString());
@@ -2971,6 +2978,7 @@ public final class ShopState {
         entry.addProperty("target", "");
         entry.addProperty("totalPriceText", "¥" + money(call.intParam("refundAmount", 0)));
         entry.addProperty("totalProduct", call.param("totalNum") + " items");
+        entry.addProperty("skuIdLists", call.param("skuIdLists"));
         synchronized (user.exchanges) {
             user.exchanges.add(0, entry);
         }
@@ -3371,11 +3379,13 @@ public final class ShopState {
             return fail("coupon missing");
         }
         JsonObject offered = null;
+        String eventId = "";
         JsonObject seed = seedObject("xretail.event.coupon.list.v2");
         JsonObject byEvent = seed.has("byEvent") ? seed.getAsJsonObject("byEvent") : new JsonObject();
         for (Map.Entry<String, JsonElement> event : byEvent.entrySet()) {
             for (JsonElement e : event.getValue().getAsJsonArray()) {
                 offered = id.equals(str(e.getAsJsonObject(), "encodeActivityId")) ? e.getAsJsonObject() : offered;
+                eventId = id.equals(str(e.getAsJsonObject(), "encodeActivityId")) ? event.getKey() : eventId;
             }
         }
         if (offered == null) {
@@ -3385,7 +3395,11 @@ public final class ShopState {
             if (!user.eventCoupons.add(id)) {
                 return fail("coupon already taken");
             }
-            wallet(user).add(0, memberCoupon(offered));
+            JsonObject coupon = memberCoupon(offered);
+            coupon.addProperty("coupon_category", "brand");
+            coupon.addProperty("use_type", "brand");
+            coupon.addProperty("event_id", Integer.parseInt(eventId));
+            wallet(user).add(0, coupon);
         }
         return ok("coupon taken");
     }
@@ -4348,5 +4362,166 @@ public final class ShopState {
     public synchronized String shareRecords(String phone) {
         User user = usersByPhone.get(phone);
         return user == null ? "" : user.store.getOrDefault("shareRecords", "");
+    }
+
+    // ---- trade (issue 62): take price, an order's brand rating page, exchange read-backs, the expense pay estimate ----
+
+    /** iid: the take price of the catalogue item as its detail shows it: its price less the coupon the detail takes off. */
+    private JsonElement takePriceInfo(Call call) {
+        JsonObject detail = itemDetail(new Call("xretail.item.detail.getV2", call.params, call.files, call.session, call.baseUrl)).getAsJsonObject();
+        if (!detail.has("data")) {
+            return detail;
+        }
+        int price = num(detail.getAsJsonObject("data").getAsJsonObject("priceInfo"), "price");
+        int take = num(detail.getAsJsonObject("data").getAsJsonObject("takePrice"), "price");
+        JsonObject answer = seedObject(call.method);
+        JsonObject data = answer.getAsJsonObject("data");
+        data.getAsJsonObject("takePrice").addProperty("price", take);
+        JsonArray infos = data.getAsJsonArray("infos");
+        infos.get(0).getAsJsonObject().addProperty("text", "¥" + money(price));
+        JsonObject coupon = infos.get(1).getAsJsonObject();
+        coupon.addProperty("text", str(coupon, "text").replaceFirst("¥[0-9.]+", "¥" + money(price - take)));
+        return answer;
+    }
+
+    /**
+     * oid, eventId (else the first item's brand): the rating page of the shopper's order for that brand: its items, each
+     * with what was rated for it before (kept by the rating's submit).
+     */
+    private JsonElement brandRateInfo(Call call) {
+        Order order = order(call, "oid");
+        if (order == null || order.items.isEmpty()) {
+            return fail("no such order");
+        }
+        String eventId = call.param("eventId").isEmpty() ? str(order.items.get(0), "event_id") : call.param("eventId");
+        JsonArray rated = com.google.gson.JsonParser.parseString(user(call).store.getOrDefault("brandRate." + order.oid, "[]")).getAsJsonArray();
+        JsonObject answer = seedObject(call.method);
+        JsonObject data = answer.getAsJsonObject("data");
+        JsonObject template = data.getAsJsonArray("rateItems").get(0).getAsJsonObject();
+        JsonArray items = new JsonArray();
+        for (JsonObject item : order.items) {
+            if (!eventId.equals(str(item, "event_id"))) {
+                continue;
+            }
+            JsonObject row = template.deepCopy();
+            row.addProperty("oid", order.oid);
+            row.addProperty("oiid", str(item, "oiid"));
+            row.addProperty("img", str(item, "img"));
+            row.addProperty("productId", str(item, "iid"));
+            for (JsonElement e : rated) {
+                JsonObject rate = e.getAsJsonObject();
+                if (str(rate, "oiid").equals(str(item, "oiid"))) {
+                    row.addProperty("productScore", num(rate, "productScore"));
+                    row.addProperty("rateText", str(rate, "rateText"));
+                    row.add("imgUrls", urls(str(rate, "imgs").replace(';', ',')));
+                }
+            }
+            items.add(row);
+            data.getAsJsonObject("brandScoreInfo").addProperty("brandName", str(item, "brand"));
+        }
+        if (items.size() == 0) {
+            return fail("no items of this brand in the order");
+        }
+        data.getAsJsonObject("brandScoreInfo").addProperty("eventId", eventId);
+        data.add("rateItems", items);
+        return answer;
+    }
+
+    /** The cents of a price text ("Exchangeable: ¥129.00" gives 12900). */
+    private static int cents(String text) {
+        java.util.regex.Matcher m = java.util.regex.Pattern.compile("\\d+(\\.\\d+)?").matcher(text);
+        return m.find() ? (int) Math.round(Double.parseDouble(m.group()) * 100) : 0;
+    }
+
+    /** What the shopper's exchanges of the purchase order applied for: by productId the pieces, under "" the amount. */
+    private Map<String, Integer> exchanged(User user, String purchaseOrderId) {
+        Map<String, Integer> out = new java.util.HashMap<>();
+        synchronized (user.exchanges) {
+            for (JsonObject entry : user.exchanges) {
+                if (!purchaseOrderId.equals(str(entry, "purchaseOrderId"))) {
+                    continue;
+                }
+                for (JsonElement e : com.google.gson.JsonParser.parseString(str(entry, "skuIdLists")).getAsJsonArray()) {
+                    JsonObject item = e.getAsJsonObject();
+                    out.merge(str(item, "productId"), num(item, "num"), Integer::sum);
+                    out.merge("", num(item, "takeCost") * num(item, "num"), Integer::sum);
+                }
+            }
+        }
+        return out;
+    }
+
+    /** The purchase orders to exchange from: each with the amount its exchanges leave, offered while amount and pieces are left. */
+    private JsonElement exchangeOrders(Call call) {
+        User user = user(call);
+        JsonObject answer = seedObject(call.method);
+        for (JsonElement e : answer.getAsJsonObject("data").getAsJsonArray("items")) {
+            JsonObject row = e.getAsJsonObject();
+            Map<String, Integer> applied = exchanged(user, str(row, "purchaseOrderId"));
+            if (applied.isEmpty()) {
+                continue;
+            }
+            int left = Math.max(0, cents(str(row, "remindPrice")) - applied.get(""));
+            row.addProperty("remindPrice", str(row, "remindPrice").replaceFirst("¥[0-9.]+", "¥" + money(left)));
+            int pieces = 0;
+            for (JsonElement item : exchangeItems(user, str(row, "purchaseOrderId")).getAsJsonArray("items")) {
+                pieces += num(item.getAsJsonObject(), "remindNum");
+            }
+            if (left == 0 || pieces == 0) {
+                row.addProperty("enable", false);
+                row.addProperty("target", "");
+            }
+        }
+        return answer;
+    }
+
+    /** purchaseOrderId (one the order list offers): its items, each with the pieces its exchanges leave, and the amount left. */
+    private JsonElement exchangeOrderItems(Call call) {
+        boolean offered = false;
+        for (JsonElement e : seedObject("newretail.purchase.order.select").getAsJsonObject("data").getAsJsonArray("items")) {
+            offered |= !str(e.getAsJsonObject(), "target").isEmpty() && call.param("purchaseOrderId").equals(str(e.getAsJsonObject(), "purchaseOrderId"));
+        }
+        if (!offered) {
+            return fail("no such purchase order");
+        }
+        JsonObject answer = seedObject(call.method);
+        answer.add("data", exchangeItems(user(call), call.param("purchaseOrderId")));
+        return answer;
+    }
+
+    private JsonObject exchangeItems(User user, String purchaseOrderId) {
+        JsonObject data = seedObject("newretail.purchase.order.detail.select").getAsJsonObject("data");
+        Map<String, Integer> applied = exchanged(user, purchaseOrderId);
+        for (JsonElement e : data.getAsJsonArray("items")) {
+            JsonObject item = e.getAsJsonObject();
+            int left = Math.max(0, num(item, "remindNum") - applied.getOrDefault(str(item, "productId"), 0));
+            item.addProperty("remindNum", left);
+            if (left == 0) {
+                item.addProperty("enable", false);
+                item.addProperty("disableText", "Applied for exchange");
+            }
+        }
+        JsonObject tip = data.getAsJsonObject("exchangeTip");
+        int amount = Math.max(0, cents(str(tip, "remindPrice")) - applied.getOrDefault("", 0));
+        tip.addProperty("remindPrice", "¥" + money(amount));
+        if (amount == 0) {
+            data.addProperty("enable", false);
+            data.addProperty("disableText", "Nothing left to exchange");
+        }
+        return data;
+    }
+
+    /**
+     * outUrl: the estimate of the link the shopper typed, kept as typed. An outside shop's price cannot be had here, so its
+     * price is the seed's plain one.
+     */
+    private JsonElement expensePayEstimate(Call call) {
+        if (call.param("outUrl").trim().isEmpty()) {
+            return fail("link missing");
+        }
+        JsonObject answer = seedObject(call.method);
+        answer.getAsJsonObject("data").addProperty("outUrl", call.param("outUrl").trim());
+        answer.getAsJsonObject("data").addProperty("bizId", "EP" + ids.incrementAndGet());
+        return answer;
     }
 }

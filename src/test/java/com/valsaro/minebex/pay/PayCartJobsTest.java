@@ -258,6 +258,7 @@ public class PayCartJobsTest {
         driver.click("rl_pay_with_coupon");
         String offered = driver.describe();
         assertTrue(offered, offered.contains("\"New member coupon\"") && !offered.contains("Spring sale coupon"));
+        assertTrue(offered, offered.contains("#tv_coupon_category_desc \"brand\"") && offered.contains("#tv_coupon_category_desc \"platform\""));
         clickText("Brand coupon");
         scrollDown("list");
         driver.click("btn_pay_order_container");
@@ -415,6 +416,15 @@ public class PayCartJobsTest {
         assertEquals("3", text("shopping_cart_count"));
         driver.click("cart_ui_product_delete");
         assertEquals("2", text("shopping_cart_count"));
+    }
+
+    /** The item page's top-bar cart badge counts the cart's pieces after each add. */
+    @Test
+    public void theItemPagesCartBadgeFollowsEachAdd() {
+        open("xr/product/detail?iid=10002");
+        driver.tap("Add to cart");
+        driver.tap("Add to cart");
+        assertEquals("3", text("cart_count"));
     }
 
     // ---- addresses ----
