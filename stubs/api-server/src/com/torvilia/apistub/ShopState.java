@@ -4438,10 +4438,11 @@ public final class ShopState {
         Map<String, Integer> out = new java.util.HashMap<>();
         synchronized (user.exchanges) {
             for (JsonObject entry : user.exchanges) {
-                if (!purchaseOrderId.equals(str(entry, "purchaseOrderId"))) {
+                JsonElement items = com.google.gson.JsonParser.parseString(str(entry, "skuIdLists"));
+                if (!purchaseOrderId.equals(str(entry, "purchaseOrderId")) || !items.isJsonArray()) {
                     continue;
                 }
-                for (JsonElement e : com.google.gson.JsonParser.parseString(str(entry, "skuIdLists")).getAsJsonArray()) {
+                for (JsonElement e : items.getAsJsonArray()) {
                     JsonObject item = e.getAsJsonObject();
                     out.merge(str(item, "productId"), num(item, "num"), Integer::sum);
                     out.merge("", num(item, "takeCost") * num(item, "num"), Integer::sum);
@@ -4494,8 +4495,10 @@ public final class ShopState {
         Map<String, Integer> applied = exchanged(user, purchaseOrderId);
         for (JsonElement e : data.getAsJsonArray("items")) {
             JsonObject item = e.getAsJsonObject();
-            int left = Math.max(0, num(item, "remindNum") - applied.getOrDefault(str(item, "productId"), 0));
+            int pieces = applied.getOrDefault(str(item, "productId"), 0);
+            int left = Math.max(0, num(item, "remindNum") - pieces);
             item.addProperty("remindNum", left);
+            item.addProperty("totalNum", Math.max(0, num(item, "totalNum") - pieces)); // the pieces the row says can be exchanged
             if (left == 0) {
                 item.addProperty("enable", false);
                 item.addProperty("disableText", "Applied for exchange");

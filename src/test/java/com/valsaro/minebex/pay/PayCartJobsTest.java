@@ -320,7 +320,7 @@ public class PayCartJobsTest {
         String oiid = api.server.getState().orderItemIds(paid).get(0);
         open("xr/trade/apply_expense_pay?oiid=" + oiid);
         assertEquals("Running shoes", text("product_title"));
-        driver.type("edit_link", "https://other-shop.example/item/1");
+        driver.type("edit_link", "https://my-shop.example/item/9");
         driver.click("btn_calculate");
         File picture = File.createTempFile("expense", ".png");
         Files.write(picture.toPath(), new byte[] {1, 2, 3});
@@ -338,6 +338,7 @@ public class PayCartJobsTest {
         assertTrue(api.server.getRequestLog().contains("xretail.expensivecompensate.save"));
         String screen = open("xr/trade/check_expense_pay?oiid=" + oiid);
         assertTrue(screen, screen.contains("ExpensePayCheckActivity") && screen.contains("\"Under review\""));
+        assertEquals("the shopper's own link is kept", "https://my-shop.example/item/9", text("edit_link"));
     }
 
     @Test
