@@ -57,7 +57,9 @@ public class BrandJobsTest {
     @Test
     public void anEvaluationIsWrittenWithAPicture() throws Exception {
         try (ApiServerHandle api = ApiServerHandle.start()) {
-            AppDriver driver = open(api, "xr/brand/evaluation?oid=80001");
+            AppDriver driver = open(api, null);
+            driver.open("xr/brand/evaluation?oid=" + api.server.getState().orderIds("13800000000").get(2)); // the completed one: North Brand's
+            driver.settle();
             driver.click("add_image");
             pickAPicture(driver);
             assertTrue(api.server.getRequestLog().contains("minebex.image.upload"));
@@ -314,7 +316,9 @@ public class BrandJobsTest {
     @Test
     public void brandEvaluationShowsTheOrderToRate() throws Exception {
         try (ApiServerHandle api = ApiServerHandle.start()) {
-            AppDriver driver = open(api, "xr/brand/evaluation?oid=80001");
+            AppDriver driver = open(api, null);
+            driver.open("xr/brand/evaluation?oid=" + api.server.getState().orderIds("13800000000").get(2)); // the completed one: North Brand's
+            driver.settle();
             assertEquals("North Brand", ((TextView) driver.find("brand_name")).getText().toString());
             assertTrue(driver.find("evaluation_submit").isEnabled());
         }
