@@ -258,6 +258,7 @@ public class PayCartJobsTest {
         driver.click("rl_pay_with_coupon");
         String offered = driver.describe();
         assertTrue(offered, offered.contains("\"New member coupon\"") && !offered.contains("Spring sale coupon"));
+        assertTrue(offered, offered.contains("#tv_coupon_category_desc \"brand\"") && offered.contains("#tv_coupon_category_desc \"platform\""));
         clickText("Brand coupon");
         scrollDown("list");
         driver.click("btn_pay_order_container");
@@ -319,7 +320,7 @@ public class PayCartJobsTest {
         String oiid = api.server.getState().orderItemIds(paid).get(0);
         open("xr/trade/apply_expense_pay?oiid=" + oiid);
         assertEquals("Running shoes", text("product_title"));
-        driver.type("edit_link", "https://other-shop.example/item/1");
+        driver.type("edit_link", "https://my-shop.example/item/9");
         driver.click("btn_calculate");
         File picture = File.createTempFile("expense", ".png");
         Files.write(picture.toPath(), new byte[] {1, 2, 3});
@@ -337,6 +338,7 @@ public class PayCartJobsTest {
         assertTrue(api.server.getRequestLog().contains("xretail.expensivecompensate.save"));
         String screen = open("xr/trade/check_expense_pay?oiid=" + oiid);
         assertTrue(screen, screen.contains("ExpensePayCheckActivity") && screen.contains("\"Under review\""));
+        assertEquals("the shopper's own link is kept", "https://my-shop.example/item/9", text("edit_link"));
     }
 
     @Test
@@ -415,6 +417,15 @@ public class PayCartJobsTest {
         assertEquals("3", text("shopping_cart_count"));
         driver.click("cart_ui_product_delete");
         assertEquals("2", text("shopping_cart_count"));
+    }
+
+    /** The item page's top-bar cart badge counts the cart's pieces after each add. */
+    @Test
+    public void theItemPagesCartBadgeFollowsEachAdd() {
+        open("xr/product/detail?iid=10002");
+        driver.tap("Add to cart");
+        driver.tap("Add to cart");
+        assertEquals("3", text("cart_count"));
     }
 
     // ---- addresses ----
