@@ -4664,7 +4664,7 @@ public final class ShopState {
             row.addProperty("productStatus", 0);
             row.addProperty("productStatusDesc", "On sale");
             row.addProperty("price", num(p, "price"));
-            row.addProperty("priceDesc", "¥" + money(num(p, "price")));
+            row.addProperty("priceDesc", "Price");
             row.addProperty("selectedStatus", chosen.contains(str(p, "iid")) ? 1 : 0);
             list.add(row);
         }
