@@ -131,8 +131,8 @@ public final class ApiStubServer {
     private final Map<String, JsonElement> restAnswers = new java.util.concurrent.ConcurrentHashMap<>();
 
     /**
-     * Tests only: answers the REST path, or an API method its handlers leave to the seeds, with this JSON instead of
-     * its seed (an update the update server offers, a campaign the shop's operators set up).
+     * Tests only: answers the REST path, or the API method, with this JSON instead of its seed or handler
+     * (an update the update server offers, a campaign the shop's operators set up).
      */
     public void putRest(String path, JsonElement answer) {
         restAnswers.put(path, answer);
@@ -213,9 +213,9 @@ public final class ApiStubServer {
             if (method != null && !method.isEmpty()) {
                 log.add(method);
                 ShopState.Call call = new ShopState.Call(method, params, files, session, getBaseUrl());
-                answer = state.handle(call);
+                answer = restAnswers.containsKey(method) ? restAnswers.get(method).deepCopy() : state.handle(call);
                 if (answer == null) {
-                    answer = restAnswers.containsKey(method) ? restAnswers.get(method).deepCopy() : seeds.get(method);
+                    answer = seeds.get(method);
                 }
                 if (answer == null) {
                     System.out.println("[api-stub] no answer for API method " + method);

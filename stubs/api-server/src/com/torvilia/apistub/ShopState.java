@@ -359,6 +359,20 @@ public final class ShopState {
         handlers.put("xretail.storeitem.managepage.invitepromote", this::invitePromote);
         handlers.put("xretail.share.template", this::shareTemplate);
         handlers.put("xretail.item.share.records", this::shareRecordAdd);
+        // home tabs, drawer, search hint; flash sale and bargain; materials (issue 62)
+        handlers.put("xretail.home.page.show", this::homePage);
+        handlers.put("xretail.home.brand.show.get", this::homeBrandShow);
+        handlers.put("xretail.home.guide.show", this::homeGuide);
+        handlers.put("xretail.conf.get", this::homeConf);
+        handlers.put("xretail.limit.item.list", this::flashSale);
+        handlers.put("xretail.limit.item.search.list", this::pickSearch);
+        handlers.put("xretail.limit.category.item.list", this::bargainCategoryItems);
+        handlers.put("xretail.materiallib.tab.content.get", this::materialTabContent);
+        handlers.put("xretail.materiallib.follow.get", this::materialFollows);
+        handlers.put("xretail.moment.user.follow.create", this::materialFollow);
+        handlers.put("xretail.moment.shareimg.get", call -> materialCount(call, 0));
+        handlers.put("xretail.moment.saveimg.get", call -> materialCount(call, 1));
+        handlers.put("xretail.event.page.material.num.add", call -> materialCount(call, call.intParam("operType", -1)));
     }
 
     boolean handles(String method) {
@@ -4207,7 +4221,7 @@ public final class ShopState {
 
     /**
      * eventId (a brand's) or iid (an item's): the seed's materials (seed of xretail.event.page.material.list) of those
-     * catalogue items, and the button to publish one for the first of them.
+     * catalogue items, their share and save counts kept, and the button to publish one for the first of them.
      */
     private JsonElement materialList(Call call) {
         JsonObject answer = seedObject(call.method);
@@ -4225,6 +4239,7 @@ public final class ShopState {
         for (JsonElement e : seedObject("xretail.event.page.material.list").getAsJsonObject("data").getAsJsonArray("materialList")) {
             JsonObject product = product(str(e.getAsJsonObject(), "iid"));
             if (product != null && isMaterialOf(call, product) && call.intParam("page", 1) == 1) {
+                keepCounts(e.getAsJsonObject());
                 materials.add(e);
             }
         }
@@ -4348,5 +4363,743 @@ public final class ShopState {
     public synchronized String shareRecords(String phone) {
         User user = usersByPhone.get(phone);
         return user == null ? "" : user.store.getOrDefault("shareRecords", "");
+    }
+
+    // ---- home tabs, drawer and search hint; flash sale and bargain; materials (issue 62) ----
+
+    /** The catalogue's items (products.json), in its order. */
+    private List<JsonObject> catalogue() {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonElement e : seeds.get("products").getAsJsonObject().getAsJsonArray("products")) {
+            out.add(e.getAsJsonObject());
+        }
+        return out;
+    }
+
+    /** The words of the catalogue's brand (event_id): its desc and intro. */
+    private JsonObject brandWords(String eventId) {
+        for (JsonElement e : seeds.get("products").getAsJsonObject().getAsJsonArray("brands")) {
+            if (eventId.equals(str(e.getAsJsonObject(), "event_id"))) {
+                return e.getAsJsonObject();
+            }
+        }
+        return new JsonObject();
+    }
+
+    private static String brandIcon(String eventId) {
+        return "https://img.shop.example/stub/brand" + eventId + ".png";
+    }
+
+    private static String brandTarget(String eventId) {
+        return "xretail://xr/brand/home?event_id=" + eventId;
+    }
+
+    private static String itemCount(int n) {
+        return n + (n == 1 ? " item" : " items");
+    }
+
+    /** ¥59 for whole yuan, else ¥19.90. */
+    private static String yuanLabel(int cents) {
+        return "¥" + (cents % 100 == 0 ? String.valueOf(cents / 100) : money(cents));
+    }
+
+    /** The home tab's id (xretail.home.category.show) whose name is name, "" if none. */
+    private String homeCategoryNamed(String name) {
+        for (JsonElement e : seedObject("xretail.home.category.show").getAsJsonObject("data").getAsJsonArray("categorys")) {
+            if (!name.isEmpty() && name.equalsIgnoreCase(str(e.getAsJsonObject(), "categoryName"))) {
+                return str(e.getAsJsonObject(), "categoryId");
+            }
+        }
+        return "";
+    }
+
+    /** The catalogue items of the home tab (all for "all" or none) and sub-category (all for none). */
+    private List<JsonObject> itemsOf(String categoryId, String subId) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject p : catalogue()) {
+            if ((categoryId.isEmpty() || "all".equals(categoryId) || categoryId.equals(str(p, "category")))
+                    && (subId.isEmpty() || subId.equals(str(p, "sub")))) {
+                out.add(p);
+            }
+        }
+        return out;
+    }
+
+    /** The items grouped by brand (event_id), in catalogue order. */
+    private static Map<String, List<JsonObject>> byBrand(List<JsonObject> items) {
+        Map<String, List<JsonObject>> out = new LinkedHashMap<>();
+        for (JsonObject p : items) {
+            out.computeIfAbsent(str(p, "event_id"), k -> new ArrayList<>()).add(p);
+        }
+        return out;
+    }
+
+    private static int lowestPrice(List<JsonObject> items) {
+        int low = Integer.MAX_VALUE;
+        for (JsonObject p : items) {
+            low = Math.min(low, num(p, "price"));
+        }
+        return low;
+    }
+
+    /**
+     * The sub-categories (id, name) of the home tab: those under the tab's name in xretail.limit.item.category.list
+     * that list a catalogue item.
+     */
+    private List<JsonObject> subCategoriesOf(String categoryId) {
+        String name = "";
+        for (JsonElement e : seedObject("xretail.home.category.show").getAsJsonObject("data").getAsJsonArray("categorys")) {
+            if (categoryId.equals(str(e.getAsJsonObject(), "categoryId"))) {
+                name = str(e.getAsJsonObject(), "categoryName");
+            }
+        }
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonElement main : seedObject("xretail.limit.item.category.list").getAsJsonObject("data").getAsJsonArray("mainCategorys")) {
+            if (!name.equalsIgnoreCase(str(main.getAsJsonObject(), "categoryName"))) {
+                continue;
+            }
+            for (JsonElement block : main.getAsJsonObject().getAsJsonArray("blocks")) {
+                for (JsonElement sub : block.getAsJsonObject().getAsJsonArray("subdivisionCategorys")) {
+                    if (!itemsOf(categoryId, str(sub.getAsJsonObject(), "id")).isEmpty()) {
+                        out.add(sub.getAsJsonObject());
+                    }
+                }
+            }
+        }
+        return out;
+    }
+
+    /**
+     * categoryId ("all" or a tab's), subCategoryId, sortField (price: by the brand's lowest price, sortOrder asc/desc;
+     * count: most items first; else catalogue order), page: the brands with items there, each with those items; the
+     * banner (the first brand's) and the flash sale's entrance, the sort bar and sub-categories as asked, and the item
+     * count.
+     */
+    private JsonElement homePage(Call call) {
+        JsonObject answer = seedObject(call.method);
+        JsonObject data = answer.getAsJsonObject("data");
+        String categoryId = call.param("categoryId");
+        String subId = call.param("subCategoryId");
+        String field = call.param("sortField");
+        String order = call.param("sortOrder");
+        int page = call.intParam("page", 1);
+        List<JsonObject> items = itemsOf(categoryId, subId);
+        Map<String, List<JsonObject>> brands = byBrand(items);
+        List<String> events = new ArrayList<>(brands.keySet());
+        if ("price".equals(field)) {
+            events.sort((a, b) -> ("desc".equals(order) ? -1 : 1) * Integer.compare(lowestPrice(brands.get(a)), lowestPrice(brands.get(b))));
+        } else if ("count".equals(field)) {
+            events.sort((a, b) -> brands.get(b).size() - brands.get(a).size());
+        }
+        JsonArray templates = data.getAsJsonArray("brandListV2");
+        JsonArray list = new JsonArray();
+        for (String event : page == 1 ? events : new ArrayList<String>()) {
+            JsonObject row = templates.get(0).getAsJsonObject().deepCopy();
+            for (JsonElement t : templates) {
+                if (event.equals(str(t.getAsJsonObject().getAsJsonObject("typeNormal"), "eventId"))) {
+                    row = t.getAsJsonObject().deepCopy();
+                }
+            }
+            JsonObject normal = row.getAsJsonObject("typeNormal");
+            JsonArray posters = new JsonArray();
+            JsonArray infos = new JsonArray();
+            for (JsonObject p : brands.get(event)) {
+                JsonObject poster = new JsonObject();
+                poster.addProperty("iid", str(p, "iid"));
+                poster.addProperty("image", str(p, "img"));
+                poster.addProperty("price", money(num(p, "price")));
+                JsonObject title = new JsonObject();
+                title.addProperty("title", str(p, "title"));
+                JsonObject price = new JsonObject();
+                price.addProperty("title", yuanLabel(num(p, "price")));
+                price.addProperty("color", "#FF4965");
+                JsonObject info = new JsonObject();
+                info.add("poster", poster);
+                info.add("titleLabel", title);
+                info.add("priceLabel", price);
+                posters.add(poster);
+                infos.add(info);
+                normal.addProperty("brandName", str(p, "brand"));
+            }
+            normal.addProperty("eventId", event);
+            normal.addProperty("target", brandTarget(event));
+            normal.addProperty("brandIcon", brandIcon(event));
+            normal.add("posters", posters);
+            normal.add("productInfos", infos);
+            normal.addProperty("count", brands.get(event).size());
+            list.add(row);
+            if (list.size() == 1) {
+                // the flash sale's entrance, after the first brand
+                JsonObject entrance = new JsonObject();
+                entrance.addProperty("img", "https://img.shop.example/stub/bargain.png");
+                entrance.addProperty("width", 750);
+                entrance.addProperty("height", 160);
+                entrance.addProperty("target", "xretail://xr/bargain/home");
+                JsonObject bean = new JsonObject();
+                bean.addProperty("type", "typeBrandEntrance");
+                bean.add("typeBrandEntrance", entrance);
+                list.add(bean);
+            }
+        }
+        data.add("brandListV2", list);
+        data.remove("brandList");
+        data.addProperty("page", page);
+        data.addProperty("hasMore", false);
+        data.addProperty("todayTotalCount", items.size());
+        if (page == 1 && !events.isEmpty()) {
+            data.add("marketings", homeBanner(events.get(0), brands.get(events.get(0))));
+        }
+        JsonArray sorts = new JsonArray();
+        String[][] sortItems = {{"Recommended", "", "single", "normal"}, {"Price", "price", "complex", "asc"}, {"Most items", "count", "single", "desc"}};
+        for (String[] s : sortItems) {
+            JsonObject item = new JsonObject();
+            boolean checked = s[1].equals(field) || s[1].isEmpty() && !"price".equals(field) && !"count".equals(field);
+            item.addProperty("title", s[0]);
+            item.addProperty("sortField", s[1]);
+            item.addProperty("type", s[2]);
+            item.addProperty("sortOrder", checked && "complex".equals(s[2]) && !order.isEmpty() ? order : s[3]);
+            item.addProperty("checked", checked);
+            sorts.add(item);
+        }
+        JsonObject sortModel = new JsonObject();
+        sortModel.add("items", sorts);
+        data.add("sortModel", sortModel);
+        if (!categoryId.isEmpty() && !"all".equals(categoryId)) {
+            JsonArray subs = new JsonArray();
+            List<JsonObject> all = itemsOf(categoryId, "");
+            JsonObject first = new JsonObject();
+            first.addProperty("title", "All");
+            first.addProperty("icon", all.isEmpty() ? "" : str(all.get(0), "img"));
+            first.addProperty("subCategoryId", "");
+            first.addProperty("checked", subId.isEmpty());
+            subs.add(first);
+            for (JsonObject sub : subCategoriesOf(categoryId)) {
+                JsonObject s = new JsonObject();
+                s.addProperty("title", str(sub, "name"));
+                s.addProperty("icon", str(itemsOf(categoryId, str(sub, "id")).get(0), "img"));
+                s.addProperty("subCategoryId", str(sub, "id"));
+                s.addProperty("checked", str(sub, "id").equals(subId));
+                subs.add(s);
+            }
+            data.add("subCategories", subs);
+        }
+        return answer;
+    }
+
+    /** The banner of the brand listed first: its picture, item count and lowest price, on until the day's end. */
+    private JsonArray homeBanner(String event, List<JsonObject> items) {
+        JsonObject top = new JsonObject();
+        top.addProperty("url", brandIcon(event));
+        top.addProperty("width", 40);
+        top.addProperty("height", 40);
+        JsonObject main = new JsonObject();
+        main.addProperty("url", str(items.get(0), "img"));
+        main.addProperty("width", 750);
+        main.addProperty("height", 300);
+        JsonObject tag = new JsonObject();
+        tag.addProperty("content", str(brandWords(event), "desc"));
+        tag.addProperty("backgroundColor", "#FFFFF0F3");
+        tag.addProperty("borderColor", "#FFFF4965");
+        tag.addProperty("textColor", "#FFFF4965");
+        JsonArray tags = new JsonArray();
+        tags.add(tag);
+        JsonObject one = new JsonObject();
+        one.add("topIcon", top);
+        one.add("mainImg", main);
+        one.add("brandTagList", tags);
+        one.addProperty("brandId", event);
+        one.addProperty("brandName", str(items.get(0), "brand"));
+        one.addProperty("totalAmount", itemCount(items.size()) + " from " + yuanLabel(lowestPrice(items)));
+        one.addProperty("target", brandTarget(event));
+        long now = System.currentTimeMillis() / 1000L;
+        one.addProperty("gmtBegin", now - now % 86400L);
+        one.addProperty("gmtEnd", now - now % 86400L + 86400L);
+        JsonObject marketing = new JsonObject();
+        marketing.addProperty("type", "oneBrand");
+        marketing.add("oneBrand", one);
+        JsonArray out = new JsonArray();
+        out.add(marketing);
+        return out;
+    }
+
+    /** key (a brand list tab's cateKey, all for every tab): the brands with items in the home tab of that name, by name. */
+    private JsonElement homeBrandShow(Call call) {
+        JsonObject answer = seedObject(call.method);
+        String name = "";
+        for (JsonElement tab : seedObject("xretail.home.brand.show.tab.get").getAsJsonArray("data")) {
+            if (call.param("key").equals(str(tab.getAsJsonObject(), "cateKey"))) {
+                name = str(tab.getAsJsonObject(), "cateName");
+            }
+        }
+        String categoryId = "all".equals(call.param("key")) || call.param("key").isEmpty() ? "all" : homeCategoryNamed(name);
+        if (categoryId.isEmpty()) {
+            return fail("no such brand tab");
+        }
+        Map<String, List<JsonObject>> brands = byBrand(itemsOf(categoryId, ""));
+        List<JsonObject> rows = new ArrayList<>();
+        for (Map.Entry<String, List<JsonObject>> brand : brands.entrySet()) {
+            JsonObject row = answer.getAsJsonArray("data").get(0).getAsJsonObject().deepCopy();
+            String title = str(brand.getValue().get(0), "brand");
+            row.addProperty("img", brandIcon(brand.getKey()));
+            row.addProperty("brand", title);
+            row.addProperty("pinyin", title.substring(0, 1).toUpperCase());
+            row.addProperty("bid", brand.getKey());
+            row.addProperty("frontText", itemCount(brand.getValue().size()));
+            row.addProperty("rearText", str(brandWords(brand.getKey()), "desc"));
+            row.addProperty("target", brandTarget(brand.getKey()));
+            rows.add(row);
+        }
+        rows.sort((a, b) -> str(a, "brand").compareTo(str(b, "brand")));
+        JsonArray data = new JsonArray();
+        rows.forEach(data::add);
+        answer.add("data", data);
+        return answer;
+    }
+
+    /**
+     * categoryId (the drawer's tab: all, or preheat for the flash sale's coming slots), page: the brands by home tab
+     * (by coming slot), each with its item count there.
+     */
+    private JsonElement homeGuide(Call call) {
+        JsonObject answer = seedObject(call.method);
+        JsonObject data = answer.getAsJsonObject("data");
+        Map<String, List<JsonObject>> groups = new LinkedHashMap<>();
+        if ("preheat".equals(call.param("categoryId"))) {
+            for (JsonElement slot : flashSlots()) {
+                if (slot.getAsJsonObject().get("isPre").getAsBoolean()) {
+                    List<JsonObject> items = new ArrayList<>();
+                    for (JsonObject p : catalogue()) {
+                        if (p.has("flash") && str(slot.getAsJsonObject(), "timeSlotId").equals(str(p.getAsJsonObject("flash"), "slot"))) {
+                            items.add(p);
+                        }
+                    }
+                    groups.put(str(slot.getAsJsonObject(), "title") + " " + str(slot.getAsJsonObject(), "subTitle"), items);
+                }
+            }
+        } else {
+            for (JsonElement e : seedObject("xretail.home.category.show").getAsJsonObject("data").getAsJsonArray("categorys")) {
+                if (!"all".equals(str(e.getAsJsonObject(), "categoryId"))) {
+                    groups.put(str(e.getAsJsonObject(), "categoryName"), itemsOf(str(e.getAsJsonObject(), "categoryId"), ""));
+                }
+            }
+        }
+        if (call.intParam("page", 1) != 1) {
+            groups.clear();
+        }
+        JsonArray list = new JsonArray();
+        for (Map.Entry<String, List<JsonObject>> group : groups.entrySet()) {
+            JsonArray brands = new JsonArray();
+            for (Map.Entry<String, List<JsonObject>> brand : byBrand(group.getValue()).entrySet()) {
+                JsonObject b = new JsonObject();
+                b.addProperty("brandName", str(brand.getValue().get(0), "brand"));
+                b.addProperty("brandIcon", brandIcon(brand.getKey()));
+                b.addProperty("count", brand.getValue().size());
+                b.addProperty("eventId", brand.getKey());
+                brands.add(b);
+            }
+            if (brands.size() > 0) {
+                JsonObject entry = new JsonObject();
+                entry.add(group.getKey(), brands);
+                list.add(entry);
+            }
+        }
+        data.add("brands", list);
+        data.addProperty("page", call.intParam("page", 1));
+        data.addProperty("hasMore", false);
+        return answer;
+    }
+
+    /** The home config: the seed's, with the search box's hint naming the brand with the most catalogue items. */
+    private JsonElement homeConf(Call call) {
+        JsonObject answer = seedObject(call.method);
+        Map<String, List<JsonObject>> brands = byBrand(catalogue());
+        String top = "";
+        for (String event : brands.keySet()) {
+            if (top.isEmpty() || brands.get(event).size() > brands.get(top).size()) {
+                top = event;
+            }
+        }
+        JsonObject word = new JsonObject();
+        word.addProperty("keyword", str(brands.get(top).get(0), "brand"));
+        word.addProperty("tip", str(brands.get(top).get(0), "brand") + " · " + str(brandWords(top), "desc"));
+        word.addProperty("textColor", "#FF999999");
+        JsonArray words = new JsonArray();
+        words.add(word);
+        JsonObject conf = new JsonObject();
+        conf.add("words", words);
+        answer.getAsJsonObject("data").add("searchConf", conf);
+        return answer;
+    }
+
+    /**
+     * The flash sale's slots (the seed's ids and words) as of now: the first began at this hour, each next one four
+     * hours on; each lasts four hours, and is a pre-sale until it begins.
+     */
+    private JsonArray flashSlots() {
+        JsonArray slots = seedObject("xretail.limit.item.list").getAsJsonObject("data").getAsJsonArray("timeSlots");
+        long now = System.currentTimeMillis() / 1000L;
+        long begin = now - now % 3600L;
+        for (int i = 0; i < slots.size(); i++) {
+            JsonObject slot = slots.get(i).getAsJsonObject();
+            long start = begin + i * 4 * 3600L;
+            slot.addProperty("startTime", start);
+            slot.addProperty("endTime", start + 4 * 3600L);
+            slot.addProperty("title", String.format("%02d:00", java.time.Instant.ofEpochSecond(start).atZone(java.time.ZoneId.systemDefault()).getHour()));
+            slot.addProperty("isPre", start > now);
+        }
+        return slots;
+    }
+
+    /**
+     * timeSlotId (the slot on now for none), iid (that item first, its slot for no timeSlotId), page: the slot's
+     * catalogue items (products.json flash), the first as the top row, the rest on sale or pre-sale rows as the slot is.
+     */
+    private JsonElement flashSale(Call call) {
+        JsonObject answer = seedObject(call.method);
+        JsonObject data = answer.getAsJsonObject("data");
+        JsonArray slots = flashSlots();
+        JsonObject pinned = call.param("iid").isEmpty() ? null : product(call.param("iid"));
+        String slotId = call.param("timeSlotId");
+        if (slotId.isEmpty()) {
+            slotId = pinned != null && pinned.has("flash") ? str(pinned.getAsJsonObject("flash"), "slot") : str(slots.get(0).getAsJsonObject(), "timeSlotId");
+        }
+        JsonObject slot = null;
+        for (JsonElement s : slots) {
+            if (slotId.equals(str(s.getAsJsonObject(), "timeSlotId"))) {
+                slot = s.getAsJsonObject();
+            }
+        }
+        if (slot == null) {
+            return fail("no such time slot");
+        }
+        boolean pre = slot.get("isPre").getAsBoolean();
+        List<JsonObject> items = new ArrayList<>();
+        for (JsonObject p : catalogue()) {
+            if (p.has("flash") && slotId.equals(str(p.getAsJsonObject("flash"), "slot"))) {
+                items.add(p);
+            }
+        }
+        if (pinned != null && items.remove(pinned)) {
+            items.add(0, pinned);
+        }
+        JsonObject template = data.getAsJsonArray("items").get(0).getAsJsonObject().getAsJsonObject("typeNormalItem");
+        JsonArray rows = new JsonArray();
+        for (int i = 0; call.intParam("page", 1) == 1 && i < items.size(); i++) {
+            JsonObject p = items.get(i);
+            JsonObject flash = p.getAsJsonObject("flash");
+            int sold = pre ? 0 : num(flash, "sold");
+            JsonObject row = template.deepCopy();
+            row.addProperty("iid", str(p, "iid"));
+            row.addProperty("productId", str(p, "iid"));
+            row.addProperty("img", str(p, "img"));
+            row.addProperty("title", str(p, "title"));
+            row.addProperty("brandName", str(p, "brand"));
+            row.addProperty("price", num(p, "price"));
+            row.addProperty("originPrice", num(flash, "originPrice"));
+            row.addProperty("discountDesc", String.format("%.1f折", num(p, "price") * 10.0 / num(flash, "originPrice")));
+            row.addProperty("totalStock", num(flash, "stock"));
+            row.addProperty("surplusStock", num(flash, "stock") - sold);
+            row.addProperty("saleDes", pre ? num(flash, "stock") + " in stock" : sold + " sold");
+            row.addProperty("saleProgress", sold * 100 / num(flash, "stock"));
+            row.addProperty("pre", pre);
+            row.addProperty("gmtBegin", slot.get("startTime").getAsLong());
+            row.addProperty("gmtEnd", slot.get("endTime").getAsLong());
+            row.addProperty("target", "xretail://xr/product/detail?iid=" + str(p, "iid"));
+            if (pre) {
+                row.addProperty("btnExt", str(slot, "subTitle"));
+                row.addProperty("buyTip", "Starts " + str(slot, "title"));
+            }
+            String type = i == 0 ? "typeTopItem" : pre ? "typePreItem" : "typeNormalItem";
+            if (i == 0) {
+                JsonObject saled = new JsonObject();
+                saled.addProperty("title", pre ? "Stock " : "Sold ");
+                saled.addProperty("num", pre ? num(flash, "stock") : sold);
+                saled.addProperty("unit", " pcs");
+                saled.addProperty("status", 1);
+                row.add("saled", saled);
+                row.addProperty("topBgContent", str(slot, "title") + " " + str(slot, "subTitle"));
+            }
+            JsonObject wrapper = new JsonObject();
+            wrapper.addProperty("type", type);
+            wrapper.add(type, row);
+            rows.add(wrapper);
+        }
+        data.add("items", rows);
+        data.add("timeSlots", slots);
+        data.addProperty("currTimeSlotId", slotId);
+        data.addProperty("hasMore", false);
+        return answer;
+    }
+
+    /** A catalogue item as the pick result and bargain tabs list it (the pick seed's row). */
+    private JsonObject pickRow(JsonObject p) {
+        JsonObject row = seedObject("xretail.limit.item.search.list").getAsJsonObject("data").getAsJsonArray("searchList").get(0).getAsJsonObject();
+        JsonObject flash = p.has("flash") ? p.getAsJsonObject("flash") : new JsonObject();
+        row.addProperty("iid", str(p, "iid"));
+        row.addProperty("eventId", str(p, "event_id"));
+        row.addProperty("target", "xretail://xr/product/detail?iid=" + str(p, "iid"));
+        row.addProperty("img", str(p, "img"));
+        row.addProperty("title", str(p, "title"));
+        row.addProperty("buyInfo", num(flash, "sold") + " sold");
+        row.addProperty("price", num(p, "price"));
+        row.addProperty("retailPrice", Math.max(num(p, "price"), num(flash, "originPrice")));
+        row.addProperty("brandName", str(p, "brand"));
+        row.addProperty("brandTarget", brandTarget(str(p, "event_id")));
+        return row;
+    }
+
+    private static int cents(String yuan, int fallback) {
+        try {
+            return new java.math.BigDecimal(yuan.trim()).movePointRight(2).intValue();
+        } catch (NumberFormatException e) {
+            return fallback;
+        }
+    }
+
+    /**
+     * brandIds (xretail.goods.brand.list bids), categoryIds (sub-categories of xretail.limit.item.category.list),
+     * minPrice/maxPrice (yuan), sortMethod price with sortType asc/desc, page: the catalogue items that match.
+     */
+    private JsonElement pickSearch(Call call) {
+        JsonObject answer = seedObject(call.method);
+        JsonObject data = answer.getAsJsonObject("data");
+        List<String> brandIds = idList(call, "brandIds");
+        Set<String> brands = new HashSet<>();
+        for (JsonElement b : seedObject("xretail.goods.brand.list").getAsJsonObject("data").getAsJsonArray("msNames")) {
+            if (brandIds.contains(str(b.getAsJsonObject(), "bid"))) {
+                brands.add(str(b.getAsJsonObject(), "brand"));
+            }
+        }
+        List<String> subs = idList(call, "categoryIds");
+        int min = cents(call.param("minPrice"), 0);
+        int max = cents(call.param("maxPrice"), Integer.MAX_VALUE);
+        List<JsonObject> items = new ArrayList<>();
+        for (JsonObject p : catalogue()) {
+            if ((brandIds.isEmpty() || brands.contains(str(p, "brand"))) && (subs.isEmpty() || subs.contains(str(p, "sub")))
+                    && num(p, "price") >= min && num(p, "price") <= max) {
+                items.add(p);
+            }
+        }
+        String method = call.param("sortMethod");
+        String type = call.param("sortType");
+        if ("price".equals(method)) {
+            items.sort((a, b) -> ("desc".equals(type) ? -1 : 1) * Integer.compare(num(a, "price"), num(b, "price")));
+        }
+        for (JsonElement f : data.getAsJsonArray("filters")) {
+            boolean selected = method.equals(str(f.getAsJsonObject(), "type"));
+            f.getAsJsonObject().addProperty("select", selected);
+            f.getAsJsonObject().addProperty("selectSort", selected ? type : "");
+        }
+        JsonArray rows = new JsonArray();
+        for (JsonObject p : call.intParam("page", 1) == 1 ? items : new ArrayList<JsonObject>()) {
+            rows.add(pickRow(p));
+        }
+        data.add("searchList", rows);
+        data.addProperty("totalNumber", items.size());
+        data.addProperty("hasMore", false);
+        return answer;
+    }
+
+    /**
+     * categoryId (a bargain tab of xretail.limit.category.list), page: the items of the home tab of the same name,
+     * its sub-categories (each opening the pick result of its items) and a header counting them.
+     */
+    private JsonElement bargainCategoryItems(Call call) {
+        JsonObject answer = seedObject(call.method);
+        JsonObject data = answer.getAsJsonObject("data");
+        String name = "";
+        for (JsonElement tab : seedObject("xretail.limit.category.list").getAsJsonObject("data").getAsJsonArray("tabs")) {
+            if (call.param("categoryId").equals(str(tab.getAsJsonObject(), "categoryId"))) {
+                name = str(tab.getAsJsonObject(), "name");
+            }
+        }
+        String categoryId = homeCategoryNamed(name);
+        if (categoryId.isEmpty()) {
+            return fail("no such category");
+        }
+        List<JsonObject> items = itemsOf(categoryId, "");
+        JsonArray subCates = new JsonArray();
+        for (JsonObject sub : subCategoriesOf(categoryId)) {
+            JsonObject cate = new JsonObject();
+            cate.addProperty("id", str(sub, "id"));
+            cate.addProperty("name", str(sub, "name"));
+            cate.addProperty("img", str(itemsOf(categoryId, str(sub, "id")).get(0), "img"));
+            cate.addProperty("target", "xretail://xr/bargain/pickresult?cateId=" + str(sub, "id"));
+            subCates.add(cate);
+        }
+        JsonObject header = new JsonObject();
+        header.addProperty("title", name);
+        header.addProperty("desc", itemCount(items.size()));
+        JsonArray rows = new JsonArray();
+        for (JsonObject p : call.intParam("page", 1) == 1 ? items : new ArrayList<JsonObject>()) {
+            rows.add(pickRow(p));
+        }
+        data.add("subCates", subCates);
+        data.add("listHeader", header);
+        data.add("itemList", rows);
+        data.addProperty("hasMore", false);
+        return answer;
+    }
+
+    /** Shares (0) and saves (1) of each material (albumId) since the start, added to the seed's counts. */
+    private final Map<String, int[]> materialCounts = new ConcurrentHashMap<>();
+    /** The brands (event ids) each shopper (uid) follows; the seed's follow list until the first follow. */
+    private final Map<Integer, Set<String>> follows = new LinkedHashMap<>();
+
+    /** momentId (a material's albumId): one more share or save (span 0 or 1) of it. */
+    private JsonElement materialCount(Call call, int span) {
+        String id = call.param("momentId");
+        if (id.isEmpty() || span < 0 || span > 1) {
+            return fail("no such material");
+        }
+        materialCounts.computeIfAbsent(id, k -> new int[2])[span]++;
+        return seedObject(call.method);
+    }
+
+    /** The card's share and save counts with those kept, and the material (albumId) they count for. */
+    private void keepCounts(JsonObject card) {
+        String id = str(card, "albumId");
+        int[] added = materialCounts.getOrDefault(id, new int[2]);
+        String[] buttons = {"shareButton", "saveButton"};
+        String[] params = {"sharedParam", "savedParam"};
+        for (int i = 0; i < 2; i++) {
+            JsonObject button = card.getAsJsonObject(buttons[i]);
+            if (button != null) {
+                button.addProperty("count", num(button, "count") + added[i]);
+                JsonObject param = new JsonObject();
+                param.addProperty("momentId", id);
+                button.add(params[i], param);
+            }
+        }
+    }
+
+    private Set<String> followed(Call call) {
+        return follows.computeIfAbsent(user(call).uid, k -> {
+            Set<String> ids = new HashSet<>();
+            for (JsonElement e : seedObject("xretail.materiallib.follow.get").getAsJsonObject("data").getAsJsonArray("userFollowList")) {
+                ids.add(str(e.getAsJsonObject(), "id"));
+            }
+            return ids;
+        });
+    }
+
+    /** followId (a catalogue brand's event id): the shopper follows it. */
+    private JsonElement materialFollow(Call call) {
+        if (!byBrand(catalogue()).containsKey(call.param("followId"))) {
+            return fail("no such shop");
+        }
+        followed(call).add(call.param("followId"));
+        return seedObject(call.method);
+    }
+
+    /** The shops (catalogue brands) the shopper follows, in catalogue order. */
+    private JsonElement materialFollows(Call call) {
+        JsonObject answer = seedObject(call.method);
+        JsonObject data = answer.getAsJsonObject("data");
+        JsonArray list = new JsonArray();
+        for (Map.Entry<String, List<JsonObject>> brand : byBrand(catalogue()).entrySet()) {
+            if (followed(call).contains(brand.getKey())) {
+                JsonObject shop = data.getAsJsonArray("userFollowList").get(0).getAsJsonObject().deepCopy();
+                shop.addProperty("id", brand.getKey());
+                shop.addProperty("nick", str(brand.getValue().get(0), "brand") + " shop");
+                shop.addProperty("avatar", brandIcon(brand.getKey()));
+                shop.addProperty("target", brandTarget(brand.getKey()));
+                list.add(shop);
+            }
+        }
+        data.add("userFollowList", list);
+        answer.add("userFollowList", list);
+        return answer;
+    }
+
+    /**
+     * tabId (1 Recommended: shops to follow, those not followed first, then every material; 2 Following: the materials of the shops followed),
+     * secTabId (a home tab's id: its items' materials; all for none), page: one material card per catalogue item (the
+     * seeds' where there is one), counts kept.
+     */
+    private JsonElement materialTabContent(Call call) {
+        JsonObject answer = seedObject(call.method);
+        JsonObject data = answer.getAsJsonObject("data");
+        String tab = call.param("tabId");
+        String sec = call.param("secTabId").isEmpty() ? "all" : call.param("secTabId");
+        if (!"1".equals(tab) && !"2".equals(tab)) {
+            return fail("no such tab");
+        }
+        JsonArray secTabs = new JsonArray();
+        for (JsonElement e : seedObject("xretail.home.category.show").getAsJsonObject("data").getAsJsonArray("categorys")) {
+            JsonObject secTab = new JsonObject();
+            secTab.addProperty("secTabName", str(e.getAsJsonObject(), "categoryName"));
+            secTab.addProperty("secTabId", str(e.getAsJsonObject(), "categoryId"));
+            secTab.addProperty("checked", sec.equals(str(e.getAsJsonObject(), "categoryId")));
+            secTabs.add(secTab);
+        }
+        Map<String, JsonObject> seedCards = new LinkedHashMap<>();
+        for (JsonElement e : seedObject("xretail.event.page.material.list").getAsJsonObject("data").getAsJsonArray("materialList")) {
+            seedCards.put(str(e.getAsJsonObject(), "iid"), e.getAsJsonObject());
+        }
+        JsonArray feed = data.getAsJsonArray("materialList");
+        for (JsonElement e : feed) {
+            seedCards.put(str(e.getAsJsonObject().getAsJsonObject("bizCard"), "iid"), e.getAsJsonObject().getAsJsonObject("bizCard"));
+        }
+        JsonObject template = feed.get(0).getAsJsonObject().getAsJsonObject("bizCard").deepCopy();
+        Set<String> followed = followed(call);
+        JsonArray list = new JsonArray();
+        boolean first = call.intParam("page", 1) == 1;
+        if (first && "1".equals(tab)) {
+            JsonArray shops = new JsonArray();
+            List<Map.Entry<String, List<JsonObject>>> brands = new ArrayList<>(byBrand(catalogue()).entrySet());
+            brands.sort((a, b) -> Boolean.compare(followed.contains(a.getKey()), followed.contains(b.getKey())));
+            for (Map.Entry<String, List<JsonObject>> brand : brands) {
+                JsonObject shop = new JsonObject();
+                shop.addProperty("avatar", brandIcon(brand.getKey()));
+                shop.addProperty("nickName", str(brand.getValue().get(0), "brand") + " shop");
+                shop.addProperty("desc", str(brandWords(brand.getKey()), "desc"));
+                JsonObject param = new JsonObject();
+                param.addProperty("followId", brand.getKey());
+                shop.add("param", param);
+                shop.addProperty("target", brandTarget(brand.getKey()));
+                shop.addProperty("status", followed.contains(brand.getKey()));
+                shops.add(shop);
+            }
+            JsonObject recommend = new JsonObject();
+            recommend.addProperty("title", "Shops to follow");
+            recommend.add("items", shops);
+            JsonObject row = new JsonObject();
+            row.addProperty("type", "friendRecommend");
+            row.add("friendRecommend", recommend);
+            list.add(row);
+        }
+        for (JsonObject p : first ? itemsOf(sec, "") : new ArrayList<JsonObject>()) {
+            if ("2".equals(tab) && !followed.contains(str(p, "event_id"))) {
+                continue;
+            }
+            JsonObject card = seedCards.get(str(p, "iid"));
+            if (card == null) {
+                card = template.deepCopy();
+                card.addProperty("albumId", "9" + str(p, "iid"));
+                card.addProperty("iid", str(p, "iid"));
+                card.addProperty("shortNumber", "A9" + str(p, "iid"));
+                card.getAsJsonObject("nick").addProperty("title", str(p, "brand"));
+                card.getAsJsonObject("content").addProperty("title", str(brandWords(str(p, "event_id")), "intro"));
+                JsonArray imgs = new JsonArray();
+                imgs.add(str(p, "img"));
+                card.add("imgs", imgs);
+                JsonObject info = card.getAsJsonObject("productInfo");
+                info.getAsJsonObject("productTitle").addProperty("title", str(p, "title"));
+                info.getAsJsonObject("priceInfo").addProperty("title", "¥" + money(num(p, "price")));
+                info.getAsJsonObject("productImg").addProperty("url", str(p, "img"));
+                info.addProperty("target", "xretail://xr/product/detail?iid=" + str(p, "iid"));
+            }
+            keepCounts(card);
+            JsonObject row = new JsonObject();
+            row.addProperty("type", "bizCard");
+            row.add("bizCard", card);
+            list.add(row);
+        }
+        data.add("secTabList", secTabs);
+        data.add("materialList", list);
+        data.addProperty("page", call.intParam("page", 1));
+        data.addProperty("hasMore", false);
+        return answer;
     }
 }

@@ -66,8 +66,10 @@ public class DrawerViewHolder extends DrawerViewHolderFactory.ViewHolder {
         }
         mTvNum.setVisibility(hasText(brand.unit) ? View.VISIBLE : View.GONE);
         SpannableString spannableString = new SpannableString(brand.count + brand.unit);
-        spannableString.setSpan(new ForegroundColorSpan(Color.parseColor("")), 0, String.valueOf(brand.count).length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        spannableString.setSpan(new ForegroundColorSpan(Color.parseColor("")), String.valueOf(brand.count).length(), spannableString.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        if (hasText(brand.unit)) {
+            spannableString.setSpan(new ForegroundColorSpan(Color.parseColor("")), 0, String.valueOf(brand.count).length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            spannableString.setSpan(new ForegroundColorSpan(Color.parseColor("")), String.valueOf(brand.count).length(), spannableString.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        }
         mTvNum.setText(spannableString);
 
         ViewTagBinder.bindView(itemView, "", brand.mNeZha, false);
