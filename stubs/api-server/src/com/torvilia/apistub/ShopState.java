@@ -4425,6 +4425,23 @@ public final class ShopState {
         return out;
     }
 
+    /** The catalogue items of the flash sale's slots that are coming (pre) or on (not pre). */
+    private List<JsonObject> slotItems(boolean pre) {
+        Set<String> slots = new HashSet<>();
+        for (JsonElement slot : flashSlots()) {
+            if (slot.getAsJsonObject().get("isPre").getAsBoolean() == pre) {
+                slots.add(str(slot.getAsJsonObject(), "timeSlotId"));
+            }
+        }
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject p : catalogue()) {
+            if (p.has("flash") && slots.contains(str(p.getAsJsonObject("flash"), "slot"))) {
+                out.add(p);
+            }
+        }
+        return out;
+    }
+
     /** The items grouped by brand (event_id), in catalogue order. */
     private static Map<String, List<JsonObject>> byBrand(List<JsonObject> items) {
         Map<String, List<JsonObject>> out = new LinkedHashMap<>();
@@ -4470,7 +4487,7 @@ public final class ShopState {
     }
 
     /**
-     * categoryId ("all" or a tab's), subCategoryId, sortField (price: by the brand's lowest price, sortOrder asc/desc;
+     * categoryId ("all", a tab's, or preheat: the items of the flash sale's coming slots), subCategoryId, sortField (price: by the brand's lowest price, sortOrder asc/desc;
      * count: most items first; else catalogue order), page: the brands with items there, each with those items; the
      * banner (the first brand's) and the flash sale's entrance, the sort bar and sub-categories as asked, and the item
      * count.
@@ -4483,7 +4500,7 @@ public final class ShopState {
         String field = call.param("sortField");
         String order = call.param("sortOrder");
         int page = call.intParam("page", 1);
-        List<JsonObject> items = itemsOf(categoryId, subId);
+        List<JsonObject> items = "preheat".equals(categoryId) ? slotItems(true) : itemsOf(categoryId, subId);
         Map<String, List<JsonObject>> brands = byBrand(items);
         List<String> events = new ArrayList<>(brands.keySet());
         if ("price".equals(field)) {
@@ -4564,7 +4581,7 @@ public final class ShopState {
         JsonObject sortModel = new JsonObject();
         sortModel.add("items", sorts);
         data.add("sortModel", sortModel);
-        if (!categoryId.isEmpty() && !"all".equals(categoryId)) {
+        if (!subCategoriesOf(categoryId).isEmpty()) {
             JsonArray subs = new JsonArray();
             List<JsonObject> all = itemsOf(categoryId, "");
             JsonObject first = new JsonObject();

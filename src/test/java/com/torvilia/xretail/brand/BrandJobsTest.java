@@ -263,6 +263,11 @@ public class BrandJobsTest {
             driver.click("tab_material");
             driver.settle();
             assertTrue(driver.describe(), driver.describe().contains("New linen shirts are in"));
+            // a recommended shop is followed
+            driver.tap("关注");
+            driver.settle();
+            assertTrue(driver.describe(), driver.describe().contains("#status \"已关注\""));
+            assertTrue(api.server.getRequestLog().contains("xretail.moment.user.follow.create"));
         }
     }
 
@@ -299,14 +304,22 @@ public class BrandJobsTest {
             AppDriver driver = open(api, "xr/bargain/home");
             assertTrue(driver.describe(), driver.describe().contains("Flash sale"));
             assertTrue(driver.describe(), driver.describe().contains("Linen shirt"));
+            // the coming slot lists its own items, as pre-sale rows
+            driver.tap("Coming");
+            driver.settle();
+            assertTrue(driver.describe(), driver.describe().contains("\"Kids' backpack\"") && driver.describe().contains("#buy_tip \"Starts "));
+            assertFalse(driver.describe(), driver.describe().contains("\"Linen shirt\""));
         }
     }
 
     @Test
     public void bargainPickResultListsTheMatchingItems() throws Exception {
         try (ApiServerHandle api = ApiServerHandle.start()) {
-            AppDriver driver = open(api, "xr/bargain/pickresult?minPrice=10&maxPrice=100");
+            AppDriver driver = open(api, "xr/bargain/pickresult?brandId=11&minPrice=50&maxPrice=100");
             assertTrue(driver.describe(), driver.describe().contains("\"Cotton T-shirt\""));
+            // of North Brand, Linen shirt is below the range and Denim jeans above it; Little Ones' backpack is in it
+            assertFalse(driver.describe(), driver.describe().contains("\"Linen shirt\"") || driver.describe().contains("\"Denim jeans\"")
+                    || driver.describe().contains("\"Kids' backpack\""));
             assertTrue(api.server.getRequestLog().contains("xretail.limit.item.search.list"));
         }
     }

@@ -1,6 +1,7 @@
 package com.torvilia.xretail.compat;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -207,6 +208,22 @@ public class CompatJobsTest {
                 View content = driver.find("fragment_container");
                 assertNotNull(tab[0] + " shows " + tab[1], findText(content, tab[1]));
             }
+        });
+    }
+
+    @Test
+    public void aHomeCategoryTabListsItsOwnBrands_aSubCategoryNarrowsThem() throws Exception {
+        signedIn((api, driver) -> {
+            driver.tap("Kids");
+            driver.settle();
+            assertTrue(driver.describe(), driver.describe().contains("#tv_band_title \"Little Ones\""));
+            assertFalse(driver.describe(), driver.describe().contains("#tv_band_title \"North Brand\""));
+            driver.tap("Women");
+            driver.settle();
+            driver.tap("Sneakers");
+            driver.settle();
+            assertTrue(driver.describe(), driver.describe().contains("#tv_band_title \"Swift Sports\""));
+            assertFalse(driver.describe(), driver.describe().contains("#tv_band_title \"North Brand\""));
         });
     }
 
