@@ -398,7 +398,8 @@ public final class AppDriver {
 
     /**
      * Runs what is due on the main looper, then 100 ms of its clock (a few frames), again until two
-     * rounds in a row find nothing new: no answer of the API stand-in outstanding and nothing that
+     * rounds in a row find nothing new: no request of the app to the API stand-in outstanding (queued, on its
+     * way or not answered) and nothing that
      * the app's background threads posted to the main thread meanwhile. As over a network, the stand-in
      * answers only between rounds, so a screen or page shown in a round has drawn its frames before the
      * answers to what it asked arrive (the clock stands still while the main thread works). A popup window that is
@@ -428,11 +429,27 @@ public final class AppDriver {
                 Thread.currentThread().interrupt();
                 return;
             }
-            boolean busy = !looper.isIdle() || transitioning()
+            boolean busy = !looper.isIdle() || transitioning() || asking()
                     || (server != null && (server.openRequests() > 0 || server.getRequestLog().size() != asked));
             quiet = busy ? 0 : quiet + 1;
         }
         looper.idle();
+    }
+
+    /** Whether a request the app queued for the API stand-in is not answered yet, also while it is still on its way there. */
+    private boolean asking() {
+        if (server == null) {
+            return false;
+        }
+        okhttp3.Dispatcher dispatcher = com.valsaro.minebex.netlibrary.RequestExecutor.getClient().dispatcher();
+        List<okhttp3.Call> calls = new ArrayList<>(dispatcher.runningCalls());
+        calls.addAll(dispatcher.queuedCalls());
+        for (okhttp3.Call call : calls) {
+            if (call.request().url().toString().startsWith(server.getBaseUrl())) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /** Whether a popup window shown is in its enter or exit transition (its PopupWindow runs one when it opens or closes), or a list's rows are moving. */
