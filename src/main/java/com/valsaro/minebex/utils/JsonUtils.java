@@ -1,24 +1,28 @@
 package com.valsaro.minebex.utils;
 
 import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
-import com.valsaro.minebex.core.GsonUtils;
 
 import java.lang.reflect.Type;
 import java.util.Map;
 import java.util.TreeMap;
 
 /**
- * JSON with Gson. fromJson answers null when the text does not parse; fromJsonStrict throws.
+ * JSON with Gson. fromJson answers null when the text does not parse; fromJsonStrict throws. A null field is
+ * left out of toJson's text, so that fromJson reads back what toJson wrote (a deep copy): a JsonObject field
+ * written as null does not read back.
  */
 public final class JsonUtils {
+
+    private static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
 
     private JsonUtils() {
     }
 
     private static Gson gson() {
-        return GsonUtils.getGson();
+        return GSON;
     }
 
     public static <T> T fromJson(String json, Class<T> clazz) {
