@@ -133,13 +133,16 @@ public class StoreJobsTest {
                 && u.contains("iid=1001&") && u.contains("priceType=1")));
     }
 
-    /** A brand coupon's share of a product opens that product's forward settings in share mode. */
+    /** A brand coupon's share of a product opens that product's forward settings in share mode: the share sends the coupon. */
     @Test
     public void couponShareOfAProductAsksForThatProductInShareMode() {
         java.util.List<String> urls = watchRequests();
-        open("xr/share/single_setting?iid=10001&eventId=501&source=coupon&share=true&couponId=C501A");
+        open("xr/share/single_setting?iid=10003&eventId=502&source=coupon&share=true&couponId=C502S");
         assertTrue(urls.toString(), urls.stream().anyMatch(u -> u.contains("xretail.forward.item.setting.get")
-                && u.contains("iids=10001") && u.contains("isShare=true")));
+                && u.contains("iids=10003") && u.contains("isShare=true")));
+        driver.click("share_button");
+        driver.tap("微信好友");
+        assertTrue(urls.toString(), urls.stream().anyMatch(u -> u.contains("xretail.event.coupon.send") && u.contains("C502S")));
     }
 
     @Test

@@ -105,6 +105,8 @@ public class ForwardSingleSettingFragment extends BaseForwardSettingFragment {
             target.append('&').append(entry.getKey()).append('=').append(entry.getValue());
         }
         ShareUtils.navigate(getContext(), target.toString());
-        dismissAllowingStateLoss();
+        if (!shareMode) {
+            dismissAllowingStateLoss(); // a share for a coupon stays till the share's CodeEvent has sent the coupon
+        }
     }
 }
