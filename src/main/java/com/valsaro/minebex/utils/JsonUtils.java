@@ -1,43 +1,58 @@
 package com.valsaro.minebex.utils;
 
 import com.google.gson.Gson;
-import com.google.gson.GsonBuilder;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
+import com.valsaro.minebex.core.GsonUtils;
 
 import java.lang.reflect.Type;
 import java.util.Map;
 import java.util.TreeMap;
 
 /**
- * JSON with Gson. fromJson answers null when the text does not parse; fromJsonStrict throws. A null field is
- * left out of toJson's text, so that fromJson reads back what toJson wrote (a deep copy): a JsonObject field
- * written as null does not read back.
+ * JSON with Gson. fromJson answers null when the text does not parse; fromJsonStrict throws.
  */
 public final class JsonUtils {
-
-    private static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
 
     private JsonUtils() {
     }
 
     private static Gson gson() {
-        return GSON;
+        return GsonUtils.getGson();
     }
 
     public static <T> T fromJson(String json, Class<T> clazz) {
-        try {
-            return gson().fromJson(json, clazz);
-        } catch (Exception e) {
-            return null;
-        }
+        return fromJson(json, (Type) clazz);
     }
 
     public static <T> T fromJson(String json, Type type) {
         try {
             return gson().fromJson(json, type);
         } catch (Exception e) {
+            return withoutNulls(json, type);
+        }
+    }
+
+    /**
+     * toJson writes a null field as null (serializeNulls), which a JsonObject field does not read back (a deep copy
+     * through toJson and fromJson): the text is read again without its nulls.
+     */
+    private static <T> T withoutNulls(String json, Type type) {
+        try {
+            JsonElement tree = JsonParser.parseString(json);
+            dropNulls(tree);
+            return gson().fromJson(tree, type);
+        } catch (Exception e) {
             return null;
+        }
+    }
+
+    private static void dropNulls(JsonElement element) {
+        if (element.isJsonObject()) {
+            element.getAsJsonObject().entrySet().removeIf(member -> member.getValue().isJsonNull());
+            element.getAsJsonObject().entrySet().forEach(member -> dropNulls(member.getValue()));
+        } else if (element.isJsonArray()) {
+            element.getAsJsonArray().forEach(JsonUtils::dropNulls);
         }
     }
 
