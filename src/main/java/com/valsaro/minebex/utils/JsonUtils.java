@@ -22,37 +22,18 @@ public final class JsonUtils {
     }
 
     public static <T> T fromJson(String json, Class<T> clazz) {
-        return fromJson(json, (Type) clazz);
+        try {
+            return gson().fromJson(json, clazz);
+        } catch (Exception e) {
+            return null;
+        }
     }
 
     public static <T> T fromJson(String json, Type type) {
         try {
             return gson().fromJson(json, type);
         } catch (Exception e) {
-            return withoutNulls(json, type);
-        }
-    }
-
-    /**
-     * toJson writes a null field as null (serializeNulls), which a JsonObject field does not read back (a deep copy
-     * through toJson and fromJson): the text is read again without its nulls.
-     */
-    private static <T> T withoutNulls(String json, Type type) {
-        try {
-            JsonElement tree = JsonParser.parseString(json);
-            dropNulls(tree);
-            return gson().fromJson(tree, type);
-        } catch (Exception e) {
             return null;
-        }
-    }
-
-    private static void dropNulls(JsonElement element) {
-        if (element.isJsonObject()) {
-            element.getAsJsonObject().entrySet().removeIf(member -> member.getValue().isJsonNull());
-            element.getAsJsonObject().entrySet().forEach(member -> dropNulls(member.getValue()));
-        } else if (element.isJsonArray()) {
-            element.getAsJsonArray().forEach(JsonUtils::dropNulls);
         }
     }
 

@@ -14,6 +14,7 @@ import com.dovar.dtoast.ToastUtil;
 import com.google.gson.reflect.TypeToken;
 import com.valsaro.minebex.analyse.annotation.PageParam;
 import com.valsaro.minebex.analyse.annotation.PageTrack;
+import com.valsaro.minebex.core.GsonUtils;
 import com.valsaro.minebex.utils.JsonUtils;
 
 import de.greenrobot.event.EventBus;
@@ -62,7 +63,7 @@ public class ForwardBatchSettingFragment extends BaseForwardSettingFragment {
 
         setTitle(ForwardBatchSettingMgr.INS.getForwardBean().forwardTitle);
         setButton(ForwardBatchSettingMgr.INS.getForwardBean().forwardButton);
-        contents = (List) JsonUtils.fromJson(JsonUtils.toJson(ForwardBatchSettingMgr.INS.getForwardBean().contentArea), new TypeToken<List<ForwardSettingBean.ForwardSettingContent>>() {
+        contents = (List) JsonUtils.fromJson(GsonUtils.toJson2(ForwardBatchSettingMgr.INS.getForwardBean().contentArea), new TypeToken<List<ForwardSettingBean.ForwardSettingContent>>() {
         }.getType());
         loadingView.setVisibility(View.GONE);
         applyPriceSettings();

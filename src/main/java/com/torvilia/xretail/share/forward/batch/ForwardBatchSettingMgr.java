@@ -4,6 +4,7 @@ import android.text.TextUtils;
 
 import com.torvilia.xretail.sdk.utils.StringUtils;
 import com.torvilia.xretail.share.forward.modle.ForwardSettingBean;
+import com.valsaro.minebex.core.GsonUtils;
 import com.valsaro.minebex.utils.JsonUtils;
 
 import io.reactivex.Flowable;
@@ -26,7 +27,7 @@ public enum  ForwardBatchSettingMgr {
      * @return copyForwardBean
      */
     public final ForwardSettingBean getCopyForwardBean() {
-        return JsonUtils.fromJson(JsonUtils.toJson(mForwardBean), ForwardSettingBean.class);
+        return JsonUtils.fromJson(GsonUtils.toJson2(mForwardBean), ForwardSettingBean.class);
     }
 
     public final void updateForwardTitleDefaultSetting(ForwardSettingBean.ForwardSettingTitle.DefaultSetting defaultIndex){
