@@ -4439,8 +4439,8 @@ public final class ShopState {
     /** The store's brands: the catalogue's items grouped by their eventId, in catalogue order. */
     private Map<String, List<JsonObject>> storeBrands() {
         Map<String, List<JsonObject>> brands = new LinkedHashMap<>();
-        for (JsonElement e : seeds.get("products").getAsJsonObject().getAsJsonArray("products")) {
-            brands.computeIfAbsent(str(e.getAsJsonObject(), "event_id"), id -> new ArrayList<>()).add(e.getAsJsonObject());
+        for (JsonObject p : catalogue()) {
+            brands.computeIfAbsent(str(p, "event_id"), id -> new ArrayList<>()).add(p);
         }
         return brands;
     }
@@ -4564,8 +4564,7 @@ public final class ShopState {
             }
         }
         boolean fromStore = !out.isEmpty();
-        for (JsonElement e : seeds.get("products").getAsJsonObject().getAsJsonArray("products")) {
-            JsonObject p = e.getAsJsonObject();
+        for (JsonObject p : catalogue()) {
             if (byName ? named.contains(str(p, "iid")) : !fromStore && (call.param("eventId").equals(str(p, "event_id"))
                     || (all && call.param("eventId").isEmpty()))) {
                 out.add(p);

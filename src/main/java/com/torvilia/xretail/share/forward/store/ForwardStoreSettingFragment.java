@@ -72,7 +72,9 @@ public class ForwardStoreSettingFragment extends BaseForwardSettingFragment {
         terminator.setApiMethod("xretail.forward.store.setting.get");
         terminator.setRequestType(NetRequest.RequestType.GET);
         terminator.withUrlParam("isShare", shareMode).withUrlParam("storeCode", storeCode);
-        for (String k : new String[] {"temType", "priceType", "iid", "pid", "eventId"}) terminator.withUrlParam(k, getArguments().getString(k, ""));
+        for (String key : new String[] {"temType", "priceType", "iid", "pid", "eventId"}) {
+            terminator.withUrlParam(key, getArguments().getString(key, ""));
+        }
         addRequestToQueue(terminator);
     }
 
