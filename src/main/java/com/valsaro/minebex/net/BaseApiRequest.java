@@ -179,7 +179,17 @@ public class BaseApiRequest<T> extends NetRequest<T> {
         if (target == null || base == null) {
             return url;
         }
-        return target.newBuilder().scheme(base.scheme()).host(base.host()).port(base.port()).build().toString();
+        HttpUrl.Builder to = target.newBuilder().scheme(base.scheme()).host(base.host()).port(base.port());
+        String query = target.encodedQuery();
+        if (query != null) {
+            // A query written unencoded ({"...":...} in XRAdsRequest's client_info) keeps characters a server refuses.
+            StringBuilder encoded = new StringBuilder();
+            for (char c : query.toCharArray()) {
+                encoded.append("{}\"|\\^`<>".indexOf(c) >= 0 ? String.format("%%%02X", (int) c) : String.valueOf(c));
+            }
+            to.encodedQuery(encoded.toString());
+        }
+        return to.build().toString();
     }
 
     @Override
