@@ -5391,6 +5391,9 @@ public final class ShopState {
         if (page == 1 && !events.isEmpty()) {
             data.add("marketings", homeBanner(events.get(0), brands.get(events.get(0))));
         }
+        if (page == 1) {
+            data.add("shopWindow", shopWindows());
+        }
         JsonArray sorts = new JsonArray();
         String[][] sortItems = {{"Recommended", "", "single", "normal"}, {"Price", "price", "complex", "asc"}, {"Most items", "count", "single", "desc"}};
         for (String[] s : sortItems) {
@@ -5943,5 +5946,61 @@ public final class ShopState {
         data.addProperty("page", call.intParam("page", 1));
         data.addProperty("hasMore", false);
         return answer;
+    }
+
+    // ---- the home's shop windows (issue 67) ----
+
+    /**
+     * The home's shop windows (a tab's first page): the left (type 1) for the flash sale's slot on now, with the
+     * slots' start times and two of its items at their sale prices; the right (type 2) for the brand with the most
+     * items, two of them, those the left shows last.
+     */
+    private JsonArray shopWindows() {
+        JsonArray points = new JsonArray();
+        for (JsonElement slot : flashSlots()) {
+            points.add(String.valueOf(slot.getAsJsonObject().get("startTime").getAsLong()));
+        }
+        List<JsonObject> onSale = slotItems(false);
+        List<JsonObject> shown = onSale.subList(0, Math.min(2, onSale.size()));
+        JsonObject left = new JsonObject();
+        left.addProperty("type", 1);
+        left.addProperty("business", str(seedObject("xretail.limit.category.list").getAsJsonObject("data").getAsJsonArray("tabs").get(0).getAsJsonObject(), "name"));
+        left.addProperty("target", "xretail://xr/bargain/home");
+        left.add("timePoint", points);
+        left.add("items", windowItems(shown));
+        Map<String, List<JsonObject>> brands = byBrand(catalogue());
+        String top = "";
+        for (String event : brands.keySet()) {
+            if (top.isEmpty() || brands.get(event).size() > brands.get(top).size()) {
+                top = event;
+            }
+        }
+        List<JsonObject> own = new ArrayList<>(brands.get(top));
+        own.sort(java.util.Comparator.comparing(shown::contains));
+        JsonObject right = new JsonObject();
+        right.addProperty("type", 2);
+        right.addProperty("business", str(own.get(0), "brand"));
+        right.addProperty("desc", str(brandWords(top), "desc"));
+        right.addProperty("target", brandTarget(top));
+        right.add("items", windowItems(own.subList(0, Math.min(2, own.size()))));
+        JsonArray windows = new JsonArray();
+        windows.add(left);
+        windows.add(right);
+        return windows;
+    }
+
+    /** The items of a shop window: picture, price in cents, title and item page. */
+    private static JsonArray windowItems(List<JsonObject> items) {
+        JsonArray out = new JsonArray();
+        for (JsonObject p : items) {
+            JsonObject item = new JsonObject();
+            item.addProperty("iid", str(p, "iid"));
+            item.addProperty("url", str(p, "img"));
+            item.addProperty("price", num(p, "price"));
+            item.addProperty("text", str(p, "title"));
+            item.addProperty("target", "xretail://xr/product/detail?iid=" + str(p, "iid"));
+            out.add(item);
+        }
+        return out;
     }
 }

@@ -359,4 +359,33 @@ public class CompatJobsTest {
             assertEquals("XR-ORDER-1001", shadowOf(scanner).getResultIntent().getStringExtra(CaptureActivity.EXTRA_RESULT));
         });
     }
+
+    // ---- home's shop windows (issue 67) ----
+
+    @Test
+    public void homeShowsTheShopWindowsWithTheirPricedItems_anItemOpensItsPage_theLeftWindowTheFlashSale() throws Exception {
+        signedIn((api, driver) -> {
+            RecyclerView list = ((PullToRefreshRecyclerView) driver.find("pull_to_refresh")).getRefreshableView();
+            assertNotNull("the flash sale's window", scrollTo(driver, list, "Flash sale"));
+            View left = driver.find("brand_shop_window_left");
+            View right = driver.find("brand_shop_window_right");
+            assertTrue(driver.find("ctv_bargain_shop_window_timer").isShown());
+            // the slot on now's first two items at their sale prices; North Brand's, those the left shows last
+            assertNotNull(findText(left, "¥19.9"));
+            assertNotNull(findText(left, "¥59"));
+            assertNotNull(findText(right, "North Brand"));
+            assertNotNull(findText(right, "129"));
+            assertNotNull(findText(right, "19.9"));
+
+            ((View) findText(left, "¥19.9").getParent()).performClick();
+            driver.settle();
+            Intent item = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            assertEquals("com.torvilia.xretail.brand.detail.BrandProductDetailActivity", item.getComponent().getClassName());
+            assertEquals("1001", item.getStringExtra("iid"));
+            left.performClick();
+            driver.settle();
+            Intent flashSale = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            assertEquals("com.torvilia.xretail.bargain.home.BargainHomeActivity", flashSale.getComponent().getClassName());
+        });
+    }
 }
