@@ -613,6 +613,11 @@ public final class AppDriver {
      * and lets go, so its scroll listeners run (a list that loads its next page at its end asks for it).
      */
     public void scroll(String idName) {
+        scroll(idName, null);
+    }
+
+    /** As scroll(idName), the swipes stopping once the list shows text (null: at its end). */
+    public void scroll(String idName, String text) {
         View view = scroller(find(idName, true));
         if (!scrolls(view)) {
             note("nothing to scroll, the swipe moves nothing: " + idName); // all of it fits the screen
@@ -624,7 +629,8 @@ public final class AppDriver {
         if (view instanceof RecyclerView || view instanceof AbsListView) {
             String state = view instanceof RecyclerView ? "setScrollState" : "reportScrollStateChange"; // 1: dragged, 0: still
             ReflectionHelpers.callInstanceMethod(view, state, ReflectionHelpers.ClassParameter.from(int.class, 1));
-            for (int i = 0; i < 100 && (view instanceof RecyclerView ? view.canScrollVertically(1) : ((AbsListView) view).canScrollList(1)); i++) {
+            for (int i = 0; i < 100 && (view instanceof RecyclerView ? view.canScrollVertically(1) : ((AbsListView) view).canScrollList(1))
+                    && (text == null || findText(view, text) == null); i++) {
                 if (view instanceof RecyclerView) {
                     view.scrollBy(0, view.getHeight());
                 } else {
