@@ -245,7 +245,7 @@ class MaterialHomeFragment : BaseFragment(), MaterialTabView {
         if (headerPinned) {
             materialTabStrip.setBackgroundColor(Color.WHITE)
         } else {
-            materialTabStrip.setBackgroundColor(Color.parseColor(""))
+            materialTabStrip.setBackgroundColor(resources.getColor(R.color.material_tab_strip_bg))
         }
 
         (viewPager.currentFragment as? MaterialTabFragment)?.setTabSelected(headerPinned)

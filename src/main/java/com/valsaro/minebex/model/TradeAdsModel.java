@@ -11,7 +11,7 @@ import java.util.List;
  */
 public class TradeAdsModel extends MineBexBaseModel {
     @Expose
-    @SerializedName("order_list_banner")
+    @SerializedName("xretail_27s")
     public List<Ads> mOrderListBannerAds;
     @Expose
     @SerializedName("tip_icon")

@@ -80,19 +80,6 @@ public class AdsDialogFragment extends DialogFragment implements View.OnClickLis
     }
 
     @Override
-    public void onActivityCreated(Bundle savedInstanceState) {
-        // 去掉标题栏
-        if (getDialog() != null) {
-            Window dialogWindow = getDialog().getWindow();
-            if (dialogWindow == null) return;
-            // The feature has to be requested before super.onActivityCreated, because that call
-            // sets the dialog's content view.
-            dialogWindow.requestFeature(Window.FEATURE_NO_TITLE);
-        }
-        super.onActivityCreated(savedInstanceState);
-    }
-
-    @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Saved state wins over the arguments so the same ad comes back after recreation. A
@@ -108,6 +95,11 @@ public class AdsDialogFragment extends DialogFragment implements View.OnClickLis
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // 去掉标题栏: the feature has to be requested before the view returned here becomes the
+        // dialog's content view.
+        if (getDialog() != null && getDialog().getWindow() != null) {
+            getDialog().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
+        }
         View mContainer = inflater.inflate(R.layout.store_dialog_ads_popup, container, false);
         adImageView = (ImageView) mContainer.findViewById(R.id.img_ads_dialog);
         adImageView.setOnClickListener(this);
