@@ -387,4 +387,14 @@ public class BrandJobsTest {
             assertTrue(((TextView) driver.find("brand_values")).getText().toString().endsWith("Brand"));
         }
     }
+
+    @Test
+    public void theMaterialTabsHeadAdOpensItsBrand() throws Exception {
+        try (ApiServerHandle api = ApiServerHandle.start()) {
+            AppDriver driver = open(api, null);
+            driver.click("tab_material");
+            driver.tap("Material picks"); // the slot 48 ad's title over its picture
+            assertEquals("com.torvilia.xretail.brand.home.BrandDetailHomeActivity", driver.current().getClass().getName());
+        }
+    }
 }

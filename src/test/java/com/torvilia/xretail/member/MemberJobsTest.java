@@ -522,4 +522,15 @@ public class MemberJobsTest {
             assertTrue(images, images.matches(".*/uploads/.*;.*/uploads/.*"));
         }
     }
+
+    /** The mine tab pops the stand-in's ad for slot 49 up; a tap on it opens its brand. */
+    @Test
+    public void theMineTabsAdPopupOpensItsAd() throws Exception {
+        try (ApiServerHandle api = ApiServerHandle.start()) {
+            AppDriver driver = open(api, null);
+            driver.click("tab_mine");
+            driver.click("img_ads_dialog");
+            assertEquals("com.torvilia.xretail.brand.home.BrandDetailHomeActivity", driver.current().getClass().getName());
+        }
+    }
 }

@@ -595,4 +595,14 @@ public class StoreJobsTest {
         reopen("xr/store/branch/setting");
         assertTrue(((CompoundButton) driver.find("setting_main_switch#3")).isChecked());
     }
+
+    /** The store tab pops its ad (slot 47) up and, once that is closed, shows its banner ad (slot 41). */
+    @Test
+    public void storeTabShowsItsPopupAndBannerAds() {
+        driver.click("tab_store");
+        assertTrue(driver.describe(), driver.dialog() != null && driver.describe().contains("#img_ads_dialog"));
+        driver.waitMillis(1000); // the popup is seen before it is closed
+        driver.back();
+        assertTrue(driver.describe(), driver.dialog() == null && driver.describe().contains("#loop_pager"));
+    }
 }

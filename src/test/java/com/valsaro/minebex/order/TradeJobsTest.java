@@ -564,4 +564,12 @@ public class TradeJobsTest {
         assertEquals("CartActivity", driver.current().getClass().getSimpleName());
         assertEquals("3", text("cart_ui_show_product_tv_edit_num")); // the cart's T-shirt and the order's two
     }
+
+    /** The order list's banner shows the stand-in's ad for slot 27; a tap opens its brand. */
+    @Test
+    public void theOrderListBannerOpensItsAd() {
+        open("bb/trade/order_list");
+        driver.click("ImageView#4"); // the banner over the first order (the top bar holds three)
+        assertEquals("BrandDetailHomeActivity", driver.current().getClass().getSimpleName());
+    }
 }
