@@ -4780,11 +4780,16 @@ public final class ShopState {
 
     /**
      * The batch forward screen (eventId, or keywords for a search, within the event if one is named; iids: those chosen):
-     * the products, the forward settings for them, and the settings bar (bottomArea) with the shopper's share settings.
+     * the products, each with its price shared, the forward settings for them, and the settings bar (bottomArea), from the
+     * settings the request carries (addPriceType and its value, type: the picture template), else the shopper's share settings.
      */
     private JsonElement forwardProducts(Call call) {
         String keywords = call.param("keywords").trim().toLowerCase();
         List<String> chosen = idList(call, "iids");
+        JsonObject conf = shareConf(call);
+        if (!call.param("type").isEmpty()) {
+            choose(conf, "batchPicSetting", "templateName", call.param("type"));
+        }
         JsonObject answer = seedObject(call.method);
         JsonObject data = answer.getAsJsonObject("data");
         JsonArray list = new JsonArray();
@@ -4805,6 +4810,12 @@ public final class ShopState {
             row.addProperty("price", num(p, "price"));
             row.addProperty("priceDesc", "Price");
             row.addProperty("selectedStatus", chosen.contains(str(p, "iid")) ? 1 : 0);
+            int shared = batchPrice(call, conf, num(p, "price"));
+            row.addProperty("addedPrice", shared);
+            if (shared > num(p, "price")) {
+                row.addProperty("earnPrice", "Earn ¥" + money(shared - num(p, "price")));
+                row.addProperty("earnPriceNoSelect", "Pick to earn ¥" + money(shared - num(p, "price")));
+            }
             list.add(row);
         }
         JsonObject product = data.getAsJsonObject("product");
@@ -4812,13 +4823,13 @@ public final class ShopState {
         product.addProperty("pageSize", list.size());
         product.addProperty("brandName", !keywords.isEmpty() ? "“" + call.param("keywords").trim() + "”"
                 : call.param("eventId").isEmpty() || items.isEmpty() ? "All products" : str(items.get(0), "brand"));
-        JsonObject conf = shareConf(call);
         JsonObject setting = data.getAsJsonObject("forwardSetting");
         if (items.isEmpty()) {
             data.remove("forwardSetting");
             return answer;
         }
         fillForward(setting, items, conf, null, "batchPicSetting");
+        choosePrice(call, setting);
         JsonArray picTypes = new JsonArray();
         String template = "";
         for (JsonElement e : setting.getAsJsonArray("contentArea").get(1).getAsJsonObject().getAsJsonObject("imageSetting").getAsJsonArray("items")) {
@@ -4831,8 +4842,12 @@ public final class ShopState {
         }
         data.getAsJsonObject("setting").add("picType", picTypes);
         int increase = savedIncrease(conf);
+        String type = call.param("addPriceType");
+        int value = call.intParam(type, 0);
+        String shared = "customPrice".equals(type) && value > 0 ? "Own price ¥" + money(value)
+                : "addPrice".equals(type) ? "Price +¥" + money(value) : increase < 0 ? "Retail price" : "Price +" + increase + "%";
         JsonArray bar = new JsonArray();
-        bar.add(barItem(increase < 0 ? "Retail price" : "Price +" + increase + "%", num(conf.getAsJsonObject("sharePriceSetting"), "selectedStatus") == 1));
+        bar.add(barItem(shared, num(conf.getAsJsonObject("sharePriceSetting"), "selectedStatus") == 1));
         bar.add(barItem(template, !template.isEmpty()));
         bar.add(barItem("QR code", num(conf.getAsJsonObject("shareQRCodeSetting"), "selectedStatus") == 1));
         bar.add(barItem("Pay online", num(conf.getAsJsonObject("payOnlineSetting"), "selectedStatus") == 1));
@@ -5943,5 +5958,33 @@ public final class ShopState {
         data.addProperty("page", call.intParam("page", 1));
         data.addProperty("hasMore", false);
         return answer;
+    }
+
+    /**
+     * A product's price on the batch forward screen: as the price the request carries chooses it (addPrice: added to it,
+     * customPrice: the own price), else with the increase of the shopper's share settings, as the forward dialogs add it.
+     */
+    private static int batchPrice(Call call, JsonObject conf, int base) {
+        String type = call.param("addPriceType");
+        int increase = savedIncrease(conf);
+        return "addPrice".equals(type) || "customPrice".equals(type) && call.intParam(type, 0) > 0 ? sharedPrice(call, base)
+                : increase < 0 ? base : base + base * increase / 100;
+    }
+
+    /** The batch forward setting's price section with the price the request carries (addPrice or customPrice, its value) chosen. */
+    private static void choosePrice(Call call, JsonObject setting) {
+        String type = call.param("addPriceType");
+        if (!"addPrice".equals(type) && !"customPrice".equals(type)) {
+            return;
+        }
+        JsonObject price = setting.getAsJsonArray("contentArea").get(0).getAsJsonObject().getAsJsonObject("priceSetting");
+        price.getAsJsonObject("defaultRetailPrice").addProperty("selectedStatus", 0);
+        for (JsonElement e : price.getAsJsonArray("settings").get(0).getAsJsonObject().getAsJsonArray("items")) {
+            boolean on = type.equals(str(e.getAsJsonObject(), "key"));
+            e.getAsJsonObject().addProperty("selectedStatus", on ? 1 : 0);
+            if (on) {
+                e.getAsJsonObject().addProperty("value", call.param(type));
+            }
+        }
     }
 }

@@ -595,4 +595,30 @@ public class StoreJobsTest {
         reopen("xr/store/branch/setting");
         assertTrue(((CompoundButton) driver.find("setting_main_switch#3")).isChecked());
     }
+
+    /**
+     * The batch forward screen's picked rows show their price with the shopper's increase and what it earns, an unpicked one
+     * its plain price; the price and picture template saved in its Share settings reload the bar and the prices.
+     */
+    @Test
+    public void theBatchForwardScreenPricesPickedRowsAsItsSettingsSay() {
+        open("xr/share/mine/setting");
+        driver.tap("+10%");
+        driver.click("tv_save");
+        driver.tap("我知道了");
+        reopen("xr/share/all_product?eventId=501");
+        clickText("Cotton T-shirt", true);
+        String screen = driver.describe();
+        assertTrue(screen, screen.contains("\"¥64.9\"") && screen.contains("\"Earn ¥5.90\"") && screen.contains("\"¥129\""));
+        driver.tap("Share settings");
+        driver.tap("Nine pictures");
+        driver.tap("Add to the price");
+        driver.type("edit_input", "5");
+        driver.tap("保存");
+        android.view.ViewGroup bar = (android.view.ViewGroup) driver.find("forward_setting_area_contents");
+        assertEquals("Price +¥5.00", ((TextView) bar.getChildAt(0)).getText().toString());
+        assertEquals("Nine pictures", ((TextView) bar.getChildAt(1)).getText().toString());
+        screen = driver.describe();
+        assertTrue(screen, screen.contains("\"¥64\"") && screen.contains("\"Earn ¥5.00\"") && screen.contains("\"¥129\""));
+    }
 }
