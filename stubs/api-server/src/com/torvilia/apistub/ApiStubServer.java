@@ -224,7 +224,8 @@ public final class ApiStubServer {
                 }
             } else {
                 log.add(exchange.getRequestMethod() + " " + path);
-                answer = restAnswers.containsKey(path) ? restAnswers.get(path).deepCopy() : seeds.getRest(path);
+                answer = restAnswers.containsKey(path) ? restAnswers.get(path).deepCopy()
+                        : "/ads/app.html".equals(path) ? ads(params) : seeds.getRest(path);
                 if (answer == null) {
                     sendJson(exchange, 404, error("the stand-in server does not know " + path));
                     return;
@@ -239,6 +240,22 @@ public final class ApiStubServer {
             exchange.close();
             open.decrementAndGet();
         }
+    }
+
+    /**
+     * The ads of the slots that ad_id names ("1_4_7"), together, each under its seed key
+     * (&lt;app&gt;_&lt;id&gt;s, as the app reads it); a slot the seed lacks answers an empty list.
+     */
+    private JsonElement ads(Map<String, String> params) {
+        JsonObject seed = seeds.getRest("/ads/app.html").getAsJsonObject();
+        JsonObject answer = new JsonObject();
+        for (String id : params.getOrDefault("ad_id", "").split("_")) {
+            String key = params.get("app") + "_" + id + "s";
+            if (!id.isEmpty()) {
+                answer.add(key, seed.has(key) ? seed.get(key) : new com.google.gson.JsonArray());
+            }
+        }
+        return answer;
     }
 
     /** The picture served for every image URL the answers name (made once). */

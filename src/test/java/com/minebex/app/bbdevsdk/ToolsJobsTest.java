@@ -245,6 +245,7 @@ public class ToolsJobsTest {
         alerts.shownAlerts.clear();
         alerts.alertShowing = false;
         alerts.activityRef = null;
+        alerts.provider = null;
         try (ApiServerHandle api = ApiServerHandle.start()) {
             api.server.putRest("xretail.conf.get", JsonParser.parseString("{\"success\":true,\"data\":{\"popupConf\":{"
                     + "\"showStatus\":1,\"interval\":-1,\"popupId\":\"w1\",\"templateName\":\"xr_home_welcome_pop\","

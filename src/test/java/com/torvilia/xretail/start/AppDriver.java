@@ -762,7 +762,23 @@ public final class AppDriver {
         AppDriver driver = new AppDriver(api.server);
         driver.launch();
         driver.signIn(phone);
+        driver.pastStartAds();
         return driver;
+    }
+
+    /**
+     * The ads a signed-in start shows over home (HomeAlertManager's alerts), got past as a person does: the splash
+     * ad closes itself after its seconds, home's popup ads are closed one after the other.
+     */
+    public Activity pastStartAds() {
+        for (int i = 0; i < 20 && current() instanceof com.torvilia.xretail.compat.module.splashads.SplashAdsActivity; i++) {
+            waitMillis(500);
+        }
+        waitMillis(100);
+        while (dialog() != null && dialog().findViewById(com.torvilia.xretail.compat.R.id.dialog_dismiss) != null) {
+            click("dialog_dismiss");
+        }
+        return current();
     }
 
     /** What the app's config poll does on its thread a minute after the start: the shop's config. */

@@ -69,22 +69,10 @@ public class HomeAdsDialogFragment extends DialogFragment implements View.OnClic
     }
 
     @Override
-    public void onActivityCreated(@Nullable Bundle savedInstanceState) {
-        if (getDialog() != null) {
-            Window window = getDialog().getWindow();
-            if (null == window) {
-                return;
-            }
-            // requestFeature must run before the dialog's content is set, and
-            // super.onActivityCreated sets it, so this call must come first.
-            window.requestFeature(Window.FEATURE_NO_TITLE);
-        }
-        super.onActivityCreated(savedInstanceState);
-    }
-
-    @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // the dialog, made after this, asks for no title before its content is set
+        setStyle(STYLE_NO_TITLE, 0);
         if (savedInstanceState != null) {
             sceneId = savedInstanceState.getString("scene_id", "");
             ads = savedInstanceState.getParcelable("ads");

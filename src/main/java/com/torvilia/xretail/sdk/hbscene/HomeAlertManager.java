@@ -17,7 +17,7 @@ import com.minebex.android.alert.Alert;
 import com.valsaro.minebex.ad.Ads;
 import com.valsaro.minebex.account.AccountEvent;
 import com.valsaro.minebex.account.AccountHelper;
-import com.valsaro.minebex.utils.JsonUtils;
+import com.valsaro.minebex.core.GsonUtils;
 import com.valsaro.minebex.utils.LogUtils;
 import de.greenrobot.event.EventBus;
 
@@ -282,7 +282,8 @@ public final class HomeAlertManager {
         boolean showing = false;
         if (adsList != null && !adsList.isEmpty() && provider != null && activityRef.get() instanceof AppCompatActivity) {
             Alert alert = provider.createAlert((AppCompatActivity) activityRef.get(), key);
-            String jsonData = JsonUtils.toJson(adsList);
+            // toJson2 leaves null fields out: a null JsonObject field (nezha) written as null does not read back
+            String jsonData = GsonUtils.toJson2(adsList);
             if (alert != null && jsonData != null) {
                 showing = alert.show(jsonData);
                 if (showing) {
