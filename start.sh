@@ -24,11 +24,13 @@
 # takes the touch and closes, which is printed under that step. A popup that opens or closes is printed and drawn once that is over.
 # START_AGAIN=true: after the sign-in, wait for the config poll, start the app again (signed in, IM stand-in
 # running: the message channel connects) and open the route there.
+# START_KEEP_ADS=true: home's alert ads that a signed-in start shows (the splash ad, then the popup ads) stay on the
+# screen for the steps; without it each is printed and closed as a person does.
 set -euo pipefail
 cd "$(dirname "$0")"
 route=${1:-}
 steps=${2:-}
 png=${3:-$PWD/target/screen.png}
 mvn -B -q test -Dtest=StartApp -Dsurefire.failIfNoSpecifiedTests=false \
-    -Dstart.route="$route" -Dstart.steps="$steps" -Dstart.png="$png" -Dstart.again="${START_AGAIN:-false}" \
+    -Dstart.route="$route" -Dstart.steps="$steps" -Dstart.png="$png" -Dstart.again="${START_AGAIN:-false}" -Dstart.keepAds="${START_KEEP_ADS:-false}" \
     -DtrimStackTrace=false -Dsurefire.useFile=false -DredirectTestOutputToFile=false

@@ -289,6 +289,7 @@ public class BrandJobsTest {
             assertEquals(1, java.util.Collections.frequency(api.server.getRequestLog(), "xretail.event.coupon.send"));
             driver.back();
             driver.click("tab_mine");
+            driver.pastAds(); // the tab's ad popup
             assertEquals("4", ((TextView) driver.find("tv_items_num_2")).getText().toString());
             driver.tap("Coupons");
             assertEquals(2, driver.describe().split("\"Brand coupon\"").length);

@@ -88,6 +88,7 @@ public class MemberJobsTest {
         try (ApiServerHandle api = ApiServerHandle.start()) {
             AppDriver driver = open(api, null);
             driver.click("tab_mine");
+            driver.pastAds(); // the tab's ad popup
             driver.waitMillis(500);
             shows(driver, "#avatar_view", "#nick \"User 1001\"", "我的邀请码：XR8K2M", "#tv_items_num_2 \"3\"");
             // each order shortcut counts the starter's one order in its state and opens the tab it names
@@ -168,6 +169,9 @@ public class MemberJobsTest {
             driver.click("member_invite_confirm");
             assertEquals("suggested", api.server.getState().inviterOf(PHONE));
             assertTrue(ShadowToast.showedToast("Logged in"));
+            driver.click("tab_mine");
+            driver.pastAds(); // the tab's ad popup, shown instead of its refresh
+            driver.click("tab_home");
             driver.click("tab_mine"); // the mine tab's guide to the confirmed inviter
             driver.waitMillis(500);
             shows(driver, "\"Welcome, User 1001\"", "\"Lily Chen is your mentor\"", "\"Invite code LC2026\"");

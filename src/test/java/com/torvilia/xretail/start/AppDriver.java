@@ -768,20 +768,22 @@ public final class AppDriver {
         AppDriver driver = new AppDriver(api.server);
         driver.launch();
         driver.signIn(phone);
-        driver.pastStartAds();
+        driver.pastAds();
         return driver;
     }
 
     /**
-     * The ads a signed-in start shows over home (HomeAlertManager's alerts), got past as a person does: the splash
-     * ad closes itself after its seconds, home's popup ads are closed one after the other.
+     * The ads a signed-in start shows over home (HomeAlertManager's alerts) or a tab pops up on its first showing (the
+     * store's and the mine tab's), got past as a person does: the splash ad closes itself after its seconds, the popup
+     * ads are closed one after the other.
      */
-    public Activity pastStartAds() {
+    public Activity pastAds() {
         for (int i = 0; i < 20 && current() instanceof com.torvilia.xretail.compat.module.splashads.SplashAdsActivity; i++) {
             waitMillis(500);
         }
         waitMillis(100);
         while (dialog() != null && dialog().findViewById(com.torvilia.xretail.compat.R.id.dialog_dismiss) != null) {
+            stepNotes.append("an ad popup, closed with its dialog_dismiss:\n").append(describe());
             click("dialog_dismiss");
         }
         return current();

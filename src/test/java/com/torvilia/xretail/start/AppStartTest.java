@@ -27,7 +27,7 @@ public class AppStartTest {
             assertNotNull("the privacy dialog on the first start", driver.dialog());
 
             Activity home = driver.signIn("13800000000");
-            home = driver.pastStartAds(); // the ads a signed-in start shows over home
+            home = driver.pastAds(); // the ads a signed-in start shows over home
             assertTrue(driver.describe(), home instanceof HomeActivity);
             assertTrue(api.server.getRequestLog().contains("member.login"));
 

@@ -42,6 +42,12 @@ public class StartApp {
             driver.signIn(System.getProperty("start.phone", "13800000000"));
             System.out.println("== signed in");
             System.out.print(driver.describe());
+            if (!Boolean.getBoolean("start.keepAds")) {
+                driver.pastAds(); // the start's alert ads, as a person gets past them
+                System.out.print(driver.stepNotes());
+                System.out.println("== past the start's ads");
+                System.out.print(driver.describe());
+            }
             if (again) {
                 // the next start reads the server's config that the app's poll fetches a minute after the start
                 for (long end = System.currentTimeMillis() + 75_000; !ConfigPoller.InstanceHolder.getInstance().isConfigUpdated()

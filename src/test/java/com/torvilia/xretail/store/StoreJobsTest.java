@@ -71,6 +71,7 @@ public class StoreJobsTest {
     @Test
     public void storeTabShowsTheStoreAndItsFigures() {
         driver.click("tab_store");
+        driver.pastAds(); // the tab's ad popup
         assertTrue(api.server.getRequestLog().contains("xretail.store.main"));
         assertEquals("Ann's Shop", text("store_name"));
         assertEquals("368.00", text("today_sale"));
@@ -79,6 +80,7 @@ public class StoreJobsTest {
     @Test
     public void theStoreOrderShortcutsOpenTheTabTheyName() {
         driver.click("tab_store");
+        driver.pastAds(); // the tab's ad popup
         // the shopper's one paid order waits to ship
         assertEquals("1", ((TextView) driver.withText("To ship", true).findViewById(R.id.btn_badge)).getText().toString());
         clickText("To pay", true);
@@ -91,6 +93,7 @@ public class StoreJobsTest {
     @Test
     public void aDailyTaskTappedOpensItsPageAndShowsDone() {
         driver.click("tab_store");
+        driver.pastAds(); // the tab's ad popup
         clickText("Look at today's materials", true);
         assertEquals("com.torvilia.xretail.material.activity.MaterialToolPageActivity", driver.current().getClass().getName());
         assertTrue(api.server.getRequestLog().contains("xretail.store.mission.complete"));
@@ -296,6 +299,7 @@ public class StoreJobsTest {
     @Test
     public void brandTabListsTheStoreBrandsAndCarriesOutTheirOperations() {
         driver.click("tab_store");
+        driver.pastAds(); // the tab's ad popup
         clickText("Product manage", true);
         driver.click("store_brand_manage");
         assertEquals("North Brand", text("brand_name"));
@@ -441,6 +445,7 @@ public class StoreJobsTest {
     /** The store's share, then its Poster tab, which shows with the posters once they are drawn, as a person taps it. */
     private void storePosters() {
         driver.click("tab_store");
+        driver.pastAds(); // the tab's ad popup
         driver.click("store_share");
         for (long end = System.currentTimeMillis() + 10_000; System.currentTimeMillis() < end
                 && !driver.find("share_poster_container").isShown(); ) {
@@ -521,6 +526,7 @@ public class StoreJobsTest {
     @Test
     public void theStoresMiniProgramCardGoesToWeChat() {
         driver.click("tab_store");
+        driver.pastAds(); // the tab's ad popup
         driver.click("store_share");
         for (long end = System.currentTimeMillis() + 10_000; System.currentTimeMillis() < end && (driver.dialog() == null
                 || AppDriver.findText(driver.dialog().getWindow().getDecorView(), "微信好友") == null); ) {

@@ -249,7 +249,9 @@ public class PayCartJobsTest {
         open("xr/coupon/collection?eventId=501");
         driver.tap("立即领取"); // ¥10 over ¥99
         open("xr/user/mine");
+        driver.pastAds(); // the mine tab's ad popup, which stands in for its refresh
         assertEquals("4", text("tv_items_num_2"));
+        driver.click("tab_home");
         open("bb/trade/cart");
         driver.click("cart_ui_show_product_tv_num_plus");
         driver.click("cart_footer_btn_goto_exchange");
