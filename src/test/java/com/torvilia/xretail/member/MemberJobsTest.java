@@ -171,7 +171,7 @@ public class MemberJobsTest {
             assertTrue(ShadowToast.showedToast("Logged in"));
             driver.click("tab_mine");
             driver.pastAds(); // the tab's ad popup, shown instead of its refresh
-            driver.click("tab_home");
+            driver.click("tab_cart");
             driver.click("tab_mine"); // the mine tab's guide to the confirmed inviter
             driver.waitMillis(500);
             shows(driver, "\"Welcome, User 1001\"", "\"Lily Chen is your mentor\"", "\"Invite code LC2026\"");

@@ -778,6 +778,11 @@ public final class AppDriver {
      * ads are closed one after the other.
      */
     public Activity pastAds() {
+        // the ads come a moment after the screen: the splash ad once home has resumed, the popup once its answer is in
+        for (int i = 0; i < 20 && !(current() instanceof com.torvilia.xretail.compat.module.splashads.SplashAdsActivity)
+                && (dialog() == null || dialog().findViewById(com.torvilia.xretail.compat.R.id.dialog_dismiss) == null); i++) {
+            settle();
+        }
         for (int i = 0; i < 20 && current() instanceof com.torvilia.xretail.compat.module.splashads.SplashAdsActivity; i++) {
             waitMillis(500);
         }

@@ -251,7 +251,7 @@ public class PayCartJobsTest {
         open("xr/user/mine");
         driver.pastAds(); // the mine tab's ad popup, which stands in for its refresh
         assertEquals("4", text("tv_items_num_2"));
-        driver.click("tab_home");
+        driver.click("tab_cart");
         open("bb/trade/cart");
         driver.click("cart_ui_show_product_tv_num_plus");
         driver.click("cart_footer_btn_goto_exchange");
