@@ -4620,8 +4620,8 @@ public final class ShopState {
         data.getAsJsonObject("titleArea").addProperty("target", "xretail://xr/share/mine/setting");
         JsonObject range = new JsonObject();
         range.addProperty("magnify", increase);
-        range.addProperty("minPrice", increase < 0 ? min : min + min * increase / 100);
-        range.addProperty("maxPrice", increase < 0 ? max : max + max * increase / 100);
+        range.addProperty("minPrice", withIncrease(min, increase));
+        range.addProperty("maxPrice", withIncrease(max, increase));
         range.addProperty("minWholeSalePrice", min);
         range.addProperty("maxWholeSalePrice", max);
         range.addProperty("priceType", own == null ? "defaultPrice" : "customPrice");
@@ -6027,7 +6027,12 @@ public final class ShopState {
         String type = call.param("addPriceType");
         int increase = savedIncrease(conf);
         return "addPrice".equals(type) || "customPrice".equals(type) && call.intParam(type, 0) > 0 ? sharedPrice(call, base)
-                : increase < 0 ? base : base + base * increase / 100;
+                : withIncrease(base, increase);
+    }
+
+    /** A price with the shopper's saved increase in percent (none: below 0). */
+    private static int withIncrease(int price, int increase) {
+        return increase < 0 ? price : price + price * increase / 100;
     }
 
     /** The batch forward setting's price section with the price the request carries (addPrice or customPrice, its value) chosen. */

@@ -82,6 +82,8 @@ public class AdsDialogFragment extends DialogFragment implements View.OnClickLis
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // 去掉标题栏: the dialog, made after this, asks for no title before its content is set
+        setStyle(STYLE_NO_TITLE, 0);
         // Saved state wins over the arguments so the same ad comes back after recreation. A
         // missing scene id becomes "".
         if (savedInstanceState != null) {
@@ -95,11 +97,6 @@ public class AdsDialogFragment extends DialogFragment implements View.OnClickLis
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        // 去掉标题栏: the feature has to be requested before the view returned here becomes the
-        // dialog's content view.
-        if (getDialog() != null && getDialog().getWindow() != null) {
-            getDialog().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
-        }
         View mContainer = inflater.inflate(R.layout.store_dialog_ads_popup, container, false);
         adImageView = (ImageView) mContainer.findViewById(R.id.img_ads_dialog);
         adImageView.setOnClickListener(this);
