@@ -903,7 +903,9 @@ public final class AppDriver {
             view = nth(windows.get(i), v -> byClass(v, name), new int[] {Math.max(nth, 1)});
         }
         if (view == null) {
-            throw new IllegalArgumentException("no view with id or class " + idName + (nth == 0 ? "" : " #" + nth) + " on " + activity.getClass().getName());
+            String screen = describe().replace('\n', ' ');
+            throw new IllegalArgumentException("no view with id or class " + idName + (nth == 0 ? "" : " #" + nth) + " on " + activity.getClass().getName()
+                    + "; shown: " + screen.substring(0, Math.min(screen.length(), 1200)));
         }
         return view;
     }
