@@ -4790,6 +4790,11 @@ public final class ShopState {
         if (!call.param("type").isEmpty()) {
             choose(conf, "batchPicSetting", "templateName", call.param("type"));
         }
+        int increase = savedIncrease(conf);
+        String type = call.param("addPriceType");
+        int value = call.intParam(type, 0);
+        // the price the request carries (addPrice: added to the price, customPrice: the own price), else the saved increase
+        boolean carried = "addPrice".equals(type) || "customPrice".equals(type) && value > 0;
         JsonObject answer = seedObject(call.method);
         JsonObject data = answer.getAsJsonObject("data");
         JsonArray list = new JsonArray();
@@ -4810,7 +4815,7 @@ public final class ShopState {
             row.addProperty("price", num(p, "price"));
             row.addProperty("priceDesc", "Price");
             row.addProperty("selectedStatus", chosen.contains(str(p, "iid")) ? 1 : 0);
-            int shared = batchPrice(call, conf, num(p, "price"));
+            int shared = carried ? sharedPrice(call, num(p, "price")) : withIncrease(num(p, "price"), increase);
             row.addProperty("addedPrice", shared);
             if (shared > num(p, "price")) {
                 row.addProperty("earnPrice", "Earn ¥" + money(shared - num(p, "price")));
@@ -4841,11 +4846,8 @@ public final class ShopState {
             template = num(e.getAsJsonObject(), "selectedStatus") == 1 ? str(e.getAsJsonObject(), "title") : template;
         }
         data.getAsJsonObject("setting").add("picType", picTypes);
-        int increase = savedIncrease(conf);
-        String type = call.param("addPriceType");
-        int value = call.intParam(type, 0);
-        String shared = "customPrice".equals(type) && value > 0 ? "Own price ¥" + money(value)
-                : "addPrice".equals(type) ? "Price +¥" + money(value) : increase < 0 ? "Retail price" : "Price +" + increase + "%";
+        String shared = !carried ? (increase < 0 ? "Retail price" : "Price +" + increase + "%")
+                : "customPrice".equals(type) ? "Own price ¥" + money(value) : "Price +¥" + money(value);
         JsonArray bar = new JsonArray();
         bar.add(barItem(shared, num(conf.getAsJsonObject("sharePriceSetting"), "selectedStatus") == 1));
         bar.add(barItem(template, !template.isEmpty()));
@@ -6017,17 +6019,6 @@ public final class ShopState {
             out.add(item);
         }
         return out;
-    }
-
-    /**
-     * A product's price on the batch forward screen: as the price the request carries chooses it (addPrice: added to it,
-     * customPrice: the own price), else with the increase of the shopper's share settings, as the forward dialogs add it.
-     */
-    private static int batchPrice(Call call, JsonObject conf, int base) {
-        String type = call.param("addPriceType");
-        int increase = savedIncrease(conf);
-        return "addPrice".equals(type) || "customPrice".equals(type) && call.intParam(type, 0) > 0 ? sharedPrice(call, base)
-                : withIncrease(base, increase);
     }
 
     /** A price with the shopper's saved increase in percent (none: below 0). */

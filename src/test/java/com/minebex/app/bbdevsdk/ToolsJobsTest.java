@@ -32,7 +32,6 @@ import com.torvilia.apistub.RemoteToolStub;
 import com.torvilia.xretail.start.ApiServerHandle;
 import com.torvilia.xretail.start.AppDriver;
 import com.torvilia.xretail.start.RelaunchedApp;
-import com.torvilia.xretail.sdk.hbscene.HomeAlertManager;
 import static com.torvilia.xretail.start.AppDriver.signedIn;
 import com.valsaro.minebex.config.ConfigManager;
 import com.valsaro.minebex.im.ImManager;
@@ -240,12 +239,7 @@ public class ToolsJobsTest {
     /** The shop's home config names a popup (template and data): home shows it once the template is fetched. */
     @Test
     public void aHomePopupThatTheConfigNamesShowsItsTemplate() throws Exception {
-        HomeAlertManager alerts = HomeAlertManager.getInstance(); // as in a new process: no configs, shown alerts or home screen left
-        alerts.popupConfs.clear();
-        alerts.shownAlerts.clear();
-        alerts.alertShowing = false;
-        alerts.activityRef = null;
-        alerts.provider = null;
+        AppDriver.newProcessAlerts(); // no configs, shown alerts or home screen left
         try (ApiServerHandle api = ApiServerHandle.start()) {
             api.server.putRest("xretail.conf.get", JsonParser.parseString("{\"success\":true,\"data\":{\"popupConf\":{"
                     + "\"showStatus\":1,\"interval\":-1,\"popupId\":\"w1\",\"templateName\":\"xr_home_welcome_pop\","

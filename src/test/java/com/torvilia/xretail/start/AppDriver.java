@@ -779,19 +779,42 @@ public final class AppDriver {
      */
     public Activity pastAds() {
         // the ads come a moment after the screen: the splash ad once home has resumed, the popup once its answer is in
-        for (int i = 0; i < 20 && !(current() instanceof com.torvilia.xretail.compat.module.splashads.SplashAdsActivity)
-                && (dialog() == null || dialog().findViewById(com.torvilia.xretail.compat.R.id.dialog_dismiss) == null); i++) {
+        for (int i = 0; i < 20 && !splashAd() && !adPopup(); i++) {
             settle();
         }
-        for (int i = 0; i < 20 && current() instanceof com.torvilia.xretail.compat.module.splashads.SplashAdsActivity; i++) {
+        for (int i = 0; i < 20 && splashAd(); i++) {
             waitMillis(500);
         }
         waitMillis(100);
-        while (dialog() != null && dialog().findViewById(com.torvilia.xretail.compat.R.id.dialog_dismiss) != null) {
+        while (adPopup()) {
             stepNotes.append("an ad popup, closed with its dialog_dismiss:\n").append(describe());
             click("dialog_dismiss");
         }
         return current();
+    }
+
+    private boolean splashAd() {
+        return current() instanceof com.torvilia.xretail.compat.module.splashads.SplashAdsActivity;
+    }
+
+    /** Whether the dialog shown is an ad popup (it has the ad popups' close button). */
+    private boolean adPopup() {
+        android.app.Dialog dialog = dialog();
+        return dialog != null && dialog.findViewById(com.torvilia.xretail.compat.R.id.dialog_dismiss) != null;
+    }
+
+    /**
+     * Home's alerts (HomeAlertManager, kept by the test process from one test to the next) as in a new process: none shown
+     * or showing yet, no popup config, home screen or provider left.
+     */
+    public static void newProcessAlerts() {
+        com.torvilia.xretail.sdk.hbscene.HomeAlertManager alerts = com.torvilia.xretail.sdk.hbscene.HomeAlertManager.getInstance();
+        alerts.popupConfs.clear();
+        alerts.shownAlerts.clear();
+        alerts.alertShowing = false;
+        alerts.lastAlertTime = 0;
+        alerts.activityRef = null;
+        alerts.provider = null;
     }
 
     /** What the app's config poll does on its thread a minute after the start: the shop's config. */

@@ -16,7 +16,6 @@ import com.torvilia.xretail.compat.home.HomeEnvelopeAdsHelper;
 import com.torvilia.xretail.compat.home.HomePopupAdsHelper;
 import com.torvilia.xretail.compat.module.splashads.SplashAdsActivity;
 import com.torvilia.xretail.home.R;
-import com.torvilia.xretail.sdk.hbscene.HomeAlertManager;
 import com.torvilia.xretail.start.ApiServerHandle;
 import com.torvilia.xretail.start.AppDriver;
 import com.torvilia.xretail.start.RelaunchedApp;
@@ -61,21 +60,10 @@ public class AdsJobsTest {
         return popup == null ? null : ((Ads) popup.getArguments().getParcelable("ads")).title;
     }
 
-    /** Home's alerts as in a new process: none shown or showing yet, no popup config, home screen or provider left. */
-    private static void newProcessAlerts() {
-        HomeAlertManager alerts = HomeAlertManager.getInstance();
-        alerts.popupConfs.clear();
-        alerts.shownAlerts.clear();
-        alerts.alertShowing = false;
-        alerts.lastAlertTime = 0;
-        alerts.activityRef = null;
-        alerts.provider = null;
-    }
-
     /** The first signed-in start shows home's alert ads one after the other: the splash ad, the popup ad, the envelope ad. */
     @Test
     public void homeAlertAds1_theFirstSignedInStartShowsEachInTurn() throws Exception {
-        newProcessAlerts();
+        AppDriver.newProcessAlerts();
         ApiServerHandle api = ApiServerHandle.start();
         AppDriver driver = new AppDriver(api.server);
         driver.launch();
@@ -95,7 +83,7 @@ public class AdsJobsTest {
     @Test
     @Config(application = RelaunchedApp.class)
     public void homeAlertAds2_theNextStartShowsNoneAgain() throws Exception {
-        newProcessAlerts();
+        AppDriver.newProcessAlerts();
         try (ApiServerHandle api = RelaunchedApp.server()) {
             AppDriver driver = new AppDriver(api.server);
             assertTrue(driver.describe(), driver.launch() instanceof HomeActivity);
