@@ -136,6 +136,18 @@ public class StoreJobsTest {
                 && u.contains("iid=1001&") && u.contains("priceType=1")));
     }
 
+    /** The store tool's share at an own price carries its product: that product's next 改价 shows the price. */
+    @Test
+    public void storeToolShareKeepsTheOwnPriceOfItsProduct() {
+        open("xr/store/product_manage");
+        clickText("改价", false); // Cotton summer dress
+        driver.type("edit_input#2", "26.80");
+        driver.click("share_button");
+        driver.tap("复制信息");
+        clickText("改价", false);
+        assertEquals("26.8", text("edit_input#2"));
+    }
+
     /** A brand coupon's share of a product opens that product's forward settings in share mode: the share sends the coupon. */
     @Test
     public void couponShareOfAProductAsksForThatProductInShareMode() {

@@ -104,6 +104,9 @@ public class ForwardStoreSettingFragment extends BaseForwardSettingFragment {
     protected final void refreshView() {
         StringBuilder target = new StringBuilder("xretail://xr/base/share?api_method=xretail.share.template&request_type=post&storeCode=")
                 .append(storeCode);
+        for (String key : new String[] {"iid", "pid", "eventId"}) {
+            target.append('&').append(key).append('=').append(getArguments().getString(key, ""));
+        }
         for (Map.Entry<String, Object> entry : collectExtras().entrySet()) {
             target.append('&').append(entry.getKey()).append('=').append(entry.getValue());
         }
