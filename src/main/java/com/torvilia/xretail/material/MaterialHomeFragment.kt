@@ -259,7 +259,7 @@ class MaterialHomeFragment : BaseFragment(), MaterialTabView {
         activity?.run {
             val secondGuide = FrameLayout(this)
             secondGuide.layoutParams = FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT)
-            secondGuide.background = ColorDrawable(Color.parseColor(""))
+            secondGuide.background = ColorDrawable(getColor(R.color.material_guide_bg))
             secondGuide.setPadding(0, DensityUtils.dp(44f) + headModule.rootView.height + statusBarHeight, 0, 0)
 
             val imageView = ImageView(this)

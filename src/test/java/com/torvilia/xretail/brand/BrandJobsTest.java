@@ -273,6 +273,28 @@ public class BrandJobsTest {
         }
     }
 
+    /** The tab's first showing covers it with two guides in turn, each closed by a tap; then the tab list is tapped by its label. */
+    @Test
+    public void theMaterialTabsGuidesCloseAndItsTabsAreTappedByLabel() throws Exception {
+        try (ApiServerHandle api = ApiServerHandle.start()) {
+            AppDriver driver = open(api, null);
+            driver.click("tab_material");
+            android.view.ViewGroup content = driver.current().findViewById(android.R.id.content);
+            int shown = content.getChildCount();
+            driver.waitMillis(500); // the guide comes half a second after the tab
+            for (int guide = 0; guide < 2; guide++) {
+                assertEquals(shown + 1, content.getChildCount());
+                content.getChildAt(shown).performClick();
+                driver.settle();
+            }
+            assertEquals(shown, content.getChildCount());
+            driver.tap("Following");
+            assertEquals(1, ((androidx.viewpager.widget.ViewPager) driver.find("material_viewpager")).getCurrentItem());
+            int picked = ((TextView) driver.withText("Following", false)).getCurrentTextColor();
+            assertTrue(picked >>> 24 == 0xFF && picked != ((TextView) driver.withText("Recommended", false)).getCurrentTextColor());
+        }
+    }
+
     /** A claimed coupon is kept by the stand-in, and the open dialog loads its list again; each event has its own coupons. */
     @Test
     public void takingABrandCouponIsKeptByTheStandIn() throws Exception {
