@@ -4055,6 +4055,7 @@ public final class ShopState {
      * A brand's page (eventId): the seed's header with the brand's name, words (products.json's brands), count and lowest
      * price, and the brand's catalogue items page by page (pageSize), their prices moved by the difference to the seed's item's.
      * A brand on sale in the store has its navigation item offer to take it down (its downDialog, then xretail.store.brand.down).
+     * Its share buttons open the brand's forward dialog (floatButton) and its batch forward screen (shareAllButton).
      */
     private JsonElement brandPage(Call call) {
         JsonObject answer = seedObject(call.method);
@@ -4065,6 +4066,10 @@ public final class ShopState {
             return answer;
         }
         String eventId = call.param("eventId");
+        if (!eventId.isEmpty()) {
+            data.getAsJsonObject("floatButton").addProperty("target", "xretail://xr/share/forward_all?eventId=" + eventId);
+            data.getAsJsonObject("shareAllButton").addProperty("target", "xretail://xr/share/all_product?eventId=" + eventId);
+        }
         List<JsonObject> products = new ArrayList<>();
         for (JsonElement e : catalogue.getAsJsonObject().getAsJsonArray("products")) {
             if (eventId.isEmpty() || eventId.equals(str(e.getAsJsonObject(), "event_id"))) {

@@ -14,6 +14,7 @@ import android.widget.TextView;
 import java.io.File;
 import java.io.FileOutputStream;
 
+import com.torvilia.xretail.share.forward.batch.ForwardBatchActivity;
 import com.torvilia.xretail.start.ApiServerHandle;
 import com.torvilia.xretail.start.AppDriver;
 
@@ -309,6 +310,25 @@ public class BrandJobsTest {
             driver.tap("Share now");
             driver.tap("微信好友");
             assertTrue(api.server.getRequestLog().toString(), api.server.getRequestLog().contains("xretail.event.coupon.send"));
+        }
+    }
+
+    /** A brand page's Share all opens its batch forward screen; Share the brand its forward dialog, Share now drawn, which shares it. */
+    @Test
+    public void aBrandPagesShareButtonsOpenItsBatchForwardAndItsShare() throws Exception {
+        try (ApiServerHandle api = ApiServerHandle.start()) {
+            AppDriver driver = open(api, "xr/brand/home?event_id=501");
+            driver.tap("Share all");
+            assertTrue(driver.describe(), driver.current() instanceof ForwardBatchActivity && driver.describe().contains("\"Linen shirt\""));
+            driver.back();
+            driver.tap("Share the brand");
+            View share = driver.withText("Share now", false);
+            int[] at = new int[2];
+            share.getLocationInWindow(at);
+            assertTrue(driver.describe() + at[1], share.getHeight() > 0 && at[1] + share.getHeight() <= 800);
+            driver.tap("Share now");
+            assertTrue(api.server.getRequestLog().toString(), api.server.getRequestLog().contains("xretail.forward.event.share.get"));
+            assertTrue(driver.describe(), driver.describe().contains("\"微信好友\""));
         }
     }
 
