@@ -4055,7 +4055,8 @@ public final class ShopState {
      * A brand's page (eventId): the seed's header with the brand's name, words (products.json's brands), count and lowest
      * price, and the brand's catalogue items page by page (pageSize), their prices moved by the difference to the seed's item's.
      * A brand on sale in the store has its navigation item offer to take it down (its downDialog, then xretail.store.brand.down).
-     * Its share buttons open the brand's forward dialog (floatButton) and its batch forward screen (shareAllButton).
+     * Its share buttons open the brand's batch forward screen (floatButton, the page's 批量转发) and its forward dialog
+     * (shareAllButton, the page's shareBrandButton, 转发全场).
      */
     private JsonElement brandPage(Call call) {
         JsonObject answer = seedObject(call.method);
@@ -4067,8 +4068,8 @@ public final class ShopState {
         }
         String eventId = call.param("eventId");
         if (!eventId.isEmpty()) {
-            data.getAsJsonObject("floatButton").addProperty("target", "xretail://xr/share/forward_all?eventId=" + eventId);
-            data.getAsJsonObject("shareAllButton").addProperty("target", "xretail://xr/share/all_product?eventId=" + eventId);
+            data.getAsJsonObject("floatButton").addProperty("target", "xretail://xr/share/all_product?eventId=" + eventId);
+            data.getAsJsonObject("shareAllButton").addProperty("target", "xretail://xr/share/forward_all?eventId=" + eventId);
         }
         List<JsonObject> products = new ArrayList<>();
         for (JsonElement e : catalogue.getAsJsonObject().getAsJsonArray("products")) {
