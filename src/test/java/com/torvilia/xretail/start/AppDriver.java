@@ -429,14 +429,19 @@ public final class AppDriver {
                 Thread.currentThread().interrupt();
                 return;
             }
-            boolean busy = !looper.isIdle() || transitioning() || asking()
-                    || (server != null && (server.openRequests() > 0 || server.getRequestLog().size() != asked));
+            // the requests first: one that ends meanwhile has posted its answer, which the looper then shows
+            boolean busy = asking() || (server != null && (server.openRequests() > 0 || server.getRequestLog().size() != asked))
+                    || !looper.isIdle() || transitioning();
             quiet = busy ? 0 : quiet + 1;
         }
         looper.idle();
     }
 
-    /** Whether a request the app queued for the API stand-in is not answered yet, also while it is still on its way there. */
+    /**
+     * Whether a request the app queued for the API stand-in is not answered yet, also while it is still on its way there
+     * or its answer is read and parsed before it is posted to the main thread (the call counts until its callback returns).
+     * A request to the gateway's host counts too: the app's interceptor sends it to the stand-in (BaseApiRequest.redirect).
+     */
     private boolean asking() {
         if (server == null) {
             return false;
@@ -445,7 +450,7 @@ public final class AppDriver {
         List<okhttp3.Call> calls = new ArrayList<>(dispatcher.runningCalls());
         calls.addAll(dispatcher.queuedCalls());
         for (okhttp3.Call call : calls) {
-            if (call.request().url().toString().startsWith(server.getBaseUrl())) {
+            if (com.valsaro.minebex.net.BaseApiRequest.redirect(call.request().url().toString()).startsWith(server.getBaseUrl())) {
                 return true;
             }
         }
@@ -616,7 +621,7 @@ public final class AppDriver {
         scroll(idName, null);
     }
 
-    /** As scroll(idName), the swipes stopping once the list shows text (null: at its end). */
+    /** As scroll(idName), the swipes stopping once the list shows text (null: at its end); fails when it never does. */
     public void scroll(String idName, String text) {
         View view = scroller(find(idName, true));
         if (!scrolls(view)) {
@@ -642,6 +647,9 @@ public final class AppDriver {
             view.scrollTo(0, ((ViewGroup) view).getChildAt(0).getHeight()); // a ScrollView stops at its end
         }
         follow();
+        if (text != null && findText(view, text) == null) {
+            throw new AssertionError("no view in " + idName + " shows " + text + " (swiped to its end)\n" + describe());
+        }
     }
 
     /** The list or scroll view under view (itself included) that scrolls, as the list in a pull-to-refresh layout; else view. */
@@ -880,20 +888,26 @@ public final class AppDriver {
         return found;
     }
 
-    /** The (parent of the) view showing exactly text, in the top window that shows it, not the screen under a dialog. */
+    /**
+     * The (parent of the) view showing exactly text, in the top window that shows it, not the screen under a dialog;
+     * TEXT#N: the Nth such view there, as describe() lists them.
+     */
     public View withText(String text, boolean parent) {
         layOut();
+        int hash = text.matches(".*#[1-9][0-9]*") ? text.lastIndexOf('#') : text.length();
+        int nth = hash == text.length() ? 1 : Integer.parseInt(text.substring(hash + 1));
+        String shown = text.substring(0, hash);
         List<View> windows = windows();
         ArrayList<View> found = new ArrayList<>();
         int bottom = dialog() != null ? 1 : 0; // not the screen under a dialog
         for (int i = windows.size() - 1; found.isEmpty() && i >= bottom; i--) {
-            windows.get(i).findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
-            found.removeIf(v -> !((TextView) v).getText().toString().equals(text) || onHiddenPage(v));
+            windows.get(i).findViewsWithText(found, shown, View.FIND_VIEWS_WITH_TEXT);
+            found.removeIf(v -> !((TextView) v).getText().toString().equals(shown) || onHiddenPage(v));
         }
-        if (found.isEmpty()) {
+        if (found.size() < nth) {
             throw new AssertionError("no view shows " + text + "\n" + describe());
         }
-        return parent ? (View) found.get(0).getParent() : found.get(0);
+        return parent ? (View) found.get(nth - 1).getParent() : found.get(nth - 1);
     }
 
     /**

@@ -20,7 +20,7 @@ import org.robolectric.annotation.GraphicsMode;
  * After the start it agrees to the privacy dialog and signs in (phone start.phone, with the code the API
  * stand-in sent), as a person would, which leads to home. System properties: start.route (a route URL such as xr/user/setting?x=1,
  * opened as the app's own links are), start.steps (steps separated by ';': click:ID, tap:TEXT, type:ID=TEXT ({code}: the last code the API
- * stand-in sent), stars:ID=N, scroll:ID (scroll:ID=TEXT: until TEXT shows), back, wait:MILLIS, push:JSON, again; ID#N: the Nth view with that id), start.png (the picture's path), start.again
+ * stand-in sent), stars:ID=N, scroll:ID (scroll:ID=TEXT: until TEXT shows), back, wait:MILLIS, push:JSON, again; ID#N, TEXT#N: the Nth view with that id or text), start.png (the picture's path), start.again
  * (true: after the sign-in, waits for the app's config poll, then starts the app again on the same device, with
  * the IM stand-in running, and opens the route there).
  */
