@@ -32,6 +32,7 @@ import com.torvilia.xretail.share.forward.viewbinder.ForwardSettingViewBinder;
 import com.dovar.dtoast.ToastUtil;
 import com.valsaro.minebex.analyse.annotation.PageParam;
 import com.valsaro.minebex.analyse.annotation.PageTrack;
+import com.valsaro.minebex.core.GsonUtils;
 import com.valsaro.minebex.net.RequestListener;
 import com.valsaro.minebex.netlibrary.NetRequest;
 import com.valsaro.minebex.netlibrary.RequestExecutor;
@@ -293,7 +294,8 @@ public class ForwardBrandSettingFragment extends BaseForwardSettingFragment {
                                     shareData.kvs.put(extra.getKey(), extra.getValue());
                                 }
                                 analyticsPrefix.append("&analyse_prefix=" + AnalyticsTracker.buildPageNameWithSuffix(tickValue));
-                                String uri = "xretail://xr/base/share?share_info=" + JsonUtils.toJson(shareData) + analyticsPrefix.toString();
+                                // toJson2 leaves null fields out: a null JsonObject field (nezha) written as null does not read back
+                                String uri = "xretail://xr/base/share?share_info=" + GsonUtils.toJson2(shareData) + analyticsPrefix.toString();
                                 UrlRouter.openWithoutParams(uri, getContext());
                             }
                         } else if (!TextUtils.isEmpty(toast)) {
