@@ -335,7 +335,7 @@ public class BrandJobsTest {
         }
     }
 
-    /** A brand page's Share all opens its batch forward screen; Share the brand its forward dialog, Share now drawn, which shares it. */
+    /** A brand page's Share all opens its batch forward screen; Share the brand its forward dialog, Share now drawn, which shares it as a link or a poster. */
     @Test
     public void aBrandPagesShareButtonsOpenItsBatchForwardAndItsShare() throws Exception {
         try (ApiServerHandle api = ApiServerHandle.start()) {
@@ -351,6 +351,10 @@ public class BrandJobsTest {
             driver.tap("Share now");
             assertTrue(api.server.getRequestLog().toString(), api.server.getRequestLog().contains("xretail.forward.event.share.get"));
             assertTrue(driver.describe(), driver.describe().contains("\"微信好友\""));
+            driver.tap("Cancel");
+            driver.tap("Poster#2"); // shared as a poster: the share route reads the picture the dialog hands on
+            driver.tap("Share now");
+            assertTrue(driver.describe(), driver.describe().contains("\"Save picture\""));
         }
     }
 
