@@ -37,7 +37,6 @@ import com.valsaro.minebex.net.RequestListener;
 import com.valsaro.minebex.netlibrary.NetRequest;
 import com.valsaro.minebex.netlibrary.RequestExecutor;
 import com.valsaro.minebex.utils.ErrorLogger;
-import com.valsaro.minebex.utils.JsonUtils;
 
 import de.greenrobot.event.EventBus;
 
