@@ -4815,6 +4815,7 @@ public final class ShopState {
             row.addProperty("iid", str(p, "iid"));
             row.addProperty("productTitle", str(p, "title"));
             row.addProperty("productImg", str(p, "img"));
+            row.add("imgs", urls(str(p, "img")));
             row.addProperty("productBrand", str(p, "brand"));
             row.addProperty("productStatus", 0);
             row.addProperty("productStatusDesc", "On sale");

@@ -636,6 +636,7 @@ public class StoreJobsTest {
         driver.tap("我知道了");
         reopen("xr/share/all_product?eventId=501");
         clickText("Cotton T-shirt", true);
+        driver.scroll("pull_to_refresh_rv", "¥129");
         String screen = driver.describe();
         assertTrue(screen, screen.contains("\"¥64.9\"") && screen.contains("\"Earn ¥5.90\"") && screen.contains("\"¥129\""));
         driver.tap("Share settings");
@@ -648,5 +649,20 @@ public class StoreJobsTest {
         assertEquals("Nine pictures", ((TextView) bar.getChildAt(1)).getText().toString());
         screen = driver.describe();
         assertTrue(screen, screen.contains("\"¥64\"") && screen.contains("\"Earn ¥5.00\"") && screen.contains("\"¥129\""));
+    }
+
+    /** The batch forward screen's "Share (N/M)" words are its Share button, refusing none picked; a row's picture opens its pictures. */
+    @Test
+    public void theBatchForwardScreensShareWordsShareThePickedRows() {
+        open("xr/share/all_product?eventId=501");
+        driver.tap("Share (0/3)");
+        assertTrue(ShadowToast.showedToast("请选择转发商品"));
+        driver.tap("Linen shirt");
+        driver.tap("Cotton T-shirt");
+        driver.tap("Share (2/3)");
+        assertTrue(driver.describe(), driver.dialog() instanceof com.torvilia.xretail.sdk.share.ShareManager.ShareChannelDialog);
+        driver.back();
+        driver.click("product_img");
+        assertTrue(driver.describe(), driver.current() instanceof com.torvilia.xretail.compat.preview.ImgPreviewActivity);
     }
 }
