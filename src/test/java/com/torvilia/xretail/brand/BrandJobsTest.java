@@ -444,4 +444,19 @@ public class BrandJobsTest {
             assertEquals("com.torvilia.xretail.brand.home.BrandDetailHomeActivity", driver.current().getClass().getName());
         }
     }
+
+    @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE) // the intro's lines as measured on the screen
+    public void aBrandsLongIntroIsCutAtThreeLinesAndOpensWithItsExpand() throws Exception {
+        try (ApiServerHandle api = ApiServerHandle.start()) {
+            AppDriver driver = open(api, "xr/brand/home?event_id=503");
+            TextView intro = (TextView) driver.find("xr_content");
+            assertTrue(driver.describe(), driver.describe().contains("#xr_content_operate \"展开\""));
+            driver.tap("展开");
+            assertTrue(driver.describe(), driver.describe().contains("#xr_content_operate \"收起\"") && intro.getLineCount() > 3);
+            driver.tap("收起");
+            assertEquals(3, intro.getLineCount());
+            assertTrue(driver.describe(), driver.describe().contains("#xr_content_operate \"展开\""));
+        }
+    }
 }
