@@ -292,6 +292,9 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
         @Override
         public void onPageScrollStateChanged(int state) {
             if (state == ViewPager.SCROLL_STATE_IDLE) {
+                f = c_3.getCurrentItem();
+                currentPositionOffset = 0f;
+                invalidate();
                 b(c_3.getCurrentItem(), 0);
                 isClicked = false;
             }

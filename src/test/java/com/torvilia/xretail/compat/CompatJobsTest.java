@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Color;
 import android.hardware.Camera;
 import android.os.Looper;
@@ -225,6 +226,28 @@ public class CompatJobsTest {
             assertTrue(driver.describe(), driver.describe().contains("#tv_band_title \"Swift Sports\""));
             assertFalse(driver.describe(), driver.describe().contains("#tv_band_title \"North Brand\""));
         });
+    }
+
+    @Test
+    public void homesTabStripUnderlinesTheFirstTabWhenTappedBackTo() throws Exception {
+        signedIn((api, driver) -> {
+            View strip = driver.find("content_tab_indicator");
+            driver.tap("Kids");
+            driver.settle();
+            int line = underline(strip, "Kids");
+            driver.tap("All");
+            driver.settle();
+            assertEquals("the underline under All", line, underline(strip, "All"));
+            assertNotEquals("none left under Kids", line, underline(strip, "Kids"));
+        });
+    }
+
+    /** The pixel under the middle of the tab showing text in the upper row of the strip's 2 dp underline, as the strip draws it. */
+    private static int underline(View strip, String text) {
+        Bitmap picture = Bitmap.createBitmap(strip.getWidth(), strip.getHeight(), Bitmap.Config.ARGB_8888);
+        strip.draw(new Canvas(picture));
+        View tab = findText(strip, text);
+        return picture.getPixel(tab.getLeft() + tab.getWidth() / 2, strip.getHeight() - 2);
     }
 
     @Test
