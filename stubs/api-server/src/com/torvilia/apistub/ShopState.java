@@ -4596,7 +4596,8 @@ public final class ShopState {
         JsonObject data = answer.getAsJsonObject("data");
         JsonObject conf = shareConf(call);
         String kept = store && items.size() == 1 ? user(call).store.get("price." + str(items.get(0), "iid")) : null;
-        fillForward(data, items, conf, "1".equals(call.param("priceType")) ? (kept != null ? kept : "") : null, "singlePicSetting");
+        fillForward(data, items, conf, "1".equals(call.param("priceType")) ? (kept != null ? kept : "") : null,
+                call.method.contains(".event.") ? "brandPicSetting" : "singlePicSetting");
         JsonArray share = new JsonArray();
         share.add(radio("link", "shareSetting", "Link", "link", 1));
         share.add(radio("poster", "shareSetting", "Poster", "poster", 0));
@@ -4674,16 +4675,20 @@ public final class ShopState {
         JsonObject brand = data.getAsJsonObject("brandInfo");
         JsonObject first = items.get(0);
         brand.addProperty("brandName", str(first, "brand").isEmpty() ? str(first, "title") : str(first, "brand"));
+        brand.addProperty("text", brand.get("brandName").getAsString());
         brand.addProperty("brandSubText", items.size() + (items.size() == 1 ? " product" : " products") + " from ¥" + money(min));
         brand.addProperty("brandImg", str(first, "img"));
-        brand.add("prices", prices);
-        brand.add("wholeSalePrices", prices.deepCopy());
         brand.add("imgs", imgs);
+        // the posters' three pictures and their prices: the products in turn, again from the first when fewer than three
         JsonArray top = new JsonArray();
-        for (int i = 0; i < Math.min(3, imgs.size()); i++) {
-            top.add(imgs.get(i));
+        JsonArray topPrices = new JsonArray();
+        for (int i = 0; i < 3; i++) {
+            top.add(imgs.get(i % imgs.size()));
+            topPrices.add(prices.get(i % prices.size()));
         }
         brand.add("topThreeImages", top);
+        brand.add("prices", topPrices);
+        brand.add("wholeSalePrices", topPrices.deepCopy());
         for (String key : new String[] {"originPrice", "priceInfo"}) {
             brand.getAsJsonObject(key).addProperty("minPrice", min);
             brand.getAsJsonObject(key).addProperty("maxPrice", max);

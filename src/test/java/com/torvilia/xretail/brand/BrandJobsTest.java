@@ -9,6 +9,7 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import java.io.File;
@@ -355,6 +356,29 @@ public class BrandJobsTest {
             driver.tap("Poster#2"); // shared as a poster: the share route reads the picture the dialog hands on
             driver.tap("Share now");
             assertTrue(driver.describe(), driver.describe().contains("\"Save picture\""));
+        }
+    }
+
+    /** A brand of one product: its dialog's poster shows the brand's name and prices; each picture template its own preview, one over another. */
+    @Test
+    public void aBrandsForwardDialogShowsThePreviewOfEachChoice() throws Exception {
+        try (ApiServerHandle api = ApiServerHandle.start()) {
+            AppDriver driver = open(api, "xr/brand/home?event_id=502");
+            driver.tap("Share the brand");
+            driver.tap("Poster#2");
+            String screen = driver.describe();
+            assertTrue(screen, screen.contains("#tv_preview_brand_name \"Swift Sports\"") && screen.contains("#poster_price3 \"199.00\""));
+            ViewGroup content = (ViewGroup) driver.find("ll_content_container");
+            ViewGroup previews = (ViewGroup) content.getChildAt(content.getChildCount() - 1);
+            java.util.Set<View> seen = new java.util.HashSet<>();
+            for (String choice : new String[] {"Poster", "Four pictures", "All products", "Mini program", "One picture"}) {
+                driver.tap(choice);
+                View shown = null;
+                for (int i = 0; i < previews.getChildCount(); i++) {
+                    shown = previews.getChildAt(i).getVisibility() == View.VISIBLE ? previews.getChildAt(i) : shown;
+                }
+                assertTrue(choice + "\n" + driver.describe(), seen.add(shown) && shown.getTop() == 0);
+            }
         }
     }
 

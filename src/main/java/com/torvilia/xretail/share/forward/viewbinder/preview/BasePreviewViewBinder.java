@@ -37,7 +37,7 @@ public abstract class BasePreviewViewBinder {
 
     // 更新visibility，type和currType相等，visible
     public final void updateVisibility(int currType) {
-        ViewHelper.setVisible(view, currType == type);
+        ViewHelper.setInvisible(view, currType != type);
     }
 
     public abstract void bindData(ForwardSettingBean.ForwardSettingBrandInfo brandInfo);
