@@ -274,6 +274,13 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
         return tabPadding;
     }
 
+    /** Puts the underline under the tab at position, at rest. */
+    private void underline(int position) {
+        f = position;
+        currentPositionOffset = 0f;
+        invalidate();
+    }
+
     private class PageListener implements ViewPager.OnPageChangeListener {
         @Override
         public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
@@ -292,9 +299,7 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
         @Override
         public void onPageScrollStateChanged(int state) {
             if (state == ViewPager.SCROLL_STATE_IDLE) {
-                f = c_3.getCurrentItem();
-                currentPositionOffset = 0f;
-                invalidate();
+                underline(c_3.getCurrentItem());
                 b(c_3.getCurrentItem(), 0);
                 isClicked = false;
             }
@@ -308,9 +313,7 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
             e = position;
             b();
             if (isClicked) {
-                f = position;
-                currentPositionOffset = 0f;
-                invalidate();
+                underline(position);
             }
             if (delegatePageListener != null) {
                 delegatePageListener.onPageSelected(position);
