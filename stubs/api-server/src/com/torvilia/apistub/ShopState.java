@@ -4396,7 +4396,7 @@ public final class ShopState {
      * A share's template: the seed's, linking the (first) product shared (iids, iid; the store tool's from the store's
      * products file), with its title and the price shared (an own price chosen is kept as the store's price, the
      * product's brand counts as shared); with a picture type chosen (type, unless shared as a link) it answers for the
-     * picture share dialog, with the pictures to draw.
+     * picture share dialog, with that template and the pictures to draw.
      */
     private JsonElement shareTemplate(Call call) {
         JsonObject answer = seedObject(call.method);
@@ -4421,6 +4421,7 @@ public final class ShopState {
         if (!type.isEmpty() && !"null".equals(type) && !"link".equals(call.param("link"))) {
             JsonObject data = answer.getAsJsonObject("data");
             data.addProperty("customShareDialog", true);
+            data.addProperty("templateName", type);
             JsonArray pictures = new JsonArray();
             pictures.add(data.get("templateData"));
             data.add("templateDataList", pictures);

@@ -148,6 +148,19 @@ public class StoreJobsTest {
         assertEquals("26.8", text("edit_input#2"));
     }
 
+    /** A single product's share as a poster fetches the poster of the picture template chosen. */
+    @Test
+    public void singleShareFetchesThePosterOfTheTemplateChosen() {
+        for (String[] template : new String[][] {{"Poster", "xr_share_poster"}, {"One picture", "xr_share_puzzle_one"}}) {
+            open("xr/share/single_setting?iid=10002");
+            driver.tap(template[0]);
+            driver.tap("Poster#2"); // share as a poster
+            driver.click("share_button");
+            assertTrue(api.server.getRequestLog().toString(), api.server.getRequestLog().contains("GET /autumn/" + template[1]));
+            driver.back();
+        }
+    }
+
     /** A brand coupon's share of a product opens that product's forward settings in share mode: the share sends the coupon. */
     @Test
     public void couponShareOfAProductAsksForThatProductInShareMode() {
@@ -651,7 +664,10 @@ public class StoreJobsTest {
         assertTrue(screen, screen.contains("\"¥64\"") && screen.contains("\"Earn ¥5.00\"") && screen.contains("\"¥129\""));
     }
 
-    /** The batch forward screen's "Share (N/M)" words are its Share button, refusing none picked; a row's picture opens its pictures. */
+    /**
+     * The batch forward screen's "Share (N/M)" words are its Share button, refusing none picked, and open the channel panel
+     * on its own background; a row's picture opens its pictures.
+     */
     @Test
     public void theBatchForwardScreensShareWordsShareThePickedRows() {
         open("xr/share/all_product?eventId=501");
@@ -661,6 +677,9 @@ public class StoreJobsTest {
         driver.tap("Cotton T-shirt");
         driver.tap("Share (2/3)");
         assertTrue(driver.describe(), driver.dialog() instanceof com.torvilia.xretail.sdk.share.ShareManager.ShareChannelDialog);
+        android.graphics.drawable.Drawable panel = ((android.view.ViewGroup) driver.dialog().findViewById(android.R.id.content))
+                .getChildAt(0).getBackground();
+        assertTrue("the channel panel draws its own background", panel != null && panel.getOpacity() == android.graphics.PixelFormat.OPAQUE);
         driver.back();
         driver.click("product_img");
         assertTrue(driver.describe(), driver.current() instanceof com.torvilia.xretail.compat.preview.ImgPreviewActivity);
