@@ -4057,6 +4057,8 @@ public final class ShopState {
      * A brand on sale in the store has its navigation item offer to take it down (its downDialog, then xretail.store.brand.down).
      * Its share buttons open the brand's batch forward screen (floatButton, the page's 批量转发) and its forward dialog
      * (shareAllButton, the page's shareBrandButton, 转发全场).
+     * A brand with coupons (the seed's byEvent of xretail.event.coupon.list.v2) has its promotion strip show them as coupon
+     * cells (type 2), and a tap on the strip opens their claim.
      */
     private JsonElement brandPage(Call call) {
         JsonObject answer = seedObject(call.method);
@@ -4070,6 +4072,20 @@ public final class ShopState {
         if (!eventId.isEmpty()) {
             data.getAsJsonObject("floatButton").addProperty("target", "xretail://xr/share/all_product?eventId=" + eventId);
             data.getAsJsonObject("shareAllButton").addProperty("target", "xretail://xr/share/forward_all?eventId=" + eventId);
+        }
+        JsonObject couponSeed = seedObject("xretail.event.coupon.list.v2");
+        JsonElement offered = couponSeed.has("byEvent") ? couponSeed.getAsJsonObject("byEvent").get(eventId) : null;
+        if (offered != null && data.has("brandInfo")) {
+            JsonObject area = data.getAsJsonObject("brandInfo").getAsJsonObject("promotionArea");
+            area.addProperty("target", "xretail://xr/coupon/collection?eventId=" + eventId);
+            JsonObject promotion = area.getAsJsonArray("promotions").get(0).getAsJsonObject();
+            promotion.addProperty("type", 2);
+            promotion.addProperty("title", str(couponSeed.getAsJsonObject("data").getAsJsonObject("coupons"), "title"));
+            JsonArray words = new JsonArray();
+            for (JsonElement e : offered.getAsJsonArray()) {
+                words.add(yuanLabel(num(e.getAsJsonObject(), "price")) + " off " + str(e.getAsJsonObject(), "condition").toLowerCase());
+            }
+            promotion.add("elements", words);
         }
         List<JsonObject> products = new ArrayList<>();
         for (JsonElement e : catalogue.getAsJsonObject().getAsJsonArray("products")) {

@@ -325,6 +325,21 @@ public class BrandJobsTest {
         }
     }
 
+    /** A brand page's coupon strip shows the brand's coupons and opens their claim; a claimed one shows as taken there next time. */
+    @Test
+    public void aBrandPagesCouponStripOpensItsCouponsToClaim() throws Exception {
+        try (ApiServerHandle api = ApiServerHandle.start()) {
+            AppDriver driver = open(api, "xr/brand/home?event_id=502");
+            assertTrue(driver.describe(), driver.describe().contains("#tv_brand_coupon \"¥15 off over ¥149\""));
+            driver.tap("¥20 off over ¥199");
+            driver.tap("立即领取");
+            assertEquals("领取成功", ShadowToast.getTextOfLatestToast());
+            driver.back();
+            driver.tap("¥20 off over ¥199");
+            assertTrue(driver.describe(), driver.describe().contains("\"已领取\"") && driver.describe().contains("\"Over ¥149\""));
+        }
+    }
+
     /** A brand coupon's "share to get" opens the brand's forward settings in share mode: the share sends the coupon. */
     @Test
     public void sharingTheBrandForACouponSendsTheCoupon() throws Exception {
