@@ -4417,6 +4417,7 @@ public final class ShopState {
             }
             user(call).store.put("shared." + str(product, "event_id"), "1");
         }
+        putOnSale(call, shared);
         String type = call.param("type");
         if (!type.isEmpty() && !"null".equals(type) && !"link".equals(call.param("link"))) {
             JsonObject data = answer.getAsJsonObject("data");
@@ -4426,6 +4427,16 @@ public final class ShopState {
             data.add("templateDataList", pictures);
         }
         return answer;
+    }
+
+    /** A share ticked "Also put it in my shop" (hasTick) puts its products on sale in the shopper's store. */
+    private void putOnSale(Call call, List<JsonObject> shared) {
+        for (JsonObject p : shared) {
+            if (isTrue(call.param("hasTick"))) {
+                user(call).store.put("item." + str(p, "iid"), "1");
+                System.out.println("[api-stub] " + call.method + " hasTick=true: " + str(p, "iid") + " on sale in the store");
+            }
+        }
     }
 
     /** Records a share of the products iids (comma-joined); see {@link #shareRecords}. */
@@ -4758,6 +4769,7 @@ public final class ShopState {
             return fail("no such brand");
         }
         user(call).store.put("shared." + call.param("eventId"), "1");
+        putOnSale(call, items);
         int min = Integer.MAX_VALUE;
         JsonArray imgs = new JsonArray();
         for (JsonObject p : items) {
@@ -4826,7 +4838,9 @@ public final class ShopState {
             row.addProperty("productStatusDesc", "On sale");
             row.addProperty("price", num(p, "price"));
             row.addProperty("priceDesc", "Price");
-            row.addProperty("selectedStatus", chosen.contains(str(p, "iid")) ? 1 : 0);
+            // a request that names no iids (a fresh screen) has the products picked, up to maxSelected
+            row.addProperty("selectedStatus", chosen.isEmpty() ? (list.size() < num(data.getAsJsonObject("product"), "maxSelected") ? 1 : 0)
+                    : chosen.contains(str(p, "iid")) ? 1 : 0);
             int shared = carried ? sharedPrice(call, num(p, "price")) : withIncrease(num(p, "price"), increase);
             row.addProperty("addedPrice", shared);
             if (shared > num(p, "price")) {

@@ -507,7 +507,18 @@ public class StoreJobsTest {
     public void aTappedProductIsCountedInTheBatchShare() {
         open("xr/share/all_product");
         clickText("Linen shirt", true);
-        assertEquals("1", text("tv_chocie_all"));
+        assertEquals("4", text("tv_chocie_all"));
+    }
+
+    /** A fresh batch forward screen has every row picked under its ticked select-all, which switches them to none and back. */
+    @Test
+    public void theBatchForwardScreensSelectAllPicksEveryRow() {
+        open("xr/share/all_product?eventId=501");
+        assertEquals("Share (3/3)", text("share_btn_content"));
+        driver.click("cb_chocie_all");
+        assertEquals("Share (0/3)", text("share_btn_content"));
+        driver.click("cb_chocie_all");
+        assertEquals("Share (3/3)", text("share_btn_content"));
     }
 
     @Test
@@ -635,8 +646,8 @@ public class StoreJobsTest {
         driver.click("tv_save");
         driver.tap("我知道了");
         reopen("xr/share/all_product?eventId=501");
-        clickText("Cotton T-shirt", true);
-        driver.scroll("pull_to_refresh_rv", "¥129");
+        driver.scroll("pull_to_refresh_rv", "Denim jeans");
+        clickText("Denim jeans", true);
         String screen = driver.describe();
         assertTrue(screen, screen.contains("\"¥64.9\"") && screen.contains("\"Earn ¥5.90\"") && screen.contains("\"¥129\""));
         driver.tap("Share settings");
@@ -655,6 +666,7 @@ public class StoreJobsTest {
     @Test
     public void theBatchForwardScreensShareWordsShareThePickedRows() {
         open("xr/share/all_product?eventId=501");
+        driver.click("cb_chocie_all");
         driver.tap("Share (0/3)");
         assertTrue(ShadowToast.showedToast("请选择转发商品"));
         driver.tap("Linen shirt");
@@ -664,5 +676,18 @@ public class StoreJobsTest {
         driver.back();
         driver.click("product_img");
         assertTrue(driver.describe(), driver.current() instanceof com.torvilia.xretail.compat.preview.ImgPreviewActivity);
+    }
+
+    /** "Also put it in my shop" ticked in the brand's forward dialog puts the brand's products on sale in the store. */
+    @Test
+    public void aShareTickedToPutItInMyShopPutsTheProductOnSale() {
+        open("xr/store/product_manage");
+        driver.tap("下架");
+        open("xr/brand/home?event_id=501");
+        driver.tap("Share the brand");
+        driver.click("cb_copy_to_my_shop");
+        driver.tap("Share now");
+        open("xr/store/product_manage");
+        assertTrue(driver.describe(), driver.describe().contains("\"出售中(2)\""));
     }
 }
