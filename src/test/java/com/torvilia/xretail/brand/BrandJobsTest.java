@@ -10,6 +10,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import java.io.File;
@@ -359,7 +360,10 @@ public class BrandJobsTest {
         }
     }
 
-    /** A brand of one product: its dialog's poster shows the brand's name and prices; each picture template its own preview, one over another. */
+    /**
+     * A brand of one product: its dialog's poster shows the brand's name and prices; each picture template its own preview, one
+     * over another, with a picture a person can see (48dp or more) (the Poster template its row of pictures); the mini program's title the price chosen.
+     */
     @Test
     public void aBrandsForwardDialogShowsThePreviewOfEachChoice() throws Exception {
         try (ApiServerHandle api = ApiServerHandle.start()) {
@@ -371,14 +375,23 @@ public class BrandJobsTest {
             ViewGroup content = (ViewGroup) driver.find("ll_content_container");
             ViewGroup previews = (ViewGroup) content.getChildAt(content.getChildCount() - 1);
             java.util.Set<View> seen = new java.util.HashSet<>();
-            for (String choice : new String[] {"Poster", "Four pictures", "All products", "Mini program", "One picture"}) {
-                driver.tap(choice);
+            String[] choices = {"Poster", "Four pictures", "All products", "Mini program", "One picture"};
+            int[] pictures = {R.id.poster_img1, R.id.img_preview_1, R.id.img_preview_1, R.id.brand_info_preview_mini_program_content_three_pic_1, R.id.img_preview_1};
+            for (int c = 0; c < choices.length; c++) {
+                driver.tap(choices[c]);
                 View shown = null;
                 for (int i = 0; i < previews.getChildCount(); i++) {
                     shown = previews.getChildAt(i).getVisibility() == View.VISIBLE ? previews.getChildAt(i) : shown;
                 }
-                assertTrue(choice + "\n" + driver.describe(), seen.add(shown) && shown.getTop() == 0);
+                ImageView picture = shown.findViewById(pictures[c]);
+                assertTrue(choices[c] + "\n" + driver.describe(), seen.add(shown) && shown.getTop() == 0
+                        && picture.isShown() && picture.getDrawable() != null && picture.getHeight() >= 48 * picture.getResources().getDisplayMetrics().density);
             }
+            driver.tap("Mini program");
+            assertTrue(driver.describe(), driver.describe().contains("#brand_info_preview_mini_program_name \"Shop in the mini program from ￥199\""));
+            driver.tap("Your own price");
+            driver.type("edit_input#2", "250");
+            assertTrue(driver.describe(), driver.describe().contains("#brand_info_preview_mini_program_name \"Shop in the mini program from ￥250\""));
         }
     }
 

@@ -67,7 +67,7 @@ public class Poster9PreviewViewBinder extends BasePreviewViewBinder {
                         }
                     }
                 }
-                ViewHelper.setVisible(item.itemView, brandInfo.topThreeImages.size() > index * 3);
+                ViewHelper.setVisible(item.itemView, brandInfo.topThreeImages.size() >= index * 3);
             }
         }
         if (brandInfo.prices != null && !brandInfo.prices.isEmpty()) {
