@@ -4448,11 +4448,12 @@ public final class ShopState {
 
     /** A share ticked "Also put it in my shop" (hasTick) puts its products on sale in the shopper's store. */
     private void putOnSale(Call call, List<JsonObject> shared) {
+        if (!isTrue(call.param("hasTick"))) {
+            return;
+        }
         for (JsonObject p : shared) {
-            if (isTrue(call.param("hasTick"))) {
-                user(call).store.put("item." + str(p, "iid"), "1");
-                System.out.println("[api-stub] " + call.method + " hasTick=true: " + str(p, "iid") + " on sale in the store");
-            }
+            user(call).store.put("item." + str(p, "iid"), "1");
+            System.out.println("[api-stub] " + call.method + " hasTick=true: " + str(p, "iid") + " on sale in the store");
         }
     }
 
@@ -4837,6 +4838,8 @@ public final class ShopState {
         boolean carried = "addPrice".equals(type) || "customPrice".equals(type) && value > 0;
         JsonObject answer = seedObject(call.method);
         JsonObject data = answer.getAsJsonObject("data");
+        JsonObject product = data.getAsJsonObject("product");
+        int maxSelected = num(product, "maxSelected");
         JsonArray list = new JsonArray();
         List<JsonObject> items = new ArrayList<>();
         for (JsonObject p : forwardItems(new Call(call.method, new LinkedHashMap<>(Map.of("eventId", call.param("eventId"))),
@@ -4856,7 +4859,7 @@ public final class ShopState {
             row.addProperty("price", num(p, "price"));
             row.addProperty("priceDesc", "Price");
             // a request that names no iids (a fresh screen) has the products picked, up to maxSelected
-            row.addProperty("selectedStatus", chosen.isEmpty() ? (list.size() < num(data.getAsJsonObject("product"), "maxSelected") ? 1 : 0)
+            row.addProperty("selectedStatus", chosen.isEmpty() ? (list.size() < maxSelected ? 1 : 0)
                     : chosen.contains(str(p, "iid")) ? 1 : 0);
             int shared = carried ? sharedPrice(call, num(p, "price")) : withIncrease(num(p, "price"), increase);
             row.addProperty("addedPrice", shared);
@@ -4866,7 +4869,6 @@ public final class ShopState {
             }
             list.add(row);
         }
-        JsonObject product = data.getAsJsonObject("product");
         product.add("list", list);
         product.addProperty("pageSize", list.size());
         product.addProperty("brandName", !keywords.isEmpty() ? "“" + call.param("keywords").trim() + "”"
