@@ -411,6 +411,8 @@ public final class AppDriver {
         ShadowLooper looper = Shadows.shadowOf(Looper.getMainLooper());
         int quiet = 0;
         for (int round = 0; round < 100 && quiet < 2; round++) {
+            // counted before the stand-in answers what came while it held: a request it logs the moment it lets go is new too
+            int asked = server == null ? 0 : server.getRequestLog().size();
             if (server != null) {
                 server.hold(true);
             }
@@ -422,7 +424,6 @@ public final class AppDriver {
                     server.hold(false);
                 }
             }
-            int asked = server == null ? 0 : server.getRequestLog().size();
             try {
                 Thread.sleep(50);
             } catch (InterruptedException e) {
