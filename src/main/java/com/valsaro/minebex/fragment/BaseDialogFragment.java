@@ -1,6 +1,11 @@
 package com.valsaro.minebex.fragment;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 
 import com.valsaro.minebex.net.BaseApiRequest;
@@ -20,6 +25,27 @@ public class BaseDialogFragment extends DialogFragment {
     @Override
     public void show(FragmentManager manager, String tag) {
         super.show(manager, tag);
+    }
+
+    /**
+     * Placed in a screen's container rather than shown as a dialog, the fragment closes that
+     * screen with it, unless the screen has gone on to show a dialog of its own.
+     */
+    @Override
+    public void dismissAllowingStateLoss() {
+        super.dismissAllowingStateLoss();
+        final FragmentActivity activity = getActivity();
+        if (getShowsDialog() || activity == null) {
+            return;
+        }
+        new Handler(Looper.getMainLooper()).post(() -> {
+            for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+                if (fragment instanceof DialogFragment) {
+                    return;
+                }
+            }
+            activity.finish();
+        });
     }
 
     /** Sends the request; it is cancelled if it has not finished when the view is destroyed. */

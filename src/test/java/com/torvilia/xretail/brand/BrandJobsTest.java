@@ -341,6 +341,23 @@ public class BrandJobsTest {
         }
     }
 
+    /** The coupon sheet's Done, or a tap outside it, closes its screen: the brand page is shown again and its strip opens the sheet anew. */
+    @Test
+    public void closingTheCouponSheetReturnsToTheBrandPage() throws Exception {
+        try (ApiServerHandle api = ApiServerHandle.start()) {
+            AppDriver driver = open(api, "xr/brand/home?event_id=502");
+            Activity brand = driver.current();
+            driver.tap("¥20 off over ¥199");
+            driver.tap("立即领取");
+            driver.click("tv_finish");
+            assertTrue(driver.describe(), driver.current() == brand);
+            driver.tap("¥20 off over ¥199");
+            assertTrue(driver.describe(), driver.describe().contains("\"已领取\""));
+            driver.click("root_view");
+            assertTrue(driver.describe(), driver.current() == brand);
+        }
+    }
+
     /** A brand coupon's "share to get" opens the brand's forward settings in share mode: the share sends the coupon. */
     @Test
     public void sharingTheBrandForACouponSendsTheCoupon() throws Exception {
