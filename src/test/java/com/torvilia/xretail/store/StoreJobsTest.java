@@ -131,7 +131,7 @@ public class StoreJobsTest {
     public void storeToolAsksForTheProductAndPriceModeItsCallerNames() {
         java.util.List<String> urls = watchRequests();
         open("xr/store/product_manage");
-        clickText("改价", false); // Cotton summer dress
+        clickText("改价", false); // Linen shirt
         assertTrue(urls.toString(), urls.stream().anyMatch(u -> u.contains("xretail.forward.store.setting.get")
                 && u.contains("iid=1001&") && u.contains("priceType=1")));
     }
@@ -140,7 +140,7 @@ public class StoreJobsTest {
     @Test
     public void storeToolShareKeepsTheOwnPriceOfItsProduct() {
         open("xr/store/product_manage");
-        clickText("改价", false); // Cotton summer dress
+        clickText("改价", false); // Linen shirt
         driver.type("edit_input#2", "26.80");
         driver.click("share_button");
         driver.tap("复制信息");
@@ -176,7 +176,7 @@ public class StoreJobsTest {
     @Test
     public void productManageListsTheStoreProducts() {
         open("xr/store/product_manage");
-        assertEquals("Cotton summer dress", text("tv_title"));
+        assertEquals("Linen shirt", text("tv_title"));
     }
 
     @Test
@@ -301,24 +301,24 @@ public class StoreJobsTest {
     @Test
     public void productManagerCarriesOutTheOperationsItsButtonsOffer() {
         open("xr/store/product_manage");
-        clickText("下架", false); // Cotton summer dress
+        clickText("下架", false); // Linen shirt
         assertTrue(ShadowToast.showedToast("已下架"));
-        clickText("置顶", false); // Linen shirt
+        clickText("置顶", false); // Cotton summer dress
         clickText("取消置顶", false); // its button now cancels, then sticks again
         assertTrue(ShadowToast.showedToast("已取消置顶"));
         clickText("置顶", false);
         clickText("已下架(1)", false);
-        assertEquals("Cotton summer dress", text("tv_title"));
+        assertEquals("Linen shirt", text("tv_title"));
         clickText("上架", false);
         clickText("出售中(2)", false);
-        assertEquals("the stuck product comes first", "Linen shirt", text("tv_title"));
+        assertEquals("the stuck product comes first", "Cotton summer dress", text("tv_title"));
         String more = more("ll_btn_container");
         assertTrue(more, more.contains("\"编辑\"") && more.contains("\"转发\"") && more.contains("\"设置折扣\""));
         clickText("删除", false);
         assertTrue(ShadowToast.showedToast("已删除"));
         reopen("xr/store/product_manage");
-        assertEquals("Cotton summer dress", text("tv_title"));
-        assertFalse(driver.describe().contains("Linen shirt"));
+        assertEquals("Linen shirt", text("tv_title"));
+        assertFalse(driver.describe().contains("Cotton summer dress"));
     }
 
     @Test
@@ -537,11 +537,11 @@ public class StoreJobsTest {
     @Test
     public void oneCheckedRowIsTakenOffTheShelf() {
         open("xr/store/batch_manage");
-        assertEquals("Light cotton, three colours", text("tv_pdt_desc"));
+        assertEquals("Cool and light", text("tv_pdt_desc"));
         driver.click("item_cb#2"); // the second row's box
         driver.click("offShelf");
-        assertEquals("Cotton summer dress", text("item_title"));
-        assertFalse(driver.describe(), driver.describe().contains("\"Linen shirt\""));
+        assertEquals("Linen shirt", text("item_title"));
+        assertFalse(driver.describe(), driver.describe().contains("\"Cotton summer dress\""));
     }
 
     /** The batch brand screen lists the store's brands of its tab: one taken off the shelf is listed in the off tab only. */
@@ -697,16 +697,22 @@ public class StoreJobsTest {
         assertTrue(driver.describe(), driver.current() instanceof com.torvilia.xretail.compat.preview.ImgPreviewActivity);
     }
 
-    /** "Also put it in my shop" ticked in the brand's forward dialog puts the brand's products on sale in the store. */
+    /**
+     * "Also put it in my shop" ticked in the brand's forward dialog puts the brand's products on sale in the store: the
+     * product taken off is back on sale under the name the brand page gives it.
+     */
     @Test
     public void aShareTickedToPutItInMyShopPutsTheProductOnSale() {
         open("xr/store/product_manage");
+        String product = text("tv_title");
         driver.tap("下架");
         open("xr/brand/home?event_id=501");
+        assertTrue(product + "\n" + driver.describe(), driver.describe().contains("\"" + product + "\""));
         driver.tap("Share the brand");
         driver.click("cb_copy_to_my_shop");
         driver.tap("Share now");
         open("xr/store/product_manage");
-        assertTrue(driver.describe(), driver.describe().contains("\"出售中(2)\""));
+        String screen = driver.describe();
+        assertTrue(screen, screen.contains("\"出售中(2)\"") && screen.contains("\"" + product + "\""));
     }
 }
