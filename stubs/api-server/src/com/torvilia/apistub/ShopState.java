@@ -4779,7 +4779,8 @@ public final class ShopState {
 
     /**
      * A brand's share (eventId) with the options chosen in its dialog: a link to the brand's page, or with poster=poster the
-     * picture template chosen (type) showing the brand's products and the price shared; the brand counts as shared.
+     * picture template chosen (type) showing the brand's products and the price shared, with the forward type that template
+     * calls for; the brand counts as shared.
      */
     private JsonElement eventShare(Call call) {
         List<JsonObject> items = forwardItems(call, false, false);
@@ -4803,8 +4804,11 @@ public final class ShopState {
         data.addProperty("copyLink", link);
         if ("poster".equals(call.param("poster"))) {
             data.remove("shareUrl");
-            data.addProperty("forwardType", "poster");
-            data.addProperty("templateName", call.param("type").isEmpty() ? "xr_share_puzzle_one" : call.param("type"));
+            String template = call.param("type").isEmpty() ? "xr_share_puzzle_one" : call.param("type");
+            // the forward types the app reads: poster_new draws the Poster template's poster, miniprogram shares the mini program's card
+            data.addProperty("forwardType", "poster_new".equals(template) ? "poster_new"
+                    : "xr_share_product_miniprogram".equals(template) ? "miniprogram" : "poster");
+            data.addProperty("templateName", template);
             JsonObject picture = new JsonObject();
             picture.addProperty("title", str(items.get(0), "brand"));
             picture.addProperty("price", "¥" + money(sharedPrice(call, min)));

@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -16,9 +17,11 @@ import android.widget.TextView;
 import java.io.File;
 import java.io.FileOutputStream;
 
+import com.torvilia.xretail.sdk.share.ShareImageHelper;
 import com.torvilia.xretail.share.forward.batch.ForwardBatchActivity;
 import com.torvilia.xretail.start.ApiServerHandle;
 import com.torvilia.xretail.start.AppDriver;
+import com.valsaro.minebex.utils.Consts;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -407,6 +410,32 @@ public class BrandJobsTest {
             driver.tap("Your own price");
             driver.type("edit_input#2", "250");
             assertTrue(driver.describe(), driver.describe().contains("#brand_info_preview_mini_program_name \"Shop in the mini program from ￥250\""));
+        }
+    }
+
+    /**
+     * A brand's share as a picture draws the picture of the template chosen: the Poster template its poster, saved with the
+     * share's pictures; Mini program its card, shared through the mini program's channels.
+     */
+    @Test
+    public void aBrandsShareDrawsThePosterOrCardOfTheTemplateChosen() throws Exception {
+        try (ApiServerHandle api = ApiServerHandle.start()) {
+            AppDriver driver = open(api, "xr/brand/home?event_id=501");
+            driver.tap("Share the brand");
+            driver.tap("Poster");
+            driver.tap("Poster#2"); // shared as a poster
+            driver.tap("Share now");
+            File[] posters = new File(ShareImageHelper.getPicturesDir()).listFiles();
+            float density = driver.current().getResources().getDisplayMetrics().density;
+            assertTrue(api.server.getRequestLog().toString(), api.server.getRequestLog().contains("GET /autumn/xr_share_puzzle_poster_new")
+                    && posters.length == 1 && BitmapFactory.decodeFile(posters[0].getPath()).getWidth() == Math.round(300 * density));
+            driver.tap("Cancel");
+            driver.tap("Mini program");
+            driver.tap("Share now");
+            driver.tap("微信好友");
+            File[] cards = new File(Consts.SHARE_IMAGE_DIR).listFiles();
+            assertTrue(api.server.getRequestLog().toString(), api.server.getRequestLog().contains("GET /autumn/xr_share_product_miniprogram")
+                    && cards.length == 1 && BitmapFactory.decodeFile(cards[0].getPath()).getHeight() == Math.round(200 * density));
         }
     }
 
