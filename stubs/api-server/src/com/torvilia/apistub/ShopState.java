@@ -4410,8 +4410,8 @@ public final class ShopState {
 
     /**
      * A share's template: the seed's, linking the (first) product shared (iids, iid; the store tool's from the store's
-     * products file), with its title and the price shared (an own price chosen is kept as the store's price, the
-     * product's brand counts as shared); with a picture type chosen (type, unless shared as a link) it answers for the
+     * products file), with its title, the price shared and the pictures of the products shared (imgs) (an own price
+     * chosen is kept as the store's price, the product's brand counts as shared); with a picture type chosen (type, unless shared as a link) it answers for the
      * picture share dialog, with that template and the pictures to draw.
      */
     private JsonElement shareTemplate(Call call) {
@@ -4428,6 +4428,9 @@ public final class ShopState {
             answer.getAsJsonObject("data").addProperty("title", str(product, "title"));
             answer.getAsJsonObject("data").getAsJsonObject("templateData").addProperty("title", str(product, "title"));
             answer.getAsJsonObject("data").getAsJsonObject("templateData").addProperty("price", "¥" + money(sharedPrice(call, num(product, "price"))));
+            JsonArray imgs = new JsonArray();
+            shared.forEach(p -> imgs.add(str(p, "img")));
+            answer.getAsJsonObject("data").getAsJsonObject("templateData").add("imgs", imgs);
             if ("customPrice".equals(call.param("addPriceType"))) {
                 user(call).store.put("price." + iid, String.valueOf(sharedPrice(call, num(product, "price"))));
             }

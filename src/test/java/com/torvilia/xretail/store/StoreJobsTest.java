@@ -161,6 +161,47 @@ public class StoreJobsTest {
         }
     }
 
+    /**
+     * A single product's share as a poster saves the poster of each template chosen, drawn with the product's title (dark)
+     * and price (red); the share links nothing, so no QR code draws dark too.
+     */
+    @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+    public void singleShareSavesThePosterOfEachTemplateWithTheProductsTitleAndPrice() {
+        java.io.File pictures = new java.io.File(com.torvilia.xretail.sdk.share.ShareImageHelper.getPicturesDir());
+        for (String template : new String[] {"Poster", "One picture"}) {
+            java.util.List<String> before = java.util.Arrays.asList(pictures.list());
+            open("xr/share/single_setting?iid=10002");
+            driver.tap(template);
+            driver.tap("Poster#2");
+            driver.click("share_button");
+            String[] saved = pictures.list((dir, name) -> !before.contains(name));
+            assertEquals(template, 1, saved.length);
+            android.graphics.Bitmap poster = android.graphics.BitmapFactory.decodeFile(new java.io.File(pictures, saved[0]).getPath());
+            for (int colour : new int[] {0x333333, 0xFF4965}) {
+                assertTrue(template + " shows " + Integer.toHexString(colour), shows(poster, colour));
+            }
+            driver.back();
+        }
+    }
+
+    /** Whether some pixel of the picture is this colour (0xRRGGBB), give or take what JPEG and smoothing move it. */
+    private static boolean shows(android.graphics.Bitmap picture, int colour) {
+        for (int y = 0; y < picture.getHeight(); y++) {
+            for (int x = 0; x < picture.getWidth(); x++) {
+                int pixel = picture.getPixel(x, y);
+                boolean near = true;
+                for (int shift = 0; shift <= 16; shift += 8) {
+                    near &= Math.abs((pixel >> shift & 0xFF) - (colour >> shift & 0xFF)) < 40;
+                }
+                if (near) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
     /** A brand coupon's share of a product opens that product's forward settings in share mode: the share sends the coupon. */
     @Test
     public void couponShareOfAProductAsksForThatProductInShareMode() {
