@@ -7,6 +7,8 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleEventObserver;
 
 import com.valsaro.minebex.net.BaseApiRequest;
 import com.valsaro.minebex.netlibrary.RequestExecutor;
@@ -29,7 +31,8 @@ public class BaseDialogFragment extends DialogFragment {
 
     /**
      * Placed in a screen's container rather than shown as a dialog, the fragment closes that
-     * screen with it, unless the screen has gone on to show a dialog of its own.
+     * screen with it; when the screen has gone on to show a dialog of its own, once that dialog
+     * is gone.
      */
     @Override
     public void dismissAllowingStateLoss() {
@@ -38,9 +41,18 @@ public class BaseDialogFragment extends DialogFragment {
         if (getShowsDialog() || activity == null) {
             return;
         }
+        finishWithoutDialogs(activity);
+    }
+
+    private static void finishWithoutDialogs(FragmentActivity activity) {
         new Handler(Looper.getMainLooper()).post(() -> {
             for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
                 if (fragment instanceof DialogFragment) {
+                    fragment.getLifecycle().addObserver((LifecycleEventObserver) (owner, event) -> {
+                        if (event == Lifecycle.Event.ON_DESTROY) {
+                            finishWithoutDialogs(activity);
+                        }
+                    });
                     return;
                 }
             }

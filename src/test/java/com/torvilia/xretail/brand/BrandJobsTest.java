@@ -344,7 +344,7 @@ public class BrandJobsTest {
         }
     }
 
-    /** The coupon sheet's Done, or a tap outside it, closes its screen: the brand page is shown again and its strip opens the sheet anew. */
+    /** The coupon sheet's Done, a tap outside it, or its share-to-get once the share closes, closes its screen: the brand page is shown again and its strip opens the sheet anew. */
     @Test
     public void closingTheCouponSheetReturnsToTheBrandPage() throws Exception {
         try (ApiServerHandle api = ApiServerHandle.start()) {
@@ -357,6 +357,12 @@ public class BrandJobsTest {
             driver.tap("¥20 off over ¥199");
             assertTrue(driver.describe(), driver.describe().contains("\"已领取\""));
             driver.click("root_view");
+            assertTrue(driver.describe(), driver.current() == brand);
+            driver.tap("¥20 off over ¥199");
+            driver.tap("分享领取");
+            driver.tap("Share now");
+            driver.tap("微信好友");
+            assertEquals("coupon taken", ShadowToast.getTextOfLatestToast());
             assertTrue(driver.describe(), driver.current() == brand);
         }
     }
