@@ -344,13 +344,17 @@ public class BrandJobsTest {
         }
     }
 
-    /** The coupon sheet's Done, or a tap outside it, closes its screen: the brand page is shown again and its strip opens the sheet anew. */
+    /** The coupon sheet lies at the bottom of the screen; its Done, or a tap above it, closes its screen: the brand page is shown again and its strip opens the sheet anew. */
     @Test
     public void closingTheCouponSheetReturnsToTheBrandPage() throws Exception {
         try (ApiServerHandle api = ApiServerHandle.start()) {
             AppDriver driver = open(api, "xr/brand/home?event_id=502");
             Activity brand = driver.current();
             driver.tap("¥20 off over ¥199");
+            View sheet = (View) driver.find("tv_finish").getParent();
+            int[] at = new int[2];
+            sheet.getLocationInWindow(at);
+            assertTrue(driver.describe() + at[1], at[1] + sheet.getHeight() == sheet.getRootView().getHeight() && at[1] > 200);
             driver.tap("立即领取");
             driver.click("tv_finish");
             assertTrue(driver.describe(), driver.current() == brand);

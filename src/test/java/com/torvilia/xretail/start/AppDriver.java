@@ -1279,6 +1279,16 @@ public final class AppDriver {
     public void picture(String path) throws IOException {
         Bitmap bitmap = Bitmap.createBitmap(480, 800, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
+        // a translucent screen (its theme's windowIsTranslucent) shows the screen under it
+        for (int i = stack.indexOf(top()) - 1; i >= 0
+                && current().getTheme().obtainStyledAttributes(new int[] {android.R.attr.windowIsTranslucent}).getBoolean(0, false); i--) {
+            if (stack.get(i).live()) {
+                View under = stack.get(i).get().getWindow().getDecorView();
+                place(under, null);
+                under.draw(canvas);
+                break;
+            }
+        }
         for (View window : windows()) {
             // where the window manager puts a window of its size, gravity and offset (a dialog centred), over a dim if it asks
             WindowManager.LayoutParams params = params(window);
