@@ -4782,8 +4782,8 @@ public final class ShopState {
 
     /**
      * A brand's share (eventId) with the options chosen in its dialog: a link to the brand's page, or with poster=poster the
-     * picture template chosen (type) showing the brand's products and the price shared, with the forward type that template
-     * calls for; the brand counts as shared.
+     * picture template chosen (type) showing the brand's products, the price shared and the shop's name, with the forward
+     * type that template calls for; the brand counts as shared.
      */
     private JsonElement eventShare(Call call) {
         List<JsonObject> items = forwardItems(call, false, false);
@@ -4817,6 +4817,8 @@ public final class ShopState {
             picture.addProperty("price", "¥" + money(sharedPrice(call, min)));
             picture.add("imgs", imgs);
             picture.addProperty("link", link);
+            picture.addProperty("shopName", user(call).store.getOrDefault("storeName",
+                    str(seedObject("xretail.store.main").getAsJsonObject("data").getAsJsonObject("storeInfo"), "storeName")));
             JsonArray pictures = new JsonArray();
             pictures.add(picture);
             data.add("templateDataList", pictures);

@@ -432,9 +432,11 @@ public class BrandJobsTest {
 
     /**
      * A brand's share as a picture draws the picture of the template chosen: the Poster template its poster, saved with the
-     * share's pictures; Mini program its card, shared through the mini program's channels.
+     * share's pictures; Mini program its card, shared through the mini program's channels; One picture its poster, saved
+     * with the brand's name, the price and the shop's name under the picture.
      */
     @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE) // the poster's words drawn
     public void aBrandsShareDrawsThePosterOrCardOfTheTemplateChosen() throws Exception {
         try (ApiServerHandle api = ApiServerHandle.start()) {
             AppDriver driver = open(api, "xr/brand/home?event_id=501");
@@ -453,7 +455,30 @@ public class BrandJobsTest {
             File[] cards = new File(Consts.SHARE_IMAGE_DIR).listFiles();
             assertTrue(api.server.getRequestLog().toString(), api.server.getRequestLog().contains("GET /autumn/xr_share_product_miniprogram")
                     && cards.length == 1 && BitmapFactory.decodeFile(cards[0].getPath()).getHeight() == Math.round(200 * density));
+            driver.tap("Share the brand");
+            driver.tap("One picture");
+            driver.tap("Poster#2");
+            driver.tap("Share now");
+            driver.tap("Save picture");
+            File[] one = new File(ShareImageHelper.getPicturesDir()).listFiles((dir, name) -> !name.equals(posters[0].getName()));
+            assertEquals(1, one.length);
+            assertEquals("the brand, the price, the shop", 3, linesUnderThePicture(BitmapFactory.decodeFile(one[0].getPath()), density));
         }
+    }
+
+    /** The lines of words a One picture poster draws under its picture (20dp in, 260dp high), left of its QR code. */
+    private static int linesUnderThePicture(Bitmap poster, float density) {
+        int lines = 0;
+        boolean inLine = false;
+        for (int y = Math.round(281 * density); y < poster.getHeight(); y++) {
+            boolean ink = false;
+            for (int x = 0; x < Math.round(200 * density); x++) {
+                ink |= android.graphics.Color.green(poster.getPixel(x, y)) < 200;
+            }
+            lines += ink && !inLine ? 1 : 0;
+            inLine = ink;
+        }
+        return lines;
     }
 
     /** A brand's share-to-get coupon opens the brand's forward dialog, whose own price may not be under the product's. */
