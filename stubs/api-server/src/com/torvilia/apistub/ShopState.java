@@ -4409,30 +4409,35 @@ public final class ShopState {
     }
 
     /**
-     * A share's template: the seed's, linking the (first) product shared (iids, iid; the store tool's from the store's
-     * products file), with its title, the price shared and the pictures of the products shared (imgs) (an own price
-     * chosen is kept as the store's price, the product's brand counts as shared); with a picture type chosen (type, unless shared as a link) it answers for the
-     * picture share dialog, with that template and the pictures to draw.
+     * A share's template: the seed's, linking the (first) product shared, with its title, the price shared and the
+     * pictures of the products shared (imgs); the picture data (templateData) carries the link too, for the QR code the
+     * posters draw. The products shared are those its dialog showed: those named (iids, iid), and for the store tool
+     * (storeCode) those its dialog's settings take ({@link #forwardItems}: those named, else the brand's (eventId), else the
+     * store's products on sale). An own price chosen is kept as the store's price of the products shared (read
+     * back by the store tool's price change), and the first product's brand counts as shared. With a picture type chosen
+     * (type, unless shared as a link) it answers for the picture share dialog, with that template and the pictures to draw.
      */
     private JsonElement shareTemplate(Call call) {
         JsonObject answer = seedObject(call.method);
-        List<JsonObject> shared = idList(call, "iids", "iid").isEmpty() ? new ArrayList<>()
-                : forwardItems(call, call.params.containsKey("storeCode"), false);
+        boolean store = call.params.containsKey("storeCode");
+        List<JsonObject> shared = store || !idList(call, "iids", "iid").isEmpty() ? forwardItems(call, store, false) : new ArrayList<>();
         if (!shared.isEmpty()) {
             JsonObject product = shared.get(0);
             String iid = str(product, "iid");
+            JsonObject data = answer.getAsJsonObject("data");
             for (String key : new String[] {"link", "copyLink"}) {
-                JsonObject item = answer.getAsJsonObject("data");
-                item.addProperty(key, item.get(key).getAsString().replace("/item/1001?", "/item/" + iid + "?"));
+                data.addProperty(key, data.get(key).getAsString().replace("/item/1001?", "/item/" + iid + "?"));
             }
-            answer.getAsJsonObject("data").addProperty("title", str(product, "title"));
-            answer.getAsJsonObject("data").getAsJsonObject("templateData").addProperty("title", str(product, "title"));
-            answer.getAsJsonObject("data").getAsJsonObject("templateData").addProperty("price", "¥" + money(sharedPrice(call, num(product, "price"))));
+            data.addProperty("title", str(product, "title"));
+            JsonObject picture = data.getAsJsonObject("templateData");
+            picture.addProperty("title", str(product, "title"));
+            picture.addProperty("price", "¥" + money(sharedPrice(call, num(product, "price"))));
+            picture.addProperty("link", data.get("link").getAsString());
             JsonArray imgs = new JsonArray();
             shared.forEach(p -> imgs.add(str(p, "img")));
-            answer.getAsJsonObject("data").getAsJsonObject("templateData").add("imgs", imgs);
+            picture.add("imgs", imgs);
             if ("customPrice".equals(call.param("addPriceType"))) {
-                user(call).store.put("price." + iid, String.valueOf(sharedPrice(call, num(product, "price"))));
+                user(call).store.put(keptPriceKey(shared), String.valueOf(sharedPrice(call, num(product, "price"))));
             }
             user(call).store.put("shared." + str(product, "event_id"), "1");
         }
@@ -4611,6 +4616,15 @@ public final class ShopState {
         return out;
     }
 
+    /** The key an own price shared is kept under for these products: "price." and their iids, comma-joined. */
+    private static String keptPriceKey(List<JsonObject> items) {
+        StringBuilder key = new StringBuilder("price.");
+        for (JsonObject p : items) {
+            key.append(key.length() > "price.".length() ? "," : "").append(str(p, "iid"));
+        }
+        return key.toString();
+    }
+
     /**
      * The forward dialog's settings (item: iid, store tool: iid, priceType, eventId, event: eventId) for the products they
      * name: a content per section the dialog draws (price, picture template, share as), the price section from those
@@ -4627,7 +4641,7 @@ public final class ShopState {
         JsonObject answer = seedObject(call.method);
         JsonObject data = answer.getAsJsonObject("data");
         JsonObject conf = shareConf(call);
-        String kept = store && items.size() == 1 ? user(call).store.get("price." + str(items.get(0), "iid")) : null;
+        String kept = store ? user(call).store.get(keptPriceKey(items)) : null;
         fillForward(data, items, conf, "1".equals(call.param("priceType")) ? (kept != null ? kept : "") : null,
                 call.method.contains(".event.") ? "brandPicSetting" : "singlePicSetting");
         JsonArray share = new JsonArray();

@@ -162,44 +162,77 @@ public class StoreJobsTest {
     }
 
     /**
-     * A single product's share as a poster saves the poster of each template chosen, drawn with the product's title (dark)
-     * and price (red); the share links nothing, so no QR code draws dark too.
+     * A single product's share as a poster saves the poster of each template chosen, drawn with the product's title (dark),
+     * price (red) and the QR code of its link (black).
      */
     @Test
     @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
     public void singleShareSavesThePosterOfEachTemplateWithTheProductsTitleAndPrice() {
-        java.io.File pictures = new java.io.File(com.torvilia.xretail.sdk.share.ShareImageHelper.getPicturesDir());
         for (String template : new String[] {"Poster", "One picture"}) {
-            java.util.List<String> before = java.util.Arrays.asList(pictures.list());
-            open("xr/share/single_setting?iid=10002");
-            driver.tap(template);
-            driver.tap("Poster#2");
-            driver.click("share_button");
-            String[] saved = pictures.list((dir, name) -> !before.contains(name));
-            assertEquals(template, 1, saved.length);
-            android.graphics.Bitmap poster = android.graphics.BitmapFactory.decodeFile(new java.io.File(pictures, saved[0]).getPath());
-            for (int colour : new int[] {0x333333, 0xFF4965}) {
-                assertTrue(template + " shows " + Integer.toHexString(colour), shows(poster, colour));
+            android.graphics.Bitmap poster = posterSavedBy(() -> {
+                open("xr/share/single_setting?iid=10002");
+                driver.tap(template);
+                driver.tap("Poster#2");
+                driver.click("share_button");
+            });
+            for (int colour : new int[] {0x333333, 0xFF4965, 0x000000}) {
+                assertTrue(template + String.format(" shows #%06X", colour), shows(poster, colour));
             }
             driver.back();
         }
     }
 
+    /**
+     * The whole store's share (the store tool naming no product) as a poster at an own price draws the store's products on
+     * sale (the first one's picture, light grey, and the QR code of its link) and keeps the price, as for one product: the
+     * store's next price change shows it.
+     */
+    @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+    public void wholeStoreShareDrawsTheStoresProductsAndKeepsTheOwnPrice() {
+        android.graphics.Bitmap poster = posterSavedBy(() -> {
+            open("xr/share/store_tool");
+            driver.type("edit_input#2", "31.50"); // Your own price
+            driver.tap("Poster#2");
+            driver.click("share_button");
+        });
+        assertTrue("the product's picture", pixels(poster, 0xDDDDDD, 8) > 10_000); // not the edges of grey words
+        assertTrue("the QR code", shows(poster, 0x000000));
+        driver.back();
+        open("xr/product/brand/shelve_modify"); // the store tool's price change
+        assertEquals("31.5", text("edit_input#2"));
+    }
+
+    /** The one picture the app saves while share runs, as drawn. */
+    private static android.graphics.Bitmap posterSavedBy(Runnable share) {
+        java.io.File pictures = new java.io.File(com.torvilia.xretail.sdk.share.ShareImageHelper.getPicturesDir());
+        String[] was = pictures.list();
+        java.util.List<String> before = was == null ? java.util.List.of() : java.util.Arrays.asList(was);
+        share.run();
+        String[] saved = pictures.list((dir, name) -> !before.contains(name));
+        assertEquals("pictures saved", 1, saved == null ? 0 : saved.length);
+        return android.graphics.BitmapFactory.decodeFile(new java.io.File(pictures, saved[0]).getPath());
+    }
+
     /** Whether some pixel of the picture is this colour (0xRRGGBB), give or take what JPEG and smoothing move it. */
     private static boolean shows(android.graphics.Bitmap picture, int colour) {
+        return pixels(picture, colour, 40) > 0;
+    }
+
+    /** How many pixels of the picture are this colour (0xRRGGBB), each of its parts within tolerance. */
+    private static int pixels(android.graphics.Bitmap picture, int colour, int tolerance) {
+        int count = 0;
         for (int y = 0; y < picture.getHeight(); y++) {
             for (int x = 0; x < picture.getWidth(); x++) {
                 int pixel = picture.getPixel(x, y);
                 boolean near = true;
                 for (int shift = 0; shift <= 16; shift += 8) {
-                    near &= Math.abs((pixel >> shift & 0xFF) - (colour >> shift & 0xFF)) < 40;
+                    near &= Math.abs((pixel >> shift & 0xFF) - (colour >> shift & 0xFF)) < tolerance;
                 }
-                if (near) {
-                    return true;
-                }
+                count += near ? 1 : 0;
             }
         }
-        return false;
+        return count;
     }
 
     /** A brand coupon's share of a product opens that product's forward settings in share mode: the share sends the coupon. */
