@@ -4437,7 +4437,7 @@ public final class ShopState {
             shared.forEach(p -> imgs.add(str(p, "img")));
             picture.add("imgs", imgs);
             if ("customPrice".equals(call.param("addPriceType"))) {
-                user(call).store.put(keptPriceKey(shared), String.valueOf(sharedPrice(call, num(product, "price"))));
+                user(call).store.put("price." + joinIds(shared, "iid"), String.valueOf(sharedPrice(call, num(product, "price"))));
             }
             user(call).store.put("shared." + str(product, "event_id"), "1");
         }
@@ -4616,15 +4616,6 @@ public final class ShopState {
         return out;
     }
 
-    /** The key an own price shared is kept under for these products: "price." and their iids, comma-joined. */
-    private static String keptPriceKey(List<JsonObject> items) {
-        StringBuilder key = new StringBuilder("price.");
-        for (JsonObject p : items) {
-            key.append(key.length() > "price.".length() ? "," : "").append(str(p, "iid"));
-        }
-        return key.toString();
-    }
-
     /**
      * The forward dialog's settings (item: iid, store tool: iid, priceType, eventId, event: eventId) for the products they
      * name: a content per section the dialog draws (price, picture template, share as), the price section from those
@@ -4641,7 +4632,7 @@ public final class ShopState {
         JsonObject answer = seedObject(call.method);
         JsonObject data = answer.getAsJsonObject("data");
         JsonObject conf = shareConf(call);
-        String kept = store ? user(call).store.get(keptPriceKey(items)) : null;
+        String kept = store ? user(call).store.get("price." + joinIds(items, "iid")) : null;
         fillForward(data, items, conf, "1".equals(call.param("priceType")) ? (kept != null ? kept : "") : null,
                 call.method.contains(".event.") ? "brandPicSetting" : "singlePicSetting");
         JsonArray share = new JsonArray();

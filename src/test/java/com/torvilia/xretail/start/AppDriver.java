@@ -1280,8 +1280,8 @@ public final class AppDriver {
         Bitmap bitmap = Bitmap.createBitmap(480, 800, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
         // a translucent screen (its theme's windowIsTranslucent) shows the screen under it
-        for (int i = stack.indexOf(top()) - 1; i >= 0
-                && current().getTheme().obtainStyledAttributes(new int[] {android.R.attr.windowIsTranslucent}).getBoolean(0, false); i--) {
+        boolean translucent = current().getTheme().obtainStyledAttributes(new int[] {android.R.attr.windowIsTranslucent}).getBoolean(0, false);
+        for (int i = stack.indexOf(top()) - 1; translucent && i >= 0; i--) {
             if (stack.get(i).live()) {
                 View under = stack.get(i).get().getWindow().getDecorView();
                 place(under, null);
