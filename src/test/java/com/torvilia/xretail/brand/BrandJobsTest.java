@@ -3,6 +3,7 @@ package com.torvilia.xretail.brand;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertSame;
 
 import android.app.Activity;
 import android.content.ClipboardManager;
@@ -167,6 +168,21 @@ public class BrandJobsTest {
             clickText(driver, "保存图片", true);
             ClipboardManager clipboard = (ClipboardManager) driver.current().getSystemService(Context.CLIPBOARD_SERVICE);
             assertEquals("Denim jeans ¥129.00, cool and light", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        }
+    }
+
+    /** A similar item's card opens that item's page; back returns to the item it was opened from. */
+    @Test
+    public void aSimilarItemsCardOpensItsItemsPage() throws Exception {
+        try (ApiServerHandle api = ApiServerHandle.start()) {
+            AppDriver driver = open(api, "xr/product/detail?iid=10002");
+            Activity from = driver.current();
+            driver.click("FrameLayout"); // the page's guide
+            driver.scroll("ll_contents", "Linen shirt");
+            driver.tap("Linen shirt");
+            assertEquals("1001", driver.current().getIntent().getStringExtra("iid"));
+            driver.back();
+            assertSame(from, driver.current());
         }
     }
 

@@ -105,7 +105,7 @@ public class StoreJobsTest {
     @Test
     public void storeSettingChangeIsKeptAndShown() {
         open("xr/store/setting");
-        assertEquals("My store", text("store_name"));
+        assertEquals("Ann's Shop", text("store_name")); // the store tab's name
         CompoundButton entrance = (CompoundButton) driver.find("store_share_link_switch");
         assertTrue(entrance.isChecked());
         entrance.setChecked(false);
@@ -113,6 +113,20 @@ public class StoreJobsTest {
         assertTrue(api.server.getRequestLog().contains("xretail.store.entrance.status.update"));
         assertFalse("the reloaded list shows the stored status",
                 ((CompoundButton) driver.find("store_share_link_switch")).isChecked());
+    }
+
+    /** A store name saved in the settings shows there and on the store tab. */
+    @Test
+    public void aSavedStoreNameShowsInTheSettingsAndOnTheStoreTab() {
+        open("xr/store/setting");
+        driver.click("store_name_container");
+        driver.type("", "Mira Shop");
+        driver.tap("保存");
+        assertEquals("Mira Shop", text("store_name"));
+        driver.back();
+        driver.click("tab_store");
+        driver.pastAds(); // the tab's ad popup
+        assertEquals("Mira Shop", text("store_name"));
     }
 
     /** The addresses of the requests the app sends from now on, as they leave it. */
