@@ -4429,15 +4429,16 @@ public final class ShopState {
                 data.addProperty(key, data.get(key).getAsString().replace("/item/1001?", "/item/" + iid + "?"));
             }
             data.addProperty("title", str(product, "title"));
+            int price = sharedPrice(call, num(product, "price"));
             JsonObject picture = data.getAsJsonObject("templateData");
             picture.addProperty("title", str(product, "title"));
-            picture.addProperty("price", "¥" + money(sharedPrice(call, num(product, "price"))));
+            picture.addProperty("price", "¥" + money(price));
             picture.addProperty("link", data.get("link").getAsString());
             JsonArray imgs = new JsonArray();
             shared.forEach(p -> imgs.add(str(p, "img")));
             picture.add("imgs", imgs);
             if ("customPrice".equals(call.param("addPriceType"))) {
-                user(call).store.put("price." + joinIds(shared, "iid"), String.valueOf(sharedPrice(call, num(product, "price"))));
+                user(call).store.put("price." + joinIds(shared, "iid"), String.valueOf(price));
             }
             user(call).store.put("shared." + str(product, "event_id"), "1");
         }
