@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -258,6 +259,17 @@ public class CompatJobsTest {
             driver.waitMillis(300);
             assertTrue(driver.current() == home);
             assertNotNull(driver.describe(), findText(driver.find("fragment_container"), "Cotton T-shirt"));
+        });
+    }
+
+    @Test
+    public void oneBackKeepsHome_aSecondBackSoonAfterLeavesTheApp() throws Exception {
+        signedIn((api, driver) -> {
+            Activity home = driver.current();
+            driver.back();
+            assertTrue(driver.current() == home && !home.isFinishing());
+            driver.back();
+            assertNull(driver.describe(), driver.current());
         });
     }
 

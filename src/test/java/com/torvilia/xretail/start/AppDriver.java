@@ -482,7 +482,13 @@ public final class AppDriver {
         return false;
     }
 
+    /** Time passes as on a device: the looper's clock, and the app's own (System.currentTimeMillis: the machine's here). */
     public void waitMillis(long millis) {
+        try {
+            Thread.sleep(millis);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
         ShadowLooper.idleMainLooper(millis, java.util.concurrent.TimeUnit.MILLISECONDS);
         follow();
     }
@@ -581,7 +587,8 @@ public final class AppDriver {
 
     /**
      * The back key: to the top window that takes keys, the dialog shown or a focusable popup window (which close as
-     * a device's do); else to the screen. A popup that is not focusable takes no keys, as on a device.
+     * a device's do); else to the screen, whose key handling runs first (its usual back follows where that does not take
+     * the key). A popup that is not focusable takes no keys, as on a device.
      */
     public void back() {
         Activity activity = current();
@@ -591,11 +598,10 @@ public final class AppDriver {
             boolean focusable = (((WindowManager.LayoutParams) window.getLayoutParams()).flags & WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE) == 0;
             keys = focusable && window != activity.getWindow().getDecorView() && !floats.contains(window) ? window : keys;
         }
+        keys = keys == null && activity != null ? activity.getWindow().getDecorView() : keys;
         if (keys != null) {
             keys.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK));
             keys.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_UP, android.view.KeyEvent.KEYCODE_BACK));
-        } else if (activity != null) {
-            activity.onBackPressed();
         }
         follow();
     }
@@ -1044,7 +1050,9 @@ public final class AppDriver {
             follow();
             return;
         }
-        waitMillis(Math.max(0, Math.min(alarm.triggerAtTime - org.robolectric.shadows.ShadowSystem.currentTimeMillis(), 10 * 60 * 1000)));
+        ShadowLooper.idleMainLooper(Math.max(0, Math.min(alarm.triggerAtTime - org.robolectric.shadows.ShadowSystem.currentTimeMillis(),
+                10 * 60 * 1000)), java.util.concurrent.TimeUnit.MILLISECONDS);
+        follow();
         try {
             alarms.getNextScheduledAlarm().operation.send();
         } catch (android.app.PendingIntent.CanceledException e) {
