@@ -267,7 +267,7 @@ public class CompatJobsTest {
         signedIn((api, driver) -> {
             Activity home = driver.current();
             driver.back();
-            assertTrue(driver.current() == home && !home.isFinishing());
+            assertTrue(driver.describe(), driver.current() == home && !home.isFinishing());
             driver.back();
             assertNull(driver.describe(), driver.current());
         });
