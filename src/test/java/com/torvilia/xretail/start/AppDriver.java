@@ -592,13 +592,12 @@ public final class AppDriver {
      */
     public void back() {
         Activity activity = current();
-        View keys = null;
+        View keys = activity == null ? null : activity.getWindow().getDecorView();
         List<View> floats = floats();
         for (View window : activity == null ? new ArrayList<View>() : windows()) {
             boolean focusable = (((WindowManager.LayoutParams) window.getLayoutParams()).flags & WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE) == 0;
             keys = focusable && window != activity.getWindow().getDecorView() && !floats.contains(window) ? window : keys;
         }
-        keys = keys == null && activity != null ? activity.getWindow().getDecorView() : keys;
         if (keys != null) {
             keys.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK));
             keys.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_UP, android.view.KeyEvent.KEYCODE_BACK));
