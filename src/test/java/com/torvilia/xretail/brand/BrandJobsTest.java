@@ -208,6 +208,19 @@ public class BrandJobsTest {
     }
 
     @Test
+    public void theBrandFilterDrawerOpensAndBackClosesItOnThePage() throws Exception {
+        try (ApiServerHandle api = ApiServerHandle.start()) {
+            AppDriver driver = open(api, "xr/brand/home?eventId=501");
+            Activity page = driver.current();
+            driver.click("brand_filter");
+            assertTrue(driver.describe(), driver.describe().contains("#xr_search_filter_confirm \"Done\""));
+            driver.back();
+            assertSame(page, driver.current());
+            assertFalse(driver.describe(), driver.describe().contains("#xr_search_filter_confirm"));
+        }
+    }
+
+    @Test
     public void eachBrandOfTheBrandSearchOpensItsOwnPage() throws Exception {
         try (ApiServerHandle api = ApiServerHandle.start()) {
             AppDriver driver = open(api, "xr/search/brand");

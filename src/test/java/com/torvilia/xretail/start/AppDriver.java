@@ -78,6 +78,9 @@ public final class AppDriver {
 
     private int toastsSeen;
 
+    /** What a frame is drawn into (see frames). */
+    private Bitmap frameBitmap;
+
     /** The drivers of this run, whose screens close when it ends (see endRun). */
     private static final List<AppDriver> drivers = new ArrayList<>();
 
@@ -410,6 +413,7 @@ public final class AppDriver {
     public void settle() {
         ShadowLooper looper = Shadows.shadowOf(Looper.getMainLooper());
         int quiet = 0;
+        boolean moving = false;
         for (int round = 0; round < 100 && quiet < 2; round++) {
             // counted before the stand-in answers what came while it held: a request it logs the moment it lets go is new too
             int asked = server == null ? 0 : server.getRequestLog().size();
@@ -418,7 +422,7 @@ public final class AppDriver {
             }
             try {
                 looper.idle();
-                looper.idleFor(java.time.Duration.ofMillis(100));
+                moving = frames(100);
             } finally {
                 if (server != null) {
                     server.hold(false);
@@ -432,7 +436,7 @@ public final class AppDriver {
             }
             // the requests first: one that ends meanwhile has posted its answer, which the looper then shows
             boolean busy = asking() || (server != null && (server.openRequests() > 0 || server.getRequestLog().size() != asked))
-                    || !looper.isIdle() || transitioning();
+                    || !looper.isIdle() || transitioning() || moving;
             quiet = busy ? 0 : quiet + 1;
         }
         looper.idle();
@@ -489,8 +493,31 @@ public final class AppDriver {
         } catch (InterruptedException e) {
             Thread.currentThread().interrupt();
         }
-        ShadowLooper.idleMainLooper(millis, java.util.concurrent.TimeUnit.MILLISECONDS);
+        frames(millis);
         follow();
+    }
+
+    /**
+     * millis of the looper's clock frame by frame, as a device shows them: after each frame's work the windows shown whose
+     * views changed are drawn (into a bitmap of their size), so what moves only while drawn (a drawer opening, a screen
+     * sliding out, a scroller: computeScroll) goes on as on a device. Returns whether a window was drawn: something changed or
+     * still moves.
+     */
+    private boolean frames(long millis) {
+        boolean drawn = false;
+        for (long at = 0; at < millis; at += 16) {
+            ShadowLooper.idleMainLooper(Math.min(16, millis - at), java.util.concurrent.TimeUnit.MILLISECONDS);
+            for (View window : android.view.WindowManagerGlobal.getInstance().getWindowViews()) {
+                if (window.isShown() && window.isDirty() && window.getWidth() > 0 && window.getHeight() > 0) {
+                    if (frameBitmap == null || frameBitmap.getWidth() != window.getWidth() || frameBitmap.getHeight() != window.getHeight()) {
+                        frameBitmap = Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888);
+                    }
+                    window.draw(new Canvas(frameBitmap));
+                    drawn = true;
+                }
+            }
+        }
+        return drawn;
     }
 
     /** A finger on the view shown with id: what it touches takes the click, as with tap (see press). */
