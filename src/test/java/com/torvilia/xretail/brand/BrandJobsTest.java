@@ -313,9 +313,9 @@ public class BrandJobsTest {
     public void theMaterialTabsGuidesCloseAndItsTabsAreTappedByLabel() throws Exception {
         try (ApiServerHandle api = ApiServerHandle.start()) {
             AppDriver driver = open(api, null);
-            driver.click("tab_material");
             android.view.ViewGroup content = driver.current().findViewById(android.R.id.content);
             int shown = content.getChildCount();
+            driver.click("tab_material");
             driver.waitMillis(500); // the guide comes half a second after the tab
             for (int guide = 0; guide < 2; guide++) {
                 assertEquals(shown + 1, content.getChildCount());

@@ -408,7 +408,8 @@ public final class AppDriver {
      * answers to what it asked arrive (the clock stands still while the main thread works). A popup window that is
      * opening or closing (its enter or exit transition running) is busy too: the print, the picture and the next step
      * find it opened, or closed and gone. So is a list whose rows are moving in or out (a row removed): the print
-     * and the picture show the rows it settles on.
+     * and the picture show the rows it settles on. So is a window still drawn (something on it changes or moves), for the
+     * settling's first second: a drawer or a slide is over by then, and an endless animation (a spinner) holds no step.
      */
     public void settle() {
         ShadowLooper looper = Shadows.shadowOf(Looper.getMainLooper());
@@ -436,7 +437,7 @@ public final class AppDriver {
             }
             // the requests first: one that ends meanwhile has posted its answer, which the looper then shows
             boolean busy = asking() || (server != null && (server.openRequests() > 0 || server.getRequestLog().size() != asked))
-                    || !looper.isIdle() || transitioning() || moving;
+                    || !looper.isIdle() || transitioning() || moving && round < 10;
             quiet = busy ? 0 : quiet + 1;
         }
         looper.idle();
