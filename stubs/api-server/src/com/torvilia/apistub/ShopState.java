@@ -5278,6 +5278,55 @@ public final class ShopState {
         return out;
     }
 
+    /** Whether the catalogue item is not yet on sale: its flash slot is a pre slot (xretail.limit.item.list). */
+    boolean comingItem(JsonObject product) {
+        String slot = product.has("flash") ? str(product.getAsJsonObject("flash"), "slot") : "";
+        for (JsonElement s : flashSlots()) {
+            if (slot.equals(str(s.getAsJsonObject(), "timeSlotId"))) {
+                return s.getAsJsonObject().get("isPre").getAsBoolean();
+            }
+        }
+        return false;
+    }
+
+    /**
+     * The category multi-select of the filter drawers (BizFilterModel filterMultiSelect): the sub-categories of
+     * xretail.limit.item.category.list that list a catalogue item; the app sends the picked ids as categoryIds.
+     */
+    JsonObject categoryFilter() {
+        JsonArray items = new JsonArray();
+        for (JsonElement main : seedObject("xretail.limit.item.category.list").getAsJsonObject("data").getAsJsonArray("mainCategorys")) {
+            for (JsonElement block : main.getAsJsonObject().getAsJsonArray("blocks")) {
+                for (JsonElement sub : block.getAsJsonObject().getAsJsonArray("subdivisionCategorys")) {
+                    String id = str(sub.getAsJsonObject(), "id");
+                    for (JsonObject p : catalogue()) {
+                        if (id.equals(str(p, "sub"))) {
+                            JsonObject item = new JsonObject();
+                            item.addProperty("title", str(sub.getAsJsonObject(), "name"));
+                            item.addProperty("itemId", id);
+                            item.addProperty("selected", false);
+                            items.add(item);
+                            break;
+                        }
+                    }
+                }
+            }
+        }
+        JsonObject select = new JsonObject();
+        select.addProperty("title", "Category");
+        select.addProperty("requestParam", "categoryIds");
+        select.add("items", items);
+        JsonObject filter = new JsonObject();
+        filter.addProperty("type", "filterMultiSelect");
+        filter.add("filterMultiSelect", select);
+        return filter;
+    }
+
+    /** Whether the catalogue item is in one of the picked categories (categoryIds, comma-joined; empty for all). */
+    boolean inCategories(JsonObject product, String picked) {
+        return picked.isEmpty() || java.util.Arrays.asList(picked.split(",")).contains(str(product, "sub"));
+    }
+
     /** The words of the catalogue's brand (event_id): its desc and intro. */
     private JsonObject brandWords(String eventId) {
         for (JsonElement e : seeds.get("products").getAsJsonObject().getAsJsonArray("brands")) {
