@@ -3071,37 +3071,55 @@ public final class ShopState {
         return answer;
     }
 
-    /** keywords: the catalogue items whose title or brand holds it (all for none), in the seed's answer. */
+    /**
+     * keywords: the catalogue items whose title or brand holds it (all for none), in the seed's answer; sortTab 0 those
+     * on sale, 1 those coming; specialSort=stock those with stock left (flash stock above sold, as the flash sale
+     * counts it); minPrice/maxPrice (yuan) and categoryIds those in the range and categories picked (the filters
+     * offered, with the picks); sortMethod 1 price up, 2 price down, 5 sales, 15 brand, else the catalogue's order;
+     * sort reports them.
+     */
     private JsonElement itemSearch(Call call) {
         JsonElement seed = seeds.get("xretail.item.search.item.list");
         JsonObject answer = seed != null && seed.isJsonObject() ? seed.getAsJsonObject() : ok("");
         JsonObject data = answer.has("data") && answer.get("data").isJsonObject() ? answer.getAsJsonObject("data") : new JsonObject();
         String keywords = call.param("keywords").trim().toLowerCase(java.util.Locale.ROOT);
-        JsonArray items = new JsonArray();
-        JsonElement products = seeds.get("products");
-        if (products != null && products.isJsonObject() && products.getAsJsonObject().has("products")) {
-            for (JsonElement e : products.getAsJsonObject().getAsJsonArray("products")) {
-                JsonObject p = e.getAsJsonObject();
-                String text = (str(p, "title") + " " + str(p, "brand")).toLowerCase(java.util.Locale.ROOT);
-                if (!keywords.isEmpty() && !text.contains(keywords)) {
-                    continue;
-                }
-                JsonObject item = new JsonObject();
-                item.addProperty("iid", str(p, "iid"));
-                item.addProperty("pid", str(p, "iid"));
-                item.addProperty("title", str(p, "title"));
-                item.addProperty("intros", str(p, "brand"));
-                JsonArray images = new JsonArray();
-                images.add(str(p, "img"));
-                item.add("images", images);
-                JsonObject price = new JsonObject();
-                price.addProperty("cmsPrefix", "¥");
-                price.addProperty("price", num(p, "price"));
-                item.add("priceInfo", price);
-                item.add("advicePrice", price.deepCopy());
-                item.addProperty("target", "xretail://xr/product/detail?iid=" + str(p, "iid"));
-                items.add(item);
+        int min = cents(call.param("minPrice"), 0);
+        int max = cents(call.param("maxPrice"), Integer.MAX_VALUE);
+        String picked = call.param("categoryIds");
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonObject p : catalogue()) {
+            String text = (str(p, "title") + " " + str(p, "brand")).toLowerCase(java.util.Locale.ROOT);
+            if ((keywords.isEmpty() || text.contains(keywords)) && comingItem(p) == (call.intParam("sortTab", 0) == 1)
+                    && (!"stock".equals(call.param("specialSort")) || num(p.getAsJsonObject("flash"), "stock") > num(p.getAsJsonObject("flash"), "sold"))
+                    && num(p, "price") >= min && num(p, "price") <= max && inCategories(p, picked)) {
+                found.add(p);
             }
+        }
+        int method = call.intParam("sortMethod", 0);
+        if (method == 1 || method == 2) {
+            found.sort(java.util.Comparator.comparingInt(p -> method == 1 ? num(p, "price") : -num(p, "price")));
+        } else if (method == 5) {
+            found.sort(java.util.Comparator.comparingInt(p -> -num(p.getAsJsonObject("flash"), "sold")));
+        } else if (method == 15) {
+            found.sort(java.util.Comparator.comparing(p -> str(p, "brand")));
+        }
+        JsonArray items = new JsonArray();
+        for (JsonObject p : found) {
+            JsonObject item = new JsonObject();
+            item.addProperty("iid", str(p, "iid"));
+            item.addProperty("pid", str(p, "iid"));
+            item.addProperty("title", str(p, "title"));
+            item.addProperty("intros", str(p, "brand"));
+            JsonArray images = new JsonArray();
+            images.add(str(p, "img"));
+            item.add("images", images);
+            JsonObject price = new JsonObject();
+            price.addProperty("cmsPrefix", "¥");
+            price.addProperty("price", num(p, "price"));
+            item.add("priceInfo", price);
+            item.add("advicePrice", price.deepCopy());
+            item.addProperty("target", "xretail://xr/product/detail?iid=" + str(p, "iid"));
+            items.add(item);
         }
         JsonArray brands = searchBrands(keywords);
         if (brands.size() > 0) {
@@ -3113,6 +3131,30 @@ public final class ShopState {
         data.addProperty("totalNumber", items.size());
         data.addProperty("hasMore", false);
         data.addProperty("page", call.intParam("page", 1));
+        JsonObject range = new JsonObject();
+        range.addProperty("title", "Price (¥)");
+        for (String end : new String[] {"min", "max"}) {
+            JsonObject bound = new JsonObject();
+            bound.addProperty("desc", "min".equals(end) ? "Lowest" : "Highest");
+            bound.addProperty("requestParam", end + "Price");
+            bound.addProperty("value", call.param(end + "Price"));
+            range.add(end, bound);
+        }
+        JsonObject priceFilter = new JsonObject();
+        priceFilter.addProperty("type", "filterRange");
+        priceFilter.add("filterRange", range);
+        JsonObject categories = categoryFilter();
+        for (JsonElement c : categories.getAsJsonObject("filterMultiSelect").getAsJsonArray("items")) {
+            c.getAsJsonObject().addProperty("selected", java.util.Arrays.asList(picked.split(",")).contains(str(c.getAsJsonObject(), "itemId")));
+        }
+        JsonArray filters = new JsonArray();
+        filters.add(priceFilter);
+        filters.add(categories);
+        data.add("filter", filters);
+        JsonObject sort = data.getAsJsonObject("sort");
+        sort.addProperty("sortMethod", method);
+        sort.addProperty("sortTab", call.intParam("sortTab", 0));
+        sort.addProperty("useFilter", !(call.param("minPrice") + call.param("maxPrice") + picked).isEmpty());
         answer.add("data", data);
         return answer;
     }

@@ -418,6 +418,24 @@ public class MemberJobsTest {
     }
 
     @Test
+    public void searchSortsByPriceUpThenDownAndBySales() throws Exception {
+        try (ApiServerHandle api = ApiServerHandle.start()) {
+            AppDriver driver = open(api, "xretail://xr/search/home");
+            driver.type("search_keyword", "shirt");
+            driver.click("xr_search_top_bar_search");
+            String[] orders = {"Linen shirt", "Cotton T-shirt", // price up: ¥19.9, ¥59
+                "Cotton T-shirt", "Linen shirt", // price down
+                "Cotton T-shirt", "Linen shirt"}; // sales: 140 sold, 120 sold
+            for (int i = 0; i < orders.length; i += 2) {
+                driver.click(i < 4 ? "search_sort_price" : "search_sort_sold");
+                String screen = driver.describe();
+                assertTrue(screen, screen.indexOf("\"" + orders[i] + "\"") < screen.indexOf("\"" + orders[i + 1] + "\"")
+                        && screen.indexOf("\"" + orders[i] + "\"") > 0);
+            }
+        }
+    }
+
+    @Test
     public void searchShowsHotWordsAndKeepsRecentWordsNewestFirst() throws Exception {
         try (ApiServerHandle api = ApiServerHandle.start()) {
             AppDriver driver = open(api, "xretail://xr/search/home");
@@ -426,6 +444,7 @@ public class MemberJobsTest {
                 driver.click("search_keyword");
                 driver.type("search_keyword", word);
                 driver.click("xr_search_top_bar_search");
+                driver.waitMillis(500); // jeans is coming: the results move to the 预告 tab
             }
             driver.back();
             go(driver, "xretail://xr/search/home");
