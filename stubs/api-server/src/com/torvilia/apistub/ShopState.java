@@ -5332,6 +5332,17 @@ public final class ShopState {
     }
 
     /**
+     * The model with its track data (nezha, as each model of the shop's answers carries): the filter drawers copy their
+     * models through Gson, which takes no null there.
+     */
+    private static JsonObject tracked(JsonObject model, String name) {
+        JsonObject nezha = new JsonObject();
+        nezha.addProperty("e_name", name);
+        model.add("nezha", nezha);
+        return model;
+    }
+
+    /**
      * The category multi-select of the filter drawers (BizFilterModel filterMultiSelect): the sub-categories of
      * xretail.limit.item.category.list that list a catalogue item; the app sends the picked ids as categoryIds.
      */
@@ -5347,7 +5358,7 @@ public final class ShopState {
                             item.addProperty("title", str(sub.getAsJsonObject(), "name"));
                             item.addProperty("itemId", id);
                             item.addProperty("selected", false);
-                            items.add(item);
+                            items.add(tracked(item, "categoryIds"));
                             break;
                         }
                     }
@@ -5360,8 +5371,8 @@ public final class ShopState {
         select.add("items", items);
         JsonObject filter = new JsonObject();
         filter.addProperty("type", "filterMultiSelect");
-        filter.add("filterMultiSelect", select);
-        return filter;
+        filter.add("filterMultiSelect", tracked(select, "categoryIds"));
+        return tracked(filter, "categoryIds");
     }
 
     /** Whether the catalogue item is in one of the picked categories (categoryIds, comma-joined; empty for all). */
