@@ -3138,11 +3138,12 @@ public final class ShopState {
             bound.addProperty("desc", "min".equals(end) ? "Lowest" : "Highest");
             bound.addProperty("requestParam", end + "Price");
             bound.addProperty("value", call.param(end + "Price"));
-            range.add(end, bound);
+            range.add(end, tracked(bound, end + "Price"));
         }
         JsonObject priceFilter = new JsonObject();
         priceFilter.addProperty("type", "filterRange");
-        priceFilter.add("filterRange", range);
+        priceFilter.add("filterRange", tracked(range, "price"));
+        tracked(priceFilter, "price");
         JsonObject categories = categoryFilter();
         for (JsonElement c : categories.getAsJsonObject("filterMultiSelect").getAsJsonArray("items")) {
             c.getAsJsonObject().addProperty("selected", java.util.Arrays.asList(picked.split(",")).contains(str(c.getAsJsonObject(), "itemId")));

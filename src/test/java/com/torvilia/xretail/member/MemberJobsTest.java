@@ -436,6 +436,31 @@ public class MemberJobsTest {
     }
 
     @Test
+    public void searchFilterKeepsTheItemsInThePriceRangeAndCategoryPicked() throws Exception {
+        try (ApiServerHandle api = ApiServerHandle.start()) {
+            AppDriver driver = open(api, "xretail://xr/search/home");
+            driver.type("search_keyword", "shirt");
+            driver.click("xr_search_top_bar_search");
+            driver.click("search_sort_filter_container");
+            driver.type("xretail_biz_range_min", "50"); // yuan: Cotton T-shirt ¥59 in, Linen shirt ¥19.9 out
+            driver.click("xr_search_filter_confirm");
+            shows(driver, "\"Cotton T-shirt\"");
+            assertFalse(driver.describe(), driver.describe().contains("\"Linen shirt\""));
+            assertEquals(0xFFFF1940, ((TextView) driver.find("search_sort_filter")).getCurrentTextColor()); // Filter marked
+            driver.click("search_sort_filter_container");
+            driver.click("xr_search_filter_reset");
+            driver.tap("Shirts");
+            driver.click("xr_search_filter_confirm");
+            shows(driver, "\"Linen shirt\"");
+            assertFalse(driver.describe(), driver.describe().contains("\"Cotton T-shirt\""));
+            driver.click("search_sort_filter_container");
+            driver.type("xretail_biz_range_min", "300");
+            driver.click("xr_search_filter_confirm");
+            shows(driver, "#empty_title");
+        }
+    }
+
+    @Test
     public void searchShowsHotWordsAndKeepsRecentWordsNewestFirst() throws Exception {
         try (ApiServerHandle api = ApiServerHandle.start()) {
             AppDriver driver = open(api, "xretail://xr/search/home");
