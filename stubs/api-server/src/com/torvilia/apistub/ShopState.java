@@ -4059,6 +4059,10 @@ public final class ShopState {
      * (shareAllButton, the page's shareBrandButton, 转发全场).
      * A brand with coupons (the seed's byEvent of xretail.event.coupon.list.v2) has its promotion strip show them as coupon
      * cells (type 2), and a tap on the strip opens their claim.
+     * The list holds the brand's items in the slot picked (timeSlotId: the tab list's first type slot those on sale, its
+     * second those coming, none all) and the categories picked in the drawer (the seed's filter, offering the brand's
+     * categories), in the sort asked (normal, saleDown by the flash sold count, updateTimeDown, priceUp, priceDown);
+     * its count is the header's productNum.
      */
     private JsonElement brandPage(Call call) {
         JsonObject answer = seedObject(call.method);
@@ -4095,7 +4099,6 @@ public final class ShopState {
         }
         if (!eventId.isEmpty() && !products.isEmpty() && data.has("brandInfo")) {
             data.getAsJsonObject("brandInfo").addProperty("brandName", str(products.get(0), "brand"));
-            data.getAsJsonObject("brandInfo").addProperty("productNum", products.size());
             for (JsonElement b : catalogue.getAsJsonObject().getAsJsonArray("brands")) {
                 if (eventId.equals(str(b.getAsJsonObject(), "event_id"))) {
                     data.getAsJsonObject("brandInfo").addProperty("intro", str(b.getAsJsonObject(), "intro"));
@@ -4116,6 +4119,31 @@ public final class ShopState {
                 }
             }
         }
+        JsonObject select = data.getAsJsonArray("filter").get(0).getAsJsonObject().getAsJsonObject("filterMultiSelect");
+        String picked = call.param(str(select, "requestParam"));
+        for (JsonElement e : categoryFilter().getAsJsonObject("filterMultiSelect").getAsJsonArray("items")) {
+            for (JsonObject product : products) {
+                if (str(e.getAsJsonObject(), "itemId").equals(str(product, "sub"))) {
+                    e.getAsJsonObject().addProperty("selected", !picked.isEmpty() && inCategories(product, picked));
+                    select.getAsJsonArray("items").add(e);
+                    break;
+                }
+            }
+        }
+        JsonArray typeSlots = seedObject("xretail.event.page.tab.list").getAsJsonObject("data").getAsJsonArray("typeSlots");
+        String slot = call.param("timeSlotId");
+        products.removeIf(p -> !inCategories(p, picked)
+                || slot.equals(str(typeSlots.get(0).getAsJsonObject(), "slotId")) && comingItem(p)
+                || slot.equals(str(typeSlots.get(1).getAsJsonObject(), "slotId")) && !comingItem(p));
+        String sort = call.param("sort");
+        if ("saleDown".equals(sort)) {
+            products.sort((a, b) -> num(b.getAsJsonObject("flash"), "sold") - num(a.getAsJsonObject("flash"), "sold"));
+        } else if ("priceUp".equals(sort) || "priceDown".equals(sort)) {
+            products.sort((a, b) -> ("priceDown".equals(sort) ? -1 : 1) * Integer.compare(num(a, "price"), num(b, "price")));
+        } else if ("updateTimeDown".equals(sort)) {
+            Collections.reverse(products); // the catalogue lists its items as they came in: the latest last
+        }
+        data.getAsJsonObject("brandInfo").addProperty("productNum", products.size());
         int page = Math.max(1, call.intParam("page", 1));
         int pageSize = Math.max(1, call.intParam("pageSize", BRAND_PAGE_SIZE));
         JsonArray items = new JsonArray();
@@ -4151,7 +4179,10 @@ public final class ShopState {
         return items;
     }
 
-    /** eventId: the seed's tabs, each counting the brand's catalogue items, materials and rates as their own answers list them. */
+    /**
+     * eventId: the seed's tabs, each counting the brand's catalogue items, materials and rates as their own answers list them;
+     * the seed's type slots (on sale, coming) for a brand with coming items, none for one without.
+     */
     private JsonElement brandTabs(Call call) {
         String eventId = call.param("eventId");
         int items = brandItemCount(eventId);
@@ -4168,6 +4199,9 @@ public final class ShopState {
                     : "material".equals(type) ? (materials.has("data") ? materials.getAsJsonObject("data").getAsJsonArray("materialList").size() : 0)
                     : "rate".equals(type) ? (rates.has("data") ? rates.getAsJsonObject("data").getAsJsonArray("rates").size() : 0) : 0;
             tab.getAsJsonObject().addProperty("tabNum", count);
+        }
+        if (catalogue().stream().noneMatch(p -> eventId.equals(str(p, "event_id")) && comingItem(p))) {
+            answer.getAsJsonObject("data").add("typeSlots", new JsonArray());
         }
         return answer;
     }
