@@ -207,6 +207,25 @@ public class BrandJobsTest {
         }
     }
 
+    /** A brand with coming items: Coming shows them, Selling the others; a category picked in the filter drawer keeps its items. */
+    @Test
+    public void aBrandsSlotsAndDrawerCategoryShowTheirOwnItems() throws Exception {
+        try (ApiServerHandle api = ApiServerHandle.start()) {
+            AppDriver driver = open(api, "xr/brand/home?event_id=501");
+            driver.tap("Coming");
+            String screen = driver.describe();
+            assertTrue(screen, screen.contains("\"Denim jeans\"") && !screen.contains("\"Linen shirt\"") && !screen.contains("\"Cotton T-shirt\""));
+            driver.tap("Selling");
+            screen = driver.describe();
+            assertTrue(screen, screen.contains("\"Linen shirt\"") && screen.contains("\"Cotton T-shirt\"") && !screen.contains("\"Denim jeans\""));
+            driver.click("brand_filter");
+            driver.tap("T-shirts");
+            driver.click("xr_search_filter_confirm");
+            screen = driver.describe();
+            assertTrue(screen, screen.contains("\"Cotton T-shirt\"") && !screen.contains("\"Linen shirt\""));
+        }
+    }
+
     @Test
     public void theBrandFilterDrawerOpensAndBackClosesItOnThePage() throws Exception {
         try (ApiServerHandle api = ApiServerHandle.start()) {
