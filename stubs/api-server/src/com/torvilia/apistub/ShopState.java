@@ -4168,7 +4168,6 @@ public final class ShopState {
             for (JsonObject product : products) {
                 if (str(e.getAsJsonObject(), "itemId").equals(str(product, "sub"))) {
                     e.getAsJsonObject().addProperty("selected", !picked.isEmpty() && inCategories(product, picked));
-                    e.getAsJsonObject().add("nezha", new JsonObject()); // track data, as the seed's filter parts: the drawer copies them through Gson, which takes no null one
                     select.getAsJsonArray("items").add(e);
                     break;
                 }

@@ -499,16 +499,17 @@ public final class AppDriver {
     }
 
     /**
-     * millis of the looper's clock frame by frame, as a device shows them: after each frame's work the windows shown whose
-     * views changed are drawn (into a bitmap of their size), so what moves only while drawn (a drawer opening, a screen
-     * sliding out, a scroller: computeScroll) goes on as on a device. Returns whether a window was drawn: something changed or
+     * millis of the looper's clock frame by frame, as a device shows them: after each frame's work the windows shown (the
+     * screen in front, its dialog and popups, not the screens behind it) whose views changed are drawn (into a bitmap of
+     * their size), so what moves only while drawn (a drawer opening, a screen sliding out, a scroller: computeScroll) goes
+     * on as on a device. Returns whether a window was drawn: something changed or
      * still moves.
      */
     private boolean frames(long millis) {
         boolean drawn = false;
         for (long at = 0; at < millis; at += 16) {
             ShadowLooper.idleMainLooper(Math.min(16, millis - at), java.util.concurrent.TimeUnit.MILLISECONDS);
-            for (View window : android.view.WindowManagerGlobal.getInstance().getWindowViews()) {
+            for (View window : current() == null ? new ArrayList<View>() : windows()) {
                 if (window.isShown() && window.isDirty() && window.getWidth() > 0 && window.getHeight() > 0) {
                     if (frameBitmap == null || frameBitmap.getWidth() != window.getWidth() || frameBitmap.getHeight() != window.getHeight()) {
                         frameBitmap = Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888);
