@@ -3144,13 +3144,9 @@ public final class ShopState {
         priceFilter.addProperty("type", "filterRange");
         priceFilter.add("filterRange", tracked(range, "price"));
         tracked(priceFilter, "price");
-        JsonObject categories = categoryFilter();
-        for (JsonElement c : categories.getAsJsonObject("filterMultiSelect").getAsJsonArray("items")) {
-            c.getAsJsonObject().addProperty("selected", java.util.Arrays.asList(picked.split(",")).contains(str(c.getAsJsonObject(), "itemId")));
-        }
         JsonArray filters = new JsonArray();
         filters.add(priceFilter);
-        filters.add(categories);
+        filters.add(categoryFilter(picked));
         data.add("filter", filters);
         JsonObject sort = data.getAsJsonObject("sort");
         sort.addProperty("sortMethod", method);
@@ -4164,10 +4160,9 @@ public final class ShopState {
         }
         JsonObject select = data.getAsJsonArray("filter").get(0).getAsJsonObject().getAsJsonObject("filterMultiSelect");
         String picked = call.param(str(select, "requestParam"));
-        for (JsonElement e : categoryFilter().getAsJsonObject("filterMultiSelect").getAsJsonArray("items")) {
+        for (JsonElement e : categoryFilter(picked).getAsJsonObject("filterMultiSelect").getAsJsonArray("items")) {
             for (JsonObject product : products) {
                 if (str(e.getAsJsonObject(), "itemId").equals(str(product, "sub"))) {
-                    e.getAsJsonObject().addProperty("selected", !picked.isEmpty() && inCategories(product, picked));
                     select.getAsJsonArray("items").add(e);
                     break;
                 }
@@ -5379,9 +5374,10 @@ public final class ShopState {
 
     /**
      * The category multi-select of the filter drawers (BizFilterModel filterMultiSelect): the sub-categories of
-     * xretail.limit.item.category.list that list a catalogue item; the app sends the picked ids as categoryIds.
+     * xretail.limit.item.category.list that list a catalogue item, those picked (categoryIds, comma-joined) selected; the
+     * app sends the picked ids as categoryIds.
      */
-    JsonObject categoryFilter() {
+    JsonObject categoryFilter(String picked) {
         JsonArray items = new JsonArray();
         for (JsonElement main : seedObject("xretail.limit.item.category.list").getAsJsonObject("data").getAsJsonArray("mainCategorys")) {
             for (JsonElement block : main.getAsJsonObject().getAsJsonArray("blocks")) {
@@ -5392,7 +5388,7 @@ public final class ShopState {
                             JsonObject item = new JsonObject();
                             item.addProperty("title", str(sub.getAsJsonObject(), "name"));
                             item.addProperty("itemId", id);
-                            item.addProperty("selected", false);
+                            item.addProperty("selected", !picked.isEmpty() && inCategories(p, picked));
                             items.add(tracked(item, "categoryIds"));
                             break;
                         }
