@@ -402,7 +402,7 @@ public class MemberJobsTest {
             shows(driver, "#xr_search_suggest_text \"Linen shirt\"", "#xr_search_suggest_text \"Cotton T-shirt\""); // the catalogue's suggestions
             driver.click("xr_search_top_bar_search");
             driver.waitMillis(500);
-            shows(driver, "\"Linen shirt\"", "\"Cotton T-shirt\"");
+            shows(driver, "\"Linen shirt\"", "\"Cotton T-shirt\"", "\"正在热卖(2款)\"", "\"预告\""); // both on sale, none coming
             assertFalse(driver.describe().contains("\"Denim jeans\""));
             driver.click("search_show_type"); // two per row, then one per row
             shows(driver, "#xretail_biz_normal_item_title \"Linen shirt\"", "#xretail_biz_normal_item_title \"Cotton T-shirt\"");
