@@ -7,7 +7,8 @@
 # row, as with tap:), tap:TEXT, type:ID=TEXT (TEXT as written after =, spaces kept; {code}: the last code the API stand-in sent;
 # type:=TEXT: the focused, else the first, text box of the dialog or screen), stars:ID=N (a RatingBar),
 # scroll:ID (a list or scroll view swiped to its end; one that fits the screen moves nothing; scroll:ID=TEXT: a list swiped
-# a screen at a time until it shows TEXT, failing if it never does), back (the key: a focusable popup or
+# a screen at a time until it shows TEXT, failing if it never does), pull:ID (a pull-to-refresh layout, or the one around the
+# list ID, pulled down by a finger and let go: it refreshes, or the step says it did not), back (the key: a focusable popup or
 # the dialog shown first, else the screen's own key handling, then its usual back), wait:MILLIS; ID#N: the Nth view with that id, TEXT#N (tap:Poster#2) the Nth showing TEXT. A view with neither id name nor text, listed by
 # its class alone, is named by that class as printed: click:ImageView#2 (the second such ImageView). After each it prints the screen and
 # the toasts shown. Only views on the screen are printed and found, a bare ID too (not the pages a ViewPager keeps beside the one it

@@ -687,6 +687,40 @@ public final class AppDriver {
         }
     }
 
+    /**
+     * Pulls down the pull-to-refresh layout with id, or the one around the list with id, as a finger does: down at its top,
+     * a drag of its height in steps, and up, through the window's touch handling (the layout's own takes the pull, and
+     * refreshes if it is pulled far enough and its pulling is on; the step notes when it did not). Fails when there is none.
+     */
+    public void pull(String idName) {
+        View view = find(idName, true);
+        while (!(view instanceof com.handmark.pulltorefresh.library.PullToRefreshBase) && view.getParent() instanceof View) {
+            view = (View) view.getParent();
+        }
+        if (!(view instanceof com.handmark.pulltorefresh.library.PullToRefreshBase)) {
+            throw new AssertionError("no pull-to-refresh layout at " + idName + "\n" + describe());
+        }
+        com.handmark.pulltorefresh.library.PullToRefreshBase<?> layout = (com.handmark.pulltorefresh.library.PullToRefreshBase<?>) view;
+        view.getViewRootImpl().touchModeChanged(true); // a finger on the screen: the window manager puts it in touch mode
+        ShadowLooper.idleMainLooper();
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float drag = Math.min(view.getHeight(), view.getRootView().getHeight() - at[1] - 2); // the finger stays on the window
+        long downTime = android.os.SystemClock.uptimeMillis();
+        for (float y = 0; y <= drag + 4; y += 4) { // moves of a few pixels a frame: the header shows, then says to let go
+            int action = y == 0 ? android.view.MotionEvent.ACTION_DOWN : y > drag ? android.view.MotionEvent.ACTION_UP : android.view.MotionEvent.ACTION_MOVE;
+            android.view.MotionEvent event = android.view.MotionEvent.obtain(downTime, android.os.SystemClock.uptimeMillis(), action,
+                    at[0] + view.getWidth() / 2f, at[1] + 1 + Math.min(y, drag), 0);
+            view.getRootView().dispatchTouchEvent(event);
+            event.recycle();
+            frames(16);
+        }
+        if (!layout.isRefreshing()) {
+            stepNotes.append("pulled, it did not refresh: " + idName + " (pull-to-refresh mode " + layout.getMode() + ")\n");
+        }
+        follow();
+    }
+
     /** The list or scroll view under view (itself included) that scrolls, as the list in a pull-to-refresh layout; else view. */
     private static View scroller(View view) {
         for (int i = 0; !scrolls(view) && view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {

@@ -20,7 +20,7 @@ import org.robolectric.annotation.GraphicsMode;
  * After the start it agrees to the privacy dialog and signs in (phone start.phone, with the code the API
  * stand-in sent), as a person would, which leads to home. System properties: start.route (a route URL such as xr/user/setting?x=1,
  * opened as the app's own links are), start.steps (steps separated by ';': click:ID, tap:TEXT, type:ID=TEXT ({code}: the last code the API
- * stand-in sent), stars:ID=N, scroll:ID (scroll:ID=TEXT: until TEXT shows), back, wait:MILLIS, push:JSON, again; ID#N, TEXT#N: the Nth view with that id or text), start.png (the picture's path), start.again
+ * stand-in sent), stars:ID=N, scroll:ID (scroll:ID=TEXT: until TEXT shows), pull:ID, back, wait:MILLIS, push:JSON, again; ID#N, TEXT#N: the Nth view with that id or text), start.png (the picture's path), start.again
  * (true: after the sign-in, waits for the app's config poll, then starts the app again on the same device, with
  * the IM stand-in running, and opens the route there).
  */
@@ -151,6 +151,8 @@ public class StartApp {
             } else if (step.startsWith("scroll:")) {
                 String[] parts = step.substring(7).split("=", 2);
                 driver.scroll(parts[0], parts.length > 1 ? parts[1] : null);
+            } else if (step.startsWith("pull:")) {
+                driver.pull(step.substring(5));
             } else if (step.equals("back")) {
                 driver.back();
             } else if (step.startsWith("wait:")) {

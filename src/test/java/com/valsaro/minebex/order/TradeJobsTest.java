@@ -26,6 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.net.URL;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -380,6 +381,14 @@ public class TradeJobsTest {
         driver.scroll("list");
         driver.scroll("list"); // on to the second page's end: its last order, the unpaid Denim jeans (¥129), then the shop's picks
         assertTrue("the second page never came", shown().contains("1 piece(s), total ¥129.00"));
+    }
+
+    @Test
+    public void pullingTheOrderListDownAsksForItAgain() {
+        open("bb/trade/order_list");
+        int asked = Collections.frequency(api.server.getRequestLog(), "minebex.trade.order.list.get");
+        driver.pull("list"); // a finger drags the list down from its top and lets go
+        assertEquals(asked + 1, Collections.frequency(api.server.getRequestLog(), "minebex.trade.order.list.get"));
     }
 
     @Test
