@@ -90,6 +90,7 @@ public final class TemplateInflater {
             }
             return new Gson().toJsonTree(data);
         } catch (Exception e) {
+            HBAutumn.error("Autumn", e);
             return new JsonObject();
         }
     }
