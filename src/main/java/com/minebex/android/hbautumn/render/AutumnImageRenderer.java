@@ -101,12 +101,12 @@ public class AutumnImageRenderer {
         final View[] holder = new View[1];
         holder[0] = host.createView(null, false, itemData, templateName, new AutumnHost.ImagesListener() {
             @Override
-            public void onImagesLoaded(boolean allLoaded) {
+            public void onImagesLoaded(final boolean allLoaded) {
                 mainHandler.post(new Runnable() {
                     @Override
                     public void run() {
                         // read here: with no images this listener runs before createView returns
-                        Bitmap bitmap = holder[0] != null ? draw(holder[0]) : null;
+                        Bitmap bitmap = allLoaded && holder[0] != null ? draw(holder[0]) : null;
                         if (bitmap == null) {
                             finish(false);
                             return;
