@@ -54,9 +54,9 @@ interface Alert {
                 alert.title?.let { builder.addTitle(it) }
                 alert.message?.let { builder.addMessage(it) }
 
-                // A non-null buttons list takes precedence over the single button field. The
-                // single button is used only when buttons is null.
-                alert.buttons?.let {
+                // A non-empty buttons list takes precedence over the single button field. The
+                // single button is used only when buttons is null or empty.
+                alert.buttons?.takeIf { it.isNotEmpty() }?.let {
                     val firstButton = it[0]
 
                     firstButton.title?.let { builder.setLeftText(it) }
