@@ -89,8 +89,9 @@ data class LeafEvent(
                 this.clickEvent?.put("e_name", eName)
             }
             clickEvent?.entries?.forEach {
-                if (this.clickEvent?.containsKey(it.key) == false)
-                    this.clickEvent!![it.key] = it.value
+                val key = if (it.key == "eName") "e_name" else it.key
+                if (this.clickEvent?.containsKey(key) == false)
+                    this.clickEvent!![key] = it.value
             }
         }
     }
