@@ -15,11 +15,11 @@ data class HBLeafIconModel(@SerializedName("url") private val _url: String?,
         get() = (_width ?: 0f) / scale
 
     /**
-     * A missing height takes the already scaled width, which is divided again. For example, width
-     * 100 gives height 25.
+     * A missing height takes the raw width, which is divided by scale once. For example, width
+     * 100 gives height 50.
      */
     val height: Float
-        get() = (_height ?: width) / scale
+        get() = (_height ?: _width ?: 0f) / scale
 
     val scale: Float
         get() = _scale ?: 2f
