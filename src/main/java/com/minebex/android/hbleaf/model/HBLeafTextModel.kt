@@ -208,9 +208,9 @@ open class HBLeafTextModel : HBLeafModel(), PriceTextSource, IconSpaceSource {
 
                     params.rightTopRadius = HBLeafUtils.dpToPx(view.context, it[1] / scale).toFloat()
 
-                    params.rightBottomRadius = HBLeafUtils.dpToPx(view.context, it[1] / scale).toFloat()
+                    params.rightBottomRadius = HBLeafUtils.dpToPx(view.context, it[2] / scale).toFloat()
 
-                    params.leftBottomRadius = HBLeafUtils.dpToPx(view.context, it[2] / scale).toFloat()
+                    params.leftBottomRadius = HBLeafUtils.dpToPx(view.context, it[1] / scale).toFloat()
                 }
                 4 -> {
                     params.leftTopRadius = HBLeafUtils.dpToPx(view.context, it[0] / scale).toFloat()
