@@ -21,7 +21,7 @@ private fun isHexColor(it: String?): Boolean {
  */
 fun parseColorOrNull(it: String?): Int? {
     return if (isHexColor(it)) {
-        Color.parseColor(it)
+        Color.parseColor(if (it!!.length == 4) it.substring(1).fold("#") { acc, c -> "$acc$c$c" } else it)
     } else null
 }
 
