@@ -33,6 +33,8 @@ class HBLeafTextView @JvmOverloads constructor(
     override var mLeafModel: HBLeafModel? = null
     private val baseStyle: LeafStyle = LeafStyle(context, attrs)
     private var lastStyle: LeafStyle? = null
+    private var leftIconRequest: LeafStyle? = null
+    private var rightIconRequest: LeafStyle? = null
 
     init {
         // Must stay below the baseStyle and lastStyle declarations. Kotlin runs initializers in
@@ -108,7 +110,7 @@ class HBLeafTextView @JvmOverloads constructor(
                 style.width > 0 && style.height > 0 -> Gravity.CENTER
                 style.width > 0 -> Gravity.CENTER_HORIZONTAL
                 style.height > 0 -> Gravity.CENTER_VERTICAL
-                else -> style.gravity
+                else -> if (style.gravity != -1) style.gravity else Gravity.TOP or Gravity.START
             }
         }
         // Uses equals, not identity. On the first apply, null differs from "", so the text is
@@ -221,7 +223,9 @@ class HBLeafTextView @JvmOverloads constructor(
             if (style.drawableLeftIcon.isNotEmpty() && style.drawableLeftWidth > 0 && style.drawableLeftHeight > 0) {
                 // The callback reads compoundDrawables when it runs, so it keeps whatever the
                 // other slots hold at that moment. A null bitmap clears the left slot.
+                leftIconRequest = style
                 HBLeafUtils.loadBitmap(context, style.drawableLeftIcon) { bitmap ->
+                    if (leftIconRequest !== style) return@loadBitmap
                     val drawable = bitmap?.let {
                         BitmapDrawable(context.resources, it).apply {
                             setBounds(0, 0, style.drawableLeftWidth, style.drawableLeftHeight)
@@ -231,11 +235,14 @@ class HBLeafTextView @JvmOverloads constructor(
                             compoundDrawables.getOrNull(2), compoundDrawables.getOrNull(3))
                 }
             } else {
+                leftIconRequest = null
                 style.drawableLeft?.let {
                     if (style.drawableLeftWidth > 0 && style.drawableLeftHeight > 0) {
                         // setCompoundDrawables draws with the drawable's current bounds. A size is
-                        // imposed only when both dimensions are positive.
+                        // imposed when both dimensions are positive, else the intrinsic size is used.
                         it.setBounds(0, 0, style.drawableLeftWidth, style.drawableLeftHeight)
+                    } else {
+                        it.setBounds(0, 0, it.intrinsicWidth, it.intrinsicHeight)
                     }
                     setCompoundDrawables(it, compoundDrawables.getOrNull(1),
                             compoundDrawables.getOrNull(2), compoundDrawables.getOrNull(3))
@@ -250,7 +257,9 @@ class HBLeafTextView @JvmOverloads constructor(
                 || style.drawableRightHeight != lastStyle.drawableRightHeight) {
             // Mirrors the left-side handling, for slot index 2.
             if (style.drawableRightIcon.isNotEmpty() && style.drawableRightWidth > 0 && style.drawableRightHeight > 0) {
+                rightIconRequest = style
                 HBLeafUtils.loadBitmap(context, style.drawableRightIcon) { bitmap ->
+                    if (rightIconRequest !== style) return@loadBitmap
                     val drawable = bitmap?.let {
                         BitmapDrawable(context.resources, it).apply {
                             setBounds(0, 0, style.drawableRightWidth, style.drawableRightHeight)
@@ -260,9 +269,12 @@ class HBLeafTextView @JvmOverloads constructor(
                             compoundDrawables.getOrNull(1), drawable, compoundDrawables.getOrNull(3))
                 }
             } else {
+                rightIconRequest = null
                 style.drawableRight?.let {
                     if (style.drawableRightWidth > 0 && style.drawableRightHeight > 0) {
                         it.setBounds(0, 0, style.drawableRightWidth, style.drawableRightHeight)
+                    } else {
+                        it.setBounds(0, 0, it.intrinsicWidth, it.intrinsicHeight)
                     }
                     setCompoundDrawables(compoundDrawables.getOrNull(0),
                             compoundDrawables.getOrNull(1), it, compoundDrawables.getOrNull(3))
