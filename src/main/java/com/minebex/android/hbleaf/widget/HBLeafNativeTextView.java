@@ -112,6 +112,7 @@ public class HBLeafNativeTextView extends AppCompatTextView {
     @Override
     protected void onDraw(Canvas canvas) {
 
+        int saveCount = canvas.save();
         if(startDrawable != null || endDrawable != null) {
             float textSize = getPaint().measureText(getText().toString());
             int viewWidth = getWidth();
@@ -146,6 +147,7 @@ public class HBLeafNativeTextView extends AppCompatTextView {
         }
 
         super.onDraw(canvas);
+        canvas.restoreToCount(saveCount);
     }
 
     @Override
@@ -176,7 +178,7 @@ public class HBLeafNativeTextView extends AppCompatTextView {
         private int insetY;
         float offsetX;
         float offsetY;
-        private Path excludePath;
+        private Path excludePath = new Path();
 
         @Override
         public final void draw(Canvas canvas) {
