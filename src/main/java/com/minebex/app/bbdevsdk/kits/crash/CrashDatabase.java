@@ -117,15 +117,15 @@ final class CrashDatabase extends SQLiteOpenHelper {
             }
             try {
                 if ((field.getType() == int.class) || (field.getType() == Integer.class)) {
-                    cv.put(column.columnName(), field.getInt(bean));
+                    cv.put(column.columnName(), (Integer) field.get(bean));
                 } else if ((field.getType() == float.class) || (field.getType() == Float.class)) {
-                    cv.put(column.columnName(), field.getFloat(bean));
+                    cv.put(column.columnName(), (Float) field.get(bean));
                 } else if ((field.getType() == double.class) || (field.getType() == Double.class)) {
-                    cv.put(column.columnName(), field.getDouble(bean));
+                    cv.put(column.columnName(), (Double) field.get(bean));
                 } else if ((field.getType() == long.class) || (field.getType() == Long.class)) {
-                    cv.put(column.columnName(), field.getLong(bean));
+                    cv.put(column.columnName(), (Long) field.get(bean));
                 } else if ((field.getType() == short.class) || (field.getType() == Short.class)) {
-                    cv.put(column.columnName(), field.getShort(bean));
+                    cv.put(column.columnName(), (Short) field.get(bean));
                 } else if ((field.getType() == byte[].class) || (field.getType() == Byte[].class)) {
                     cv.put(column.columnName(), (byte[]) field.get(bean));
                 } else if (field.getType() == String.class) {
