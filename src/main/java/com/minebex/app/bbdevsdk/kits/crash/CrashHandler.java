@@ -86,7 +86,7 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler {
         if (!isAutoTesting) {
             Crash.insert(e, PageTracker.getInstance().currentPage.pageName, this.startTime);
         } else {
-            Crash.insert(e, ContextHolder.getContext().getSharedPreferences("shared_prefs_", 0)
+            Crash.insert(e, context == null ? "unknown" : context.getSharedPreferences("shared_prefs_", 0)
                     .getString("auto_router_name", "unknown"), this.startTime);
         }
         new StringBuilder("uncaughtException: ").append(e.getMessage());
