@@ -27,6 +27,7 @@ import com.valsaro.minebex.utils.PrefUtils;
 
 import java.net.InetAddress;
 import java.net.UnknownHostException;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -63,7 +64,7 @@ public class DevNetEnvFragment extends BaseFragment {
 
         // The last child of each list is not read as a key/value row
         int cookieCount = cookiesPanel.devRecyclerviewcookies.getLayoutManager().getChildCount();
-        cookiesPanel.headers.clear();
+        cookiesPanel.headers = new ArrayList<>();
         for (int i = 0; i < cookieCount - 1; i++) {
             LinearLayout row = (LinearLayout) cookiesPanel.devRecyclerviewcookies.getLayoutManager().getChildAt(i);
             String key = ((TextView) row.getChildAt(0)).getText().toString();
@@ -76,7 +77,7 @@ public class DevNetEnvFragment extends BaseFragment {
         PrefUtils.put(cookiesPanel.context, "shared_prefs_dev_tool", "dev_net_env_cookies", JsonUtils.toJson(cookiesPanel.headers));
 
         int headerCount = headerPanel.devRecyclerviewheader.getLayoutManager().getChildCount();
-        headerPanel.headers.clear();
+        headerPanel.headers = new ArrayList<>();
         for (int i = 0; i < headerCount - 1; i++) {
             LinearLayout row = (LinearLayout) headerPanel.devRecyclerviewheader.getLayoutManager().getChildAt(i);
             String key = ((TextView) row.getChildAt(0)).getText().toString();

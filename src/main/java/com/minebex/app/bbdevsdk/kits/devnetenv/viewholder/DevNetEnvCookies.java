@@ -93,9 +93,9 @@ public class DevNetEnvCookies {
     public final List<Header> readHeaders() {
         // Only rows the layout manager currently holds as children are read.
         int count = devRecyclerviewcookies.getLayoutManager().getChildCount();
-        // The list is cleared and refilled in place, so the returned list is the headers field
-        // itself.
-        headers.clear();
+        // A new list is filled and stored in the headers field, so the returned list is the
+        // headers field itself.
+        headers = new ArrayList<>();
         // The last row is the add button, so it is skipped.
         for (int i = 0; i < count - 1; i++) {
             // Each row must be a LinearLayout with the key text at child 0 and the value text at
