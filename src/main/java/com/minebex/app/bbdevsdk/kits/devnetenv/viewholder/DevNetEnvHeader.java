@@ -89,8 +89,9 @@ public class DevNetEnvHeader {
     public final List<Header> readHeaders() {
         // Only rows currently attached as layout manager children are read.
         int count = devRecyclerviewheader.getLayoutManager().getChildCount();
-        // The list is cleared and refilled in place, so the returned list is the headers field.
-        headers.clear();
+        // A new list is filled and stored in the headers field, so the returned list is the
+        // headers field itself.
+        headers = new ArrayList<>();
         // The last row is the add button, so it is skipped.
         for (int i = 0; i < count - 1; i++) {
             // Each row must be a LinearLayout with the key text at child 0 and the value text at
