@@ -67,9 +67,11 @@ public class DevNetEnvHost {
         }
         devEtHostHeader.setText(host);
 
-        if (TextUtils.isEmpty(HostSettings.getIp())) {
-            PrefUtils.getString(context, "shared_prefs_dev_tool", "dev_net_env_ip_content", "");
+        String ip = HostSettings.getIp();
+        if (TextUtils.isEmpty(ip)) {
+            ip = PrefUtils.getString(context, "shared_prefs_dev_tool", "dev_net_env_ip_content", "");
         }
+        devEdDevIp.setText(ip);
         // If the custom option was checked, checking this one clears it, which fires
         // onCusChange(false) and hides the IP field.
         devRbXiaSha.setChecked(true);
