@@ -84,8 +84,15 @@ public class GpsMockFragment extends BaseFragment {
         if (TextUtils.isEmpty(this.latInput.getText().toString())) {
             return false;
         }
-        double longitude = Double.valueOf(this.lonInput.getText().toString());
-        double latitude = Double.valueOf(this.latInput.getText().toString());
+        double longitude;
+        double latitude;
+        try {
+            longitude = Double.valueOf(this.lonInput.getText().toString());
+            latitude = Double.valueOf(this.latInput.getText().toString());
+        } catch (NumberFormatException e) {
+            ToastUtil.show("请输入有效的经纬度");
+            return false;
+        }
         if (!(longitude > 180.0d) && !(longitude < -180.0d)) {
             if (!(latitude > 90.0d) && !(latitude < -90.0d)) {
                 return true;
