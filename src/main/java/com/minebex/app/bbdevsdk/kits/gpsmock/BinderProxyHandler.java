@@ -31,7 +31,11 @@ public final class BinderProxyHandler implements InvocationHandler {
         }
         if (c != 0) {
             // Every other binder call passes through to the real binder unchanged.
-            return method.invoke(this.binder, args);
+            try {
+                return method.invoke(this.binder, args);
+            } catch (InvocationTargetException e) {
+                throw MockProxyHandler.<RuntimeException>rethrow(e.getCause());
+            }
         }
         try {
             // args[0] is the interface descriptor, loaded as a class. The proxy implements

@@ -21,10 +21,19 @@ public abstract class MockProxyHandler implements InvocationHandler {
     public Object invoke(Object proxy, Method method, Object[] args) throws InvocationTargetException, IllegalAccessException {
         // The lookup is by name only, so every overload of an intercepted method reaches the same
         // interceptor. That interceptor receives target, not the proxy.
-        if (getInterceptors().containsKey(method.getName())) {
-            return getInterceptors().get(method.getName()).intercept(this.target, method, args);
+        try {
+            if (getInterceptors().containsKey(method.getName())) {
+                return getInterceptors().get(method.getName()).intercept(this.target, method, args);
+            }
+            return method.invoke(this.target, args);
+        } catch (InvocationTargetException e) {
+            throw MockProxyHandler.<RuntimeException>rethrow(e.getCause());
         }
-        return method.invoke(this.target, args);
+    }
+
+    @SuppressWarnings("unchecked")
+    static <T extends Throwable> RuntimeException rethrow(Throwable t) throws T {
+        throw (T) t;
     }
 
     public abstract String getServiceName();
