@@ -18,6 +18,8 @@ import com.valsaro.minebex.utils.DensityUtils;
 
 public class FragmentInfoKit extends SwitcherKit {
     private FragmentHighlightView view;
+    private ViewGroup decorView;
+    private ViewTreeObserver.OnPreDrawListener preDrawListener;
 
     @StringRes
     @Override
@@ -47,7 +49,9 @@ public class FragmentInfoKit extends SwitcherKit {
         viewGroup.addView(view, params);
         // Each open registers a pre-draw listener on the decor view. The overlay bitmap is redrawn
         // before every frame, so it follows fragment changes.
-        viewGroup.getViewTreeObserver().addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
+        removePreDrawListener();
+        decorView = viewGroup;
+        preDrawListener = new ViewTreeObserver.OnPreDrawListener() {
             @Override
             public boolean onPreDraw() {
                 FragmentHighlightView highlightView = view;
@@ -87,13 +91,23 @@ public class FragmentInfoKit extends SwitcherKit {
                 // Returning true lets the frame draw.
                 return true;
             }
-        });
+        };
+        viewGroup.getViewTreeObserver().addOnPreDrawListener(preDrawListener);
+    }
+
+    private void removePreDrawListener() {
+        if (decorView != null && preDrawListener != null) {
+            decorView.getViewTreeObserver().removeOnPreDrawListener(preDrawListener);
+        }
+        decorView = null;
+        preDrawListener = null;
     }
 
     @Override
     public void close() {
         // Removing the view triggers onDetachedFromWindow, which frees the bitmap and disables
         // this kit's config.
+        removePreDrawListener();
         if (view != null && view.getParent() != null) {
             ((ViewGroup) view.getParent()).removeView(view);
         }
