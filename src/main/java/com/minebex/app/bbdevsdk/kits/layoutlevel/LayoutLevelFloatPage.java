@@ -62,6 +62,7 @@ public class LayoutLevelFloatPage extends BaseFloatPage implements TouchProxy.To
             View child = decorView.getChildAt(0);
             if (child instanceof InteractionLayer) {
                 layer = (InteractionLayer) child;
+                layer.setLayerInteractionEnabled(interactionEnabled);
                 return;
             } else {
                 decorView.removeView(child);
@@ -110,7 +111,10 @@ public class LayoutLevelFloatPage extends BaseFloatPage implements TouchProxy.To
         super.onViewCreated(view);
         switchBox = (CheckBox) findViewById(R.id.switch_btn);
         switchBox.setChecked(true);
-        layer.setLayerInteractionEnabled(true);
+        interactionEnabled = true;
+        if (layer != null) {
+            layer.setLayerInteractionEnabled(true);
+        }
         switchBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public final void onCheckedChanged(CompoundButton v, boolean isChecked) {
