@@ -93,6 +93,7 @@ public class ShareContent {
         if (subscribeScene == 0) subscribeScene = scene;
         if (scene == 0) scene = subscribeScene;
         if (TextUtils.isEmpty(copyTip)) copyTip = successTip;
+        if (TextUtils.isEmpty(successTip)) successTip = copyTip;
         if (images == null) images = imageList;
         if (TextUtils.isEmpty(route)) route = homePath;
         return this;
