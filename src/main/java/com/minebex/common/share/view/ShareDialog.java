@@ -143,14 +143,15 @@ public class ShareDialog {
         panel.addView(cancel);
         root.addView(panel);
 
+        final ShareDialogListener dismissListener = listener;
         dialog = new Dialog(context);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(root);
         dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface d) {
-                if (ShareDialog.this.listener != null) {
-                    ShareDialog.this.listener.onShareDialogDismiss();
+                if (dismissListener != null) {
+                    dismissListener.onShareDialogDismiss();
                 }
             }
         });
