@@ -150,7 +150,7 @@ public class HomeFragment extends BaseFragment implements HomeContract.HomeView 
     public void onEventMainThread(AdEvent model) {
         if (model != null && model.data != null && !model.data.isEmpty()) {
             HomeEventBus.instance.onEventMainThread(model);
-            if (adapter.getFragment(0) != null && adapter.getFragment(0) instanceof TabFragment) {
+            if (adapter != null && adapter.getFragment(0) != null && adapter.getFragment(0) instanceof TabFragment) {
                 ((TabFragment) adapter.getFragment(0)).showLoopBanner();
             }
         }
@@ -159,8 +159,13 @@ public class HomeFragment extends BaseFragment implements HomeContract.HomeView 
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        toolbar.release();
-        tabbar.release();
+        EventBus.getDefault().unregister(this);
+        if (toolbar != null) {
+            toolbar.release();
+        }
+        if (tabbar != null) {
+            tabbar.release();
+        }
         unbinder.unbind();
 
         // The null check covers a host that is not a HomeHost. The isDisposed check keeps this to
