@@ -263,9 +263,13 @@ public class CategoryTabFragment extends BaseFragment implements CategoryPresent
 
     @Override
     public final void appendItems(List<Row2ItemModel> items) {
-        // The no-more state is set before the items are checked. An empty page also ends load-more
-        // through showLoadMoreEmpty.
-        adapter.setNoMoreData();
+        // The load-more state follows presenter.hasMore before the items are checked. An empty page
+        // also ends load-more through showLoadMoreEmpty.
+        if (presenter.hasMore) {
+            adapter.finishLoadMore();
+        } else {
+            adapter.setNoMoreData();
+        }
         if (items == null || items.isEmpty()) {
             showLoadMoreEmpty("");
             return;
