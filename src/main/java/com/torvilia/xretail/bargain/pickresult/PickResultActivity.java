@@ -298,6 +298,10 @@ public class PickResultActivity extends BaseSwipeBackActivity implements PickRes
         if (!TextUtils.isEmpty(message)) {
             ToastUtil.showToast(message);
         }
+        if (getHandler() != null) {
+            getHandler().removeCallbacks(loadingRunnable);
+        }
+        dismissLoadingDialog();
 
         final PickResultActivity activity = this;
         // The empty state's button goes back to the home screen to change the criteria.
@@ -312,6 +316,10 @@ public class PickResultActivity extends BaseSwipeBackActivity implements PickRes
     @Override
     public void showError(Exception e) {
         handleException(e);
+        if (getHandler() != null) {
+            getHandler().removeCallbacks(loadingRunnable);
+        }
+        dismissLoadingDialog();
 
         final PickResultActivity activity = this;
         // Retry shows the loading view again and reloads from the first page.
