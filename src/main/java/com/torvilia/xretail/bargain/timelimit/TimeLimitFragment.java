@@ -164,7 +164,8 @@ public class TimeLimitFragment extends BaseFragment {
             if (contentHolder != null) {
                 contentHolder.refreshIfExpired();
                 // Posts whether the time slot view is shown.
-                EventBus.getDefault().post(new FlagEvent(contentHolder.mTimeSlotView.getVisibility() == View.VISIBLE));
+                EventBus.getDefault().post(new FlagEvent(contentHolder.mTimeSlotView != null
+                        && contentHolder.mTimeSlotView.getVisibility() == View.VISIBLE));
             }
         } else {
             stopAutoScroll();
@@ -172,8 +173,8 @@ public class TimeLimitFragment extends BaseFragment {
     }
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
+    public void onDestroyView() {
+        super.onDestroyView();
         EventBus.getDefault().unregister(this);
     }
 
