@@ -18,7 +18,9 @@ public class TimeLimitWrapperModel extends BaseMultiTypeModel {
      * unknown type returns null, so callers must check for it.
      */
     public TimeLimitCommonModel getModel(){
-
+        if (mType == null) {
+            return null;
+        }
         switch (mType) {
             case "typeNormalItem":{
                 return mTypeNormalItem;
