@@ -182,7 +182,7 @@ public class TimeLimitFragmentViewHolder implements TimeLimitContract.ListView2 
                 if (result.get(0) != null) {
                     pair.leftHolder.bind(result.get(0));
                 }
-                if (result.get(1) != null) {
+                if (result.size() > 1 && result.get(1) != null) {
                     pair.rightHolder.bind(result.get(1));
                 }
             }
