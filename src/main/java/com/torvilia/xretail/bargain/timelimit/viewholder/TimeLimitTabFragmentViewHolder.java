@@ -59,6 +59,7 @@ public class TimeLimitTabFragmentViewHolder implements TimeLimitContract.Refresh
     private TimeLimitTabFragment fragment;
 
     private String tabKey;
+    private String iid;
     public RecyclerView recyclerView;
 
     public PageNeZhaListShowListener listShowListener;
@@ -134,6 +135,7 @@ public class TimeLimitTabFragmentViewHolder implements TimeLimitContract.Refresh
                 && fragment.getParentFragment().getParentFragment().getArguments() != null) {
             iid = fragment.getParentFragment().getParentFragment().getArguments().getString("iid");
         }
+        this.iid = iid;
         this.presenter.loadFiltered(key, iid);
     }
 
@@ -167,7 +169,7 @@ public class TimeLimitTabFragmentViewHolder implements TimeLimitContract.Refresh
             @Override
             public void onClick(View view) {
                 mEmptyView.showLoading();
-                presenter.loadFiltered(tabKey, null);
+                presenter.loadFiltered(tabKey, iid);
             }
         });
     }
