@@ -127,6 +127,7 @@ public class FilterMultiSelectVH extends BaseBizHolder {
         // The arrow and status text appear only when there is something to expand.
         arrowUp.setVisibility(View.GONE);
         arrowDown.setVisibility(multiSelect.items.size() > 6 ? View.VISIBLE : View.GONE);
+        statusText.setText("更多");
         statusText.setVisibility(multiSelect.items.size() > 6 ? View.VISIBLE : View.GONE);
         adapter.setDataAndType(multiSelect);
 
