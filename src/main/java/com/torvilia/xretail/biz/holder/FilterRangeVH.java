@@ -25,6 +25,8 @@ public class FilterRangeVH extends BaseBizHolder {
     private TextView titleView;
     private EditText minInput;
     private EditText maxInput;
+    private RangeTextWatcher minWatcher;
+    private RangeTextWatcher maxWatcher;
 
     public FilterRangeVH(View itemView) {
         super(itemView);
@@ -66,8 +68,18 @@ public class FilterRangeVH extends BaseBizHolder {
             // At most 7 characters can be entered.
             editText.setFilters(new InputFilter[]{new InputFilter.LengthFilter(7)});
             editText.setHint(rangeBean.desc);
+            RangeTextWatcher oldWatcher = editText == minInput ? minWatcher : maxWatcher;
+            if (oldWatcher != null) {
+                editText.removeTextChangedListener(oldWatcher);
+            }
             editText.setText(rangeBean.value);
-            editText.addTextChangedListener(new RangeTextWatcher(rangeBean.requestParam));
+            RangeTextWatcher watcher = new RangeTextWatcher(rangeBean.requestParam);
+            editText.addTextChangedListener(watcher);
+            if (editText == minInput) {
+                minWatcher = watcher;
+            } else {
+                maxWatcher = watcher;
+            }
             EventBus.getDefault().post(new NameValue(rangeBean.requestParam, rangeBean.value));
         }
     }
