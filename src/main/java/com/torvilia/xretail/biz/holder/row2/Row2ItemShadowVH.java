@@ -66,6 +66,7 @@ public class Row2ItemShadowVH extends BaseBizVH {
             }
         } else {
             mStatusContainer.setVisibility(View.GONE);
+            mStockDesc.setVisibility(View.GONE);
         }
 
         // The brand-marking row is shown only when its description is non-empty. The icon load at
