@@ -267,10 +267,13 @@ public class ItemListBean extends CommonBizBean implements ItemDisplayInfo, Plac
         switch (type) {
             case 0:
                 showPromotionPlace = show;
+                break;
             case 1:
                 showTagsPlace = show;
+                break;
             case 2:
                 showPreCmsPlace = show;
+                break;
         }
     }
 
