@@ -161,7 +161,7 @@ public class Row2ItemModel extends CommonBizBean implements
         switch (placeType) {
             case 0:
                 showPromotionPlace = hasContent;
-                break;
+                return;
             case 1:
                 break;
             default:
