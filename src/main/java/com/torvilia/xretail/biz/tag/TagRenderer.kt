@@ -63,8 +63,8 @@ object TagRenderer {
             } ?: drawable.setStroke(1, Color.parseColor("#FFFFFF"))
 
             textView.background = drawable
-            // A tag with null content ends the whole call, so later tags are not added.
-            textView.text = tag.content ?: return
+            // A tag with null content is skipped, and later tags are still added.
+            textView.text = tag.content ?: continue
             textView.textSize = textSize.toFloat()
             textView.maxLines = 1
             tag.textColor?.takeIf { it.isColor() }?.also {
