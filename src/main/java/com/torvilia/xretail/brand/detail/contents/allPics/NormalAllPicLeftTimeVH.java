@@ -34,7 +34,7 @@ public class NormalAllPicLeftTimeVH extends AllPicViewHolder {
         // The layout is shown only when there is a bean, an end time and disPlayCountDown is set;
         // the checks below can only hide it again.
         ViewUtils.setVisible(this.leftTimeLayout, (this.wrappedBean == null || TextUtils.isEmpty(this.wrappedBean.gmtEnd) || !this.wrappedBean.disPlayCountDown) ? false : true);
-        if (TextUtils.isEmpty(this.wrappedBean.gmtEnd) || TextUtils.isEmpty(this.wrappedBean.gmtBegin)) {
+        if (this.wrappedBean == null || TextUtils.isEmpty(this.wrappedBean.gmtEnd) || TextUtils.isEmpty(this.wrappedBean.gmtBegin)) {
             ViewUtils.setVisible(this.leftTimeLayout, false);
             return;
         }
