@@ -278,7 +278,7 @@ public class NormalAllPicPriceVH extends BaseNormalAllPicsVH implements BooleanC
             } else {
                 // This is the first character of earnMoney plus the stock's amount. For example,
                 // "赚…" and 1500 give "赚" followed by formatPrice(1500, 100).
-                String text = detailBean.earnMoney.isEmpty() ? "" : detailBean.earnMoney.substring(0, 1) + DensityUtils.formatPrice(stock.getEarnMoney(), 100);
+                String text = TextUtils.isEmpty(detailBean.earnMoney) ? "" : detailBean.earnMoney.substring(0, 1) + DensityUtils.formatPrice(stock.getEarnMoney(), 100);
                 ViewHelper.setText(mEarnMoney, text, View.GONE);
             }
         }
