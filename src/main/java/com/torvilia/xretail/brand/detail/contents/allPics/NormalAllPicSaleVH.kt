@@ -41,6 +41,7 @@ class NormalAllPicSaleVH(context: Context, rootView: View) : BaseNormalAllPicsVH
             ViewHelper.setVisible(saleIcon, false)
             return
         }
+        ViewHelper.setVisible(saleIcon, true)
         ViewHelper.setSize(saleIcon, (saleArea.saleIcon?.width ?: 0) / 3, (saleArea.saleIcon?.height ?: 0) / 3)
 
         ViewHelper.loadImage(saleIcon, saleArea.saleIcon?.url, viewContext)
