@@ -77,8 +77,8 @@ class NormalAllPicSubPriceVH(context: Context, rootView: View) : BaseNormalAllPi
         ViewHelper.setVisible(itemSubOriginPrice, bean.originPrice != null)
 
         // With tagType the real price and its icon are shown; otherwise advicePrice is shown.
-        // Neither is shown without advicePrice.
-        if (tagType && bean.advicePrice != null) {
+        // Neither is shown when the price it needs is missing.
+        if (tagType && bean.priceInfo != null) {
             ViewHelper.setText(itemSubPriceSalePrefix, bean.priceInfo.cmsPrefix)
             itemSubPriceSale.text = "¥" + DensityUtils.formatPrice(bean.priceInfo.price, 100)
             ViewHelper.loadIcon(itemSubPriceSalePrefixIcon, mContext, mData.priceInfo?.priceIcon, 13f)
@@ -124,16 +124,13 @@ class NormalAllPicSubPriceVH(context: Context, rootView: View) : BaseNormalAllPi
         // With tagType the discount is based on firstOrderPrice, otherwise on price, always
         // measured against originPrice.
         val skuDiscount =
-                ((stock?.let {
-                    (
-                            if(tagType) stock.firstOrderPrice else stock.price).toDouble() /
-                            stock.originPrice }
-                    ?.let {
-                        // Example: price 4500 over originPrice 10000 gives 0.45, and 0.45 * 10 +
-                        // 0.1 = 4.6, which the three-character cut below turns into "4.6折".
-                        it * 10 + 0.1
-                    }).toString().substring(0, 3) + "折").let {
-                    if (it.contains("0.0")) "0.1折" else it
+                (stock?.let {
+                    // Example: price 4500 over originPrice 10000 gives 45 tenths, shown as "4.5折",
+                    // truncated to one decimal. A zero originPrice gives no label.
+                    val tenths = if (stock.originPrice > 0) (if(tagType) stock.firstOrderPrice else stock.price).toLong() * 100 / stock.originPrice else -1L
+                    if (tenths < 0) "" else "${tenths / 10}.${tenths % 10}折"
+                } ?: "").let {
+                    if (it.startsWith("0.0")) "0.1折" else it
                 }
         val cmsDiscount :String? = mData?.mPromotionDesc
 
