@@ -279,9 +279,9 @@ internal class NormalAllPicsHotSaleVH(context: Context, rootView: View) : BaseNo
                 ViewHelper.setText(mEarnMoney, detailBean.earnMoney)
             } else {
                 // Keeps only the first character of the server earnMoney text as a prefix and
-                // appends the selected stock's amount. Empty text stays empty.
+                // appends the selected stock's amount. Missing or empty text stays empty.
                 ViewHelper.setText(mEarnMoney, detailBean.earnMoney.let {
-                    if (it.isEmpty()) return@let ""
+                    if (it.isNullOrEmpty()) return@let ""
                     it.substring(0, 1) + DensityUtils.formatPrice(stock.earnMoney, 100)
                 })
             }
@@ -290,16 +290,17 @@ internal class NormalAllPicsHotSaleVH(context: Context, rootView: View) : BaseNo
         }
         itemSubPriceSale.text = "¥${DensityUtils.formatPrice(stock.advicePrice, 100)}"
         itemSubOriginPrice.text = "¥${DensityUtils.formatPrice(stock.originPrice, 100)}"
-        // Worked example: price 7900 over originPrice 10000 gives 7.9 + 0.1 = 8.0, and the first
-        // three characters give "8.0折". The result is cut as a string, not rounded as a number.
-        val discount = (stock.price.toDouble() / stock.originPrice.toDouble() * 10 + 0.1).toString().substring(0, 3) + "折"
+        // Worked example: price 7900 over originPrice 10000 gives 79 tenths, shown as "7.9折".
+        // The result is truncated to one decimal, not rounded. A zero originPrice gives no label.
+        val tenths = if (stock.originPrice.toLong() > 0) stock.price.toLong() * 100 / stock.originPrice.toLong() else -1L
+        val discount = if (tenths < 0) "" else "${tenths / 10}.${tenths % 10}折"
 
         ViewHelper.setText(tvSubPriceDiscount, if (detailBean != null && !TextUtils.isEmpty(detailBean.mPromotionDesc)) {
             detailBean.mPromotionDesc
         } else {
-            // A promotion description takes priority. A computed value containing "0.0" is shown
+            // A promotion description takes priority. A computed value starting with "0.0" is shown
             // as "0.1折" instead.
-            if (discount.contains("0.0")) "0.1折" else discount
+            if (discount.startsWith("0.0")) "0.1折" else discount
         })
 
     }
