@@ -94,6 +94,7 @@ class NormalAllPicsVH : BaseBrandDetailProductContent,BooleanCallback {
     private var currentStock: SKUInfo.Stock? = null
     private var editable: Boolean = true
     private lateinit var picAdapter: NormalAllPicAdapter
+    private var containerPaddingTop: Int = 0
 
     /**
      * The constructor fills holders in display order. bindContent and unregisterEvent both walk
@@ -159,6 +160,7 @@ class NormalAllPicsVH : BaseBrandDetailProductContent,BooleanCallback {
         mRecyclerView.layoutManager = LinearLayoutManager(this.context)
         mRecyclerView.adapter = picAdapter
         mRecyclerView.isNestedScrollingEnabled = false
+        containerPaddingTop = mViewContainer.paddingTop
 
 
         // greenrobot EventBus throws if the same subscriber registers twice, so registration is
@@ -185,15 +187,17 @@ class NormalAllPicsVH : BaseBrandDetailProductContent,BooleanCallback {
             ViewHelper.setVisible(mNewAdd, false)
         ImageLoader.with(context).load(detailBean.mTopLeftFlagIcon).into(mNewAdd)
 
-        // Without an activity icon, the icon view is hidden and the container padding is left as
-        // it is.
+        // Without an activity icon, the icon view is hidden and the container keeps its original
+        // top padding.
         if (detailBean.mActivityIcon == null){
             ViewHelper.setVisible(mImgActivityIcon, false)
+            mViewContainer.setPadding(mViewContainer.paddingLeft,containerPaddingTop,mViewContainer.paddingRight,
+                mViewContainer.paddingBottom)
         }else{
             ViewHelper.setVisible(mImgActivityIcon,true)
             ViewHelper.setSize(mImgActivityIcon,detailBean.mActivityIcon.width,detailBean.mActivityIcon.height)
             ImageLoader.with(context).load(detailBean.mActivityIcon.url).into(mImgActivityIcon)
-            mViewContainer.setPadding(mViewContainer.paddingLeft,mViewContainer.paddingTop+ DensityUtils.dp2px(10f),mViewContainer.paddingRight,
+            mViewContainer.setPadding(mViewContainer.paddingLeft,containerPaddingTop+ DensityUtils.dp2px(10f),mViewContainer.paddingRight,
                 mViewContainer.paddingBottom)
         }
         val items = detailBean.mItemIntros
