@@ -43,7 +43,8 @@ class NormalAllPicDiscountPromotionVHkt(context: Context, rootView: View) : Base
             ImageLoader.with(mContext)?.load(it.icon)?.into(mCouponLeft)
             itemView.setOnClickListener(object : View.OnClickListener {
                 override fun onClick(v: View?) {
-                    UrlRouter.openWithoutParams(detailBean?.mPromotionArea?.target + "&source=宝贝详情页", mContext)
+                    val target = detailBean?.mPromotionArea?.target ?: return
+                    UrlRouter.openWithoutParams(target + "&source=宝贝详情页", mContext)
                 }
             })
 
@@ -75,7 +76,7 @@ class NormalAllPicDiscountPromotionVHkt(context: Context, rootView: View) : Base
                         ViewHelper.setHtmlText(couponContent, e)
                     }
                 }
-                if (promotionView == null) return
+                if (promotionView == null) return@forEach
                 val couponLeft = promotionView.findViewById<ImageView>(R.id.img_coupon_gradient)
                 couponLeft.background = mContext.resources.getDrawable(R.drawable.brand_detail_coupon_gradient_yellow)
                 val promotionType = promotionView.findViewById<TextView>(R.id.tv_promotion_type)
