@@ -127,6 +127,9 @@ public class MaterialAreaVH extends BaseBrandDetailProductContent {
                         request.imageType = 3;
                         request.into(imgProducts.get(i));
                     }
+                    for (int i = materialArea.comment.pics.size(); i < imgProducts.size(); i++) {
+                        imgProducts.get(i).setImageDrawable(null);
+                    }
                 }
 
                 if (materialArea.comment.video != null) {
