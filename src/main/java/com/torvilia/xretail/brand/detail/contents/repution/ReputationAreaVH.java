@@ -57,6 +57,7 @@ public class ReputationAreaVH extends BaseBrandDetailProductContent {
             contentView.setVisibility(View.GONE);
             return;
         }
+        contentView.setVisibility(View.VISIBLE);
         contentView.setOnClickListener(v -> UrlRouter.openWithoutParams(area.target, context));
         ViewHelper.setText(title, area.title, View.GONE);
         ViewHelper.setText(subTitle, area.subTitle, View.GONE);
