@@ -81,13 +81,19 @@ public class EvaluationImageAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             imageHolder.closeView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    boolean wasFull = rateItem.imgUrls.size() >= 9;
                     if (imageHolder.getAdapterPosition() < rateItem.imgUrls.size()) {
                         rateItem.imgUrls.remove(imageHolder.getAdapterPosition());
                     } else {
                         notifyDataSetChanged();
                     }
-                    notifyItemRemoved(imageHolder.getAdapterPosition());
-                    notifyItemRangeChanged(imageHolder.getAdapterPosition(), getItemCount());
+                    if (wasFull) {
+                        // the add tile comes back, so the row count does not change
+                        notifyDataSetChanged();
+                    } else {
+                        notifyItemRemoved(imageHolder.getAdapterPosition());
+                        notifyItemRangeChanged(imageHolder.getAdapterPosition(), getItemCount());
+                    }
                     // Lets the owner react after an image has been removed.
                     if (listener != null) {
                         listener.onChange();
@@ -116,7 +122,7 @@ public class EvaluationImageAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     public int getItemViewType(int position) {
         // Any position past the last image is the add tile, view type 0, which onCreateViewHolder
         // maps to ImageAddHolder.
-        if (position >= rateItem.imgUrls.size()) {
+        if (rateItem.imgUrls == null || position >= rateItem.imgUrls.size()) {
             return 0;
         }
         return 1;
