@@ -54,9 +54,6 @@ public final class RatingChangeListener implements RatingBar.OnRatingBarChangeLi
         }
         ViewHelper.setText(header.scoreLabel, evaluation.text, View.GONE);
         header.panelGroup.setVisibility(View.VISIBLE);
-        // Resets the counter to 0 of 200 even though the input text is cleared only when details
-        // exist.
-        header.inputTip.setText(header.activity.getString(R.string.brand_evaluation_tip, 0, 200));
 
         final EvaluationHeader theHeader = header;
         // With null details the previous panels and the write-review button stay in place.
@@ -81,6 +78,8 @@ public final class RatingChangeListener implements RatingBar.OnRatingBarChangeLi
             // Zero height hides the input; WriteReviewClickListener restores 106dp.
             theHeader.inputContainer.getLayoutParams().height = DensityUtils.dip2px(0);
             theHeader.inputEdit.setText("");
+            // Resets the counter to 0 of 200 together with the cleared input text.
+            theHeader.inputTip.setText(theHeader.activity.getString(R.string.brand_evaluation_tip, 0, 200));
             theHeader.inputEdit.requestFocus();
             theHeader.writeReviewButton.setOnClickListener(new WriteReviewClickListener(theHeader));
             theHeader.panelGroup.addView(theHeader.writeReviewButton);
