@@ -43,6 +43,8 @@ public class QualiVH extends BaseBizVH {
         }
         if (binder.mQualifyBean.icon!=null) {
             ImageLoader.with(context).load(binder.mQualifyBean.icon).into(iconView);
+        } else {
+            iconView.setImageDrawable(null);
         }
         ViewHelper.setText(linkView, binder.mQualifyBean.title, View.GONE);
         itemView.setOnClickListener(view -> openTarget(binder, view));
