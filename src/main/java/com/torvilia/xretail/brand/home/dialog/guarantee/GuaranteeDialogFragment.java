@@ -67,6 +67,8 @@ public class GuaranteeDialogFragment extends BaseDialogFragment {
         setStyle(STYLE_NO_TITLE, R.style.SDKNormallDialogStyle);
         if (savedInstanceState != null) {
             dataList = savedInstanceState.getParcelableArrayList("data");
+            showBtn = getArguments().getBoolean("SHOW_BTN", false);
+            titleContent = getArguments().getString("TITLE_CONTENT", "服务说明");
         } else {
             dataList = getArguments().getParcelableArrayList("data");
             showBtn = getArguments().getBoolean("SHOW_BTN", false);
