@@ -70,6 +70,7 @@ public class MengDetailDialogFragment extends BaseDialogFragment {
         }
         if (icon == null) {
             dismissAllowingStateLoss();
+            return;
         }
         detail = icon.mMengDetail;
         if (detail == null) {
@@ -81,6 +82,9 @@ public class MengDetailDialogFragment extends BaseDialogFragment {
     @Nullable
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         getDialog().requestWindowFeature(STYLE_NO_TITLE);
+        if (detail == null) {
+            return null;
+        }
         View view = inflater.inflate(R.layout.brand_meng_detail_dialog, container, false);
         ButterKnife.bind(this, view);
         ViewHelper.setText(mTitle, detail.title, View.GONE);
