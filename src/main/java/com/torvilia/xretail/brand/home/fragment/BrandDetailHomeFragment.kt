@@ -156,7 +156,8 @@ class BrandDetailHomeFragment : BaseFragment(), BrandHomeContract.BrandHomeHost 
         val inflaterContext = inflater.context
         mFragmentView = inflater.inflate(R.layout.brand_detail_home_fragment, container, false)
         drawerView = BrandDrawerView(homeController, inflaterContext, mFragmentView.findViewById<View>(R.id.brand_detail_drawer))
-        EventBus.getDefault().register(this)
+        if (!EventBus.getDefault().isRegistered(this))
+            EventBus.getDefault().register(this)
         eventId = HBRouter.getString(arguments, "event_id", "")
         iid = HBRouter.getString(arguments, "iid", "")
         tagType = HBRouter.getString(arguments, "tagType", "")
@@ -590,7 +591,8 @@ class BrandDetailHomeFragment : BaseFragment(), BrandHomeContract.BrandHomeHost 
         // Locked closed so a user edge swipe cannot open the filter drawer. openDrawer in
         // openFilterDrawer still opens it programmatically.
         drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED)
-        drawerLayout.addDrawerListener(object : DrawerLayout.SimpleDrawerListener() {
+        drawerListener?.let { drawerLayout.removeDrawerListener(it) }
+        val listenerForDrawer = object : DrawerLayout.SimpleDrawerListener() {
             override fun onDrawerSlide(drawerView: View, slideOffset: Float) {
                 super.onDrawerSlide(drawerView, slideOffset)
                 // While the drawer is partly or fully open, swipe-back is turned off and the
@@ -618,7 +620,9 @@ class BrandDetailHomeFragment : BaseFragment(), BrandHomeContract.BrandHomeHost 
                     showLoadingDialog()
                 }
             }
-        })
+        }
+        drawerListener = listenerForDrawer
+        drawerLayout.addDrawerListener(listenerForDrawer)
     }
 
     private fun updateTabMargin(tabListModel: BrandTabModel.BrandTabListModel) {
@@ -846,4 +850,6 @@ class BrandDetailHomeFragment : BaseFragment(), BrandHomeContract.BrandHomeHost 
     }
 
     private var drawerView: BrandDrawerView? = null
+
+    private var drawerListener: DrawerLayout.DrawerListener? = null
 }
