@@ -236,8 +236,8 @@ public class BrandOtherBaseFragment extends BaseFragment {
     }
 
     public final void onDataLoaded(BrandMainBean data, List<BrandItemListBean> items, boolean isLoadMore) {
-        // A fresh load without an item list keeps the current content.
-        if (items == null && !isLoadMore) {
+        // A load without an item list keeps the current content.
+        if (items == null) {
             return;
         }
         // A fresh load replaces the list, scrolls to the top and records exposure as a new page.
