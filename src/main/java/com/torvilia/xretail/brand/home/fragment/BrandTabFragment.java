@@ -190,9 +190,9 @@ public class BrandTabFragment extends BaseFragment implements BrandHomeContract.
         }
 
         if (!isLoadMore) {
-            BrandItemListBean item = list.get(0);
+            BrandItemListBean item = list.isEmpty() ? null : list.get(0);
             // The host's loading flag follows whether the first item has a takePrice.
-            if (getParentFragment() instanceof BrandHomeContract.BrandHomeHost) {
+            if (item != null && getParentFragment() instanceof BrandHomeContract.BrandHomeHost) {
                 ((BrandHomeContract.BrandHomeHost) getParentFragment()).setLoading(item.takePrice != null);
             }
             adapter.clear();
