@@ -538,7 +538,7 @@ public final class BrandHomeModule extends BrandModuleHolder<BrandBean, BrandMai
                     }
                     ViewHelper.setText(
                             promotionTv,
-                            builder.substring(0, builder.length() - 1),
+                            builder.substring(0, Math.max(0, builder.length() - 1)),
                             View.GONE
                     );
                 } else if (promotion.type == 2) {
@@ -554,10 +554,10 @@ public final class BrandHomeModule extends BrandModuleHolder<BrandBean, BrandMai
                         ViewHelper.setHtmlText(couponTv, element);
                     }
                 }
-                // Any promotion type other than 1 or 2 leaves container null and returns from the
-                // whole method, so the promotions after it in the list are not added.
+                // Any promotion type other than 1 or 2 leaves container null and is skipped, so
+                // the promotions after it in the list are still added.
                 if (container == null) {
-                    return;
+                    continue;
                 }
                 ViewHelper.setText((TextView) container.findViewById(R.id.tv_promotion_type), promotion.title, View.INVISIBLE);
                 ImageView arrow = container.findViewById(R.id.brand_arrow);
@@ -594,8 +594,10 @@ public final class BrandHomeModule extends BrandModuleHolder<BrandBean, BrandMai
         }
         ViewHelper.setVisible(mPayBackIcon, mData.payBack.icon != null);
 
-        // With no items the list is not rebuilt. The pay-back row and icon above are still shown.
+        // With no items the list is cleared and not rebuilt. The pay-back row and icon above are
+        // still shown.
         if (!StringUtils.isNotEmpty(mData.payBack.mBackItems)) {
+            mPayBackItemsContainer.removeAllViews();
             return;
         }
         mPayBackItemsContainer.removeAllViews();
@@ -680,7 +682,7 @@ public final class BrandHomeModule extends BrandModuleHolder<BrandBean, BrandMai
                         ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT
                 );
                 extraTagLayout.setText(brandTag.content);
-                if (!TextUtils.isEmpty(brandTag.textColor)) {
+                if (!TextUtils.isEmpty(brandTag.textColor) && ViewHelper.isValidColor(brandTag.textColor)) {
                     extraTagLayout.setTextColor(Color.parseColor(brandTag.textColor));
                 }
                 extraTagLayout.setTextSize(10);
