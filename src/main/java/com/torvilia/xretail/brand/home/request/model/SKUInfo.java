@@ -132,7 +132,7 @@ public class SKUInfo extends MineBexBaseModel {
         Iterator<String> iterator = keySet.iterator();
         while(iterator.hasNext()){
             String key = iterator.next();
-            if (!key.contains(selectValue)) {
+            if (!key.contains("v" + selectValue + "v") && !key.endsWith("v" + selectValue)) {
                 iterator.remove();
             }
         }
