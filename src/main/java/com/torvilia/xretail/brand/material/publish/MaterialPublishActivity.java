@@ -204,6 +204,9 @@ public class MaterialPublishActivity extends BaseSwipeBackActivity {
     }
 
     public void onEventMainThread(DeleteGoodsEvent event) {
+        if (publishFragment == null) {
+            return;
+        }
         publishFragment.fillSections("goods");
     }
 
@@ -316,6 +319,7 @@ public class MaterialPublishActivity extends BaseSwipeBackActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        EventBus.getDefault().unregister(this);
         if (this.mediaTask != null) {
             this.mediaTask.cancel(true);
         }
