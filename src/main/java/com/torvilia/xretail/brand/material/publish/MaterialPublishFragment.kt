@@ -116,7 +116,7 @@ class MaterialPublishFragment : BaseFragment() {
      * Checks run in this order and stop at the first failure: goods, non-empty comment, comment
      * length, then media. Nothing is sent unless all of them pass.
      */
-    @OnClick
+    @OnClick(R.id.confirm_button)
     fun onConfirm(view: View) {
         val goodsModel = goods.goodsModel
         val commentModel = comment.buildCommentModel()
