@@ -218,6 +218,10 @@ public class MaterialPublishSelectedFragment extends BaseDialogFragment implemen
         // Unbinding sets the bound view fields to null. A second unbind throws, so this must run
         // once per view.
         unbinder.unbind();
+        MaterialPublishSession materialPublishSession = MaterialPublishSession.getInstance();
+        if (materialPublishSession.goodsRequest != null && !materialPublishSession.goodsRequest.isFinish()) {
+            materialPublishSession.goodsRequest.finish();
+        }
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
         }
