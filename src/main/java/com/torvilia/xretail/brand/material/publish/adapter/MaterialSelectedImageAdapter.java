@@ -187,7 +187,7 @@ public class MaterialSelectedImageAdapter extends PageRecyclerViewAdapter {
                         videoHolder.maskView.setVisibility(View.VISIBLE);
                         videoHolder.closeView.setVisibility(View.VISIBLE);
                         adapter1.uploading = false;
-                        adapter1.uploadable = true;
+                        adapter1.uploadable = false;
                     }
 
                 };
@@ -248,11 +248,17 @@ public class MaterialSelectedImageAdapter extends PageRecyclerViewAdapter {
             return;
         }
         if (holder.getAdapterPosition() < getData().size()) {
-            getData().remove(holder.getAdapterPosition());
+            int position = holder.getAdapterPosition();
+            int oldCount = getItemCount();
+            getData().remove(position);
             if (getData() == null || getData().isEmpty()) {
                 maxImageCount = 2;
             }
-            notifyItemRemoved(holder.getAdapterPosition());
+            if (getItemCount() == oldCount - 1) {
+                notifyItemRemoved(position);
+            } else {
+                notifyDataSetChanged();
+            }
         } else {
             notifyDataSetChanged();
         }
@@ -266,11 +272,17 @@ public class MaterialSelectedImageAdapter extends PageRecyclerViewAdapter {
             return;
         }
         if (holder.getAdapterPosition() < getData().size()) {
-            getData().remove(holder.getAdapterPosition());
+            int position = holder.getAdapterPosition();
+            int oldCount = getItemCount();
+            getData().remove(position);
             if (getData() == null || getData().isEmpty()) {
                 maxImageCount = 2;
             }
-            notifyItemRemoved(holder.getAdapterPosition());
+            if (getItemCount() == oldCount - 1) {
+                notifyItemRemoved(position);
+            } else {
+                notifyDataSetChanged();
+            }
         } else {
             notifyDataSetChanged();
         }
