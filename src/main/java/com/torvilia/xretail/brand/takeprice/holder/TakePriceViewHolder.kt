@@ -14,7 +14,7 @@ import com.torvilia.xretail.sdk.navigation.UrlRouter
  * context may be null. It is kept for the click listener's routing.
  */
 class TakePriceViewHolder(private val context: Context?, parent: ViewGroup) :
-    RecyclerView.ViewHolder(LayoutInflater.from(context).inflate(R.layout.brand_detail_take_price_info_item, parent, false)) {
+    RecyclerView.ViewHolder(LayoutInflater.from(context ?: parent.context).inflate(R.layout.brand_detail_take_price_info_item, parent, false)) {
 
     val label = itemView.findViewById<TextView>(R.id.label)
     val text = itemView.findViewById<TextView>(R.id.text)
