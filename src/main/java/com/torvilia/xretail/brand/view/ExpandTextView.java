@@ -68,6 +68,7 @@ public class ExpandTextView extends LinearLayout {
     public void setText(String text) {
         this.text = text;
         this.contentText.setText(text);
+        this.contentText.setMaxLines(this.maxLines);
         // After layout, show the expand/collapse toggle only when the last line is ellipsized
         this.contentText.post(new Runnable() {
             @Override // java.lang.Runnable
