@@ -36,7 +36,7 @@ public class ScrollEditText extends AppCompatEditText {
         // Scroll range is layout height plus paddings minus view height, e.g. 600 + 20 + 20 - 300
         // = 340. It is zero or negative when the text fits.
         maxScrollY = getLayout().getHeight() + getTotalPaddingTop() + getTotalPaddingBottom()
-                - getHeight();
+                - getMeasuredHeight();
     }
 
     @Override
