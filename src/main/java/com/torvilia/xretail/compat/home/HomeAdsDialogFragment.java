@@ -118,11 +118,13 @@ public class HomeAdsDialogFragment extends DialogFragment implements View.OnClic
     @Override
     public void show(FragmentManager manager, String tag) {
         // Exceptions from show or dismiss, such as after state is saved, are printed and
-        // swallowed. A failed show simply leaves no dialog.
+        // swallowed. A failed show leaves no dialog and frees HomeAlertManager, so home's next
+        // resume restarts the alerts.
         try {
             super.show(manager, tag);
         } catch (Exception e) {
             e.printStackTrace();
+            HomeAlertManager.getInstance().alertShowing = false;
         }
     }
 
