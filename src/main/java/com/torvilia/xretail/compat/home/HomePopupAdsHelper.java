@@ -59,6 +59,8 @@ public class HomePopupAdsHelper implements DataHandler {
             // A failed image load still marks the ad as shown. A broken image is then not retried
             // on later responses, and the home_ads slot counts as used.
             HomePopupAdsHelper.markPopupShown(this.ads);
+            HomeAlertManager.getInstance().alertShowing = false;
+            HomeAlertManager.getInstance().restartAlerts();
         }
 
         public void onLoadSuccessed(View view, String imageUri, Object imageObj) {
