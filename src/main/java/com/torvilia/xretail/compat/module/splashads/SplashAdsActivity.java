@@ -326,6 +326,9 @@ public class SplashAdsActivity extends BaseActivity {
         // Stops the timer so no callback touches the pager after destroy, then lets queued home
         // alerts resume.
         cancelAutoSwitch();
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
         HomeAlertManager.getInstance().restartAlerts();
         super.onDestroy();
     }
