@@ -154,7 +154,6 @@ public final class SplashAdsController implements AdsConfigListener, Alert {
                     }
                     if (!allCached) {
                         adsManager.handler.postDelayed(adsManager.postEventTask, (long) adsManager.delayMillis);
-                        final boolean[] loaded = new boolean[ads.size()];
                         if (ads != null && !ads.isEmpty()) {
                             final ArrayList candidates = new ArrayList(ads.size());
                             if (!SplashAdsManager.isShownToday()) {
@@ -168,6 +167,7 @@ public final class SplashAdsController implements AdsConfigListener, Alert {
                                 }
                             }
 
+                            final boolean[] loaded = new boolean[candidates.size()];
                             if (candidates.size() != 0) {
                                 for (int index = 0; index < candidates.size(); ++index) {
                                     final SplashAdsModel model = (SplashAdsModel) candidates.get(index);
