@@ -8,4 +8,8 @@ public final class SplashAdsListEvent {
     public SplashAdsListEvent(ArrayList<SplashAdsModel> models) {
         this.models = models;
     }
+
+    public ArrayList<SplashAdsModel> getModels() {
+        return models;
+    }
 }
