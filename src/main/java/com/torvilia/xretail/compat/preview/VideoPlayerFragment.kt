@@ -59,6 +59,7 @@ class VideoPlayerFragment : BaseFragment() {
     private lateinit var skuInfoScrollView: View
     private lateinit var buttonContainer: View
     private var isPreview: Boolean = true
+    private var pausedInBackground: Boolean = false
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         mFragmentView = inflater.inflate(R.layout.compat_fragment_player, container, false)
@@ -214,6 +215,10 @@ class VideoPlayerFragment : BaseFragment() {
             // bars. requestLayout applies the new setting.
             controller.setFitsSystemWindows(orientation == ActivityInfo.SCREEN_ORIENTATION_PORTRAIT)
             view?.requestLayout()
+            if (pausedInBackground) {
+                pausedInBackground = false
+                videoView.startPlayback()
+            }
         }
     }
 
@@ -221,6 +226,7 @@ class VideoPlayerFragment : BaseFragment() {
         videoView.pausePlayback()
         // A finished video stores 0 so that the next start begins at the top, not at the end.
         position = if (videoView.isPlaybackCompleted()) 0 else videoView.currentPosition
+        pausedInBackground = true
         super.onPause()
     }
 
