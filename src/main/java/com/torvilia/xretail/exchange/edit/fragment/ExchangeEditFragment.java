@@ -253,6 +253,9 @@ public class ExchangeEditFragment extends BaseFragment {
             mEmptyView.setVisibility(View.GONE);
             ExchangeDataManager.getInstance().items = list;
         } else {
+            productAdapter.getData().clear();
+            productAdapter.notifyDataSetChanged();
+            ExchangeDataManager.getInstance().items = new ArrayList<>();
             EmptyViewUtil.showEmpty(mEmptyView, "暂无可用换货商品", null);
         }
 
