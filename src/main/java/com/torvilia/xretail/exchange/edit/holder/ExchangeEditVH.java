@@ -246,6 +246,7 @@ public class ExchangeEditVH extends BaseRecyclerHolder {
                             new CustomContentDialog.InputValidator() {
                                 @Override
                                 public boolean validate(String message) {
+                                    final ExchangeEditData.Item data = holder.item;
                                     // Empty input and values that do not parse above zero are
                                     // rejected with a toast. Returns false after accepting input
                                     // and true after rejecting it.
