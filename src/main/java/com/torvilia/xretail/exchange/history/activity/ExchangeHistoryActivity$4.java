@@ -17,9 +17,13 @@ final class ExchangeHistoryActivity$4 implements ExchangeHistoryCallback {
 
   @Override
   public final void onDataLoaded(ExchangeHistoryModel.Data data, boolean see) {
-    // A missing or empty list shows the empty message and leaves the adapter contents as they
-    // were.
+    // A missing or empty further page keeps the loaded rows. A missing or empty first page clears
+    // the rows and shows the empty message.
     if (data.mExchangeHistoryList == null || data.mExchangeHistoryList.isEmpty()) {
+      if (see) {
+        return;
+      }
+      activity.adapter.replaceData(data.mExchangeHistoryList);
       EmptyViewUtil.showEmpty(activity.mEmptyView, "暂无换货历史记录", null);
       return;
     }
