@@ -78,13 +78,19 @@ public class ExchangeImageAdapter extends RecyclerView.Adapter<RecyclerView.View
                 public void onClick(View v) {
                     // Positions at or past the list size belong to the add cell, so no URL is
                     // removed and the grid is redrawn.
-                    if (imageHolder.getAdapterPosition() < images.size()) {
-                        images.remove(imageHolder.getAdapterPosition());
+                    int position = imageHolder.getAdapterPosition();
+                    int countBefore = getItemCount();
+                    if (position < images.size()) {
+                        images.remove(position);
                     } else {
                         notifyDataSetChanged();
                     }
-                    notifyItemRemoved(imageHolder.getAdapterPosition());
-                    notifyItemRangeChanged(imageHolder.getAdapterPosition(), getItemCount());
+                    if (getItemCount() < countBefore) {
+                        notifyItemRemoved(position);
+                        notifyItemRangeChanged(position, getItemCount());
+                    } else {
+                        notifyDataSetChanged();
+                    }
                 }
             });
             imageHolder.imageView.setOnClickListener(new View.OnClickListener() {
