@@ -24,6 +24,7 @@ final class SubmitExchangeFragment$5 implements RequestListener {
 
     @Override
     public final void onError(Exception e) {
+        ToastUtil.showToast("提交失败");
     }
 
     @Override
