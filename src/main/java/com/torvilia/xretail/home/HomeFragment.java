@@ -206,9 +206,10 @@ public class HomeFragment extends BaseFragment implements CategoryView {
         tabPresenter.view = this;
         tabPresenter.view.attachPresenter(tabPresenter);
         promotionTipModule = new HomePromotionTipModule(getActivity(), mPromotionTipContainer);
-        if (!EventBus.getDefault().isRegistered(this)) {
-            EventBus.getDefault().registerSticky(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
+        EventBus.getDefault().registerSticky(this);
     }
 
     /**
@@ -404,6 +405,9 @@ public class HomeFragment extends BaseFragment implements CategoryView {
     }
 
     public void onEventMainThread(HomeStopEvent event) {
+        if (presenter == null) {
+            return;
+        }
         presenter.stop();
     }
 
@@ -431,6 +435,9 @@ public class HomeFragment extends BaseFragment implements CategoryView {
     }
 
     public void onEventMainThread(PromotionExpiredTip promotionExpiredTip) {
+        if (promotionTipModule == null) {
+            return;
+        }
         HomePromotionTipModule promotionTipModule2 = promotionTipModule;
         // A null or expired tip sets state -1, which keeps it hidden below.
         if (promotionExpiredTip == null || TimeUtils.isExpired(promotionExpiredTip.gmtEnd)) {
@@ -628,12 +635,15 @@ public class HomeFragment extends BaseFragment implements CategoryView {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
         // Toolbar and tabbar bindings are released first. unbinder.unbind then nulls this
         // fragment's bound views.
-        if (toolbar.unbinder != null) {
+        if (toolbar != null && toolbar.unbinder != null) {
             toolbar.unbinder.unbind();
         }
-        if (tabbar.unbinder != null) {
+        if (tabbar != null && tabbar.unbinder != null) {
             tabbar.unbinder.unbind();
         }
         unbinder.unbind();
