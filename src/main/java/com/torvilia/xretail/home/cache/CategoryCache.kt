@@ -18,7 +18,7 @@ fun loadCategoryCache(): List<Categories.Category> {
     var categories: List<Categories.Category>
     try {
         val cacheString = PrivacyFileUtils.readString(AppContext.getApplication(), "home_category_cache.json")
-        categories = Gson().fromJson(cacheString, object : TypeToken<List<Categories.Category>>() {}.type)
+        categories = Gson().fromJson<List<Categories.Category>>(cacheString, object : TypeToken<List<Categories.Category>>() {}.type) ?: ArrayList()
     } catch (e: Exception) {
         e.printStackTrace()
         categories = ArrayList()
