@@ -81,7 +81,12 @@ public class DrawerFragment extends BaseFragment implements DrawerContract.View2
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         ButterKnife.bind(this, view);
+        if (this.disposables != null) {
+            this.disposables.dispose();
+        }
         this.disposables = new CompositeDisposable();
+        this.page = 0;
+        this.hasMore = false;
         this.listView = this.mPullListView.getRefreshableView();
         this.adapter = new DrawerAdapter(this, null);
         LinearLayoutManager LayoutManager = new LinearLayoutManager(getContext(), 1, false);
@@ -127,8 +132,6 @@ public class DrawerFragment extends BaseFragment implements DrawerContract.View2
                 }
             }
         }));
-        this.page = 0;
-        this.hasMore = false;
     }
 
     @Override
