@@ -403,7 +403,7 @@ class HomeMartShowFragment : BaseHomeFragment(), HomeMainView {
 
         // The price switch appears only when the first brand model has product infos whose first
         // entry carries a takePrice.
-        homeSortFloat.showSwitchButton = !brandModels.isNullOrEmpty() && (brandModels[0] as? BrandModle)?.productInfos?.get(0)?.takePrice != null
+        homeSortFloat.showSwitchButton = !brandModels.isNullOrEmpty() && (brandModels[0] as? BrandModle)?.productInfos?.firstOrNull()?.takePrice != null
 
         var hasMarketing = false
         // whether the next header module still has to draw the fade
@@ -456,7 +456,7 @@ class HomeMartShowFragment : BaseHomeFragment(), HomeMainView {
 
             hasSortModel = mainInfo.sortModel != null
             mainInfo.sortModel?.let {
-                tabAdapter?.setShowSwitchButton(!brandModels.isNullOrEmpty() && (brandModels[0] as? BrandModle)?.productInfos?.get(0)?.takePrice != null)
+                tabAdapter?.setShowSwitchButton(!brandModels.isNullOrEmpty() && (brandModels[0] as? BrandModle)?.productInfos?.firstOrNull()?.takePrice != null)
                 tabAdapter?.add(it)
                 homeSortFloat.dataList = it.items
             }
@@ -486,6 +486,7 @@ class HomeMartShowFragment : BaseHomeFragment(), HomeMainView {
                 clearEmptyView()
                 loadData()
             })
+            dismissLoadingDialog()
             return
         }
         if (!hasMore) {
@@ -536,6 +537,7 @@ class HomeMartShowFragment : BaseHomeFragment(), HomeMainView {
     override fun onDestroyView() {
         super.onDestroyView()
         presenter?.cancelRequests()
+        disposables?.dispose()
         headerManager?.destroy()
         // Holders are paused, resumed and released here and in tabGone/tabVisible, so the shared
         // list is emptied once they are released.
