@@ -362,7 +362,7 @@ open class HomeOtherTabFragment : BaseHomeFragment(), HomeDataCallback {
         var hasTakePrice = false
         if (!list.isNullOrEmpty()) {
             // The switch button shows only when the first brand's first product has a takePrice.
-            hasTakePrice = (list[0] as? BrandModle)?.productInfos?.get(0)?.takePrice != null
+            hasTakePrice = (list[0] as? BrandModle)?.productInfos?.firstOrNull()?.takePrice != null
         }
         homeSortFloat.showSwitchButton = hasTakePrice
         // Header models and the float offset are rebuilt only for the first page. Later pages just
@@ -409,6 +409,8 @@ open class HomeOtherTabFragment : BaseHomeFragment(), HomeDataCallback {
                     })
                     // When the list is empty, this returns early and skips the ad request, the
                     // back-to-top binding and the scroll reset below.
+                    needAds = true
+                    dismissLoadingDialog()
                     return
                 }
             }
@@ -487,6 +489,7 @@ open class HomeOtherTabFragment : BaseHomeFragment(), HomeDataCallback {
     override fun onDestroyView() {
         super.onDestroyView()
         presenter?.cancelRequests()
+        disposables?.dispose()
         headerManager?.clear()
         //停止生命周期
         for (item in brandItems) {
