@@ -146,6 +146,9 @@ public class HomeVenueFragment extends BaseHomeFragment implements WeakHandler.M
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         mFragmentView = inflater.inflate(R.layout.base_fragment_webview, container, false);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
 
         pullToRefresh = (PullToRefreshWebView) findViewById(R.id.fragment_webview);
         emptyView = (EmptyView) findViewById(R.id.ev_empty);
@@ -183,7 +186,7 @@ public class HomeVenueFragment extends BaseHomeFragment implements WeakHandler.M
         webView.addJavascriptInterface(mBridge, "WebViewJavascriptBridge");
         try {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+                settings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
             }
             LogUtils.info("webview", settings.getUserAgentString());
             settings.setUserAgentString(
@@ -226,7 +229,7 @@ public class HomeVenueFragment extends BaseHomeFragment implements WeakHandler.M
         }
         boolean fromChoose = false;
         String path = Consts.IMAGE_TEMP_DIR + "upload.jpg";
-        if (requestCode == 300) {
+        if (requestCode == 300 || requestCode == 200) {
             fromChoose = true;
             path = data.getDataString();
         }
@@ -409,7 +412,15 @@ public class HomeVenueFragment extends BaseHomeFragment implements WeakHandler.M
             } catch (PackageManager.NameNotFoundException e) {
                 // 捕获不到应用不必打印log
             }
-            webView.loadUrl(String.format("javascript:%s('%s')", callback, version));
+            final String js = String.format("javascript:%s('%s')", callback, version);
+            getActivity().runOnUiThread(new Runnable() {
+                @Override
+                public final void run() {
+                    if (webView != null) {
+                        webView.loadUrl(js);
+                    }
+                }
+            });
         }
 
         @JavascriptInterface
@@ -766,7 +777,6 @@ public class HomeVenueFragment extends BaseHomeFragment implements WeakHandler.M
     }
 
     public void onEventMainThread(MinebexUserInfo userInfo) {
-        EventBus.getDefault().unregister(this);
         try {
             sendLoginInfo();
         } catch (UnsupportedEncodingException e) {
