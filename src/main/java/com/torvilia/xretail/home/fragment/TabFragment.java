@@ -227,6 +227,9 @@ public class TabFragment extends BaseFragment implements HomeContract.HomeView {
     public void onLoadError(Exception e) {
         // Pull-to-refresh stays disabled until a successful result restores it. The retry button
         // reloads from page 1.
+        if (mPullListView == null || mEmptyView == null){
+            return;
+        }
         mPullListView.setMode(PullToRefreshBase.Mode.DISABLED);
 
         ToastUtils.show("请求错误，请稍候重试");
