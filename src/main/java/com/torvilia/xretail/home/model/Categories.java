@@ -64,7 +64,7 @@ public class Categories extends MineBexBaseModel {
 
         @Override
         public int hashCode() {
-            return super.hashCode();
+            return id != null ? id.hashCode() : 0;
         }
 
         public boolean isH5() {
