@@ -32,7 +32,7 @@ class BrandMarketingAdapter2(private val context: Context) : HomeLimitScrollerVi
     }
 
     override val count: Int get() {
-        return items.size
+        return items.size / 2
     }
 
     override fun getView(position: Int, parent: ViewGroup): View {
