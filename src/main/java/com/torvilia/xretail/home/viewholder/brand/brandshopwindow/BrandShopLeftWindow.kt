@@ -83,7 +83,7 @@ class BrandShopLeftWindow(val rootView: View) : CountdownController {
 
         // Finds the first session that has not started yet. If every point has passed, the
         // previous style and label stay as they are.
-        for ((index, time) in shopWindow.timePoint.withIndex()) {
+        for ((index, time) in shopWindow.timePoint.orEmpty().withIndex()) {
             val timePoint = time.toLong()
             if (timePoint > System.currentTimeMillis() / 1000) {
                 // No session has begun yet, so everything uses the green pre-sale style.
