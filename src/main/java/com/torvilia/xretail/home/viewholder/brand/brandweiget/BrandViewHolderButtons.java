@@ -133,8 +133,10 @@ public class BrandViewHolderButtons extends BaseBrandViewHolder<MainInfo.Brand> 
         // buttons are added in reverse order
         List<MainInfo.Button> trueOrder = new ArrayList<>();
         // The list is copied so that the reversal leaves the model's own list unchanged.
-        for (MainInfo.Button button : item.buttonList) {
-            trueOrder.add(button);
+        if (item.buttonList != null) {
+            for (MainInfo.Button button : item.buttonList) {
+                trueOrder.add(button);
+            }
         }
 
         if (trueOrder != null) {
