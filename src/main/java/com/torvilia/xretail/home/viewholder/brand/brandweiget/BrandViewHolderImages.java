@@ -66,6 +66,8 @@ public class BrandViewHolderImages extends BaseBrandViewHolder<MainInfo.Brand> {
                 // way.
                 if (isNotEmpty(poster.image)) {
                     ImageLoader.with(itemView.getContext()).load(ImageUtils.thumbnail(poster.image)).into(imagePrice.mImageView);
+                } else {
+                    imagePrice.mImageView.setImageDrawable(null);
                 }
 
                 imagePrice.mTextView.setText(poster.price);
