@@ -65,10 +65,12 @@ public class BrandViewHolderTitle extends BaseBrandViewHolder<MainInfo.Brand> {
         }
         //品牌标签列表
         llBandTag.removeAllViews();
-        // Tags were cleared above so rebinding never stacks them; an empty brandName leaves the
-        // title already shown.
+        // Tags were cleared above so rebinding never stacks them; an empty brandName clears the
+        // title.
         if(isNotEmpty(brand.brandName)){
             tvBandTitle.setText(brand.brandName);
+        } else {
+            tvBandTitle.setText("");
         }
         if(isNotEmpty(brand.brandTags)){
             for(String tag : brand.brandTags){
@@ -89,8 +91,10 @@ public class BrandViewHolderTitle extends BaseBrandViewHolder<MainInfo.Brand> {
         }
 //        品牌广告语
         if(isNotEmpty(brand.adMessage)){
-            // Parsed as HTML with flags 0; an empty adMessage leaves the previous text in place.
+            // Parsed as HTML with flags 0; an empty adMessage clears the text.
             tvBandOff.setText(HtmlUtils.fromHtml(brand.adMessage, 0));
+        } else {
+            tvBandOff.setText("");
         }
     }
 }
