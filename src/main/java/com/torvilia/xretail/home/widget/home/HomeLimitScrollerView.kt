@@ -92,9 +92,9 @@ class HomeLimitScrollerView @JvmOverloads constructor(context: Context, attrs: A
                 boundData = true
                 contentCurrent.removeAllViews()
                 for (i in 0 until limit) {
-                    // Positions at or past count / 2 are never requested, because dataIndex wraps
-                    // to 0 there. With count 6 and limit 2 the layouts show 0,1 then 2,0 then 1,2.
-                    if (dataIndex >= scrollingAdapter!!.count / 2) {
+                    // Positions at or past count are never requested, because dataIndex wraps
+                    // to 0 there. With count 6 and limit 2 the layouts show 0,1 then 2,3 then 4,5.
+                    if (dataIndex >= scrollingAdapter!!.count) {
                         dataIndex = 0
                     }
 
@@ -109,7 +109,7 @@ class HomeLimitScrollerView @JvmOverloads constructor(context: Context, attrs: A
 
             contentNext.removeAllViews()
             for (i in 0 until limit) {
-                if (dataIndex >= scrollingAdapter!!.count / 2) {
+                if (dataIndex >= scrollingAdapter!!.count) {
                     dataIndex = 0
                 }
 
