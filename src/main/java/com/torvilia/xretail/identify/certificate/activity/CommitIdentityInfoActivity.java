@@ -177,6 +177,8 @@ public class CommitIdentityInfoActivity extends BaseSwipeBackActivity implements
 
         @Override
         public void onError(Exception e) {
+            ToastUtil.showToast("加载失败");
+            refreshView();
         }
     };
 
@@ -568,7 +570,7 @@ public class CommitIdentityInfoActivity extends BaseSwipeBackActivity implements
                     ((ImageView)photoTipView.findViewById(R.id.iv_dialog_shut)).setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            tipDialog.dismiss();
+                            tipDialog.cancel();
                         }
                     });
                 }
@@ -591,7 +593,7 @@ public class CommitIdentityInfoActivity extends BaseSwipeBackActivity implements
                     ((ImageView)receiverTipView.findViewById(R.id.iv_dialog_shut)).setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            tipDialog.dismiss();
+                            tipDialog.cancel();
                         }
                     });
                 }
@@ -693,7 +695,9 @@ public class CommitIdentityInfoActivity extends BaseSwipeBackActivity implements
                                 if (cropBitmap != null && BitmapUtils.saveBitmap(cropBitmap, temp)) {
                                     outputPath = temp.getAbsolutePath();
                                 }
-                                cropBitmap.recycle();
+                                if (cropBitmap != null) {
+                                    cropBitmap.recycle();
+                                }
                             }
                             // The tag holds the local path that submit later uploads. It is set
                             // only after the resize step, so an exception above leaves the tag
@@ -779,7 +783,7 @@ public class CommitIdentityInfoActivity extends BaseSwipeBackActivity implements
 
                     @Override
                     public void onError(Exception e) {
-
+                        ToastUtil.showToast("提交失败");
                     }
                 });
                 addRequestToQueue(updateImagesRequest);
