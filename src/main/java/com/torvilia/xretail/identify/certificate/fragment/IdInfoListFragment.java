@@ -83,6 +83,14 @@ public class IdInfoListFragment extends BaseFragment {
         loadCertificateList();
     }
 
+    @Override
+    public void onDestroy() {
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
+        super.onDestroy();
+    }
+
     /**
      * Any earlier list request is finished and replaced before a new one starts. Only page 1 with
      * 20 rows is requested, so at most 20 certificates appear.
@@ -115,7 +123,9 @@ public class IdInfoListFragment extends BaseFragment {
             // on isEditing and the row count.
             isEditing = false;
             adapter.setEditMode(isEditing);
-            getActivity().invalidateOptionsMenu();
+            if (getActivity() != null) {
+                getActivity().invalidateOptionsMenu();
+            }
             if (certificateList == null || certificateList.size() == 0) {
                 // The empty state offers the same add action as the add button.
                 emptyView.showEmpty(R.drawable.empty_list, R.string.certificate_no_certificate, -1, R.string.tip_no_certificate, addClickListener);
@@ -186,7 +196,9 @@ public class IdInfoListFragment extends BaseFragment {
         public void onComplete() {
             dismissLoadingDialog();
             adapter.notifyDataSetChanged();
-            getActivity().invalidateOptionsMenu();
+            if (getActivity() != null) {
+                getActivity().invalidateOptionsMenu();
+            }
             if (certificateList.isEmpty()) {
                 emptyView.showEmpty(R.drawable.empty_list, R.string.certificate_no_certificate, -1, R.string.tip_no_certificate, addClickListener);
             }
