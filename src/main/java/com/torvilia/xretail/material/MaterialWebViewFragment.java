@@ -209,7 +209,7 @@ public class MaterialWebViewFragment extends BaseFragment {
 
         try {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                webSettings.setMixedContentMode(0);
+                webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
             }
             LogUtils.info("webview", webSettings.getUserAgentString());
             String ua = webSettings.getUserAgentString();
@@ -521,7 +521,15 @@ public class MaterialWebViewFragment extends BaseFragment {
             } catch (PackageManager.NameNotFoundException e) {
             }
 
-            webView.loadUrl(String.format("javascript:%s('%s')", new Object[]{callbackName, versionName}));
+            final String js = String.format("javascript:%s('%s')", new Object[]{callbackName, versionName});
+            getActivity().runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    if (webView != null) {
+                        webView.loadUrl(js);
+                    }
+                }
+            });
         }
 
         @JavascriptInterface
@@ -744,7 +752,6 @@ public class MaterialWebViewFragment extends BaseFragment {
     }
 
     public void onEventMainThread(MinebexUserInfo userInfo) {
-        EventBus.getDefault().unregister(this);
         try {
             sendSessionToJs();
         } catch (UnsupportedEncodingException e) {

@@ -248,7 +248,7 @@ public class WebViewActivity extends BaseWebNavBarControlActivity implements Hyb
         webView.addJavascriptInterface(new JsBridge(), "minebex");
         try {
             if (Build.VERSION.SDK_INT >= 21) {
-                settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+                settings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
             }
 
             String ua = settings.getUserAgentString();
