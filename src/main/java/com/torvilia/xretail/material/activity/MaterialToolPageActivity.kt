@@ -137,7 +137,10 @@ class MaterialToolPageActivity : BasePosterSwipeBackActivity(), MaterialToolData
     }
 
     override fun showToolDataError(isFirstPage: Boolean) {
+        dismissLoadingDialog()
+
         if (isFirstPage) {
+            pullToRefresh.onRefreshComplete()
             EmptyViewUtil.showEmptyWithAction(emptyView, View.OnClickListener {
                 emptyView.showLoading()
                 loadData()
