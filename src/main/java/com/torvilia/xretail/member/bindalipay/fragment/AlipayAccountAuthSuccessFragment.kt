@@ -125,6 +125,7 @@ class AlipayAccountAuthSuccessFragment : BaseFragment() {
                 // Any response without success == true leaves every view unchanged.
                 val model = result as AlipayBindStatusModel?
                 if (model?.success != true) return
+                if (this@AlipayAccountAuthSuccessFragment.view == null) return
                 val data = model.data
                 // The top tip is shown only when topTips is non-null.
                 ViewHelper.setVisible(requireView().findViewById(R.id.tv_top_tip), data?.topTips != null)
