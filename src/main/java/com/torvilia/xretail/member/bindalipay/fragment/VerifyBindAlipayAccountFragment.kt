@@ -142,6 +142,8 @@ class VerifyBindAlipayAccountFragment : BaseFragment() {
                 val model = result as CommonData?
                 if (model == null) {
                     ToastHelper.showToast("请求失败，请稍候重试")
+                    requireView().findViewById<TextView>(R.id.verify_tv_reset)
+                        .setEnabled(true)
                     return
                 }
                 ToastHelper.showToast(model.message)
@@ -154,6 +156,9 @@ class VerifyBindAlipayAccountFragment : BaseFragment() {
                     // first so two timers never write the same label.
                     timer = CodeCountDownTimer(60 * 1000.toLong(), 1000)
                     timer!!.start()
+                } else {
+                    requireView().findViewById<TextView>(R.id.verify_tv_reset)
+                        .setEnabled(true)
                 }
             }
 
@@ -245,7 +250,7 @@ class VerifyBindAlipayAccountFragment : BaseFragment() {
                 // Only a Boolean true under "ok" counts as success. A missing or non-Boolean value
                 // falls through to the failure toast.
                 if ((result?.get("ok") as? Boolean) == true) {
-                    ToastUtil.showToast(result!!["YES!!"] as? String)
+                    ToastUtil.showToast(result!!["toast"] as? String)
 
                     // 通知支付宝列表更新
                     val currAccount: MinebexUserInfo = AccountHelper.getUserInfo()
@@ -339,7 +344,9 @@ class VerifyBindAlipayAccountFragment : BaseFragment() {
                             "ok",
                             true,
                             "data",
-                            bindResp.data
+                            bindResp.data,
+                            "toast",
+                            bindResp.message
                         )
                     } else {
                         buildParams(
