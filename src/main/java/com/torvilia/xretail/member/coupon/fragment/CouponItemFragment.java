@@ -138,6 +138,7 @@ public class CouponItemFragment extends BaseFragment implements CouponContract.V
 
     @Override
     public final void showError(Exception exc) {
+        this.recyclerRefresh.onRefreshComplete();
         ((BaseActivity) getActivity()).handleException(exc);
         this.adapter.clear();
         this.adapter.showStatus("error");
