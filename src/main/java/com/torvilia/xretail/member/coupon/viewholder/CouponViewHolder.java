@@ -87,6 +87,7 @@ public class CouponViewHolder extends CouponViewHolderFactory.ViewHolder<CouponI
         if (!item.canSpread()) {
             mIvLine.setVisibility(View.GONE);
             mViewMore.setVisibility(View.GONE);
+            this.mViewSpreadAreaRoot.setVisibility(View.GONE);
 
         } else {
             if (item.isSpread) {
