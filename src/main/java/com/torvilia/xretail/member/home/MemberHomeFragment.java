@@ -451,6 +451,7 @@ public class MemberHomeFragment extends BaseFragment implements MineContract.Min
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        EventBus.getDefault().unregister(this);
         // A recreated view loads again in onCreateView, so its first resume must not count as a
         // return.
         resumed = false;
