@@ -43,8 +43,8 @@ public class MineSection extends MineBexBaseModel {
     public BaseSectionModel getSectionModel() {
         BaseSectionModel result = null;
         // A switch on a String throws NullPointerException when type is null, so a section without
-        // a "type" key fails here.
-        switch (type) {
+        // a "type" key is switched as an empty string and takes the default placeholder.
+        switch (type == null ? "" : type) {
             // Case strings repeat the JSON keys of the matching fields, so a new section type
             // needs a field, a case here and a binder registered in MineAdapter.
             case "adsBanner":
