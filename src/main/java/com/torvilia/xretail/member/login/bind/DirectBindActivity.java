@@ -76,6 +76,14 @@ public class DirectBindActivity extends BaseActivity {
         loadInviter();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (inviterRequest != null && !inviterRequest.isFinished) {
+            inviterRequest.finish();
+        }
+        super.onDestroy();
+    }
+
     @OnClick
     public void onBackClicked() {
         AnalyticsTracker.trackEvent("event_click", "e_name", "取消");
