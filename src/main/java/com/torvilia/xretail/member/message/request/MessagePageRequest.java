@@ -8,8 +8,8 @@ import com.torvilia.xretail.sdk.utils.RequestTerminator;
  */
 public abstract class MessagePageRequest {
     /**
-     * The next page to request. It grows by one after every successful response, refresh or
-     * load-more.
+     * The next page to request. It grows by one after every successful load-more and is set to
+     * 2 after every successful refresh.
      */
     protected int pageIndex = 1;
     protected boolean hasMore;
@@ -19,7 +19,7 @@ public abstract class MessagePageRequest {
             @Override
             public void onRequestSuccess(MessageResult model) {
                 hasMore = parseHasMore(model);
-                pageIndex++;
+                pageIndex = 2;
                 onRefreshSuccess(model);
             }
 
@@ -35,8 +35,7 @@ public abstract class MessagePageRequest {
         };
         // Refresh always starts at page 1. After it succeeds pageIndex is 2, so the next load-more
         // asks for page 2.
-        pageIndex = 1;
-        terminator.withUrlParam("page", pageIndex);
+        terminator.withUrlParam("page", 1);
         return terminator;
     }
 
