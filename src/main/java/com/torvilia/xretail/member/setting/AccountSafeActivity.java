@@ -59,6 +59,8 @@ public class AccountSafeActivity extends BaseSwipeBackActivity {
     @BindView(R.id.bind_alipay)
     RelativeLayout mBindAlipay;
 
+    private BindStatusManager.BindStatusListener mBindStatusListener;
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -66,9 +68,9 @@ public class AccountSafeActivity extends BaseSwipeBackActivity {
         ButterKnife.bind(this);
         setCenterTitle(R.string.member_title_account_safe);
 
-        // The listener lives on the shared manager, so the most recent onCreate owns it. Status
-        // replies update this activity's rows.
-        BindStatusManager.getInstance().listener = new BindStatusManager.BindStatusListener() {
+        // The listener lives on the shared manager, so the most recently resumed activity owns it.
+        // Status replies update this activity's rows.
+        mBindStatusListener = new BindStatusManager.BindStatusListener() {
 
             @Override
             public void onWXStatus(WXBindStatusModel model) {
@@ -195,6 +197,7 @@ public class AccountSafeActivity extends BaseSwipeBackActivity {
         super.onResume();
         // cancel a pending WeChat status request before sending a new one
         BindStatusManager manager = BindStatusManager.getInstance();
+        manager.listener = mBindStatusListener;
         // Status is requested on every resume, so returning from a bind page refreshes the rows.
         // An unfinished earlier request is finished first so only one WeChat request is
         // outstanding.
@@ -232,9 +235,18 @@ public class AccountSafeActivity extends BaseSwipeBackActivity {
     public void onDestroy() {
         super.onDestroy();
         // release the shared manager instance
-        BindStatusManager.getInstance();
-        // Nulling the static field drops the manager, together with the listener that holds this
-        // activity's views, once the activity is destroyed.
-        BindStatusManager.instance = null;
+        BindStatusManager manager = BindStatusManager.getInstance();
+        // When this activity still owns the listener, pending requests are finished and the static
+        // field is nulled, dropping the manager together with the listener that holds its views.
+        if (manager.listener == mBindStatusListener) {
+            if (manager.wxBindRequest != null && !manager.wxBindRequest.isFinish()) {
+                manager.wxBindRequest.finish();
+            }
+            if (manager.alipayBindRequest != null && !manager.alipayBindRequest.isFinish()) {
+                manager.alipayBindRequest.finish();
+            }
+            manager.listener = null;
+            BindStatusManager.instance = null;
+        }
     }
 }
