@@ -2,6 +2,9 @@ package com.torvilia.xretail.member.setting;
 
 import android.text.TextUtils;
 
+import java.util.HashMap;
+import java.util.Map;
+
 import com.torvilia.xretail.sdk.model.CommonDataModel;
 import com.torvilia.xretail.sdk.utils.RequestTerminator;
 import com.google.gson.annotations.SerializedName;
@@ -19,6 +22,7 @@ import com.valsaro.minebex.utils.LogUtils2;
 public abstract class SettingPresenter {
     private RequestTerminator fetchRequest;
     private RequestTerminator updateRequest;
+    private final Map<String, RequestTerminator> updateRequests = new HashMap<>();
 
     //加入购物车开关保存
     public void updateAddCartStatus(boolean status) {
@@ -33,10 +37,11 @@ public abstract class SettingPresenter {
 
     //保存开关数据到服务端
     private void sendConfigUpdate(final String key, int value) {
-        // One update slot serves both keys, so a new save finishes any pending one, even one for
-        // the other switch.
-        if (updateRequest != null && !updateRequest.isFinish()) {
-            updateRequest.finish();
+        // Each key has its own update slot, so a new save finishes only a pending save for the
+        // same switch.
+        RequestTerminator pending = updateRequests.get(key);
+        if (pending != null && !pending.isFinish()) {
+            pending.finish();
         }
         updateRequest = new RequestTerminator<CommonData>() {
             @Override
@@ -82,6 +87,7 @@ public abstract class SettingPresenter {
             }
         };
         updateRequest.withApiMethod("xretail.member.conf.update").withRequestType(NetRequest.RequestType.POST).addParam(key, value);
+        updateRequests.put(key, updateRequest);
         RequestExecutor.execute(updateRequest);
     }
 
@@ -129,9 +135,12 @@ public abstract class SettingPresenter {
             fetchRequest.finish();
         }
         fetchRequest = null;
-        if (updateRequest != null && !updateRequest.isFinish()) {
-            updateRequest.finish();
+        for (RequestTerminator pending : updateRequests.values()) {
+            if (!pending.isFinish()) {
+                pending.finish();
+            }
         }
+        updateRequests.clear();
         updateRequest = null;
     }
 
