@@ -242,7 +242,7 @@ public class SelfInfoActivity extends BaseSwipeBackActivity {
 
                         @Override
                         public void onError(Exception e) {
-
+                            SelfInfoActivity.this.handleException(e);
                         }
 
                         @Override
@@ -252,8 +252,10 @@ public class SelfInfoActivity extends BaseSwipeBackActivity {
                             dismissLoadingDialog();
                         }
                     });
-                } else if (!TextUtils.isEmpty(model.message)) {
-                    ToastUtil.showToast(model.message);
+                } else {
+                    if (!TextUtils.isEmpty(model.message)) {
+                        ToastUtil.showToast(model.message);
+                    }
                     SelfInfoActivity.this.dismissLoadingDialog();
                 }
             }
@@ -340,7 +342,7 @@ public class SelfInfoActivity extends BaseSwipeBackActivity {
                     }
                 });
             }
-            ImageUploader.uploadFile(path, null, "basedir");
+            qrCodeUploader.upload("basedir", path, false);
         }
     }
 
