@@ -1,7 +1,9 @@
 package com.torvilia.xretail.member.setting.views;
 
+import android.content.Context;
 import android.text.TextUtils;
 import android.text.method.KeyListener;
+import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.widget.TextView;
 
@@ -10,6 +12,18 @@ import androidx.appcompat.widget.AppCompatEditText;
 public class CanDisableEditText extends AppCompatEditText {
     protected CanDisableEditText() {
         super(null);
+    }
+
+    public CanDisableEditText(Context context) {
+        super(context);
+    }
+
+    public CanDisableEditText(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public CanDisableEditText(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
     }
 
     public boolean onTouchEvent(MotionEvent motionEvent) {
@@ -26,10 +40,11 @@ public class CanDisableEditText extends AppCompatEditText {
     public void setEnabled(boolean enabled) {
         super.setEnabled(enabled);
         if (enabled) {
-            // The tag must hold a KeyListener or null at this point. Any other object stored in
-            // the tag makes this cast throw.
-            setKeyListener((KeyListener) getTag());
-        } else {
+            // The parked KeyListener is restored only when the tag holds one.
+            if (getTag() instanceof KeyListener) {
+                setKeyListener((KeyListener) getTag());
+            }
+        } else if (getKeyListener() != null) {
             setTag(getKeyListener());
             setKeyListener(null);
         }
