@@ -93,8 +93,9 @@ public class XUserInfo implements Parcelable {
         this.inviteCode = in.readString();
         this.level = in.readString();
         this.nick = in.readString();
-        // The boolean travels as one byte: 1 for true, 0 for false.
+        // Each boolean travels as one byte: 1 for true, 0 for false.
         this.showInviteCode = in.readByte() != 0;
+        this.showConfirmInviter = in.readByte() != 0;
         this.tel = in.readString();
         this.uid = in.readInt();
         this.userStatus = in.readInt();
@@ -115,6 +116,7 @@ public class XUserInfo implements Parcelable {
         dest.writeString(this.level);
         dest.writeString(this.nick);
         dest.writeByte(this.showInviteCode ? (byte) 1 : (byte) 0);
+        dest.writeByte(this.showConfirmInviter ? (byte) 1 : (byte) 0);
         dest.writeString(this.tel);
         dest.writeInt(this.uid);
         dest.writeInt(this.userStatus);
