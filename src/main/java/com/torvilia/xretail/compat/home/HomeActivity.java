@@ -344,7 +344,7 @@ public class HomeActivity extends DrawerBaseActivity implements View.OnClickList
         XUserManager.fetchUserInfo(new RequestListener() {
             @Override
             public void onSuccess(Object data) {
-                if (((XUserManager.ApiUserInfo) data).mSuccess) {
+                if (Boolean.TRUE.equals(((XUserManager.ApiUserInfo) data).mSuccess)) {
                     EventBus.getDefault().post(new UserInfoUpdatedEvent());
                 }
             }
@@ -372,7 +372,7 @@ public class HomeActivity extends DrawerBaseActivity implements View.OnClickList
         XUserManager.fetchUserInfo(new RequestListener() {
             @Override
             public void onSuccess(Object data) {
-                if (((XUserManager.ApiUserInfo) data).mSuccess) {
+                if (Boolean.TRUE.equals(((XUserManager.ApiUserInfo) data).mSuccess)) {
                     EventBus.getDefault().post(new UserInfoUpdatedEvent());
                 }
             }

@@ -163,7 +163,7 @@ public final class LoginHelper {
             @Override
             public final void onSuccess(Object obj) {
                 XUserManager.ApiUserInfo apiUserInfo = (XUserManager.ApiUserInfo) obj;
-                if (apiUserInfo.mSuccess) {
+                if (Boolean.TRUE.equals(apiUserInfo.mSuccess)) {
                     ToastUtil.showToast(R.string.member_success_login);
                     AppCompatActivity activity = loginActivity;
                     AccountHelper.setLoggedIn(true);

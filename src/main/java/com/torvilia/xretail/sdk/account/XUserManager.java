@@ -199,7 +199,7 @@ public final class XUserManager {
             public void onSuccess(ApiUserInfo result) {
                 // The cache is updated only on a success flag, but the caller's listener always
                 // gets the result.
-                if (result.mSuccess) onUserInfoUpdated(result);
+                if (Boolean.TRUE.equals(result.mSuccess)) onUserInfoUpdated(result);
                 listener.onSuccess(result);
             }
 
@@ -220,7 +220,7 @@ public final class XUserManager {
 
             @Override
             public void onSuccess(ApiUserInfo result) {
-                if (null != result && result.mSuccess)
+                if (null != result && Boolean.TRUE.equals(result.mSuccess))
                     onUserInfoUpdated(result);
             }
 
