@@ -47,7 +47,7 @@ public class XRAdsRequest extends BaseApiRequest<JsonElement> {
         // adIds keeps duplicates and insertion order; the cache key below records each id only
         // once.
         adIds.add(adId);
-        if (!cacheKey.toString().contains("_" + adId)) {
+        if (!(cacheKey.toString() + "_").contains("_" + adId + "_")) {
             cacheKey.append('_').append(adId);
         }
         return this;
