@@ -47,11 +47,13 @@ class ProductSkuDialogInfoArea(mContext: Context, mRootView: ViewGroup, dialog: 
 
     internal fun refreshContent(model: SkuDialogModel?) {
         //先获取
+        maxPrice = Int.MIN_VALUE
+        minPrice = Int.MAX_VALUE
         model?.skuInfo?.rawStock?.entries?.let {
             for ((_, value) in it) {
                 // When oneOnlyFlag is 1, the range uses firstOrderPrice instead of price. maxPrice
-                // and minPrice keep their values between calls, so each call can only widen the
-                // range.
+                // and minPrice are reset on each call, so the range reflects the current stock
+                // only.
                 maxPrice = Math.max(maxPrice, if (dialog?.oneOnlyFlag != 1) value.price else value.firstOrderPrice)
                 minPrice = Math.min(minPrice, if (dialog?.oneOnlyFlag != 1) value.price else value.firstOrderPrice)
             }
@@ -60,8 +62,9 @@ class ProductSkuDialogInfoArea(mContext: Context, mRootView: ViewGroup, dialog: 
         ptvPrice2.setPrice(maxPrice)
         // Equal bounds, for example 1990 and 1990, show one price. The dash and the second price
         // appear only when there is a range.
-        ViewHelper.setVisible(tvLine, maxPrice != minPrice)
-        ViewHelper.setVisible(ptvPrice2, maxPrice != minPrice)
+        ViewHelper.setVisible(ptvPrice1, minPrice <= maxPrice)
+        ViewHelper.setVisible(tvLine, minPrice < maxPrice)
+        ViewHelper.setVisible(ptvPrice2, minPrice < maxPrice)
         ViewHelper.setText(mTvSelectedSkuInfo, model?.skuInfo?.getTipToast(true))
     }
 
