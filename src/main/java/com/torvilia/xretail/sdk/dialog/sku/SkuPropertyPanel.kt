@@ -62,7 +62,7 @@ class SkuPropertyPanel(private val context: Context, private val rootView: ViewG
                                 context,
                                 value.valueName?.toCharArray()?.size?.let {
                                     FloatArray(it)
-                                }.apply { radioButton.paint.getTextWidths(value.valueName, this) }?.sum() ?: 0f
+                                }?.apply { radioButton.paint.getTextWidths(value.valueName, this) }?.sum() ?: 0f
                             )
 
                         val params =
