@@ -172,7 +172,7 @@ public final class FpsView extends SurfaceView implements SurfaceHolder.Callback
             // height. The background covers the whole view.
             background = new BackgroundLayer(0, 0, width, height);
             gridLine = new LineLayer(height, 0, width, height);
-            barChart = new BarLayer(height, 0, width, height);
+            barChart = new BarLayer(height, 0, width - height, height);
             fpsText = new TextLayer(0, 0, height, height);
         }
 
