@@ -169,7 +169,7 @@ public class BaseWebViewFragment extends BaseFragment {
         webView.addJavascriptInterface(bridge, "WebViewJavascriptBridge");
         try {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                pageSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+                pageSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
             }
             LogUtils.i("webview",pageSettings.getUserAgentString());
             pageSettings.setUserAgentString(pageSettings.getUserAgentString() +
@@ -352,14 +352,14 @@ public class BaseWebViewFragment extends BaseFragment {
             if (obj instanceof Class) {
                 Intent intent = new Intent(this.getActivity(), (Class<?>) obj);
                 intent.setData(Uri.parse(data.getDataString()));
-                IntentLauncher.startActivityForResult(this.getActivity(),intent, 300);
+                IntentLauncher.startActivityForResult(this, intent, 300);
                 return;
             }
         }
 
         String filePath = Consts.TEMP_IMAGE_DIR + "upload.jpg";
         boolean upload = false;
-        if (requestCode == 300) {
+        if (requestCode == 300 || requestCode == 200) {
             filePath = data.getDataString();
             upload = true;
         }
@@ -470,7 +470,16 @@ public class BaseWebViewFragment extends BaseFragment {
                     ret = pi.versionName;
                 } catch (PackageManager.NameNotFoundException e) {
                 }
-                webView.loadUrl(String.format("javascript:%s('%s')", keyword, ret));
+                final String result = ret;
+                final String callbackName = keyword;
+                getActivity().runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (webView != null) {
+                            webView.loadUrl(String.format("javascript:%s('%s')", callbackName, result));
+                        }
+                    }
+                });
             }
         }
 
@@ -751,7 +760,6 @@ public class BaseWebViewFragment extends BaseFragment {
     }
 
     public void onEventMainThread(MinebexUserInfo info) {
-        EventBus.getDefault().unregister(this);
         try {
             sendSessionToJs();
         } catch (UnsupportedEncodingException e) {
