@@ -102,6 +102,9 @@ public final class HomeAutumnDialog implements AlertDisplay {
                     autumnDialog.show(
                             activityRef.get().getSupportFragmentManager(),
                             AutumnDialog.class.getSimpleName() + System.currentTimeMillis());
+                    if (autumnDialog.showFailed) {
+                        return false;
+                    }
                     // Marked shown as soon as show is called, before the template has rendered.
                     HomeAlertManager.getInstance().markShown(popupKey);
                     return true;
@@ -131,6 +134,7 @@ public final class HomeAutumnDialog implements AlertDisplay {
         private HomePopupConf conf;
         private ViewGroup wrapper;
         AutumnDialogListener listener;
+        boolean showFailed;
 
         public AutumnDialog() {
             setStyle(DialogFragment.STYLE_NO_TITLE, R.style.SDKNormallDialogStyle);
@@ -146,6 +150,14 @@ public final class HomeAutumnDialog implements AlertDisplay {
             AutumnDialog dialog = new AutumnDialog();
             dialog.setArguments(args);
             return dialog;
+        }
+
+        @Override
+        public void onSaveInstanceState(Bundle outState) {
+            super.onSaveInstanceState(outState);
+            if (conf != null) {
+                outState.putString("model", conf.toJsonString());
+            }
         }
 
         @Override
@@ -201,13 +213,14 @@ public final class HomeAutumnDialog implements AlertDisplay {
         }
 
         /**
-         * Exceptions from show are logged and swallowed, so tryShow still returns true.
+         * Exceptions from show are logged and recorded in showFailed, so tryShow returns false.
          */
         @Override
         public void show(FragmentManager manager, String tag) {
             try {
                 super.show(manager, tag);
             } catch (Exception e) {
+                showFailed = true;
                 e.printStackTrace();
                 Log2.error("HomeAutumnDialog", e);
             }
