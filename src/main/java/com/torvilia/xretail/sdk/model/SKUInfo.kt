@@ -226,10 +226,9 @@ class SKUInfo : MineBexBaseModel, Parcelable {
                 if (chosenValues != null) {
                     for (value2 in chosenValues) {
                         // Every chosen value must match the key. A value matches when "v<id>v"
-                        // appears in the key or the key starts with "v<id>". For example, 12
-                        // matches "v12v34". A null or empty list sums the stock of every entry.
-                        find = find and (key.contains("v" + value2.valueId + "v")
-                                || key.startsWith("v" + value2.valueId))
+                        // appears in the key with a "v" appended. For example, 12 and 34 both
+                        // match "v12v34". A null or empty list sums the stock of every entry.
+                        find = find and (key + "v").contains("v" + value2.valueId + "v")
                     }
                 }
                 if (find) {
