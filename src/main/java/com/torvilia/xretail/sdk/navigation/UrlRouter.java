@@ -92,12 +92,17 @@ public final class UrlRouter {
             return;
         }
 
-        // Also matches https. The web page is started through the history launcher, which needs
-        // the context to be an AppCompatActivity.
+        // Also matches https. The web page is started through the history launcher when the
+        // context is an AppCompatActivity, and as a new task otherwise.
         if (url.startsWith("http")) {
             Intent intent = IntentLauncher.createWebIntent();
             intent.putExtra("url", url);
-            IntentLauncher.startActivityWithHistory((AppCompatActivity) context, intent);
+            if (context instanceof AppCompatActivity) {
+                IntentLauncher.startActivityWithHistory((AppCompatActivity) context, intent);
+            } else {
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                context.startActivity(intent);
+            }
             return;
         }
 
@@ -289,10 +294,10 @@ public final class UrlRouter {
         Bundle arg = new Bundle();
         arg.putString("iid", iid);
         arg.putString("eventId", eventId);
-        if (skuInfo != null) {
+        if (skuInfo != null && model != null) {
             model.setSkuInfo(skuInfo);
         }
-        if (selectedValueMap != null) {
+        if (selectedValueMap != null && model != null) {
             model.setSelectedValueMap(selectedValueMap);
         }
         if (model != null) {
