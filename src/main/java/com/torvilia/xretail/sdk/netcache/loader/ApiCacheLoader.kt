@@ -96,8 +96,8 @@ class ApiCacheLoader<T>(request: BaseApiRequest<CommonDataModel<T>>) {
 
 
         // Cached JSON must hold a "data" object, as written by CacheWriteTask.
-        val result = JSONObject(cache);
-        val dataJson = result.getJSONObject("data").toString()
+        val result = try { JSONObject(cache) } catch (e: Exception) { return }
+        val dataJson = result.optJSONObject("data")?.toString() ?: return
 
         try {
             // Any failure from checkMessage is ignored so cached data is still delivered.
