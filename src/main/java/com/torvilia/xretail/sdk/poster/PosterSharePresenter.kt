@@ -74,6 +74,7 @@ class PosterSharePresenter(
                         && !PermissionUtils.hasSelfPermissions(context, *PERMISSIONS)
                     ) {
                         ToastUtils.show(activity, R.string.string_permission_external_storage, false, null)
+                        unregisterPermissionListener()
                         return
                     }
                     if (PermissionUtils.verifyPermissions(*grantResults)) {
