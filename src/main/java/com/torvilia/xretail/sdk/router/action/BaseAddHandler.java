@@ -43,7 +43,14 @@ final class BaseAddHandler implements ActionHandler {
                 params.itemId = iid;
                 params.skuId = skuId;
                 params.payDirect = (payDirect != null && payDirect.equals("true")) ? 1 : 0;
-                params.number = number == null ? 1 : Integer.parseInt(number);
+                params.number = 1;
+                try {
+                    if (!TextUtils.isEmpty(number)) {
+                        params.number = Integer.parseInt(number);
+                    }
+                } catch (NumberFormatException e) {
+                    e.printStackTrace();
+                }
                 params.eventName = source;
                 params.rowPosition = row;
                 params.submit();
