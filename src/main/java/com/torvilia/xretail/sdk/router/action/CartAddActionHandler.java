@@ -30,7 +30,15 @@ final class CartAddActionHandler implements ActionHandler {
             params.itemId = iid;
             params.skuId = skuId;
             params.payDirect = (payDirect != null && payDirect.equals("true")) ? 1 : 0;
-            params.number = number == null ? 1 : Integer.parseInt(number);
+            int count = 1;
+            if (number != null) {
+                try {
+                    count = Integer.parseInt(number);
+                } catch (NumberFormatException e) {
+                    count = 1;
+                }
+            }
+            params.number = count;
             params.submit();
         }
     }
