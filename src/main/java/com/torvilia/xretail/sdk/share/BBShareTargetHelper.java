@@ -136,7 +136,7 @@ public final class BBShareTargetHelper {
                             this.shareData.mExtraBundle = new Bundle();
                         }
                         this.shareData.mExtraBundle.putBoolean("show_save_toast", true);
-                        this.shareData.mExtraBundle.putBoolean("show_save_toast", bundle.getBoolean("show_save_toast"));
+                        this.shareData.mExtraBundle.putBoolean("show_save_toast", bundle.getBoolean("show_save_toast", true));
                         if(bundle.get("appendShareFile")!=null){
                             this.shareData.appendShareFile = bundle.getString("appendShareFile");
                         }
@@ -148,7 +148,7 @@ public final class BBShareTargetHelper {
 
         final void showSharePanel() {
             if (shareData.mBBPopupModel != null
-                    && !TextUtils.isEmpty(shareData.mBBPopupModel.templateName)) {
+                    && !TextUtils.isEmpty(shareData.mBBPopupModel.getTemplateName())) {
                 Bundle b = new Bundle();
                 b.putString("template_name", shareData.mBBPopupModel.getTemplateName());
                 JsonObject jo = new JsonObject();
