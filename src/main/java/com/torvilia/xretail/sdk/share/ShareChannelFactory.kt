@@ -17,7 +17,7 @@ import com.tencent.mm.opensdk.modelbase.BaseResp
 object ShareChannelFactory {
 
     /**
-     * handleResponse reads this and clearChannel resets it. createChannel does not store the
+     * handleResponse reads this and clearChannel resets it. createChannel stores the
      * decorator it returns.
      */
     private var channelHandler: ChannelDecorator? = null
@@ -28,10 +28,10 @@ object ShareChannelFactory {
      */
     fun createChannel(channelType: Int): ShareChannel? {
         return when (channelType) {
-            2 -> ChannelDecorator(ShareComponent.WxShareBase())
-            3 -> ChannelDecorator(ShareComponent.WxTimelineShare())
-            9 -> ChannelDecorator(ShareComponent.WxTimelineImageShare())
-            12 -> ChannelDecorator(ShareComponent.WxMiniProgramShare())
+            2 -> ChannelDecorator(ShareComponent.WxShareBase()).also { channelHandler = it }
+            3 -> ChannelDecorator(ShareComponent.WxTimelineShare()).also { channelHandler = it }
+            9 -> ChannelDecorator(ShareComponent.WxTimelineImageShare()).also { channelHandler = it }
+            12 -> ChannelDecorator(ShareComponent.WxMiniProgramShare()).also { channelHandler = it }
             else -> ShareManager.createChannel(channelType)
         }
     }
