@@ -228,6 +228,8 @@ public class ShareController implements ShareDialogListener {
             Bitmap bitmap = getChannelImage("openwx");
             if ((bitmap == null || bitmap.isRecycled()) && (shareData.imgs == null || shareData.imgs.isEmpty())) {
                 ToastUtil.showToast("暂无下载");
+                dismissLoading();
+                dispatchShare();
                 return;
             }
             new ShareImageHelper.SaveImagesTask(activity, bitmap, shareData.imgs, saver).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
@@ -540,9 +542,12 @@ public class ShareController implements ShareDialogListener {
         }
         try {
             FileOutputStream out = new FileOutputStream(file);
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 98, out);
-            out.flush();
-            out.close();
+            try {
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 98, out);
+                out.flush();
+            } finally {
+                out.close();
+            }
             return true;
         } catch (Exception e) {
             e.printStackTrace();
