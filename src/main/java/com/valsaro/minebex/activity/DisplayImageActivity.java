@@ -318,9 +318,12 @@ public class DisplayImageActivity extends BaseSwipeBackActivity {
             @Override
             public void onLoadSuccessed(View v, String u, Object object) {
                 try {
-                    ShareImageHelper.saveBitmap(mContext, (Bitmap) object,
-                            ShareImageHelper.getCameraDir().getAbsolutePath(), System.currentTimeMillis() + "");
-                    ToastUtil.showToast("图片保存到相册成功");
+                    if (ShareImageHelper.saveBitmap(mContext, (Bitmap) object,
+                            ShareImageHelper.getCameraDir().getAbsolutePath(), System.currentTimeMillis() + "")) {
+                        ToastUtil.showToast("图片保存到相册成功");
+                    } else {
+                        ToastUtil.showToast("图片保存到相册失败");
+                    }
                 } catch (Exception e) {
                     ToastUtil.showToast("图片保存到相册失败");
                 }

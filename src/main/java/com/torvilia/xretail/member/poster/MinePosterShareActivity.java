@@ -227,12 +227,15 @@ public class MinePosterShareActivity extends BaseActivity {
      */
     final void saveBitmapToAlbum(Bitmap bitmap) {
         try {
-            ShareImageHelper.saveBitmap(
+            if (ShareImageHelper.saveBitmap(
                     mContext,
                     bitmap,
                     ShareImageHelper.getCameraDir().getAbsolutePath(), System.currentTimeMillis() + ""
-            );
-            ToastUtil.showToast("已保存到相册");
+            )) {
+                ToastUtil.showToast("已保存到相册");
+            } else {
+                ToastUtil.showToast("图片保存到相册失败");
+            }
         } catch (Exception e) {
             e.printStackTrace();
             ToastUtil.showToast("图片保存到相册失败");

@@ -192,13 +192,19 @@ public final class ShareImageHelper {
                         Bitmap marked = drawWatermark(context, (Bitmap) result, watermark);
                         // If no watermarked copy comes back, the original bitmap is saved instead.
                         if (marked != null) {
-                            saveBitmap(context, marked, targetFile);
-                            callback.onSuccess();
+                            if (saveBitmap(context, marked, targetFile)) {
+                                callback.onSuccess();
+                            } else {
+                                callback.onFailure();
+                            }
                             return;
                         }
                     }
-                    saveBitmap(context, (Bitmap) result, targetFile);
-                    callback.onSuccess();
+                    if (saveBitmap(context, (Bitmap) result, targetFile)) {
+                        callback.onSuccess();
+                    } else {
+                        callback.onFailure();
+                    }
                 } else {
                     callback.onFailure();
                 }
@@ -311,8 +317,9 @@ public final class ShareImageHelper {
 
                     // A downloaded file is counted only while the context is still alive. Without
                     // it the file stays on disk but the task reports failure.
-                    if (success && contextRef.get() != null) {
-                        contextRef.get().sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE,
+                    Context ctx = contextRef.get();
+                    if (success && ctx != null) {
+                        ctx.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE,
                                 Uri.fromFile(new File(aDir))));
                         publishProgress(++count);
                     }
