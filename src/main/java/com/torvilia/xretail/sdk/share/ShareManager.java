@@ -86,6 +86,7 @@ public class ShareManager extends ShareController {
             setShareData(shareData);
             // 清空已保存的
             savedFiles.clear();
+            savedImageFile = null;
 
             int templateCount = shareData.mTemplateDataList == null ? 0 : shareData.mTemplateDataList.size();
             int shareImageCount = shareData.imgs == null ? 0 : shareData.imgs.size();
@@ -99,6 +100,8 @@ public class ShareManager extends ShareController {
                 // succeeds.
                 if (file.renameTo(savedImageFile)) {
                     savedFiles.add(savedImageFile);
+                } else {
+                    savedImageFile = null;
                 }
                 shareImageCount++;
             }
@@ -380,6 +383,7 @@ public class ShareManager extends ShareController {
         if (activity != null && !activity.isFinishing()) {
             if (loadingDialog == null) {
                 loadingDialog = new LoadingDialog(activity, content);
+                loadingMessage = content;
                 loadingDialog.setCancelable(true);
                 loadingDialog.show();
             } else if (loadingDialog.isShowing()) {
@@ -388,6 +392,7 @@ public class ShareManager extends ShareController {
                 }
 
                 if (!TextUtils.isEmpty(content)) {
+                    loadingMessage = content;
                     loadingDialog.setMessage(content);
                 }
             } else {
