@@ -140,6 +140,9 @@ public final class CartActionHelper {
                                 if (params.activity != null && !params.activity.isFinishing()) {
                                     params.activity.dismissLoadingDialog();
                                 }
+                                if (params.activity == null || params.activity.isFinishing()) {
+                                    return;
+                                }
                                 final Dialog dialog = new Dialog(params.activity, R.style.dialog_dim);
                                 View contentView = LayoutInflater.from(params.activity).inflate(R.layout.xretail_sdk_dialog_addcart_failed_view, null);
                                 ImageView iv_cancel = (ImageView) contentView.findViewById(R.id.iv_cancel);
@@ -241,7 +244,7 @@ public final class CartActionHelper {
                     }
                 }
             };
-            switch (action) {
+            switch (action == null ? "add" : action) {
                 case "replace": {
                     StringBuilder builder = new StringBuilder("beibeiaction://xr/cart/replace_action");
                     builder.append("?iid=");
