@@ -23,12 +23,12 @@ public final class DecimalRangeInputFilter implements InputFilter {
     @Override
     public final CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
         try {
-            String input = dest.toString() + source.toString();
+            String input = dest.subSequence(0, dstart).toString() + source.subSequence(start, end) + dest.subSequence(dend, dest.length());
             if (TextUtils.isEmpty(input)) {
                 return "";
             }
-            //末尾不是小数点时允许输入小数点
-            if (dest.length() > 0 && dest.charAt(dest.length() - 1) != '.' && source.charAt(source.length() - 1) == '.') {
+            //末尾不是小数点且尚无小数点时允许输入小数点
+            if (dest.length() > 0 && dest.charAt(dest.length() - 1) != '.' && source.charAt(source.length() - 1) == '.' && dest.toString().indexOf('.') < 0) {
                 // An accepted "." skips the numeric and range checks below.
                 return null;
             }
