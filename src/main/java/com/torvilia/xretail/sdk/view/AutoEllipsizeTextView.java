@@ -27,12 +27,13 @@ public class AutoEllipsizeTextView extends AppCompatTextView {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         final int width = getMeasuredWidth();
         if (width > 0) {
-            // After the normal measure, cut the text to the measured width with a trailing
-            // ellipsis, then shrink the width to that cut text's pixel width; a measured width of
-            // 0 keeps the normal result.
-            CharSequence ellipsisText = TextUtils.ellipsize(getText(), getPaint(), width, TextUtils.TruncateAt.END);
-            int textWidth = (int) getPaint().measureText(ellipsisText.toString());
-            setMeasuredDimension(textWidth, getMeasuredHeight());
+            // After the normal measure, cut the text to the measured width less horizontal padding
+            // with a trailing ellipsis, then shrink the width to that cut text's pixel width plus
+            // padding; a measured width of 0 keeps the normal result.
+            final int horizontalPadding = getCompoundPaddingLeft() + getCompoundPaddingRight();
+            CharSequence ellipsisText = TextUtils.ellipsize(getText(), getPaint(), width - horizontalPadding, TextUtils.TruncateAt.END);
+            int textWidth = (int) Math.ceil(getPaint().measureText(ellipsisText.toString()));
+            setMeasuredDimension(textWidth + horizontalPadding, getMeasuredHeight());
         }
     }
 }
