@@ -41,6 +41,7 @@ public class BadgeTextView extends androidx.appcompat.widget.AppCompatTextView {
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.BadgeTextView);
         backgroundResId = a.getResourceId(R.styleable.BadgeTextView_btv_backgroundResource, R.drawable.xsdk_badge_textview_bg);
         textColor = a.getColor(R.styleable.BadgeTextView_btv_textColor, ContextCompat.getColor(context, R.color.white));
+        a.recycle();
         // Text size, gravity and single line are fixed in code; only background and text color
         // come from attributes.
         setTextSize(TypedValue.COMPLEX_UNIT_DIP, 10);
