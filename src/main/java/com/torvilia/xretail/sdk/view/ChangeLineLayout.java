@@ -52,8 +52,8 @@ public class ChangeLineLayout extends ViewGroup {
 
         int lineWidth = 0;      // 每一行占总的宽度
         int lineHeight = 0;     // 每一行占总的高度
-        // Counts children in the current row; used only to leave out the gap before a row's first
-        // child.
+        // Counts children in the current row; used to leave out the gap before a row's first
+        // child and to keep that child from wrapping.
         int viewIndex = 0;
 
         int totalChildViewCount = getChildCount();
@@ -85,7 +85,7 @@ public class ChangeLineLayout extends ViewGroup {
             float tempLineWidth = lineWidth + tempWidth + (viewIndex > 0 ? horizontalSpace : 0);
 
             // 如果下一个控件将会溢出，则换行
-            if (tempLineWidth > widthSize - getPaddingLeft() - getPaddingRight()) {
+            if (viewIndex > 0 && tempLineWidth > widthSize - getPaddingLeft() - getPaddingRight()) {
                 // 控件超过最大宽度进行换行
                 // 对比当前行宽和最大宽度
                 resultWidth = Math.max(resultWidth, lineWidth);
@@ -146,7 +146,7 @@ public class ChangeLineLayout extends ViewGroup {
             int childWidth = lp.leftMargin + child.getMeasuredWidth() + lp.rightMargin;
 
             // 需要换行
-            if (left + childWidth + getPaddingRight() > width) {
+            if (viewIndex > 0 && left + childWidth + getPaddingRight() > width) {
                 // left already holds padding, the earlier children and the gap after the previous
                 // child, so this wrap test mirrors the one in onMeasure.
                 left = getPaddingLeft();
