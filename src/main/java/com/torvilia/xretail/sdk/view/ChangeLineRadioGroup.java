@@ -29,12 +29,19 @@ public class ChangeLineRadioGroup extends RadioGroup {
         int tempWidthMax = 0;
         for (int i = 0; i < cCount; i++) {
             View childView = getChildAt(i);
+            if (childView.getVisibility() == GONE) {
+                if (i == cCount - 1) {
+                    tempHeightTotal += tempHeightMax;
+                    tempWidthMax = Math.max(tempWidthTotal, tempWidthMax);
+                }
+                continue;
+            }
             // RadioGroup's layout params extend MarginLayoutParams, so the cast holds for children
             // it creates params for.
             MarginLayoutParams lp = (MarginLayoutParams) childView.getLayoutParams();
             // Each child may use the group width minus padding and its own margins, in the
             // parent's mode.
-            int widthSpec = MeasureSpec.makeMeasureSpec(width - getPaddingLeft() - getPaddingRight() - lp.leftMargin - lp.rightMargin, widthMode);
+            int widthSpec = MeasureSpec.makeMeasureSpec(width - lp.leftMargin - lp.rightMargin, widthMode);
             measureChild(childView, widthSpec, heightMeasureSpec);
             int cWidth = childView.getMeasuredWidth() + lp.leftMargin + lp.rightMargin;
 
@@ -70,6 +77,9 @@ public class ChangeLineRadioGroup extends RadioGroup {
         int outHeightMax = 0;
         for (int i = 0; i < childCount; i++) {
             View view = getChildAt(i);
+            if (view.getVisibility() == GONE) {
+                continue;
+            }
             MarginLayoutParams lp = (MarginLayoutParams) view.getLayoutParams();
             // Same wrap test as onMeasure, so the laid-out rows match the measured ones.
             if (lp.leftMargin + outWidth + view.getMeasuredWidth() + lp.rightMargin + getPaddingRight() > r - l) {
