@@ -52,8 +52,12 @@ public class CountDownView extends View {
                 // ticking.
                 if (stillRunning) {
                     postDelayed(this, MILLIS_PER_SECOND);
-                } else if (finishListener != null) {
-                    finishListener.onFinish(CountDownView.this);
+                } else {
+                    started = false;
+                    updateRunningState();
+                    if (finishListener != null) {
+                        finishListener.onFinish(CountDownView.this);
+                    }
                 }
             }
         }
@@ -231,10 +235,11 @@ public class CountDownView extends View {
                         hourCharWidth)
                         + (unitHorizontalMargin << 1));
             }
-            // With dots, the last shown segment draws no unit, so one colon slot is taken off
-            // again.
+            // With dots, the last shown segment draws no unit, so its unit or colon slot is taken
+            // off again.
             if (showUnitDot) {
-                width -= (colonWidth
+                int lastBit = showSecond() ? 1 : showMinute() ? 2 : showHour() ? 4 : 8;
+                width -= (((mixDot & lastBit) == 0 ? colonWidth : hourCharWidth)
                         + (unitHorizontalMargin << 1));
             }
             widthSize = widthMode == MeasureSpec.AT_MOST ? Math.min(width, widthSize) : width;
@@ -410,7 +415,7 @@ public class CountDownView extends View {
             }
             return true;
         } else {
-            if (dayText.length() != 2) {
+            if (!"00".equals(dayText)) {
                 layoutDirty = true;
             }
             dayText = "00";
@@ -476,6 +481,9 @@ public class CountDownView extends View {
 
         if (running) {
             started = true;
+            updateRunningState();
+        } else {
+            started = false;
             updateRunningState();
         }
     }
