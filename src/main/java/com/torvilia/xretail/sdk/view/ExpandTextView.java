@@ -60,6 +60,7 @@ public class ExpandTextView extends LinearLayout {
 
     public void setText(String text) {
         this.text = text;
+        contentView.setMaxLines(maxLines);
         contentView.setText(this.text);
         // Posted because getLayout() is null until the text has been laid out. If it is still
         // null, the expand control is left as it was.
