@@ -101,7 +101,7 @@ public class LabelTextView extends FrameLayout {
         }
         //首行缩进
         LeadingMarginSpan.Standard whitePlace = new LeadingMarginSpan.Standard(
-                labelIcon != null ? DisplayUtils.dp2px((float) (labelIcon.width + labelMarginRight)) : 0, 0);
+                labelIcon != null ? labelView.getLayoutParams().width + DisplayUtils.dp2px((float) labelMarginRight) : 0, 0);
         // The second argument 0 leaves every line after the first without an indent.
         contentSpan.setSpan(whitePlace, 0, contentSpan.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         contentView.setText(contentSpan);
