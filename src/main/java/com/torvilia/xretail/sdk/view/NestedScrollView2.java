@@ -52,7 +52,7 @@ public class NestedScrollView2 extends NestedScrollView implements NestedScrolli
     public void onNestedScrollAccepted(@NonNull View child, @NonNull View target, int axes, int type) {
         // Started with the same type so the outer parent receives both the pre-scroll and the
         // leftovers of this gesture.
-        mParentHelper.onNestedScrollAccepted(child, target, axes);
+        mParentHelper.onNestedScrollAccepted(child, target, axes, type);
         // Dispatch up our nested parent
         startNestedScroll(SCROLL_AXIS_VERTICAL, type);
     }
