@@ -65,7 +65,7 @@ public class OverNestedScrollView extends NestedScrollView {
                     totalScrollOffset = inverseDampedOffset((int) -translationY);
                     recyclerView.setTranslationY(translationY);//move
                     consumed[1] = dy;
-                    super.onNestedPreScroll(target, dx, dy, consumed, type);//抛给后面消费掉
+                    return;
                 } else if (dy < 0 && translationY < 0f && recyclerView.canScrollVertically(-1)) {
                     translationY -= dy;
                     if (translationY > 0) {
@@ -74,7 +74,7 @@ public class OverNestedScrollView extends NestedScrollView {
                     totalScrollOffset = inverseDampedOffset((int) -translationY);
                     recyclerView.setTranslationY(translationY);
                     consumed[1] = dy;
-                    super.onNestedPreScroll(target, dx, dy, consumed, type);//抛给后面消费掉
+                    return;
                 }
             }
         }
@@ -110,7 +110,7 @@ public class OverNestedScrollView extends NestedScrollView {
     /**
      * Inverse of dampedOffset, found by bisection over [0, 15.6]. The bound 15.6 keeps 0.1·x below
      * π/2, where the curve is still increasing and already close to 1. The loop ends only when the
-     * curve is within 0.1 of dy, so dy must lie inside the curve's range; shifts set by
+     * curve is within half a pixel of dy, so dy must lie inside the curve's range; shifts set by
      * dampedOffset do.
      */
     private int inverseDampedOffset(int offset) {
@@ -119,9 +119,9 @@ public class OverNestedScrollView extends NestedScrollView {
         double df = 0; //初始化
         double df_l = 0;
         double df_h = 15.6;//一个足够大的数
-        while (Math.abs(error) > 0.1) {
+        while (Math.abs(error) * dragDistance > 0.5) {
             df = (df_l + df_h) / 2;
-            error = dampingCurve(df) - dy; //0.1f是精度
+            error = dampingCurve(df) - dy; //半个像素是精度
             if (error > 0) {
                 df_h = df;
             } else {
