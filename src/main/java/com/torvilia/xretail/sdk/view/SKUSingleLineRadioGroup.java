@@ -21,7 +21,7 @@ public class SKUSingleLineRadioGroup extends RadioGroup {
     }
 
     /**
-     * Keeps a single row. The first visible child that does not fit, and every visible child after
+     * Keeps a single row. The first non-GONE child that does not fit, and every non-GONE child after
      * it, are set GONE during measuring. Nothing here makes them visible again, so a later, wider
      * pass does not restore them; the caller must reset visibility.
      */
@@ -41,8 +41,8 @@ public class SKUSingleLineRadioGroup extends RadioGroup {
         int cCount = getChildCount();
         for (int i = 0; i < cCount; i++) {
             View child = getChildAt(i);
-            // INVISIBLE children, like GONE ones, take no width here.
-            if (child.getVisibility() != VISIBLE) {
+            // GONE children take no width here; INVISIBLE ones keep their space.
+            if (child.getVisibility() == GONE) {
                 continue;
             }
             MarginLayoutParams lp = (MarginLayoutParams) child.getLayoutParams();
