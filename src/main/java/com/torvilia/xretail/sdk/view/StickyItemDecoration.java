@@ -108,6 +108,11 @@ public class StickyItemDecoration<T extends BaseBrandCate> extends RecyclerView.
             View child = parent.getChildAt(i);
             int adapterPosition = parent.getChildAdapterPosition(child);
 
+            // Positions outside items, such as -1 for a view being removed, are not drawn.
+            if (adapterPosition < 0 || adapterPosition >= items.size()) {
+                continue;
+            }
+
             // Drawing stops at the first non-normal row, so no header or divider is drawn for that
             // row or any row after it.
             if (!items.get(adapterPosition).isNormal()) {
