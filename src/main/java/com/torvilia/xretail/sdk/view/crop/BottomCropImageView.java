@@ -45,6 +45,15 @@ public class BottomCropImageView extends AppCompatImageView{
     }
 
     @Override
+    public void setImageDrawable(@Nullable Drawable drawable) {
+        super.setImageDrawable(drawable);
+        // A new drawable needs a new crop even when the view's size stays the same.
+        if (cropStrategy != null) {
+            cropStrategy.applyCrop();
+        }
+    }
+
+    @Override
     protected boolean setFrame(int l, int t, int r, int b) {
         boolean changed = super.setFrame(l, t, r, b);
         // The recorded bounds start at 0, so the first non-empty frame always counts as a change.
