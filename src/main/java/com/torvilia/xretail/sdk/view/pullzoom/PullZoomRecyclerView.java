@@ -35,7 +35,7 @@ public class PullZoomRecyclerView extends PullZoomRefreshBase {
         // is not above the list's top.
         View child = ((RecyclerView) contentView).getChildAt(0);
         return ((RecyclerView) contentView).getChildPosition(child) == 0
-                && child.getTop() >= ((RecyclerView) contentView).getTop();
+                && child.getTop() >= ((RecyclerView) contentView).getPaddingTop();
     }
 
     @Override
