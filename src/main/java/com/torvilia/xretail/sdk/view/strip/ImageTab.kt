@@ -36,7 +36,7 @@ class ImageTab(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int 
                 if (imgHeight > value.height) {
                     imgHeight = value.height
                 }
-                val imgWidth = value.width * imgHeight / value.height
+                val imgWidth = if (value.height > 0) value.width * imgHeight / value.height else 0
 
                 val params = LayoutParams(imgWidth, imgHeight)
                 params.gravity = Gravity.CENTER
@@ -48,8 +48,9 @@ class ImageTab(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int 
         }
 
     override fun getTabContentWidth(): Float {
-        // Uses the width set from the image, not the measured width.
-        return imageView.layoutParams.width.toFloat()
+        // Uses the width set from the image, or the measured width when no image width is set.
+        val paramsWidth = imageView.layoutParams.width
+        return if (paramsWidth >= 0) paramsWidth.toFloat() else imageView.width.toFloat()
     }
 
     /**
