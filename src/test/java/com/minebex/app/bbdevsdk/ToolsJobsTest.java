@@ -162,6 +162,19 @@ public class ToolsJobsTest {
         });
     }
 
+    /** A coordinate that is only a minus sign is refused with a toast, not taken. */
+    @Test
+    public void theGpsMockKitRefusesACoordinateThatIsNoNumber() throws Exception {
+        signedIn((api, driver) -> {
+            openKit(driver, R.string.tool_gps_mock);
+            driver.type("ed_dev_lat", "-");
+            driver.type("ed_dev_lon", "121.47");
+            driver.click("confirm");
+            assertTrue(ShadowToast.showedToast("请输入有效的经纬度"));
+            assertFalse(ShadowToast.showedToast("Gps 模拟成功"));
+        });
+    }
+
     @Test
     public void theNetEnvironmentKitPutsItsHeaderOnTheAppsRequests() throws Exception {
         signedIn((api, driver) -> {
@@ -279,6 +292,34 @@ public class ToolsJobsTest {
             driver.follow();
             assertTrue(api.server.getRequestLog().contains("xretail.event.schedule.remind"));
             assertTrue(ShadowToast.showedToast("We will remind you"));
+        });
+    }
+
+    /** A leaf alert whose buttons list is empty shows its single button, which runs its own event. */
+    @Test
+    public void aLeafAlertWithAnEmptyButtonListShowsItsOneButton() throws Exception {
+        signedIn((api, driver) -> {
+            api.server.putRest("xretail.leaf.get", JsonParser.parseString("{\"success\":true,\"data\":{\"icons\":[],\"labels\":["
+                    + "{\"leafType\":\"button\",\"title\":\"Remind me\",\"click\":{\"leafType\":\"alert\",\"title\":\"Swift Sports\","
+                    + "\"buttons\":[],\"button\":{\"title\":\"Got it\",\"click\":{\"leafType\":\"toast\",\"title\":\"Noted\"}}}}]}}"));
+            Activity leaf = open(driver, "xr/leaf/debug");
+            findText(leaf.getWindow().getDecorView(), "Remind me").performClick();
+            driver.withText("Got it", false).performClick();
+            driver.follow();
+            assertTrue(ShadowToast.showedToast("Noted"));
+        });
+    }
+
+    /** A leaf label whose colour is given in three hex digits is shown in that colour. */
+    @Test
+    public void aLeafLabelsThreeDigitColourIsShown() throws Exception {
+        signedIn((api, driver) -> {
+            api.server.putRest("xretail.leaf.get", JsonParser.parseString("{\"success\":true,\"data\":{\"icons\":[],\"labels\":["
+                    + "{\"leafType\":\"tag\",\"title\":\"Short colour\",\"color\":\"#F46\",\"fontSize\":11}]}}"));
+            Activity leaf = open(driver, "xr/leaf/debug");
+            TextView tag = (TextView) findText(leaf.getWindow().getDecorView(), "Short colour");
+            assertNotNull(driver.describe(), tag);
+            assertEquals(0xFFFF4466, tag.getCurrentTextColor());
         });
     }
 
