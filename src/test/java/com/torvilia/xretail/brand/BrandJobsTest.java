@@ -17,7 +17,14 @@ import android.widget.TextView;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.Arrays;
+import java.util.Collections;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.torvilia.xretail.bargain.timelimit.TimeLimitFragment;
+import com.torvilia.xretail.sdk.model.ShopWindow;
 import com.torvilia.xretail.sdk.share.ShareImageHelper;
 import com.torvilia.xretail.share.forward.batch.ForwardBatchActivity;
 import com.torvilia.xretail.start.ApiServerHandle;
@@ -566,6 +573,26 @@ public class BrandJobsTest {
             driver.settle();
             assertTrue(driver.describe(), driver.describe().contains("\"Kids' backpack\"") && driver.describe().contains("#buy_tip \"Starts "));
             assertFalse(driver.describe(), driver.describe().contains("\"Linen shirt\""));
+        }
+    }
+
+    @Test
+    public void flashSaleShowsASingleShopWindow() throws Exception {
+        try (ApiServerHandle api = ApiServerHandle.start()) {
+            AppDriver driver = open(api, "xr/bargain/home");
+            TimeLimitFragment flashSale = null;
+            for (Fragment f : ((FragmentActivity) driver.current()).getSupportFragmentManager().getFragments()) {
+                for (Fragment child : f.getChildFragmentManager().getFragments()) {
+                    if (child instanceof TimeLimitFragment) {
+                        flashSale = (TimeLimitFragment) child;
+                    }
+                }
+            }
+            ShopWindow window = new ShopWindow();
+            window.items = Arrays.asList(new ShopWindow.Item(), new ShopWindow.Item());
+            // a page whose answer has one shop window: it shows on the left
+            flashSale.contentHolder.showListWindows(Collections.singletonList(window));
+            assertTrue(driver.find("brand_shop_window_left").isShown());
         }
     }
 
