@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import androidx.core.content.FileProvider;
 
+import com.google.gson.JsonParser;
 import com.torvilia.xretail.start.ApiServerHandle;
 import com.torvilia.xretail.start.AppDriver;
 import com.valsaro.minebex.utils.Consts;
@@ -103,6 +104,17 @@ public class MemberJobsTest {
             }
             driver.click("img_member_setting");
             assertEquals("com.torvilia.xretail.member.setting.SettingActivity", driver.current().getClass().getName());
+        }
+    }
+
+    @Test
+    public void aUserInfoAnswerWithoutASuccessFlagLeavesTheMineTabShown() throws Exception {
+        try (ApiServerHandle api = ApiServerHandle.start()) {
+            AppDriver driver = open(api, null);
+            api.server.putRest("xretail.member.info.get", JsonParser.parseString("{\"data\":{\"nick\":\"User 1001\"}}"));
+            driver.click("tab_mine");
+            driver.pastAds();
+            shows(driver, "#avatar_view", "#nick \"User 1001\"");
         }
     }
 
@@ -342,6 +354,17 @@ public class MemberJobsTest {
             driver.click("verify_tv_reset");
             assertTrue(api.server.getRequestLog().contains("xretail.member.authcode.send"));
             shows(driver, "#verify_tv_reset \"60S后重发\"");
+        }
+    }
+
+    @Test
+    public void aRefusedAlipayCodeSendLetsTheUserAskAgain() throws Exception {
+        try (ApiServerHandle api = ApiServerHandle.start()) {
+            AppDriver driver = open(api, "xretail://xr/alipay/bind");
+            api.server.putRest("xretail.member.authcode.send", JsonParser.parseString("{\"success\":false,\"message\":\"Try again later\"}"));
+            driver.click("verify_tv_reset");
+            assertTrue(ShadowToast.showedToast("Try again later"));
+            assertTrue(driver.find("verify_tv_reset").isEnabled());
         }
     }
 
