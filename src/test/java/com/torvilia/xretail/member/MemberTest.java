@@ -2,6 +2,7 @@ package com.torvilia.xretail.member;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -24,6 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Member jobs: the identity card form's checks and the exchange selection's count. */
@@ -79,6 +81,19 @@ public class MemberTest {
         String toast = ShadowToast.getTextOfLatestToast();
         assertNotEquals("身份证号码格式不对", toast);
         assertNotEquals("身份证号码不能为空", toast);
+    }
+
+    @Test
+    public void aPhotoTipClosedWithItsCloseIconOpensAgain() {
+        Intent intent = new Intent(app, CommitIdentityInfoActivity.class)
+                .putExtra("router_target", "bb/oversea/add_identity");
+        CommitIdentityInfoActivity screen =
+                Robolectric.buildActivity(CommitIdentityInfoActivity.class, intent).setup().get();
+        screen.findViewById(R.id.tv_photo_tip).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.iv_dialog_shut).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        screen.findViewById(R.id.tv_photo_tip).performClick();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
