@@ -361,6 +361,16 @@ public class StoreJobsTest {
     }
 
     @Test
+    public void aBranchRatioTypedOverItsSelectionIsTaken() {
+        open("xr/store/branch/ratio");
+        driver.type("ed_ratio", "15");
+        // select all of "15" and type 8, as a keyboard does
+        android.text.Editable ratio = ((TextView) driver.find("ed_ratio")).getEditableText();
+        ratio.replace(0, ratio.length(), "8");
+        assertEquals("8", text("ed_ratio"));
+    }
+
+    @Test
     public void defaultDiscountIsSavedAndShownAgainWithinItsLimits() {
         open("xr/store/distribution/default_setting");
         driver.type("edit_input", "5");
