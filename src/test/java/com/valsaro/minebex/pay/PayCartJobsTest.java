@@ -421,6 +421,14 @@ public class PayCartJobsTest {
         assertEquals("2", text("shopping_cart_count"));
     }
 
+    /** A cart link with an empty amount adds one piece. */
+    @Test
+    public void aCartLinkWithAnEmptyAmountAddsOnePiece() {
+        open("xretail://xr/cart/add_action?iid=10002&sku_id=100104&num=");
+        open("xr/trade/cart");
+        assertEquals("2", text("shopping_cart_count"));
+    }
+
     /** The item page's top-bar cart badge counts the cart's pieces after each add. */
     @Test
     public void theItemPagesCartBadgeFollowsEachAdd() {
