@@ -486,6 +486,14 @@ public class PayCartJobsTest {
         assertTrue(screen, screen.contains("\"Han Meimei\""));
     }
 
+    /** The address list is pulled to refresh: its frames are drawn while the new list is on its way. */
+    @Test
+    public void theOrderAddressListIsPulledToRefresh() {
+        open("bb/trade/change_address?oid=" + unpaidOrder());
+        driver.pull("listview");
+        assertTrue(driver.describe(), driver.describe().contains("#tv_custom_name \"Li Lei\""));
+    }
+
     // ---- recommendations ----
 
     @Test

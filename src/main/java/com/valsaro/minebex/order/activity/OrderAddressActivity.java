@@ -327,10 +327,11 @@ public class OrderAddressActivity extends BaseSwipeBackActivity {
         if (mAddressListRequest != null && !mAddressListRequest.isFinish()) {
             mAddressListRequest.finish();
         }
-        // Page 1 starts over. The list is emptied here, and the adapter is only notified once the
-        // last page arrives.
+        // Page 1 starts over. The list is emptied and the adapter told at once, so a frame drawn
+        // before the reply draws no rows that are gone; the new pages show when the last arrives.
         if (page == 1) {
             mAddressList.clear();
+            mAdapter.notifyDataSetChanged();
         }
         mAddressListRequest = new GetAddressListRequest();
         mAddressListRequest.setPage(page);
@@ -542,6 +543,7 @@ public class OrderAddressActivity extends BaseSwipeBackActivity {
         }
         if (isFirst) {
             mAddressList.clear();
+            mAdapter.notifyDataSetChanged();
         }
         mAddressList.addAll(result);
         // As with the address list, a full page requests the next search page right away, and the
