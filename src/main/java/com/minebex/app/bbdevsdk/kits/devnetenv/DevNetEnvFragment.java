@@ -1,11 +1,8 @@
 package com.minebex.app.bbdevsdk.kits.devnetenv;
 
 import android.os.Bundle;
-import android.text.TextUtils;
 import android.util.Pair;
 import android.view.View;
-import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -17,7 +14,6 @@ import butterknife.Unbinder;
 import com.minebex.app.bbdevsdk.R;
 import com.minebex.app.bbdevsdk.config.ClassConfig;
 import com.minebex.app.bbdevsdk.base.BaseFragment;
-import com.minebex.app.bbdevsdk.kits.devnetenv.module.Header;
 import com.minebex.app.bbdevsdk.kits.devnetenv.viewholder.DevNetEnvCookies;
 import com.minebex.app.bbdevsdk.kits.devnetenv.viewholder.DevNetEnvHeader;
 import com.minebex.app.bbdevsdk.kits.devnetenv.viewholder.DevNetEnvHost;
@@ -27,7 +23,6 @@ import com.valsaro.minebex.utils.PrefUtils;
 
 import java.net.InetAddress;
 import java.net.UnknownHostException;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -62,30 +57,12 @@ public class DevNetEnvFragment extends BaseFragment {
             PrefUtils.put(host.context, "shared_prefs_dev_tool", "dev_net_env_ip_content", host.devEdDevIp.getText().toString());
         }
 
-        // The last child of each list is not read as a key/value row
-        int cookieCount = cookiesPanel.devRecyclerviewcookies.getLayoutManager().getChildCount();
-        cookiesPanel.headers = new ArrayList<>();
-        for (int i = 0; i < cookieCount - 1; i++) {
-            LinearLayout row = (LinearLayout) cookiesPanel.devRecyclerviewcookies.getLayoutManager().getChildAt(i);
-            String key = ((TextView) row.getChildAt(0)).getText().toString();
-            String value = ((TextView) row.getChildAt(1)).getText().toString();
-            // Rows with an empty key or an empty value are dropped.
-            if (!TextUtils.isEmpty(key) && !TextUtils.isEmpty(value)) {
-                cookiesPanel.headers.add(new Header(key, value));
-            }
-        }
+        // Each panel reads its rows (the last child, the add button, is not a key/value row) into
+        // its headers field, which is saved.
+        cookiesPanel.readHeaders();
         PrefUtils.put(cookiesPanel.context, "shared_prefs_dev_tool", "dev_net_env_cookies", JsonUtils.toJson(cookiesPanel.headers));
 
-        int headerCount = headerPanel.devRecyclerviewheader.getLayoutManager().getChildCount();
-        headerPanel.headers = new ArrayList<>();
-        for (int i = 0; i < headerCount - 1; i++) {
-            LinearLayout row = (LinearLayout) headerPanel.devRecyclerviewheader.getLayoutManager().getChildAt(i);
-            String key = ((TextView) row.getChildAt(0)).getText().toString();
-            String value = ((TextView) row.getChildAt(1)).getText().toString();
-            if (!TextUtils.isEmpty(key) && !TextUtils.isEmpty(value)) {
-                headerPanel.headers.add(new Header(key, value));
-            }
-        }
+        headerPanel.readHeaders();
         PrefUtils.put(headerPanel.context, "shared_prefs_dev_tool", "dev_net_env_headers", JsonUtils.toJson(headerPanel.headers));
     }
 
