@@ -43,18 +43,23 @@ final class BaseAddHandler implements ActionHandler {
                 params.itemId = iid;
                 params.skuId = skuId;
                 params.payDirect = (payDirect != null && payDirect.equals("true")) ? 1 : 0;
-                params.number = 1;
-                try {
-                    if (!TextUtils.isEmpty(number)) {
-                        params.number = Integer.parseInt(number);
-                    }
-                } catch (NumberFormatException e) {
-                    e.printStackTrace();
-                }
+                params.number = parseNumber(number);
                 params.eventName = source;
                 params.rowPosition = row;
                 params.submit();
             }
         }
+    }
+
+    /** The amount a cart link asks for: 1 when it gives none or no whole number. */
+    static int parseNumber(String number) {
+        if (!TextUtils.isEmpty(number)) {
+            try {
+                return Integer.parseInt(number);
+            } catch (NumberFormatException e) {
+                e.printStackTrace();
+            }
+        }
+        return 1;
     }
 }

@@ -30,15 +30,7 @@ final class CartAddActionHandler implements ActionHandler {
             params.itemId = iid;
             params.skuId = skuId;
             params.payDirect = (payDirect != null && payDirect.equals("true")) ? 1 : 0;
-            int count = 1;
-            if (number != null) {
-                try {
-                    count = Integer.parseInt(number);
-                } catch (NumberFormatException e) {
-                    count = 1;
-                }
-            }
-            params.number = count;
+            params.number = BaseAddHandler.parseNumber(number);
             params.submit();
         }
     }

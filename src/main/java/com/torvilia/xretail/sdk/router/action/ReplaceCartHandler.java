@@ -31,15 +31,7 @@ final class ReplaceCartHandler implements ActionHandler {
             params.itemId = iid;
             params.skuId = skuId;
             params.payDirect = (payDirect != null && payDirect.equals("true")) ? 1 : 0;
-            int parsedNumber = 1;
-            if (number != null) {
-                try {
-                    parsedNumber = Integer.parseInt(number);
-                } catch (NumberFormatException e) {
-                    parsedNumber = 1;
-                }
-            }
-            params.number = parsedNumber;
+            params.number = BaseAddHandler.parseNumber(number);
             params.cdId = cdId;
             params.checkShipping = 0;
             params.submit();
