@@ -211,15 +211,21 @@ public class PickResultActivity extends BaseSwipeBackActivity implements PickRes
         addRequestToQueue(request);
     }
 
-    @Override
-    public void showResult(final PickResult r) {
-        mEmptyView.setVisibility(View.GONE);
+    /**
+     * The pending delayed dialog is cancelled before dismissing, else it could still appear after
+     * the results, the empty state or the error are shown.
+     */
+    private void hideLoading() {
         if (getHandler() != null) {
-            // The pending delayed dialog is cancelled before dismissing, else it could still
-            // appear after the results are shown.
             getHandler().removeCallbacks(loadingRunnable);
         }
         dismissLoadingDialog();
+    }
+
+    @Override
+    public void showResult(final PickResult r) {
+        mEmptyView.setVisibility(View.GONE);
+        hideLoading();
         // An empty first page shows the empty state. The empty message means no toast is shown.
         if (r.searchList == null || r.searchList.isEmpty()) {
             showMessage("");
@@ -298,10 +304,7 @@ public class PickResultActivity extends BaseSwipeBackActivity implements PickRes
         if (!TextUtils.isEmpty(message)) {
             ToastUtil.showToast(message);
         }
-        if (getHandler() != null) {
-            getHandler().removeCallbacks(loadingRunnable);
-        }
-        dismissLoadingDialog();
+        hideLoading();
 
         final PickResultActivity activity = this;
         // The empty state's button goes back to the home screen to change the criteria.
@@ -316,10 +319,7 @@ public class PickResultActivity extends BaseSwipeBackActivity implements PickRes
     @Override
     public void showError(Exception e) {
         handleException(e);
-        if (getHandler() != null) {
-            getHandler().removeCallbacks(loadingRunnable);
-        }
-        dismissLoadingDialog();
+        hideLoading();
 
         final PickResultActivity activity = this;
         // Retry shows the loading view again and reloads from the first page.
