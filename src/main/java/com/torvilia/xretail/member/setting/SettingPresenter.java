@@ -21,7 +21,6 @@ import com.valsaro.minebex.utils.LogUtils2;
  */
 public abstract class SettingPresenter {
     private RequestTerminator fetchRequest;
-    private RequestTerminator updateRequest;
     private final Map<String, RequestTerminator> updateRequests = new HashMap<>();
 
     //加入购物车开关保存
@@ -43,7 +42,7 @@ public abstract class SettingPresenter {
         if (pending != null && !pending.isFinish()) {
             pending.finish();
         }
-        updateRequest = new RequestTerminator<CommonData>() {
+        final RequestTerminator updateRequest = new RequestTerminator<CommonData>() {
             @Override
             public void onRequestSuccess(CommonData data) {
                 // Only the two known keys reach a callback; any other key finishes with no
@@ -141,7 +140,6 @@ public abstract class SettingPresenter {
             }
         }
         updateRequests.clear();
-        updateRequest = null;
     }
 
     /**
