@@ -8,8 +8,4 @@ public final class SplashAdsListEvent {
     public SplashAdsListEvent(ArrayList<SplashAdsModel> models) {
         this.models = models;
     }
-
-    public ArrayList<SplashAdsModel> getModels() {
-        return models;
-    }
 }
