@@ -156,7 +156,7 @@ class XRPagerSlidingTabStrip @JvmOverloads constructor(
                     view = TextTab(context)
                     view.text = item!!.pageTitle
                     // A badge dot is never shown on the tab of the current page.
-                    view.setDotVisible(item.showBadge() && position != currentPosition)
+                    view.setDotVisible(item.showBadge() && position != selectedPosition)
                 }
                 com.torvilia.xretail.sdk.view.strip.TabItem.selectedType -> {
                     view = ImageTab(context)
@@ -222,21 +222,21 @@ class XRPagerSlidingTabStrip @JvmOverloads constructor(
                 updateTabStyles()
             }
         }
-    var tabTextColor = 0x666666
+    var tabTextColor = 0xFF666666.toInt()
         set(value) {
             if (field != value) {
                 field = value
                 updateTabStyles()
             }
         }
-    var tabTextColorSelected = 0xFF4965
+    var tabTextColorSelected = 0xFFFF4965.toInt()
         set(value) {
             if (field != value) {
                 field = value
                 updateTabStyles()
             }
         }
-    var indicatorColor = 0x666666
+    var indicatorColor = 0xFF666666.toInt()
         set(value) {
             if (field != value) {
                 field = value
@@ -313,7 +313,7 @@ class XRPagerSlidingTabStrip @JvmOverloads constructor(
         tabTextSize = a.getDimensionPixelSize(R.styleable.XRPagerSlidingTabStrip_android_textSize, tabTextSize)
         // Selected size always starts equal to the normal size; only the setter can change it.
         tabTextSizeSelected = tabTextSize
-        tabTextColor = a.getColor(R.styleable.XRPagerSlidingTabStrip_android_textColor, tabTextSize)
+        tabTextColor = a.getColor(R.styleable.XRPagerSlidingTabStrip_android_textColor, tabTextColor)
         indicatorColor = a.getColor(R.styleable.XRPagerSlidingTabStrip_indicatorColor, indicatorColor)
         underlineColor = a.getColor(R.styleable.XRPagerSlidingTabStrip_underlineColor, underlineColor)
         dividerColor = a.getColor(R.styleable.XRPagerSlidingTabStrip_dividerColor, dividerColor)
@@ -404,7 +404,7 @@ class XRPagerSlidingTabStrip @JvmOverloads constructor(
 
                 viewTreeObserver.removeOnGlobalLayoutListener(this)
 
-                val selectView = tabsContainer.getChildAt(currentPosition)
+                val selectView = tabsContainer.getChildAt(viewPager?.currentItem ?: 0)
                 if (selectView != null) {
                     currentPosition = viewPager?.currentItem ?: 0
                     lastPosition = currentPosition
@@ -430,7 +430,7 @@ class XRPagerSlidingTabStrip @JvmOverloads constructor(
             return
         }
 
-        val newView = tabsContainer.getChildAt(position)
+        val newView = tabsContainer.getChildAt(position) ?: return
 
         var newScrollX = newView.left + positionOffset
 
@@ -481,6 +481,7 @@ class XRPagerSlidingTabStrip @JvmOverloads constructor(
                 MotionEvent.ACTION_DOWN -> {
                     downX = ev!!.x
                     downY = ev.y
+                    lastTouchX = 0f
                 }
                 MotionEvent.ACTION_POINTER_DOWN -> originalRect.setEmpty()
                 MotionEvent.ACTION_MOVE -> {
@@ -539,16 +540,15 @@ class XRPagerSlidingTabStrip @JvmOverloads constructor(
         }
 
         indicatorPaint.setColor(indicatorColor)
-        // Every child at currentPosition and currentPosition + 1 must implement TabView, or this
-        // cast throws.
-        val currentTabView = tabsContainer.getChildAt(currentPosition) as TabView
+        // Nothing more is drawn for a page without a tab view (see createTab).
+        val currentTabView = tabsContainer.getChildAt(currentPosition) as? TabView ?: return
 
         var lineLeft = (currentTabView.getLineLeft() + lineInset).toFloat()
         var lineRight = (currentTabView.getLineRight() - lineInset).toFloat()
 
         // No blending on the last tab or when at rest; the indicator then sits exactly under the
         // current tab.
-        if (positionOffset > 0f && currentPosition < tabCount - 1) {
+        if (positionOffset > 0f && currentPosition < tabsContainer.childCount - 1) {
             val nextTabView = tabsContainer.getChildAt(currentPosition + 1) as TabView
             val nextLineLeft = (nextTabView.getLineLeft() + lineInset).toFloat()
             val nextLineRight = (nextTabView.getLineRight() - lineInset).toFloat()
@@ -579,7 +579,7 @@ class XRPagerSlidingTabStrip @JvmOverloads constructor(
         dividerPaint.setColor(dividerColor)
 
         // Stops one short, so there is a divider after each tab except the last.
-        for (i in 0 until tabCount - 1) {
+        for (i in 0 until tabsContainer.childCount - 1) {
             val tab = tabsContainer.getChildAt(i)
             canvas?.drawLine(tab.getRight().toFloat(), dividerPadding.toFloat(), tab.getRight().toFloat(), (getHeight() - dividerPadding).toFloat(), dividerPaint)
         }
@@ -590,7 +590,7 @@ class XRPagerSlidingTabStrip @JvmOverloads constructor(
      */
     override fun onRestoreInstanceState(state: Parcelable?) {
         val savedState = state as SavedState
-        super.onRestoreInstanceState(state)
+        super.onRestoreInstanceState(savedState.superState)
         currentPosition = savedState.currentPosition
         requestLayout()
     }
