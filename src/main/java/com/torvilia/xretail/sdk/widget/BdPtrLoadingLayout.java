@@ -165,7 +165,7 @@ public class BdPtrLoadingLayout extends BaseLoadingLayout {
     @Override // com.handmark.pulltorefresh.library.internal.BaseLoadingLayout
     public void releaseToRefresh() {
         this.mHeaderImage.startAnimation(this.mRotateAnimation);
-        this.mHeaderImage.setVisibility(View.INVISIBLE);
+        this.mHeaderImage.setVisibility(View.VISIBLE);
     }
 
     @Override // com.handmark.pulltorefresh.library.internal.BaseLoadingLayout
