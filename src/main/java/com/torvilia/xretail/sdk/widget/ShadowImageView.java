@@ -103,7 +103,7 @@ public class ShadowImageView extends CustomImageView {
                     // With blur 4, spread 2 and xOffset 3, the rect starts at x 10 in the bitmap,
                     // which is 1 px right of the view's left edge once the bounds shift by -9.
                     RectF rectF = new RectF(0, 0, width + spread * 2f, height + spread * 2f);
-                    rectF.offset(xOffset * 2f + blur, yOffset * 2f + blur);
+                    rectF.offset(padX - spread + xOffset, padY - spread + yOffset);
                     Paint paint = new Paint();
                     paint.setAntiAlias(true);
                     paint.setColor(color);
