@@ -96,6 +96,7 @@ public class SwipeMenuLayout extends ViewGroup {
                 downX = lastX = ev.getX();
                 return true;
             case MotionEvent.ACTION_MOVE:
+                dragging |= Math.abs(ev.getX() - downX) > touchSlop;
                 int dx = (int) (lastX - ev.getX());
                 lastX = ev.getX();
                 int target = Math.max(0, Math.min(menuWidth, getScrollX() + dx));
