@@ -104,6 +104,8 @@ public class HomeFloatToastView extends LinearLayout {
         messageView.setText(notice.mMessage);
         if (!TextUtils.isEmpty(notice.mAvatar)) {
             ImageLoader.with(getContext()).load(notice.mAvatar).into(avatarView);
+        } else {
+            avatarView.setImageDrawable(null);
         }
         setAlpha(0f);
         setVisibility(VISIBLE);
@@ -122,7 +124,7 @@ public class HomeFloatToastView extends LinearLayout {
 
     void onHidden() {
         setVisibility(GONE);
-        if (looping && toast != null) {
+        if (looping && toast != null && !handler.hasMessages(MSG_SHOW)) {
             handler.sendEmptyMessageDelayed(MSG_SHOW, toast.mInterval * 1000L);
         }
     }
