@@ -856,7 +856,9 @@ class SearchFragment : BaseFragment(), SearchSuggestManager.SuggestCallback {
             }
         } else {
             // 搜索框有值，用搜索框关键词搜索
-            showType = classifyKeyword(getKeyWord())
+            if (otherData["showType"] !is String) {
+                showType = classifyKeyword(getKeyWord())
+            }
             submitSearch(getKeyWord())
         }
     }
