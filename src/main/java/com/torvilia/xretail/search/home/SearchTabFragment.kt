@@ -409,12 +409,12 @@ class SearchTabFragment : BaseFragment(), SearchView {
                     backToTopButton.hideBackTopView()
                     it.listCache = null
                     it.refresh()
-                    mHomeListener?.trackPage(true, result.getPageTrackData(), result.brandList)
+                    mBrandListener?.trackPage(true, result.getPageTrackData(), result.brandList)
                     AnalyticsTracker.trackEvent("event_count", "e_name", "搜索结果页面_搜索结果数",
                             "result_count", result.totalNumber,
                             "filter", joinFilterTitles(result.filterList))
                 } else {
-                    mHomeListener?.trackPage(false, result.getPageTrackData(), result.brandList)
+                    mBrandListener?.trackPage(false, result.getPageTrackData(), result.brandList)
                 }
                 if (!it.data.isNullOrEmpty()) {
                     it.notifyItemChanged(it.data.size - 1)
