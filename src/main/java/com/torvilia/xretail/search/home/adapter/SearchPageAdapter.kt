@@ -42,6 +42,7 @@ abstract class SearchPageAdapter<T>(protected val context: Context?) : RecyclerV
     /** Forgets every page, for a new first page. */
     fun refresh() {
         data.clear()
+        listCache = null
         loading = false
         notifyDataSetChanged()
     }
