@@ -251,7 +251,7 @@ public class AllProductShareActivity extends BaseActivity2 implements AllProduct
         if (e != null) {
             handleException(e);
         }
-        if (!isFirstPage) {
+        if (isFirstPage) {
             emptyView.showError(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -269,6 +269,9 @@ public class AllProductShareActivity extends BaseActivity2 implements AllProduct
 
     public void onEventMainThread(ShareStatusEvent event) {
         // Status 1 and 2 both record the shared ids; other statuses are ignored.
+        if (selectedIids == null || selectedIids.length() == 0) {
+            return;
+        }
         if (event.getStatus() == 1) {
             recordRequest = new ShareRecordRequest();
             recordRequest.setIids(selectedIids.toString().substring(0, selectedIids.toString().length() - 1));
