@@ -244,8 +244,8 @@ public abstract class BaseForwardSettingFragment extends BaseDialogFragment {
                     priceRange.priceType = defaultPriceItem.key;
                     // parsePrice returns the integer in value for the keys addPrice, customPrice
                     // and defaultPrice. For example, key "addPrice" with value "5" gives 5. Any
-                    // other key gives 0. A missing or non-numeric value for one of those keys
-                    // throws NumberFormatException.
+                    // other key gives 0, as does a missing defaultPrice value. Any other missing
+                    // or non-numeric value for one of those keys throws NumberFormatException.
                     priceRange.delta = parsePrice(defaultPriceItem.key, defaultPriceItem.value);
                     if (this.brandInfo != null) {
                         this.brandInfo.priceItemSettingType = defaultPriceItem.key;
@@ -650,7 +650,7 @@ public abstract class BaseForwardSettingFragment extends BaseDialogFragment {
             return Integer.parseInt(value);
         }
         if (TextUtils.equals(key, "defaultPrice")) {
-            return Integer.parseInt(value);
+            return value == null ? 0 : Integer.parseInt(value);
         }
         return 0;
     }
