@@ -62,7 +62,7 @@ public class ForwardBatchAdapter extends PageRecyclerViewAdapter<ProductBean.Lis
         private List<String> iids = new ArrayList<>();
 
         public final void setMaxSelect(int maxSelect) {
-            this.mSelected = maxSelect;
+            MAX_SELECT = maxSelect;
         }
 
         /**
@@ -70,6 +70,9 @@ public class ForwardBatchAdapter extends PageRecyclerViewAdapter<ProductBean.Lis
          * count is unchanged.
          */
         public final boolean add(String iid){
+            if (iids.contains(iid)) {
+                return false;
+            }
             if (mSelected >= MAX_SELECT || !iids.add(iid)) {
                 ToastUtil.showToast("批量最多可转发" + MAX_SELECT + "个宝贝");
                 return false;
