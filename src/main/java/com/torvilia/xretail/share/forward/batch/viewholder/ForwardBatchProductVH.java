@@ -62,7 +62,7 @@ public class ForwardBatchProductVH extends BaseBizHolder {
         request.load(productItem.productImg).into(productImage);
         ViewHelper.setText(titleView,productItem.productTitle, View.GONE);
         // The label gets a colon appended, e.g. "原价" becomes "原价:".
-        ViewHelper.setText(priceDescView, productItem.priceDesc + ":", View.GONE);
+        ViewHelper.setText(priceDescView, productItem.priceDesc == null ? null : productItem.priceDesc + ":", View.GONE);
         ViewHelper.setText(statusDescView,productItem.productStatusDesc, View.GONE);
         ViewHelper.setText(brandView,productItem.productBrand, View.GONE);
 
@@ -85,9 +85,13 @@ public class ForwardBatchProductVH extends BaseBizHolder {
             // Removes the selection listener set above, so this cell cannot be toggled.
             itemView.setOnClickListener(null);
         }
-        // Runs after the status branch, so the icon and price always reflect selectedStatus.
+        // Runs after the status branch, so the price reflects selectedStatus; unusable items keep
+        // their own icon.
         updatePriceState(productItem.selectedStatus, productItem.earnPrice, productItem.earnPriceNoSelect,
                 productItem.price, productItem.addedPrice);
+        if (productItem.productStatus == 1) {
+            statusImage.setImageResource(R.drawable.xr_share_status_no_use);//不可选图标
+        }
     }
 
     private void toggleSelection(ProductBean.ListBean productItem, View v) {
