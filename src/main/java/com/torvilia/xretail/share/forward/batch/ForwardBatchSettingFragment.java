@@ -97,7 +97,7 @@ public class ForwardBatchSettingFragment extends BaseForwardSettingFragment {
                     binder = ForwardSettingPriceContentViewBinder.create(LayoutInflater.from(rootView.getContext()), contentContainer, fragmentType);
                 }
                 if (binder == null) {
-                    return;
+                    continue;
                 }
                 addBinder(content.type, binder);
             }

@@ -145,7 +145,7 @@ public class ForwardBrandSettingFragment extends BaseForwardSettingFragment {
                 }
 
                 if (null == binder) {
-                    return;
+                    continue;
                 }
 
                 addBinder(content.type, binder);

@@ -89,7 +89,7 @@ public class ForwardSingleSettingFragment extends BaseForwardSettingFragment {
                     binder = ForwardSettingShareContentViewBinder.create(inflater, contentContainer, fragmentType);
                 }
                 if (binder == null) {
-                    return;
+                    continue;
                 }
                 addBinder(content.type, binder);
             }
