@@ -92,7 +92,7 @@ public class ForwardStoreSettingFragment extends BaseForwardSettingFragment {
                     binder = ForwardSettingShareContentViewBinder.create(inflater, contentContainer, fragmentType);
                 }
                 if (binder == null) {
-                    return;
+                    continue;
                 }
                 addBinder(content.type, binder);
             }
