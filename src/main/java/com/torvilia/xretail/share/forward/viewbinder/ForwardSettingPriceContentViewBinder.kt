@@ -143,16 +143,28 @@ class ForwardSettingPriceContentViewBinder private constructor(group: ViewGroup,
                 }
             }
             binderMap["double"]?.apply {
-                this.bind(Arrays.asList(content.mExtraInfo.storePriceInfo, content.mExtraInfo.thirdPriceInfo))
-                this.setEnabled(content.enabled)
+                val show = content.mExtraInfo.storePriceInfo != null && content.mExtraInfo.thirdPriceInfo != null
+                ViewHelper.setVisible(this.view, show)
+                if (show) {
+                    this.bind(Arrays.asList(content.mExtraInfo.storePriceInfo, content.mExtraInfo.thirdPriceInfo))
+                    this.setEnabled(content.enabled)
+                }
             }
             binderMap["red"]?.apply {
-                this.bind(Collections.singletonList(content.mExtraInfo.storePriceInfo))
-                this.setEnabled(content.enabled)
+                val show = content.mExtraInfo.storePriceInfo != null && content.mExtraInfo.thirdPriceInfo == null
+                ViewHelper.setVisible(this.view, show)
+                if (show) {
+                    this.bind(Collections.singletonList(content.mExtraInfo.storePriceInfo))
+                    this.setEnabled(content.enabled)
+                }
             }
             binderMap["blue"]?.apply {
-                this.bind(Collections.singletonList(content.mExtraInfo.thirdPriceInfo))
-                this.setEnabled(content.enabled)
+                val show = content.mExtraInfo.thirdPriceInfo != null && content.mExtraInfo.storePriceInfo == null
+                ViewHelper.setVisible(this.view, show)
+                if (show) {
+                    this.bind(Collections.singletonList(content.mExtraInfo.thirdPriceInfo))
+                    this.setEnabled(content.enabled)
+                }
             }
             if (content != null && content.priceRange != null) {
                 val thirdPrice = content.mExtraInfo.thirdPrice
@@ -301,8 +313,8 @@ class ForwardSettingPriceContentViewBinder private constructor(group: ViewGroup,
                 binderChinese1.setEnabled(content.enabled)
             }
 
-            // The row is attached to the radio group only while it has no parent.
-            if(layout1.parent == null){
+            // The row is attached to the radio group only while it has no parent and holds items.
+            if(layout1.parent == null && layout1.childCount > 0){
                 mRadioGroup.addView(layout1.rootView)
             }
         }
