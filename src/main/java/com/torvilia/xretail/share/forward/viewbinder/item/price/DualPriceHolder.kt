@@ -136,7 +136,7 @@ class DualPriceHolder(rootView: View, parnet: ForwardPriceSettingItem) : BasePri
                         "元" -> {
                             val subValue = sourceValue.toDoubleOrNull()
                             val inputValue = editContent.toDoubleOrNull()?.let {
-                                it * 100
+                                Math.ceil(it * 100 - 0.1)
                             }
                             result = subValue == inputValue
                         }
@@ -194,10 +194,10 @@ class DualPriceHolder(rootView: View, parnet: ForwardPriceSettingItem) : BasePri
         val inputFilter: InputFilter? = when(item.key) {
             "addPrice" -> DecimalRangeInputFilter(0.0, 9999.0, 0)
             "increasePercent" -> DecimalRangeInputFilter(0.0, 100.0, 3)
-                    .apply { input.inputType = InputType.TYPE_CLASS_NUMBER }
+                    .apply { input.inputType = InputType.TYPE_CLASS_NUMBER or InputType.TYPE_NUMBER_FLAG_DECIMAL }
             else -> null
         }
-        input.filters = if (inputFilter != null) arrayOf(inputFilter) else null
+        input.filters = if (inputFilter != null) arrayOf(inputFilter) else emptyArray<InputFilter>()
         ViewHelper.setText(title, item.text)
         // For "元", parseInt throws if the value is not an integer string. A zero value displays as
         // empty text.
