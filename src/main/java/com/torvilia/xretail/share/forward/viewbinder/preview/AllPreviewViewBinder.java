@@ -38,7 +38,7 @@ public class AllPreviewViewBinder extends BasePreviewViewBinder {
 
         // Capping at the slot count stops extra images from indexing past the six bound views.
         // With fewer images, the trailing slots are left untouched.
-        int length = Math.min(brandInfo.imgs.size(), mPosterImgs.size());
+        int length = brandInfo.imgs == null ? 0 : Math.min(brandInfo.imgs.size(), mPosterImgs.size());
         for (int i = 0; i < length; i++) {
             ImageRequest request = ImageLoader.with(context).load(brandInfo.imgs.get(i));
             request.quality = 2;
