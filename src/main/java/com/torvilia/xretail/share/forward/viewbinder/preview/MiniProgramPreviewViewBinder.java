@@ -59,7 +59,7 @@ public class MiniProgramPreviewViewBinder extends BasePreviewViewBinder {
         if (isOnePic) {
             ViewHelper.setVisible(mThreePic, false);
             ViewHelper.setVisible(mOnePic, true);
-            for (int i = 0; i < 1; i++) {
+            for (int i = 0; brandInfo.imgs != null && i < Math.min(1, brandInfo.imgs.size()); i++) {
                 ImageLoader.with(context).load(brandInfo.imgs.get(i)).into(mOnePics.get(i));
             }
 
@@ -68,7 +68,7 @@ public class MiniProgramPreviewViewBinder extends BasePreviewViewBinder {
             if (isThreePic) {
                 ViewHelper.setVisible(mThreePic, true);
                 ViewHelper.setVisible(mOnePic, false);
-                for (int i = 0; i < 3; i++)
+                for (int i = 0; brandInfo.topThreeImages != null && i < Math.min(3, brandInfo.topThreeImages.size()); i++)
                     ImageLoader.with(context).load(brandInfo.topThreeImages.get(i)).into(mThreePics.get(i));
             } else {
                 ViewHelper.setVisible(mThreePic, false);
