@@ -47,19 +47,19 @@ public class Poster3PreviewViewBinder extends BasePreviewViewBinder {
 
     @Override
     public final void bindData(ForwardSettingBean.ForwardSettingBrandInfo brandInfo) {
-        // Once the list is non-empty, the loop reads entries 0 to 2, so it needs at least three
-        // images.
+        // Once the list is non-empty, the loop reads up to the first three entries, one per
+        // image view.
         if (brandInfo.topThreeImages != null && brandInfo.topThreeImages.size() > 0) {
-            for (int index = 0; index < 3; index++) {
+            for (int index = 0; index < 3 && index < brandInfo.topThreeImages.size(); index++) {
                 ImageRequest imageRequest = ImageLoader.with(context).load(brandInfo.topThreeImages.get(index));
                 imageRequest.loadMode = 2;
                 imageRequest.into(mPosterImgs.get(index));
             }
         }
-        // The same rule applies to prices: once the list is non-empty it needs three entries, one
-        // per price view.
+        // The same rule applies to prices: once the list is non-empty it reads up to three entries,
+        // one per price view.
         if (brandInfo.prices != null && !brandInfo.prices.isEmpty()) {
-            for (int index = 0; index < 3; index++) {
+            for (int index = 0; index < 3 && index < brandInfo.prices.size(); index++) {
                 ViewHelper.setText(mPrices.get(index), (CharSequence) brandInfo.prices.get(index), View.GONE);
             }
         }
