@@ -254,6 +254,11 @@ public class MineSettingActivity extends BaseSwipeBackActivity {
         if (parmBean == null) {
             return;
         }
+        if (!TextUtils.isEmpty(parmBean.priceId) && !TextUtils.equals(parmBean.priceId, "0")
+                && (parmBean.transmitPrice == -1 || parmBean.transmitPrice == 0)) {
+            ToastUtil.showToast("请输入设置比例");
+            return;
+        }
         this.requestParm = parmBean;
         // An unfinished earlier update is finished first, so only the newest request is kept.
         if (settingUpdateRequest != null && !settingUpdateRequest.isFinish()) {
