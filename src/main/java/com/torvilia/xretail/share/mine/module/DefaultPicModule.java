@@ -41,8 +41,8 @@ public class DefaultPicModule extends MineSettingBaseModule {
         // Reset on every bind so a choice made before a reload is not sent with the next save.
         singleTemplateName = null;
         batchTemplateName = null;
-        // The whole module, batch group included, is hidden when single settings are absent.
-        if (data.singleSettings == null) {
+        // The whole module is hidden only when both single and batch settings are absent.
+        if (data.singleSettings == null && data.batchSettings == null) {
             rootView.setVisibility(View.GONE);
             return;
         }
