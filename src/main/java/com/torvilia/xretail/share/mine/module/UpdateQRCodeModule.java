@@ -49,7 +49,7 @@ public class UpdateQRCodeModule extends MineSettingBaseModule {
         super(mineSettingActivity, view);
     }
 
-    @OnClick
+    @OnClick(R.id.mine_qrcode_img)
     public void onClickImg(View view) {
         MineSettingPermissions.requestStoragePermission(activity);
     }
