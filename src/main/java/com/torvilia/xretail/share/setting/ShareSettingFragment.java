@@ -135,18 +135,18 @@ public class ShareSettingFragment extends BaseFragment {
             ShareUtils.setText(sharePriceDescView, data.priceSetting.sharePriceDesc);
             advicePrice = data.priceSetting.advicePrice;
             cmsPrice = data.priceSetting.cmsPrice;
-            // Integer division drops the cents. A defaultAddPrice of 250 shows "2", while addPrice
-            // and sharePrice keep the full 250 until the text is edited.
+            // Integer division drops the cents. A defaultAddPrice of 250 shows "2", and addPrice
+            // and sharePrice use the same 200.
             raisePriceInput.setText(String.valueOf( data.priceSetting.defaultAddPrice / 100));
             // If formatting the sum fails, the share price falls back to the advice price alone.
             try {
-                sharePrice = PriceUtils.formatPrice(data.priceSetting.advicePrice + data.priceSetting.defaultAddPrice, 100);
+                sharePrice = PriceUtils.formatPrice(data.priceSetting.advicePrice + data.priceSetting.defaultAddPrice / 100 * 100, 100);
             } catch (Exception e) {
                 sharePrice = PriceUtils.formatPrice(data.priceSetting.advicePrice, 100);
             }
             ShareUtils.setText(sharePriceView, sharePrice);
             try {
-                addPrice = data.priceSetting.defaultAddPrice;//初始化加价
+                addPrice = data.priceSetting.defaultAddPrice / 100 * 100;//初始化加价
             } catch (Exception e) {
                 addPrice = 0;
                 handleException(e);
@@ -240,7 +240,7 @@ public class ShareSettingFragment extends BaseFragment {
                 ShareUtils.navigate(getContext(), "xretail://xr/base/share?api_method=xretail.share.template&"
                         + "request_type=post"
                         + "&iids=" + iid
-                        + "&type=" + templateType
+                        + "&type=" + (templateType == null ? "" : templateType)
                         + "&cms=" + addPriceCms
                         + "&addPrice=" + addPrice);
             }
