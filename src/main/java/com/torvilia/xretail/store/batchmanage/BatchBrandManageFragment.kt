@@ -272,6 +272,7 @@ class BatchBrandManageFragment : BaseFragment() {
         }
         brandTypeContainer.visibility = View.VISIBLE
         brandTypeContainer.removeAllViews()
+        brandTypeModule.buttons?.clear()
         for (brandType in brandTypes) {
             // Tabs without a title get no button.
             if (brandType.title.isNullOrEmpty()) {

@@ -198,6 +198,7 @@ class BatchManageFragment: BaseFragment(), BatchManagePresenter.BatchManageView 
         }
         productTypeContainer.visibility = View.VISIBLE
         productTypeContainer.removeAllViews()
+        productTypeModule.buttons?.clear()
         for (type in types) {
             if (type.title.isNullOrEmpty()) {
                 continue
