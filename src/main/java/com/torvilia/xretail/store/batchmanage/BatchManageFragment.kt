@@ -245,7 +245,10 @@ class BatchManageFragment: BaseFragment(), BatchManagePresenter.BatchManageView 
         e?.let { handleException(e) }
         // A failed load-more keeps the current list. Only a failed reload shows the empty view.
         if (reload) {
+            pullToRefreshRV.onRefreshComplete()
             showEmptyView()
+        } else {
+            adapter.onLoadFinished()
         }
     }
 
