@@ -102,13 +102,17 @@ class BatchManageItemVH(private val context: Context, itemView: View) : BaseRecy
                     inclined.visibility = View.GONE
                 }
                 //售价
+                price.visibility = if (it.priceInfo?.price != null) View.VISIBLE else View.GONE
                 it.priceInfo?.price?.toInt()?.let { price.setPrice(it) }
                 //赚
                 if (it.earnInfo != null) {
-                    // When earnInfo is null, the earn views are not updated on this bind.
+                    // When earnInfo is null, the earn views are cleared on this bind.
                     ViewHelper.setText(earnInfoPrefix, it.earnInfo?.prefix)
                     // A null earn price is formatted as 0.
                     ViewHelper.setText(earnInfo, DensityUtils.formatPrice(it.earnInfo?.price ?: 0, 100))
+                } else {
+                    ViewHelper.setText(earnInfoPrefix, "")
+                    ViewHelper.setText(earnInfo, "")
                 }
                 //点击跳转
                 itemView.setOnClickListener(DetailClickListener(this, it))
