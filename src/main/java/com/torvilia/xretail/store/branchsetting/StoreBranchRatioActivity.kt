@@ -218,6 +218,7 @@ class StoreBranchRatioActivity : BaseSwipeBackActivity() {
 
         override fun onError(e: Exception?) {
             ErrorLogger.log(e)
+            ToastUtil.showToast("保存失败，请稍后重试")
         }
     }
 
@@ -259,7 +260,7 @@ class StoreBranchRatioActivity : BaseSwipeBackActivity() {
         }
 
         fun saveRatios(activity: StoreBranchRatioActivity) {
-            if (activity.rateModels.size > 0 && activity.rateModels.size <= activity.maxCount) {
+            if (activity.rateModels.size > 0 && activity.rateModels.count { it.delete != 1 } <= activity.maxCount) {
                 activity.rateModels.forEach {
                     if (it.userGen) {
                         // Rows added on this screen are sent without an id.
@@ -284,6 +285,7 @@ class StoreBranchRatioActivity : BaseSwipeBackActivity() {
                 }
             } else {
                 ToastUtil.showToast("这种情况不应该出现的，出现了请联系开发")
+                return
             }
 
             val saveRequest = StoreRatioSaveRequest()
