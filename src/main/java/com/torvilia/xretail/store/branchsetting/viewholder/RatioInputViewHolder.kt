@@ -63,8 +63,8 @@ class RatioInputViewHolder(val root:View) {
 
     class RatioValueWatcher(private val model: BranchRatioModel):SimpleTextWatcher(){
          override fun onTextChanged(charSequence: CharSequence?, start: Int, before: Int, count: Int) {
-             // Whole numbers only: "15" gives 1500, while empty text or "12.5" gives 0.
-             model.cmsRate = charSequence?.toString()?.toIntOrNull()?.times(100) ?:0
+             // "15" gives 1500 and "12.5" gives 1250, while empty text gives 0.
+             model.cmsRate = charSequence?.toString()?.toDoubleOrNull()?.times(100)?.let { Math.round(it).toInt() } ?:0
              model.modify = true
          }
     }
