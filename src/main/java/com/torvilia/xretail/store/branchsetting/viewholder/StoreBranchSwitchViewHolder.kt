@@ -67,6 +67,7 @@ class StoreBranchSwitchViewHolder(itemView: View):BaseStoreBranchViewHolder(item
     override fun bind(model: BranchSettingModel) {
         super.bind(model)
         // Status 1 means on; any other value, or no item, shows off.
+        switchView.setOnCheckedChangeListener(null)
         switchView.isChecked = model.item?.status == 1
         switchView.setOnCheckedChangeListener(SwitchCheckedListener(this, model))
     }
@@ -74,7 +75,7 @@ class StoreBranchSwitchViewHolder(itemView: View):BaseStoreBranchViewHolder(item
 
 
     /**
-     * Errors are ignored. Any success toasts the server message when it reports failure, then
+     * Errors post both refresh events. Any success toasts the server message when it reports failure, then
      * posts both refresh events either way.
      */
     private class ChangeRequestCallback: RequestListener<CommonDataModel<Any>?>{
@@ -83,6 +84,8 @@ class StoreBranchSwitchViewHolder(itemView: View):BaseStoreBranchViewHolder(item
         }
 
         override fun onError(e: Exception?) {
+            EventBus.getDefault().post(SettingTypeKey("switch", null))
+            EventBus.getDefault().post(StoreRefreshEvent())
         }
 
         override fun onSuccess(t: CommonDataModel<Any>?) {
