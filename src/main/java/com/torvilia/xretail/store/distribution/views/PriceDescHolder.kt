@@ -57,8 +57,8 @@ class PriceDescHolder(view: View) : DistributionHolder(view) {
 
         val example = model?.example
         // A missing example or a zero price falls back to 13000 / 10000.
-        fullPrice = if (example != null && example.price != 0) example.price!! else 13000
-        ptPrice = if (example != null && example.ptPrice != 0) example.ptPrice!! else 10000
+        fullPrice = if (example != null && example.price != null && example.price != 0) example.price!! else 13000
+        ptPrice = if (example != null && example.ptPrice != null && example.ptPrice != 0) example.ptPrice!! else 10000
         // duplicateSingle, or a missing or zero value, forces a 20% discount.
         discountRate = if (duplicateSingle || model == null || model.value == 0) 20 else model.value
         // One entry per VIP row. The default ratios 0,2,5,8,10 map to VIP1..VIP5.
