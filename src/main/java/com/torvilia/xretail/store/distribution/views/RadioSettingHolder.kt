@@ -41,7 +41,7 @@ class RadioSettingHolder(view: View) : DistributionHolder(view) {
             "默认拿货折扣暂未设置"
         } else {
             "${model?.title} ${model?.value}% (${DensityUtils.formatPrice(
-                if (model == null || model.example == null) {
+                if (model == null || model.example?.ptPrice == null) {
                     0
                 } else {
                     model.example!!.ptPrice!! * model.value / 100
@@ -64,6 +64,7 @@ class RadioSettingHolder(view: View) : DistributionHolder(view) {
             )
         }
 
+        radioButton.setOnCheckedChangeListener(null)
         radioButton.isChecked = model != null && model.selectStatus == 1
         // Replaced on every bind. When checked, it reports the model's stored value, since this
         // row has no text input.
