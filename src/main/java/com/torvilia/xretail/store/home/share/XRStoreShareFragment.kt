@@ -85,6 +85,7 @@ class XRStoreShareFragment : BaseDialogFragment(), CallbackHandler.Callback {
     private var shareRequest: GetStoreShareRequest? = null
     private val params = HashMap<String, Any?>()
     private var posterBitmaps : MutableList<Bitmap> = ArrayList<Bitmap>()
+    private var posterDataList : MutableList<StoreShareData> = ArrayList<StoreShareData>()
     private val permissions = arrayOf(
             Manifest.permission.READ_EXTERNAL_STORAGE,
             Manifest.permission.WRITE_EXTERNAL_STORAGE)
@@ -128,9 +129,9 @@ class XRStoreShareFragment : BaseDialogFragment(), CallbackHandler.Callback {
 
             override fun onPageSelected(position: Int) {
                 currentIndex = position
-                // templateList is indexed by page, so the channels shown always belong to the
+                // posterDataList is indexed by page, so the channels shown always belong to the
                 // visible page.
-                renderChannels(templateList?.get(currentIndex))
+                renderChannels(posterDataList.getOrNull(currentIndex))
                 if ("all" == type) {
                     // Page 0 is the mini program card only when mini program data exists.
                     // Otherwise it is a poster.
@@ -200,7 +201,7 @@ class XRStoreShareFragment : BaseDialogFragment(), CallbackHandler.Callback {
             val urls = ArrayList<String>()
             val templateData =  template.templateData
             // The store QR code URL is passed to the renderer so it is loaded before drawing.
-            val qrCodeItemName =  (templateData as? JsonObject)?.asJsonObject?.get("storeQrCodeUrl")?.asString
+            val qrCodeItemName =  (templateData as? JsonObject)?.asJsonObject?.get("storeQrCodeUrl")?.takeIf { it.isJsonPrimitive }?.asString
             qrCodeItemName?.let { urls.add(it) }
             // 渲染海报
             val b1 = PosterRenderCallback(it, handler, this, templateList, position)
@@ -284,7 +285,7 @@ class XRStoreShareFragment : BaseDialogFragment(), CallbackHandler.Callback {
         viewPager.adapter = shareAdapter
 
         // 设置分享内容
-        renderChannels(cardDataList[currentIndex])
+        renderChannels(posterDataList.getOrNull(currentIndex))
         loadingView.visibility = View.GONE
         viewPager.visibility = View.VISIBLE
         bottomContainer.visibility = View.VISIBLE
@@ -614,6 +615,7 @@ class XRStoreShareFragment : BaseDialogFragment(), CallbackHandler.Callback {
             val bitmap = owner.shareAutumnImageManager.getBitmap();
             bitmap?.let {
                 owner.posterBitmaps.add(it)
+                owner.posterDataList.add(cardDataList[index])
             }
             owner.renderNextTemplate(index, cardDataList)
         }
@@ -758,6 +760,8 @@ class XRStoreShareFragment : BaseDialogFragment(), CallbackHandler.Callback {
         override fun onSuccess(result: StoreShareModel?) {
             val shareResult = result
             if (shareResult == null) {
+                ToastUtil.showToast("分享失败，请重试")
+                fragment.dismissAllowingStateLoss()
                 return;
             }
             if (shareResult.success) {
