@@ -613,7 +613,7 @@ public class ShareManager extends ShareController {
                             intent.setComponent(comp);
                             intent.setAction(Intent.ACTION_SEND_MULTIPLE);
                             intent.setType("image/*");
-                            intent.putExtra(Intent.EXTRA_STREAM, imageUris);
+                            intent.putParcelableArrayListExtra(Intent.EXTRA_STREAM, imageUris);
                             activity.startActivity(intent);
                         }
                     } catch (Exception e) {

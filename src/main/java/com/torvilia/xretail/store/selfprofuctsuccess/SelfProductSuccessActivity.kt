@@ -258,7 +258,7 @@ class SelfProductSuccessActivity : BaseSwipeBackActivity() {
                 filesIntent.action = Intent.ACTION_SEND_MULTIPLE
                 filesIntent.type = "image/*"
                 // This key is the value of Intent.EXTRA_STREAM.
-                filesIntent.putExtra("android.intent.extra.STREAM", imageUris)
+                filesIntent.putParcelableArrayListExtra("android.intent.extra.STREAM", imageUris)
                 mContext.startActivity(filesIntent)
             } catch (e: Exception) {
                 e.printStackTrace()

@@ -121,7 +121,7 @@ class SharePosterView(val activity: FragmentActivity?, parent: ViewGroup, val ta
                             intent.component = comp
                             intent.action = Intent.ACTION_SEND_MULTIPLE
                             intent.type = "image/*"
-                            intent.putExtra(Intent.EXTRA_STREAM, shareImgs as Serializable)
+                            intent.putParcelableArrayListExtra(Intent.EXTRA_STREAM, shareImgs)
                             page.activity?.startActivity(intent)
                         } catch (ignored: Exception) {
                             ignored.printStackTrace()
@@ -140,7 +140,7 @@ class SharePosterView(val activity: FragmentActivity?, parent: ViewGroup, val ta
         override fun onClick(v: View?) {
             // Asks the media scanner to index the image so it shows in the gallery before WeChat
             // opens.
-            page.activity?.sendBroadcast(Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(page.imageFile)))
+            page.imageFile?.let { page.activity?.sendBroadcast(Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(it))) }
             val api = WXAPIFactory.createWXAPI(AppContext.getApplication(), ShareConfig.getInstance().appId)
             // openWXApp returns false when WeChat cannot be launched. The page is dismissed either
             // way.
@@ -157,9 +157,18 @@ class SharePosterView(val activity: FragmentActivity?, parent: ViewGroup, val ta
      */
     class SaveImageListener(private val page: SharePosterView) : android.view.View.OnClickListener {
         override fun onClick(v: View?) {
-            // This only broadcasts a scan, so the image file must already be written to disk.
-            page.activity?.sendBroadcast(Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(page.imageFile)))
-            ToastUtil.showToast("图片已保存")
+            // This copies the image file into the gallery, so it must already be written to disk.
+            val file = page.imageFile ?: return
+            val resolver = page.activity?.contentResolver ?: return
+            val saved = try {
+                android.provider.MediaStore.Images.Media.insertImage(resolver, file.absolutePath, file.name, null)
+            } catch (e: Exception) {
+                e.printStackTrace()
+                null
+            }
+            if (saved != null) {
+                ToastUtil.showToast("图片已保存")
+            }
         }
     }
 
