@@ -268,6 +268,7 @@ class PdtSingleMangeTabFragment : BaseFragment(), PdtMgrPresenter.PdtMgrView {
     }
 
     override fun onDestroyView() {
+        EventBus.getDefault().unregister(this)
         super.onDestroyView()
     }
 }
