@@ -63,6 +63,7 @@ class PdtMgrItemButtonContainerLayout(context: Context, attributeSet: AttributeS
             this.visibility = View.GONE
             return
         } else {
+            this.visibility = View.VISIBLE
             removeAllViews()
         }
 
