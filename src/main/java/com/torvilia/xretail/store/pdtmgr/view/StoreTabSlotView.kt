@@ -61,10 +61,10 @@ class StoreTabSlotView @JvmOverloads constructor(context: Context, set: Attribut
                 // Deferred until after the current click handling. The scroll reads on-screen
                 // positions of the tab view.
                 post {
-                    // The child index counts attached views only, so a position beyond them is
-                    // skipped.
-                    if (position < recyclerView.childCount){
-                        val vc = recyclerView.getChildAt(position)
+                    // Only attached views can be found by adapter position, so a tab that is not
+                    // attached is skipped.
+                    val vc = recyclerView.layoutManager?.findViewByPosition(position)
+                    if (vc != null){
                         var scrollX = this@StoreTabSlotView.scrollX
                         var canScrollRect = Rect()
                         vc.getGlobalVisibleRect(canScrollRect)
