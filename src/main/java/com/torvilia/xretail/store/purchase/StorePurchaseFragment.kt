@@ -212,6 +212,7 @@ class StorePurchaseFragment: BaseFragment(), StorePurchaseContract.View2{
     }
 
     override fun onDestroyView() {
+        EventBus.getDefault().unregister(this)
         super.onDestroyView()
 
     }
