@@ -19,17 +19,20 @@ class StorePurchasePresenter(private val mView: StorePurchaseContract.View2): St
     override fun loadItems(eventId: String) {
         val request = object : RequestTerminator<CommonDataModel<StorePurchaseModel>>() {
             override fun onRequestSuccess(result: CommonDataModel<StorePurchaseModel>) {
-                // Only a successful result updates the view. On failure or request error nothing
-                // calls hideLoading, and errors are only logged.
+                // Only a successful result updates the view. On failure or request error the
+                // loading view is hidden, and errors are logged.
                 if(result.isSuccess) {
                     mView.showItems(result.data.items)
                     mView.setTitle(result.data.title)
+                    mView.hideLoading()
+                } else {
                     mView.hideLoading()
                 }
             }
 
             override fun onRequestError(e: Exception) {
                 ErrorLogger.log(e)
+                mView.hideLoading()
             }
 
             override fun onRequestComplete() {
