@@ -68,6 +68,9 @@ class SelfProductPublishPresenterImpl(val mView: SelfProductPublishContract.Self
         } else if (model.price?.let { it <= 0 } == true) {
             mView.showError("宝贝价格下限0.01元")
             return
+        } else if (model.stock?.let { it < 0 } == true) {
+            mView.showError("请输入商品库存")
+            return
         } else if ((model?.price ?: 0) < (model?.ptPrice ?: 0)) {
             mView.showError("拿货价要小于零售价")
             return
