@@ -85,11 +85,17 @@ public class SelfProductPublishImageAdapter extends PageRecyclerViewAdapter<Stri
                 @Override
                 public void onClick(View v) {
                     if (imageHolder.getAdapterPosition() < adapter.getData().size()) {
-                        adapter.getData().remove(imageHolder.getAdapterPosition());
+                        int position = imageHolder.getAdapterPosition();
+                        adapter.getData().remove(position);
+                        adapter.notifyItemRemoved(position);
+                        // Dropping from nine images brings the add tile back at the end.
+                        if (adapter.getData().size() == 8) {
+                            adapter.notifyItemInserted(adapter.getData().size());
+                        }
                     } else {
                         adapter.notifyDataSetChanged();
+                        adapter.notifyItemRemoved(imageHolder.getAdapterPosition());
                     }
-                    adapter.notifyItemRemoved(imageHolder.getAdapterPosition());
                 }
             });
 
