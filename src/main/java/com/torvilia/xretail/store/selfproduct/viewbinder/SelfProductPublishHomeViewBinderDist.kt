@@ -29,26 +29,14 @@ class SelfProductPublishHomeViewBinderDist(val rootView: View, val parent: SelfP
         etPrice.filters = arrayOf<InputFilter>(DecimalPlacesInputFilter())
         etPrice.addTextChangedListener(object: SimpleTextWatcher(){
             override fun onTextChanged(sequence: CharSequence?, start: Int, before: Int, count: Int) {
-                // once a decimal point is present, the last character is left out of the price
-                val currentPriceFen = sequence?.let {
-                        if (sequence.contains('.')) {
-                            sequence.toString().removeRange(sequence.length - 1, sequence.length)
-                        } else {
-                            sequence.toString()
-                        }
-                    }?.toDoubleOrNull()?.times(100)?.toInt() ?: 0
+                // the whole entry, decimal digits included, is parsed into the price
+                val currentPriceFen = sequence?.toString()?.toDoubleOrNull()?.times(100)?.toInt() ?: 0
                 // Stop here when the parsed value is unchanged, so the setting text is not rebuilt
                 // for edits that leave the price the same.
                 if (price == currentPriceFen) {
                     return
                 }
-                price = sequence?.let {
-                        if (sequence.contains('.')) {
-                            sequence.toString().removeRange(sequence.length - 1, sequence.length)
-                        } else {
-                            sequence.toString()
-                        }
-                    }?.toDoubleOrNull()?.times(100)?.toInt() ?: 0
+                price = currentPriceFen
                 updateSettingText()
             }
         })
