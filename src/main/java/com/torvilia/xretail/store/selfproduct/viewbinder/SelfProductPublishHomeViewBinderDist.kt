@@ -30,7 +30,7 @@ class SelfProductPublishHomeViewBinderDist(val rootView: View, val parent: SelfP
         etPrice.addTextChangedListener(object: SimpleTextWatcher(){
             override fun onTextChanged(sequence: CharSequence?, start: Int, before: Int, count: Int) {
                 // the whole entry, decimal digits included, is parsed into the price
-                val currentPriceFen = sequence?.toString()?.toDoubleOrNull()?.times(100)?.toInt() ?: 0
+                val currentPriceFen = sequence?.toString()?.toBigDecimalOrNull()?.movePointRight(2)?.toDouble()?.toInt() ?: 0
                 // Stop here when the parsed value is unchanged, so the setting text is not rebuilt
                 // for edits that leave the price the same.
                 if (price == currentPriceFen) {

@@ -25,7 +25,7 @@ class SelfProductPublishHomeViewBinderSku(private val rootView: View, private va
      * for an empty or unparsable entry.
      */
     fun getPrice(): Int? {
-        return etPrice.text.toString().toDoubleOrNull()?.times(100)?.toInt()
+        return etPrice.text.toString().toBigDecimalOrNull()?.movePointRight(2)?.toDouble()?.toInt()
     }
 
     /**
