@@ -13,7 +13,7 @@ class MerchandiseButtonListener(private val activity: SelfProductGuideActivity,
     override fun onClick(v: View?) {
         // Non-members are always stopped here with the server's toast, so the agreement check
         // never applies to them.
-        if (guideBean?.noneVipInfo != null) {
+        if (guideBean?.getNoneVip() != null) {
             ToastUtil.showToast(guideBean?.noneVipInfo?.toast)
             return
         } else if (!activity.agreeChecked) {

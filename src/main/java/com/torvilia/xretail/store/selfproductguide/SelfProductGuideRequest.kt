@@ -32,7 +32,7 @@ class SelfProductGuideRequest(private val activity: SelfProductGuideActivity) : 
             when {
                 // The non-member branch wins when both flags are set. When neither is set, the
                 // main button is hidden.
-                guideBean?.noneVipInfo != null -> {
+                guideBean?.getNoneVip() != null -> {
                     // The non-member block shows only if its details arrived. The member agreement
                     // row is always hidden here.
                     ViewHelper.setVisible(activity.findViewById<FrameLayout>(R.id.ll_none_vip_choose),
@@ -44,7 +44,7 @@ class SelfProductGuideRequest(private val activity: SelfProductGuideActivity) : 
                             guideBean.noneVipInfo?.btnTitle)
                     activity.findViewById<TextView>(R.id.tv_none_guide).setOnClickListener(NoneVipGuideListener(activity, guideBean))
                 }
-                guideBean?.vipInfo != null -> {
+                guideBean?.getVip() != null -> {
                     ViewHelper.setVisible(activity.findViewById<FrameLayout>(R.id.ll_none_vip_choose), false)
                     // The agreement row shows only when member details arrived. While it is hidden
                     // it cannot be tapped, so agreeChecked stays false.
