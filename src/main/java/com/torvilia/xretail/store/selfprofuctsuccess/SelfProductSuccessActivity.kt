@@ -272,7 +272,7 @@ class SelfProductSuccessActivity : BaseSwipeBackActivity() {
     private fun openWeChatApp() {
         // The media scan makes the saved poster show up in the gallery. The user then picks it
         // from inside WeChat, which is only opened, not handed the file.
-        mContext.sendBroadcast(Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(imageFile)))
+        imageFile?.let { mContext.sendBroadcast(Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(it))) }
         val openWXApp = WXAPIFactory.createWXAPI(AppContext.getApplication(), ShareConfig.getInstance().appId).openWXApp()
         if (!openWXApp) {
             ToastUtil.showToast("请确认微信已安装")
@@ -295,7 +295,8 @@ class SelfProductSuccessActivity : BaseSwipeBackActivity() {
      * to index it.
      */
     private fun saveImage() {
-        mContext.sendBroadcast(Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(imageFile)))
+        val file = imageFile ?: return
+        mContext.sendBroadcast(Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(file)))
         ToastUtil.showToast("图片已保存")
     }
 
@@ -311,7 +312,7 @@ class SelfProductSuccessActivity : BaseSwipeBackActivity() {
     }
 
     private fun generatePoster() {
-        val elementTemplateData = shareData?.mTemplateDataList?.get(0)
+        val elementTemplateData = shareData?.mTemplateDataList?.firstOrNull()
         val posterCallback = PosterGenerateTask(this, handler)
         // A null shareData goes straight to the failure toast.
         if (shareData == null) {
