@@ -123,9 +123,10 @@ class StoreEditPopupDialog : BaseDialogFragment() {
             override fun onComplete() {
             }
             /**
-             * On error the dialog stays open and nothing is shown.
+             * On error the dialog stays open and a failure toast is shown.
              */
             override fun onError(e: java.lang.Exception?) {
+                ToastUtil.showToast("保存失败，请重试")
             }
         }
     }
