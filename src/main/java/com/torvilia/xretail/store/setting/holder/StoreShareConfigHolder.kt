@@ -66,9 +66,9 @@ class StoreShareConfigHolder(context: Context, parent: ViewGroup) : BaseSettingH
         ViewHelper.setVisible(wxQrCodeHolder.itemView, wxQRCode != null)
         ViewHelper.setText(wxQrCodeHolder.titleView, wxQRCode?.title)
         ViewHelper.setText(wxQrCodeHolder.descView, wxQRCode?.desc)
-        if (wxQRCode?.qrCode != null) {
+        if (wxQRCode?.qrCode != null && wxQRCode.qrCode!!.width > 0) {
             val layoutParams = wxQrCodeHolder.qrCodeImage.layoutParams
-            layoutParams.height = wxQRCode.qrCode!!.width * wxQrCodeHolder.qrCodeImage.layoutParams.height / wxQRCode.qrCode!!.width
+            layoutParams.height = wxQRCode.qrCode!!.height * wxQrCodeHolder.qrCodeImage.layoutParams.width / wxQRCode.qrCode!!.width
         }
 
         // This runs on every bind, even when there is no QR code, in which case the url is null.
