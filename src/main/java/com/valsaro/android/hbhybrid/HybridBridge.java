@@ -16,6 +16,7 @@ import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.LinkedHashSet;
 import java.util.List;
+import java.util.Locale;
 import java.util.Set;
 
 /**
@@ -70,7 +71,7 @@ public class HybridBridge {
         if (TextUtils.isEmpty(name)) {
             return null;
         }
-        String simpleName = CLASS_PREFIX + name.substring(0, 1).toUpperCase() + name.substring(1);
+        String simpleName = CLASS_PREFIX + name.substring(0, 1).toUpperCase(Locale.ROOT) + name.substring(1);
         List<String> packages;
         synchronized (sActionPackages) {
             packages = new ArrayList<>(sActionPackages);

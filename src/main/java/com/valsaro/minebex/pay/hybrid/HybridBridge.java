@@ -10,6 +10,7 @@ import com.valsaro.minebex.utils.LogUtils;
 
 import java.lang.ref.WeakReference;
 import java.util.HashSet;
+import java.util.Locale;
 import java.util.Set;
 
 import org.json.JSONObject;
@@ -43,7 +44,7 @@ public final class HybridBridge {
             target += "ForMemberCard";
         }
         for (String actionPrefix : actionPrefixes) {
-            String className = actionPrefix + target.substring(0, 1).toUpperCase() + target.substring(1);
+            String className = actionPrefix + target.substring(0, 1).toUpperCase(Locale.ROOT) + target.substring(1);
             try {
                 return Class.forName(className);
             } catch (ClassNotFoundException e) {
