@@ -68,6 +68,9 @@ public final class TinkerInstaller {
                     }
                     result.put("result", "fetched");
                 } catch (Exception e) {
+                    if (url.equals(lastUrl)) {
+                        lastUrl = null;
+                    }
                     if (debug) {
                         TinkerLog.e("TinkerInstaller", "patch fetch failed: %s", e.toString());
                     }
