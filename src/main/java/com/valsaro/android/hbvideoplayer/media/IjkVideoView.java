@@ -148,6 +148,7 @@ public class IjkVideoView extends FrameLayout implements SurfaceHolder.Callback 
                     mPreparedListener.onPrepared(mPlayerFacade);
                 }
                 if (mStartWhenPrepared) {
+                    mCompleted = false;
                     mp.start();
                 }
             }
