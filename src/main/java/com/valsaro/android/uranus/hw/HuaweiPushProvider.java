@@ -86,6 +86,9 @@ public final class HuaweiPushProvider {
                 // Only an Activity context creates and connects a client. Any other context leaves
                 // the previous client in place, and no token is requested.
                 if (context instanceof Activity) {
+                    if (client != null) {
+                        client.disconnect();
+                    }
                     activity = (Activity) context;
                     client = new HuaweiApiClient.Builder(activity)
                             .addConnectionCallbacks(connectionCallbacks)
