@@ -143,8 +143,12 @@ public final class BXmppManager {
         }
     }
 
+    private synchronized boolean isCurrent() {
+        return started && readerThread == Thread.currentThread();
+    }
+
     private void runConnection() {
-        while (started) {
+        while (isCurrent()) {
             tracker = trackFactory != null ? trackFactory.create() : null;
             try {
                 connectOnce();
@@ -154,7 +158,11 @@ public final class BXmppManager {
                 broadcast("IM_disconnect");
             } catch (BadTokenException e) {
                 broadcast("IM_badToken");
-                started = false;
+                synchronized (this) {
+                    if (readerThread == Thread.currentThread()) {
+                        started = false;
+                    }
+                }
             } catch (Exception e) {
                 if (tracker != null) {
                     if (authenticated) {
@@ -165,10 +173,14 @@ public final class BXmppManager {
                 }
                 broadcast("IM_disconnect_error");
             } finally {
-                authenticated = false;
-                closeSocket();
+                synchronized (this) {
+                    if (readerThread == Thread.currentThread()) {
+                        authenticated = false;
+                        closeSocket();
+                    }
+                }
             }
-            if (!started) {
+            if (!isCurrent()) {
                 break;
             }
             broadcast("IM_reconnectiong");
@@ -191,6 +203,10 @@ public final class BXmppManager {
         Socket s = new Socket();
         s.connect(new InetSocketAddress(host, port), 15_000);
         synchronized (this) {
+            if (!isCurrent()) {
+                s.close();
+                return;
+            }
             socket = s;
             writer = new OutputStreamWriter(s.getOutputStream(), UTF8);
         }
@@ -206,6 +222,9 @@ public final class BXmppManager {
         write("<auth xmlns='urn:ietf:params:xml:ns:xmpp-sasl' mechanism='PLAIN'>"
                 + Base64.encodeToString(credentials.getBytes(UTF8), Base64.NO_WRAP) + "</auth>");
         String answer = nextTopLevel(parser);
+        if (answer == null) {
+            throw new java.io.EOFException("stream closed");
+        }
         if (!"success".equals(answer)) {
             throw new BadTokenException();
         }
