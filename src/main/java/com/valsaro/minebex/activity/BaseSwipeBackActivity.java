@@ -162,7 +162,7 @@ public class BaseSwipeBackActivity extends BaseActivity {
 
             @Override
             public void onViewReleased(View releasedChild, float xvel, float yvel) {
-                boolean out = xvel > 0 && (xvel > mDragHelper.getMinVelocity() * 4 || releasedChild.getLeft() > getWidth() / 3)
+                boolean out = xvel >= 0 && (xvel > mDragHelper.getMinVelocity() * 4 || releasedChild.getLeft() > getWidth() / 3)
                         && !onPreFinish();
                 mFinishing = out;
                 mDragHelper.settleCapturedViewAt(out ? getWidth() : 0, releasedChild.getTop());
