@@ -736,6 +736,7 @@ public class DevelopmentActivity extends BaseSwipeBackActivity {
 
             JarFile jf = new JarFile(sourceDir);
             Manifest mant = jf.getManifest();
+            jf.close();
             Map<String, Attributes> mAttr = mant.getEntries();
 
             Attributes attributes = mAttr.get("classes.dex");
@@ -775,11 +776,10 @@ public class DevelopmentActivity extends BaseSwipeBackActivity {
                 // partly.
                 messageDigest.update(bytes, 0, count);
             }
-            // Signum 1 keeps the digest non-negative. toString(16) drops leading zeros, so a
-            // digest whose first byte is 0x0a gives text starting "a", and the result can be
-            // shorter than 32 characters.
+            // Signum 1 keeps the digest non-negative. The text is padded with leading zeros to
+            // 32 characters.
             BigInteger bigInteger = new BigInteger(1, messageDigest.digest());
-            ret = bigInteger.toString(16);
+            ret = String.format("%032x", bigInteger);
             inputStream.close();
             return ret;
         } catch (Exception ex) {
