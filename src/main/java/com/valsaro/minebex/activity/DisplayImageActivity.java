@@ -103,6 +103,11 @@ public class DisplayImageActivity extends BaseSwipeBackActivity {
         pageIndicator.setViewPager(viewPager);
         // Called after the adapter is set. ViewPager clamps an index outside the page range.
         viewPager.setCurrentItem(initialIndex);
+        // No page will match initialIndex, so the postponed enter transition is started here.
+        if (hasTransitionItem() && Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP
+                && (initialIndex < 0 || initialIndex >= adapter.getCount())) {
+            startPostponedEnterTransition();
+        }
     }
 
     @Override
