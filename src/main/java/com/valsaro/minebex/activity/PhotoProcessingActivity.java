@@ -29,6 +29,7 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 
 /**
  * Crops an image to a square avatar. The route requires login.
@@ -116,13 +117,19 @@ public class PhotoProcessingActivity extends AppCompatActivity {
             // pass opens a new stream because the first is consumed.
             ops.inJustDecodeBounds = true;
             try {
-                BitmapFactory.decodeStream(this.getContentResolver().openInputStream(Uri.parse(bitmapUrl)), null, ops);
+                try (InputStream boundsStream = this.getContentResolver().openInputStream(Uri.parse(bitmapUrl))) {
+                    BitmapFactory.decodeStream(boundsStream, null, ops);
+                }
 
                 ops.inSampleSize = DensityUtils.calculateInSampleSize(ops, 480, 800);
                 ops.inJustDecodeBounds = false;
-                bitmap = BitmapFactory.decodeStream(this.getContentResolver().openInputStream(Uri.parse(bitmapUrl)), null, ops);
-            } catch (FileNotFoundException e) {
+                try (InputStream decodeStream = this.getContentResolver().openInputStream(Uri.parse(bitmapUrl))) {
+                    bitmap = BitmapFactory.decodeStream(decodeStream, null, ops);
+                }
+            } catch (IOException e) {
                 e.printStackTrace();
+                finish();
+                return;
             }
         } else {
             String filePath = Consts.IMAGE_DIR + "avatar.jpg";
