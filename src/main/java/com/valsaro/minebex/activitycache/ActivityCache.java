@@ -110,7 +110,7 @@ public final class ActivityCache {
             if (open <= limit) {
                 break;
             }
-            if (activity != top && config.isCacheable(activity)) {
+            if (activity != top && !activity.isFinishing() && config.isCacheable(activity)) {
                 activity.finish();
                 open--;
             }
