@@ -84,7 +84,9 @@ public class AddressActivity extends SecureActivity {
 	private RequestListener<AddressList> requestListener = new RequestListener<AddressList>() {
 		@Override
 		public void onSuccess(AddressList info) {
-			addresses.addAll(info.mAddress);
+			if (info.mAddress != null) {
+				addresses.addAll(info.mAddress);
+			}
 			// For example, a count of 45 at page 2 with a page size of 20 gives 45 > 40, so more
 			// remain.
 			hasMore = info.mCount > (info.mPage * info.mPageSize);
@@ -92,7 +94,7 @@ public class AddressActivity extends SecureActivity {
 			if(addressType == 0) {
 				// In selector mode, pages are fetched one after another until a page comes back
 				// shorter than pageSize. Only then is the whole accumulated list shown.
-				if (info.mAddress != null && info.mAddress.size() < pageSize) {
+				if (info.mAddress == null || info.mAddress.size() < pageSize) {
 					showAddresses();
 				} else {
 					loadAddresses(++info.mPage);
