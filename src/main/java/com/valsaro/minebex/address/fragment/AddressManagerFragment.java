@@ -159,9 +159,6 @@ public class AddressManagerFragment extends BaseFragment {
                     activity.loadAddresses(1);
                     activity.showLoadingDialog();
                 }
-                // This runs after setDefaultAt, so containsAddressId sees the adapter as the
-                // update left it.
-                postAddressDeleted();
             }
 
             @Override
@@ -234,6 +231,11 @@ public class AddressManagerFragment extends BaseFragment {
                     // XOR with true flips batchMode. Batch delete only runs from batch mode, so
                     // this turns it back off to match the menu title reset above.
                     batchMode = (batchMode ^ true);
+                    searchTabContainer.setVisibility(View.VISIBLE);
+                    bottomDeleteContainer.setVisibility(View.GONE);
+                    bottomAddContainer.setVisibility(View.VISIBLE);
+                    adapter.mode = 0;
+                    adapter.notifyDataSetChanged();
                     setHasOptionsMenu(true);
                     selectAllBox.setSelected(false);
                     ToastUtil.showToast("地址已删除成功");
@@ -501,7 +503,7 @@ public class AddressManagerFragment extends BaseFragment {
 
             @Override
             public final void onAddressSelectedAt(Address param, int paramInt) {
-                pendingPosition = paramInt;
+                pendingPosition = -1;
                 param.mIsDefault = 1;
                 updateAddress(param);
             }
