@@ -69,11 +69,11 @@ public class AddressNodeFragment extends BaseFragment {
                             activity.address.mProvince = regionNodes.get(0).mName;
                             activity.address.mProvinceId = DensityUtils.parseId(regionNodes.get(0).mId);
                         }
-                        if (regionNodes.get(1) != null) {
+                        if (regionNodes.size() > 1 && regionNodes.get(1) != null) {
                             activity.address.mCity = regionNodes.get(1).mName;
                             activity.address.mCityId = DensityUtils.parseId(regionNodes.get(1).mId);
                         }
-                        if (regionNodes.get(2) != null) {
+                        if (regionNodes.size() > 2 && regionNodes.get(2) != null) {
                             activity.address.mArea = regionNodes.get(2).mName;
                             activity.address.mAreaId = DensityUtils.parseId(regionNodes.get(2).mId);
                         }
@@ -233,6 +233,14 @@ public class AddressNodeFragment extends BaseFragment {
         loadRegionNodes(parentId);
         emptyView.showLoading();
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (request != null && !request.isFinished) {
+            request.finish();
+        }
+        super.onDestroyView();
     }
 
     @Override
