@@ -118,6 +118,7 @@ public class AddressManagerFragment extends BaseFragment {
     PullToRefreshRecyclerView searchList;
     private PullToRefreshRecyclerView addressList;
     private SearchAddressRequest searchRequest;
+    private String searchedKeyword;
     SearchAddressManagerAdapter searchAdapter;
     boolean hasMore;
     /**
@@ -521,9 +522,8 @@ public class AddressManagerFragment extends BaseFragment {
 
             @Override
             public void onLoadMore() {
-                // The keyword is read from the box again, not taken from the first search.
-                // Load-more therefore uses whatever text is there at that moment.
-                search(searchEdit.getText().toString(), 2);
+                // Load-more uses the keyword of the last new search, not the edited box text.
+                search(searchedKeyword, 2);
             }
         };
         return localViewGroup;
@@ -552,6 +552,7 @@ public class AddressManagerFragment extends BaseFragment {
         if (mode == 1) {
             nextPage = 1;
             hasMore = true;
+            searchedKeyword = keyword;
         }
         searchRequest = new SearchAddressRequest().setKeyword(keyword).setPage(nextPage);
         searchRequest.setRequestListener(new RequestListener<SearchAddressResult>() {
@@ -602,6 +603,8 @@ public class AddressManagerFragment extends BaseFragment {
                     searchList.setVisibility(View.VISIBLE);
                     emptyView.setVisibility(View.GONE);
                     searchAdapter.onLoadFinished();
+                } else if (loadMore) {
+                    searchAdapter.onLoadFinished();
                 } else {
                     //显示无地址
                     EmptyViewUtil.showEmptyWithImage(
@@ -617,13 +620,13 @@ public class AddressManagerFragment extends BaseFragment {
             @Override
             public final void onError(Exception paramException) {
                 ErrorLogger.log(paramException);
-                searchList.setVisibility(View.GONE);
                 addButton.setVisibility(8);
                 setHasOptionsMenu(true);
                 //加载失败
                 if (mode == 2) {
                     searchAdapter.onLoadFailed();
                 } else {
+                    searchList.setVisibility(View.GONE);
                     EmptyViewUtil.showEmptyWithAction(
                             emptyView,
                             new View.OnClickListener() {

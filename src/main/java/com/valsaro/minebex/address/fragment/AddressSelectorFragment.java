@@ -76,6 +76,7 @@ public class AddressSelectorFragment extends BaseFragment {
     boolean hasMore = true;
     int page = 1;
     private SearchAddressRequest searchRequest;
+    private String searchedKeyword;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -148,9 +149,8 @@ public class AddressSelectorFragment extends BaseFragment {
 
             @Override
             public void onLoadMore() {
-                // Load-more uses the keyword field. afterTextChanged sets it untrimmed on every
-                // edit.
-                searchAddress(keyword, 2);
+                // Load-more uses the keyword of the last new search, not the edited box text.
+                searchAddress(searchedKeyword, 2);
             }
         };
         searchAdapter.itemClickListener = new BaseRecyclerViewAdapter.OnItemClickListener() {
@@ -243,6 +243,7 @@ public class AddressSelectorFragment extends BaseFragment {
         if (loadMode == 1) {
             page = 1;
             hasMore = true;
+            searchedKeyword = keyword;
         }
 
         searchRequest = new SearchAddressRequest().setKeyword(keyword).setPage(page);
@@ -255,16 +256,16 @@ public class AddressSelectorFragment extends BaseFragment {
             @Override
             public void onError(Exception e) {
                 ErrorLogger.log(e);
-                searchList.setVisibility(View.GONE);
 
                 emptyAddressView.setVisibility(View.GONE);
 
-                // Both failure paths hide the result list. A failed load-more is handed to the
-                // adapter. A failed new search shows an empty view whose action reruns mode 1 with
-                // the current keyword.
+                // A failed load-more is handed to the adapter and keeps the loaded results. A
+                // failed new search hides the result list and shows an empty view whose action
+                // reruns mode 1 with the current keyword.
                 if (loadMode == 2) {
                     searchAdapter.onLoadFailed();
                 } else {
+                    searchList.setVisibility(View.GONE);
                     EmptyViewUtil.showEmptyWithAction(emptyView, new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -288,8 +289,13 @@ public class AddressSelectorFragment extends BaseFragment {
 
                 emptyAddressView.setVisibility(View.GONE);
                 List<Address> addresses = model.mSearchAddressList;
-                // An empty address list shows the not-found view and hides the result list.
+                // An empty address list on a new search shows the not-found view and hides the
+                // result list; on load-more it keeps the loaded results.
                 if (addresses == null || addresses.isEmpty()) {
+                    if (loadMode == 2) {
+                        searchAdapter.onLoadFinished();
+                        return;
+                    }
                     EmptyViewUtil.showEmptyWithImage(emptyView, R.drawable.empty_address,
                             "没有找到对应的地址", null);
                     searchList.setVisibility(View.GONE);
