@@ -45,8 +45,10 @@ public class AddressSelectDialog extends DialogFragment {
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
-		// top-level region nodes
-		openNodeFragment(1, 1001, null);
+		// top-level region nodes; on restore the child back stack already holds the pages
+		if (savedInstanceState == null) {
+			openNodeFragment(1, 1001, null);
+		}
 	}
 
 	@Override
