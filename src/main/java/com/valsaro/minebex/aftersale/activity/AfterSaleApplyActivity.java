@@ -443,7 +443,7 @@ public class AfterSaleApplyActivity extends BaseSwipeBackActivity implements Vie
                     feeEdit.setText("¥" + ClipboardUtils.formatPrice(product.mSubTotal + deliverFee) + (deliverFee != 0 ? "(含运费)" : ""));
                 } else {
                     presenter.extraFlag = product.mSubTotal;
-                    feeEdit.setText("¥" + ClipboardUtils.formatPrice(product.mSubTotal) + (deliverFee != 0 ? "(含运费)" : ""));
+                    feeEdit.setText("¥" + ClipboardUtils.formatPrice(product.mSubTotal));
                 }
             } else {
                 // A zero subtotal is shown as a bare "0" without the "¥" prefix.
@@ -715,7 +715,7 @@ public class AfterSaleApplyActivity extends BaseSwipeBackActivity implements Vie
 
     private void showShipmentStatusDialog() {
         // 货物状态
-        if (presenter.serviceType == null) {
+        if (presenter.serviceType == null || presenter.serviceType.productStatusDatas == null) {
             return;
         }
         final List<ProductStatusData> statusDatas = presenter.serviceType.productStatusDatas;
