@@ -113,11 +113,12 @@ public class AfterSaleDetailActivity extends BaseSwipeBackActivity implements Af
         if (resultCode != RESULT_OK) return;
         // These three codes are the ones used by postInputCompany, postAppendRefundApply and
         // postModifyRefundApply, and a successful return from any of them reloads the detail. The
-        // image switch below still runs for them as well.
+        // image switch below does not run for them.
         if (requestCode == 1001
                 || requestCode == 2001
                 || requestCode == 2002) {//售后操作成功，需要刷新页面
             presenter.loadRefundDetail();
+            return;
         }
         switch (ImageUploadManager.getRequestType(requestCode)) {
             case 2:
@@ -214,7 +215,7 @@ public class AfterSaleDetailActivity extends BaseSwipeBackActivity implements Af
     }
 
     public void onEventMainThread(AfterSaleEvents.WebViewEvent event) {
-        HBRouter.open(this, String.format("minebex://bb/base/webview?url=%s", event.url));
+        HBRouter.open(this, String.format("minebex://bb/base/webview?url=%s", Uri.encode(event.url)));
     }
 
     public void onEventMainThread(AfterSaleEvents.ImagePreviewEvent event) {
