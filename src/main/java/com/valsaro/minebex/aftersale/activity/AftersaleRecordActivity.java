@@ -35,6 +35,7 @@ public class AftersaleRecordActivity extends BaseSwipeBackActivity {
     private GetRefundListRequest request;
     private int page = 1;
     private boolean hasMore = true;
+    private boolean reloadPending;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -75,6 +76,9 @@ public class AftersaleRecordActivity extends BaseSwipeBackActivity {
 
     private void load(final int nextPage) {
         if (request != null && !request.isFinished) {
+            if (nextPage == 1) {
+                reloadPending = true;
+            }
             return;
         }
         if (nextPage > 1 && !hasMore) {
@@ -120,6 +124,11 @@ public class AftersaleRecordActivity extends BaseSwipeBackActivity {
 
             @Override
             public void onComplete() {
+                if (reloadPending) {
+                    reloadPending = false;
+                    request = null;
+                    load(1);
+                }
             }
         });
         addRequestToQueue(request);
