@@ -68,6 +68,11 @@ public final class AsInfoImgView extends LinearLayout implements ItemViewHolder 
             cell = (AsInfoImgCell) itemCell;
             cell.getImages().iterator();
             final ArrayList<String> urls = new ArrayList();
+            for (ImageView imageView : imageViews) {
+                imageView.setVisibility(View.GONE);
+                imageView.setImageDrawable(null);
+                imageView.setOnClickListener(null);
+            }
             // Bounded by both sizes: seven images fill all five slots, and three fill only the
             // first three.
             for (int i = 0; i < cell.getImages().size() && i < imageViews.length; i++) {
