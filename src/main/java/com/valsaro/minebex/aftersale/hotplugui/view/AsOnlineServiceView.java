@@ -65,7 +65,7 @@ public final class AsOnlineServiceView extends LinearLayout implements ItemViewH
             specialTextView.setText(cell.getSpecialText());
             text2View.setText(cell.getText2());
 
-            // When the url is empty, no listener is set during this bind.
+            // When the url is empty, the listener is cleared during this bind.
             if (!TextUtils.isEmpty(cell.getUrl())) {
                 specialTextView.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -77,6 +77,8 @@ public final class AsOnlineServiceView extends LinearLayout implements ItemViewH
                         AdRegistry.navigate(ads, getContext());
                     }
                 });
+            } else {
+                specialTextView.setOnClickListener(null);
             }
         }
     }
