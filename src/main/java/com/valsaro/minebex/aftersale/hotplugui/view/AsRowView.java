@@ -34,6 +34,8 @@ abstract class AsRowView<C extends AsItemCell> extends LinearLayout implements I
             C cell = cellClass.cast(itemCell);
             if (!TextUtils.isEmpty(cell.getBackColor())) {
                 setBackgroundColor(parseColor(cell.getBackColor(), Color.WHITE));
+            } else {
+                setBackgroundColor(Color.WHITE);
             }
             bind(cell);
         }
