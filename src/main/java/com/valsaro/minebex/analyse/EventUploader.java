@@ -87,7 +87,11 @@ public class EventUploader {
 
         @Override
         protected final Response doInBackground(String... params) {
-            return postEvents(params);
+            Response response = postEvents(params);
+            if (response != null && response.body() != null) {
+                response.body().close();
+            }
+            return response;
         }
     }
 
