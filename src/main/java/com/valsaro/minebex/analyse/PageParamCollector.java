@@ -36,7 +36,7 @@ public final class PageParamCollector {
                 com.valsaro.minebex.analyse.annotations.PageParam p2 =
                         field.getAnnotation(com.valsaro.minebex.analyse.annotations.PageParam.class);
                 if (p2 != null) {
-                    key = firstNonEmpty(p2.key());
+                    key = firstNonEmpty(p2.key(), key);
                 }
                 if (p1 == null && p2 == null) {
                     continue;
