@@ -89,10 +89,12 @@ public class PageNeZhaListShowListener implements PageListener {
     private void reload(RecyclerView view) {
         if (view.getAdapter() instanceof BaseRecyclerViewAdapter) {
             BaseRecyclerViewAdapter bp = (BaseRecyclerViewAdapter) view.getAdapter();
-            // This requires the item animator to be a SimpleItemAnimator. Change animations are
+            // This applies only when the item animator is a SimpleItemAnimator. Change animations are
             // disabled so the full rebind on page start does not animate items.
-            SimpleItemAnimator simpleItemAnimator = (SimpleItemAnimator) view.getItemAnimator();
-            simpleItemAnimator.setSupportsChangeAnimations(false);
+            if (view.getItemAnimator() instanceof SimpleItemAnimator) {
+                SimpleItemAnimator simpleItemAnimator = (SimpleItemAnimator) view.getItemAnimator();
+                simpleItemAnimator.setSupportsChangeAnimations(false);
+            }
             bp.notifyDataSetChanged();
         }
     }
