@@ -177,8 +177,8 @@ public final class CartPresenter {
             }
 
             presenter.cartModel = cartModel;
-            // On failure the message is toasted and showError(true) runs. view is not null-checked
-            // on this path.
+            // On failure the message is toasted and showError(true) runs when a view is
+            // attached.
             if (presenter.cartModel.success) {
                 // 设置等待时间
                 if (!TextUtils.isEmpty(cartModel.block_refresh) && cartModel.block_refresh.startsWith("WAIT:")) {
@@ -228,8 +228,8 @@ public final class CartPresenter {
                                     itemCount++;
                                 }
                             }
-                            // Here the view must be a CartFragment.
-                            if (itemCount == 0) {
+                            // Only a CartFragment view has its edit mode reset here.
+                            if (itemCount == 0 && presenter.view instanceof CartFragment) {
                                 ((CartFragment) presenter.view).setEditMode(EditMode.NORMAL);
                             }
                         }
@@ -273,7 +273,9 @@ public final class CartPresenter {
                 }
             } else {
                 ToastUtil.showToast(presenter.cartModel.message);
-                presenter.view.showError(true);
+                if (presenter.view != null) {
+                    presenter.view.showError(true);
+                }
             }
         }
 
