@@ -84,6 +84,9 @@ public final class CartListAdapter extends BaseAdapter {
             holder.bindCell(model);
         } catch (Exception err) {
             EventBus.getDefault().post(new HotPlugEvents.ErrorEvent(true));
+            if (convertView == null) {
+                convertView = new View(parent.getContext());
+            }
         }
 
         return convertView;
