@@ -9,7 +9,9 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.valsaro.minebex.analyse.ExposureRange;
 import com.valsaro.minebex.order.adapter.RecommendCellAdapter;
 
+import java.util.HashSet;
 import java.util.Map;
+import java.util.Set;
 import java.util.WeakHashMap;
 
 /**
@@ -22,12 +24,17 @@ public final class CachedRangeTracker extends VisibleRangeTracker {
      * new tracker for the same list and action resumes from the last stored range.
      */
     private static WeakHashMap<Object, ExposureRange> rangeCache = new WeakHashMap<>();
+    // Holds the cache keys strongly so their entries stay in rangeCache.
+    private static final Set<Object> rangeKeys = new HashSet<>();
     private ExposureRange lastRange;
     public CachedRangeTracker(PullToRefreshListView ptrListView, String ga_userAction) {
         super(ptrListView, ga_userAction);
-        if ( rangeCache.get(ptrListView.hashCode()+ga_userAction) == null)
-            rangeCache.put(ptrListView.hashCode()+ga_userAction, new ExposureRange());
-        lastRange = rangeCache.get(ptrListView.hashCode()+ga_userAction);
+        String key = ptrListView.hashCode()+ga_userAction;
+        if ( rangeCache.get(key) == null) {
+            rangeKeys.add(key);
+            rangeCache.put(key, new ExposureRange());
+        }
+        lastRange = rangeCache.get(key);
     }
 
     @Override
