@@ -54,6 +54,9 @@ public final class CartActionHolder extends CornerCellHolder {
                         EventCenter.dispatch(mContext, ClickEventParser.parse(mBtnClearAllData.action));
                     }
                 });
+            } else {
+                actionButton.setText(null);
+                actionButton.setOnClickListener(null);
             }
         }
 
