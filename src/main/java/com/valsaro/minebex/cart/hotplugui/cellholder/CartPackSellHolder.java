@@ -54,9 +54,9 @@ public final class CartPackSellHolder extends CornerCellHolder {
             final CartPackSellCell cell = (CartPackSellCell) _cell;
             ViewHelper.setHtmlText(titleView, cell.title);
             ViewHelper.setHtmlText(rightTextView, cell.rightText);
-            // Color.parseColor throws IllegalArgumentException for a string it cannot read. The
-            // catch keeps bind going, but every color call after the failing one in this block is
-            // skipped.
+            // Color.parseColor throws IllegalArgumentException for a string it cannot read. Each
+            // color is set in its own block, and a string that cannot be read falls back to the
+            // default color.
             try {
                 if (!TextUtils.isEmpty(cell.titleColor)) {
                     titleView.setTextColor(Color.parseColor(cell.titleColor));
@@ -64,6 +64,11 @@ public final class CartPackSellHolder extends CornerCellHolder {
                     // Opaque ARGB default used when no title color is given.
                     titleView.setTextColor(0xFF3D3D3D);
                 }
+            } catch (Exception e) {
+                e.printStackTrace();
+                titleView.setTextColor(0xFF3D3D3D);
+            }
+            try {
                 if (!TextUtils.isEmpty(cell.rightTextColor)) {
                     rightTextView.setTextColor(Color.parseColor(cell.rightTextColor));
                 } else {
@@ -72,6 +77,7 @@ public final class CartPackSellHolder extends CornerCellHolder {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                rightTextView.setTextColor(mContext.getResources().getColor(R.color.trade_main_color));
             }
             // Each icon is loaded and shown only for a non-empty URL. Otherwise it is GONE.
             if (!TextUtils.isEmpty(cell.leftIcon)) {
