@@ -62,18 +62,19 @@ public abstract class CartProductBaseHolder extends CornerCellHolder {
                 @Override
                 public boolean onLongClick(View view) {
                     EventCenter.dispatch(mContext, cell.mDeleteEvent);
-                    // Returning false leaves the long press unconsumed, so lifting the finger can
+                    // Returning true consumes the long press, so lifting the finger does not
                     // also run the click listener.
-                    return false;
+                    return true;
                 }
             });
 
-            // With an empty URL no load starts, and the image view keeps whatever it already
-            // shows.
+            // With an empty URL no load starts, and the image view is cleared.
             if (!TextUtils.isEmpty(cell.mProductImgUrl)) {
                 ImageRequest request = ImageLoader.with(mContext).load(cell.mProductImgUrl);
                 request.loadMode = 2;
                 request.withDefaultOptions().into(productImage);
+            } else {
+                productImage.setImageDrawable(null);
             }
 
             ViewHelper.setText(imageTagView, cell.mProductImgTag, View.GONE);
