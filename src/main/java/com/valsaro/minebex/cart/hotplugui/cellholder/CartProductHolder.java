@@ -196,6 +196,8 @@ public final class CartProductHolder extends CornerCellHolder implements CartIte
             ImageRequest imageRequest = ImageLoader.with(mContext).load(mCartProductCell.mProductImgUrl);
             imageRequest.mode = 2;
             imageRequest.build().into(mImgProduct);
+        } else {
+            mImgProduct.setImageDrawable(null);
         }
         ViewHelper.setText(mImgTag, mCartProductCell.mProductImgTag, View.GONE);
         ViewHelper.setText(mTvTips, mCartProductCell.mBottomTip, View.GONE);
