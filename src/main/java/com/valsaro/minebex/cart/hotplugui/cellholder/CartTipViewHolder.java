@@ -106,6 +106,7 @@ public final class CartTipViewHolder extends BackgroundCellHolder {
                 // Otherwise the icon view is shown but nothing is loaded into it.
                 if (this.cell.mTitleTagData.mIconHeight != 0 && this.cell.mTitleTagData.mIconWidth != 0) {
                     ImageRequest request = ImageLoader.with(mContext).load(this.cell.mTitleTagData.mIcon);
+                    final CartTipCell boundCell = this.cell;
                     request.listener = new ImageLoadListener() {
                         @Override
                         public void onLoadStarted(View view) {
@@ -117,7 +118,7 @@ public final class CartTipViewHolder extends BackgroundCellHolder {
                             // The bitmap's pixel size becomes the view size, with a 6dp gap to its
                             // right. For example, a 48x24 bitmap gives a 48x24 px view. Results
                             // that are not a Bitmap are ignored.
-                            if (target instanceof Bitmap) {
+                            if (target instanceof Bitmap && CartTipViewHolder.this.cell == boundCell) {
                                 Bitmap bitmap = (Bitmap) target;
                                 LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(bitmap.getWidth(), bitmap.getHeight());
                                 lp.setMargins(0, 0, DensityUtils.dp2px(6), 0);
