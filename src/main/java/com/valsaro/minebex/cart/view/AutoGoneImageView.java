@@ -1,6 +1,8 @@
 package com.valsaro.minebex.cart.view;
 
+import android.content.Context;
 import android.text.TextUtils;
+import android.util.AttributeSet;
 import android.view.View;
 
 import androidx.appcompat.widget.AppCompatImageView;
@@ -33,5 +35,13 @@ public class AutoGoneImageView extends AppCompatImageView {
 
     protected AutoGoneImageView() {
         super(null);
+    }
+
+    public AutoGoneImageView(Context context) {
+        super(context);
+    }
+
+    public AutoGoneImageView(Context context, AttributeSet attrs) {
+        super(context, attrs);
     }
 }
