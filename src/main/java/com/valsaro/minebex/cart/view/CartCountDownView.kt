@@ -282,7 +282,7 @@ class CartCountDownView @JvmOverloads constructor(context: Context,
             val dayWidth = (this.dayWidth + separatorPadding * 2).toInt()
             // This must mirror the offsets used in onDraw; if either changes, the other must
             // change too, or the view is clipped or padded.
-            widthSize = (backgroundPadding * 2 + digitWidth).toInt() * 3 + //时,分,秒
+            widthSize = paddingLeft + paddingRight + (backgroundPadding * 2 + digitWidth).toInt() * 3 + //时,分,秒
                     separatorWidth * 2 + //分割符
                     (if (showHundredth) (separatorWidth + digitWidth / 2).toInt() else 0) + //毫秒
                     (if (showDay && !TextUtils.isEmpty(dayText)) (backgroundPadding * 2 + digitWidth / 2 * dayText.length).toInt() + dayWidth else 0) //天
@@ -315,6 +315,10 @@ class CartCountDownView @JvmOverloads constructor(context: Context,
         timerPaint!!.textSize = timerTextSize
         separatorPaint!!.textSize = timerTextSize
         backgroundPaint!!.textSize = timerTextSize
+        colonWidth = timerPaint.measureText(separator)
+        digitWidth = timerPaint.measureText("00")
+        requestLayout()
+        invalidate()
     }
 
     /**
@@ -400,6 +404,12 @@ class CartCountDownView @JvmOverloads constructor(context: Context,
                         timeHours++
                         timeSeconds = 0L
                         timeMinutes = 0L
+                        if (showDay && timeHours == hoursPerDay.toLong()) {
+                            timeDays++
+                            timeHours = 0L
+                        } else if (!showDay && timeHours > maxHours) {
+                            timeHours = maxHours.toLong()
+                        }
                     } else {
                         timeSeconds = 0L
                     }
