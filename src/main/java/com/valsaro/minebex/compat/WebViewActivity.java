@@ -462,7 +462,7 @@ public class WebViewActivity extends BaseWebNavBarControlActivity implements Hyb
                 Intent intent1 = new Intent(this, ImageCheckActivity.class);
                 intent1.setData(Uri.parse(intent.getDataString()));
                 IntentLauncher.startActivityWithHistoryForResult(this, intent1, 300);
-            } else {
+            } else if (requestCode == 100 || requestCode == 300) {
                 // 管理内部图片资源
                 try {
                     String localPath = Consts.IMAGE_CACHE_DIR + "upload.jpg";
