@@ -34,7 +34,7 @@ public final class ConfigPoller {
     }
 
     BaseApiRequest request;
-    boolean configUpdated = false;
+    volatile boolean configUpdated = false;
     private TaskScheduler.ScheduledTask pollingTask = null;
 
     private ConfigPoller() {
