@@ -46,6 +46,8 @@ public class ConfigStringRequest extends BaseApiRequest {
                                 PreferenceUtils.putString(AppContext.getApplication().getApplicationContext(), "Minebex-Etag", newEtag);
                             }
                         }
+                    } else if (fetchResult.body() != null) {
+                        fetchResult.close();
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
