@@ -133,7 +133,7 @@ public class BdPhotoCropActivity extends BaseActivity {
         Bitmap cropped = Bitmap.createBitmap(shot, Math.round(frame.left), Math.round(frame.top),
                 Math.round(frame.width()), Math.round(frame.height()));
         try (OutputStream out = getContentResolver().openOutputStream(mOutput)) {
-            cropped.compress(Bitmap.CompressFormat.JPEG, 90, out);
+            if (!cropped.compress(Bitmap.CompressFormat.JPEG, 90, out)) throw new IOException("compress");
         } catch (IOException | SecurityException e) {
             ToastUtil.showToast(getString(R.string.ui_base_crop_failed));
             return;
