@@ -141,6 +141,9 @@ public class MultiCropActivity extends BaseActivity {
 		// The output file name depends only on the index, so re-cropping a page overwrites its
 		// earlier result.
 		int curIndex = currentPosition;
+		if (images == null || curIndex >= images.size()) {
+			return;
+		}
 		String sourcePath = images.get(curIndex);
 		Intent aIntent = new Intent();
 		Bundle aBundle = new Bundle();
@@ -165,10 +168,10 @@ public class MultiCropActivity extends BaseActivity {
 		// Only the dimensions are decoded, so no bitmap memory is allocated.
 		options.inJustDecodeBounds = true;
 		selectedImages.clear();
-		for (int i = 0; i < images.size(); i++) {
-			try {
-				String src = cropResults.get(i, images.get(i));
-				BitmapFactory.decodeStream(new FileInputStream(src), null, options);
+		for (int i = 0; images != null && i < images.size(); i++) {
+			String src = cropResults.get(i, images.get(i));
+			try (FileInputStream in = new FileInputStream(src)) {
+				BitmapFactory.decodeStream(in, null, options);
 				int height = options.outHeight;
 				int width = options.outWidth;
 
