@@ -49,9 +49,9 @@ public class MinePosterEnterView extends AppCompatImageView {
             case MotionEvent.ACTION_MOVE:
                 float deltaX = event.getRawX() - lastRawX;
                 float deltaY = event.getRawY() - lastRawY;
-                // Compares the squared move distance with touchSlop. Once crossed, dragging stays
-                // true until the next ACTION_DOWN.
-                if ((Math.pow(deltaX, 2) + Math.pow(deltaY, 2)) > touchSlop) {
+                // Compares the squared move distance with the squared touchSlop. Once crossed,
+                // dragging stays true until the next ACTION_DOWN.
+                if ((Math.pow(deltaX, 2) + Math.pow(deltaY, 2)) > Math.pow(touchSlop, 2)) {
                     dragging = true;
                 }
                 // 未开始拖动时保留按下位置，位移从按下点累计

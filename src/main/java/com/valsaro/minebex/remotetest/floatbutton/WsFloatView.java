@@ -52,8 +52,8 @@ public class WsFloatView extends ImageView {
             }
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL: {
-                // A release or cancel before dragging started is delivered as a click.
-                if(dragging==null) {performClick();}
+                // A release before dragging started is delivered as a click; a cancel is not.
+                if(dragging==null && evt.getAction() == MotionEvent.ACTION_UP) {performClick();}
                 // Clamping runs on every release, so a tap can also snap the view back inside.
                 clampToParent();
                 updateBackground(RemoteStatusReporter.status);
@@ -65,9 +65,9 @@ public class WsFloatView extends ImageView {
                 if(dragging==null) {
                     // dragging starts once the move exceeds the touch slop
                     double distance = Math.pow(x - lastRawX, 2) + Math.pow(y - lastRawY, 2);
-                    // The sum of squared deltas is compared. Moving 3 px on both axes gives 18,
-                    // which is above 16, so dragging starts.
-                    if(distance > touchSlop) {
+                    // The sum of squared deltas is compared with the squared slop. Moving 3 px on
+                    // both axes gives 18, which is below 256, so dragging does not start.
+                    if(distance > touchSlop * touchSlop) {
                         dragging = true;
                         lastRawX = x;
                         lastRawY = y;

@@ -43,7 +43,7 @@ class FloatView : View {
                 val nowY = event.rawY
                 if (isDragging == null) {
                     //首次移动判断是否是拖动事件
-                    if ((nowX - lastX).toDouble().pow(2.0) + (nowY - lastY).toDouble().pow(2.0) > touchSlop) {
+                    if ((nowX - lastX).toDouble().pow(2.0) + (nowY - lastY).toDouble().pow(2.0) > touchSlop.toDouble().pow(2.0)) {
                         isDragging = true
                         // Restarting here stops the first drag step jumping by the slop.
                         lastX = nowX
@@ -65,8 +65,8 @@ class FloatView : View {
                 }
             }
             MotionEvent.ACTION_CANCEL, MotionEvent.ACTION_UP -> {
-                // A gesture never marked as a drag counts as a click.
-                if (isDragging == null) { //点击事件
+                // A gesture never marked as a drag and ending in a lift counts as a click.
+                if (isDragging == null && event.action == MotionEvent.ACTION_UP) { //点击事件
                     performClick()
                 }
                 val layoutParams = layoutParams
