@@ -71,7 +71,7 @@ public final class ColorOverlay extends OverlayView {
         canvas.drawLine(0, touchY, getWidth(), touchY, linePaint);
         String text = String.format("#%08X", pickedColor);
         float textWidth = textPaint.measureText(text);
-        float left = Math.min(touchX + dp(8), getWidth() - textWidth - dp(16));
+        float left = Math.min(touchX + dp(8), getWidth() - textWidth - dp(32));
         float top = Math.max(touchY - dp(40), 0);
         canvas.drawRect(left, top, left + textWidth + dp(8) + dp(24), top + dp(28), boxPaint);
         Paint swatch = new Paint();
