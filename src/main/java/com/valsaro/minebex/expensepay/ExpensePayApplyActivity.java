@@ -295,6 +295,7 @@ public class ExpensePayApplyActivity extends BaseSwipeBackActivity {
 
                             @Override
                             public void onError(Exception e) {
+                                ToastUtil.showToast("提交失败");
                             }
 
                             @Override
