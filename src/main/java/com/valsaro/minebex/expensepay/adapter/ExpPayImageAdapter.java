@@ -94,17 +94,18 @@ public class ExpPayImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             if (showAddButton) {
                 imageHolder.closeView.setVisibility(View.VISIBLE);
                 imageHolder.closeView.setOnClickListener(v -> {
-                    // A stale position past the list end removes nothing and forces a full refresh
+                    // A stale position outside the list removes nothing and forces a full refresh
                     // instead.
-                    if (imageHolder.getAdapterPosition() < imagePaths.size()) {
-                        imagePaths.remove(imageHolder.getAdapterPosition());
+                    int removedPosition = imageHolder.getAdapterPosition();
+                    if (removedPosition != RecyclerView.NO_POSITION && removedPosition < imagePaths.size()) {
+                        imagePaths.remove(removedPosition);
                     } else {
                         notifyDataSetChanged();
                     }
-                    notifyItemRemoved(imageHolder.getAdapterPosition());
+                    notifyItemRemoved(removedPosition);
                     // Rebinds the rows after the removed one so their close listeners read the
                     // shifted positions.
-                    notifyItemRangeChanged(imageHolder.getAdapterPosition(), getItemCount());
+                    notifyItemRangeChanged(removedPosition, getItemCount());
                 });
             } else {
                 imageHolder.closeView.setVisibility(View.INVISIBLE);
