@@ -195,13 +195,15 @@ public class ExpPayCalModule extends ExpPayBaseModule<ExpPayCalData> {
                             float price = Float.parseFloat(data1.data.price);
                             int midprice = (int) (data.price - price * 100);
                             // The competitor price is above ours. Earlier results are cleared so
-                            // buildParams sends none of them, and the shown text is left
-                            // unchanged.
+                            // buildParams sends none of them, and the shown text is cleared
+                            // too.
                             if (midprice < 0) {
                                 ToastUtil.showToast("系统获取的竞品到手价高于示例商城，不满足贵必赔申请条件。如果系统获取到的价格有误，你也可以在链接栏输入：链接无法获取真实价格，点击测算手动输入到手价后提交审核。");
                                 data.estimatePrice = "";
                                 data.outerHistoryId = "";
                                 data.writePrice = 0;
+                                ViewHelper.setHtmlText(mRealPayText, null);
+                                updateDividerVisibility();
                                 return;
                             }
                             // Success replaces any typed price. writePrice is reset to 0 so
@@ -253,18 +255,18 @@ public class ExpPayCalModule extends ExpPayBaseModule<ExpPayCalData> {
                                                 String amount = text.getText().toString().trim();
                                                 if (!TextUtils.isEmpty(amount)) {
                                                     try {
-                                                        // Stored before the check below, so a rejected
-                                                        // amount is already in data.writePrice while the
-                                                        // dialog stays open.
-                                                        data.writePrice = Float.parseFloat(amount);
+                                                        // Stored only after the check below, so a rejected
+                                                        // amount never reaches data.writePrice.
+                                                        float writePrice = Float.parseFloat(amount);
                                                         // Same hundredths arithmetic: 20 against price 1999
                                                         // gives -1, which is rejected, while 19.99 gives
                                                         // about 0 and passes.
-                                                        int midprice = (int) (data.price - data.writePrice * 100);
+                                                        int midprice = (int) (data.price - writePrice * 100);
                                                         if (midprice<0) {
                                                             ToastUtil.showToast("竞品支付金额不得大于支付单价");
                                                             return;
                                                         }
+                                                        data.writePrice = writePrice;
                                                         String realPayText = data.estimatePriceText.replace("@@price@@", DensityUtils.formatPrice(midprice, 100));
                                                         ViewHelper.setHtmlText(mRealPayText, realPayText);
                                                         updateDividerVisibility();
