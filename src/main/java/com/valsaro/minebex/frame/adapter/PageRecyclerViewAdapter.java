@@ -129,7 +129,7 @@ public abstract class PageRecyclerViewAdapter<T> extends BaseRecyclerViewAdapter
         // No previous footer means a new last item. Otherwise the existing last slot is replaced.
         if (mFooterView == null) {
             super.setFooterView(footerView);
-            notifyItemInserted(getItemCount());
+            notifyItemInserted(getItemCount() - 1);
         } else {
             super.setFooterView(footerView);
             notifyItemChanged(getItemCount() - 1);
@@ -159,7 +159,7 @@ public abstract class PageRecyclerViewAdapter<T> extends BaseRecyclerViewAdapter
         }
         if (mFooterView == null) {
             super.setFooterView(footerView);
-            notifyItemInserted(getItemCount());
+            notifyItemInserted(getItemCount() - 1);
         } else {
             super.setFooterView(footerView);
             notifyItemChanged(getItemCount() - 1);
