@@ -78,6 +78,9 @@ public class HotPlugAdapter extends BaseAdapter {
             e.printStackTrace();
             EventBus.getDefault().post(new HotPlugEvents.ErrorEvent(true));
         }
+        if (view == null) {
+            view = new View(parent.getContext());
+        }
         return view;
     }
 }
