@@ -17,7 +17,7 @@ import com.valsaro.minebex.utils.LogUtils;
 import java.util.HashMap;
 
 public class DialogAutumnManager {
-    private HashMap<String, HBSceneItemModel> models;
+    private HashMap<String, HBSceneItemModel> models = new HashMap<>();
 
     /**
      * 核心路由检查
@@ -64,7 +64,7 @@ public class DialogAutumnManager {
     }
 
     private class ActChangeReceive extends BroadcastReceiver {
-        DialogAutumnManager manager;
+        DialogAutumnManager manager = DialogAutumnManager.this;
 
         @Override
         public void onReceive(Context context, Intent intent) {
