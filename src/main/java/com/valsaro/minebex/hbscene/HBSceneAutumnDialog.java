@@ -169,6 +169,13 @@ public class HBSceneAutumnDialog implements DialogTask {
         }
 
         @Override
+        public void onSaveInstanceState(Bundle outState) {
+            super.onSaveInstanceState(outState);
+            outState.putString("model", getArguments().getString("model", ""));
+            outState.putString("scene_id", sceneId);
+        }
+
+        @Override
         public void onDismiss(DialogInterface dialog) {
             super.onDismiss(dialog);
             // Reports the dismissal with sceneId so the queue can move to its next task.
