@@ -246,7 +246,7 @@ public class HomeAutumnDialog implements DialogTask {
             super.onCreate(savedInstanceState);
             String modelStr;
             if (savedInstanceState != null) {
-                modelStr = savedInstanceState.getString("model");
+                modelStr = savedInstanceState.getString("model", getArguments().getString("model", ""));
             } else {
                 modelStr = getArguments().getString("model", "");
             }
