@@ -20,7 +20,7 @@ public final class MemoryState {
     }
 
     public static void onTrimMemory(int level) {
-        sTrimLevel = level;
+        sTrimLevel = level == ComponentCallbacks2.TRIM_MEMORY_UI_HIDDEN || level == ComponentCallbacks2.TRIM_MEMORY_BACKGROUND ? 0 : level;
     }
 
     /** The system reports low memory, or asked the app to trim because memory runs low. */
