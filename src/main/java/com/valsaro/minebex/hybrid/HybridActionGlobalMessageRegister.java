@@ -79,6 +79,7 @@ public class HybridActionGlobalMessageRegister implements HybridAction {
 
         } catch (Exception e) {
             e.printStackTrace();
+            callError(hybridCallback);
         }
     }
 
