@@ -34,6 +34,8 @@ public class HybridActionGlobalMessageSend implements HybridAction {
 
         } catch (Exception e) {
             e.printStackTrace();
+            hybridCallback.actionDidFinish(HybridActionError.getFailedError(), null);
+            return;
         }
 
         hybridCallback.actionDidFinish(null, response);
