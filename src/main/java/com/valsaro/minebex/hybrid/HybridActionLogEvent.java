@@ -25,8 +25,9 @@ public class HybridActionLogEvent implements HybridAction {
     public void doAction(JSONObject jsonObject, WebView webView, Context context, HybridCallback hybridCallback) {
 
         String type = jsonObject.optString("type");
-        if (type == null) {
+        if (TextUtils.isEmpty(type)) {
             hybridCallback.actionDidFinish(HybridActionError.getInvalidParamError("type"), null);
+            return;
         }
 
         JSONObject params = jsonObject.optJSONObject("params");
