@@ -50,6 +50,8 @@ public class HybridActionOpenTarget implements HybridAction, HybridListener.Resu
             hybridCallback.actionDidFinish(HybridActionError.getFailedError(), null);
         } catch (ClassNotFoundException e) {
             hybridCallback.actionDidFinish(HybridActionError.getInvalidParamError("androidClass"), null);
+        } catch (ClassCastException e) {
+            hybridCallback.actionDidFinish(HybridActionError.getInvalidParamError("androidClass"), null);
         }
     }
 
