@@ -39,7 +39,7 @@ public class HybridActionOpenURL implements HybridAction, HybridListener.ResumeL
                 if(context instanceof HybridWebCallback) {
                     ((HybridWebCallback) context).addListener(this);
                 } else {
-                    hybridCallback.actionDidFinish(HybridActionError.getFailedError(), null);
+                    hybridCallback.actionDidFinish(null, null);
                 }
             } else {
                 hybridCallback.actionDidFinish(HybridActionError.getInvalidParamError("url"), null);
