@@ -47,6 +47,8 @@ public class HybridActionPayPwd implements HybridAction {
             if (LogUtils.debug) {
                 throw new RuntimeException("Error in HybridActionPayPwd! Can't getSupportFragmentManager to show DialogFragment.");
             }
+            mCallback = hybridCallback;
+            startCallback(false, "");
         }
     }
 
