@@ -137,8 +137,9 @@ public class HybridActionSaveImageWithUrl implements HybridAction, HybridListene
             try {
                 final File resolvedFile = new File(jsonObject.getString("appendShareFile"));
                 // Only an existing regular file under external storage is moved. Anything else is
-                // skipped with no callback.
+                // skipped and reported as a failure.
                 if (!isInExternalStorage(resolvedFile)) {
+                    callbackLocalResult(jsonObject, false);
                     return;
                 }
 
@@ -155,9 +156,25 @@ public class HybridActionSaveImageWithUrl implements HybridAction, HybridListene
                 //通知媒体库扫描
                 if (success)
                     context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(destFile)));
+                callbackLocalResult(jsonObject, success);
             } catch (JSONException e) {
                 e.printStackTrace();
+                callbackLocalResult(jsonObject, false);
             }
+        }
+    }
+
+    /**
+     * 仅保存本地图片时回调结果；有 url 或 urls 时由下载流程回调
+     */
+    private void callbackLocalResult(JSONObject jsonObject, boolean success) {
+        if (jsonObject.has("url") || jsonObject.has("urls")) {
+            return;
+        }
+        if (success) {
+            callbackSuccess();
+        } else {
+            callbackError();
         }
     }
 
