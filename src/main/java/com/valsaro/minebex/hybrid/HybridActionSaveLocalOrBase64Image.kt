@@ -76,7 +76,7 @@ class HybridActionSaveLocalOrBase64Image : HybridAction, HybridListener.Permissi
             if (base64 != null) {
                 // Only a data-URL prefix such as "data:image/png;base64," with one of the listed
                 // types is stripped before decoding.
-                val bytes = Base64.decode(base64.replace("^data:image/(jpeg|jpg|png|gif|bmp|vnd.microsoft.icon);base64,".toRegex(), ""), Base64.DEFAULT)
+                val bytes = try { Base64.decode(base64.replace("^data:image/(jpeg|jpg|png|gif|bmp|vnd.microsoft.icon);base64,".toRegex(), ""), Base64.DEFAULT) } catch (e: IllegalArgumentException) { ByteArray(0) }
                 val decodeBitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.size)
                 if (decodeBitmap != null) {
                     // 如果是图片，存到相册

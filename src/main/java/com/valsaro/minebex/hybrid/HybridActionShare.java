@@ -714,7 +714,11 @@ public class HybridActionShare implements HybridAction, HybridListener.CloseList
         }
 
         if (!TextUtils.isEmpty(base64)) {
-            byte[] bitmapArray = Base64.decode(base64, Base64.DEFAULT);
+            byte[] bitmapArray = null;
+            try {
+                bitmapArray = Base64.decode(base64, Base64.DEFAULT);
+            } catch (IllegalArgumentException ignored) {
+            }
             if (bitmapArray != null) {
                 mBitmap = BitmapFactory.decodeByteArray(bitmapArray, 0, bitmapArray.length);
                 if (mBitmap != null) {
@@ -730,7 +734,11 @@ public class HybridActionShare implements HybridAction, HybridListener.CloseList
             mBitmap = null;
         }
         if (!TextUtils.isEmpty(overrides.imageBase64)) {
-            byte[] bitmapArray = Base64.decode(overrides.imageBase64, Base64.DEFAULT);
+            byte[] bitmapArray = null;
+            try {
+                bitmapArray = Base64.decode(overrides.imageBase64, Base64.DEFAULT);
+            } catch (IllegalArgumentException ignored) {
+            }
             if (bitmapArray != null) {
                 mBitmap = BitmapFactory.decodeByteArray(bitmapArray, 0, bitmapArray.length);
                 if (mBitmap != null) {
