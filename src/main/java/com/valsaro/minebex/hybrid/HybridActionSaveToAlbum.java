@@ -2,6 +2,7 @@ package com.valsaro.minebex.hybrid;
 
 import android.app.Activity;
 import android.content.Context;
+import android.net.Uri;
 import android.webkit.WebView;
 
 import com.minebex.android.hbrouter.HBRouter;
@@ -38,7 +39,7 @@ public class HybridActionSaveToAlbum implements HybridAction, HybridListener.Des
         if(!EventBus.getDefault().isRegistered(this)){
             EventBus.getDefault().register(this /*默认优先级为0*/);
         }
-        String shareInfo = data.toString();
+        String shareInfo = Uri.encode(data.toString());
         String url = HBRouter.URL_SCHEME + "://xr/base/share?share_info=" + shareInfo;
         UrlRouter.openWithoutParams(url, context);
     }

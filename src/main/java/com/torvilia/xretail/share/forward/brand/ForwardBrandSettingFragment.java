@@ -1,5 +1,6 @@
 package com.torvilia.xretail.share.forward.brand;
 
+import android.net.Uri;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -294,7 +295,7 @@ public class ForwardBrandSettingFragment extends BaseForwardSettingFragment {
                                 }
                                 analyticsPrefix.append("&analyse_prefix=" + AnalyticsTracker.buildPageNameWithSuffix(tickValue));
                                 // toJson2 leaves null fields out: a null JsonObject field (nezha) written as null does not read back
-                                String uri = "xretail://xr/base/share?share_info=" + GsonUtils.toJson2(shareData) + analyticsPrefix.toString();
+                                String uri = "xretail://xr/base/share?share_info=" + Uri.encode(GsonUtils.toJson2(shareData)) + analyticsPrefix.toString();
                                 UrlRouter.openWithoutParams(uri, getContext());
                             }
                         } else if (!TextUtils.isEmpty(toast)) {
