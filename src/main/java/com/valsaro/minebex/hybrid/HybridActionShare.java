@@ -211,7 +211,7 @@ public class HybridActionShare implements HybridAction, HybridListener.CloseList
             // 多图分享生成海报
             if (isMultiSave) {
                 JSONArray templateList = params.optJSONArray("template_list");
-                if (templateList == null) {
+                if (templateList == null || templateList.length() == 0) {
                     callback.actionDidFinish(HybridActionError.getInvalidParamError("template_list"), null);
                     if (context instanceof BaseActivity)
                         ((BaseActivity) context).dismissLoadingDialog();
@@ -316,6 +316,7 @@ public class HybridActionShare implements HybridAction, HybridListener.CloseList
         }
         if (isShareMultiImageToWX && multiImages.isEmpty()) {
             callback.actionDidFinish(HybridActionError.getInvalidParamError("multiImages"), null);
+            return;
         }
         if (platforms.length() == 1) {
             mPlatForm = platform;
@@ -594,7 +595,9 @@ public class HybridActionShare implements HybridAction, HybridListener.CloseList
         @Override
         public void onFailure() {
             mAtmnRenderFinish = true;
-            mWxMultiImageShareCallBack.onFinished();
+            if (mWxMultiImageShareCallBack != null) {
+                mWxMultiImageShareCallBack.onFinished();
+            }
         }
     }
 
@@ -1003,8 +1006,9 @@ public class HybridActionShare implements HybridAction, HybridListener.CloseList
         // 根据当前时间生成文件名
         String fileName = SecurityUtils.md5((System.currentTimeMillis() + "").getBytes()) + ".jpg";
         File file = new File(mRootPath, fileName);
+        FileOutputStream out = null;
         try {
-            FileOutputStream out = new FileOutputStream(file);
+            out = new FileOutputStream(file);
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
             out.flush();
             out.close();
@@ -1012,6 +1016,14 @@ public class HybridActionShare implements HybridAction, HybridListener.CloseList
         } catch (Exception e) {
             e.printStackTrace();
             bitmap.recycle();
+            return "";
+        } finally {
+            if (out != null) {
+                try {
+                    out.close();
+                } catch (Exception ignored) {
+                }
+            }
         }
 
         return file.getAbsolutePath();
