@@ -3,6 +3,7 @@ package com.valsaro.minebex.hybrid;
 import android.content.Context;
 import android.text.TextUtils;
 import android.webkit.WebView;
+import android.widget.Toast;
 
 import com.dovar.dtoast.ToastUtil;
 import com.valsaro.android.hbhybrid.HybridAction;
@@ -23,7 +24,11 @@ public class HybridActionShowToast implements HybridAction {
         // toast shows and the action succeeds.
         if (!TextUtils.isEmpty(title)) {
             boolean isLong = data.optBoolean("long");
-            ToastUtil.showToast(title);
+            if (isLong) {
+                Toast.makeText(context, title, Toast.LENGTH_LONG).show();
+            } else {
+                ToastUtil.showToast(title);
+            }
             callback.actionDidFinish(null, null);
         } else {
             HybridActionError error = HybridActionError.getInvalidParamError("title");
