@@ -63,7 +63,7 @@ public class HybridActionStorage implements HybridAction {
                     localStorage.storage.put(key, value);
                     isSetSuccess = true;
                 } else if (value.length() <= 1500
-                        && localStorage.storage.size() <= 100) {
+                        && (localStorage.storage.size() < 100 || localStorage.storage.containsKey(key))) {
                     localStorage.storage.put(key, value);
                     isSetSuccess = true;
                 }
