@@ -98,8 +98,8 @@ public class HybridActionUploadVideo implements HybridAction, HybridListener.Act
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // A cancelled pick or another request code produces no callback, yet the listener is still
-        // removed below.
+        // A cancelled pick answers with an error. Another request code produces no callback, yet
+        // the listener is still removed below.
         if (requestCode == REQUEST_CODE_ALBUM && resultCode == Activity.RESULT_OK) {
             ArrayList<String> retPathList = data.getStringArrayListExtra("pick_extra_out_array");
             // 0 means the duration is within range, -1 means shorter than min, and 1 means longer
@@ -118,6 +118,8 @@ public class HybridActionUploadVideo implements HybridAction, HybridListener.Act
                     mCallback.actionDidFinish(new HybridActionError(99, msg), null);
                 }
             }
+        } else if (requestCode == REQUEST_CODE_ALBUM) {
+            callbackError();
         }
         if (mContext instanceof HybridWebCallback) {
             ((HybridWebCallback) mContext).removeListener(this);
