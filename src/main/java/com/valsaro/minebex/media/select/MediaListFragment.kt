@@ -35,7 +35,7 @@ class MediaListFragment : BaseFragment(), LoaderManager.LoaderCallbacks<Cursor> 
                     }
                     listView.adapter = bucketAdapter
                 } else {
-                    bucketAdapter?.notifyDataSetChanged()
+                    bucketAdapter?.swapCursor(data)
                 }
                 val args = arguments
                 // This runs on every bucket-list result, so a reload opens the all-media bucket
