@@ -97,6 +97,7 @@ class MediaSelectActivity : BaseSwipeBackActivity() {
         if (!TextUtils.isEmpty(outFile)) {
             mImageFile = File(outFile)
         }
+        savedInstanceState?.getStringArrayList("currentSelect")?.let { mCurrentSelect.addAll(it) }
 
         findViewById<TextView>(R.id.tv_select_ok).setOnClickListener(OkClickListener(this))
         updateOkButton()
