@@ -82,9 +82,16 @@ class MediaSelectAdapter internal constructor(
         if (mode == 1 && cursor != null) {
             duration = cursor.getLong(cursor.getColumnIndexOrThrow(MediaStore.Video.Media.DURATION))
         }
-        // A row with no path leaves the recycled view showing whatever it held before.
-        if (path.isNullOrEmpty()) return
+        // A row with no path clears the recycled view and leaves it without actions.
         val holder = view?.tag as? ViewHolder
+        if (path.isNullOrEmpty()) {
+            holder?.picView?.setImageDrawable(null)
+            holder?.picView?.setOnClickListener(null)
+            holder?.selectIcon?.visibility = View.GONE
+            holder?.selectIcon?.setOnClickListener(null)
+            holder?.durationText?.text = ""
+            return
+        }
         ImageLoader.with(context).load("file://$path").into(holder?.picView)
         holder?.selectIcon?.visibility = View.VISIBLE
         holder?.selectIcon?.setImageResource(
@@ -113,7 +120,7 @@ class MediaSelectAdapter internal constructor(
             1 -> {
                 holder?.durationText?.visibility = View.VISIBLE
                 holder?.videoShadow?.visibility = View.VISIBLE
-                // A zero duration leaves the text from the view's previous binding.
+                // A zero duration clears the text from the view's previous binding.
                 if (duration > 0) {
                     // For example, 3,725,000 ms gives 3725 s and shows 1:02:05, while 65,000 ms
                     // shows 01:05.
@@ -126,6 +133,8 @@ class MediaSelectAdapter internal constructor(
                     } else {
                         String.format(Locale.getDefault(), "%1\$d:%2\$02d:%3\$02d", hours, minutes, seconds)
                     }
+                } else {
+                    holder?.durationText?.text = ""
                 }
                 holder?.picView?.setOnClickListener(PlayVideoListener(path, context))
             }
