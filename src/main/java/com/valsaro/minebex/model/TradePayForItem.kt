@@ -11,8 +11,8 @@ class TradePayForItem(jsonObject: JsonObject) : ItemCell<Any>(jsonObject) {
     var status: String? = null
 
     init {
-        // An absent key gives null, but a JSON null value still reaches asString and throws.
-        text = jsonObject.get("text")?.asString
-        status = jsonObject.get("status")?.asString
+        // An absent key or a JSON null value gives null.
+        text = jsonObject.get("text")?.takeUnless { it.isJsonNull }?.asString
+        status = jsonObject.get("status")?.takeUnless { it.isJsonNull }?.asString
     }
 }
