@@ -20,6 +20,7 @@ public final class PerformanceMonitor {
             sample();
             synchronized (PerformanceMonitor.class) {
                 if (running) {
+                    MonitorManager.getHandler().removeCallbacks(this);
                     MonitorManager.getHandler().postDelayed(this, getIntervalMs());
                 }
             }
