@@ -23,18 +23,18 @@ public final class MsgChannelConfig {
         return timeoutMs;
     }
 
-    public static void addBlockedMethods(List<String> blockedMethod) {
+    public static synchronized void addBlockedMethods(List<String> blockedMethod) {
         blockedMethods.addAll(blockedMethod);
     }
 
-    public static void setMethodList(List<String> methods) {
+    public static synchronized void setMethodList(List<String> methods) {
         blockedMethods.clear();
         if (methods != null) {
             blockedMethods.addAll(methods);
         }
     }
 
-    public static boolean isBlocked(String method) {
+    public static synchronized boolean isBlocked(String method) {
         return blockedMethods.contains(method);
     }
 }
