@@ -95,16 +95,20 @@ public final class MsgChannelManager {
         HttpRequestIq requestIq = new HttpRequestIq(requestInfo, sid);
 
         synchronized (requestIq) {
+            boolean demoted = false;
             try {
                 if (xmppManager != null && sender != null) {
                     try {
                         sender.sendRequest(requestIq);
                     } catch (DemotionException e) {
                         e.printStackTrace();
+                        demoted = true;
                         requestIq.notifyAll();
                     }
                 }
-                requestIq.wait(timeoutMs);
+                if (!demoted) {
+                    requestIq.wait(timeoutMs);
+                }
             } catch (InterruptedException e) {
                 e.printStackTrace();
             }
