@@ -91,6 +91,9 @@ public final class MsgChannelManager {
         HttpRequestInfo requestInfo = null;
         if (cache != null) {
             requestInfo = cache.fromHttpRequest(request);
+            if (requestInfo == null) {
+                return response;
+            }
         }
         HttpRequestIq requestIq = new HttpRequestIq(requestInfo, sid);
 

@@ -53,8 +53,8 @@ public final class OkHttpConverter implements Converter {
                 requestInfo.headers = jsonObject;
             }
 
-            // Only POST bodies are read. A null body or a write failure leaves body as an empty
-            // string.
+            // Only POST bodies are read. A null body leaves body as an empty string; a write failure
+            // gives null, so the request goes over HTTP.
             if ("POST".equals(requestInfo.method)) {
                 Buffer buffer = new Buffer();
                 try {
@@ -63,6 +63,7 @@ public final class OkHttpConverter implements Converter {
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
+                    return null;
                 }
                 requestInfo.body = buffer.readUtf8();
             }
