@@ -172,9 +172,14 @@ public final class XmppIqDispatcher implements StanzaReceiveListener {
     private void bindResponseToRequest2(HttpResponseIq iq) {
         String text = "=========== bindResponseToRequest() Thread:" + Thread.currentThread().getName() + "; iq:" + iq;
         if (iq != null && iq.getStanzaId() != null) {
-            PendingRequest pending = pendingRequests.get(iq.getStanzaId());
+            PendingRequest pending;
+            synchronized (this) {
+                pending = pendingRequests.get(iq.getStanzaId());
+                if (pending != null) {
+                    pending.response = iq;
+                }
+            }
             if (pending != null) {
-                pending.response = iq;
                 HttpRequestIq requestIq = pending.request;
                 if (requestIq != null) {
                     synchronized (requestIq) {
