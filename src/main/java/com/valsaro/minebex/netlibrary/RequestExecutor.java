@@ -81,9 +81,7 @@ public class RequestExecutor {
     /** Sets the listener that gets every call's network events (timings, failures). */
     public static synchronized void setMonitorListener(EventListener listener) {
         sMonitorListener = listener;
-        if (listener != null) {
-            builder().eventListener(listener);
-        }
+        builder().eventListener(listener != null ? listener : EventListener.NONE);
         apply();
     }
 
