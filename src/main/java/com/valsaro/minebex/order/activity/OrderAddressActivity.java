@@ -230,6 +230,7 @@ public class OrderAddressActivity extends BaseSwipeBackActivity {
                         .setPositiveButton("确定", new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface v, int w) {
+                                mAddressChanged = false;
                                 updateOrderAddress(orderId, address.mId);
                                 // position is the ListView position, which counts header rows.
                                 AnalyticsTracker.trackEvent("event_click", new Object[]{"e_name", "修改收货地址页_选择地址", "position", position});
@@ -261,6 +262,10 @@ public class OrderAddressActivity extends BaseSwipeBackActivity {
         if (load_type == 1) {
             mNextPage = 1;
             mHasMore = true;
+            // A list reply still on its way would mix all addresses into the results.
+            if (mAddressListRequest != null && !mAddressListRequest.isFinish()) {
+                mAddressListRequest.finish();
+            }
         }
 
         mSearchRequest = new SearchAddressRequest().setKeyword(keyword).setPage(mNextPage);
@@ -288,15 +293,20 @@ public class OrderAddressActivity extends BaseSwipeBackActivity {
             @Override
             public void onError(Exception e) {
                 ErrorLogger.log(e);
-                mListView.setVisibility(View.GONE);
-                // The retry view restarts the search from page 1.
+                // The retry view restarts the search from page 1. A later page keeps the results
+                // found so far.
                 if(load_type != 2) {
+                    mListView.setVisibility(View.GONE);
                     EmptyViewUtil.showEmptyWithAction(mEmptyView, new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             searchAddress(keyword, 1);
                         }
                     });
+                } else {
+                    mAddressListLoaded = true;
+                    mOrderAddressLoaded = true;
+                    finishLoadingIfReady();
                 }
             }
         });
@@ -397,12 +407,12 @@ public class OrderAddressActivity extends BaseSwipeBackActivity {
             if (mAddress != null && mAddress.mAddress != null) {
                 mPullToRefreshListView.setMode(Mode.PULL_FROM_START);//只支持下拉刷新
                 mAddressList.addAll(mAddress.mAddress);
+                mAdapter.notifyDataSetChanged();
                 // A page shorter than mPageSize (20) is taken as the last one. A full page fetches
-                // the next page at once, so every address is loaded before the adapter is
-                // notified. With 45 addresses the pages hold 20, 20 and 5, and only the third
-                // reply ends loading. After exactly 40, an empty third page ends it.
+                // the next page at once, and the adapter is told of each page. With 45 addresses
+                // the pages hold 20, 20 and 5, and only the third reply ends loading. After
+                // exactly 40, an empty third page ends it.
                 if (mAddress.mAddress.size() < mPageSize) {
-                    mAdapter.notifyDataSetChanged();
                     mAddressListLoaded = true;
                     finishLoadingIfReady();
                 } else {
@@ -413,14 +423,16 @@ public class OrderAddressActivity extends BaseSwipeBackActivity {
                 }
                 mAddAddressText.setVisibility(View.VISIBLE);
             }  else {
-                // When the reply has no list, pages already collected are shown. With none, only a
-                // toast appears and loading is not marked complete.
+                // When the reply has no list, pages already collected are shown. With none, a
+                // toast appears. Either way loading is marked complete.
                 if(mAddressList.size() >0){
                     mAdapter.notifyDataSetChanged();
                     mAddressListLoaded = true;
                     finishLoadingIfReady();
                 } else {
                     ToastUtil.showToast( "获取地址失败");
+                    mAddressListLoaded = true;
+                    finishLoadingIfReady();
                 }
             }
         }
@@ -428,6 +440,8 @@ public class OrderAddressActivity extends BaseSwipeBackActivity {
         @Override
         public void onError(Exception e) {
             handleException(e);
+            mAddressListLoaded = true;
+            finishLoadingIfReady();
         }
     };
     private RequestListener<CommonData> mUpdateCallback = new RequestListener<CommonData>() {
@@ -534,8 +548,15 @@ public class OrderAddressActivity extends BaseSwipeBackActivity {
      */
     private void showSearchResult(List<Address> result, boolean isFirst) {
         mAddAddressText.setVisibility(View.GONE);
-        // An empty result shows the no-match view and turns pull-to-refresh off.
+        // An empty first page shows the no-match view and turns pull-to-refresh off. An empty
+        // later page ends the search with the results found so far.
         if (result == null || result.isEmpty()) {
+            if (!isFirst) {
+                mAddressListLoaded = true;
+                mOrderAddressLoaded = true;
+                finishLoadingIfReady();
+                return;
+            }
             EmptyViewUtil.showEmptyWithImage(mEmptyView, R.drawable.empty_address, "没有找到对应的地址", null);
             mListView.setVisibility(View.GONE);
             mPullToRefreshListView.setMode(Mode.DISABLED);//禁止下拉
@@ -546,11 +567,11 @@ public class OrderAddressActivity extends BaseSwipeBackActivity {
             mAdapter.notifyDataSetChanged();
         }
         mAddressList.addAll(result);
+        mAdapter.notifyDataSetChanged();
         // As with the address list, a full page requests the next search page right away, and the
-        // adapter is notified only when a short page arrives. Both flags are set because search
-        // never loads the order address.
+        // adapter is told of each page. Both flags are set because search never loads the order
+        // address.
         if (result.size() < mPageSize) {
-            mAdapter.notifyDataSetChanged();
             mAddressListLoaded = true;
             mOrderAddressLoaded = true;
             finishLoadingIfReady();
