@@ -611,7 +611,7 @@ public class OrderListFragment extends BaseFragment implements OrderListPresente
             // recommend rows.
             this.adapter.notifyDataSetChanged();
             if (cartExposureTracker != null) {
-                cartExposureTracker.setRange(0, data.size() - 1);
+                cartExposureTracker.setRange(0, cellAdapter.dataList.size() - 1);
             }
         }
 
