@@ -49,15 +49,19 @@ public final class OrderListPresenter {
     }
 
     /**
-     * A refresh cancels any running list request and restarts both the order pages and the
-     * recommendation pages at 1.
+     * A refresh cancels any running list or recommendation request and restarts both the order
+     * pages and the recommendation pages at 1.
      */
     public final void refresh() {
         if (this.listRequest != null && !this.listRequest.isFinish()) {
             this.listRequest.finish();
         }
+        if (this.recRequest != null && !this.recRequest.isFinish()) {
+            this.recRequest.finish();
+        }
         this.page = 1;
         this.recPage = 1;
+        this.recHasMore = false;
         OrderListCallback callback = new OrderListCallback(true);
         this.listRequest = new GetOrderListRequest();
         this.listRequest.setPage(this.page);
@@ -212,11 +216,11 @@ public final class OrderListPresenter {
 
         @Override
         public void onSuccess(RecResult result) {
-            // With no usable data, recPage and recHasMore stay as they were and the view only gets
-            // onLoadMoreStart.
+            // With no usable data, recPage stays as it was and, as on an error, recommendation
+            // paging ends and the view gets onLoadMoreStart.
             if (result.recData == null || result.recData.mItemModels == null) {
                 OrderListView listView = this.outer.view;
-                new IllegalArgumentException("获取推荐结果失败");
+                this.outer.recHasMore = false;
                 listView.onLoadMoreStart();
                 return;
             }
