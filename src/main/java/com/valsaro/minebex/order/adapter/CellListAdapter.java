@@ -77,9 +77,10 @@ public final class CellListAdapter extends BaseAdapter {
         View view = convertView;
         try {
 
-            if (view == null) {
-                // Only a null convertView creates a view. A recycled view is assumed to match this
-                // cell, which relies on the view type and type count coming from the same factory.
+            if (view == null || !(view.getTag() instanceof BaseViewHolder)) {
+                // Only a null convertView or an empty stand-in creates a view. A recycled view is
+                // assumed to match this cell, which relies on the view type and type count coming
+                // from the same factory.
                 view = viewFactory.createView(atom.getClass(), parent.getContext(), parent);
             }
 
@@ -97,9 +98,10 @@ public final class CellListAdapter extends BaseAdapter {
                 ((CheckableListener) holder).setSelectable(selectable);
             }
         } catch (Exception e) {
-            // A failure while creating or binding posts an error event instead of crashing. The
-            // view returned may then be null or only partly bound.
+            // A failure while creating or binding posts an error event instead of crashing, and an
+            // empty view stands in, so no null or partly bound view is returned.
             EventBus.getDefault().post(new HotPlugEvents.ErrorEvent(true));
+            view = new View(parent.getContext());
         }
 
         return view;
