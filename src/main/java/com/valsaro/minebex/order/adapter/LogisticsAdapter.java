@@ -273,10 +273,11 @@ public class LogisticsAdapter extends BaseListAdapter<com.valsaro.minebex.model.
                     Object o = null;
                     // Indices past the shipment entries are mapped into recommendAdapter's
                     // positions.
-                    if (i < super.getCount()) {
+                    int type = getItemViewType(i);
+                    if (type == 0) {
                         o = getItem(i);
-                    } else {
-                        o = recommendAdapter.getItem(i - super.getCount());
+                    } else if (type == 1) {
+                        o = recommendAdapter.getItem(collapsed ? i - 2 : i - super.getCount());
                     }
                     if (o instanceof IdAnalyse) {
                         IdAnalyse idAnalyse = (IdAnalyse) o;
