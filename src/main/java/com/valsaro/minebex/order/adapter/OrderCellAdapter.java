@@ -78,7 +78,7 @@ public class OrderCellAdapter extends BaseAdapter {
         ItemCell cell = dataList.get(position);
         View view = convertView;
         try {
-            if (view == null) {
+            if (view == null || !(view.getTag() instanceof BaseViewHolder)) {
                 view = viewFactory.createView(cell.getClass(), context, parent);
             }
             BaseViewHolder holder = (BaseViewHolder) view.getTag();
@@ -95,6 +95,7 @@ public class OrderCellAdapter extends BaseAdapter {
         } catch (Exception e) {
             e.printStackTrace();
             EventBus.getDefault().post(new HotPlugEvents.ErrorEvent(true));
+            view = new View(context);
         }
         return view;
     }
