@@ -116,8 +116,9 @@ public final class OrderListAdapter extends BaseAdapter {
 
             return view;
         } catch (Exception e) {
-            // If creating or binding throws, null is returned instead of a view.
-            return null;
+            // If creating or binding throws, the error is logged and rethrown with its cause.
+            LogUtils.report("OrderListAdapter", "getView error: " + e);
+            throw new RuntimeException(e);
         }
     }
 
