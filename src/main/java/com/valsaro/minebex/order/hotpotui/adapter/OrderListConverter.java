@@ -72,18 +72,21 @@ public final class OrderListConverter implements RefreshCellType<OrderListModel,
                     cell.setParent(group);
                     group.add(cell);
                     list.add(cell);
-
-                    // 标记cell在组中的位置：4唯一，1第一个，3最后一个，2中间
-                    if (c == 0 && c == cells.size() - 1) {
-                        cell.mSubPosition = 4;
-                    } else if (c == 0) {
-                        cell.mSubPosition = 1;
-                    } else if (c == cells.size() - 1) {
-                        cell.mSubPosition = 3;
-                    } else {
-                        cell.mSubPosition = 2;
-                    }
                 }
+            }
+        }
+
+        // 标记cell在组中的位置：4唯一，1第一个，3最后一个，2中间
+        for (int k = 0; k < list.size(); k++) {
+            ItemCell cell = list.get(k);
+            if (k == 0 && k == list.size() - 1) {
+                cell.mSubPosition = 4;
+            } else if (k == 0) {
+                cell.mSubPosition = 1;
+            } else if (k == list.size() - 1) {
+                cell.mSubPosition = 3;
+            } else {
+                cell.mSubPosition = 2;
             }
         }
         return list;
