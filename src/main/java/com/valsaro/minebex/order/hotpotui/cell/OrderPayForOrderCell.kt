@@ -14,7 +14,7 @@ class OrderPayForOrderCell(jsonObject: JsonObject) : ItemCell<Any>(jsonObject) {
     fun getItems(): List<TradePayForItem> {
         val items = ArrayList<TradePayForItem>()
         // An "items" field that is not a JSON array throws at asJsonArray.
-        Flowable.fromIterable(getFieldElement("items")?.asJsonArray)
+        Flowable.fromIterable(getFieldElement("items")?.asJsonArray ?: return items)
                 .subscribe(ItemCollector(items))
         return items
     }
