@@ -19,7 +19,7 @@ class OrderPayForProductCell(jsonObject: JsonObject) : ItemCell<Any>(jsonObject)
      */
     fun getItems(): List<TradePayForItem> {
         val items = ArrayList<TradePayForItem>()
-        Flowable.fromIterable(getFieldElement("items")?.asJsonArray)
+        Flowable.fromIterable(getFieldElement("items")?.asJsonArray ?: emptyList<JsonElement>())
             .subscribe(ItemCollector(items))
         return items
     }
