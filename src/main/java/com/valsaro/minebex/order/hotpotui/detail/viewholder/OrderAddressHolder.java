@@ -74,6 +74,9 @@ public final class OrderAddressHolder extends BaseViewHolder implements CellList
                 ImageRequest request = ImageLoader.with(context);
                 request.mode = 0;
                 request.load(orderAddressCell.getLeftIcon()).into(defaultIcon);
+                defaultIcon.setVisibility(View.VISIBLE);
+            } else {
+                defaultIcon.setVisibility(View.GONE);
             }
             // The avatar's visibility must be set before the container check below, which reads
             // it.
