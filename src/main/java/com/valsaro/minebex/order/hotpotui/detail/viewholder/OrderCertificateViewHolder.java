@@ -45,12 +45,16 @@ public final class OrderCertificateViewHolder extends BaseViewHolder {
         ItemCell data = (ItemCell) itemCell;
         if (data instanceof OrderCertificateCell) {
             cell = (OrderCertificateCell) data;
-            // Each text is written only when non-empty, independently of the other.
+            // Each text is written when non-empty and cleared otherwise, independently of the other.
             if (!TextUtils.isEmpty(cell.getLeftText())) {
                 descView.setText(cell.getLeftText());
+            } else {
+                descView.setText("");
             }
             if (!TextUtils.isEmpty(cell.getRightText())) {
                 detailView.setText(cell.getRightText());
+            } else {
+                detailView.setText("");
             }
 
             // Each bind replaces this listener. It reads the cell field at click time, so a
