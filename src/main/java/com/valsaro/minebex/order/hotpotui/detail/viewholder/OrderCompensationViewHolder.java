@@ -57,6 +57,9 @@ public final class OrderCompensationViewHolder extends BaseViewHolder {
                         EventCenter.dispatch(context, cell.getClickEvent());
                     }
                 });
+            } else {
+                descView.setText(leftText);
+                descView.setOnClickListener(null);
             }
 
             String rightBtnText = cell.getRightBtnText();
@@ -65,6 +68,7 @@ public final class OrderCompensationViewHolder extends BaseViewHolder {
             if (TextUtils.isEmpty(rightBtnText)) {
                 applyButton.setVisibility(View.GONE);
             } else {
+                applyButton.setVisibility(View.VISIBLE);
                 applyButton.setText(rightBtnText);
                 applyButton.setOnClickListener(new View.OnClickListener() {
                     @Override
