@@ -66,9 +66,11 @@ public class OrderDetailAfterSaleRightsHolder extends BackgroundCellHolder {
             // tv
             ViewHelper.setText(tvProtectionContent, subCell.getContent(), View.GONE);
             // A listener is attached only when the cell has a click event. Cells without one
-            // attach nothing here.
+            // clear any listener left from an earlier bind.
             if (cell.getClickEvent() != null) {
                 contentView.setOnClickListener(v -> onItemClick(cell, v));
+            } else {
+                contentView.setOnClickListener(null);
             }
         }
         // Returns false in every case, whether or not the item matched.
