@@ -48,10 +48,12 @@ public class OrderDetailAfterSaleSlowPayHolder extends BackgroundCellHolder {
             ViewHelper.setText(tvTextStatus, subCell.getStatus(), View.GONE);
             // tvTextTitle
             ViewHelper.setText(tvTextTitle, subCell.getTitle(), View.GONE);
-            // A listener is set only when a click event exists. Cells without one attach nothing
-            // here.
+            // A listener is set only when a click event exists. Cells without one clear any
+            // earlier listener here.
             if (cell.getClickEvent() != null) {
                 contentView.setOnClickListener(v -> onItemClick(cell, v));
+            } else {
+                contentView.setOnClickListener(null);
             }
         }
         // Returns false in every case, whether or not the item matched.
