@@ -154,29 +154,37 @@ public final class OrderProductViewHolder extends BaseViewHolder implements Cell
                     if (action != null && action.size() > 0) {
                         ClickEvent clickEvent = ClickEventFactory.create(action);
                         buttonView.setOnClickListener(new ButtonClickListener(this, clickEvent));
+                    } else {
+                        buttonView.setOnClickListener(null);
                     }
                 }
             } else {
                 buttonView.setVisibility(View.GONE);
             }
 
-            // The shipping row is inflated, bound and appended only on the first bind that carries
-            // data. Later binds keep that first row unchanged.
+            // The shipping row is inflated and appended on the first bind that carries data. Every
+            // bind rebinds it, or hides it when the cell has no data.
             if (productCell.getShippingButton() != null && productCell.getShippingButton().size() > 0) {
                 if (shippingHolder == null) {
                     shippingHolder = ExtraButtonHolder.create(infoContainer);
-                    shippingHolder.bind(productCell.getShippingButton());
                     infoContainer.addView(shippingHolder.itemView);
                 }
+                shippingHolder.itemView.setVisibility(View.VISIBLE);
+                shippingHolder.bind(productCell.getShippingButton());
+            } else if (shippingHolder != null) {
+                shippingHolder.itemView.setVisibility(View.GONE);
             }
 
-            // Same rule as the shipping row: created and bound once per holder.
+            // Same rule as the shipping row: created once per holder, rebound or hidden on every bind.
             if (productCell.getPayoutButton() != null && productCell.getPayoutButton().size() > 0) {
                 if (payoutHolder == null) {
                     payoutHolder = ExtraButtonHolder.create(infoContainer);
-                    payoutHolder.bind(productCell.getPayoutButton());
                     infoContainer.addView(payoutHolder.itemView);
                 }
+                payoutHolder.itemView.setVisibility(View.VISIBLE);
+                payoutHolder.bind(productCell.getPayoutButton());
+            } else if (payoutHolder != null) {
+                payoutHolder.itemView.setVisibility(View.GONE);
             }
 
             if (!TextUtils.isEmpty(productCell.getRightAreaBottomLeftIcon())) {
@@ -216,8 +224,9 @@ public final class OrderProductViewHolder extends BaseViewHolder implements Cell
             feeView.setText(productCell.getRightAreaBottomLeftText());
         }
         titleView.setText(productCell.getRightAreaTitle());
+        if (shippingHolder == null) return;
         View v = shippingHolder.itemView;
-        if (collapsed) {
+        if (collapsed || productCell.getShippingButton() == null || productCell.getShippingButton().size() <= 0) {
             v.setVisibility(View.GONE);
         } else {
             v.setVisibility(View.VISIBLE);
@@ -265,7 +274,10 @@ public final class OrderProductViewHolder extends BaseViewHolder implements Cell
 
             JsonObject action = buttonData.getAsJsonObject("action");
             ViewHelper.setVisible(arrowView, action != null);
-            if (action == null || action.size() <= 0) return;
+            if (action == null || action.size() <= 0) {
+                itemView.setOnClickListener(null);
+                return;
+            }
             final ClickEvent lEvent = ClickEventFactory.create(action);
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
