@@ -65,9 +65,10 @@ public final class OrderStatusViewHolder extends BaseViewHolder implements CartI
             ImageView statusImage;
             statusImage = statusImageView;
 
-            // Without time1, the countdown container and any running timer are left as they are.
+            // Without time1, the countdown container is hidden and any running timer is cancelled.
             if (!TextUtils.isEmpty(cell.getTime1())) {
                 countdownContainer.setVisibility(View.VISIBLE);
+                countdownView.setVisibility(View.VISIBLE);
                 // Cancels the old timer first so two timers never write to the same text view.
                 if (countDownTimer != null) {
                     countDownTimer.cancel();
@@ -77,6 +78,9 @@ public final class OrderStatusViewHolder extends BaseViewHolder implements CartI
                 // long. A result of -90 gives 90,000 ms. Mode 0 shows the close-order text.
                 countDownTimer = new ExpireCountDownTimer(countdownView, -TimeUtils.getElapsedSeconds(ConvertUtils.parseNumber(cell.getTime1()) + AppUtils2.getTimeOffset()) * 1000L, 0);
                 countDownTimer.start();
+            } else {
+                countdownContainer.setVisibility(View.GONE);
+                cancelCountdown();
             }
 
             // A null or unknown image name leaves resId at 0, which clears the image.
