@@ -94,6 +94,7 @@ public final class OrderActionViewHolder extends CornerCellHolder implements Rea
             ViewHelper.setText(leftTitleView, actionCell.getLeftTitle(), View.GONE);
             // The holder is reused across bindings, so buttons and the "更多" popup from the
             // previous cell are cleared first.
+            countDownHandler.removeMessages(1000);
             btnContainer.removeAllViews();
             moreWindow = null;
             List<OrderButtonData> list = actionCell.getBtnList();
@@ -254,6 +255,7 @@ public final class OrderActionViewHolder extends CornerCellHolder implements Rea
     @Override
     public void onDestroy() {
         destroyed = true;
+        countDownHandler.removeCallbacksAndMessages(null);
     }
 
     @Override
