@@ -1,7 +1,6 @@
 package com.valsaro.minebex.order.hotpotui.holder;
 
 import android.content.Context;
-import android.graphics.Color;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -76,13 +75,15 @@ public final class OrderProductHolder extends CornerCellHolder implements Simple
     private boolean bindCell(ItemCell itemCell) {
         if (itemCell instanceof OrderProductCell) {
             cell = (OrderProductCell) itemCell;
-            // With an empty image URL no request is made, so the icon keeps whatever it showed
-            // before.
+            // With an empty image URL no request is made, and the icon is cleared so a reused view
+            // drops an earlier image.
             if (!TextUtils.isEmpty(cell.getProductImageUrl())) {
                 ImageRequest request;
                 request = ImageLoader.with(mContext).load(cell.getProductImageUrl());
                 request.defaultImageType = 2;
                 request.centerCrop().into(productIcon);
+            } else {
+                productIcon.setImageDrawable(null);
             }
             // The tag image is made visible only when it has a URL and is hidden otherwise, so a
             // reused view drops an earlier tag.
@@ -113,8 +114,8 @@ public final class OrderProductHolder extends CornerCellHolder implements Simple
             ViewHelper.setText(numView, cell.getNum(), View.GONE);
             ViewHelper.setText(productInfoView, cell.getProductInfo(), View.GONE);
             // The background string must be one that Color.parseColor accepts, such as "#RRGGBB".
-            // Otherwise the call throws and binding stops at this point.
-            productInfoView.setBackgroundColor(Color.parseColor(cell.getProductInfoBgColor()));
+            // Otherwise the background is made transparent.
+            productInfoView.setBackgroundColor(ClipboardUtils.parseColor(cell.getProductInfoBgColor()));
             // The service container is visible only when the services string is non-empty.
             // bindServices runs in both cases.
             ViewHelper.setVisible(serviceContainer, StringUtils.isNotEmpty(cell.getServices()));
