@@ -92,8 +92,8 @@ public final class OrderListAdapter implements ShareDialogListener {
                         Handler handler = context != null ? ((BaseActivity) context).getHandler() : null;
 
                         // The dialog is opened only from this callback, and the callback is
-                        // attached only to the image renderer below. It reads adapter.shareData
-                        // when it runs, not when it is created.
+                        // attached to the image renderer below, or run directly when no image is
+                        // rendered. It reads adapter.shareData when it runs, not when it is created.
                         AutumnImageCallback autumnImageCallback = new AutumnImageCallback(handler) {
                             @Override
                             public void onImageReady() {
@@ -288,6 +288,7 @@ public final class OrderListAdapter implements ShareDialogListener {
                             }
                         };
 
+                        boolean rendering = false;
                         // Images are rendered only for an autumnImage with a template name.
                         // platforms is rebuilt every time, so its indices match linkList order.
                         if (data.autumnImage != null && !TextUtils.isEmpty(data.autumnImage.templateName)) {
@@ -329,15 +330,22 @@ public final class OrderListAdapter implements ShareDialogListener {
                                     // JsonObject.
                                     JsonObject templateData = data.autumnImage.templateData != null && data.autumnImage.templateData.isJsonObject() ? data.autumnImage.templateData.getAsJsonObject() : new JsonObject();
                                     adapter.imageRenderer.render(data.autumnImage.templateName, (JsonObject) templateData, linkList, data.autumnImage.qrSize);
+                                    rendering = true;
                                 }
                             }
+                        }
+                        if (!rendering) {
+                            if (adapter.platforms != null) {
+                                adapter.platforms.clear();
+                            }
+                            autumnImageCallback.onImageReady();
                         }
                     }
                 } else {
                     if (!TextUtils.isEmpty(data.message)) {
                         ToastUtil.showToast(data.message);
-                        OrderListAdapter.this.dismissLoading();
                     }
+                    OrderListAdapter.this.dismissLoading();
                 }
             }
 
