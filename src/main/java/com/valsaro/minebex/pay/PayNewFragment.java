@@ -216,7 +216,7 @@ public class PayNewFragment extends BaseFragment implements PayHotPlugPresenter.
                         // listener.
                         try {
                             InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
-                            imm.hideSoftInputFromWindow(activity.getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+                            imm.hideSoftInputFromWindow(focusView.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -383,9 +383,14 @@ public class PayNewFragment extends BaseFragment implements PayHotPlugPresenter.
     public final void onCellsLoaded(List<ItemCell> cells, Object backStub) {
         dismissLoadingDialog();
         hotPlugAdapter.setData(cells);
+        AddressBarAdapter addressBar = (AddressBarAdapter) listAdapter.tailAdapter;
+        addressBar.addressCell = null;
         for (int i = 0; i < cells.size(); i++) {
             ItemCell cell = cells.get(i);
             if (cell instanceof PayAddressCell) {
+                if (addressBar.addressCell == null) {
+                    addressBar.addressCell = (PayAddressCell) cell;
+                }
                 // Only the first PayAddressCell is dispatched, and only when refreshCallback is
                 // set.
                 if (refreshCallback != null) {
@@ -583,6 +588,7 @@ public class PayNewFragment extends BaseFragment implements PayHotPlugPresenter.
         if( hybridConfig != null ) {
             hybridConfig.destroy();
         }
+        HybridActionClosePoplayerForPay.sCallback = null;
         super.onDestroy();
     }
 
