@@ -521,13 +521,16 @@ public class PaySuccessNewFragment extends BaseFragment {
 
     @Override
     public void onSaveInstanceState(Bundle outState) {
+        if (getArguments() != null) {
+            outState.putAll(getArguments());
+        }
         outState.putInt("tid", tradeId);
     }
 
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        EventBus.getDefault().post(this);
+        EventBus.getDefault().unregister(this);
     }
 
 }
