@@ -88,18 +88,21 @@ public final class CartModelMapper implements RefreshCellType<CartModel, HotPlug
                     cell.setParent(bundleCell);
                     bundleCell.addCell(cell);
                     grpCells.add(cell);
-
-                    // 组内位置：4 仅一个，1 第一个，3 最后一个，2 中间
-                    if (i == 0 && i == hotCells.size() - 1) {
-                        cell.mSubPosition = 4;
-                    } else if (i == 0) {
-                        cell.mSubPosition = 1;
-                    } else if (i == hotCells.size() - 1) {
-                        cell.mSubPosition = 3;
-                    } else {
-                        cell.mSubPosition = 2;
-                    }
                 }
+            }
+        }
+
+        // 组内位置：4 仅一个，1 第一个，3 最后一个，2 中间
+        for (int i = 0; i < grpCells.size(); i++) {
+            ItemCell cell = grpCells.get(i);
+            if (i == 0 && i == grpCells.size() - 1) {
+                cell.mSubPosition = 4;
+            } else if (i == 0) {
+                cell.mSubPosition = 1;
+            } else if (i == grpCells.size() - 1) {
+                cell.mSubPosition = 3;
+            } else {
+                cell.mSubPosition = 2;
             }
         }
 

@@ -43,6 +43,7 @@ public final class PayCellParser {
     private static void parseGroup(JsonArray group, java.util.List<ItemCell> out) {
         BundleCell bundleCell = new BundleCell();
         int size = group.size();
+        java.util.List<ItemCell> kept = new java.util.ArrayList<ItemCell>();
         for (int i = 0; i < size; i++) {
             JsonElement sub = group.get(i);
             if (sub == null || !sub.isJsonObject()) {
@@ -54,11 +55,16 @@ public final class PayCellParser {
             }
             cell.setParent(bundleCell);
             bundleCell.addCell(cell);
-            if (i == 0 && i == size - 1) {
+            kept.add(cell);
+        }
+        int count = kept.size();
+        for (int i = 0; i < count; i++) {
+            ItemCell cell = kept.get(i);
+            if (i == 0 && i == count - 1) {
                 cell.mSubPosition = 4;
             } else if (i == 0) {
                 cell.mSubPosition = 1;
-            } else if (i == size - 1) {
+            } else if (i == count - 1) {
                 cell.mSubPosition = 3;
             } else {
                 cell.mSubPosition = 2;
