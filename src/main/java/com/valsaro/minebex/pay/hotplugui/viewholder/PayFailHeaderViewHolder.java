@@ -67,6 +67,10 @@ public final class PayFailHeaderViewHolder extends BaseViewHolder {
             headerCell = (PayFailHeaderCell) cell;
             ViewBindUtils.setText(rightTitleText, headerCell.getTopTitleText());
             ViewBindUtils.loadImage(mContext, leftIcon, headerCell.getLeftIcon());
+            if (countDownTimer != null) {
+                countDownTimer.cancel();
+                countDownTimer = null;
+            }
             // An empty remainTime hides the countdown and starts no timer.
             if (!TextUtils.isEmpty(headerCell.remainTime)) {
                 long now = TimeUtils.getCurrentTimeMillis();
