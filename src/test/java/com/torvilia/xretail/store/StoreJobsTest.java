@@ -307,6 +307,21 @@ public class StoreJobsTest {
                 && screen.contains("\"Own increase (%)\" (checked)") && screen.contains("#edit_input [15]"));
     }
 
+    /** The picture settings show the batch templates also when the server sends no single ones. */
+    @Test
+    public void shareSettingShowsTheBatchTemplatesWithoutSingleOnes() throws Exception {
+        com.google.gson.JsonObject conf = seed("xretail.member.conf.ext.get");
+        conf.getAsJsonObject("data").remove("singlePicSetting");
+        api.server.putRest("xretail.member.conf.ext.get", conf);
+        open("xr/share/mine/setting");
+        assertTrue(driver.describe(), driver.withText("Nine pictures", false).isShown());
+    }
+
+    private static com.google.gson.JsonObject seed(String method) throws Exception {
+        return com.google.gson.JsonParser.parseString(new String(java.nio.file.Files.readAllBytes(
+                java.nio.file.Paths.get("stubs/api-server/seed", method + ".json")), "UTF-8")).getAsJsonObject();
+    }
+
     @Test
     public void branchAndDiscountSettingsShowTheStoreSettings() {
         open("xr/store/branch/setting");
