@@ -385,6 +385,17 @@ public class StoreJobsTest {
         assertEquals("8", text("ed_ratio"));
     }
 
+    /** A rate with a decimal, which the rate box takes, is saved and shown again. */
+    @Test
+    public void aBranchRatioWithADecimalIsSaved() {
+        open("xr/store/branch/ratio");
+        driver.type("ed_ratio", "12.5");
+        driver.click("save_btn");
+        assertTrue(api.server.getRequestLog().contains("xretail.storeagent.rate.save"));
+        reopen("xr/store/branch/ratio");
+        assertEquals("12.5", text("ed_ratio"));
+    }
+
     @Test
     public void defaultDiscountIsSavedAndShownAgainWithinItsLimits() {
         open("xr/store/distribution/default_setting");
