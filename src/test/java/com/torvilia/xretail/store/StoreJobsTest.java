@@ -502,6 +502,16 @@ public class StoreJobsTest {
                 toQq.getData().getQueryParameter("url"), android.util.Base64.DEFAULT)));
     }
 
+    /** The purchase price typed in the publish form, with its decimal, gives the discount's amount. */
+    @Test
+    public void anOwnProductsPurchasePriceWithADecimalGivesItsDiscountAmount() {
+        open("xr/store/self_product/guide");
+        driver.click("ll_vip_choose");
+        driver.click("merchandise_btn");
+        driver.type("et_tui_guang", "12.5");
+        assertTrue(text("tv_qun_tui_guang_setting"), text("tv_qun_tui_guang_setting").endsWith("(10.62元)"));
+    }
+
     @Test
     public void anOwnProductIsPublishedAndItsPriceShownAgain() throws Exception {
         open("xr/store/self_product/guide");
