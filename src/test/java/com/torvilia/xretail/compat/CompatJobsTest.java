@@ -38,6 +38,7 @@ import static com.torvilia.xretail.start.AppDriver.findText;
 import static com.torvilia.xretail.start.AppDriver.signedIn;
 import com.valsaro.android.hbhybrid.HBWebView;
 import com.valsaro.android.hbhybrid.HybridBridge;
+import com.valsaro.minebex.activity.PhotoProcessingActivity;
 import com.valsaro.minebex.imageloader.okhttp.ImageHttpsConfig;
 import com.valsaro.minebex.utils.Consts;
 import com.valsaro.zxing.CaptureActivity;
@@ -316,6 +317,17 @@ public class CompatJobsTest {
             driver.click("camera_accept");
             assertEquals(avatar, shadowOf(screen).getResultIntent().getStringExtra("avatar_path"));
             assertNotEquals(before, new File(avatar).length());
+        });
+    }
+
+    @Test
+    public void photoProcessingOfAPictureThatCannotBeOpenedClosesTheScreen() throws Exception {
+        signedIn((api, driver) -> {
+            Bundle args = new Bundle();
+            args.putInt("bitmapType", 0); // a picked picture, since removed
+            args.putString("bitmapUrl", "file://" + RuntimeEnvironment.getApplication().getCacheDir() + "/gone.jpg");
+            Activity screen = open(driver, "xr/user/photo_processing", args);
+            assertFalse(driver.describe(), screen instanceof PhotoProcessingActivity);
         });
     }
 
