@@ -362,6 +362,17 @@ public class CompatJobsTest {
         });
     }
 
+    @Test
+    public void multiCropWithNoImagesStaysOpenWhenCropIsTapped() throws Exception {
+        signedIn((api, driver) -> {
+            Bundle args = new Bundle();
+            args.putStringArrayList("images", new ArrayList<>());
+            Activity screen = open(driver, "xr/base/crop_pic", args);
+            driver.click("crop_btn");
+            assertEquals(driver.describe(), screen, driver.current());
+        });
+    }
+
     private static int uploads(ApiServerHandle api, int atLeast) throws InterruptedException {
         // the tracker sends from its own thread
         for (int i = 0; i < 50 && Collections.frequency(api.server.getRequestLog(), "POST /m16.gif") < atLeast; i++) {
