@@ -219,6 +219,7 @@ public class BridgeJobsTest {
         }
         assertTrue(call("openURL", "{}").contains("\"code\":1"));
         assertTrue(call("openTarget", "{\"target\":\"xr/user/setting\",\"extra\":\"{}\",\"androidClass\":\"no.Such\",\"extraParamsKey\":\"k\"}").contains("invalid param: androidClass"));
+        assertTrue(call("openTarget", "{\"target\":\"xr/user/setting\",\"extra\":\"{}\",\"androidClass\":\"java.util.HashMap\",\"extraParamsKey\":\"k\"}").contains("invalid param: androidClass"));
 
         assertEquals("null, null", call("close", "{}"));
         assertTrue(page.isFinishing());
