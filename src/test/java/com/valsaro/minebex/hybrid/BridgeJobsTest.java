@@ -250,6 +250,7 @@ public class BridgeJobsTest {
         assertEquals(1, asked("GET /m16.gif"));
         assertEquals("null, {\"result\":1}", call("saveLocalOrBase64Image", "{\"image_base64\":\"" + PNG + "\"}"));
         assertEquals(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().get(0).getAction());
+        call("saveLocalOrBase64Image", "{\"image_base64\":\"" + PNG.substring(0, 5) + "\"}"); // cut off: the app goes on
 
         call("saveToAlbum", "{\"platform\":\"saveimage\",\"customShareDialog\":true,\"imgs\":[\"API/m16.gif\"]}");
         driver.click("share_saveimage");
