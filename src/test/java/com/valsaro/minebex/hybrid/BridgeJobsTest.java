@@ -293,6 +293,11 @@ public class BridgeJobsTest {
         shadowOf(page).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().putExtra("videoValid", 1));
         driver.settle();
         assertTrue(answer(), answer().contains("\"code\":99"));
+
+        call("uploadVideo", "{\"imageBucket\":\"img\",\"videoBucket\":\"video\"}");
+        shadowOf(page).receiveResult(shadowOf(page).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
+        driver.settle();
+        assertEquals("null, {\"result\":0}", answer()); // the picker left without a video
     }
 
     /** Hears the events the bridge posts to the app's screens. */
