@@ -209,6 +209,21 @@ public class TradeJobsTest {
     }
 
     @Test
+    public void aBatchDeleteLeavesTheBatchMode() {
+        open("bb/user/delivery_address");
+        driver.click("tv_add_address");
+        fillAddress("Han Meimei", "13900000001", "8 Lakeside Road");
+        driver.tap("批量删除");
+        clickInRow("Han Meimei", "delete_cb");
+        driver.click("delete");
+        driver.waitMillis(500); // the list's reload after the delete lands a little later
+        String screen = driver.describe();
+        assertTrue(screen, !screen.contains("\"Han Meimei\"") && screen.contains("\"Li Lei\"")
+                && screen.contains("\"批量删除\"") && screen.contains("#select_search_tab")
+                && screen.contains("#tv_add_address") && !screen.contains("#delete_cb") && !screen.contains("#select_all"));
+    }
+
+    @Test
     public void theAddressFormRefusesMissingFields() {
         open("bb/user/delivery_address");
         driver.click("tv_add_address");
