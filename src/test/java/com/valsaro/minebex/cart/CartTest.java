@@ -72,6 +72,14 @@ public class CartTest {
     }
 
     @Test
+    public void aBlocksPlacesCountOnlyTheCellsKept() {
+        List<ItemCell> cells = convert("{\"cells\":[[{\"cell_type\":\"product\"},{\"cell_type\":\"product\"},null]]}").cells;
+        // the empty entry is left out, so the second product is the block's last
+        assertEquals(1, cells.get(0).mSubPosition);
+        assertEquals(3, cells.get(1).mSubPosition);
+    }
+
+    @Test
     public void theBarShowsTheSelectionAndTotal() {
         CartFooterCell bar = (CartFooterCell) convert(CART).footerCells.get(0);
         assertFalse(bar.mChecked);
