@@ -50,7 +50,8 @@ public final class PayPdtNumHolder extends BaseViewHolder{
 
             final NumPickerCtrlData numData = cell.getNumPickerActionData();
 
-            // With no picker data, the number and buttons keep whatever the previous bind set.
+            // With no picker data, the number and icons keep whatever the previous bind set; the
+            // buttons take no taps.
             if(numData!=null) {
                 // origin is fixed at bind time, and both listeners compare against it. With a
                 // value of 3, two plus taps before the next bind both show 4 and dispatch twice.
@@ -93,6 +94,9 @@ public final class PayPdtNumHolder extends BaseViewHolder{
                         EventCenter.dispatch(context, numData.getPlusClickAction());
                     }
                 });
+            } else {
+                minusView.setOnClickListener(null);
+                plusView.setOnClickListener(null);
             }
         }
         return false;
