@@ -84,10 +84,11 @@ public final class PayProductExpenseNormalPayHolder extends BaseViewHolder{
                 keyIconView.setVisibility(View.GONE);
             }
 
-            // The detail text's visibility is not set here, so it keeps its current state. An
+            // The detail text starts collapsed on every bind. An
             // arrow rotation of 180 goes with collapsed and 0 with expanded.
             if(!TextUtils.isEmpty(cell.getDetail())){
                 moreDescView.setText(cell.getDetail());
+                moreDescView.setVisibility(View.GONE);
                 expandIconView.setVisibility(View.VISIBLE);
                 expandIconView.setRotation(180);
                 moreButton.setClickable(true);
