@@ -30,6 +30,7 @@ public final class PayProductMessageViewHolder extends BaseViewHolder {
     private TextView labelText;
     EditText messageEdit;
     PayProductMessageCell cell;
+    private TextWatcher messageWatcher;
 
     @Override
     public boolean bind(Object o) {
@@ -100,7 +101,10 @@ public final class PayProductMessageViewHolder extends BaseViewHolder {
             if (messageEdit.getTag() == null) {
                 messageEdit.setTag(cell.getItemTag());
             }
-            messageEdit.addTextChangedListener(new TextWatcher() {
+            if (messageWatcher != null) {
+                messageEdit.removeTextChangedListener(messageWatcher);
+            }
+            messageWatcher = new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
                 }
@@ -120,7 +124,8 @@ public final class PayProductMessageViewHolder extends BaseViewHolder {
                         cell.setMessage("");
                     }
                 }
-            });
+            };
+            messageEdit.addTextChangedListener(messageWatcher);
         }
         return false;
     }
