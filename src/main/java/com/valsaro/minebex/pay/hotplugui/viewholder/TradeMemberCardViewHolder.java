@@ -1,6 +1,7 @@
 package com.valsaro.minebex.pay.hotplugui.viewholder;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -39,6 +40,7 @@ public final class TradeMemberCardViewHolder extends BackgroundCellHolder {
     private TextView subTitleView;
     private TextView rightLabelView;
     private ImageView rightIconView;
+    private ColorStateList defaultRightLabelColors;
     /**
      * Kept as a field so the click listener reads the cell from the latest bind.
      */
@@ -57,6 +59,7 @@ public final class TradeMemberCardViewHolder extends BackgroundCellHolder {
         titleView =  view.findViewById(R.id.tv_title);
         subTitleView =  view.findViewById(R.id.tv_sub_title);
         rightLabelView =  view.findViewById(R.id.tv_right_label);
+        defaultRightLabelColors = rightLabelView.getTextColors();
         rightIconView =  view.findViewById(R.id.iv_right_icon);
         return view;
     }
@@ -87,10 +90,11 @@ public final class TradeMemberCardViewHolder extends BackgroundCellHolder {
                 try {
                     // An unparsable color, such as "#12", makes Color.parseColor throw
                     // IllegalArgumentException, which is caught. The label then keeps its previous
-                    // color. The color is never reset, so a reused view without a color keeps the
-                    // last one applied.
+                    // color. A cell without a color gets the label's layout color back.
                     if (!TextUtils.isEmpty(this.cell.getRightLabelColor())) {
                         rightLabelView.setTextColor(Color.parseColor(this.cell.getRightLabelColor()));
+                    } else {
+                        rightLabelView.setTextColor(defaultRightLabelColors);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -99,10 +103,11 @@ public final class TradeMemberCardViewHolder extends BackgroundCellHolder {
                 rightLabelView.setVisibility(View.GONE);
             }
 
-            // With no right icon the ImageView is not cleared and keeps whatever a previous bind
-            // loaded.
+            // With no right icon the ImageView is cleared of whatever a previous bind loaded.
             if (!TextUtils.isEmpty(this.cell.getRightIcon())) {
                 ViewUtils.loadImage(context, rightIconView, this.cell.getRightIcon());
+            } else {
+                rightIconView.setImageDrawable(null);
             }
 
             TradeMemberCardViewHolder self = this;
