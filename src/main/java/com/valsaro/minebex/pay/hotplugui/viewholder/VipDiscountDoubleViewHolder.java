@@ -30,6 +30,7 @@ public final class VipDiscountDoubleViewHolder extends BaseViewHolder {
     ImageView topIconView;
     private ImageView switchView;
     private TextView textView;
+    private Object iconLoadToken;
 
     public VipDiscountDoubleViewHolder(Context context) {
         super(context);
@@ -73,6 +74,8 @@ public final class VipDiscountDoubleViewHolder extends BaseViewHolder {
             }
             VipDiscountDoubleViewHolder holder = this;
             // The icon is requested again on every bind. A failed load leaves the view as it was.
+            final Object loadToken = new Object();
+            iconLoadToken = loadToken;
             ImageRequest request = ImageLoader.with(context).load(infoCell.getTopIcon());
             request.listener = new ImageLoadListener() {
                 @Override
@@ -81,6 +84,9 @@ public final class VipDiscountDoubleViewHolder extends BaseViewHolder {
 
                 @Override
                 public void onLoadSuccessed(View view, String url, Object bitmap) {
+                    if (holder.iconLoadToken != loadToken) {
+                        return;
+                    }
                     // The loader must deliver a Bitmap, otherwise this cast throws.
                     Bitmap b = (Bitmap) bitmap;
                     // The view is sized to the bitmap's raw pixel size with no density scaling.
