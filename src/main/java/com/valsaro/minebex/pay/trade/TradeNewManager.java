@@ -39,6 +39,7 @@ import com.valsaro.minebex.utils.AppUtils2;
 import com.valsaro.minebex.utils.LogUtils;
 
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.Map;
 
 public final class TradeNewManager {
@@ -329,8 +330,8 @@ public final class TradeNewManager {
         params.put("token", token);
         // Amounts are in cents. For example, 1999 becomes "19.99" and a balance of 500 becomes
         // "5.00".
-        params.put("total_fee", String.format("%.2f", paymentStatus / 100.0));
-        params.put("cash_balance_cost", String.format("%.2f", balance / 100.0));
+        params.put("total_fee", String.format(Locale.US, "%.2f", paymentStatus / 100.0));
+        params.put("cash_balance_cost", String.format(Locale.US, "%.2f", balance / 100.0));
         params.put("ts", String.valueOf(ts));
         // The expiry sent is expiredTime shifted by AppUtils2.getServerTime().
         params.put("expired_time", String.valueOf(expiredTime + AppUtils2.getServerTime()));
@@ -451,11 +452,10 @@ public final class TradeNewManager {
         @Override
         public void onComplete() {
             // Statuses 4 and 6 are never passed to the callback. Instead agreementChecked is
-            // cleared and confirmTrade runs again. The same retry happens whenever callback is
-            // null, so a confirm with no callback keeps reissuing requests.
+            // cleared and confirmTrade runs again. With no callback, other results are dropped.
             if (callback != null && holder.status != 4 && holder.status != 6) {
                 callback.onTradeResult(holder);
-            } else {
+            } else if (holder.status == 4 || holder.status == 6) {
                 tradeInfo.agreementChecked = false;
                 confirmTrade();
             }
@@ -765,7 +765,7 @@ public final class TradeNewManager {
         // The balance path always sends a total_fee of "0". For example, minInstallment 1250
         // becomes cash_balance_cost "12.50".
         params.put("total_fee", "0");
-        params.put("cash_balance_cost", String.format("%.2f", tradeInfo.minInstallment / 100.0));
+        params.put("cash_balance_cost", String.format(Locale.US, "%.2f", tradeInfo.minInstallment / 100.0));
         params.put("ts", String.valueOf(tradeInfo.status));
         params.put("token", tradeInfo.extraToken);
         PayApi payApi = PayApiFactory.create(9);
