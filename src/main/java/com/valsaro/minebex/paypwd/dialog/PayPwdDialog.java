@@ -343,6 +343,7 @@ public class PayPwdDialog extends DialogFragment implements AddPwdPresent.AddPwd
 
     @Override
     public final void onRequestFailed() {
+        pwdSet = false;
         loadingDialog.dismiss();
     }
 
