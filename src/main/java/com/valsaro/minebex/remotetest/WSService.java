@@ -60,6 +60,9 @@ public class WSService extends Service implements CallbackHandler.MessageCallbac
     }
 
     private void createClient() {
+        if(connectUrl == null) {
+            return;
+        }
         URI url = null;
         try {
             url = new URI(connectUrl);
