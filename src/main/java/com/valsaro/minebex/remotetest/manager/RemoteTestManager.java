@@ -23,6 +23,7 @@ import com.valsaro.minebex.utils.PreferenceUtils;
 public final class RemoteTestManager {
     private static final String TAG_FLOAT = "remotetest_float";
     private static Application.ActivityLifecycleCallbacks callbacks;
+    private static volatile boolean enabled;
 
     private RemoteTestManager() {
     }
@@ -30,6 +31,7 @@ public final class RemoteTestManager {
     public static synchronized void enable() {
         Application app = AppContext.getApplication();
         PreferenceUtils.putBoolean(app, "mock_mock_enable", true);
+        enabled = true;
         RemoteMockManager.enable();
         if (callbacks == null) {
             callbacks = new FloatButtonCallbacks();
@@ -46,10 +48,7 @@ public final class RemoteTestManager {
         PreferenceUtils.putBoolean(app, "mock_mock_enable", false);
         RemoteMockManager.disable();
         RemoteTestController.disconnect(app);
-        if (callbacks != null) {
-            app.unregisterActivityLifecycleCallbacks(callbacks);
-            callbacks = null;
-        }
+        enabled = false;
         Activity current = AppContext.getCurrentActivity();
         if (current != null) {
             detach(current);
@@ -125,7 +124,11 @@ public final class RemoteTestManager {
 
         @Override
         public void onActivityResumed(Activity activity) {
-            attach(activity);
+            if (enabled) {
+                attach(activity);
+            } else {
+                detach(activity);
+            }
         }
 
         @Override
