@@ -263,6 +263,12 @@ public class OrderSearchFragment extends BaseFragment implements SearchContract.
         mResumed = true;
     }
 
+    @Override
+    public void onDestroyView() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroyView();
+    }
+
     /**
      * 加载取消订单原因并弹窗选择
      */
@@ -329,7 +335,7 @@ public class OrderSearchFragment extends BaseFragment implements SearchContract.
                                     // search is asked again from page 1.
                                     if (commonData.success) {
                                         EventBus.getDefault().post(new TurnBackSuccessEvent());
-                                        OrderSearchFragment.this.presenter.requestSearch(1, searchKeyword, needStoreCode);
+                                        OrderSearchFragment.this.refresh();
                                     } else {
                                         ToastUtil.showToast(commonData.message);
                                     }
