@@ -363,6 +363,7 @@ public class ShipmentFragment extends BaseFragment {
             @Override
             public void onSuccess(final ShipmentDetail shipmentDetail) {
                 if (shipmentDetail == null) {
+                    onError(null);
                     return;
                 }
                 emptyView.setVisibility(View.GONE);
@@ -556,6 +557,7 @@ public class ShipmentFragment extends BaseFragment {
             @Override
             public void onSuccess(final CommonDataModel<NewShipmentDetail> commonModel) {
                 if (null == commonModel.data || !commonModel.isSuccess) {
+                    onError(null);
                     return;
                 }
                 NewShipmentDetail shipmentDetail = commonModel.data;
