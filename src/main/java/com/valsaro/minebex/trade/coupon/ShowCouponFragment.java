@@ -62,6 +62,7 @@ public class ShowCouponFragment extends BaseFragment {
     CouponAdapter couponAdapter;
     GetCouponRequest couponRequest;
     private int pageOffset = 0;
+    private int refreshGeneration = 0;
     private CheckCouponRequest checkCouponRequest;
     private LinearLayout actionLayout;
     private ImageView backIcon;
@@ -94,7 +95,7 @@ public class ShowCouponFragment extends BaseFragment {
                         // act on the new request. Follow-up pages go to couponListener.
                         couponRequest.setPage(page + 1).setCbPMax(cbPMax).setCPMax(cPMax)
                                 .setCcPMax(ccPMax).setBrandPage(brandPage).setType(couponType)
-                                .setRequestListener(couponListener);
+                                .setRequestListener(currentLoadMoreListener());
                         addRequestToQueue(couponRequest);
                     } else {
                         loadMoreList.onLoadMoreCompleted();
@@ -111,7 +112,7 @@ public class ShowCouponFragment extends BaseFragment {
                     if (request != null) {
                         couponRequest.setPage(page + 1).setCbPMax(cbPMax).setCPMax(cPMax)
                                 .setCcPMax(ccPMax).setBrandPage(brandPage).setType(couponType)
-                                .setRequestListener(couponListener);
+                                .setRequestListener(currentLoadMoreListener());
                         addRequestToQueue(couponRequest);
                     } else {
                         loadMoreList.onLoadMoreCompleted();
@@ -169,7 +170,7 @@ public class ShowCouponFragment extends BaseFragment {
                     if (request != null) {
                         couponRequest.setPage(page + 1).setCbPMax(cbPMax).setCPMax(cPMax)
                                 .setCcPMax(ccPMax).setBrandPage(brandPage).setType(couponType)
-                                .setRequestListener(couponListener);
+                                .setRequestListener(currentLoadMoreListener());
                         addRequestToQueue(couponRequest);
                     } else {
                         loadMoreList.onLoadMoreCompleted();
@@ -196,7 +197,7 @@ public class ShowCouponFragment extends BaseFragment {
                 if (request != null) {
                     couponRequest.setPage(page + 1).setCbPMax(cbPMax).setCPMax(cPMax)
                             .setCcPMax(ccPMax).setBrandPage(brandPage).setType(couponType)
-                            .setRequestListener(couponListener);
+                            .setRequestListener(currentLoadMoreListener());
                     addRequestToQueue(couponRequest);
                 } else {
                     loadMoreList.onLoadMoreCompleted();
@@ -305,7 +306,7 @@ public class ShowCouponFragment extends BaseFragment {
                 if (request != null) {
                     couponRequest.setPage(page + 1).setCbPMax(cbPMax).setCPMax(cPMax)
                             .setCcPMax(ccPMax).setBrandPage(brandPage).setType(couponType)
-                            .setRequestListener(couponListener);
+                            .setRequestListener(currentLoadMoreListener());
                     addRequestToQueue(couponRequest);
                 } else {
                     loadMoreList.onLoadMoreCompleted();
@@ -397,10 +398,43 @@ public class ShowCouponFragment extends BaseFragment {
     }
 
     /**
+     * Passes a load-more reply on to couponListener only if no refresh started since the request
+     * was sent.
+     */
+    private RequestListener<CouponList> currentLoadMoreListener() {
+        final int generation = refreshGeneration;
+        return new SimpleListener<CouponList>() {
+            @Override
+            public void onSuccess(CouponList list) {
+                if (generation == refreshGeneration) {
+                    couponListener.onSuccess(list);
+                } else {
+                    loadMoreList.onLoadMoreCompleted();
+                }
+            }
+
+            @Override
+            public void onError(Exception e) {
+                if (generation == refreshGeneration) {
+                    couponListener.onError(e);
+                } else {
+                    loadMoreList.onLoadMoreCompleted();
+                }
+            }
+
+            @Override
+            public void onComplete() {
+                couponListener.onComplete();
+            }
+        };
+    }
+
+    /**
      * Reloads from page 1 through pageListener and scrolls back to the top.
      */
     final void refreshCoupons() {
 
+        refreshGeneration++;
         couponRequest = createCouponRequest();
         if (couponRequest != null) {
             couponRequest.setPage(1).setRequestListener(pageListener);
