@@ -59,9 +59,9 @@ public class TradeCouponPdtsDetailRecyclerAdapter extends RecyclerView.Adapter {
         // Padding is set again on every bind because holders are recycled, and a holder once bound
         // as the first item can come back in the middle. With three items the left paddings are
         // 12dp, 5dp, 5dp and the right paddings are 5dp, 5dp, 12dp. With one item only the first
-        // branch runs, so its right side gets itemSpacing.
+        // branch runs, and its right side gets endPadding because it is also the last item.
         if (position == 0){ //第一个
-            holder.itemView.setPadding(startPadding,0,itemSpacing,0);
+            holder.itemView.setPadding(startPadding,0,position == getItemCount() - 1 ? endPadding : itemSpacing,0);
         }else if (position == getItemCount() - 1){//最后一个
             holder.itemView.setPadding(itemSpacing,0,endPadding,0);
         }else{
