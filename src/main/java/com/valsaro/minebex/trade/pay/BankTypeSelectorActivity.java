@@ -152,7 +152,7 @@ public class BankTypeSelectorActivity extends BaseSwipeBackActivity {
                     R.layout.layout_bank_types, container, false);
             ListView lvAddress = (ListView) view.findViewById(R.id.bank_type_listview);
             // The empty-view fields are set only when a page is instantiated, so they stay null
-            // until the pager builds that page; onError checks them for null.
+            // until the pager builds that page; the bank list listener checks them for null.
             lvAddress.setEmptyView(view.findViewById(R.id.ev_empty));
             if(position == 0) {
                 lvAddress.setAdapter(debitAdapter);
@@ -225,7 +225,9 @@ public class BankTypeSelectorActivity extends BaseSwipeBackActivity {
             if(bankList.mTenpayDebits == null
                     || bankList == null
                     || bankList.mTenpayDebits.isEmpty()){
-                debitEmptyView.showNoResult(R.string.no_bank_type);
+                if(debitEmptyView != null) {
+                    debitEmptyView.showNoResult(R.string.no_bank_type);
+                }
             }
             else{
                 // clear then addAll keeps the same list instance the adapter holds, and
@@ -238,7 +240,9 @@ public class BankTypeSelectorActivity extends BaseSwipeBackActivity {
             if(bankList.mTenpayCredits == null
                     || bankList == null
                     || bankList.mTenpayCredits.isEmpty()){
-                creditEmptyView.showNoResult(R.string.no_bank_type);
+                if(creditEmptyView != null) {
+                    creditEmptyView.showNoResult(R.string.no_bank_type);
+                }
             }
             else{
                 creditBanks.clear();
