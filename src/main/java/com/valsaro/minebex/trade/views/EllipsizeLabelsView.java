@@ -33,12 +33,12 @@ public class EllipsizeLabelsView extends LabelsView implements View.OnLayoutChan
         int width = getMeasuredWidth();
         // The "…" check keeps text that has already been cut from being cut again when
         // onLayoutChange feeds getText() back in.
-        if (width > 0 && !text.toString().endsWith("…")) {
+        if (width > 0 && text != null && !text.toString().endsWith("…")) {
             android.text.TextPaint textPaint = getPaint();
             int singleLineHeight = (int) textPaint.getTextSize();
             // Budget is every allowed line minus one text size of slack, e.g. width 300, 2 max
             // lines, 28px text: 572px.
-            text = TextUtils.ellipsize(text, textPaint, width * getMaxLines() - singleLineHeight, TextUtils.TruncateAt.END);
+            text = TextUtils.ellipsize(text, textPaint, (float) width * getMaxLines() - singleLineHeight, TextUtils.TruncateAt.END);
         }
         super.setText(text, type);
     }
