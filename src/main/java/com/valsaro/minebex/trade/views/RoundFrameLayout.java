@@ -30,7 +30,7 @@ public final class RoundFrameLayout extends FrameLayout {
     this(context,null);
   }
 
-  private RoundFrameLayout(Context context, AttributeSet attrs) {
+  public RoundFrameLayout(Context context, AttributeSet attrs) {
     this(context, attrs, 0);
   }
 
