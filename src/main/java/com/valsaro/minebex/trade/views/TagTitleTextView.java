@@ -76,11 +76,11 @@ public class TagTitleTextView extends AppCompatTextView {
   public void setRichText(List<TitleTags.TitleTag> tags) {
     this.tags = tags;
     SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder();
-    // A null or empty list clears the text, but contentWidth keeps its last value.
+    // A null or empty list clears the text and resets contentWidth.
+    this.contentWidth = 0;
     if (this.tags != null && !this.tags.isEmpty()) {
       int maxTagWidth = 0;
       TagTextSpan longestTagSpan = null;
-      this.contentWidth = 0;
       for (int i = 0; i < this.tags.size(); ++i) {
         TitleTags.TitleTag tag = this.tags.get(i);
         if (tag != null) {
@@ -181,7 +181,7 @@ public class TagTitleTextView extends AppCompatTextView {
 
   /**
    * Placeholder that keeps the span's fixed bounds from the start. It draws nothing until a result
-   * arrives, then draws that result at its intrinsic size.
+   * arrives, then draws that result within those fixed bounds.
    */
   public static final class ImageTagDrawable extends BitmapDrawable implements RequestListener {
     WeakReference<TextView> textViewRef;
@@ -200,7 +200,7 @@ public class TagTitleTextView extends AppCompatTextView {
     public boolean onResourceReady(Object resource, Object model, Target target, DataSource dataSource,
         boolean isFirstResource) {
       this.drawable = (Drawable) resource;
-      this.drawable.setBounds(0, 0, this.drawable.getIntrinsicWidth(), this.drawable.getIntrinsicHeight());
+      this.drawable.setBounds(getBounds());
       invalidateSelf();
       // The view is held weakly so a pending load does not keep it alive. The relayout picks up
       // the loaded image.
