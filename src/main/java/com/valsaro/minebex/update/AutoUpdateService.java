@@ -75,6 +75,7 @@ public class AutoUpdateService extends Service {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        executor.shutdown();
         instance = null;
     }
 
