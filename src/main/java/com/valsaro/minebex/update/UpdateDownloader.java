@@ -169,14 +169,14 @@ public final class UpdateDownloader implements Runnable {
         try {
             file = new File(savePath + "/" + tempFileName);
             if (file.exists()) {
-                FileUtils.deleteFile(Consts.DOWNLOAD_DIR, tempFileName);
+                FileUtils.deleteFile(savePath, tempFileName);
                 file = new File(savePath + "/" + tempFileName);
             }
             url = new URL(downloadUrl);
-            HttpURLConnection connection;
-            InputStream is;
+            HttpURLConnection connection = null;
+            InputStream is = null;
             // 保存文件
-            FileOutputStream fos;
+            FileOutputStream fos = null;
             int downloadFlag;
             try {
                 // 连接
@@ -192,13 +192,13 @@ public final class UpdateDownloader implements Runnable {
                     downloadFlag = 0;
                     while (is != null) {
                         bytesRed = is.read(buf);
-                        if (existFileSize >= count || bytesRed == -1) {
+                        if ((count >= 0 && existFileSize >= count) || bytesRed == -1) {
                             break;
                         }
                         fos.write(buf, 0, bytesRed);
                         existFileSize += bytesRed;
                         // 更新进度
-                        if (downloadFlag == 0 || (int) (existFileSize * 100L / count) - 1 > downloadFlag) {
+                        if (count > 0 && (downloadFlag == 0 || (int) (existFileSize * 100L / count) - 1 > downloadFlag)) {
                             downloadFlag++;
                             notificationBuilder.setProgress(100, (int) (existFileSize * 100L / count), false);
                             notificationBuilder.setContentText((int) (existFileSize * 100L / count) + "%");
@@ -214,21 +214,33 @@ public final class UpdateDownloader implements Runnable {
                     Message msg = new Message();
                     msg.what = DOWNLOAD_TIMEOUT;
                     handler.sendMessage(msg);
+                    FileUtils.deleteFile(savePath, tempFileName);
+                    file = null;
                 }
                 connection.disconnect();
                 fos.close();
             } catch (IOException e) {
                 e.printStackTrace();
-                FileUtils.deleteFile(Consts.DOWNLOAD_DIR, tempFileName);
+                FileUtils.deleteFile(savePath, tempFileName);
                 file = null;
+            } finally {
+                try {
+                    if (is != null) is.close();
+                } catch (IOException ignored) {
+                }
+                try {
+                    if (fos != null) fos.close();
+                } catch (IOException ignored) {
+                }
+                if (connection != null) connection.disconnect();
             }
         } catch (MalformedURLException e) {
             e.printStackTrace();
-            FileUtils.deleteFile(Consts.DOWNLOAD_DIR, tempFileName);
+            FileUtils.deleteFile(savePath, tempFileName);
             file = null;
         } finally {
             if (existFileSize < count)
-                FileUtils.deleteFile(Consts.DOWNLOAD_DIR, tempFileName);
+                FileUtils.deleteFile(savePath, tempFileName);
         }
         if (existFileSize < count) {
             return null;
@@ -293,10 +305,10 @@ public final class UpdateDownloader implements Runnable {
                         updateIntent.setDataAndType(CommonFileProvider.getFileUri(context, new File(Consts.DOWNLOAD_DIR, mUpdateInfo.file)), "application/vnd.android.package-archive");
                         context.startActivity(updateIntent);
                     } else {
-                        int times = PreferenceUtils.getInt(context, "update_dialog_times" + DeviceUtils.getVersionName(context));
-                        boolean noask = PreferenceUtils.getBoolean(context, "update_dialog_noask" + DeviceUtils.getVersionName(context));
+                        int times = PreferenceUtils.getInt(context, "update_dialog_times" + DeviceUtils.getVersionCode(context));
+                        boolean noask = PreferenceUtils.getBoolean(context, "update_dialog_noask" + DeviceUtils.getVersionCode(context));
                         if (System.currentTimeMillis() - PreferenceUtils.getLong(AppContext.getApplication(), "update_notified_time") > 60 * 60 * 24 * 1000 && !noask) {
-                            PreferenceUtils.putInt(context, "update_dialog_times" + DeviceUtils.getVersionName(context), times + 1);
+                            PreferenceUtils.putInt(context, "update_dialog_times" + DeviceUtils.getVersionCode(context), times + 1);
                             PreferenceUtils.putLong(AppContext.getApplication(), "update_notified_time", System.currentTimeMillis());
                             Intent it = new Intent(context, UpdateDialogActivity.class);
                             it.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
