@@ -59,6 +59,8 @@ public class TaskView  extends RelativeLayout {
         @Override
         public void onPageStarted(WebView webView, String s, Bitmap bitmap) {
             super.onPageStarted(webView, s, bitmap);
+            hostContext = webView.getContext();
+            currentUrl = s;
             showLoading(true );
             PageInfo info = PageInfoHolder.getInstance().getCurrentPageInfo();
             // The exposure event is skipped when there is no current page info or it has no
@@ -83,10 +85,10 @@ public class TaskView  extends RelativeLayout {
             super.onReceivedError(view, request, error);
             // Only a visible web view is hidden and toasted, so repeated errors toast once. The
             // dialog is dismissed either way.
-            if( webView.getVisibility() == View.VISIBLE ){
+            if( view.getVisibility() == View.VISIBLE ){
                 ToastUtils.showToast("网络错误，开启游戏失败");
-                webView.loadUrl("");
-                webView.setVisibility(View.GONE );
+                view.loadUrl("");
+                view.setVisibility(View.GONE );
             }
             showLoading(false );
         }
@@ -95,10 +97,10 @@ public class TaskView  extends RelativeLayout {
         public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
             super.onReceivedError(view, errorCode, description, failingUrl);
             // Same handling for the older error callback, so both API paths behave alike.
-            if( webView.getVisibility() == View.VISIBLE ){
+            if( view.getVisibility() == View.VISIBLE ){
                 ToastUtils.showToast("网络错误，开启游戏失败");
-                webView.loadUrl("");
-                webView.setVisibility(View.GONE );
+                view.loadUrl("");
+                view.setVisibility(View.GONE );
             }
             showLoading(false );
         }
