@@ -467,14 +467,15 @@ public class WebViewActivity extends BaseWebNavBarControlActivity implements Hyb
                 try {
                     String localPath = Consts.IMAGE_CACHE_DIR + "upload.jpg";
                     String compressPath;
+                    boolean compressed;
                     if (requestCode == 300) {
-                        ImageCompressor.compress(this, intent.getDataString(), localPath, true);
+                        compressed = ImageCompressor.compress(this, intent.getDataString(), localPath, true);
                         compressPath = localPath;
                     } else {
                         compressPath = Consts.IMAGE_CACHE_DIR + "upload2.jpg";
-                        ImageCompressor.compress(this, localPath, compressPath, false);
+                        compressed = ImageCompressor.compress(this, localPath, compressPath, false);
                     }
-                    Uri uri = Uri.fromFile(new File(compressPath));
+                    Uri uri = compressed ? Uri.fromFile(new File(compressPath)) : null;
                     if (filePathCallback != null) {
                         filePathCallback.onReceiveValue(uri);
                         filePathCallback = null;

@@ -58,12 +58,13 @@ public final class ImageCompressor {
             if (parent != null && !parent.exists()) {
                 parent.mkdirs();
             }
+            boolean written = false;
             try (FileOutputStream out = new FileOutputStream(dst)) {
-                bitmap.compress(Bitmap.CompressFormat.JPEG, QUALITY, out);
+                written = bitmap.compress(Bitmap.CompressFormat.JPEG, QUALITY, out);
             } finally {
                 bitmap.recycle();
             }
-            return true;
+            return written;
         } catch (IOException e) {
             return false;
         }
