@@ -12,6 +12,7 @@ import com.valsaro.minebex.utils.imgupload.UploadResult;
 import com.valsaro.minebex.utils.imgupload.upyun.UploadParams;
 
 import java.io.File;
+import java.lang.ref.WeakReference;
 import java.util.List;
 
 /**
@@ -79,7 +80,7 @@ public class ImageUploader<T> {
      * The callback most recently set on an uploader; answers uploads that name no callback of
      * their own (a screen sets its uploader's callback, then starts the upload with null).
      */
-    private static volatile Callback lastCallback;
+    private static volatile WeakReference<Callback> lastCallback = new WeakReference<>(null);
 
     private final Context context;
     private Callback callback;
@@ -95,7 +96,7 @@ public class ImageUploader<T> {
 
     public void setUploadListener(Callback callback) {
         this.callback = callback;
-        lastCallback = callback;
+        lastCallback = new WeakReference<>(callback);
     }
 
     public void setUploadCallback(Callback callback) {
@@ -178,7 +179,7 @@ public class ImageUploader<T> {
 
     private static void send(String bucket, String filePath, final String reportedPath, final int index,
                              Callback given) {
-        final Callback callback = given != null ? given : lastCallback;
+        final Callback callback = given != null ? given : lastCallback.get();
         File file = TextUtils.isEmpty(filePath) ? null : new File(filePath);
         if (file == null || !file.isFile()) {
             if (callback != null) {
