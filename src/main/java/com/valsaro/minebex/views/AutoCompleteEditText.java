@@ -331,7 +331,8 @@ public class AutoCompleteEditText extends EditText {
     public boolean onTouchEvent(MotionEvent event) {
         // Measured from the right padding edge; with width 600, padding 5 and a 40px icon, x must
         // be above 555.
-        boolean isScavengerArea = event.getX() > (getWidth() - getPaddingRight() - clearButtonDrawable.getIntrinsicWidth());
+        boolean isScavengerArea = clearButtonDrawable != null
+                && event.getX() > (getWidth() - getPaddingRight() - clearButtonDrawable.getIntrinsicWidth());
         if (isClearButtonVisible && isScavengerArea && event.getAction() == MotionEvent.ACTION_UP) {
             if(clearButtonClickListener != null){
                 clearButtonClickListener.onClick(AutoCompleteEditText.this);
