@@ -8,6 +8,7 @@ import android.text.Editable;
 import android.text.InputFilter;
 import android.text.TextWatcher;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
@@ -71,12 +72,12 @@ public class VerifyPasswordView extends LinearLayout {
         strokeWidth = DisplayUtils.dip2px(context, 0.5f);
         // With null attrs every value below falls back to its default.
         TypedArray tA = context.obtainStyledAttributes(attrs, R.styleable.VerifyPasswordView);
-        passwordLength = tA.getInt(R.styleable.VerifyPasswordView_pass_word_length, 6);
+        passwordLength = tA.getInt(R.styleable.VerifyPasswordView_pass_word_length, passwordLength);
         strokeErrorColor = tA.getColor(R.styleable.VerifyPasswordView_stroke_error_color, Color.parseColor("#FF2436"));
         strokeNormalColor = tA.getColor(R.styleable.VerifyPasswordView_stroke_normal_color, Color.parseColor("#33000000"));
         strokeWidth = tA.getDimensionPixelSize(R.styleable.VerifyPasswordView_stroke_width, strokeWidth);
-        cornerRadius = tA.getDimensionPixelSize(R.styleable.VerifyPasswordView_corner_radius, 4);
-        textSize = tA.getDimensionPixelSize(R.styleable.VerifyPasswordView_textSize, 24);
+        cornerRadius = tA.getDimensionPixelSize(R.styleable.VerifyPasswordView_corner_radius, DisplayUtils.dip2px(4));
+        textSize = tA.getDimensionPixelSize(R.styleable.VerifyPasswordView_textSize, (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 24, context.getResources().getDisplayMetrics()));
         textColor = tA.getColor(R.styleable.VerifyPasswordView_textColor, Color.parseColor("#cd3D3D3D"));
         tA.recycle();
         inflate(context, R.layout.verify_password_view_layout, this);
@@ -120,8 +121,8 @@ public class VerifyPasswordView extends LinearLayout {
             itemText.setFilters(new InputFilter[]{new InputFilter.LengthFilter(1)});
             itemText.setId(i);
             itemText.setEms(1);
-            // setTextSize reads sp. Two thirds of the configured size is used, e.g. 24 gives 16.
-            itemText.setTextSize(textSize * 2 / 3);
+            // textSize is in pixels. Two thirds of the configured size is used, e.g. 24 gives 16.
+            itemText.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize * 2 / 3);
             itemText.setBackgroundDrawable(null);
             itemText.setTextColor(textColor);
             itemLayout.addView(itemText);
@@ -181,8 +182,8 @@ public class VerifyPasswordView extends LinearLayout {
      * @param type type＝1错误．否则正确
      */
     private void updateStyle(int type) {
-        // cornerRadius is converted from dp here, not when it is read.
-        boxDrawable.setCornerRadius(DisplayUtils.dip2px(cornerRadius));
+        // cornerRadius is already in pixels when it is read.
+        boxDrawable.setCornerRadius(cornerRadius);
         if (type == 1) {
             boxDrawable.setStroke(strokeWidth, strokeErrorColor);
         } else {
@@ -247,6 +248,11 @@ public class VerifyPasswordView extends LinearLayout {
             // Without the check, that empty text would clear the whole code.
             if (!text.equals("")) {
                 setText(text);
+                // A pasted or committed code of several characters is reported here. setText alone
+                // only restores a code, as the pay password dialog's back button does.
+                if (text.length() > 1) {
+                    checkComplete();
+                }
                 inputEdit.setText("");
             }
         }
@@ -257,7 +263,8 @@ public class VerifyPasswordView extends LinearLayout {
      */
     public void setText(String text) {
         // A single character fills the first empty box and is dropped when all boxes are full. Any
-        // other length replaces the whole code, cut to passwordLength; empty text only clears it.
+        // other length replaces the whole code, cut to the boxes built (none before the first
+        // window focus); empty text only clears it.
         if (text.length() == 1) {
             for (int i = 0; i < textViews.size(); i++) {
                 TextView tv = textViews.get(i);
@@ -272,7 +279,7 @@ public class VerifyPasswordView extends LinearLayout {
             }
         } else {
             clearCode();
-            for (int i = 0; i < text.length() && i < passwordLength; i++) {
+            for (int i = 0; i < text.length() && i < textViews.size(); i++) {
                 textViews.get(i).setText(maskChar);// 设置掩码
                 code.append(text.charAt(i));
             }
@@ -283,8 +290,8 @@ public class VerifyPasswordView extends LinearLayout {
      * 判定输入结束
      */
     private void checkComplete() {
-        // Fires each time the length reaches passwordLength. Only the single-character path calls
-        // this.
+        // Fires each time the length reaches passwordLength. The single-character path and an edit of
+        // several characters call this.
         if (code.length() == passwordLength) {
             if (inputFinishListener != null) {
                 inputFinishListener.onInputFinish(getCode());
