@@ -72,6 +72,7 @@ public class CaptureActivity extends AppCompatActivity implements SurfaceHolder.
             decodeThread.quit();
             decodeThread = null;
         }
+        decoding = false;
         if (!hasSurface) {
             ((SurfaceView) findViewById(R.id.preview_view)).getHolder().removeCallback(this);
         }
