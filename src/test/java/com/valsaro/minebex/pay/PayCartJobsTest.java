@@ -32,6 +32,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * The pay and cart parts' jobs from the app's start, signed in as a shopper whom the stand-in gives
@@ -506,5 +507,20 @@ public class PayCartJobsTest {
         driver.follow();
         screen = driver.describe();
         assertTrue(screen, screen.contains("\"Linen shirt\""));
+    }
+
+    /** A device whose numbers take a decimal comma still asks for the amount with a point. */
+    @Test
+    public void aFriendIsAskedForTheAmountWithADecimalPointOnACommaDevice() {
+        Locale before = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            open("bb/trade/pay_right_now?tid=" + unpaidOrder());
+            clickText("微信好友代付");
+            driver.click("btn_pay_order");
+            assertEquals("Amount to pay: ¥129.00", text("tv_wx_other_pay_fee"));
+        } finally {
+            Locale.setDefault(before);
+        }
     }
 }
