@@ -523,4 +523,14 @@ public class PayCartJobsTest {
             Locale.setDefault(before);
         }
     }
+
+    /** The pay password pasted whole into each step, as a keyboard may commit it in one edit. */
+    @Test
+    public void aPayPasswordPastedWholeIsSet() {
+        open("bb/trade/authentication?desc=1");
+        driver.type("trade_patpwd_verify_et_pin_entry", api.server.lastCode("paypwd:" + PHONE));
+        driver.type("et_input", "135790");
+        driver.type("et_input", "135790");
+        assertTrue(api.server.getRequestLog() + driver.describe(), api.server.getState().hasPayPwd(PHONE));
+    }
 }
