@@ -25,6 +25,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.viewpager.widget.ViewPager;
 
+import com.google.gson.JsonParser;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.minebex.android.hbrouter.HBRouter;
 import com.minebex.common.analyse.PendingEventStore;
@@ -389,5 +390,18 @@ public class BridgeJobsTest {
                 .sendMessage("{\"id\":1,\"target\":\"closePoplayer\"}");
         driver.settle();
         assertNull(((View) layer.getParent()).getParent());
+    }
+
+    @Test
+    public void aPayPasswordTheServerRefusesIsNotReportedAsSet() throws Exception {
+        openPage("xr/base/webview");
+        call("payPwd", "{\"type\":1,\"level\":2}");
+        driver.type("authentication_edit_text", "{code}");
+        driver.follow(); // the password dialog that follows comes to the front
+        api.server.putRest("minebex.trade.paypwd.add", JsonParser.parseString("{\"success\":false,\"message\":\"Try again later\"}"));
+        driver.type("et_input", "135790");
+        driver.type("et_input", "135790");
+        driver.click("close");
+        assertEquals("null, {\"success\":false,\"token\":\"\"}", answer());
     }
 }
