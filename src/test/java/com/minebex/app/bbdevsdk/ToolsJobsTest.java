@@ -418,4 +418,14 @@ public class ToolsJobsTest {
             assertEquals(2048, apk.length());
         }
     }
+
+    /** The system starts the remote test service again after the app's process died (no intent, no address): the app runs on. */
+    @Test
+    public void theRemoteTestServiceRestartedAfterTheProcessDiedLeavesTheAppRunning() throws Exception {
+        signedIn((api, driver) -> {
+            ReflectionHelpers.setStaticField(WSService.class, "connectUrl", null); // the new process: no address entered in it
+            Robolectric.buildService(WSService.class, null).create().startCommand(0, 1);
+            assertFalse(driver.describe(), driver.current().isFinishing());
+        });
+    }
 }
