@@ -596,4 +596,23 @@ public class TradeJobsTest {
         driver.click("ImageView#4"); // the banner over the first order (the top bar holds three)
         assertEquals("BrandDetailHomeActivity", driver.current().getClass().getSimpleName());
     }
+
+    @Test
+    public void afterACancelInOrderSearchTheNextPageFollowsTheFirst() {
+        String tshirts = api.server.getState().orderIds(PHONE).get(2); // the starter's completed order, found last
+        for (int i = 0; i < 10; i++) {
+            api.server.getState().placeOrder(PHONE, "10001");
+        }
+        open("xr/trade/order_search");
+        driver.type("search_keyword", "t-shirt");
+        driver.click("trade_search_top_bar_search");
+        driver.scroll("order_list_lv"); // the second page comes at the first one's end
+        driver.scroll("order_list_lv", "Order " + tshirts);
+        clickText("Cancel order");
+        clickText("确认取消");
+        pick(1);
+        driver.click("moment_btn_ok"); // the list starts again from its first page
+        driver.scroll("order_list_lv");
+        driver.scroll("order_list_lv", "Order " + tshirts);
+    }
 }
