@@ -428,4 +428,29 @@ public class ToolsJobsTest {
             assertFalse(driver.describe(), driver.current().isFinishing());
         });
     }
+
+    /** An update whose file the server lacks (it answers 404) leaves no package behind to install. */
+    @Test
+    public void anUpdateWhoseFileTheServerLacksLeavesNoPackageToInstall() throws Exception {
+        ShadowEnvironment.setExternalStorageDirectory(new File(Consts.EXTERNAL_DIR).getParentFile().toPath());
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        try (ApiServerHandle api = ApiServerHandle.start()) {
+            JsonObject offer = JsonParser.parseString("{\"version\":\"9.0.1\",\"code\":901,\"update_title\":\"Xretail 9.0.1\","
+                    + "\"update_log\":\"Faster search\",\"confirm_desc\":\"Update\",\"cancel_desc\":\"Later\"}").getAsJsonObject();
+            offer.addProperty("download_url", api.server.getBaseUrl() + "/uploads/xretail-9.0.1.apk"); // not on the server: 404
+            JsonObject answer = new JsonObject();
+            answer.add("update_info", offer);
+            api.server.putRest("/resource/check_update-android.html", answer);
+            AppDriver driver = AppDriver.launchSignedIn(api, "13800000000");
+            driver.waitMillis(500);
+            assertTrue(driver.describe(), driver.current() instanceof UpdateDialogActivity);
+
+            File apk = new File(Consts.DOWNLOAD_DIR, "xretail-9.0.1.apk");
+            apk.getParentFile().getParentFile().mkdirs();
+            driver.click("button1");
+            runStartedService(AutoUpdateService.class);
+            waitFor(driver, () -> !(Boolean) ReflectionHelpers.getField(AutoUpdateService.getInstance(), "downloading"));
+            assertFalse(apk.exists());
+        }
+    }
 }
