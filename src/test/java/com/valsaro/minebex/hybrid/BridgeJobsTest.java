@@ -249,6 +249,7 @@ public class BridgeJobsTest {
 
         assertEquals("null, {\"result\":1}", call("saveImageWithUrl", "{\"url\":\"API/m16.gif\"}"));
         assertEquals(1, asked("GET /m16.gif"));
+        shadowOf(RuntimeEnvironment.getApplication()).clearBroadcastIntents(); // the start's own broadcasts
         assertEquals("null, {\"result\":1}", call("saveLocalOrBase64Image", "{\"image_base64\":\"" + PNG + "\"}"));
         assertEquals(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().get(0).getAction());
         call("saveLocalOrBase64Image", "{\"image_base64\":\"" + PNG.substring(0, 5) + "\"}"); // cut off: the app goes on
