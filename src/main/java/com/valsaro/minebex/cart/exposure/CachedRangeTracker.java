@@ -9,10 +9,8 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.valsaro.minebex.analyse.ExposureRange;
 import com.valsaro.minebex.order.adapter.RecommendCellAdapter;
 
-import java.util.HashSet;
+import java.util.HashMap;
 import java.util.Map;
-import java.util.Set;
-import java.util.WeakHashMap;
 
 /**
  * 购物车商品曝光记录，取当前Listview可见范围的
@@ -23,17 +21,13 @@ public final class CachedRangeTracker extends VisibleRangeTracker {
      * Static and shared by all instances. It is keyed by the list hash plus the action name, so a
      * new tracker for the same list and action resumes from the last stored range.
      */
-    private static WeakHashMap<Object, ExposureRange> rangeCache = new WeakHashMap<>();
-    // Holds the cache keys strongly so their entries stay in rangeCache.
-    private static final Set<Object> rangeKeys = new HashSet<>();
+    private static Map<Object, ExposureRange> rangeCache = new HashMap<>();
     private ExposureRange lastRange;
     public CachedRangeTracker(PullToRefreshListView ptrListView, String ga_userAction) {
         super(ptrListView, ga_userAction);
         String key = ptrListView.hashCode()+ga_userAction;
-        if ( rangeCache.get(key) == null) {
-            rangeKeys.add(key);
+        if ( rangeCache.get(key) == null)
             rangeCache.put(key, new ExposureRange());
-        }
         lastRange = rangeCache.get(key);
     }
 
