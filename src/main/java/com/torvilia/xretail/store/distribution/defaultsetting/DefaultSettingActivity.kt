@@ -103,10 +103,11 @@ class DefaultSettingActivity : BaseSwipeBackActivity(), DefaultSettingContract.V
         ViewHelper.setText(findViewById<TextView>(R.id.tv_title), model?.settingDesc)
         // The server sends hundredths of a percent, so 8550 becomes 85 after integer division.
         // This value is read from the "default" entry, the same one that is bound below.
-        rate = (model?.settings?.firstOrNull { TextUtils.equals(it.type, "default") }?.value ?: 0) / 100
+        val defaultSetting = model?.settings?.firstOrNull { TextUtils.equals(it.type, "default") }
+        rate = (defaultSetting?.value ?: 0) / 100
         // The preview example always shows these fixed prices, replacing any sent by the server.
-        model?.settings?.firstOrNull { TextUtils.equals(it.type, "default") }?.example?.price = 13000
-        model?.settings?.firstOrNull { TextUtils.equals(it.type, "default") }?.example?.ptPrice = 10000
+        defaultSetting?.example?.price = 13000
+        defaultSetting?.example?.ptPrice = 10000
         // Falls back to EMPTY_INSTANCE when settings is null or has no "default" entry.
         selectedModel = Flowable.fromIterable(model?.settings.orEmpty())
                 .filter { TextUtils.equals(it.type, "default") }
