@@ -24,10 +24,8 @@ class StorePurchasePresenter(private val mView: StorePurchaseContract.View2): St
                 if(result.isSuccess) {
                     mView.showItems(result.data.items)
                     mView.setTitle(result.data.title)
-                    mView.hideLoading()
-                } else {
-                    mView.hideLoading()
                 }
+                mView.hideLoading()
             }
 
             override fun onRequestError(e: Exception) {
@@ -43,7 +41,7 @@ class StorePurchasePresenter(private val mView: StorePurchaseContract.View2): St
                 .withUrlParam("eventId", eventId)
 
         RequestDispatcher.send(request)
-        // The loading view is shown after dispatch; a successful response hides it again.
+        // The loading view is shown after dispatch; any response hides it again.
         mView.showLoading()
     }
 }
