@@ -58,13 +58,11 @@ public final class ImageCompressor {
             if (parent != null && !parent.exists()) {
                 parent.mkdirs();
             }
-            boolean written = false;
             try (FileOutputStream out = new FileOutputStream(dst)) {
-                written = bitmap.compress(Bitmap.CompressFormat.JPEG, QUALITY, out);
+                return bitmap.compress(Bitmap.CompressFormat.JPEG, QUALITY, out);
             } finally {
                 bitmap.recycle();
             }
-            return written;
         } catch (IOException e) {
             return false;
         }
