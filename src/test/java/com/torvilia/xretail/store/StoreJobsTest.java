@@ -310,16 +310,12 @@ public class StoreJobsTest {
     /** The picture settings show the batch templates also when the server sends no single ones. */
     @Test
     public void shareSettingShowsTheBatchTemplatesWithoutSingleOnes() throws Exception {
-        com.google.gson.JsonObject conf = seed("xretail.member.conf.ext.get");
+        com.google.gson.JsonObject conf = new com.torvilia.apistub.SeedStore(new java.io.File("stubs/api-server/seed"))
+                .get("xretail.member.conf.ext.get").getAsJsonObject();
         conf.getAsJsonObject("data").remove("singlePicSetting");
         api.server.putRest("xretail.member.conf.ext.get", conf);
         open("xr/share/mine/setting");
         assertTrue(driver.describe(), driver.withText("Nine pictures", false).isShown());
-    }
-
-    private static com.google.gson.JsonObject seed(String method) throws Exception {
-        return com.google.gson.JsonParser.parseString(new String(java.nio.file.Files.readAllBytes(
-                java.nio.file.Paths.get("stubs/api-server/seed", method + ".json")), "UTF-8")).getAsJsonObject();
     }
 
     @Test
