@@ -124,6 +124,7 @@ public class StoreJobsTest {
         driver.tap("保存");
         assertEquals("Mira Shop", text("store_name"));
         driver.back();
+        driver.pastAds(); // home's splash ad, when it comes only now
         driver.click("tab_store");
         driver.pastAds(); // the tab's ad popup
         assertEquals("Mira Shop", text("store_name"));
