@@ -3,7 +3,7 @@ package com.valsaro.minebex.views.refreshcomponent;
 import android.text.TextUtils;
 import android.view.ViewGroup;
 
-import com.valsaro.minebex.utils.k;
+import com.valsaro.minebex.utils.DensityUtils;
 import com.taobao.weex.WXSDKInstance;
 import com.taobao.weex.dom.ImmutableDomObject;
 import com.taobao.weex.dom.WXDomObject;
@@ -28,7 +28,7 @@ public class MineBexRefreshComponent extends WXRefresh {
     private static final int STATUE_REFRESH = 2;
     private static final int VALUE_DEFAULT_HEIGHT = 120;
     /**
-     * The refreshHeight prop is divided by this value before being passed to k.a. For example, a
+     * The refreshHeight prop is divided by this value before being passed to DensityUtils.dp2px. For example, a
      * prop of 240 is stored as 120, the default.
      */
     private static final int VALUE_PX_2_DP = 2;
@@ -64,7 +64,7 @@ public class MineBexRefreshComponent extends WXRefresh {
     public void getRefreshHeight(int height) {
         // This is integer division, so an odd prop loses half a unit: 241 becomes 120.
         refreshHeight = height / VALUE_PX_2_DP;
-        setHostLayoutParams(getHostView(), ViewGroup.LayoutParams.MATCH_PARENT, k.a((float) refreshHeight), 0, 0, 0, 0);
+        setHostLayoutParams(getHostView(), ViewGroup.LayoutParams.MATCH_PARENT, DensityUtils.dp2px(refreshHeight), 0, 0, 0, 0);
     }
 
     @Override
@@ -72,7 +72,7 @@ public class MineBexRefreshComponent extends WXRefresh {
         super.onFinishLayout();
         // The custom height is re-applied after every layout pass, so the value from refreshHeight
         // outlives the base layout.
-        setHostLayoutParams(getHostView(), ViewGroup.LayoutParams.MATCH_PARENT, k.a((float) refreshHeight), 0, 0, 0, 0);
+        setHostLayoutParams(getHostView(), ViewGroup.LayoutParams.MATCH_PARENT, DensityUtils.dp2px(refreshHeight), 0, 0, 0, 0);
     }
 
     @Override

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.ViewGroup;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
-import com.valsaro.minebex.utils.k;
+import com.valsaro.minebex.utils.DensityUtils;
 import com.valsaro.minebex.views.MineBexPtrHouseLoadingLayout;
 import com.taobao.weex.WXSDKInstance;
 import com.taobao.weex.dom.WXDomObject;
@@ -37,6 +37,6 @@ public class RefreshHeaderView extends WXComponent<MineBexPtrHouseLoadingLayout>
         super.onFinishLayout();
         // The fixed default is always used here, even after refreshHeight has changed the
         // container height.
-        setHostLayoutParams(getHostView(), ViewGroup.LayoutParams.MATCH_PARENT, k.a(VALUE_DEFAULT_HEIGHT), 0, 0, 0, 0);
+        setHostLayoutParams(getHostView(), ViewGroup.LayoutParams.MATCH_PARENT, DensityUtils.dp2px(VALUE_DEFAULT_HEIGHT), 0, 0, 0, 0);
     }
 }
