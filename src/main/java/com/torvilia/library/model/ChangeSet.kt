@@ -1,7 +1,7 @@
 package com.torvilia.library.model
 
 import com.valsaro.minebex.model.MineBexBaseModel
-import com.valsaro.minebex.utils.ae
+import com.valsaro.minebex.utils.JsonUtils
 
 data class ChangeSet(val items: MutableList<ChangeItem>?) : MineBexBaseModel() {
 
@@ -23,10 +23,10 @@ data class ChangeSet(val items: MutableList<ChangeItem>?) : MineBexBaseModel() {
 
     fun getChangeModule(): MutableList<DialogModuleBuildInfo> {
         val changeModuleList = mutableListOf<DialogModuleBuildInfo>()
-        // Commits for which ae.a returns null are skipped, so the result can be shorter than
+        // Commits for which JsonUtils.fromJson returns null are skipped, so the result can be shorter than
         // items.
         getCommit().forEach { commitStr ->
-            ae.a(commitStr, CommitModel::class.java)?.let {
+            JsonUtils.fromJson(commitStr, CommitModel::class.java)?.let {
                 // A null name is kept as a null jksName; commits stays the default empty list.
                 changeModuleList.add(DialogModuleBuildInfo(it.getName()))
             }
