@@ -10,7 +10,7 @@ import com.valsaro.minebex.remotetest.socket.RemoteWebSocketClient;
 import com.valsaro.minebex.remotetest.status.RemoteStatusReporter;
 import com.valsaro.minebex.remotetest.floatbutton.ConnectState;
 import com.valsaro.minebex.utils.CallbackHandler;
-import com.valsaro.minebex.utils.LogUtils2;
+import com.valsaro.minebex.utils.ErrorLogger;
 import com.valsaro.minebex.utils.ToastUtils;
 
 import java.net.URI;
@@ -67,7 +67,7 @@ public class WSService extends Service implements CallbackHandler.MessageCallbac
         try {
             url = new URI(connectUrl);
         } catch (URISyntaxException e) {
-            LogUtils2.logException(e);
+            ErrorLogger.log(e);
             // On a bad URI the previous client, if any, is kept.
             return;
         }

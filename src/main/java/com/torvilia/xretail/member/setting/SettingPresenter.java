@@ -13,7 +13,7 @@ import com.valsaro.minebex.model.CommonData;
 import com.valsaro.minebex.net.RequestExecutor;
 import com.valsaro.minebex.netlibrary.NetRequest;
 import com.valsaro.minebex.utils.ToastUtils;
-import com.valsaro.minebex.utils.LogUtils2;
+import com.valsaro.minebex.utils.ErrorLogger;
 
 /**
  * Saves and loads the two member setting switches; subclasses get every result through the
@@ -71,7 +71,7 @@ public abstract class SettingPresenter {
 
             @Override
             public void onRequestError(Exception e) {
-                LogUtils2.logException(e);
+                ErrorLogger.log(e);
                 // Network errors are logged and reported as a failure, with no toast.
                 if (TextUtils.equals(key, "addCartStatus")) {
                     onAddCartStatusSaveFailed();
@@ -114,7 +114,7 @@ public abstract class SettingPresenter {
 
             @Override
             public void onRequestError(Exception e) {
-                LogUtils2.logException(e);
+                ErrorLogger.log(e);
                 onStatusFetchFailed();
             }
 

@@ -9,7 +9,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.valsaro.minebex.remotetest.floatbutton.ConnectState;
 import com.valsaro.minebex.remotetest.manager.RemoteMockManager;
-import com.valsaro.minebex.utils.LogUtils2;
+import com.valsaro.minebex.utils.ErrorLogger;
 
 import java.net.URI;
 
@@ -84,7 +84,7 @@ public final class RemoteWebSocketClient extends WebSocketListener {
                     : response.isJsonPrimitive() ? response.getAsString() : response.toString();
             RemoteMockManager.putMock(rule.get("method").getAsString(), body);
         } catch (Exception e) {
-            LogUtils2.logException(e);
+            ErrorLogger.log(e);
         }
     }
 
