@@ -17,7 +17,7 @@ public abstract class AbstractAction<T> implements ActionHandler<T> {
         // Null or empty params go to the parameterless overloads. Otherwise the map is turned into
         // JSON and parsed into T, and a String T receives the raw JSON text.
         if (params != null && params.size() > 0) {
-            String json = GsonUtils.toJson2(params);
+            String json = GsonUtils.toJsonWithoutNulls(params);
             Type type = getType();
             Object param = json;
             if (type != String.class) {

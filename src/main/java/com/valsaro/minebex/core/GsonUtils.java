@@ -24,7 +24,7 @@ public final class GsonUtils {
     /**
      * Uses a default Gson, so nulls are omitted and HTML characters escaped, unlike getGson().
      */
-    public static String toJson2(Object object) {
+    public static String toJsonWithoutNulls(Object object) {
         return new Gson().toJson(object);
     }
 }

@@ -282,8 +282,8 @@ public final class HomeAlertManager {
         boolean showing = false;
         if (adsList != null && !adsList.isEmpty() && provider != null && activityRef.get() instanceof AppCompatActivity) {
             Alert alert = provider.createAlert((AppCompatActivity) activityRef.get(), key);
-            // toJson2 leaves null fields out: a null JsonObject field (nezha) written as null does not read back
-            String jsonData = GsonUtils.toJson2(adsList);
+            // toJsonWithoutNulls leaves null fields out: a null JsonObject field (nezha) written as null does not read back
+            String jsonData = GsonUtils.toJsonWithoutNulls(adsList);
             if (alert != null && jsonData != null) {
                 showing = alert.show(jsonData);
                 if (showing) {

@@ -791,7 +791,7 @@ public class CommitIdentityInfoActivity extends BaseSwipeBackActivity implements
                 // Every mode except MODE_VIEW submits through this action, with the whole
                 // certificate as JSON plus the order id. The result arrives in commitCallback.
                 Router2.execute(String.format("beibeiaction://minebex/commit_id_info?content=%s&oid=%s",
-                        GsonUtils.toJson2(certificateInfo), orderId), commitCallback);
+                        GsonUtils.toJsonWithoutNulls(certificateInfo), orderId), commitCallback);
             }
         }
     }

@@ -63,7 +63,7 @@ public class ForwardBatchSettingFragment extends BaseForwardSettingFragment {
 
         setTitle(ForwardBatchSettingMgr.INS.getForwardBean().forwardTitle);
         setButton(ForwardBatchSettingMgr.INS.getForwardBean().forwardButton);
-        contents = (List) JsonUtils.fromJson(GsonUtils.toJson2(ForwardBatchSettingMgr.INS.getForwardBean().contentArea), new TypeToken<List<ForwardSettingBean.ForwardSettingContent>>() {
+        contents = (List) JsonUtils.fromJson(GsonUtils.toJsonWithoutNulls(ForwardBatchSettingMgr.INS.getForwardBean().contentArea), new TypeToken<List<ForwardSettingBean.ForwardSettingContent>>() {
         }.getType());
         loadingView.setVisibility(View.GONE);
         applyPriceSettings();

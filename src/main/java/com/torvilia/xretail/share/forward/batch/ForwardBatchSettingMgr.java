@@ -27,7 +27,7 @@ public enum  ForwardBatchSettingMgr {
      * @return copyForwardBean
      */
     public final ForwardSettingBean getCopyForwardBean() {
-        return JsonUtils.fromJson(GsonUtils.toJson2(mForwardBean), ForwardSettingBean.class);
+        return JsonUtils.fromJson(GsonUtils.toJsonWithoutNulls(mForwardBean), ForwardSettingBean.class);
     }
 
     public final void updateForwardTitleDefaultSetting(ForwardSettingBean.ForwardSettingTitle.DefaultSetting defaultIndex){

@@ -294,8 +294,8 @@ public class ForwardBrandSettingFragment extends BaseForwardSettingFragment {
                                     shareData.kvs.put(extra.getKey(), extra.getValue());
                                 }
                                 analyticsPrefix.append("&analyse_prefix=" + AnalyticsTracker.buildPageNameWithSuffix(tickValue));
-                                // toJson2 leaves null fields out: a null JsonObject field (nezha) written as null does not read back
-                                String uri = "xretail://xr/base/share?share_info=" + Uri.encode(GsonUtils.toJson2(shareData)) + analyticsPrefix.toString();
+                                // toJsonWithoutNulls leaves null fields out: a null JsonObject field (nezha) written as null does not read back
+                                String uri = "xretail://xr/base/share?share_info=" + Uri.encode(GsonUtils.toJsonWithoutNulls(shareData)) + analyticsPrefix.toString();
                                 UrlRouter.openWithoutParams(uri, getContext());
                             }
                         } else if (!TextUtils.isEmpty(toast)) {
