@@ -57,7 +57,7 @@ public class DividerLineViewHolder extends BaseViewHolder {
         return (int) (value * mContext.getResources().getDisplayMetrics().density + 0.5f);
     }
 
-    public static final class Factory implements ViewHolderFactory2 {
+    public static final class Factory implements ViewHolderFactory {
         @Override
         public View create(Context context, ViewGroup parent) {
             DividerLineViewHolder holder = new DividerLineViewHolder(context);

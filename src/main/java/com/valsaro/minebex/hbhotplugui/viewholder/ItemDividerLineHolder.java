@@ -13,7 +13,7 @@ public class ItemDividerLineHolder extends DividerLineViewHolder {
         super(context);
     }
 
-    public static final class ItemDividerLineFactory implements ViewHolderFactory2 {
+    public static final class ItemDividerLineFactory implements ViewHolderFactory {
         @Override
         public View create(Context context, ViewGroup parent) {
             ItemDividerLineHolder holder = new ItemDividerLineHolder(context);

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import com.valsaro.minebex.corebusiness.R;
 import com.valsaro.minebex.hbhotplugui.cell.BundleDividerLineCell;
 import com.valsaro.minebex.hbhotplugui.cell.ItemCell;
-import com.valsaro.minebex.hbhotplugui.viewholder.ViewHolderFactory2;
+import com.valsaro.minebex.hbhotplugui.viewholder.ViewHolderFactory;
 import com.valsaro.minebex.trade.CornerCellHolder;
 
 public final class BundleDividerHolder extends CornerCellHolder{
@@ -38,7 +38,7 @@ public final class BundleDividerHolder extends CornerCellHolder{
      * Tags the returned view, which is the corner wrapper, with its holder so the holder can be
      * recovered from the view.
      */
-    public static final class BundleDividerFactory implements ViewHolderFactory2 {
+    public static final class BundleDividerFactory implements ViewHolderFactory {
 
         @Override
         public final View create(Context context, ViewGroup parent) {

@@ -19,7 +19,7 @@ import com.valsaro.minebex.aftersale.hotplugui.cell.AsExchangeDetailCell;
 import com.valsaro.minebex.corebusiness.R;
 import com.valsaro.minebex.hbhotplugui.cell.ItemCell;
 import com.valsaro.minebex.hbhotplugui.viewholder.ItemViewHolder;
-import com.valsaro.minebex.hbhotplugui.viewholder.ViewHolderFactory2;
+import com.valsaro.minebex.hbhotplugui.viewholder.ViewHolderFactory;
 import com.valsaro.minebex.imageloader.ImageLoader;
 import com.valsaro.minebex.imageloader.ImageRequest;
 
@@ -111,7 +111,7 @@ public class AsExchangeDetailView extends LinearLayout implements ItemViewHolder
     /**
      * The holder is stored under tag_refund_view so it can be read back from the returned View.
      */
-    public static final class AsExchangeDetailViewFactory implements ViewHolderFactory2 {
+    public static final class AsExchangeDetailViewFactory implements ViewHolderFactory {
         @Override
         public final View createView(Context context, ViewGroup viewGroup) {
             ItemViewHolder detailView = new AsExchangeDetailView(context);

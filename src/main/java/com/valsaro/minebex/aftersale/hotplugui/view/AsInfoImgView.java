@@ -14,7 +14,7 @@ import com.valsaro.minebex.aftersale.hotplugui.cell.AsInfoImgCell;
 import com.valsaro.minebex.corebusiness.R;
 import com.valsaro.minebex.hbhotplugui.cell.ItemCell;
 import com.valsaro.minebex.hbhotplugui.viewholder.ItemViewHolder;
-import com.valsaro.minebex.hbhotplugui.viewholder.ViewHolderFactory2;
+import com.valsaro.minebex.hbhotplugui.viewholder.ViewHolderFactory;
 import com.valsaro.minebex.imageloader.ImageLoader;
 import com.valsaro.minebex.imageloader.ImageRequest;
 
@@ -109,7 +109,7 @@ public final class AsInfoImgView extends LinearLayout implements ItemViewHolder 
         return this;
     }
 
-    public static final class AsInfoImgViewFactory implements ViewHolderFactory2 {
+    public static final class AsInfoImgViewFactory implements ViewHolderFactory {
         @Override
         public final View createView(Context context, ViewGroup viewGroup) {
             ItemViewHolder infoImgView = new AsInfoImgView(context);

@@ -13,7 +13,7 @@ import com.valsaro.minebex.aftersale.hotplugui.cell.AsOnlineServiceCell;
 import com.valsaro.minebex.corebusiness.R;
 import com.valsaro.minebex.hbhotplugui.cell.ItemCell;
 import com.valsaro.minebex.hbhotplugui.viewholder.ItemViewHolder;
-import com.valsaro.minebex.hbhotplugui.viewholder.ViewHolderFactory2;
+import com.valsaro.minebex.hbhotplugui.viewholder.ViewHolderFactory;
 import com.valsaro.minebex.utils.ExpandTouchAreaRunnable;
 import com.valsaro.minebex.utils.ad.AdRegistry;
 
@@ -88,7 +88,7 @@ public final class AsOnlineServiceView extends LinearLayout implements ItemViewH
         return this;
     }
 
-    public static final class AsOnlineServiceViewFactory implements ViewHolderFactory2 {
+    public static final class AsOnlineServiceViewFactory implements ViewHolderFactory {
         @Override
         public final View createView(Context context, ViewGroup viewGroup) {
             ItemViewHolder service = new AsOnlineServiceView(context);

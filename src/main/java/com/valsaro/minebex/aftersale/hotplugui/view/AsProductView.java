@@ -13,7 +13,7 @@ import com.valsaro.minebex.aftersale.hotplugui.cell.AsProductCell;
 import com.valsaro.minebex.corebusiness.R;
 import com.valsaro.minebex.hbhotplugui.cell.ItemCell;
 import com.valsaro.minebex.hbhotplugui.viewholder.ItemViewHolder;
-import com.valsaro.minebex.hbhotplugui.viewholder.ViewHolderFactory2;
+import com.valsaro.minebex.hbhotplugui.viewholder.ViewHolderFactory;
 import com.valsaro.minebex.imageloader.ImageLoader;
 import com.valsaro.minebex.imageloader.ImageRequest;
 import com.valsaro.minebex.views.CustomImageView;
@@ -83,7 +83,7 @@ public class AsProductView extends RelativeLayout implements ItemViewHolder {
         return this;
     }
 
-    public final static class AsProductViewFactory implements ViewHolderFactory2 {
+    public final static class AsProductViewFactory implements ViewHolderFactory {
         @Override
         public final View createView(Context context, ViewGroup viewGroup) {
             ItemViewHolder viewHolder = new AsProductView(context);

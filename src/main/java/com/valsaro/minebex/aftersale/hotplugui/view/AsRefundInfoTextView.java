@@ -11,7 +11,7 @@ import com.valsaro.minebex.aftersale.hotplugui.cell.AsRefundInfoTextCell;
 import com.valsaro.minebex.corebusiness.R;
 import com.valsaro.minebex.hbhotplugui.cell.ItemCell;
 import com.valsaro.minebex.hbhotplugui.viewholder.ItemViewHolder;
-import com.valsaro.minebex.hbhotplugui.viewholder.ViewHolderFactory2;
+import com.valsaro.minebex.hbhotplugui.viewholder.ViewHolderFactory;
 import com.valsaro.minebex.utils.ClipboardUtils;
 
 /**
@@ -63,7 +63,7 @@ public final class AsRefundInfoTextView extends LinearLayout implements ItemView
         return this;
     }
 
-    public final static class AsRefundInfoTextViewFactory implements ViewHolderFactory2 {
+    public final static class AsRefundInfoTextViewFactory implements ViewHolderFactory {
         @Override
         public final View createView(Context context, ViewGroup viewGroup) {
             ItemViewHolder blankView = new AsRefundInfoTextView(context);

@@ -12,7 +12,7 @@ import com.valsaro.minebex.aftersale.hotplugui.cell.AsTagBottomBlankCell;
 import com.valsaro.minebex.corebusiness.R;
 import com.valsaro.minebex.hbhotplugui.cell.ItemCell;
 import com.valsaro.minebex.hbhotplugui.viewholder.ItemViewHolder;
-import com.valsaro.minebex.hbhotplugui.viewholder.ViewHolderFactory2;
+import com.valsaro.minebex.hbhotplugui.viewholder.ViewHolderFactory;
 import com.valsaro.minebex.utils.ClipboardUtils;
 import com.valsaro.minebex.utils.DensityUtils;
 
@@ -63,7 +63,7 @@ public final class AsTagBottomBlankView extends LinearLayout implements ItemView
         return this;
     }
 
-    public final static class AsTagBottomBlankViewFactory implements ViewHolderFactory2 {
+    public final static class AsTagBottomBlankViewFactory implements ViewHolderFactory {
         @Override
         public final View createView(Context context, ViewGroup viewGroup) {
             ItemViewHolder blankView = new AsTagBottomBlankView(context);

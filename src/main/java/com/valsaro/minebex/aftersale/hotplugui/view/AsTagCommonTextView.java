@@ -12,7 +12,7 @@ import com.valsaro.minebex.aftersale.hotplugui.cell.AsTagCommonTextCell;
 import com.valsaro.minebex.corebusiness.R;
 import com.valsaro.minebex.hbhotplugui.cell.ItemCell;
 import com.valsaro.minebex.hbhotplugui.viewholder.ItemViewHolder;
-import com.valsaro.minebex.hbhotplugui.viewholder.ViewHolderFactory2;
+import com.valsaro.minebex.hbhotplugui.viewholder.ViewHolderFactory;
 import com.valsaro.minebex.utils.ClipboardUtils;
 
 /**
@@ -60,7 +60,7 @@ public final class AsTagCommonTextView extends RelativeLayout implements ItemVie
         return this;
     }
 
-    public final static class AsTagCommonTextViewFactory implements ViewHolderFactory2 {
+    public final static class AsTagCommonTextViewFactory implements ViewHolderFactory {
         @Override
         public final View createView(Context context, ViewGroup viewGroup) {
             ItemViewHolder commonTextView = new AsTagCommonTextView(context);

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import com.valsaro.minebex.aftersale.hotplugui.cell.AsTagLineCell;
 import com.valsaro.minebex.corebusiness.R;
 import com.valsaro.minebex.hbhotplugui.viewholder.ItemViewHolder;
-import com.valsaro.minebex.hbhotplugui.viewholder.ViewHolderFactory2;
+import com.valsaro.minebex.hbhotplugui.viewholder.ViewHolderFactory;
 
 /**
  * A hairline between two rows.
@@ -27,7 +27,7 @@ public final class AsTagLineView extends AsRowView<AsTagLineCell> {
         line.setBackgroundColor(parseColor(cell.getTextColor(), 0xFFEEEEEE));
     }
 
-    public static final class AsTagLineViewFactory implements ViewHolderFactory2 {
+    public static final class AsTagLineViewFactory implements ViewHolderFactory {
         @Override
         public View createView(Context context, ViewGroup viewGroup) {
             ItemViewHolder holder = new AsTagLineView(context);

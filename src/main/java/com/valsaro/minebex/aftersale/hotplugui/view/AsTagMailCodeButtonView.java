@@ -8,7 +8,7 @@ import android.widget.TextView;
 import com.valsaro.minebex.aftersale.hotplugui.cell.AsTagMailCodeButtonCell;
 import com.valsaro.minebex.corebusiness.R;
 import com.valsaro.minebex.hbhotplugui.viewholder.ItemViewHolder;
-import com.valsaro.minebex.hbhotplugui.viewholder.ViewHolderFactory2;
+import com.valsaro.minebex.hbhotplugui.viewholder.ViewHolderFactory;
 import com.valsaro.minebex.utils.ClipboardUtils;
 
 /**
@@ -39,7 +39,7 @@ public final class AsTagMailCodeButtonView extends AsRowView<AsTagMailCodeButton
         });
     }
 
-    public static final class AsTagMailCodeButtonViewFactory implements ViewHolderFactory2 {
+    public static final class AsTagMailCodeButtonViewFactory implements ViewHolderFactory {
         @Override
         public View createView(Context context, ViewGroup viewGroup) {
             ItemViewHolder holder = new AsTagMailCodeButtonView(context);

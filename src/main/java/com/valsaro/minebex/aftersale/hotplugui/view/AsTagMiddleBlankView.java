@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import com.valsaro.minebex.aftersale.hotplugui.cell.AsTagMiddleBlankCell;
 import com.valsaro.minebex.corebusiness.R;
 import com.valsaro.minebex.hbhotplugui.viewholder.ItemViewHolder;
-import com.valsaro.minebex.hbhotplugui.viewholder.ViewHolderFactory2;
+import com.valsaro.minebex.hbhotplugui.viewholder.ViewHolderFactory;
 
 /**
  * A 10dp gap between two cards, in the page grey unless the cell gives a colour.
@@ -23,7 +23,7 @@ public final class AsTagMiddleBlankView extends AsRowView<AsTagMiddleBlankCell> 
     void bind(AsTagMiddleBlankCell cell) {
     }
 
-    public static final class AsTagMiddleBlankViewFactory implements ViewHolderFactory2 {
+    public static final class AsTagMiddleBlankViewFactory implements ViewHolderFactory {
         @Override
         public View createView(Context context, ViewGroup viewGroup) {
             ItemViewHolder holder = new AsTagMiddleBlankView(context);

@@ -7,7 +7,7 @@ import android.widget.TextView;
 import com.valsaro.minebex.aftersale.hotplugui.cell.AsTagSpecialColorTextCell;
 import com.valsaro.minebex.corebusiness.R;
 import com.valsaro.minebex.hbhotplugui.viewholder.ItemViewHolder;
-import com.valsaro.minebex.hbhotplugui.viewholder.ViewHolderFactory2;
+import com.valsaro.minebex.hbhotplugui.viewholder.ViewHolderFactory;
 
 /**
  * A text followed by a part in its own colour.
@@ -31,7 +31,7 @@ public final class AsTagSpecialColorTextView extends AsRowView<AsTagSpecialColor
         specialView.setTextColor(parseColor(cell.getSpecialColor(), 0xFFFF1940));
     }
 
-    public static final class AsTagSpecialColorTextViewFactory implements ViewHolderFactory2 {
+    public static final class AsTagSpecialColorTextViewFactory implements ViewHolderFactory {
         @Override
         public View createView(Context context, ViewGroup viewGroup) {
             ItemViewHolder holder = new AsTagSpecialColorTextView(context);

@@ -7,7 +7,7 @@ import android.widget.TextView;
 import com.valsaro.minebex.aftersale.hotplugui.cell.AsTagSpecialTextCell;
 import com.valsaro.minebex.corebusiness.R;
 import com.valsaro.minebex.hbhotplugui.viewholder.ItemViewHolder;
-import com.valsaro.minebex.hbhotplugui.viewholder.ViewHolderFactory2;
+import com.valsaro.minebex.hbhotplugui.viewholder.ViewHolderFactory;
 
 /**
  * A title followed by a highlighted text.
@@ -29,7 +29,7 @@ public final class AsTagSpecialTextView extends AsRowView<AsTagSpecialTextCell> 
         setText(specialView, cell.getSpecialText());
     }
 
-    public static final class AsTagSpecialTextViewFactory implements ViewHolderFactory2 {
+    public static final class AsTagSpecialTextViewFactory implements ViewHolderFactory {
         @Override
         public View createView(Context context, ViewGroup viewGroup) {
             ItemViewHolder holder = new AsTagSpecialTextView(context);

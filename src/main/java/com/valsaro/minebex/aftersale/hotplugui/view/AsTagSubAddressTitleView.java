@@ -7,7 +7,7 @@ import android.widget.TextView;
 import com.valsaro.minebex.aftersale.hotplugui.cell.AsTagSubAddressTitleCell;
 import com.valsaro.minebex.corebusiness.R;
 import com.valsaro.minebex.hbhotplugui.viewholder.ItemViewHolder;
-import com.valsaro.minebex.hbhotplugui.viewholder.ViewHolderFactory2;
+import com.valsaro.minebex.hbhotplugui.viewholder.ViewHolderFactory;
 
 /**
  * The title above the return address.
@@ -27,7 +27,7 @@ public final class AsTagSubAddressTitleView extends AsRowView<AsTagSubAddressTit
         titleView.setTextColor(parseColor(cell.getTextColor(), 0xFF333333));
     }
 
-    public static final class AsTagSubAddressTitleViewFactory implements ViewHolderFactory2 {
+    public static final class AsTagSubAddressTitleViewFactory implements ViewHolderFactory {
         @Override
         public View createView(Context context, ViewGroup viewGroup) {
             ItemViewHolder holder = new AsTagSubAddressTitleView(context);

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import com.valsaro.minebex.aftersale.hotplugui.cell.AsTagSubBlankCell;
 import com.valsaro.minebex.corebusiness.R;
 import com.valsaro.minebex.hbhotplugui.viewholder.ItemViewHolder;
-import com.valsaro.minebex.hbhotplugui.viewholder.ViewHolderFactory2;
+import com.valsaro.minebex.hbhotplugui.viewholder.ViewHolderFactory;
 
 /**
  * A 6dp gap inside a card.
@@ -22,7 +22,7 @@ public final class AsTagSubBlankView extends AsRowView<AsTagSubBlankCell> {
     void bind(AsTagSubBlankCell cell) {
     }
 
-    public static final class AsTagSubBlankViewFactory implements ViewHolderFactory2 {
+    public static final class AsTagSubBlankViewFactory implements ViewHolderFactory {
         @Override
         public View createView(Context context, ViewGroup viewGroup) {
             ItemViewHolder holder = new AsTagSubBlankView(context);

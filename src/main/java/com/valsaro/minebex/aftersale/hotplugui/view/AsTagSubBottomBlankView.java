@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import com.valsaro.minebex.aftersale.hotplugui.cell.AsTagSubBottomBlankCell;
 import com.valsaro.minebex.corebusiness.R;
 import com.valsaro.minebex.hbhotplugui.viewholder.ItemViewHolder;
-import com.valsaro.minebex.hbhotplugui.viewholder.ViewHolderFactory2;
+import com.valsaro.minebex.hbhotplugui.viewholder.ViewHolderFactory;
 
 /**
  * The 10dp gap that closes a sub card.
@@ -22,7 +22,7 @@ public final class AsTagSubBottomBlankView extends AsRowView<AsTagSubBottomBlank
     void bind(AsTagSubBottomBlankCell cell) {
     }
 
-    public static final class AsTagSubBottomBlankViewFactory implements ViewHolderFactory2 {
+    public static final class AsTagSubBottomBlankViewFactory implements ViewHolderFactory {
         @Override
         public View createView(Context context, ViewGroup viewGroup) {
             ItemViewHolder holder = new AsTagSubBottomBlankView(context);

@@ -7,7 +7,7 @@ import android.widget.TextView;
 import com.valsaro.minebex.aftersale.hotplugui.cell.AsTagSubInfoTextCell;
 import com.valsaro.minebex.corebusiness.R;
 import com.valsaro.minebex.hbhotplugui.viewholder.ItemViewHolder;
-import com.valsaro.minebex.hbhotplugui.viewholder.ViewHolderFactory2;
+import com.valsaro.minebex.hbhotplugui.viewholder.ViewHolderFactory;
 import com.valsaro.minebex.utils.DensityUtils;
 
 /**
@@ -31,7 +31,7 @@ public final class AsTagSubInfoTextView extends AsRowView<AsTagSubInfoTextCell> 
         setText(rightView, cell.getRightText());
     }
 
-    public static final class AsTagSubInfoTextViewFactory implements ViewHolderFactory2 {
+    public static final class AsTagSubInfoTextViewFactory implements ViewHolderFactory {
         @Override
         public View createView(Context context, ViewGroup viewGroup) {
             ItemViewHolder holder = new AsTagSubInfoTextView(context);

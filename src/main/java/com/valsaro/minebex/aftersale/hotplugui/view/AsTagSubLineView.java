@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import com.valsaro.minebex.aftersale.hotplugui.cell.AsTagSubLineCell;
 import com.valsaro.minebex.corebusiness.R;
 import com.valsaro.minebex.hbhotplugui.viewholder.ItemViewHolder;
-import com.valsaro.minebex.hbhotplugui.viewholder.ViewHolderFactory2;
+import com.valsaro.minebex.hbhotplugui.viewholder.ViewHolderFactory;
 
 /**
  * A hairline inside a sub card.
@@ -27,7 +27,7 @@ public final class AsTagSubLineView extends AsRowView<AsTagSubLineCell> {
         line.setBackgroundColor(parseColor(cell.getTextColor(), 0xFFEEEEEE));
     }
 
-    public static final class AsTagSubLineViewFactory implements ViewHolderFactory2 {
+    public static final class AsTagSubLineViewFactory implements ViewHolderFactory {
         @Override
         public View createView(Context context, ViewGroup viewGroup) {
             ItemViewHolder holder = new AsTagSubLineView(context);

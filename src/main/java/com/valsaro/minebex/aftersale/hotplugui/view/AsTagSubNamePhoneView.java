@@ -7,7 +7,7 @@ import android.widget.TextView;
 import com.valsaro.minebex.aftersale.hotplugui.cell.AsTagSubNamePhoneCell;
 import com.valsaro.minebex.corebusiness.R;
 import com.valsaro.minebex.hbhotplugui.viewholder.ItemViewHolder;
-import com.valsaro.minebex.hbhotplugui.viewholder.ViewHolderFactory2;
+import com.valsaro.minebex.hbhotplugui.viewholder.ViewHolderFactory;
 
 /**
  * The receiver of a return and the phone number.
@@ -29,7 +29,7 @@ public final class AsTagSubNamePhoneView extends AsRowView<AsTagSubNamePhoneCell
         setText(phoneView, cell.getPhone());
     }
 
-    public static final class AsTagSubNamePhoneViewFactory implements ViewHolderFactory2 {
+    public static final class AsTagSubNamePhoneViewFactory implements ViewHolderFactory {
         @Override
         public View createView(Context context, ViewGroup viewGroup) {
             ItemViewHolder holder = new AsTagSubNamePhoneView(context);

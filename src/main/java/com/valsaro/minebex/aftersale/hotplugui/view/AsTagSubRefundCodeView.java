@@ -8,7 +8,7 @@ import android.widget.TextView;
 import com.valsaro.minebex.aftersale.hotplugui.cell.AsTagSubRefundCodeCell;
 import com.valsaro.minebex.corebusiness.R;
 import com.valsaro.minebex.hbhotplugui.viewholder.ItemViewHolder;
-import com.valsaro.minebex.hbhotplugui.viewholder.ViewHolderFactory2;
+import com.valsaro.minebex.hbhotplugui.viewholder.ViewHolderFactory;
 import com.valsaro.minebex.utils.ClipboardUtils;
 import com.valsaro.minebex.utils.DensityUtils;
 
@@ -40,7 +40,7 @@ public final class AsTagSubRefundCodeView extends AsRowView<AsTagSubRefundCodeCe
         });
     }
 
-    public static final class AsTagSubRefundCodeViewFactory implements ViewHolderFactory2 {
+    public static final class AsTagSubRefundCodeViewFactory implements ViewHolderFactory {
         @Override
         public View createView(Context context, ViewGroup viewGroup) {
             ItemViewHolder holder = new AsTagSubRefundCodeView(context);

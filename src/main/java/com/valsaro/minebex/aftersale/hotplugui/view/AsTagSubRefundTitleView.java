@@ -7,7 +7,7 @@ import android.widget.TextView;
 import com.valsaro.minebex.aftersale.hotplugui.cell.AsTagSubRefundTitleCell;
 import com.valsaro.minebex.corebusiness.R;
 import com.valsaro.minebex.hbhotplugui.viewholder.ItemViewHolder;
-import com.valsaro.minebex.hbhotplugui.viewholder.ViewHolderFactory2;
+import com.valsaro.minebex.hbhotplugui.viewholder.ViewHolderFactory;
 
 /**
  * The title of a sub card.
@@ -27,7 +27,7 @@ public final class AsTagSubRefundTitleView extends AsRowView<AsTagSubRefundTitle
         titleView.setTextColor(parseColor(cell.getTextColor(), 0xFF333333));
     }
 
-    public static final class AsTagSubRefundTitleViewFactory implements ViewHolderFactory2 {
+    public static final class AsTagSubRefundTitleViewFactory implements ViewHolderFactory {
         @Override
         public View createView(Context context, ViewGroup viewGroup) {
             ItemViewHolder holder = new AsTagSubRefundTitleView(context);

@@ -7,7 +7,7 @@ import android.widget.TextView;
 import com.valsaro.minebex.aftersale.hotplugui.cell.AsTagTitleTimerCell;
 import com.valsaro.minebex.corebusiness.R;
 import com.valsaro.minebex.hbhotplugui.viewholder.ItemViewHolder;
-import com.valsaro.minebex.hbhotplugui.viewholder.ViewHolderFactory2;
+import com.valsaro.minebex.hbhotplugui.viewholder.ViewHolderFactory;
 import com.valsaro.minebex.utils.TimeUtils;
 
 /**
@@ -56,7 +56,7 @@ public final class AsTagTitleTimerView extends AsRowView<AsTagTitleTimerCell> {
         removeCallbacks(tick);
     }
 
-    public static final class AsTagTitleTimerViewFactory implements ViewHolderFactory2 {
+    public static final class AsTagTitleTimerViewFactory implements ViewHolderFactory {
         @Override
         public View createView(Context context, ViewGroup viewGroup) {
             ItemViewHolder holder = new AsTagTitleTimerView(context);

@@ -7,7 +7,7 @@ import android.widget.TextView;
 import com.valsaro.minebex.aftersale.hotplugui.cell.AsTagTitleCell;
 import com.valsaro.minebex.corebusiness.R;
 import com.valsaro.minebex.hbhotplugui.viewholder.ItemViewHolder;
-import com.valsaro.minebex.hbhotplugui.viewholder.ViewHolderFactory2;
+import com.valsaro.minebex.hbhotplugui.viewholder.ViewHolderFactory;
 
 /**
  * The bold title of a card.
@@ -28,7 +28,7 @@ public final class AsTagTitleView extends AsRowView<AsTagTitleCell> {
         titleView.setTextColor(parseColor(cell.getTextColor(), 0xFF333333));
     }
 
-    public static final class AsTagTitleViewFactory implements ViewHolderFactory2 {
+    public static final class AsTagTitleViewFactory implements ViewHolderFactory {
         @Override
         public View createView(Context context, ViewGroup viewGroup) {
             ItemViewHolder holder = new AsTagTitleView(context);

@@ -9,7 +9,7 @@ import com.google.gson.JsonObject;
 import com.valsaro.minebex.aftersale.hotplugui.cell.AsTimeLineCell;
 import com.valsaro.minebex.corebusiness.R;
 import com.valsaro.minebex.hbhotplugui.viewholder.ItemViewHolder;
-import com.valsaro.minebex.hbhotplugui.viewholder.ViewHolderFactory2;
+import com.valsaro.minebex.hbhotplugui.viewholder.ViewHolderFactory;
 import com.valsaro.minebex.utils.DensityUtils;
 
 /**
@@ -39,7 +39,7 @@ public final class AsTimeLineView extends AsRowView<AsTimeLineCell> {
         }
     }
 
-    public static final class AsTimeLineViewFactory implements ViewHolderFactory2 {
+    public static final class AsTimeLineViewFactory implements ViewHolderFactory {
         @Override
         public View createView(Context context, ViewGroup viewGroup) {
             ItemViewHolder holder = new AsTimeLineView(context);

@@ -7,7 +7,7 @@ import android.widget.TextView;
 import com.valsaro.minebex.aftersale.hotplugui.cell.AsTimerTextCell;
 import com.valsaro.minebex.corebusiness.R;
 import com.valsaro.minebex.hbhotplugui.viewholder.ItemViewHolder;
-import com.valsaro.minebex.hbhotplugui.viewholder.ViewHolderFactory2;
+import com.valsaro.minebex.hbhotplugui.viewholder.ViewHolderFactory;
 import com.valsaro.minebex.utils.TimeUtils;
 
 /**
@@ -53,7 +53,7 @@ public final class AsTimerTextView extends AsRowView<AsTimerTextCell> {
         removeCallbacks(tick);
     }
 
-    public static final class AsTimerTextViewFactory implements ViewHolderFactory2 {
+    public static final class AsTimerTextViewFactory implements ViewHolderFactory {
         @Override
         public View createView(Context context, ViewGroup viewGroup) {
             ItemViewHolder holder = new AsTimerTextView(context);

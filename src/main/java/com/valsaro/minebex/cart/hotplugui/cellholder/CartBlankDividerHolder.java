@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.valsaro.minebex.corebusiness.R;
-import com.valsaro.minebex.hbhotplugui.viewholder.ViewHolderFactory2;
+import com.valsaro.minebex.hbhotplugui.viewholder.ViewHolderFactory;
 import com.valsaro.minebex.trade.CornerCellHolder;
 
 /**
@@ -30,7 +30,7 @@ public final class CartBlankDividerHolder extends CornerCellHolder {
     }
 
 
-    public static final class BlankDividerFactory implements ViewHolderFactory2 {
+    public static final class BlankDividerFactory implements ViewHolderFactory {
 
         @Override
         public View create(Context context, ViewGroup parent) {

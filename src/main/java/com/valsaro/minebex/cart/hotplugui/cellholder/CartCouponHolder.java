@@ -12,7 +12,7 @@ import com.valsaro.minebex.cart.hotplugui.cell.CartCouponCell;
 import com.valsaro.minebex.corebusiness.R;
 import com.valsaro.minebex.hbhotplugui.cell.ItemCell;
 import com.valsaro.minebex.hbhotplugui.clickevent.EventCenter;
-import com.valsaro.minebex.hbhotplugui.viewholder.ViewHolderFactory2;
+import com.valsaro.minebex.hbhotplugui.viewholder.ViewHolderFactory;
 import com.valsaro.minebex.trade.CornerCellHolder;
 import com.valsaro.minebex.views.CustomImageView;
 import com.torvilia.xretail.sdk.utils.ViewHelper;
@@ -84,7 +84,7 @@ public final class CartCouponHolder  extends CornerCellHolder {
         return false;
     }
 
-    public static final class CartCouponHolderFactory implements ViewHolderFactory2 {
+    public static final class CartCouponHolderFactory implements ViewHolderFactory {
 
         @Override
         public View create(Context context, ViewGroup parent) {

@@ -12,7 +12,7 @@ import com.valsaro.minebex.cart.hotplugui.cell.CartHeaderTipExchangeCell;
 import com.valsaro.minebex.corebusiness.R;
 import com.valsaro.minebex.hbhotplugui.cell.ItemCell;
 import com.valsaro.minebex.hbhotplugui.clickevent.EventCenter;
-import com.valsaro.minebex.hbhotplugui.viewholder.ViewHolderFactory2;
+import com.valsaro.minebex.hbhotplugui.viewholder.ViewHolderFactory;
 import com.valsaro.minebex.imageloader.ImageLoader;
 import com.valsaro.minebex.imageloader.ImageRequest;
 import com.valsaro.minebex.trade.CornerCellHolder;
@@ -71,7 +71,7 @@ public final class CartHeaderTipExchangeHolder extends CornerCellHolder {
         return false;
     }
 
-    public static final class HeaderTipExchangeFactory implements ViewHolderFactory2 {
+    public static final class HeaderTipExchangeFactory implements ViewHolderFactory {
 
         @Override
         public View create(Context context, ViewGroup parent) {

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.valsaro.minebex.cart.hotplugui.cell.CartInvalidDividerCell;
 import com.valsaro.minebex.corebusiness.R;
 import com.valsaro.minebex.hbhotplugui.cell.ItemCell;
-import com.valsaro.minebex.hbhotplugui.viewholder.ViewHolderFactory2;
+import com.valsaro.minebex.hbhotplugui.viewholder.ViewHolderFactory;
 import com.valsaro.minebex.trade.BackgroundCellHolder;
 
 /**
@@ -50,7 +50,7 @@ public final class CartInvalidDividerHolder extends BackgroundCellHolder {
         return false;
     }
 
-    public static final class InvalidDividerFactory implements ViewHolderFactory2 {
+    public static final class InvalidDividerFactory implements ViewHolderFactory {
 
         @Override
         public View create(Context context, ViewGroup parent) {

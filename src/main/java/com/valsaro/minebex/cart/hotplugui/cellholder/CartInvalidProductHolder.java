@@ -13,7 +13,7 @@ import com.valsaro.minebex.hbhotplugui.cell.ItemCell;
 import com.valsaro.minebex.hbhotplugui.clickevent.ClickEventFactory;
 import com.valsaro.minebex.hbhotplugui.clickevent.EventCenter;
 import com.valsaro.minebex.hbhotplugui.model.ActionData;
-import com.valsaro.minebex.hbhotplugui.viewholder.ViewHolderFactory2;
+import com.valsaro.minebex.hbhotplugui.viewholder.ViewHolderFactory;
 
 public final class CartInvalidProductHolder extends CartProductBaseHolder {
 
@@ -88,7 +88,7 @@ public final class CartInvalidProductHolder extends CartProductBaseHolder {
     }
 
 
-    public static final class CartInvalidProductHolderFactory implements ViewHolderFactory2 {
+    public static final class CartInvalidProductHolderFactory implements ViewHolderFactory {
 
         @Override
         public View createView(Context context, ViewGroup parent) {

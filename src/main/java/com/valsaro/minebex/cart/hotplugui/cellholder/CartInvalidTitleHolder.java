@@ -12,7 +12,7 @@ import com.valsaro.minebex.corebusiness.R;
 import com.valsaro.minebex.hbhotplugui.cell.ItemCell;
 import com.valsaro.minebex.hbhotplugui.clickevent.ClickEventParser;
 import com.valsaro.minebex.hbhotplugui.clickevent.EventCenter;
-import com.valsaro.minebex.hbhotplugui.viewholder.ViewHolderFactory2;
+import com.valsaro.minebex.hbhotplugui.viewholder.ViewHolderFactory;
 import com.valsaro.minebex.trade.CornerCellHolder;
 
 /**
@@ -73,7 +73,7 @@ public final class CartInvalidTitleHolder  extends CornerCellHolder {
         return false;
     }
 
-    public static final class InvalidTitleFactory implements ViewHolderFactory2 {
+    public static final class InvalidTitleFactory implements ViewHolderFactory {
 
         @Override
         public View create(Context context, ViewGroup parent) {

@@ -10,7 +10,7 @@ import com.valsaro.minebex.cart.hotplugui.cell.CartOverseaWarningCell;
 import com.valsaro.minebex.corebusiness.R;
 import com.valsaro.minebex.hbhotplugui.cell.ItemCell;
 import com.valsaro.minebex.hbhotplugui.viewholder.BaseViewHolder;
-import com.valsaro.minebex.hbhotplugui.viewholder.ViewHolderFactory2;
+import com.valsaro.minebex.hbhotplugui.viewholder.ViewHolderFactory;
 import com.torvilia.xretail.sdk.utils.ViewHelper;
 
 /**
@@ -45,7 +45,7 @@ public final class CartOverseaWarningHolder extends BaseViewHolder {
         return false;
     }
 
-    public static final class OverseaWarningFactory implements ViewHolderFactory2 {
+    public static final class OverseaWarningFactory implements ViewHolderFactory {
 
         @Override
         public View create(Context context, ViewGroup parent) {

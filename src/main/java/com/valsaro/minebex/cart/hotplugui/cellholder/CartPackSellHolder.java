@@ -13,7 +13,7 @@ import com.valsaro.minebex.cart.hotplugui.cell.CartPackSellCell;
 import com.valsaro.minebex.corebusiness.R;
 import com.valsaro.minebex.hbhotplugui.cell.ItemCell;
 import com.valsaro.minebex.hbhotplugui.clickevent.EventCenter;
-import com.valsaro.minebex.hbhotplugui.viewholder.ViewHolderFactory2;
+import com.valsaro.minebex.hbhotplugui.viewholder.ViewHolderFactory;
 import com.valsaro.minebex.imageloader.ImageLoader;
 import com.valsaro.minebex.trade.CornerCellHolder;
 import com.torvilia.xretail.sdk.utils.ViewHelper;
@@ -109,7 +109,7 @@ public final class CartPackSellHolder extends CornerCellHolder {
         return true;
     }
 
-    public static final class PackSellFactory implements ViewHolderFactory2 {
+    public static final class PackSellFactory implements ViewHolderFactory {
 
         @Override
         public View create(Context context, ViewGroup parent) {

@@ -29,7 +29,7 @@ import com.valsaro.minebex.hbhotplugui.clickevent.ClickEvent;
 import com.valsaro.minebex.hbhotplugui.clickevent.ClickEventFactory;
 import com.valsaro.minebex.hbhotplugui.clickevent.EventCenter;
 import com.valsaro.minebex.hbhotplugui.model.ActionData;
-import com.valsaro.minebex.hbhotplugui.viewholder.ViewHolderFactory2;
+import com.valsaro.minebex.hbhotplugui.viewholder.ViewHolderFactory;
 import com.valsaro.minebex.imageloader.ImageLoader;
 import com.valsaro.minebex.imageloader.ImageRequest;
 import com.valsaro.minebex.model.NumPickerCtrlData;
@@ -495,7 +495,7 @@ public final class CartProductHolder extends CornerCellHolder implements CartIte
         }
     }
 
-    public static final class CartProductHolderFactory implements ViewHolderFactory2 {
+    public static final class CartProductHolderFactory implements ViewHolderFactory {
 
         @Override
         public View createView(Context context, ViewGroup parent) {

@@ -14,7 +14,7 @@ import com.valsaro.minebex.cart.hotplugui.cell.CartTipMemberCardCell;
 import com.valsaro.minebex.corebusiness.R;
 import com.valsaro.minebex.hbhotplugui.cell.ItemCell;
 import com.valsaro.minebex.hbhotplugui.clickevent.EventCenter;
-import com.valsaro.minebex.hbhotplugui.viewholder.ViewHolderFactory2;
+import com.valsaro.minebex.hbhotplugui.viewholder.ViewHolderFactory;
 import com.valsaro.minebex.imageloader.ImageLoader;
 import com.valsaro.minebex.trade.CornerCellHolder;
 import com.valsaro.minebex.utils.AppUtils2;
@@ -222,7 +222,7 @@ public final class CartTipMemberCardViewHolder extends CornerCellHolder {
         return bindCell((ItemCell) data);
     }
 
-    public static final class CartTipMemberCardViewHolderFactory implements ViewHolderFactory2 {
+    public static final class CartTipMemberCardViewHolderFactory implements ViewHolderFactory {
 
         @Override
         public View create(Context context, ViewGroup parent) {

@@ -18,7 +18,7 @@ import com.valsaro.minebex.cart.hotplugui.cell.CartTipCell;
 import com.valsaro.minebex.corebusiness.R;
 import com.valsaro.minebex.hbhotplugui.cell.ItemCell;
 import com.valsaro.minebex.hbhotplugui.clickevent.EventCenter;
-import com.valsaro.minebex.hbhotplugui.viewholder.ViewHolderFactory2;
+import com.valsaro.minebex.hbhotplugui.viewholder.ViewHolderFactory;
 import com.valsaro.minebex.imageloader.ImageLoader;
 import com.valsaro.minebex.imageloader.ImageLoadListener;
 import com.valsaro.minebex.imageloader.ImageRequest;
@@ -220,7 +220,7 @@ public final class CartTipViewHolder extends BackgroundCellHolder {
         return bindCell((ItemCell) data);
     }
 
-    public static final class CartTipViewHolderFactory implements ViewHolderFactory2 {
+    public static final class CartTipViewHolderFactory implements ViewHolderFactory {
 
         @Override
         public View create(Context context, ViewGroup parent) {

@@ -11,7 +11,7 @@ import com.valsaro.minebex.cart.hotplugui.cell.CartTopCell;
 import com.valsaro.minebex.corebusiness.R;
 import com.valsaro.minebex.hbhotplugui.cell.ItemCell;
 import com.valsaro.minebex.hbhotplugui.viewholder.BaseViewHolder;
-import com.valsaro.minebex.hbhotplugui.viewholder.ViewHolderFactory2;
+import com.valsaro.minebex.hbhotplugui.viewholder.ViewHolderFactory;
 
 /**
  * Hotplug UI 视图渲染框架
@@ -51,7 +51,7 @@ public final class CartTopViewHolder extends BaseViewHolder {
         return bindCell((ItemCell) data);
     }
 
-    public static final class CartTopViewHolderFactory implements ViewHolderFactory2 {
+    public static final class CartTopViewHolderFactory implements ViewHolderFactory {
 
         @Override
         public View create(Context context, ViewGroup parent) {

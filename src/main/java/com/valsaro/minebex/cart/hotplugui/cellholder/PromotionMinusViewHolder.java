@@ -10,7 +10,7 @@ import com.torvilia.xretail.sdk.utils.ViewHelper;
 import com.valsaro.minebex.cart.hotplugui.cell.CartPromotionMinusCell;
 import com.valsaro.minebex.corebusiness.R;
 import com.valsaro.minebex.hbhotplugui.clickevent.EventCenter;
-import com.valsaro.minebex.hbhotplugui.viewholder.ViewHolderFactory2;
+import com.valsaro.minebex.hbhotplugui.viewholder.ViewHolderFactory;
 import com.valsaro.minebex.trade.CornerCellHolder;
 
 /**
@@ -59,7 +59,7 @@ public final class PromotionMinusViewHolder extends CornerCellHolder {
         return true;
     }
 
-    public static final class PromotionMinusViewHolderFactory implements ViewHolderFactory2 {
+    public static final class PromotionMinusViewHolderFactory implements ViewHolderFactory {
 
         @Override
         public View create(Context context, ViewGroup parent) {

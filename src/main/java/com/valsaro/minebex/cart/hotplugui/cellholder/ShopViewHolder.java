@@ -15,7 +15,7 @@ import com.valsaro.minebex.corebusiness.R;
 import com.valsaro.minebex.hbhotplugui.clickevent.ClickEventFactory;
 import com.valsaro.minebex.hbhotplugui.clickevent.EventCenter;
 import com.valsaro.minebex.hbhotplugui.model.CtrlData;
-import com.valsaro.minebex.hbhotplugui.viewholder.ViewHolderFactory2;
+import com.valsaro.minebex.hbhotplugui.viewholder.ViewHolderFactory;
 import com.valsaro.minebex.imageloader.ImageLoader;
 import com.valsaro.minebex.trade.CornerCellHolder;
 
@@ -119,7 +119,7 @@ public final class ShopViewHolder extends CornerCellHolder {
         return true;
     }
 
-    public static final class ShopViewHolderFactory implements ViewHolderFactory2 {
+    public static final class ShopViewHolderFactory implements ViewHolderFactory {
 
         @Override
         public View create(Context context, ViewGroup parent) {

@@ -11,7 +11,7 @@ import com.torvilia.xretail.sdk.utils.ViewHelper;
 import com.valsaro.minebex.cart.hotplugui.cell.CartSummaryCell;
 import com.valsaro.minebex.corebusiness.R;
 import com.valsaro.minebex.hbhotplugui.clickevent.EventCenter;
-import com.valsaro.minebex.hbhotplugui.viewholder.ViewHolderFactory2;
+import com.valsaro.minebex.hbhotplugui.viewholder.ViewHolderFactory;
 import com.valsaro.minebex.trade.CornerCellHolder;
 
 /**
@@ -61,7 +61,7 @@ public final class SummaryViewHolder extends CornerCellHolder {
         return true;
     }
 
-    public static final class SummaryViewHolderFactory implements ViewHolderFactory2 {
+    public static final class SummaryViewHolderFactory implements ViewHolderFactory {
 
         @Override
         public View create(Context context, ViewGroup parent) {

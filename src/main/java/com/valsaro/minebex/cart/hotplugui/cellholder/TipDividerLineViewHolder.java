@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 
 import com.valsaro.minebex.corebusiness.R;
 import com.valsaro.minebex.hbhotplugui.viewholder.BaseViewHolder;
-import com.valsaro.minebex.hbhotplugui.viewholder.ViewHolderFactory2;
+import com.valsaro.minebex.hbhotplugui.viewholder.ViewHolderFactory;
 
 /**
  * The hairline between two cart tips; it binds nothing.
@@ -28,7 +28,7 @@ public final class TipDividerLineViewHolder extends BaseViewHolder {
         return true;
     }
 
-    public static final class TipDividerLineViewHolderFactory implements ViewHolderFactory2 {
+    public static final class TipDividerLineViewHolderFactory implements ViewHolderFactory {
 
         @Override
         public View create(Context context, ViewGroup parent) {

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.torvilia.xretail.sdk.utils.ViewHelper;
 import com.valsaro.minebex.corebusiness.R;
 import com.valsaro.minebex.hbhotplugui.cell.ItemCell;
-import com.valsaro.minebex.hbhotplugui.viewholder.ViewHolderFactory2;
+import com.valsaro.minebex.hbhotplugui.viewholder.ViewHolderFactory;
 import com.valsaro.minebex.order.hotpotui.cell.OrderAskAllCell;
 import com.valsaro.minebex.trade.CornerCellHolder;
 
@@ -61,7 +61,7 @@ public final class AskAllViewHolder extends CornerCellHolder {
     /**
      * The holder is stored as the item view's tag so it can be recovered from the view later.
      */
-    public static final class AskAllFactory implements ViewHolderFactory2 {
+    public static final class AskAllFactory implements ViewHolderFactory {
         @Override
         public View create(Context ctx, ViewGroup parent) {
             AskAllViewHolder holder = new AskAllViewHolder(ctx);

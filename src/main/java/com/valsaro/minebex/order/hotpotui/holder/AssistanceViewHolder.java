@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.valsaro.minebex.analyse.AnalyseManager;
 import com.valsaro.minebex.corebusiness.R;
 import com.valsaro.minebex.hbhotplugui.cell.ItemCell;
-import com.valsaro.minebex.hbhotplugui.viewholder.ViewHolderFactory2;
+import com.valsaro.minebex.hbhotplugui.viewholder.ViewHolderFactory;
 import com.valsaro.minebex.order.adapter.OrderDetailAssistanceAdapter;
 import com.valsaro.minebex.order.hotpotui.cell.OrderAssistanceCell;
 import com.valsaro.minebex.order.model.OrderAssistanceItem;
@@ -94,7 +94,7 @@ public final class AssistanceViewHolder extends CornerCellHolder {
         return true;
     }
 
-    public static final class AssistanceFactory implements ViewHolderFactory2 {
+    public static final class AssistanceFactory implements ViewHolderFactory {
         @Override
         public View create(Context ctx, ViewGroup parent) {
             AssistanceViewHolder holder = new AssistanceViewHolder(ctx);

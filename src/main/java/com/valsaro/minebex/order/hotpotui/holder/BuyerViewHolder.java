@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.torvilia.xretail.sdk.utils.ViewHelper;
 import com.valsaro.minebex.corebusiness.R;
 import com.valsaro.minebex.hbhotplugui.cell.ItemCell;
-import com.valsaro.minebex.hbhotplugui.viewholder.ViewHolderFactory2;
+import com.valsaro.minebex.hbhotplugui.viewholder.ViewHolderFactory;
 import com.valsaro.minebex.imageloader.ImageLoader;
 import com.valsaro.minebex.imageloader.ImageRequest;
 import com.valsaro.minebex.order.adapter.mode.ReadModeAware;
@@ -119,7 +119,7 @@ public final class BuyerViewHolder extends CornerCellHolder implements ReadModeA
     /**
      * The holder is stored as the item view's tag so it can be recovered from the view later.
      */
-    public static final class BuyerFactory implements ViewHolderFactory2 {
+    public static final class BuyerFactory implements ViewHolderFactory {
         @Override
         public View create(Context ctx, ViewGroup parent) {
             BuyerViewHolder holder = new BuyerViewHolder(ctx);

@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.valsaro.minebex.corebusiness.R;
-import com.valsaro.minebex.hbhotplugui.viewholder.ViewHolderFactory2;
+import com.valsaro.minebex.hbhotplugui.viewholder.ViewHolderFactory;
 import com.valsaro.minebex.trade.CornerCellHolder;
 
 /**
@@ -31,7 +31,7 @@ public final class DividerHolder extends CornerCellHolder {
         return LayoutInflater.from(mContext).inflate(R.layout.order_list_item_divider_line_with_blank_view, viewGroup, false);
     }
 
-    public static final class Creator implements ViewHolderFactory2 {
+    public static final class Creator implements ViewHolderFactory {
         @Override
         public final View create(Context context, ViewGroup viewGroup) {
             DividerHolder holder = new DividerHolder(context);

@@ -17,7 +17,7 @@ import com.valsaro.minebex.hbhotplugui.clickevent.ActionClickEvent;
 import com.valsaro.minebex.hbhotplugui.clickevent.ClickEvent;
 import com.valsaro.minebex.hbhotplugui.clickevent.EventCenter;
 import com.valsaro.minebex.hbhotplugui.clickevent.TargetClickEvent;
-import com.valsaro.minebex.hbhotplugui.viewholder.ViewHolderFactory2;
+import com.valsaro.minebex.hbhotplugui.viewholder.ViewHolderFactory;
 import com.valsaro.minebex.order.adapter.mode.ReadModeAware;
 import com.valsaro.minebex.order.event.CountDownFinishEvent;
 import com.valsaro.minebex.order.event.EarnShareEvent;
@@ -271,7 +271,7 @@ public final class OrderActionViewHolder extends CornerCellHolder implements Rea
     /**
      * The holder is stored as the item view's tag so it can be recovered from the view later.
      */
-    public static final class OrderActionFactory implements ViewHolderFactory2 {
+    public static final class OrderActionFactory implements ViewHolderFactory {
         @Override
         public View create(Context ctx, ViewGroup parent) {
             OrderActionViewHolder holder = new OrderActionViewHolder(ctx);

@@ -11,7 +11,7 @@ import com.torvilia.xretail.sdk.utils.ViewHelper;
 import com.valsaro.minebex.corebusiness.R;
 import com.valsaro.minebex.hbhotplugui.cell.ItemCell;
 import com.valsaro.minebex.hbhotplugui.clickevent.EventCenter;
-import com.valsaro.minebex.hbhotplugui.viewholder.ViewHolderFactory2;
+import com.valsaro.minebex.hbhotplugui.viewholder.ViewHolderFactory;
 import com.valsaro.minebex.order.hotpotui.cell.OrderCheckIDCardCell;
 import com.valsaro.minebex.trade.CornerCellHolder;
 
@@ -64,7 +64,7 @@ public final class OrderCheckIdCardHolder extends CornerCellHolder {
         return view;
     }
 
-    public static final class Creator implements ViewHolderFactory2 {
+    public static final class Creator implements ViewHolderFactory {
         @Override
         public final View create(Context context, ViewGroup viewGroup) {
             // Tagging the view with its holder lets whoever reuses the view get the holder back

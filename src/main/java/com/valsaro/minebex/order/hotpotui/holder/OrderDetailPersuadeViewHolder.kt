@@ -9,7 +9,7 @@ import com.torvilia.xretail.sdk.utils.ViewHelper
 import com.valsaro.minebex.corebusiness.R
 import com.valsaro.minebex.hbhotplugui.cell.ItemCell
 import com.valsaro.minebex.hbhotplugui.viewholder.BaseViewHolder
-import com.valsaro.minebex.hbhotplugui.viewholder.ViewHolderFactory2
+import com.valsaro.minebex.hbhotplugui.viewholder.ViewHolderFactory
 import com.valsaro.minebex.order.hotpotui.detail.cell.OrderDetailPersuadeCell
 
 class OrderDetailPersuadeViewHolder(context: Context) : BaseViewHolder(context) {
@@ -34,7 +34,7 @@ class OrderDetailPersuadeViewHolder(context: Context) : BaseViewHolder(context) 
         return false
     }
 
-    class OrderDetailPersuadeViewHolderFactory : ViewHolderFactory2 {
+    class OrderDetailPersuadeViewHolderFactory : ViewHolderFactory {
         override fun create(context: Context, parent: ViewGroup): View {
             val holder = OrderDetailPersuadeViewHolder(context)
             // The holder is kept in the view's tag, so it stays reachable from the returned view.

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.torvilia.xretail.sdk.utils.ViewHelper;
 import com.valsaro.minebex.corebusiness.R;
 import com.valsaro.minebex.hbhotplugui.cell.ItemCell;
-import com.valsaro.minebex.hbhotplugui.viewholder.ViewHolderFactory2;
+import com.valsaro.minebex.hbhotplugui.viewholder.ViewHolderFactory;
 import com.valsaro.minebex.order.hotpotui.cell.OrderHeaderCell;
 import com.valsaro.minebex.trade.CornerCellHolder;
 
@@ -46,7 +46,7 @@ public final class OrderHeaderHolder extends CornerCellHolder {
         return false;
     }
 
-    public static final class Creator implements ViewHolderFactory2 {
+    public static final class Creator implements ViewHolderFactory {
         @Override
         public final View create(Context context, ViewGroup viewGroup) {
             // The view carries its holder as its tag, so the holder can be recovered from the view

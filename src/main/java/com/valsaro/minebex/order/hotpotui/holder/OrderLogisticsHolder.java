@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.torvilia.xretail.sdk.utils.ViewHelper;
 import com.valsaro.minebex.corebusiness.R;
 import com.valsaro.minebex.hbhotplugui.cell.ItemCell;
-import com.valsaro.minebex.hbhotplugui.viewholder.ViewHolderFactory2;
+import com.valsaro.minebex.hbhotplugui.viewholder.ViewHolderFactory;
 import com.valsaro.minebex.order.hotpotui.cell.OrderLogisticsCell;
 import com.valsaro.minebex.trade.CornerCellHolder;
 import com.valsaro.minebex.utils.DensityUtils;
@@ -55,7 +55,7 @@ public final class OrderLogisticsHolder extends CornerCellHolder {
         return false;
     }
 
-    public static final class Creator implements ViewHolderFactory2 {
+    public static final class Creator implements ViewHolderFactory {
 
         @Override
         public final View create(Context context, ViewGroup viewGroup) {

@@ -8,7 +8,7 @@ import android.widget.TextView
 import com.torvilia.xretail.sdk.utils.ViewHelper
 import com.valsaro.minebex.corebusiness.R
 import com.valsaro.minebex.hbhotplugui.cell.ItemCell
-import com.valsaro.minebex.hbhotplugui.viewholder.ViewHolderFactory2
+import com.valsaro.minebex.hbhotplugui.viewholder.ViewHolderFactory
 import com.valsaro.minebex.order.hotpotui.cell.OrderPayForOrderCell
 import com.valsaro.minebex.trade.CornerCellHolder
 
@@ -42,7 +42,7 @@ class OrderPayForOrderViewHolder(context: Context) : CornerCellHolder(context) {
         return false
     }
 
-    class OrderPayForOrderViewHolderFactory : ViewHolderFactory2 {
+    class OrderPayForOrderViewHolderFactory : ViewHolderFactory {
         override fun create(context: Context, parent: ViewGroup): View {
             val holder = OrderPayForOrderViewHolder(context)
             // The holder is kept in the view's tag, so it stays reachable from the returned view.

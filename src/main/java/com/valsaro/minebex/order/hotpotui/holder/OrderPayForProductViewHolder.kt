@@ -12,7 +12,7 @@ import com.torvilia.xretail.sdk.utils.ViewHelper
 import com.valsaro.minebex.corebusiness.R
 import com.valsaro.minebex.hbhotplugui.cell.ItemCell
 import com.valsaro.minebex.hbhotplugui.clickevent.EventCenter
-import com.valsaro.minebex.hbhotplugui.viewholder.ViewHolderFactory2
+import com.valsaro.minebex.hbhotplugui.viewholder.ViewHolderFactory
 import com.valsaro.minebex.order.hotpotui.cell.OrderPayForProductCell
 import com.valsaro.minebex.trade.CornerCellHolder
 
@@ -84,7 +84,7 @@ class OrderPayForProductViewHolder(context: Context) : CornerCellHolder(context)
         return false
     }
 
-    class OrderPayForProductViewHolderFactory : ViewHolderFactory2 {
+    class OrderPayForProductViewHolderFactory : ViewHolderFactory {
         override fun create(context: Context, parent: ViewGroup): View {
             val holder = OrderPayForProductViewHolder(context)
             return holder.createView(parent).apply { tag = holder }

@@ -16,7 +16,7 @@ import com.torvilia.xretail.sdk.view.LabelTextView;
 import com.valsaro.minebex.corebusiness.R;
 import com.valsaro.minebex.hbhotplugui.cell.ItemCell;
 import com.valsaro.minebex.hbhotplugui.clickevent.EventCenter;
-import com.valsaro.minebex.hbhotplugui.viewholder.ViewHolderFactory2;
+import com.valsaro.minebex.hbhotplugui.viewholder.ViewHolderFactory;
 import com.valsaro.minebex.imageloader.ImageLoader;
 import com.valsaro.minebex.imageloader.ImageRequest;
 import com.valsaro.minebex.order.adapter.simplemode.SimpleModeView;
@@ -162,7 +162,7 @@ public final class OrderProductHolder extends CornerCellHolder implements Simple
 
     }
 
-    public final static class Creator implements ViewHolderFactory2 {
+    public final static class Creator implements ViewHolderFactory {
         @Override
         public final View create(Context context, ViewGroup viewGroup) {
             OrderProductHolder holder = new OrderProductHolder(context);

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.torvilia.xretail.sdk.utils.ViewHelper;
 import com.valsaro.minebex.corebusiness.R;
 import com.valsaro.minebex.hbhotplugui.cell.ItemCell;
-import com.valsaro.minebex.hbhotplugui.viewholder.ViewHolderFactory2;
+import com.valsaro.minebex.hbhotplugui.viewholder.ViewHolderFactory;
 import com.valsaro.minebex.order.adapter.simplemode.SimpleModeView;
 import com.valsaro.minebex.order.hotpotui.cell.OrderSummaryCell;
 import com.valsaro.minebex.trade.CornerCellHolder;
@@ -69,7 +69,7 @@ public final class OrderSummaryHolder extends CornerCellHolder implements Simple
         }
     }
 
-    public static final class Creator implements ViewHolderFactory2 {
+    public static final class Creator implements ViewHolderFactory {
         @Override
         public final View create(Context context, ViewGroup viewGroup) {
             // The view is tagged with its holder so the holder can be looked up from the view.

@@ -105,7 +105,7 @@ public final class PayHotplugRegistry extends BaseHotplugRegistry {
         registry.register(PayProductMailCell.class, new PayProductMailViewHolder.PayProductMailFactory());
         registry.register(PayProductInfoCell.class, new PayProductInfoViewHolder.PayProductInfoFactory());
         // Some holders name their nested factory plain Factory and others use a longer name. Every
-        // factory shown in this package implements ViewHolderFactory2.
+        // factory shown in this package implements ViewHolderFactory.
         registry.register(PayProductExpenseNormalCell.class, new PayProductExpenseNormalHolder.Factory());
         registry.register(PayProductExpenseNormalPayCell.class, new PayProductExpenseNormalPayHolder.Factory());
         registry.register(PayProductExpenseHighlightCell.class, new PayProductExpenseHighlightHolder.Factory());

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.valsaro.minebex.corebusiness.R;
 import com.valsaro.minebex.hbhotplugui.cell.ItemCell;
 import com.valsaro.minebex.hbhotplugui.viewholder.BaseViewHolder;
-import com.valsaro.minebex.hbhotplugui.viewholder.ViewHolderFactory2;
+import com.valsaro.minebex.hbhotplugui.viewholder.ViewHolderFactory;
 import com.valsaro.minebex.pay.hotplugui.cell.PayActivityContentCell;
 import com.valsaro.minebex.utils.UiUtils;
 
@@ -49,7 +49,7 @@ public final class PayActivityContentViewHolder extends BaseViewHolder {
         return convertView;
     }
 
-    public static final class PayActivityContentViewHolderFactory implements ViewHolderFactory2 {
+    public static final class PayActivityContentViewHolderFactory implements ViewHolderFactory {
 
         @Override
         public final View create(Context context, ViewGroup parent) {

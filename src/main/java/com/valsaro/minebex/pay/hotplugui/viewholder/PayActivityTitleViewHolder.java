@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.valsaro.minebex.corebusiness.R;
 import com.valsaro.minebex.hbhotplugui.cell.ItemCell;
 import com.valsaro.minebex.hbhotplugui.viewholder.BaseViewHolder;
-import com.valsaro.minebex.hbhotplugui.viewholder.ViewHolderFactory2;
+import com.valsaro.minebex.hbhotplugui.viewholder.ViewHolderFactory;
 import com.valsaro.minebex.pay.hotplugui.cell.PayActivityTitleCell;
 import com.valsaro.minebex.utils.ViewUtils;
 
@@ -47,7 +47,7 @@ public final class PayActivityTitleViewHolder extends BaseViewHolder {
         return false;
     }
 
-    public static final class PayActivityTitleFactory implements ViewHolderFactory2 {
+    public static final class PayActivityTitleFactory implements ViewHolderFactory {
         @Override
         public final View create(Context context, ViewGroup parent) {
             PayActivityTitleViewHolder holder = new PayActivityTitleViewHolder(context);

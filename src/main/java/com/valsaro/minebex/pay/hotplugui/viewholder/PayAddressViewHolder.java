@@ -14,7 +14,7 @@ import com.valsaro.minebex.corebusiness.R;
 import com.valsaro.minebex.hbhotplugui.cell.ItemCell;
 import com.valsaro.minebex.hbhotplugui.event.HotPlugEvents;
 import com.valsaro.minebex.hbhotplugui.viewholder.BaseViewHolder;
-import com.valsaro.minebex.hbhotplugui.viewholder.ViewHolderFactory2;
+import com.valsaro.minebex.hbhotplugui.viewholder.ViewHolderFactory;
 import com.valsaro.minebex.pay.hotplugui.cell.PayAddressCell;
 import com.valsaro.minebex.utils.ViewBindUtils;
 import de.greenrobot.event.EventBus;
@@ -117,7 +117,7 @@ public final class PayAddressViewHolder extends BaseViewHolder {
         return false;
     }
 
-    public static final class PayAddressViewHolderFactory implements ViewHolderFactory2 {
+    public static final class PayAddressViewHolderFactory implements ViewHolderFactory {
 
         @Override
         public View create(Context context, ViewGroup parent) {

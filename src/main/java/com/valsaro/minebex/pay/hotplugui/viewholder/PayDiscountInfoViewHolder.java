@@ -13,7 +13,7 @@ import com.torvilia.xretail.sdk.utils.ViewHelper;
 import com.valsaro.minebex.corebusiness.R;
 import com.valsaro.minebex.hbhotplugui.cell.ItemCell;
 import com.valsaro.minebex.hbhotplugui.viewholder.BaseViewHolder;
-import com.valsaro.minebex.hbhotplugui.viewholder.ViewHolderFactory2;
+import com.valsaro.minebex.hbhotplugui.viewholder.ViewHolderFactory;
 import com.valsaro.minebex.imageloader.ImageLoader;
 import com.valsaro.minebex.imageloader.ImageRequest;
 import com.valsaro.minebex.pay.hotplugui.cell.PayDiscountInfoCell;
@@ -74,7 +74,7 @@ public class PayDiscountInfoViewHolder extends BaseViewHolder {
      * Builds a new holder for each view and stores it as the view's tag, so getTag() on the view
      * returns its holder.
      */
-    public static final class PayDiscountInfoViewHolderFactory implements ViewHolderFactory2 {
+    public static final class PayDiscountInfoViewHolderFactory implements ViewHolderFactory {
 
         @Override
         public final View create(Context context, ViewGroup parent) {

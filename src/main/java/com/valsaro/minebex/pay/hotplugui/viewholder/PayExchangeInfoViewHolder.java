@@ -17,7 +17,7 @@ import com.valsaro.minebex.imageloader.ImageLoader;
 import com.valsaro.minebex.imageloader.ImageRequest;
 import com.valsaro.minebex.pay.hotplugui.cell.PayExchangeInfoCell;
 import com.valsaro.minebex.trade.BackgroundCellHolder;
-import com.valsaro.minebex.hbhotplugui.viewholder.ViewHolderFactory2;
+import com.valsaro.minebex.hbhotplugui.viewholder.ViewHolderFactory;
 
 /**
  * Row for a PayExchangeInfoCell. It extends BackgroundCellHolder rather than BaseViewHolder.
@@ -70,7 +70,7 @@ public class PayExchangeInfoViewHolder extends BackgroundCellHolder {
     /**
      * One holder per view, kept as the view's tag so getTag() returns it.
      */
-    public static final class PayExchangeInfoViewHolderFactory implements ViewHolderFactory2 {
+    public static final class PayExchangeInfoViewHolderFactory implements ViewHolderFactory {
 
         @Override
         public final View create(Context context, ViewGroup parent) {

@@ -12,7 +12,7 @@ import com.valsaro.minebex.activity.BaseActivity;
 import com.valsaro.minebex.corebusiness.R;
 import com.valsaro.minebex.hbhotplugui.cell.ItemCell;
 import com.valsaro.minebex.hbhotplugui.viewholder.BaseViewHolder;
-import com.valsaro.minebex.hbhotplugui.viewholder.ViewHolderFactory2;
+import com.valsaro.minebex.hbhotplugui.viewholder.ViewHolderFactory;
 import com.valsaro.minebex.pay.hotplugui.cell.PayFailHeaderCell;
 import com.valsaro.minebex.utils.BaseCountDownTimer;
 import com.valsaro.minebex.utils.TimeUtils;
@@ -97,7 +97,7 @@ public final class PayFailHeaderViewHolder extends BaseViewHolder {
         return false;
     }
 
-    public static final class PayFailHeaderViewHolderFactory implements ViewHolderFactory2 {
+    public static final class PayFailHeaderViewHolderFactory implements ViewHolderFactory {
 
         @Override
         public View create(Context context, ViewGroup parent) {

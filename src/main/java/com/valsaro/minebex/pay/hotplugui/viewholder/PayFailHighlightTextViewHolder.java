@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.valsaro.minebex.corebusiness.R;
 import com.valsaro.minebex.hbhotplugui.cell.ItemCell;
 import com.valsaro.minebex.hbhotplugui.viewholder.BaseViewHolder;
-import com.valsaro.minebex.hbhotplugui.viewholder.ViewHolderFactory2;
+import com.valsaro.minebex.hbhotplugui.viewholder.ViewHolderFactory;
 import com.valsaro.minebex.pay.hotplugui.cell.PayFailHighLightTextCell;
 import com.valsaro.minebex.utils.ViewBindUtils;
 
@@ -50,7 +50,7 @@ public final class PayFailHighlightTextViewHolder extends BaseViewHolder {
         return false;
     }
 
-    public static final class PayFailHighlightTextViewHolderFactory implements ViewHolderFactory2 {
+    public static final class PayFailHighlightTextViewHolderFactory implements ViewHolderFactory {
 
         @Override
         public View create(Context context, ViewGroup parent) {

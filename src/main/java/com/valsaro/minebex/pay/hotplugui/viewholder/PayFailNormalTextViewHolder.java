@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.valsaro.minebex.corebusiness.R;
 import com.valsaro.minebex.hbhotplugui.cell.ItemCell;
 import com.valsaro.minebex.hbhotplugui.viewholder.BaseViewHolder;
-import com.valsaro.minebex.hbhotplugui.viewholder.ViewHolderFactory2;
+import com.valsaro.minebex.hbhotplugui.viewholder.ViewHolderFactory;
 import com.valsaro.minebex.pay.hotplugui.cell.PayFailNormalTextCell;
 import com.valsaro.minebex.utils.ViewBindUtils;
 
@@ -47,7 +47,7 @@ public final class PayFailNormalTextViewHolder extends BaseViewHolder {
         return false;
     }
 
-    public static final class PayFailNormalTextViewHolderFactory implements ViewHolderFactory2 {
+    public static final class PayFailNormalTextViewHolderFactory implements ViewHolderFactory {
 
         @Override
         public View create(Context context, ViewGroup parent) {

@@ -13,7 +13,7 @@ import com.valsaro.minebex.corebusiness.R;
 import com.valsaro.minebex.hbhotplugui.cell.ItemCell;
 import com.valsaro.minebex.hbhotplugui.clickevent.EventCenter;
 import com.valsaro.minebex.hbhotplugui.viewholder.BaseViewHolder;
-import com.valsaro.minebex.hbhotplugui.viewholder.ViewHolderFactory2;
+import com.valsaro.minebex.hbhotplugui.viewholder.ViewHolderFactory;
 import com.valsaro.minebex.imageloader.ImageLoader;
 import com.valsaro.minebex.pay.hotplugui.cell.PayIdNumberImgCell;
 import com.valsaro.minebex.utils.ViewBindUtils;
@@ -73,7 +73,7 @@ public final class PayIdNumberImgViewHolder extends BaseViewHolder {
         return false;
     }
 
-    public static final class PayIdNumberImgViewHolderFactory implements ViewHolderFactory2 {
+    public static final class PayIdNumberImgViewHolderFactory implements ViewHolderFactory {
 
         @Override
         public View create(Context context, ViewGroup parent) {

@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import com.valsaro.minebex.corebusiness.R;
 import com.valsaro.minebex.hbhotplugui.cell.ItemCell;
 import com.valsaro.minebex.hbhotplugui.viewholder.BaseViewHolder;
-import com.valsaro.minebex.hbhotplugui.viewholder.ViewHolderFactory2;
+import com.valsaro.minebex.hbhotplugui.viewholder.ViewHolderFactory;
 import com.valsaro.minebex.pay.hotplugui.cell.PayLineCell;
 import com.valsaro.minebex.utils.DensityUtils;
 import com.valsaro.minebex.utils.ViewBindUtils;
@@ -62,7 +62,7 @@ public final class PayLineViewHolder extends BaseViewHolder {
         return false;
     }
 
-    public static final class PayLineViewHolderFactory implements ViewHolderFactory2 {
+    public static final class PayLineViewHolderFactory implements ViewHolderFactory {
 
 
         @Override

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.valsaro.minebex.corebusiness.R;
 import com.valsaro.minebex.hbhotplugui.cell.ItemCell;
 import com.valsaro.minebex.hbhotplugui.viewholder.BaseViewHolder;
-import com.valsaro.minebex.hbhotplugui.viewholder.ViewHolderFactory2;
+import com.valsaro.minebex.hbhotplugui.viewholder.ViewHolderFactory;
 import com.valsaro.minebex.pay.hotplugui.cell.PayMemberUseCardCell;
 import com.valsaro.minebex.utils.DensityUtils;
 import com.valsaro.minebex.utils.ViewUtils;
@@ -33,7 +33,7 @@ public final class PayMemberUseCardHolder extends BaseViewHolder{
      * Stores the holder as the view's tag so code that has only the view can get the holder back
      * with getTag().
      */
-    public static final class Factory implements ViewHolderFactory2{
+    public static final class Factory implements ViewHolderFactory{
         @Override
         public View create(Context context, ViewGroup parent){
             PayMemberUseCardHolder holder = new PayMemberUseCardHolder(context);

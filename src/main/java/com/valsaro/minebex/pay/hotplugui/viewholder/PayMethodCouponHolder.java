@@ -11,7 +11,7 @@ import com.valsaro.minebex.corebusiness.R;
 import com.valsaro.minebex.hbhotplugui.event.HotPlugEvents;
 import com.valsaro.minebex.hbhotplugui.cell.ItemCell;
 import com.valsaro.minebex.hbhotplugui.viewholder.BaseViewHolder;
-import com.valsaro.minebex.hbhotplugui.viewholder.ViewHolderFactory2;
+import com.valsaro.minebex.hbhotplugui.viewholder.ViewHolderFactory;
 import com.valsaro.minebex.pay.hotplugui.cell.PayMethodCouponCell;
 import com.valsaro.minebex.utils.ViewUtils;
 
@@ -24,7 +24,7 @@ import de.greenrobot.event.EventBus;
 public final class PayMethodCouponHolder extends BaseViewHolder{
     PayMethodCouponCell couponCell;
 
-    public static final class Factory implements ViewHolderFactory2{
+    public static final class Factory implements ViewHolderFactory{
         @Override
         public View create(Context context, ViewGroup parent){
             PayMethodCouponHolder holder = new PayMethodCouponHolder(context);

@@ -15,7 +15,7 @@ import com.valsaro.minebex.corebusiness.R;
 import com.valsaro.minebex.hbhotplugui.event.HotPlugEvents;
 import com.valsaro.minebex.hbhotplugui.cell.ItemCell;
 import com.valsaro.minebex.hbhotplugui.viewholder.BaseViewHolder;
-import com.valsaro.minebex.hbhotplugui.viewholder.ViewHolderFactory2;
+import com.valsaro.minebex.hbhotplugui.viewholder.ViewHolderFactory;
 import com.valsaro.minebex.pay.hotplugui.cell.PayMethodOtherCell;
 import com.valsaro.minebex.utils.ads.AdRegistry;
 import com.valsaro.minebex.utils.ViewUtils;
@@ -29,7 +29,7 @@ import de.greenrobot.event.EventBus;
 public final class PayMethodOtherHolder extends BaseViewHolder{
     PayMethodOtherCell methodCell;
 
-    public static final class Factory implements ViewHolderFactory2{
+    public static final class Factory implements ViewHolderFactory{
         @Override
         public View create(Context context, ViewGroup parent){
             PayMethodOtherHolder holder = new PayMethodOtherHolder(context);

@@ -10,7 +10,7 @@ import androidx.fragment.app.Fragment;
 import com.valsaro.minebex.corebusiness.R;
 import com.valsaro.minebex.hbhotplugui.cell.ItemCell;
 import com.valsaro.minebex.hbhotplugui.viewholder.BaseViewHolder;
-import com.valsaro.minebex.hbhotplugui.viewholder.ViewHolderFactory2;
+import com.valsaro.minebex.hbhotplugui.viewholder.ViewHolderFactory;
 import com.valsaro.minebex.pay.PayAgainNewFragment;
 import com.valsaro.minebex.pay.PayAgainNewFragment$2;
 import com.valsaro.minebex.pay.PayAgainNewFragment$3;
@@ -125,7 +125,7 @@ public final class PayMethodViewHolder extends BaseViewHolder {
     /**
      * The holder is stored as the view's tag so it can be found again from the view.
      */
-    public static final class PayMethodFactory implements ViewHolderFactory2 {
+    public static final class PayMethodFactory implements ViewHolderFactory {
         @Override
         public final View create(Context context, ViewGroup parent) {
             PayMethodViewHolder holder = new PayMethodViewHolder(context);

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.valsaro.minebex.corebusiness.R;
 import com.valsaro.minebex.hbhotplugui.cell.ItemCell;
 import com.valsaro.minebex.hbhotplugui.viewholder.BaseViewHolder;
-import com.valsaro.minebex.hbhotplugui.viewholder.ViewHolderFactory2;
+import com.valsaro.minebex.hbhotplugui.viewholder.ViewHolderFactory;
 import com.valsaro.minebex.pay.hotplugui.cell.PayTipCell;
 
 /**
@@ -49,7 +49,7 @@ public final class PayNotSupportBalanceViewHolder extends BaseViewHolder {
         return false;
     }
 
-    public static final class PayNotSupportBalanceViewHolderFactory implements ViewHolderFactory2 {
+    public static final class PayNotSupportBalanceViewHolderFactory implements ViewHolderFactory {
 
         @Override
         public View create(Context context, ViewGroup parent) {

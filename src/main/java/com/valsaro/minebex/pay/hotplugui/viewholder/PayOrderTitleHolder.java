@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.valsaro.minebex.corebusiness.R;
 import com.valsaro.minebex.hbhotplugui.cell.ItemCell;
 import com.valsaro.minebex.hbhotplugui.viewholder.BaseViewHolder;
-import com.valsaro.minebex.hbhotplugui.viewholder.ViewHolderFactory2;
+import com.valsaro.minebex.hbhotplugui.viewholder.ViewHolderFactory;
 import com.valsaro.minebex.pay.hotplugui.cell.PayOrderTitleCell;
 import com.valsaro.minebex.utils.ViewUtils;
 
@@ -17,7 +17,7 @@ import com.valsaro.minebex.utils.ViewUtils;
  * Title row. The cell's title text is the only data used.
  */
 public final class PayOrderTitleHolder extends BaseViewHolder{
-    public static final class Factory implements ViewHolderFactory2{
+    public static final class Factory implements ViewHolderFactory{
         @Override
         public View create(Context context, ViewGroup parent){
             PayOrderTitleHolder holder = new PayOrderTitleHolder(context);

@@ -12,7 +12,7 @@ import butterknife.ButterKnife;
 import com.torvilia.xretail.sdk.utils.ViewHelper;
 import com.valsaro.minebex.corebusiness.R;
 import com.valsaro.minebex.hbhotplugui.cell.ItemCell;
-import com.valsaro.minebex.hbhotplugui.viewholder.ViewHolderFactory2;
+import com.valsaro.minebex.hbhotplugui.viewholder.ViewHolderFactory;
 import com.valsaro.minebex.pay.hotplugui.cell.PayPackageInfluenceInfoCell;
 import com.valsaro.minebex.trade.BackgroundCellHolder;
 
@@ -57,7 +57,7 @@ public class PayPackageInfluenceInfoViewHolder extends BackgroundCellHolder {
     /**
      * Stores the new holder as the view's tag so getTag() returns it.
      */
-    public static final class PayPackageInfluenceInfoViewHolderFactory implements ViewHolderFactory2 {
+    public static final class PayPackageInfluenceInfoViewHolderFactory implements ViewHolderFactory {
 
         @Override
         public final View create(Context context, ViewGroup parent) {

@@ -12,7 +12,7 @@ import com.valsaro.minebex.corebusiness.R;
 import com.valsaro.minebex.hbhotplugui.cell.ItemCell;
 import com.valsaro.minebex.hbhotplugui.clickevent.EventCenter;
 import com.valsaro.minebex.hbhotplugui.viewholder.BaseViewHolder;
-import com.valsaro.minebex.hbhotplugui.viewholder.ViewHolderFactory2;
+import com.valsaro.minebex.hbhotplugui.viewholder.ViewHolderFactory;
 import com.valsaro.minebex.model.NumPickerCtrlData;
 import com.valsaro.minebex.pay.PayNewActivity;
 import com.valsaro.minebex.pay.hotplugui.cell.PayPdtNumCell;
@@ -25,7 +25,7 @@ import com.valsaro.minebex.utils.ViewUtils;
  * plus action.
  */
 public final class PayPdtNumHolder extends BaseViewHolder{
-    public static final class Factory implements ViewHolderFactory2{
+    public static final class Factory implements ViewHolderFactory{
         @Override
         public View create(Context context, ViewGroup parent){
             PayPdtNumHolder holder = new PayPdtNumHolder(context);

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.valsaro.minebex.corebusiness.R;
 import com.valsaro.minebex.hbhotplugui.cell.ItemCell;
 import com.valsaro.minebex.hbhotplugui.viewholder.BaseViewHolder;
-import com.valsaro.minebex.hbhotplugui.viewholder.ViewHolderFactory2;
+import com.valsaro.minebex.hbhotplugui.viewholder.ViewHolderFactory;
 import com.valsaro.minebex.pay.hotplugui.cell.PayProductExpenseHighlightCell;
 import com.valsaro.minebex.utils.DensityUtils;
 import com.valsaro.minebex.utils.ViewUtils;
@@ -21,7 +21,7 @@ import com.valsaro.minebex.utils.ViewUtils;
  */
 public final class PayProductExpenseHighlightHolder extends BaseViewHolder{
 
-    public static final class Factory implements ViewHolderFactory2{
+    public static final class Factory implements ViewHolderFactory{
         @Override
         public View create(Context context, ViewGroup parent){
             PayProductExpenseHighlightHolder holder = new PayProductExpenseHighlightHolder(context);

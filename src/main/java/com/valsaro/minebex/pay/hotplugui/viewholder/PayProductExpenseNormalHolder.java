@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.valsaro.minebex.corebusiness.R;
 import com.valsaro.minebex.hbhotplugui.cell.ItemCell;
 import com.valsaro.minebex.hbhotplugui.viewholder.BaseViewHolder;
-import com.valsaro.minebex.hbhotplugui.viewholder.ViewHolderFactory2;
+import com.valsaro.minebex.hbhotplugui.viewholder.ViewHolderFactory;
 import com.valsaro.minebex.pay.hotplugui.cell.PayProductExpenseNormalCell;
 import com.valsaro.minebex.utils.DensityUtils;
 import com.valsaro.minebex.utils.ViewUtils;
@@ -18,7 +18,7 @@ import com.valsaro.minebex.utils.ViewUtils;
  * Promotion line that shows the left title and right text in one TextView.
  */
 public final class PayProductExpenseNormalHolder extends BaseViewHolder{
-    public static final class Factory implements ViewHolderFactory2{
+    public static final class Factory implements ViewHolderFactory{
         @Override
         public View create(Context context, ViewGroup parent){
             PayProductExpenseNormalHolder holder = new PayProductExpenseNormalHolder(context);

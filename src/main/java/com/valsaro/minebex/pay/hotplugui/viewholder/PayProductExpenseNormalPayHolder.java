@@ -13,7 +13,7 @@ import androidx.core.content.ContextCompat;
 import com.valsaro.minebex.corebusiness.R;
 import com.valsaro.minebex.hbhotplugui.cell.ItemCell;
 import com.valsaro.minebex.hbhotplugui.viewholder.BaseViewHolder;
-import com.valsaro.minebex.hbhotplugui.viewholder.ViewHolderFactory2;
+import com.valsaro.minebex.hbhotplugui.viewholder.ViewHolderFactory;
 import com.valsaro.minebex.imageloader.ImageLoader;
 import com.valsaro.minebex.imageloader.ImageRequest;
 import com.valsaro.minebex.pay.hotplugui.cell.PayProductExpenseNormalPayCell;
@@ -24,7 +24,7 @@ import com.valsaro.minebex.utils.ViewUtils;
  * Highlighted lines use larger text.
  */
 public final class PayProductExpenseNormalPayHolder extends BaseViewHolder{
-    public static final class Factory implements ViewHolderFactory2{
+    public static final class Factory implements ViewHolderFactory{
         @Override
         public View create(Context context, ViewGroup parent){
             PayProductExpenseNormalPayHolder holder = new PayProductExpenseNormalPayHolder(context);

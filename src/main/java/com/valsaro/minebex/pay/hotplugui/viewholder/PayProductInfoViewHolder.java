@@ -17,7 +17,7 @@ import com.valsaro.minebex.hbhotplugui.clickevent.ClickEventFactory;
 import com.valsaro.minebex.hbhotplugui.clickevent.EventCenter;
 import com.valsaro.minebex.hbhotplugui.model.Alert;
 import com.valsaro.minebex.hbhotplugui.viewholder.BaseViewHolder;
-import com.valsaro.minebex.hbhotplugui.viewholder.ViewHolderFactory2;
+import com.valsaro.minebex.hbhotplugui.viewholder.ViewHolderFactory;
 import com.valsaro.minebex.imageloader.ImageLoader;
 import com.valsaro.minebex.imageloader.ImageRequest;
 import com.valsaro.minebex.pay.hotplugui.cell.PayProductInfoCell;
@@ -181,7 +181,7 @@ public final class PayProductInfoViewHolder extends BaseViewHolder {
         return view;
     }
 
-    public static final class PayProductInfoFactory implements ViewHolderFactory2 {
+    public static final class PayProductInfoFactory implements ViewHolderFactory {
 
         @Override
         public View create(Context context, ViewGroup parent) {

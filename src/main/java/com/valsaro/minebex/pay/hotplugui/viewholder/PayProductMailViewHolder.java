@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.valsaro.minebex.corebusiness.R;
 import com.valsaro.minebex.hbhotplugui.cell.ItemCell;
 import com.valsaro.minebex.hbhotplugui.viewholder.BaseViewHolder;
-import com.valsaro.minebex.hbhotplugui.viewholder.ViewHolderFactory2;
+import com.valsaro.minebex.hbhotplugui.viewholder.ViewHolderFactory;
 import com.valsaro.minebex.pay.hotplugui.cell.PayProductMailCell;
 import com.valsaro.minebex.utils.DensityUtils;
 import com.valsaro.minebex.utils.ViewUtils;
@@ -91,7 +91,7 @@ public final class PayProductMailViewHolder extends BaseViewHolder {
         return false;
     }
 
-    public static final class PayProductMailFactory implements ViewHolderFactory2 {
+    public static final class PayProductMailFactory implements ViewHolderFactory {
 
         @Override
         public View create(Context context, ViewGroup parent) {

@@ -16,7 +16,7 @@ import com.torvilia.xretail.sdk.utils.ViewHelper;
 import com.valsaro.minebex.corebusiness.R;
 import com.valsaro.minebex.hbhotplugui.cell.ItemCell;
 import com.valsaro.minebex.hbhotplugui.viewholder.BaseViewHolder;
-import com.valsaro.minebex.hbhotplugui.viewholder.ViewHolderFactory2;
+import com.valsaro.minebex.hbhotplugui.viewholder.ViewHolderFactory;
 import com.valsaro.minebex.pay.PayNewActivity;
 import com.valsaro.minebex.pay.PayNewFragment;
 import com.valsaro.minebex.pay.hotplugui.cell.PayProductMessageCell;
@@ -143,7 +143,7 @@ public final class PayProductMessageViewHolder extends BaseViewHolder {
         return view;
     }
 
-    public static final class PayProductMessageFactory implements ViewHolderFactory2 {
+    public static final class PayProductMessageFactory implements ViewHolderFactory {
 
         @Override
         public View create(Context context, ViewGroup parent) {

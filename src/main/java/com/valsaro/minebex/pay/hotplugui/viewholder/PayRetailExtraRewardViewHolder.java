@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.torvilia.xretail.sdk.utils.ViewHelper;
 import com.valsaro.minebex.corebusiness.R;
 import com.valsaro.minebex.hbhotplugui.cell.ItemCell;
-import com.valsaro.minebex.hbhotplugui.viewholder.ViewHolderFactory2;
+import com.valsaro.minebex.hbhotplugui.viewholder.ViewHolderFactory;
 import com.valsaro.minebex.pay.hotplugui.cell.PayRetailExtraRewardCell;
 import com.valsaro.minebex.trade.BackgroundCellHolder;
 
@@ -55,7 +55,7 @@ public final class PayRetailExtraRewardViewHolder extends BackgroundCellHolder {
         return false;
     }
 
-    public static final class PayRetailExtraRewardFactory implements ViewHolderFactory2 {
+    public static final class PayRetailExtraRewardFactory implements ViewHolderFactory {
 
         @Override
         public View create(Context context, ViewGroup parent) {

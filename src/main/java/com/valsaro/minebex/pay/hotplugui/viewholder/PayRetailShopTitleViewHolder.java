@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.torvilia.xretail.sdk.utils.ViewHelper;
 import com.valsaro.minebex.corebusiness.R;
 import com.valsaro.minebex.hbhotplugui.cell.ItemCell;
-import com.valsaro.minebex.hbhotplugui.viewholder.ViewHolderFactory2;
+import com.valsaro.minebex.hbhotplugui.viewholder.ViewHolderFactory;
 import com.valsaro.minebex.imageloader.ImageLoader;
 import com.valsaro.minebex.imageloader.ImageRequest;
 import com.valsaro.minebex.pay.hotplugui.cell.PayRetailShopTitleCell;
@@ -76,7 +76,7 @@ public final class PayRetailShopTitleViewHolder extends BackgroundCellHolder {
         return false;
     }
 
-    public static final class PayRetailShopTitleFactory implements ViewHolderFactory2 {
+    public static final class PayRetailShopTitleFactory implements ViewHolderFactory {
 
         @Override
         public View create(Context context, ViewGroup parent) {

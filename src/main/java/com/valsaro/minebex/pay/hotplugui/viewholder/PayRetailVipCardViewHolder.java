@@ -11,7 +11,7 @@ import com.torvilia.xretail.sdk.utils.ViewHelper;
 import com.valsaro.minebex.corebusiness.R;
 import com.valsaro.minebex.hbhotplugui.cell.ItemCell;
 import com.valsaro.minebex.hbhotplugui.clickevent.EventCenter;
-import com.valsaro.minebex.hbhotplugui.viewholder.ViewHolderFactory2;
+import com.valsaro.minebex.hbhotplugui.viewholder.ViewHolderFactory;
 import com.valsaro.minebex.pay.hotplugui.cell.PayRetailVipCardCell;
 import com.valsaro.minebex.trade.BackgroundCellHolder;
 
@@ -65,7 +65,7 @@ public final class PayRetailVipCardViewHolder extends BackgroundCellHolder {
         return false;
     }
 
-    public static final class PayRetailVipCardFactory implements ViewHolderFactory2 {
+    public static final class PayRetailVipCardFactory implements ViewHolderFactory {
 
         @Override
         public View create(Context context, ViewGroup parent) {

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.valsaro.minebex.corebusiness.R;
 import com.valsaro.minebex.hbhotplugui.cell.ItemCell;
 import com.valsaro.minebex.hbhotplugui.viewholder.BaseViewHolder;
-import com.valsaro.minebex.hbhotplugui.viewholder.ViewHolderFactory2;
+import com.valsaro.minebex.hbhotplugui.viewholder.ViewHolderFactory;
 import com.valsaro.minebex.pay.hotplugui.cell.PayReturnBackCell;
 import com.valsaro.minebex.utils.UiUtils;
 
@@ -52,7 +52,7 @@ public final class PayReturnBackViewHolder extends BaseViewHolder {
         return convertView;
     }
 
-    public static final class PayReturnBackViewHolderFactory implements ViewHolderFactory2 {
+    public static final class PayReturnBackViewHolderFactory implements ViewHolderFactory {
 
         @Override
         public final View create(Context context, ViewGroup parent) {

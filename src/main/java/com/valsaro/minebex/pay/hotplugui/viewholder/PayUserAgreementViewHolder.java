@@ -13,7 +13,7 @@ import com.valsaro.minebex.corebusiness.R;
 import com.valsaro.minebex.hbhotplugui.cell.ItemCell;
 import com.valsaro.minebex.hbhotplugui.clickevent.EventCenter;
 import com.valsaro.minebex.hbhotplugui.viewholder.BaseViewHolder;
-import com.valsaro.minebex.hbhotplugui.viewholder.ViewHolderFactory2;
+import com.valsaro.minebex.hbhotplugui.viewholder.ViewHolderFactory;
 import com.valsaro.minebex.pay.hotplugui.cell.PayUserAgreementCell;
 
 import de.greenrobot.event.EventBus;
@@ -77,7 +77,7 @@ public final class PayUserAgreementViewHolder extends BaseViewHolder {
         return false;
     }
 
-    public static final class PayUserAgreementFactory implements ViewHolderFactory2 {
+    public static final class PayUserAgreementFactory implements ViewHolderFactory {
         @Override
         public final View create(Context context, ViewGroup parent) {
             PayUserAgreementViewHolder holder = new PayUserAgreementViewHolder(context);

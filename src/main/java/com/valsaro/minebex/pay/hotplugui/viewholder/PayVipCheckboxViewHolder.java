@@ -17,7 +17,7 @@ import com.valsaro.minebex.corebusiness.R;
 import com.valsaro.minebex.hbhotplugui.event.HotPlugEvents;
 import com.valsaro.minebex.hbhotplugui.cell.ItemCell;
 import com.valsaro.minebex.hbhotplugui.util.JsonUtils;
-import com.valsaro.minebex.hbhotplugui.viewholder.ViewHolderFactory2;
+import com.valsaro.minebex.hbhotplugui.viewholder.ViewHolderFactory;
 import com.valsaro.minebex.pay.hotplugui.cell.PayVipCheckboxCell;
 import com.valsaro.minebex.trade.BackgroundCellHolder;
 import com.valsaro.minebex.utils.ViewUtils;
@@ -139,7 +139,7 @@ public final class PayVipCheckboxViewHolder extends BackgroundCellHolder {
         return false;
     }
 
-    public static final class PayVipCheckboxFactory implements ViewHolderFactory2 {
+    public static final class PayVipCheckboxFactory implements ViewHolderFactory {
         @Override
         public final View create(Context context, ViewGroup parent) {
             PayVipCheckboxViewHolder holder = new PayVipCheckboxViewHolder(context);

@@ -19,7 +19,7 @@ import com.valsaro.minebex.hbhotplugui.clickevent.ActionClickEvent;
 import com.valsaro.minebex.hbhotplugui.clickevent.BaseClickEvent;
 import com.valsaro.minebex.hbhotplugui.clickevent.EventCenter;
 import com.valsaro.minebex.hbhotplugui.util.JsonUtils;
-import com.valsaro.minebex.hbhotplugui.viewholder.ViewHolderFactory2;
+import com.valsaro.minebex.hbhotplugui.viewholder.ViewHolderFactory;
 import com.valsaro.minebex.model.CommonData;
 import com.valsaro.minebex.pay.hotplugui.cell.TradeMemberCardCell;
 import com.valsaro.minebex.trade.BackgroundCellHolder;
@@ -166,7 +166,7 @@ public final class TradeMemberCardViewHolder extends BackgroundCellHolder {
         }
     }
 
-    public static final class TradeMemberCardFactory implements ViewHolderFactory2 {
+    public static final class TradeMemberCardFactory implements ViewHolderFactory {
         @Override
         public final View create(Context context, ViewGroup parent) {
             TradeMemberCardViewHolder holder = new TradeMemberCardViewHolder(context);

@@ -13,7 +13,7 @@ import com.valsaro.minebex.corebusiness.R;
 import com.valsaro.minebex.hbhotplugui.event.HotPlugEvents;
 import com.valsaro.minebex.hbhotplugui.cell.ItemCell;
 import com.valsaro.minebex.hbhotplugui.viewholder.BaseViewHolder;
-import com.valsaro.minebex.hbhotplugui.viewholder.ViewHolderFactory2;
+import com.valsaro.minebex.hbhotplugui.viewholder.ViewHolderFactory;
 import com.valsaro.minebex.imageloader.ImageLoadListener;
 import com.valsaro.minebex.imageloader.ImageLoader;
 import com.valsaro.minebex.imageloader.ImageRequest;
@@ -108,7 +108,7 @@ public final class VipDiscountDoubleViewHolder extends BaseViewHolder {
         return false;
     }
 
-    public static final class VipDiscountDoubleFactory implements ViewHolderFactory2 {
+    public static final class VipDiscountDoubleFactory implements ViewHolderFactory {
         @Override
         public final View create(Context context, ViewGroup parent) {
             VipDiscountDoubleViewHolder holder = new VipDiscountDoubleViewHolder(context);

@@ -13,7 +13,7 @@ import com.torvilia.xretail.sdk.utils.ViewHelper;
 import com.valsaro.minebex.corebusiness.R;
 import com.valsaro.minebex.hbhotplugui.cell.ItemCell;
 import com.valsaro.minebex.hbhotplugui.viewholder.BaseViewHolder;
-import com.valsaro.minebex.hbhotplugui.viewholder.ViewHolderFactory2;
+import com.valsaro.minebex.hbhotplugui.viewholder.ViewHolderFactory;
 import com.valsaro.minebex.imageloader.ImageLoader;
 import com.valsaro.minebex.imageloader.ImageRequest;
 import com.valsaro.minebex.order.adapter.CellListAdapter;
@@ -120,7 +120,7 @@ public final class OrderAddressHolder extends BaseViewHolder implements CellList
         ViewHelper.setVisible(wxContainer, !isChecked);
     }
 
-    public static final class Factory implements ViewHolderFactory2 {
+    public static final class Factory implements ViewHolderFactory {
         @Override
         public final View create(Context context, ViewGroup parentView) {
             OrderAddressHolder holder = new OrderAddressHolder(context);

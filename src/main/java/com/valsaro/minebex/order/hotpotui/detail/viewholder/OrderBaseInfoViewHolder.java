@@ -11,7 +11,7 @@ import com.dovar.dtoast.ToastUtil;
 import com.valsaro.minebex.corebusiness.R;
 import com.valsaro.minebex.hbhotplugui.cell.ItemCell;
 import com.valsaro.minebex.hbhotplugui.viewholder.BaseViewHolder;
-import com.valsaro.minebex.hbhotplugui.viewholder.ViewHolderFactory2;
+import com.valsaro.minebex.hbhotplugui.viewholder.ViewHolderFactory;
 import com.valsaro.minebex.order.hotpotui.detail.cell.OrderBaseInfoCell;
 import com.valsaro.minebex.utils.ClipboardUtils;
 
@@ -79,7 +79,7 @@ public final class OrderBaseInfoViewHolder extends BaseViewHolder {
         return false;
     }
 
-    public static final class OrderBaseInfoViewHolderFactory implements ViewHolderFactory2 {
+    public static final class OrderBaseInfoViewHolderFactory implements ViewHolderFactory {
 
         @Override
         public final View create(Context context, ViewGroup parent) {

@@ -11,7 +11,7 @@ import com.torvilia.xretail.sdk.utils.ViewHelper;
 import com.valsaro.minebex.corebusiness.R;
 import com.valsaro.minebex.hbhotplugui.cell.ItemCell;
 import com.valsaro.minebex.hbhotplugui.viewholder.BaseViewHolder;
-import com.valsaro.minebex.hbhotplugui.viewholder.ViewHolderFactory2;
+import com.valsaro.minebex.hbhotplugui.viewholder.ViewHolderFactory;
 import com.valsaro.minebex.order.hotpotui.detail.cell.OrderBrandTitleCell;
 
 /**
@@ -56,7 +56,7 @@ public final class OrderBrandTitleViewHolder extends BaseViewHolder {
         return false;
     }
 
-    public static final class OrderBrandTitleViewHolderFactory implements ViewHolderFactory2 {
+    public static final class OrderBrandTitleViewHolderFactory implements ViewHolderFactory {
 
         @Override
         public final View create(Context context, ViewGroup parent) {

@@ -10,7 +10,7 @@ import com.valsaro.minebex.corebusiness.R;
 import com.valsaro.minebex.hbhotplugui.cell.ItemCell;
 import com.valsaro.minebex.hbhotplugui.clickevent.EventCenter;
 import com.valsaro.minebex.hbhotplugui.viewholder.BaseViewHolder;
-import com.valsaro.minebex.hbhotplugui.viewholder.ViewHolderFactory2;
+import com.valsaro.minebex.hbhotplugui.viewholder.ViewHolderFactory;
 import com.valsaro.minebex.order.hotpotui.detail.cell.OrderCompensationInfoCell;
 
 /**
@@ -65,7 +65,7 @@ public final class OrderCompensationInfoViewHolder extends BaseViewHolder {
         return false;
     }
 
-    public static final class OrderCompensationInfoViewHolderFactory implements ViewHolderFactory2 {
+    public static final class OrderCompensationInfoViewHolderFactory implements ViewHolderFactory {
 
         @Override
         public final View create(Context context, ViewGroup parent) {

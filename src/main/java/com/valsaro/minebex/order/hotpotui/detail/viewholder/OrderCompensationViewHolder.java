@@ -13,7 +13,7 @@ import com.valsaro.minebex.hbhotplugui.cell.ItemCell;
 import com.valsaro.minebex.hbhotplugui.clickevent.ClickEventParser;
 import com.valsaro.minebex.hbhotplugui.clickevent.EventCenter;
 import com.valsaro.minebex.hbhotplugui.viewholder.BaseViewHolder;
-import com.valsaro.minebex.hbhotplugui.viewholder.ViewHolderFactory2;
+import com.valsaro.minebex.hbhotplugui.viewholder.ViewHolderFactory;
 import com.valsaro.minebex.order.hotpotui.detail.cell.OrderCompensationCell;
 
 /**
@@ -83,7 +83,7 @@ public final class OrderCompensationViewHolder extends BaseViewHolder {
         return false;
     }
 
-    public static final class OrderCompensationViewHolderFactory implements ViewHolderFactory2 {
+    public static final class OrderCompensationViewHolderFactory implements ViewHolderFactory {
 
         @Override
         public final View create(Context context, ViewGroup parent) {

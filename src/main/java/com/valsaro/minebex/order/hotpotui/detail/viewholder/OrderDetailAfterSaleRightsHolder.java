@@ -15,7 +15,7 @@ import com.torvilia.xretail.sdk.utils.ViewHelper;
 import com.valsaro.minebex.corebusiness.R;
 import com.valsaro.minebex.hbhotplugui.cell.ItemCell;
 import com.valsaro.minebex.hbhotplugui.clickevent.EventCenter;
-import com.valsaro.minebex.hbhotplugui.viewholder.ViewHolderFactory2;
+import com.valsaro.minebex.hbhotplugui.viewholder.ViewHolderFactory;
 import com.valsaro.minebex.imageloader.ImageLoader;
 import com.valsaro.minebex.order.hotpotui.detail.cell.OrderDetailAfterSaleRightsCell;
 import com.valsaro.minebex.trade.BackgroundCellHolder;
@@ -85,7 +85,7 @@ public class OrderDetailAfterSaleRightsHolder extends BackgroundCellHolder {
      * Builds the holder's view and stores the holder as the view's tag, so the holder can be
      * looked up from the view later.
      */
-    public static final class Factory implements ViewHolderFactory2 {
+    public static final class Factory implements ViewHolderFactory {
         @Override
         public final View create(Context context, ViewGroup parentView) {
             OrderDetailAfterSaleRightsHolder holder = new OrderDetailAfterSaleRightsHolder(context);

@@ -14,7 +14,7 @@ import com.torvilia.xretail.sdk.model.BaseIcon;
 import com.torvilia.xretail.sdk.utils.ViewHelper;
 import com.valsaro.minebex.corebusiness.R;
 import com.valsaro.minebex.hbhotplugui.cell.ItemCell;
-import com.valsaro.minebex.hbhotplugui.viewholder.ViewHolderFactory2;
+import com.valsaro.minebex.hbhotplugui.viewholder.ViewHolderFactory;
 import com.valsaro.minebex.order.hotpotui.detail.cell.OrderDetailHeaderInfoCell;
 import com.valsaro.minebex.trade.BackgroundCellHolder;
 import com.valsaro.minebex.utils.JsonUtils;
@@ -64,7 +64,7 @@ public class OrderDetailHeaderInfoHolder extends BackgroundCellHolder {
      * Builds the holder's view and tags it with the holder, so the holder can be found from the
      * view.
      */
-    public static final class Factory implements ViewHolderFactory2 {
+    public static final class Factory implements ViewHolderFactory {
         @Override
         public final View create(Context context, ViewGroup parentView) {
             OrderDetailHeaderInfoHolder headerView = new OrderDetailHeaderInfoHolder(context);

@@ -12,7 +12,7 @@ import butterknife.ButterKnife;
 import com.torvilia.xretail.sdk.utils.ViewHelper;
 import com.valsaro.minebex.corebusiness.R;
 import com.valsaro.minebex.hbhotplugui.cell.ItemCell;
-import com.valsaro.minebex.hbhotplugui.viewholder.ViewHolderFactory2;
+import com.valsaro.minebex.hbhotplugui.viewholder.ViewHolderFactory;
 import com.valsaro.minebex.order.hotpotui.detail.cell.OrderDetailPackageInfluenceInfoCell;
 import com.valsaro.minebex.trade.BackgroundCellHolder;
 
@@ -55,7 +55,7 @@ public class OrderDetailPackageInfluenceHolder extends BackgroundCellHolder {
      * Builds the holder's view and tags it with the holder, so the holder can be found from the
      * view.
      */
-    public static final class Factory implements ViewHolderFactory2 {
+    public static final class Factory implements ViewHolderFactory {
         @Override
         public final View create(Context context, ViewGroup parentView) {
             OrderDetailPackageInfluenceHolder headerView = new OrderDetailPackageInfluenceHolder(context);

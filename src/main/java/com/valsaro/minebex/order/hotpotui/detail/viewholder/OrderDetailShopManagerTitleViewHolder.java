@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.torvilia.xretail.sdk.utils.ViewHelper;
 import com.valsaro.minebex.corebusiness.R;
 import com.valsaro.minebex.hbhotplugui.cell.ItemCell;
-import com.valsaro.minebex.hbhotplugui.viewholder.ViewHolderFactory2;
+import com.valsaro.minebex.hbhotplugui.viewholder.ViewHolderFactory;
 import com.valsaro.minebex.imageloader.ImageLoader;
 import com.valsaro.minebex.order.hotpotui.detail.cell.OrderDetailShopManagerTitleCell;
 import com.valsaro.minebex.trade.BackgroundCellHolder;
@@ -82,7 +82,7 @@ public final class OrderDetailShopManagerTitleViewHolder extends BackgroundCellH
         return false;
     }
 
-    public static final class OrderDetailShopManagerTitleViewHolderFactory implements ViewHolderFactory2 {
+    public static final class OrderDetailShopManagerTitleViewHolderFactory implements ViewHolderFactory {
 
         @Override
         public final View create(Context context, ViewGroup parent) {

@@ -12,7 +12,7 @@ import com.torvilia.xretail.sdk.utils.ViewHelper;
 import com.valsaro.minebex.corebusiness.R;
 import com.valsaro.minebex.hbhotplugui.cell.ItemCell;
 import com.valsaro.minebex.hbhotplugui.clickevent.EventCenter;
-import com.valsaro.minebex.hbhotplugui.viewholder.ViewHolderFactory2;
+import com.valsaro.minebex.hbhotplugui.viewholder.ViewHolderFactory;
 import com.valsaro.minebex.imageloader.ImageLoader;
 import com.valsaro.minebex.imageloader.ImageRequest;
 import com.valsaro.minebex.order.hotpotui.detail.cell.OrderDetailShopTitleCell;
@@ -103,7 +103,7 @@ public final class OrderDetailShopTitleViewHolder extends BackgroundCellHolder {
         return false;
     }
 
-    public static final class OrderDetailShopTitleViewHolderFactory implements ViewHolderFactory2 {
+    public static final class OrderDetailShopTitleViewHolderFactory implements ViewHolderFactory {
 
         @Override
         public final View create(Context context, ViewGroup parent) {

@@ -11,7 +11,7 @@ import com.torvilia.xretail.sdk.utils.ViewHelper;
 import com.valsaro.minebex.corebusiness.R;
 import com.valsaro.minebex.hbhotplugui.cell.ItemCell;
 import com.valsaro.minebex.hbhotplugui.clickevent.EventCenter;
-import com.valsaro.minebex.hbhotplugui.viewholder.ViewHolderFactory2;
+import com.valsaro.minebex.hbhotplugui.viewholder.ViewHolderFactory;
 import com.valsaro.minebex.order.hotpotui.detail.cell.OrderExchangeCell;
 import com.valsaro.minebex.trade.BackgroundCellHolder;
 
@@ -58,7 +58,7 @@ public final class OrderExchangeViewHolder extends BackgroundCellHolder {
     }
 
 
-    public static final class OrderExchangeViewHolderFactory implements ViewHolderFactory2 {
+    public static final class OrderExchangeViewHolderFactory implements ViewHolderFactory {
 
         @Override
         public final View create(Context context, ViewGroup parent) {

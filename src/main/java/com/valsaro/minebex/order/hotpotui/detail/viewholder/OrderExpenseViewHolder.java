@@ -12,7 +12,7 @@ import com.torvilia.xretail.sdk.utils.ViewHelper;
 import com.valsaro.minebex.corebusiness.R;
 import com.valsaro.minebex.hbhotplugui.cell.ItemCell;
 import com.valsaro.minebex.hbhotplugui.viewholder.BaseViewHolder;
-import com.valsaro.minebex.hbhotplugui.viewholder.ViewHolderFactory2;
+import com.valsaro.minebex.hbhotplugui.viewholder.ViewHolderFactory;
 import com.valsaro.minebex.order.hotpotui.detail.cell.OrderExpenseCell;
 
 /**
@@ -61,7 +61,7 @@ public final class OrderExpenseViewHolder extends BaseViewHolder {
         return view;
     }
 
-    public final static class Factory implements ViewHolderFactory2 {
+    public final static class Factory implements ViewHolderFactory {
         @Override
         public final View create(Context context, ViewGroup parent) {
             OrderExpenseViewHolder viewHolder = new OrderExpenseViewHolder(context);

@@ -17,7 +17,7 @@ import com.valsaro.minebex.hbhotplugui.clickevent.ActionClickEvent;
 import com.valsaro.minebex.hbhotplugui.clickevent.ClickEvent;
 import com.valsaro.minebex.hbhotplugui.clickevent.EventCenter;
 import com.valsaro.minebex.hbhotplugui.viewholder.BaseViewHolder;
-import com.valsaro.minebex.hbhotplugui.viewholder.ViewHolderFactory2;
+import com.valsaro.minebex.hbhotplugui.viewholder.ViewHolderFactory;
 import com.valsaro.minebex.imageloader.ImageLoader;
 import com.valsaro.minebex.imageloader.ImageRequest;
 import com.valsaro.minebex.order.hotpotui.detail.cell.OrderGotoServiceCell;
@@ -95,7 +95,7 @@ public final class OrderGotoServiceViewHolder extends BaseViewHolder {
         return false;
     }
 
-    public final static class Factory implements ViewHolderFactory2 {
+    public final static class Factory implements ViewHolderFactory {
         @Override
         public final View create(Context context, ViewGroup parent) {
             OrderGotoServiceViewHolder viewHolder = new OrderGotoServiceViewHolder(context);

@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import com.valsaro.minebex.corebusiness.R;
 import com.valsaro.minebex.hbhotplugui.cell.ItemCell;
 import com.valsaro.minebex.hbhotplugui.viewholder.BaseViewHolder;
-import com.valsaro.minebex.hbhotplugui.viewholder.ViewHolderFactory2;
+import com.valsaro.minebex.hbhotplugui.viewholder.ViewHolderFactory;
 import com.valsaro.minebex.order.hotpotui.detail.cell.OrderLineCell;
 import com.valsaro.minebex.utils.DensityUtils;
 import com.valsaro.minebex.utils.NumberUtils;
@@ -82,7 +82,7 @@ public final class OrderLineViewHolder extends BaseViewHolder {
         return false;
     }
 
-    public final static class Factory implements ViewHolderFactory2 {
+    public final static class Factory implements ViewHolderFactory {
         @Override
         public final View create(Context context, ViewGroup parent) {
             OrderLineViewHolder viewHolder = new OrderLineViewHolder(context);

@@ -13,7 +13,7 @@ import com.valsaro.minebex.analyse.AnalyseManager;
 import com.valsaro.minebex.automation.ViewBindHelper;
 import com.valsaro.minebex.corebusiness.R;
 import com.valsaro.minebex.hbhotplugui.cell.ItemCell;
-import com.valsaro.minebex.hbhotplugui.viewholder.ViewHolderFactory2;
+import com.valsaro.minebex.hbhotplugui.viewholder.ViewHolderFactory;
 import com.valsaro.minebex.order.hotpotui.detail.cell.OrderOfficialAccountsCell;
 import com.valsaro.minebex.trade.BackgroundCellHolder;
 
@@ -78,7 +78,7 @@ public final class OrderOfficialAccountsViewHolder extends BackgroundCellHolder 
         }
     }
 
-    public final static class Factory implements ViewHolderFactory2 {
+    public final static class Factory implements ViewHolderFactory {
         @Override
         public final View create(Context context, ViewGroup parent) {
             OrderOfficialAccountsViewHolder viewHolder = new OrderOfficialAccountsViewHolder(context);

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.valsaro.minebex.corebusiness.R;
 import com.valsaro.minebex.hbhotplugui.cell.ItemCell;
 import com.valsaro.minebex.hbhotplugui.viewholder.BaseViewHolder;
-import com.valsaro.minebex.hbhotplugui.viewholder.ViewHolderFactory2;
+import com.valsaro.minebex.hbhotplugui.viewholder.ViewHolderFactory;
 import com.valsaro.minebex.order.hotpotui.detail.cell.OrderPaymentCell;
 
 /**
@@ -49,7 +49,7 @@ public final class OrderPaymentViewHolder extends BaseViewHolder {
     /**
      * Builds the view through buildView and stores the holder on its root view with setTag.
      */
-    public final static class Factory implements ViewHolderFactory2 {
+    public final static class Factory implements ViewHolderFactory {
         @Override
         public final View create(Context context, ViewGroup parent) {
             OrderPaymentViewHolder viewHolder = new OrderPaymentViewHolder(context);

@@ -18,7 +18,7 @@ import com.valsaro.minebex.hbhotplugui.clickevent.ClickEvent;
 import com.valsaro.minebex.hbhotplugui.clickevent.ClickEventFactory;
 import com.valsaro.minebex.hbhotplugui.clickevent.EventCenter;
 import com.valsaro.minebex.hbhotplugui.viewholder.BaseViewHolder;
-import com.valsaro.minebex.hbhotplugui.viewholder.ViewHolderFactory2;
+import com.valsaro.minebex.hbhotplugui.viewholder.ViewHolderFactory;
 import com.valsaro.minebex.imageloader.ImageLoader;
 import com.valsaro.minebex.imageloader.ImageRequest;
 import com.valsaro.minebex.order.adapter.CellListAdapter;
@@ -292,7 +292,7 @@ public final class OrderProductViewHolder extends BaseViewHolder implements Cell
     /**
      * Tags the built view with its holder so the holder can be found from the view through getTag.
      */
-    public static final class ProductViewHolderFactory implements ViewHolderFactory2 {
+    public static final class ProductViewHolderFactory implements ViewHolderFactory {
 
         @Override
         public View createView(Context context, ViewGroup parent) {

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.valsaro.minebex.corebusiness.R;
 import com.valsaro.minebex.hbhotplugui.cell.ItemCell;
 import com.valsaro.minebex.hbhotplugui.viewholder.BaseViewHolder;
-import com.valsaro.minebex.hbhotplugui.viewholder.ViewHolderFactory2;
+import com.valsaro.minebex.hbhotplugui.viewholder.ViewHolderFactory;
 import com.valsaro.minebex.order.hotpotui.detail.cell.OrderQinziCell;
 import com.valsaro.minebex.utils.ViewBindUtils;
 
@@ -50,7 +50,7 @@ public final class OrderQinziViewHolder extends BaseViewHolder {
     /**
      * Builds the view and tags it with its holder so the holder can be reached through getTag.
      */
-    public static final class QinziViewHolderFactory implements ViewHolderFactory2 {
+    public static final class QinziViewHolderFactory implements ViewHolderFactory {
 
         @Override
         public View createView(Context context, ViewGroup parent) {

@@ -12,7 +12,7 @@ import com.valsaro.minebex.corebusiness.R;
 import com.valsaro.minebex.hbhotplugui.cell.ItemCell;
 import com.valsaro.minebex.hbhotplugui.clickevent.ClickEvent;
 import com.valsaro.minebex.hbhotplugui.viewholder.BaseViewHolder;
-import com.valsaro.minebex.hbhotplugui.viewholder.ViewHolderFactory2;
+import com.valsaro.minebex.hbhotplugui.viewholder.ViewHolderFactory;
 import com.valsaro.minebex.imageloader.ImageLoader;
 import com.valsaro.minebex.imageloader.ImageRequest;
 import com.valsaro.minebex.order.hotpotui.detail.cell.OrderSellerInfoCell;
@@ -110,7 +110,7 @@ public final class OrderSellerInfoViewHolder extends BaseViewHolder {
     /**
      * Builds the view and tags it with its holder so the holder can be reached through getTag.
      */
-    public static final class SellerInfoViewHolderFactory implements ViewHolderFactory2 {
+    public static final class SellerInfoViewHolderFactory implements ViewHolderFactory {
 
         @Override
         public View createView(Context context, ViewGroup parent) {

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.valsaro.minebex.corebusiness.R;
 import com.valsaro.minebex.hbhotplugui.cell.ItemCell;
 import com.valsaro.minebex.hbhotplugui.viewholder.BaseViewHolder;
-import com.valsaro.minebex.hbhotplugui.viewholder.ViewHolderFactory2;
+import com.valsaro.minebex.hbhotplugui.viewholder.ViewHolderFactory;
 import com.valsaro.minebex.order.hotpotui.detail.cell.OrderStatusCell;
 import com.valsaro.minebex.trade.CartItemView;
 import com.valsaro.minebex.utils.AppUtils2;
@@ -125,7 +125,7 @@ public final class OrderStatusViewHolder extends BaseViewHolder implements CartI
 
     }
 
-    public static final class StatusViewHolderFactory implements ViewHolderFactory2 {
+    public static final class StatusViewHolderFactory implements ViewHolderFactory {
 
         @Override
         public View createView(Context context, ViewGroup parent) {

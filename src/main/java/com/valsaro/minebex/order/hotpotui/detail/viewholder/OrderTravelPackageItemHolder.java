@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.valsaro.minebex.corebusiness.R;
 import com.valsaro.minebex.hbhotplugui.cell.ItemCell;
 import com.valsaro.minebex.hbhotplugui.viewholder.BaseViewHolder;
-import com.valsaro.minebex.hbhotplugui.viewholder.ViewHolderFactory2;
+import com.valsaro.minebex.hbhotplugui.viewholder.ViewHolderFactory;
 import com.valsaro.minebex.imageloader.ImageRequest;
 import com.valsaro.minebex.imageloader.ImageLoader;
 import com.valsaro.minebex.order.hotpotui.detail.cell.OrderTravelPackageItemCell;
@@ -72,7 +72,7 @@ public final class OrderTravelPackageItemHolder extends BaseViewHolder {
      * Builds the holder's view and tags it with the holder, so the holder can be found from the
      * view.
      */
-    public static final class Factory implements ViewHolderFactory2 {
+    public static final class Factory implements ViewHolderFactory {
         @Override
         public final View create(Context context, ViewGroup parentView) {
             OrderTravelPackageItemHolder headerView = new OrderTravelPackageItemHolder(context);

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.valsaro.minebex.corebusiness.R;
 import com.valsaro.minebex.hbhotplugui.cell.ItemCell;
 import com.valsaro.minebex.hbhotplugui.viewholder.BaseViewHolder;
-import com.valsaro.minebex.hbhotplugui.viewholder.ViewHolderFactory2;
+import com.valsaro.minebex.hbhotplugui.viewholder.ViewHolderFactory;
 import com.valsaro.minebex.order.hotpotui.detail.cell.OrderTravelTitleCell;
 
 /**
@@ -43,7 +43,7 @@ public final class OrderTravelTitleViewHolder extends BaseViewHolder {
         return false;
     }
 
-    public static final class OrderTravelTitleViewHolderFactory implements ViewHolderFactory2 {
+    public static final class OrderTravelTitleViewHolderFactory implements ViewHolderFactory {
 
         @Override
         public final View create(Context context, ViewGroup parent) {

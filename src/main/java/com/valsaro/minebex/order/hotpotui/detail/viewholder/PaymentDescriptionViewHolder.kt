@@ -17,7 +17,7 @@ import com.valsaro.minebex.hbhotplugui.cell.ItemCell
 import com.valsaro.minebex.hbhotplugui.clickevent.ClickEventParser
 import com.valsaro.minebex.hbhotplugui.clickevent.EventCenter
 import com.valsaro.minebex.hbhotplugui.clickevent.ShowDetailDialogEvent
-import com.valsaro.minebex.hbhotplugui.viewholder.ViewHolderFactory2
+import com.valsaro.minebex.hbhotplugui.viewholder.ViewHolderFactory
 import com.valsaro.minebex.order.hotpotui.detail.cell.OrderDetailPaymentDescriptionCell
 import com.valsaro.minebex.order.hotpotui.detail.event.DetailDialogModel
 import com.valsaro.minebex.trade.BackgroundCellHolder
@@ -110,7 +110,7 @@ class PaymentDescriptionViewHolder(context: Context?) : BackgroundCellHolder(con
         arrow.background = ContextCompat.getDrawable(context, if (expanded) R.drawable.xretail_biz_arrow_up else R.drawable.xretail_biz_arrow_down)
     }
 
-    class PaymentDescriptionFactory : ViewHolderFactory2 {
+    class PaymentDescriptionFactory : ViewHolderFactory {
         override fun createView(context: Context?, group: ViewGroup?): View {
             val holder = PaymentDescriptionViewHolder(
                     context)

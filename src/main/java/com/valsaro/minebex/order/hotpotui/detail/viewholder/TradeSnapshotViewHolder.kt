@@ -10,7 +10,7 @@ import com.valsaro.minebex.corebusiness.R
 import com.valsaro.minebex.hbhotplugui.cell.ItemCell
 import com.valsaro.minebex.hbhotplugui.clickevent.EventCenter
 import com.valsaro.minebex.hbhotplugui.viewholder.BaseViewHolder
-import com.valsaro.minebex.hbhotplugui.viewholder.ViewHolderFactory2
+import com.valsaro.minebex.hbhotplugui.viewholder.ViewHolderFactory
 import com.valsaro.minebex.order.hotpotui.detail.cell.OrderTradeSnapshotCell
 
 class TradeSnapshotViewHolder(context: Context?) : BaseViewHolder(context) {
@@ -37,7 +37,7 @@ class TradeSnapshotViewHolder(context: Context?) : BaseViewHolder(context) {
         return view
     }
 
-    class TradeSnapshotFactory : ViewHolderFactory2 {
+    class TradeSnapshotFactory : ViewHolderFactory {
         /**
          * The parameters are non-null, so a null context or parent from Java fails the generated
          * null check.
