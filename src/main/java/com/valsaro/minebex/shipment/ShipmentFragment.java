@@ -57,7 +57,7 @@ import com.valsaro.minebex.order.request.NewGetShipmentRequest;
 import com.valsaro.minebex.recommend.adapter.RecommendListAdapter;
 import com.valsaro.minebex.trade.navigation.Dispatcher;
 import com.valsaro.minebex.trade.navigation.Navigator;
-import com.valsaro.minebex.utils.AppUtils2;
+import com.valsaro.minebex.utils.TradeConfig;
 import com.valsaro.minebex.utils.ClipboardUtils;
 import com.valsaro.minebex.utils.DensityUtils;
 import com.valsaro.minebex.utils.LogUtils;
@@ -370,8 +370,8 @@ public class ShipmentFragment extends BaseFragment {
 
                 String persuadeText = "";
                 // The config can be null, and then the reminder is set from an empty string.
-                if (AppUtils2.getConfig() != null) {
-                    persuadeText = AppUtils2.getConfig().getShipment();
+                if (TradeConfig.getConfig() != null) {
+                    persuadeText = TradeConfig.getConfig().getShipment();
                 }
                 //显示提醒
                 ViewHelper.setHtmlText(persuadeContentText, persuadeText);
@@ -565,8 +565,8 @@ public class ShipmentFragment extends BaseFragment {
 
                 String persuadeText = "";
                 // The config can be null, and then the reminder is set from an empty string.
-                if (AppUtils2.getConfig() != null) {
-                    persuadeText = AppUtils2.getConfig().getShipment();
+                if (TradeConfig.getConfig() != null) {
+                    persuadeText = TradeConfig.getConfig().getShipment();
                 }
                 //显示提醒
                 ViewHelper.setHtmlText(persuadeContentText, persuadeText);

@@ -1,12 +1,12 @@
 package com.valsaro.minebex.utils;
 
-/** The trade config of {@link AppUtils2}. */
+/** The trade config of {@link TradeConfig}. */
 public final class AppConfigHolder {
 
     private AppConfigHolder() {
     }
 
-    public static AppUtils2 getConfig() {
-        return AppUtils2.getConfig();
+    public static TradeConfig getConfig() {
+        return TradeConfig.getConfig();
     }
 }

@@ -73,7 +73,7 @@ import com.valsaro.minebex.recommend.adapter.RecommendPairAdapter;
 import com.valsaro.minebex.recommend.model.RecData;
 import com.valsaro.minebex.trade.CartItemView;
 import com.valsaro.minebex.trade.views.TradeAutoLoadMoreListView;
-import com.valsaro.minebex.utils.AppUtils2;
+import com.valsaro.minebex.utils.TradeConfig;
 import com.valsaro.minebex.utils.CollectionHelper;
 import com.valsaro.minebex.utils.DensityUtils;
 import com.valsaro.minebex.utils.ads.AdRegistry;
@@ -408,7 +408,7 @@ public class CartFragment extends BaseFragment implements CartPresenter.CartView
             styleLoginButton();
             ConfigManager.getInstance();
             loginEmptyView.showEmpty(-4, null,
-                    ConfigManager.getService(AppUtils2.class).getLoginTip(), "立即登录", new
+                    ConfigManager.getService(TradeConfig.class).getLoginTip(), "立即登录", new
                             View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {

@@ -2,7 +2,7 @@ package com.valsaro.minebex.cart.request;
 
 import com.valsaro.minebex.cart.model.CartModel;
 import com.valsaro.minebex.net.BaseApiRequest;
-import com.valsaro.minebex.utils.AppUtils2;
+import com.valsaro.minebex.utils.TradeConfig;
 
 public class GetCartRequest extends BaseApiRequest<CartModel> {
 
@@ -14,7 +14,7 @@ public class GetCartRequest extends BaseApiRequest<CartModel> {
     public GetCartRequest() {
         setApiMethod("minebex.cart.get");
         mUrlParams.put("page", 1);
-        int count = AppUtils2.getPageSize();
+        int count = TradeConfig.getPageSize();
         mUrlParams.put("page_size", count);
         mUrlParams.put("version", 2);
     }

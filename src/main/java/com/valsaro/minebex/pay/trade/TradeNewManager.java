@@ -35,7 +35,7 @@ import com.valsaro.minebex.trade.payapi.PayApiFactory;
 import com.valsaro.minebex.trade.request.CreateTradeRequest;
 import com.valsaro.minebex.trade.request.GetTradeStatusRequest;
 import com.valsaro.minebex.trade.request.UpdTradeRequest;
-import com.valsaro.minebex.utils.AppUtils2;
+import com.valsaro.minebex.utils.TradeConfig;
 import com.valsaro.minebex.utils.LogUtils;
 
 import java.util.HashMap;
@@ -151,7 +151,7 @@ public final class TradeNewManager {
     private void adjustQuantity() {
         // Adjusts only when the list holds exactly one entry. For example, "3" with quantityAdjust
         // 1 becomes "2", and with 2 it becomes "4". The count never drops below 1 or rises past
-        // AppUtils2.getMaxQuantity().
+        // TradeConfig.getMaxQuantity().
         String[] nums = tradeInfo.bankCardNo.split(",");
         if (nums == null || nums.length != 1) {
             return;
@@ -167,7 +167,7 @@ public final class TradeNewManager {
         }
         if (quantityAdjust == 1 && num > 1) {
             num--;
-        } else if (quantityAdjust == 2 && num < AppUtils2.getMaxQuantity()) {
+        } else if (quantityAdjust == 2 && num < TradeConfig.getMaxQuantity()) {
             num++;
         }
         tradeInfo.bankCardNo = num + "";
@@ -333,8 +333,8 @@ public final class TradeNewManager {
         params.put("total_fee", String.format(Locale.US, "%.2f", paymentStatus / 100.0));
         params.put("cash_balance_cost", String.format(Locale.US, "%.2f", balance / 100.0));
         params.put("ts", String.valueOf(ts));
-        // The expiry sent is expiredTime shifted by AppUtils2.getServerTime().
-        params.put("expired_time", String.valueOf(expiredTime + AppUtils2.getServerTime()));
+        // The expiry sent is expiredTime shifted by TradeConfig.getServerTime().
+        params.put("expired_time", String.valueOf(expiredTime + TradeConfig.getServerTime()));
         PayApi payApi = null;
         switch (payChannel) {
             case 2:

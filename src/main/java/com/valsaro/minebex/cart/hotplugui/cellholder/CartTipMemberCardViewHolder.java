@@ -17,7 +17,7 @@ import com.valsaro.minebex.hbhotplugui.clickevent.EventCenter;
 import com.valsaro.minebex.hbhotplugui.viewholder.ViewHolderFactory;
 import com.valsaro.minebex.imageloader.ImageLoader;
 import com.valsaro.minebex.trade.CornerCellHolder;
-import com.valsaro.minebex.utils.AppUtils2;
+import com.valsaro.minebex.utils.TradeConfig;
 import com.valsaro.minebex.utils.DensityUtils;
 
 /**
@@ -80,10 +80,10 @@ public final class CartTipMemberCardViewHolder extends CornerCellHolder {
         if (cell instanceof CartTipMemberCardCell) {
             this.cell = (CartTipMemberCardCell) cell;
 
-            // The layout is chosen on every bind from AppUtils2.isOldVipUi(), and the other layout
+            // The layout is chosen on every bind from TradeConfig.isOldVipUi(), and the other layout
             // is hidden so only one shows. Both branches fill parallel views the same way; only
             // the old layout also loads the arrow image.
-            if (!AppUtils2.isOldVipUi()) {
+            if (!TradeConfig.isOldVipUi()) {
                 rootView.setVisibility(View.VISIBLE);
                 newVipLayout.setVisibility(View.VISIBLE);
                 oldVipLayout.setVisibility(View.GONE);

@@ -16,7 +16,7 @@ import com.valsaro.minebex.hbhotplugui.viewholder.ViewHolderFactory;
 import com.valsaro.minebex.model.NumPickerCtrlData;
 import com.valsaro.minebex.pay.PayNewActivity;
 import com.valsaro.minebex.pay.hotplugui.cell.PayPdtNumCell;
-import com.valsaro.minebex.utils.AppUtils2;
+import com.valsaro.minebex.utils.TradeConfig;
 import com.valsaro.minebex.utils.ClickUtils;
 import com.valsaro.minebex.utils.ViewUtils;
 
@@ -85,7 +85,7 @@ public final class PayPdtNumHolder extends BaseViewHolder{
                         }
                         // Plus stops when the value equals the cell's max or the app-wide max buy
                         // count. The toast quotes the current value as the limit.
-                        if (origin == numData.mMaxValue || origin == AppUtils2.getMaxBuyCount()) {
+                        if (origin == numData.mMaxValue || origin == TradeConfig.getMaxBuyCount()) {
                             ToastUtil.showToast("每人最多只能购买" + origin + "件");
                             return;
                         }

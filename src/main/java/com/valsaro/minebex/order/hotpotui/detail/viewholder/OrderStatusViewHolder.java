@@ -16,7 +16,7 @@ import com.valsaro.minebex.hbhotplugui.viewholder.BaseViewHolder;
 import com.valsaro.minebex.hbhotplugui.viewholder.ViewHolderFactory;
 import com.valsaro.minebex.order.hotpotui.detail.cell.OrderStatusCell;
 import com.valsaro.minebex.trade.CartItemView;
-import com.valsaro.minebex.utils.AppUtils2;
+import com.valsaro.minebex.utils.TradeConfig;
 import com.valsaro.minebex.utils.ConvertUtils;
 import com.valsaro.minebex.utils.TimeUtils;
 
@@ -76,7 +76,7 @@ public final class OrderStatusViewHolder extends BaseViewHolder implements CartI
                 // time1 is parsed as a number and shifted by the app time offset. The negated
                 // elapsed seconds are taken as the seconds left, and 1000L keeps the product a
                 // long. A result of -90 gives 90,000 ms. Mode 0 shows the close-order text.
-                countDownTimer = new ExpireCountDownTimer(countdownView, -TimeUtils.getElapsedSeconds(ConvertUtils.parseNumber(cell.getTime1()) + AppUtils2.getTimeOffset()) * 1000L, 0);
+                countDownTimer = new ExpireCountDownTimer(countdownView, -TimeUtils.getElapsedSeconds(ConvertUtils.parseNumber(cell.getTime1()) + TradeConfig.getTimeOffset()) * 1000L, 0);
                 countDownTimer.start();
             } else {
                 countdownContainer.setVisibility(View.GONE);

@@ -7,7 +7,7 @@ import com.valsaro.minebex.config.ConfigManager;
  * The trade part of the app config (read from the config JSON by ConfigManager) and static access
  * to it. A limit missing from the config means no app-wide limit.
  */
-public class AppUtils2 {
+public class TradeConfig {
 
     /** Reminder shown on the shipment screen (HTML). */
     @SerializedName("shipment")
@@ -49,32 +49,32 @@ public class AppUtils2 {
         return loginTip;
     }
 
-    public static AppUtils2 getConfig() {
-        return ConfigManager.getInstance().getConfig(AppUtils2.class);
+    public static TradeConfig getConfig() {
+        return ConfigManager.getInstance().getConfig(TradeConfig.class);
     }
 
     public static int getPageSize() {
-        AppUtils2 config = getConfig();
-        return config == null ? new AppUtils2().cartPageSize : config.cartPageSize;
+        TradeConfig config = getConfig();
+        return config == null ? new TradeConfig().cartPageSize : config.cartPageSize;
     }
 
     public static int getMaxQuantity() {
-        AppUtils2 config = getConfig();
+        TradeConfig config = getConfig();
         return config == null ? Integer.MAX_VALUE : config.maxQuantity;
     }
 
     public static int getMaxBuyCount() {
-        AppUtils2 config = getConfig();
+        TradeConfig config = getConfig();
         return config == null ? Integer.MAX_VALUE : config.maxBuyCount;
     }
 
     public static boolean isOldVipUi() {
-        AppUtils2 config = getConfig();
+        TradeConfig config = getConfig();
         return config != null && config.oldVipUi;
     }
 
     public static long getTimeOffset() {
-        AppUtils2 config = getConfig();
+        TradeConfig config = getConfig();
         return config == null ? 0L : config.timeOffset;
     }
 
