@@ -392,7 +392,7 @@ public class WebViewActivity extends BaseWebNavBarControlActivity implements Hyb
         builder.setTitle("选择图片");
         builder.setNegativeButton(activity.getString(R.string.cancel), new DialogInterface.OnClickListener() {
             @Override
-            public void onClick(DialogInterface arg0, int arg1) {
+            public void onClick(DialogInterface dialog, int which) {
                 if (filePathCallback != null) {
                     filePathCallback.onReceiveValue(null);
                     filePathCallback = null;

@@ -305,7 +305,7 @@ public class OrderSearchFragment extends BaseFragment implements SearchContract.
 
                 //cancel
                 container.findViewById(R.id.moment_btn_cancle).setOnClickListener(new View.OnClickListener() {
-                    public void onClick(View arg0) {
+                    public void onClick(View v) {
                         dialog.dismiss();
                     }
                 });
@@ -317,7 +317,7 @@ public class OrderSearchFragment extends BaseFragment implements SearchContract.
 
                 //Ok
                 container.findViewById(R.id.moment_btn_ok).setOnClickListener(new View.OnClickListener() {
-                    public void onClick(View arg0) {
+                    public void onClick(View v) {
                         int selected = mTypeAdapter.selectedPosition;
                         // A selection outside the reasons list sends no request and only closes
                         // the dialog.

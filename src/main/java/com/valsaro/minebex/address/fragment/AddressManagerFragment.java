@@ -395,12 +395,12 @@ public class AddressManagerFragment extends BaseFragment {
             }
 
             @Override
-            public final void onAddressSelectedAt(Address paramAddress, int paramInt) {
+            public final void onAddressSelectedAt(Address address, int position) {
                 // The default flag is set on the model before the request is sent. The list row
                 // itself changes only in updateListener when the update succeeds.
-                pendingPosition = paramInt;
-                paramAddress.mIsDefault = 1;
-                updateAddress(paramAddress);
+                pendingPosition = position;
+                address.mIsDefault = 1;
+                updateAddress(address);
             }
 
             @Override
@@ -429,10 +429,10 @@ public class AddressManagerFragment extends BaseFragment {
         });
         this.searchEdit.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
-            public final boolean onEditorAction(TextView paramTextView, int paramInt, KeyEvent paramKeyEvent) {
+            public final boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 // The value 3 is EditorInfo.IME_ACTION_SEARCH. Returning true consumes every
                 // editor action, including ones other than search.
-                if (3 == paramInt) {
+                if (3 == actionId) {
                     String str = searchEdit.getText().toString().trim();
                     if (!TextUtils.isEmpty(str)) {
                         searchEdit.clearFocus();
@@ -464,10 +464,10 @@ public class AddressManagerFragment extends BaseFragment {
                 }
             }
 
-            public final void beforeTextChanged(CharSequence paramCharSequence, int paramInt1, int paramInt2, int paramInt3) {
+            public final void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
 
-            public final void onTextChanged(CharSequence paramCharSequence, int paramInt1, int paramInt2, int paramInt3) {
+            public final void onTextChanged(CharSequence s, int start, int before, int count) {
             }
         });
         this.searchEdit.setOnTouchListener(new View.OnTouchListener() {
@@ -503,7 +503,7 @@ public class AddressManagerFragment extends BaseFragment {
             }
 
             @Override
-            public final void onAddressSelectedAt(Address param, int paramInt) {
+            public final void onAddressSelectedAt(Address param, int position) {
                 pendingPosition = -1;
                 param.mIsDefault = 1;
                 updateAddress(param);
@@ -715,12 +715,12 @@ public class AddressManagerFragment extends BaseFragment {
     private int addressId;
 
     @Override
-    public void onActivityResult(int paramInt1, int paramInt2, Intent paramIntent) {
-        super.onActivityResult(paramInt1, paramInt2, paramIntent);
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         // All startActivityForResult calls here use request code 1, and -1 is Activity.RESULT_OK.
         // The list reloads from page 1 whenever a saved address comes back.
-        if (paramInt1 == 1 && paramInt2 == -1) {
-            Address localAddress = (Address)paramIntent.getParcelableExtra("address");
+        if (requestCode == 1 && resultCode == -1) {
+            Address localAddress = (Address)data.getParcelableExtra("address");
             // The address_changed refresh event is built only when the edited address is the one
             // passed in as "aid".
             if ((localAddress != null) && (localAddress.mId == addressId)) {

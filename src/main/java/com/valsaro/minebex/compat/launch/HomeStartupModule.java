@@ -79,10 +79,10 @@ public final class HomeStartupModule extends LaunchModule {
 
                 builder.setOnKeyListener(new DialogInterface.OnKeyListener() {
                     @Override
-                    public boolean onKey(DialogInterface arg0, int keyCode, KeyEvent arg2) {
+                    public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
                         // The repeat-count check finishes the activity once for a held back key.
                         // Returning false still lets the dialog handle back as usual.
-                        if ((keyCode == KeyEvent.KEYCODE_BACK) && (arg2.getRepeatCount() == 0)) {
+                        if ((keyCode == KeyEvent.KEYCODE_BACK) && (event.getRepeatCount() == 0)) {
                             activity.finish();
                         }
                         return false;

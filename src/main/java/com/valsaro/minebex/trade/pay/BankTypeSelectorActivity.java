@@ -116,11 +116,11 @@ public class BankTypeSelectorActivity extends BaseSwipeBackActivity {
         }
 
         @Override
-        public void onPageScrolled(int arg0, float arg1, int arg2) {
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         }
 
         @Override
-        public void onPageScrollStateChanged(int arg0) {
+        public void onPageScrollStateChanged(int state) {
         }
     };
 
@@ -130,8 +130,8 @@ public class BankTypeSelectorActivity extends BaseSwipeBackActivity {
     private PagerAdapter pagerAdapter = new PagerAdapter() {
 
         @Override
-        public boolean isViewFromObject(View arg0, Object arg1) {
-            return arg0 == arg1;
+        public boolean isViewFromObject(View view, Object object) {
+            return view == object;
         }
 
         @Override
