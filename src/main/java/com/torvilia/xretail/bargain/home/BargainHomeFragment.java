@@ -117,7 +117,7 @@ public class BargainHomeFragment extends BaseFragment implements TabPresenter.Ta
         mTabStrip.setViewPager(mViewPager);
         mViewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
@@ -125,15 +125,15 @@ public class BargainHomeFragment extends BaseFragment implements TabPresenter.Ta
             // range-checked first so it cannot throw, and an out-of-range position also shows the
             // strip.
             @Override
-            public void onPageSelected(int i) {
+            public void onPageSelected(int position) {
                 // show the tab strip again unless the time-limit tab was selected
-                if (i < 0 || i >= tabAdapter.tabs.size() || !TextUtils.equals(tabAdapter.tabs.get(i).categoryId, "1")) {
+                if (position < 0 || position >= tabAdapter.tabs.size() || !TextUtils.equals(tabAdapter.tabs.get(position).categoryId, "1")) {
                     EventBus.getDefault().post(new FlagEvent(true));
                 }
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });

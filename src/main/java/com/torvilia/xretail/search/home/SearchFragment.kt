@@ -108,8 +108,8 @@ class SearchFragment : BaseFragment(), SearchSuggestManager.SuggestCallback {
     private lateinit var filterConfirm: View
 
     private val textWatcher: TextWatcher = object : TextWatcher {
-        override fun beforeTextChanged(sequence: CharSequence?, i: Int, i1: Int, i2: Int) {}
-        override fun onTextChanged(sequence: CharSequence?, i: Int, i1: Int, i2: Int) {
+        override fun beforeTextChanged(sequence: CharSequence?, start: Int, count: Int, after: Int) {}
+        override fun onTextChanged(sequence: CharSequence?, start: Int, before: Int, count: Int) {
             suggestAdapter?.clear()
             if (TextUtils.isEmpty(sequence.toString().trim())) {
                 onEmpty()

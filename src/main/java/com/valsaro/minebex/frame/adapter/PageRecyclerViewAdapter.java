@@ -64,13 +64,13 @@ public abstract class PageRecyclerViewAdapter<T> extends BaseRecyclerViewAdapter
         RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
-            public final void onScrolled(RecyclerView recyclerView, int i, int i2) {
+            public final void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 // RecyclerView reports zero deltas after layout passes. Ignoring them keeps a
                 // fresh layout from starting a load.
-                if (i == 0 && i2 == 0) {
+                if (dx == 0 && dy == 0) {
                     return;
                 }
-                super.onScrolled(recyclerView, i, i2);
+                super.onScrolled(recyclerView, dx, dy);
                 if (loadMoreHelper == null) {
                     return;
                 }

@@ -124,15 +124,15 @@ public class PaySuccessAdapter extends PageRecyclerViewAdapter<Row2ItemModel> {
     }
 
     @Override
-    public final Object dumpWithPosition(int i, int i2, Map<Object, Object> map) {
+    public final Object dumpWithPosition(int first, int last, Map<Object, Object> map) {
         // trackParams is the same map the caller passed in, so the caller sees dump_position
         // written into it. When the map is null, no range is recorded, but the base dump still
         // runs.
         Map<String, String> params = this.trackParams;
         if (params != null) {
-            params.put("dump_position", AnalyticsTracker.formatRange(i, i2));
+            params.put("dump_position", AnalyticsTracker.formatRange(first, last));
         }
-        return super.dumpWithPosition(i, i2, map);
+        return super.dumpWithPosition(first, last, map);
     }
 
 }

@@ -80,7 +80,7 @@ public class TimeLimitFragmentViewHolder implements TimeLimitContract.ListView2 
         scrollView = mPtrScrollView.getRefreshableView();
         scrollView.setOnScrollChangeListener(new NestedScrollView.OnScrollChangeListener() {
             @Override
-            public void onScrollChange(NestedScrollView view, int scrollX, int scrollY, int i2, int i3) {
+            public void onScrollChange(NestedScrollView view, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
                 // The slot strip floats once the scroll passes the header plus the tab strip
                 // height. With a 300 px header and a 44 px strip, it floats from scrollY 344.
                 if (scrollY < headerHolder.mHeadContainer.getHeight() + context.getResources().getDimensionPixelSize(R.dimen.bargain_tab_strip_height)) {

@@ -508,16 +508,16 @@ class BrandDetailHomeFragment : BaseFragment(), BrandHomeContract.BrandHomeHost 
         stickyTabBar.bottomTabBar.applyVisibleStatus(stickyTabBar.sortPanel.selectType("all"))
         updateTabMargin(tabListModel)
         viewPager.setOnPageChangeListener(object : ViewPager.OnPageChangeListener {
-            override fun onPageScrolled(i: Int, v: Float, i1: Int) {
+            override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {
 
             }
 
-            override fun onPageSelected(i: Int) {
+            override fun onPageSelected(position: Int) {
                 stickyTabBar.showBar(true)
                 // Material and rate tabs hide the share and back-to-top buttons and disable the
                 // tab state. The submit area appears only on the material tab, and not for that
                 // one eventId. All other tabs restore the saved filterEnabled state.
-                when (tabAdapter!!.getTabType(i)) {
+                when (tabAdapter!!.getTabType(position)) {
                     "material" -> {
                         shareButtonContainer.visibility = View.GONE
                         backToTopButton.visibility = View.GONE
@@ -540,12 +540,12 @@ class BrandDetailHomeFragment : BaseFragment(), BrandHomeContract.BrandHomeHost 
                 // The margin and bar state are recomputed on every page change because both depend
                 // on the current item and tab type.
                 updateTabMargin(tabListModel)
-                val tabType = tabAdapter!!.getTabType(i)
+                val tabType = tabAdapter!!.getTabType(position)
                 stickyTabBar.topTabBar.applyVisibleStatus(stickyTabBar.sortPanel.selectType(tabType))
                 stickyTabBar.bottomTabBar.applyVisibleStatus(stickyTabBar.sortPanel.selectType(tabType))
             }
 
-            override fun onPageScrollStateChanged(i: Int) {
+            override fun onPageScrollStateChanged(state: Int) {
 
             }
         })

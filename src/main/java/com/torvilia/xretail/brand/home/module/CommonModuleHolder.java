@@ -53,7 +53,7 @@ public final class CommonModuleHolder extends BrandModuleHolder<List<BrandMainBe
                 // once, then the listener removes itself.
                 cell.rootView.addOnLayoutChangeListener(new View.OnLayoutChangeListener() {
                     @Override
-                    public void onLayoutChange(View view, int i, int i1, int i2, int i3, int i4, int i5, int i6, int i7) {
+                    public void onLayoutChange(View view, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
                         ViewGroup.LayoutParams params = cell.commonImgBg.getLayoutParams();
                         // This cast requires commonImgBg to sit directly inside a FrameLayout in
                         // the cell layout.

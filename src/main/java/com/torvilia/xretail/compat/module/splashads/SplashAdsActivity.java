@@ -63,20 +63,20 @@ public class SplashAdsActivity extends BaseActivity {
         AdsPageChangeListener() {
         }
 
-        public void onPageScrolled(int i, float v, int i1) {
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         }
 
         /**
          * Hides the indicator on the last page. Each newly selected page is tracked and gets its
          * own timer.
          */
-        public void onPageSelected(int i) {
-            if (i == adapter.getCount() - 1) {
+        public void onPageSelected(int position) {
+            if (position == adapter.getCount() - 1) {
                 setIndicatorVisible(false);
             } else {
                 setIndicatorVisible(true);
             }
-            SplashAdsModel model = modelList.get(i);
+            SplashAdsModel model = modelList.get(position);
             SplashAdsActivity.trackAdsExposure(model);
             scheduleAutoSwitch(model.mTimeClose);
         }

@@ -23,8 +23,8 @@ class BrandSubCategoryViewHolder(itemView: View, tabItemEventPublishSubject: Pub
      * Reads itemClickListener at click time, so it may be assigned after the module is built.
      */
     private val categoryListener:ItemClickListener = object : ItemClickListener {
-        override fun onItemClick(targetView: View, item: SubCategory, i1: Int, i2: Int) {
-            itemClickListener?.onItemClick(targetView, item, i1, i2)
+        override fun onItemClick(targetView: View, item: SubCategory, position: Int, selectedIndex: Int) {
+            itemClickListener?.onItemClick(targetView, item, position, selectedIndex)
         }
     }
     init {

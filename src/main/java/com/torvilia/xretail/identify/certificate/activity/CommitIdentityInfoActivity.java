@@ -831,9 +831,9 @@ public class CommitIdentityInfoActivity extends BaseSwipeBackActivity implements
         }
 
         @Override
-        public void onFailure(int i, int i1, String s) {
+        public void onFailure(int code, int subCode, String message) {
             dismissLoadingDialog();
-            ToastUtil.showToast(s);
+            ToastUtil.showToast(message);
         }
     };
 
