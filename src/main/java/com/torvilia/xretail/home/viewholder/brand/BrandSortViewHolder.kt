@@ -38,7 +38,7 @@ class BrandSortViewHolder(itemView: View, tabItemEventPublishSubject: PublishSub
     /**
      * Forwards the switch state to the scroll view; switchOpened is not updated here.
      */
-    override fun onChanged(z: Boolean) {
-        scrollView.setSwitchOpened(z)
+    override fun onChanged(open: Boolean) {
+        scrollView.setSwitchOpened(open)
     }
 }

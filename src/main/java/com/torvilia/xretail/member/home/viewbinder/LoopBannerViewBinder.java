@@ -46,9 +46,9 @@ public final class LoopBannerViewBinder extends BaseViewBinder {
     @Override // com.torvilia.xretail.member.home.viewbinder.BaseViewBinder
     public void bindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, @NonNull Object obj) {
         ViewHolder viewHolder2 = (ViewHolder) viewHolder;
-        boolean z = AdManager.INSTANCE.getAds(2) != null;
+        boolean hasBanner = AdManager.INSTANCE.getAds(2) != null;
         RecyclerView.LayoutParams layoutParams = (RecyclerView.LayoutParams) viewHolder2.itemView.getLayoutParams();
-        if (z) {
+        if (hasBanner) {
             viewHolder2.itemView.setVisibility(0);
             // -2 is WRAP_CONTENT and -1 is MATCH_PARENT.
             layoutParams.height = -2;
@@ -83,10 +83,10 @@ public final class LoopBannerViewBinder extends BaseViewBinder {
     }
 
     @Override // com.torvilia.xretail.member.home.viewbinder.BaseViewBinder
-    public void onVisibilityChanged(boolean z) {
-        super.onVisibilityChanged(z);
+    public void onVisibilityChanged(boolean visible) {
+        super.onVisibilityChanged(visible);
         // Only turns auto-scroll back on. Becoming hidden leaves the flag as it is.
-        if (z) {
+        if (visible) {
             ViewHolder viewHolder2 = this.viewHolder;
             if (viewHolder2 != null) {
                 viewHolder2.loopHolder.autoScroll = true;
@@ -95,12 +95,12 @@ public final class LoopBannerViewBinder extends BaseViewBinder {
     }
 
     @Override // com.torvilia.xretail.member.home.viewbinder.BaseViewBinder
-    public void onSelectionChanged(boolean z) {
-        super.onSelectionChanged(z);
+    public void onSelectionChanged(boolean selected) {
+        super.onSelectionChanged(selected);
         ViewHolder viewHolder2 = this.viewHolder;
         if (viewHolder2 != null) {
             // True selection pauses auto-scroll and false resumes it.
-            if (z) {
+            if (selected) {
                 viewHolder2.loopHolder.autoScroll = false;
                 return;
             }
