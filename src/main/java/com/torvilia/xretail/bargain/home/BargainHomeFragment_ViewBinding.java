@@ -47,7 +47,7 @@ public class BargainHomeFragment_ViewBinding implements Unbinder {
     // The debouncing listener drops a click that follows another one too quickly.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.onClickMsg();
       }
     });
@@ -56,7 +56,7 @@ public class BargainHomeFragment_ViewBinding implements Unbinder {
     backGroupView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.onClickBack();
       }
     });
@@ -65,7 +65,7 @@ public class BargainHomeFragment_ViewBinding implements Unbinder {
     pickGroupView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.onClickPick();
       }
     });

@@ -34,7 +34,7 @@ public class PickBrandActivity_ViewBinding implements Unbinder {
         confirmView = confirm;
         confirm.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public final void doClick(View p0) {
+            public final void doClick(View v) {
                 target.onClickConfirm();
             }
         });
@@ -43,7 +43,7 @@ public class PickBrandActivity_ViewBinding implements Unbinder {
         resetView = reset;
         reset.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public final void doClick(View p0) {
+            public final void doClick(View v) {
                 target.onClickReset();
             }
         });

@@ -45,7 +45,7 @@ public class PickHomeActivity_ViewBinding implements Unbinder {
         // screens.
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public final void doClick(View p0) {
+            public final void doClick(View v) {
                 target.onClickStartPick();
             }
         });
@@ -53,7 +53,7 @@ public class PickHomeActivity_ViewBinding implements Unbinder {
         cateEntryView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public final void doClick(View p0) {
+            public final void doClick(View v) {
                 target.onClickCate();
             }
         });
@@ -61,7 +61,7 @@ public class PickHomeActivity_ViewBinding implements Unbinder {
         brandEntryView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public final void doClick(View p0) {
+            public final void doClick(View v) {
                 target.onClickBrand();
             }
         });
@@ -69,7 +69,7 @@ public class PickHomeActivity_ViewBinding implements Unbinder {
         clearView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public final void doClick(View p0) {
+            public final void doClick(View v) {
                 target.onClickClear();
             }
         });

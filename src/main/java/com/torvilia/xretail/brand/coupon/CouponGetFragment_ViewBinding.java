@@ -43,8 +43,8 @@ public class CouponGetFragment_ViewBinding implements Unbinder {
     // Debounced, so rapid repeat taps on tv_finish reach onClick once.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View v) {
+        target.onClick(v);
       }
     });
   }

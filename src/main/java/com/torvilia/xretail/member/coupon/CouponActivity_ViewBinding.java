@@ -36,7 +36,7 @@ public class CouponActivity_ViewBinding implements Unbinder {
     // does not fire twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.onViewClicked();
       }
     });

@@ -32,8 +32,8 @@ public class OrderListSearchActivity_ViewBinding implements Unbinder {
     // The debouncing listener ignores rapid repeat clicks, so one tap gives one search.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.doSearch(p0);
+      public void doClick(View v) {
+        target.doSearch(v);
       }
     });
     target.mLabels = Utils.findRequiredViewAsType(source, R.id.history_labels, "field 'mLabels'", HistoryLabelView.class);
@@ -42,8 +42,8 @@ public class OrderListSearchActivity_ViewBinding implements Unbinder {
     viewDeleteHistory = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.deleteHistory(p0);
+      public void doClick(View v) {
+        target.deleteHistory(v);
       }
     });
   }

@@ -33,7 +33,7 @@ public class DevNetEnvFragment_ViewBinding implements Unbinder {
         // The debouncing listener drops repeat clicks that arrive too quickly one after another.
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public final void doClick(View p0) {
+            public final void doClick(View v) {
                 target.onDevCancelClicked();
             }
         });
@@ -41,7 +41,7 @@ public class DevNetEnvFragment_ViewBinding implements Unbinder {
         devSaveView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public final void doClick(View p0) {
+            public final void doClick(View v) {
                 target.onDevSaveClicked();
             }
         });
@@ -49,7 +49,7 @@ public class DevNetEnvFragment_ViewBinding implements Unbinder {
         devConfirmView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public final void doClick(View p0) {
+            public final void doClick(View v) {
                 target.onDevConfirmClicked();
             }
         });

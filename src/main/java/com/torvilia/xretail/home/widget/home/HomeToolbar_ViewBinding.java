@@ -47,8 +47,8 @@ public class HomeToolbar_ViewBinding implements Unbinder {
     // Debounced, so a burst of taps reaches the handler once.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public final void doClick(View p0) {
-        target.onViewClicked(p0);
+      public final void doClick(View v) {
+        target.onViewClicked(v);
       }
     });
     target.ivNavIcon = Utils.findRequiredViewAsType(source, R.id.iv_nav_icon, "field 'ivNavIcon'", ImageView.class);
@@ -57,8 +57,8 @@ public class HomeToolbar_ViewBinding implements Unbinder {
     searchMainView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public final void doClick(View p0) {
-        target.onSearchClicked(p0);
+      public final void doClick(View v) {
+        target.onSearchClicked(v);
       }
     });
     target.homeTopLogo = Utils.findRequiredViewAsType(source, R.id.home_top_logo, "field 'homeTopLogo'", ImageView.class);
@@ -72,8 +72,8 @@ public class HomeToolbar_ViewBinding implements Unbinder {
     msgGroupView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public final void doClick(View p0) {
-        target.onViewClicked(p0);
+      public final void doClick(View v) {
+        target.onViewClicked(v);
       }
     });
     target.msgIcon = Utils.findRequiredViewAsType(source, R.id.iv_msg_icon, "field 'msgIcon'", ImageView.class);

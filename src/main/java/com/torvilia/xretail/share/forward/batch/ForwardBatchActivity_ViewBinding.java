@@ -36,7 +36,7 @@ public class ForwardBatchActivity_ViewBinding implements Unbinder {
         this.shareButtonView = shareButton;
         shareButton.setOnClickListener(new DebouncingOnClickListener() {
             @Override // butterknife.internal.DebouncingOnClickListener
-            public final void doClick(View view2) {
+            public final void doClick(View v) {
                 forwardBatchActivity.onShareClicked();
             }
         });
@@ -51,7 +51,7 @@ public class ForwardBatchActivity_ViewBinding implements Unbinder {
         this.backIconView = backIcon;
         backIcon.setOnClickListener(new DebouncingOnClickListener() {
             @Override // butterknife.internal.DebouncingOnClickListener
-            public final void doClick(View view2) {
+            public final void doClick(View v) {
                 forwardBatchActivity.onBackClicked();
             }
         });
@@ -59,7 +59,7 @@ public class ForwardBatchActivity_ViewBinding implements Unbinder {
         this.choiceAllView = choiceAll;
         choiceAll.setOnClickListener(new DebouncingOnClickListener() {
             @Override // butterknife.internal.DebouncingOnClickListener
-            public final void doClick(View view2) {
+            public final void doClick(View v) {
                 forwardBatchActivity.onChoiceAllClicked();
             }
         });

@@ -36,8 +36,8 @@ public class UpdateQRCodeModule_ViewBinding implements Unbinder {
     // ButterKnife's debouncing listener ignores repeat clicks that arrive in quick succession.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public final void doClick(View p0) {
-        target.onClickImg(p0);
+      public final void doClick(View v) {
+        target.onClickImg(v);
       }
     });
   }
