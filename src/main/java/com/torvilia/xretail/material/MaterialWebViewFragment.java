@@ -244,9 +244,9 @@ public class MaterialWebViewFragment extends BaseFragment {
             LogUtils.log("tom", "not ok activity result. requestCode:" + String.valueOf(requestCode));
         } else {
             if (requestCode == 200) {
-                Object obj = Router2.invoke("beibeiaction://minebex/get_img_check_activity_clazz");
-                if (obj instanceof Class) {
-                    Intent it = new Intent(getActivity(), (Class<?>) obj);
+                Object activityClass = Router2.invoke("beibeiaction://minebex/get_img_check_activity_clazz");
+                if (activityClass instanceof Class) {
+                    Intent it = new Intent(getActivity(), (Class<?>) activityClass);
                     it.setData(Uri.parse(data.getDataString()));
                     IntentLauncher.startActivityForResult(getActivity(), it, 300);
                     return;

@@ -139,8 +139,8 @@ public class ViewPagerAnalyzer extends HackyViewPager{
                         fragment = fragmentManager.findFragmentByTag(mTag);
                     }
                 } else if (adapter instanceof FragmentStatePagerAdapter) {
-                    Object obj = ((FragmentStatePagerAdapter) adapter).instantiateItem(this, pos);
-                    fragment = (Fragment) obj;
+                    Object item = ((FragmentStatePagerAdapter) adapter).instantiateItem(this, pos);
+                    fragment = (Fragment) item;
                 }
                 if (force && null == fragment && adapter instanceof FragmentPagerAdapter) {
                     fragment = ((FragmentPagerAdapter) adapter).getItem(pos);

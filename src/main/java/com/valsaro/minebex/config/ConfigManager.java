@@ -120,17 +120,17 @@ public final class ConfigManager {
         if (classCache.get(clz) != null && classCache.get(clz).first.equals(configHash)) {
             return (T) classCache.get(clz).second;
         }
-        T obj = null;
+        T subConfig = null;
         try {
             // Strict parse. On failure the "{}" defaults are cached under the current hash, so the
             // parse is not retried until the config changes.
-            obj = JsonUtils.fromJsonStrict(TextUtils.isEmpty(rawConfig) ? "{}" : rawConfig, clz);
+            subConfig = JsonUtils.fromJsonStrict(TextUtils.isEmpty(rawConfig) ? "{}" : rawConfig, clz);
         } catch (Exception e) {
-            obj = JsonUtils.fromJson("{}", clz);
+            subConfig = JsonUtils.fromJson("{}", clz);
             Log2.tag("ConfigInfo").error(e.getMessage());
         }
-        classCache.put(clz, new Pair<String, Object>(configHash, obj));
-        return obj;
+        classCache.put(clz, new Pair<String, Object>(configHash, subConfig));
+        return subConfig;
     }
 
     private static Map<String, String> parseConfigMap(String rawConfig) {

@@ -25,13 +25,13 @@ public class HybridActionCloseWeexDialog implements HybridAction {
             return;
         } else {
             //当前activity不是弹窗
-            JSONObject param2 = new JSONObject();
+            JSONObject eventParams = new JSONObject();
             try {
-                param2.putOpt("name", "closeWeexDialog");
+                eventParams.putOpt("name", "closeWeexDialog");
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            EventBus.getDefault().post(new CloseWeexDialogEvent(param2));
+            EventBus.getDefault().post(new CloseWeexDialogEvent(eventParams));
         }
         callback.actionDidFinish(null, null);
     }

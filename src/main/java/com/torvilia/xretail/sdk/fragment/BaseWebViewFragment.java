@@ -348,9 +348,9 @@ public class BaseWebViewFragment extends BaseFragment {
             return;
         }
         if (requestCode == 200) {
-            Object obj = Router2.resolve("beibeiaction://minebex/get_img_check_activity_clazz");
-            if (obj instanceof Class) {
-                Intent intent = new Intent(this.getActivity(), (Class<?>) obj);
+            Object activityClass = Router2.resolve("beibeiaction://minebex/get_img_check_activity_clazz");
+            if (activityClass instanceof Class) {
+                Intent intent = new Intent(this.getActivity(), (Class<?>) activityClass);
                 intent.setData(Uri.parse(data.getDataString()));
                 IntentLauncher.startActivityForResult(this, intent, 300);
                 return;

@@ -93,9 +93,9 @@ public final class RecommendCellAdapter extends CompositeAdapter {
                     HashMap<Object, IdAnalyse.PagedToStringList> pagedMap
                             = new HashMap<Object, IdAnalyse.PagedToStringList>();
                     while (begin <= end) {
-                        Object obj = getItem(begin);
-                        if (obj instanceof IdAnalyse) {
-                            ((IdAnalyse) obj).fillPagedMap(map, pagedMap);
+                        Object item = getItem(begin);
+                        if (item instanceof IdAnalyse) {
+                            ((IdAnalyse) item).fillPagedMap(map, pagedMap);
                         }
                         begin++;
                     }
@@ -130,7 +130,7 @@ public final class RecommendCellAdapter extends CompositeAdapter {
      * ends, nothing collected, or an exception.
      */
     public final String getActivityIds(int begin, int end) {
-        return joinIds(begin, end, obj -> obj instanceof CartPackSellCell ? ((CartPackSellCell) obj).analyseActivityId() : null);
+        return joinIds(begin, end, item -> item instanceof CartPackSellCell ? ((CartPackSellCell) item).analyseActivityId() : null);
     }
 
     /**
@@ -138,7 +138,7 @@ public final class RecommendCellAdapter extends CompositeAdapter {
      * as getActivityIds does with activity ids.
      */
     public final String getRecomIds(int begin, int end) {
-        return joinIds(begin, end, obj -> obj instanceof IdAnalyse ? ((IdAnalyse) obj).analyseRecomId() : null);
+        return joinIds(begin, end, item -> item instanceof IdAnalyse ? ((IdAnalyse) item).analyseRecomId() : null);
     }
 
     /** The ids that idOf gives the items in begin..end, as getActivityIds describes. */

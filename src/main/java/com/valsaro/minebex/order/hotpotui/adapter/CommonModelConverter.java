@@ -41,10 +41,10 @@ public final class CommonModelConverter implements RefreshCellType<CommonModel, 
         List<ItemCell> list = new ArrayList<>();
         CellGroup group = new CellGroup();
         if (cells != null) {
-            for (JsonElement obj : cells) {
-                if (obj.isJsonObject()) {
+            for (JsonElement element : cells) {
+                if (element.isJsonObject()) {
                     // 从JsonObject获取cell
-                    ItemCell cell = OrderCellFactory.createCell(obj.getAsJsonObject());
+                    ItemCell cell = OrderCellFactory.createCell(element.getAsJsonObject());
                     if (cell != null) {
                         cell.setParent(group);
                         group.add(cell);

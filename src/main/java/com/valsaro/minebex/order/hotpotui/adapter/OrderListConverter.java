@@ -63,11 +63,11 @@ public final class OrderListConverter implements RefreshCellType<OrderListModel,
         CellGroup group = new CellGroup();
         List<ItemCell> list = new ArrayList<>();
         for (int c = 0; c < cells.size(); c++) {
-            JsonElement obj = cells.get(c);
+            JsonElement element = cells.get(c);
 
-            if (obj.isJsonObject()) {
+            if (element.isJsonObject()) {
                 // 从JsonObject获取cell
-                ItemCell cell = OrderCellFactory.createCell(obj.getAsJsonObject());
+                ItemCell cell = OrderCellFactory.createCell(element.getAsJsonObject());
                 if (cell != null) {
                     cell.setParent(group);
                     group.add(cell);

@@ -59,12 +59,12 @@ public class OrderProductCell extends ItemCell<Object> {
 
     public BaseIcon getTitleTag() {
         // Returns null when title_prefix_icon is absent.
-        JsonObject obj = getJsonObjectFromFields("title_prefix_icon");
-        boolean notNull = obj != null ? true : false;
+        JsonObject iconJson = getJsonObjectFromFields("title_prefix_icon");
+        boolean notNull = iconJson != null ? true : false;
         if (!notNull) {
             return null;
         }
-        return JsonUtils.fromJson(obj, BaseIcon.class);
+        return JsonUtils.fromJson(iconJson, BaseIcon.class);
     }
 
     /***
@@ -72,10 +72,10 @@ public class OrderProductCell extends ItemCell<Object> {
      */
     public String getLabelTags() {
         // Returns the raw JSON text of label_tags, or an empty string when it is absent.
-        JsonObject obj = getJsonObjectFromFields("label_tags");
+        JsonObject tagsJson = getJsonObjectFromFields("label_tags");
         String tag = "";
-        if (obj != null && obj.toString() != null) {
-            tag = obj.toString();
+        if (tagsJson != null && tagsJson.toString() != null) {
+            tag = tagsJson.toString();
         }
         return tag;
     }
