@@ -46,103 +46,103 @@ public final class PayCellFactory extends BaseCellFactory {
      * A new type needs both a PayCellType constant and a case here; without the case, the default
      * cell from the base factory is built.
      */
-    public static ItemCell createCell(JsonObject obj) {
+    public static ItemCell createCell(JsonObject jsonObject) {
         // Null input yields null rather than a default cell.
-        if (obj == null) {
+        if (jsonObject == null) {
             return null;
         }
 
-        // obj must hold a "cell_type" key; without it, obj.get returns null and this line throws
+        // jsonObject must hold a "cell_type" key; without it, jsonObject.get returns null and this line throws
         // before any cell is built.
         PayCellType cellType =
-                PayCellType.getCellTypeByDesc(obj.get("cell_type").getAsString());
+                PayCellType.getCellTypeByDesc(jsonObject.get("cell_type").getAsString());
         switch (cellType) {
             case PAY_TIP:
-                return new PayTipCell(obj);
+                return new PayTipCell(jsonObject);
             case PAY_ADDRESS:
-                return new PayAddressCell(obj);
+                return new PayAddressCell(jsonObject);
             case PAY_TYPE_SECTION:
-                return new PayTypesSectionCell(obj);
+                return new PayTypesSectionCell(jsonObject);
             case PAY_ID_CARD_NUMBER:
-                return new PayIdNumberCell(obj);
+                return new PayIdNumberCell(jsonObject);
             case PAY_ID_CARD_NUMBER_IMG:
-                return new PayIdNumberImgCell(obj);
+                return new PayIdNumberImgCell(jsonObject);
             case PAY_PRODUCT_SECTION_HEADER:
-                return new PayOrderTitleCell(obj);
+                return new PayOrderTitleCell(jsonObject);
             case PAY_PRODUCT_MAIL_ADDRESS:
-                return new PayProductMailCell(obj);
+                return new PayProductMailCell(jsonObject);
             case PAY_PRODUCT_INFO:
-                return new PayProductInfoCell(obj);
+                return new PayProductInfoCell(jsonObject);
             case PAY_PRODUCT_EXPENSE_NORMAL_PAY:
-                return new PayProductExpenseNormalPayCell(obj);
+                return new PayProductExpenseNormalPayCell(jsonObject);
             case PAY_PRODUCT_EXPENSE_NORMAL:
-                return new PayProductExpenseNormalCell(obj);
+                return new PayProductExpenseNormalCell(jsonObject);
             case PAY_PRODUCT_EXPENSE_HIGHLIGHT:
-                return new PayProductExpenseHighlightCell(obj);
+                return new PayProductExpenseHighlightCell(jsonObject);
             case PAY_PRODUCT_USER_MESSAGE:
-                return new PayProductMessageCell(obj);
+                return new PayProductMessageCell(jsonObject);
             case PAY_LINE:
-                return new PayLineCell(obj);
+                return new PayLineCell(jsonObject);
             case PAY_OTHER_COUPON:
-                return new PayMethodCouponCell(obj);
+                return new PayMethodCouponCell(jsonObject);
             // The pay-fail and pay-right-now price rows reuse the same classes: both headers use
             // PayOrderTitleCell, as the product section header does, and their normal and
             // highlight texts share PayFailNormalTextCell and PayFailHighLightTextCell.
             case PAY_FAIL_PRICE_HEADER_TEXT:
-                return new PayOrderTitleCell(obj);
+                return new PayOrderTitleCell(jsonObject);
             case PAY_FAIL_PRICE_NORMAL_TEXT:
-                return new PayFailNormalTextCell(obj);
+                return new PayFailNormalTextCell(jsonObject);
             case PAY_FAIL_PRICE_HIGHLIGHT_TEXT:
-                return new PayFailHighLightTextCell(obj);
+                return new PayFailHighLightTextCell(jsonObject);
             case PAY_RIGHT_NOW_PRICE_HEADER_TEXT:
-                return new PayOrderTitleCell(obj);
+                return new PayOrderTitleCell(jsonObject);
             case PAY_RIGHT_NOW_PRICE_NORMAL_TEXT:
-                return new PayFailNormalTextCell(obj);
+                return new PayFailNormalTextCell(jsonObject);
             case PAY_RIGHT_NOW_PRICE_HIGHLIGHT_TEXT:
-                return new PayFailHighLightTextCell(obj);
+                return new PayFailHighLightTextCell(jsonObject);
             case PAY_OTHER_TYPE:
-                return new PayMethodOtherCell(obj);
+                return new PayMethodOtherCell(jsonObject);
             case PAY_FAILED_HEADER:
-                return new PayFailHeaderCell(obj);
+                return new PayFailHeaderCell(jsonObject);
             case PAY_ACTIVITY_TITLE:
-                return new PayActivityTitleCell(obj);
+                return new PayActivityTitleCell(jsonObject);
             case PAY_ACTIVITY_CONTENT:
-                return new PayActivityContentCell(obj);
+                return new PayActivityContentCell(jsonObject);
             case PAY_MEMBER_CARD:
-                return new TradeMemberCardCell(obj);
+                return new TradeMemberCardCell(jsonObject);
             case PAY_RETURN_BACK:
-                return new PayReturnBackCell(obj);
+                return new PayReturnBackCell(jsonObject);
             case PAY_MEMBER_USE_CARD:
-                return new PayMemberUseCardCell(obj);
+                return new PayMemberUseCardCell(jsonObject);
             case PAY_PDT_NUM:
-                return new PayPdtNumCell(obj);
+                return new PayPdtNumCell(jsonObject);
             case PAY_USER_AGREEMENT:
-                return new PayUserAgreementCell(obj);
+                return new PayUserAgreementCell(jsonObject);
             case PAY_VIP_CHECKBOX:
-                return new PayVipCheckboxCell(obj);
+                return new PayVipCheckboxCell(jsonObject);
             case PAY_SHOP_TITLE:
-                return new PayRetailShopTitleCell(obj);
+                return new PayRetailShopTitleCell(jsonObject);
             case PAY_RETAIL_TIPS:
-                return new PayRetailTipsCell(obj);
+                return new PayRetailTipsCell(jsonObject);
             case PAY_RETAIL_VIP_CARD:
-                return new PayRetailVipCardCell(obj);
+                return new PayRetailVipCardCell(jsonObject);
             case PAY_RETAIL_EXTRA_REWARD:
-                return new PayRetailExtraRewardCell(obj);
+                return new PayRetailExtraRewardCell(jsonObject);
             case PAY_DISCOUNT_INFO:
-                return new PayDiscountInfoCell(obj);
+                return new PayDiscountInfoCell(jsonObject);
             case PAY_EXCHANGE_INFO:
-                return new PayExchangeInfoCell(obj);
+                return new PayExchangeInfoCell(jsonObject);
             case PAY_PACKAGE_INFLUENCE_INFO:
-                return new PayPackageInfluenceInfoCell(obj);
+                return new PayPackageInfluenceInfoCell(jsonObject);
             case VIP_DISCOUNT_DOUBLE:
-                return new VipDiscountDoubleInfoCell(obj);
+                return new VipDiscountDoubleInfoCell(jsonObject);
             // UNKNOWN and PAY_BEIDAI_FENQI have no case and reach this branch, so they are built
             // by createDefaultCell.
             default:
                 break;
         }
 
-        return createDefaultCell(obj);
+        return createDefaultCell(jsonObject);
     }
 
 }
