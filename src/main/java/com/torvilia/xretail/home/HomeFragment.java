@@ -224,17 +224,17 @@ public class HomeFragment extends BaseFragment implements CategoryView {
             final HomeFragment fragment = this;
             request.listener = new ImageLoadListener() {
                 @Override
-                public final void onLoadSuccessed(View view, String url, Object obj) {
-                    if (obj instanceof Bitmap) {
+                public final void onLoadSuccessed(View view, String url, Object resource) {
+                    if (resource instanceof Bitmap) {
                         int statusBarHeight = 0;
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                             statusBarHeight = DensityUtils.getStatusBarHeight(fragment.getActivity());
                         }
-                        int height = ((Bitmap) obj).getHeight();
+                        int height = ((Bitmap) resource).getHeight();
                         // The view is at least as tall as the status bar, so a short image still
                         // covers it.
                         fragment.mStatusView.getLayoutParams().height = Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP ? Math.max(height, statusBarHeight) : 0;
-                        fragment.mStatusView.setImageBitmap((Bitmap) obj);
+                        fragment.mStatusView.setImageBitmap((Bitmap) resource);
                         if (fragment.mStatusView.getLayoutParams() instanceof LinearLayout.LayoutParams) {
                             LinearLayout.LayoutParams marginLayoutParams = (LinearLayout.LayoutParams) fragment.mStatusView.getLayoutParams();
                             // A taller image is pulled up by a negative margin so only its bottom

@@ -287,12 +287,12 @@ public class HybridActionSaveImageWithUrl implements HybridAction, HybridListene
             }
 
             @Override
-            public void onLoadSuccessed(View view, String url, Object obj) {
+            public void onLoadSuccessed(View view, String url, Object resource) {
                 // Only a Bitmap result is saved into the pictures directory. Any other loaded
                 // object counts as a failure.
-                if (obj instanceof Bitmap) {
+                if (resource instanceof Bitmap) {
                     ShareImageHelper.saveBitmapAsync(context,
-                            (Bitmap) obj,
+                            (Bitmap) resource,
                             ShareImageHelper.getPicturesDir(),
                             ShareImageHelper.createImageFileName(url),
                             callback);

@@ -221,15 +221,15 @@ public class ImgPreviewActivity extends BaseActivity {
                         }
 
                         @Override
-                        public void onLoadFailed(View view, String s, String s2) {
+                        public void onLoadFailed(View view, String imageUrl, String message) {
 
                         }
 
                         @Override
-                        public void onLoadSuccessed(View view, String s, Object o) {
+                        public void onLoadSuccessed(View view, String imageUrl, Object resource) {
 
                             try {
-                                String url = MediaStore.Images.Media.insertImage(context.getContentResolver(), (Bitmap) o, System.currentTimeMillis() + "", "description");
+                                String url = MediaStore.Images.Media.insertImage(context.getContentResolver(), (Bitmap) resource, System.currentTimeMillis() + "", "description");
                                 if (url != null) {
                                     String path = getPathFromUri(Uri.parse(url), context.getContentResolver());
                                     if (path != null) {

@@ -61,14 +61,14 @@ public final class IconPromotionBinder {
                     }
 
                     @Override
-                    public void onLoadFailed(View view, String s, String s1) {
+                    public void onLoadFailed(View view, String url, String message) {
 
                     }
 
                     @Override
-                    public void onLoadSuccessed(View view, String s, Object o) {
-                        if (o instanceof Bitmap) {
-                            Bitmap bitmap = (Bitmap) o;
+                    public void onLoadSuccessed(View view, String url, Object resource) {
+                        if (resource instanceof Bitmap) {
+                            Bitmap bitmap = (Bitmap) resource;
                             // The width is capped at 100 and read as units of a 750-wide design,
                             // then scaled to screen width; the height keeps the bitmap's aspect
                             // ratio. A 200x50 bitmap on a 1080 px screen gives 100*1080/750 = 144

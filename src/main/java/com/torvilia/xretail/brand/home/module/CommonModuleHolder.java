@@ -69,7 +69,7 @@ public final class CommonModuleHolder extends BrandModuleHolder<List<BrandMainBe
             ImageRequest request =  ImageLoader.with(cell.context).load(bean.leftIcon);
             request.loadListener = new ImageLoadListener() {
                 @Override
-                public void onLoadSuccessed(View view, String s, Object bitmap) {
+                public void onLoadSuccessed(View view, String url, Object bitmap) {
 
                     // The icon takes the bitmap's raw pixel size with no density scaling. For
                     // example, a 60×30 bitmap gives a 60×30 px view. This cast assumes the loader
@@ -83,7 +83,7 @@ public final class CommonModuleHolder extends BrandModuleHolder<List<BrandMainBe
                     cell.commonModuleIcon.setImageBitmap((Bitmap)bitmap);
                 }
                 @Override
-                public void onLoadFailed(View view, String s, String s1) {
+                public void onLoadFailed(View view, String url, String message) {
                 }
                 @Override
                 public void onLoadStarted(View view) {

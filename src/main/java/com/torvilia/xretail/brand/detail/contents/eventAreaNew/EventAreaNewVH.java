@@ -107,14 +107,14 @@ public class EventAreaNewVH extends BaseBrandDetailProductContent {
                 }
 
                 @Override
-                public final void onLoadFailed(View view, String s, String s1) {
+                public final void onLoadFailed(View view, String url, String message) {
                     holder.brandTag.setVisibility(View.GONE);
                     holder.loadBrandMeng(brandMengTagIcon, 0);
                 }
 
                 @Override
-                public final void onLoadSuccessed(View view, String s, Object o) {
-                    Bitmap bitmap = (Bitmap) o;
+                public final void onLoadSuccessed(View view, String url, Object resource) {
+                    Bitmap bitmap = (Bitmap) resource;
                     // show the tag only if it fits next to the title
                     if (holder.measureView.getWidth() >= brandTagIcon.width
                             + DensityUtils.dip2px(4.0f)) {
@@ -184,13 +184,13 @@ public class EventAreaNewVH extends BaseBrandDetailProductContent {
             }
 
             @Override
-            public final void onLoadFailed(View view, String s, String s1) {
+            public final void onLoadFailed(View view, String url, String message) {
                 holder.brandMeng.setVisibility(View.GONE);
             }
 
             @Override
-            public final void onLoadSuccessed(View view, String s, Object o) {
-                Bitmap bitmap = (Bitmap) o;
+            public final void onLoadSuccessed(View view, String url, Object resource) {
+                Bitmap bitmap = (Bitmap) resource;
                 // show the icon only if it fits beside the title and the brand tag
                 if (holder.measureView.getWidth() >= watchWidth +
                         (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
