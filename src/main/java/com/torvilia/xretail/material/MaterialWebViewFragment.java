@@ -498,9 +498,9 @@ public class MaterialWebViewFragment extends BaseFragment {
                         Class activityClz = Class.forName(activityName);
                         Intent intent = new Intent(owner().getActivity(), activityClz);
                         owner().getActivity().startActivity(intent);
-                    } catch (ClassNotFoundException e1) {
-                        e1.printStackTrace();
-                        Log2.tag("WebInfo").d("can not start activity for WebViewActivity:" + activityName + "; e:" + e1.toString());
+                    } catch (ClassNotFoundException e) {
+                        e.printStackTrace();
+                        Log2.tag("WebInfo").d("can not start activity for WebViewActivity:" + activityName + "; e:" + e.toString());
                     }
                 }
             });

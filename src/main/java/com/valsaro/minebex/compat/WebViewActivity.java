@@ -459,9 +459,9 @@ public class WebViewActivity extends BaseWebNavBarControlActivity implements Hyb
 
         if (RESULT_OK == resultCode) {
             if (requestCode == 200) {// 从图库选择照片
-                Intent intent1 = new Intent(this, ImageCheckActivity.class);
-                intent1.setData(Uri.parse(intent.getDataString()));
-                IntentLauncher.startActivityWithHistoryForResult(this, intent1, 300);
+                Intent checkIntent = new Intent(this, ImageCheckActivity.class);
+                checkIntent.setData(Uri.parse(intent.getDataString()));
+                IntentLauncher.startActivityWithHistoryForResult(this, checkIntent, 300);
             } else if (requestCode == 100 || requestCode == 300) {
                 // 管理内部图片资源
                 try {

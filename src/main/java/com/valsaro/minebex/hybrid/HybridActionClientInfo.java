@@ -37,7 +37,7 @@ public class HybridActionClientInfo implements HybridAction {
 
         try {
             callback.actionDidFinish(null, new JSONObject(str));
-        } catch (JSONException e1) {
+        } catch (JSONException e) {
             callback.actionDidFinish(HybridActionError.getFailedError(), null);
         }
     }

@@ -90,8 +90,8 @@ class JsHybridHandler : JsActionHandler {
                             try {
                                 jobj.put("code", error.code)
                                 jobj.put("message", error.message)
-                            } catch (e1: JSONException) {
-                                e1.printStackTrace()
+                            } catch (e: JSONException) {
+                                e.printStackTrace()
                             }
 
                             // An error reply has two arguments. For example, id 7 gives

@@ -95,14 +95,14 @@ public class CouponActivity extends BaseSwipeBackActivity {
     // Reloads the tabs at positions 0 and 1 only if their fragments already exist. The tab at
     // position 2 is not reloaded. The tags come from the same helper CouponFragmentAdapter uses.
     public void onEventMainThread(CouponRefreshEvent cevent) {
-        CouponItemFragment f = (CouponItemFragment) getSupportFragmentManager().findFragmentByTag(DensityUtils.makeFragmentTag(mViewPager.getId(), 0));
+        CouponItemFragment firstFragment = (CouponItemFragment) getSupportFragmentManager().findFragmentByTag(DensityUtils.makeFragmentTag(mViewPager.getId(), 0));
 
-        if (f != null) {
-            f.reload();
+        if (firstFragment != null) {
+            firstFragment.reload();
         }
-        CouponItemFragment f2 = (CouponItemFragment) getSupportFragmentManager().findFragmentByTag(DensityUtils.makeFragmentTag(mViewPager.getId(), 1));
-        if (f2 != null) {
-            f2.reload();
+        CouponItemFragment secondFragment = (CouponItemFragment) getSupportFragmentManager().findFragmentByTag(DensityUtils.makeFragmentTag(mViewPager.getId(), 1));
+        if (secondFragment != null) {
+            secondFragment.reload();
         }
     }
 

@@ -37,13 +37,13 @@ public final class DecimalRangeInputFilter implements InputFilter {
                 return "";
             }
             //数值未变化时不允许输入
-            double input1 = Double.parseDouble(input);
-            if (!TextUtils.equals(dest.toString(), "") && input1 == Float.parseFloat(dest.toString())) {
+            double inputValue = Double.parseDouble(input);
+            if (!TextUtils.equals(dest.toString(), "") && inputValue == Float.parseFloat(dest.toString())) {
                 return "";
             }
             //数字大小必须在范围内
-            if (maxValue > minValue ? input1 >= minValue && input1 <= maxValue
-                    : input1 >= maxValue && input1 <= minValue) {
+            if (maxValue > minValue ? inputValue >= minValue && inputValue <= maxValue
+                    : inputValue >= maxValue && inputValue <= minValue) {
                 return null;
             }
             //弹出提示

@@ -184,15 +184,15 @@ public class ExpPayCalModule extends ExpPayBaseModule<ExpPayCalData> {
                 }
 
                 @Override
-                public void onSuccess(ExpPayCalResult data1) {
+                public void onSuccess(ExpPayCalResult calResult) {
                     // A failed or empty answer opens the same manual-entry dialog as a network
                     // error.
-                    if (data1 != null && data1.success && data1.data != null) {
+                    if (calResult != null && calResult.success && calResult.data != null) {
                         try {
                             // outerPrice is in whole units: "5.5" against price 1999 gives
                             // midprice 1449. An unparsable value is logged and nothing else
                             // changes.
-                            float price = Float.parseFloat(data1.data.price);
+                            float price = Float.parseFloat(calResult.data.price);
                             int midprice = (int) (data.price - price * 100);
                             // The competitor price is above ours. Earlier results are cleared so
                             // buildParams sends none of them, and the shown text is cleared
@@ -212,8 +212,8 @@ public class ExpPayCalModule extends ExpPayBaseModule<ExpPayCalData> {
                             data.estimatePrice = DensityUtils.formatPrice(midprice, 100);
                             String realPayText = data.estimatePriceText.replace("@@price@@", data.estimatePrice);
                             ViewHelper.setHtmlText(mRealPayText, realPayText);
-                            data.outUrl = data1.data.outUrl;
-                            data.outerHistoryId = data1.data.bizId;
+                            data.outUrl = calResult.data.outUrl;
+                            data.outerHistoryId = calResult.data.bizId;
                             data.writePrice = 0;
                             updateDividerVisibility();
                         } catch (NumberFormatException e) {

@@ -67,10 +67,10 @@ public class LogisticsAdapter extends BaseListAdapter<com.valsaro.minebex.model.
                 // "400-123-4567" becomes "4001234567".
                 phone = phone.replaceAll("-", "");
                 phone = phone.replaceAll("－", "");
-                Intent intent1 = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + phone));
+                Intent dialIntent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + phone));
                 // NEW_TASK lets the dial screen start even when mContext is not an activity.
-                intent1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                mContext.startActivity(intent1);
+                dialIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                mContext.startActivity(dialIntent);
             }
         };
 

@@ -273,12 +273,12 @@ public class MaterialPublishActivity extends BaseSwipeBackActivity {
             if (valid == 0) {
                 // The extracted frame is shown in the picture grid; unlike images, nothing is
                 // uploaded on this path.
-                String s1 = FFmpegHelper.extractThumbnail(videoPath, 1L);
-                if (this.publishFragment != null && this.publishFragment.pics != null && !TextUtils.isEmpty(s1)) {
+                String thumbnailPath = FFmpegHelper.extractThumbnail(videoPath, 1L);
+                if (this.publishFragment != null && this.publishFragment.pics != null && !TextUtils.isEmpty(thumbnailPath)) {
                     MaterialPublishPics pics = this.publishFragment.pics;
                     pics.adapter.maxImageCount = 1;
                     pics.adapter.clearAll();
-                    pics.adapter.addPic(s1);
+                    pics.adapter.addPic(thumbnailPath);
                     pics.adapter.videoUrl = videoPath;
                     pics.adapter.notifyDataSetChanged();
                 }

@@ -77,8 +77,8 @@ class DefaultSettingActivity : BaseSwipeBackActivity(), DefaultSettingContract.V
         }
         val view = findViewById<View>(R.id.store_distribution_edit_setting_item)
         editSettingView = InputHolder.create(view)
-        val view1 = findViewById<View>(R.id.store_distribution_desc_view)
-        descView = PriceDescHolder.create(view1)
+        val descItemView = findViewById<View>(R.id.store_distribution_desc_view)
+        descView = PriceDescHolder.create(descItemView)
 
         editSettingView?.listener = object : DistributionHolder.OnInputChangedListener {
             override fun onInputChanged(s: String?) {

@@ -139,14 +139,14 @@ public class EventAreaNewVH extends BaseBrandDetailProductContent {
             brandTagContainer.setVisibility(View.GONE);
         } else {
             brandTagContainer.setVisibility(View.VISIBLE);
-            for (BrandDetailBean.EventAreaNew.BrandTagListBean bean1 : brandTags) {
+            for (BrandDetailBean.EventAreaNew.BrandTagListBean tagItem : brandTags) {
                 AdvancedTextView itemView = (AdvancedTextView) LayoutInflater.from(context).inflate(R.layout.brand_detail_product_detail_event_area_new_tag_item, brandTagContainer, false);
-                ViewHelper.setText(itemView, bean1.content, View.GONE);
-                if (HomeStyleManager.isColor(bean1.backgroundColor)) {
-                    itemView.setBackgroundColor(Color.parseColor(bean1.backgroundColor));
+                ViewHelper.setText(itemView, tagItem.content, View.GONE);
+                if (HomeStyleManager.isColor(tagItem.backgroundColor)) {
+                    itemView.setBackgroundColor(Color.parseColor(tagItem.backgroundColor));
                 }
-                if (HomeStyleManager.isColor(bean1.textColor)) {
-                    itemView.setTextColor(Color.parseColor(bean1.textColor));
+                if (HomeStyleManager.isColor(tagItem.textColor)) {
+                    itemView.setTextColor(Color.parseColor(tagItem.textColor));
                 }
                 brandTagContainer.addView(itemView);
             }

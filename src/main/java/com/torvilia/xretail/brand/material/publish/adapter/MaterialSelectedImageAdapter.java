@@ -146,13 +146,13 @@ public class MaterialSelectedImageAdapter extends PageRecyclerViewAdapter {
             // transcode. The listener moves this tile through start, cover, and then success or
             // failure.
             if (uploading) {
-                MaterialSelectedImageAdapter adapter1 = this;
+                MaterialSelectedImageAdapter adapter = this;
                 uploadListener = new VideoUploadListener() {
 
                     @Override
                     public final void onCoverUploaded(String coverUrl) {
                         if (!TextUtils.isEmpty(coverUrl)) {
-                            ImageRequest request = ImageLoader.with(adapter1.context);
+                            ImageRequest request = ImageLoader.with(adapter.context);
                             request.scaleType = 2;
                             request.load(coverUrl).into(videoHolder.imageView);
                         }
@@ -165,7 +165,7 @@ public class MaterialSelectedImageAdapter extends PageRecyclerViewAdapter {
                         videoHolder.closeView.setVisibility(View.GONE);
                         videoHolder.maskView.setVisibility(View.VISIBLE);
                         videoHolder.loadingView.setVisibility(View.VISIBLE);
-                        adapter1.uploadable = false;
+                        adapter.uploadable = false;
                     }
 
                     @Override
@@ -175,8 +175,8 @@ public class MaterialSelectedImageAdapter extends PageRecyclerViewAdapter {
                         videoHolder.loadingView.setVisibility(View.GONE);
                         videoHolder.playView.setVisibility(View.VISIBLE);
                         videoHolder.closeView.setVisibility(View.VISIBLE);
-                        adapter1.uploading = false;
-                        adapter1.uploadable = true;
+                        adapter.uploading = false;
+                        adapter.uploadable = true;
                     }
 
                     @Override
@@ -186,8 +186,8 @@ public class MaterialSelectedImageAdapter extends PageRecyclerViewAdapter {
                         videoHolder.errorView.setVisibility(View.VISIBLE);
                         videoHolder.maskView.setVisibility(View.VISIBLE);
                         videoHolder.closeView.setVisibility(View.VISIBLE);
-                        adapter1.uploading = false;
-                        adapter1.uploadable = false;
+                        adapter.uploading = false;
+                        adapter.uploadable = false;
                     }
 
                 };
