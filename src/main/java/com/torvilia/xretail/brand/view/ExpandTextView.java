@@ -88,16 +88,16 @@ public class ExpandTextView extends LinearLayout {
                     ExpandTextView.this.expandOperate.setText("收起");
                     ExpandTextView.this.expandOperate.setCompoundDrawablesWithIntrinsicBounds(null, null, ExpandTextView.this.context.getResources().getDrawable(R.drawable.brand_detail_arrow_up), null);
                 }
-                // 8 is View.GONE and 0 is View.VISIBLE. The click listener is removed, so a hidden
+                // The click listener is removed, so a hidden
                 // toggle cannot fire.
                 if (ellipsisCount <= 0) {
-                    ExpandTextView.this.expandOperate.setVisibility(8);
-                    ExpandTextView.this.fadingView.setVisibility(8);
+                    ExpandTextView.this.expandOperate.setVisibility(View.GONE);
+                    ExpandTextView.this.fadingView.setVisibility(View.GONE);
                     ExpandTextView.this.expandOperate.setOnClickListener(null);
                     return;
                 }
-                ExpandTextView.this.fadingView.setVisibility(0);
-                ExpandTextView.this.expandOperate.setVisibility(0);
+                ExpandTextView.this.fadingView.setVisibility(View.VISIBLE);
+                ExpandTextView.this.expandOperate.setVisibility(View.VISIBLE);
                 // Every new text starts collapsed, even if the previous one was expanded.
                 ExpandTextView.this.contentText.setMaxLines(ExpandTextView.this.maxLines);
                 ExpandTextView.this.expandOperate.setOnClickListener(new View.OnClickListener() {

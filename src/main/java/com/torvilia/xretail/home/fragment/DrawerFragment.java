@@ -194,8 +194,7 @@ public class DrawerFragment extends BaseFragment implements DrawerContract.View2
 
     @Override
     public final void showLoading() {
-        // 8 is View.GONE; the 0 used in hideLoading and showEmptyView is View.VISIBLE.
-        this.mEmptyView.setVisibility(8);
+        this.mEmptyView.setVisibility(View.GONE);
         this.mPullListView.onRefreshComplete();
     }
 
@@ -205,7 +204,7 @@ public class DrawerFragment extends BaseFragment implements DrawerContract.View2
         // retry reloads page 1.
         this.mPullListView.setMode(PullToRefreshBase.Mode.DISABLED);
         ToastUtil.showToast("请求错误，请稍候重试");
-        this.mEmptyView.setVisibility(0);
+        this.mEmptyView.setVisibility(View.VISIBLE);
         this.mEmptyView.showError(new View.OnClickListener() {
             @Override
             public final void onClick(View v) {
@@ -216,7 +215,7 @@ public class DrawerFragment extends BaseFragment implements DrawerContract.View2
     }
 
     public final void showEmptyView() {
-        this.mEmptyView.setVisibility(0);
+        this.mEmptyView.setVisibility(View.VISIBLE);
         this.mEmptyView.showLoading();
     }
 

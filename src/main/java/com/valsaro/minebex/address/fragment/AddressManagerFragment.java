@@ -184,10 +184,10 @@ public class AddressManagerFragment extends BaseFragment {
                         activity.loadAddresses(1);
                         activity.showLoadingDialog();
                     }
-                    // A value of 0 is View.VISIBLE. If search results are on screen, the first
+                    // If search results are on screen, the first
                     // page of the current keyword is fetched again so the deleted row disappears
                     // there too.
-                    if ((searchList != null) && (searchList.getVisibility() == 0) && (searchEdit != null)) {
+                    if ((searchList != null) && (searchList.getVisibility() == View.VISIBLE) && (searchEdit != null)) {
                         search(searchEdit.getText().toString(), 1);
                     }
                     if (listMode == 2) {
@@ -454,11 +454,11 @@ public class AddressManagerFragment extends BaseFragment {
                 // the search list and empty view are hidden, the add bar is shown, and the options
                 // menu is restored.
                 if (TextUtils.isEmpty(paramEditable.toString().trim())) {
-                    emptyView.setVisibility(8);
-                    searchList.setVisibility(8);
-                    addButton.setVisibility(0);
-                    bottomAddContainer.setVisibility(0);
-                    bottomDeleteContainer.setVisibility(8);
+                    emptyView.setVisibility(View.GONE);
+                    searchList.setVisibility(View.GONE);
+                    addButton.setVisibility(View.VISIBLE);
+                    bottomAddContainer.setVisibility(View.VISIBLE);
+                    bottomDeleteContainer.setVisibility(View.GONE);
                     listMode = 1;
                     setHasOptionsMenu(true);
                 }
@@ -620,7 +620,7 @@ public class AddressManagerFragment extends BaseFragment {
             @Override
             public final void onError(Exception paramException) {
                 ErrorLogger.log(paramException);
-                addButton.setVisibility(8);
+                addButton.setVisibility(View.GONE);
                 setHasOptionsMenu(true);
                 //加载失败
                 if (mode == 2) {

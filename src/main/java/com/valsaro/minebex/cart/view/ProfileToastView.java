@@ -56,7 +56,7 @@ public class ProfileToastView extends AppCompatTextView {
      */
     public void show(final Fragment fragment, int i, final String str) {
         if (fragment.getActivity() != null) {
-            setVisibility(0);
+            setVisibility(View.VISIBLE);
             setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {

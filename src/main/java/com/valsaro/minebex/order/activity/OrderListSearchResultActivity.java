@@ -207,11 +207,11 @@ public class OrderListSearchResultActivity extends BaseSwipeBackActivity {
                         OrderListSearchResultActivity.this.orderAdapter.notifyDataSetChanged();
                     }
                     if (OrderListSearchResultActivity.this.canLoadMore) {
-                        // 8 is View.GONE and 0 is View.VISIBLE. The "no more" tip shows only after
+                        // The "no more" tip shows only after
                         // paging has ended.
-                        OrderListSearchResultActivity.this.footerTipView.setVisibility(8);
+                        OrderListSearchResultActivity.this.footerTipView.setVisibility(View.GONE);
                     } else {
-                        OrderListSearchResultActivity.this.footerTipView.setVisibility(0);
+                        OrderListSearchResultActivity.this.footerTipView.setVisibility(View.VISIBLE);
                     }
                     if (OrderListSearchResultActivity.this.isEmptyResult) {
                         OrderListSearchResultActivity.this.mEmptyView.showEmpty(-10, R.string.order_search_result_empty, -1, R.string.go_to_home, new View.OnClickListener() {

@@ -288,9 +288,9 @@ public class SplashAdsActivity extends BaseActivity {
 
     private void setIndicatorVisible(boolean visible) {
         if (visible) {
-            this.indicator.setVisibility(0);
+            this.indicator.setVisibility(View.VISIBLE);
         } else {
-            this.indicator.setVisibility(8);
+            this.indicator.setVisibility(View.GONE);
         }
     }
 

@@ -88,7 +88,7 @@ public final class AssetsViewBinder extends BaseViewBinder {
             }
             ViewHelper.setVisible(llNahuo, root.mPriceInfo != null);
             if (root.tipModel != null) {
-                tipContainer.setVisibility(0);
+                tipContainer.setVisibility(View.VISIBLE);
                 tipContainer.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public final void onClick(View v) {
@@ -97,14 +97,14 @@ public final class AssetsViewBinder extends BaseViewBinder {
                 });
                 ViewHelper.setText(tipText, root.tipModel.content, 8);
             } else {
-                tipContainer.setVisibility(8);
+                tipContainer.setVisibility(View.GONE);
                 tipContainer.setOnClickListener(null);
             }
             for (int index = 0; index < mLayouts.size(); index++) {
-                mLayouts.get(index).setVisibility(8);
+                mLayouts.get(index).setVisibility(View.GONE);
                 if (index < root.mAssetsList.size()) {
                     final MineSection.Assets assets = root.mAssetsList.get(index);
-                    mLayouts.get(index).setVisibility(0);
+                    mLayouts.get(index).setVisibility(View.VISIBLE);
                     mNums.get(index).setText(assets.mNum);
                     mInfos.get(index).setText(assets.mName);
                     mLayouts.get(index).setOnClickListener(new View.OnClickListener() {

@@ -54,7 +54,7 @@ public final class GroupUpViewBinder extends BaseViewBinder {
             ViewTagBinder.bindView(viewHolder.mLayouts.get(state), "", data.mNeZha, false);
         }
         if (data.mButton == null || data.mButton.bubbleIcon == null) {
-            viewHolder.memberImgUpgrade.setVisibility(8);
+            viewHolder.memberImgUpgrade.setVisibility(View.GONE);
         } else {
             BaseIcon bubbleIcon = data.mButton.bubbleIcon;
             int width = bubbleIcon.width / 2;

@@ -108,7 +108,7 @@ public final class IconAdsViewBinder extends BaseViewBinder {
         if (!(StringUtils.isNotEmpty(iconAdsTypeModel.mAdsId) && iconAdsTypeModel.mAdsId.equals("xretail_3s")) && StringUtils.isNotEmpty(iconAdsTypeModel.mAdsId) && iconAdsTypeModel.mAdsId.equals("xretail_46s")) {
             i = 46;
         }
-        // 8 is View.GONE and 0 is View.VISIBLE. With no ads for the slot, the whole row disappears
+        // With no ads for the slot, the whole row disappears
         // and nothing is bound.
         viewHolder2.itemView.setVisibility(AdManager.INSTANCE.getAds(i) == null ? 8 : 0);
         if (AdManager.INSTANCE.getAds(i) != null) {

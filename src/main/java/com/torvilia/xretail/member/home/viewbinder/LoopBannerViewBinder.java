@@ -49,12 +49,12 @@ public final class LoopBannerViewBinder extends BaseViewBinder {
         boolean hasBanner = AdManager.INSTANCE.getAds(2) != null;
         RecyclerView.LayoutParams layoutParams = (RecyclerView.LayoutParams) viewHolder2.itemView.getLayoutParams();
         if (hasBanner) {
-            viewHolder2.itemView.setVisibility(0);
+            viewHolder2.itemView.setVisibility(View.VISIBLE);
             // -2 is WRAP_CONTENT and -1 is MATCH_PARENT.
             layoutParams.height = -2;
             layoutParams.width = -1;
         } else {
-            viewHolder2.itemView.setVisibility(8);
+            viewHolder2.itemView.setVisibility(View.GONE);
             // Zero size together with GONE keeps an empty banner row from taking space in the
             // list.
             layoutParams.height = 0;

@@ -209,7 +209,7 @@ public class ForwardBatchActivity extends BaseSwipeBackActivity implements Forwa
 
     @Override
     public final void showProducts(ForwardBatchMainDataBean products) {
-        mEmptyView.setVisibility(8);
+        mEmptyView.setVisibility(View.GONE);
         if (products.product == null) {
             return;
         }

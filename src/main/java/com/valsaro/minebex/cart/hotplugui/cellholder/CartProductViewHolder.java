@@ -101,14 +101,14 @@ public final class CartProductViewHolder extends CartProductBaseHolder {
             // The remark shows text first, then defaultText, and is hidden when both are empty. A
             // null remark hides the view entirely.
             if (this.productCell.mProductRemark == null) {
-                this.remarkText.setVisibility(8);
+                this.remarkText.setVisibility(View.GONE);
             } else {
-                this.remarkText.setVisibility(0);
+                this.remarkText.setVisibility(View.VISIBLE);
                 boolean hasRemark = true;
                 if (!TextUtils.isEmpty(this.productCell.mProductRemark.text)) {
                     this.remarkText.setText(this.productCell.mProductRemark.text);
                 } else if (TextUtils.isEmpty(this.productCell.mProductRemark.defaultText)) {
-                    this.remarkText.setVisibility(8);
+                    this.remarkText.setVisibility(View.GONE);
                     hasRemark = false;
                 } else {
                     this.remarkText.setText(this.productCell.mProductRemark.defaultText);
@@ -126,9 +126,9 @@ public final class CartProductViewHolder extends CartProductBaseHolder {
             }
             final NumPickerCtrlData mNumPickerActionData = this.productCell.mNumPickerActionData;
             if (mNumPickerActionData == null) {
-                this.numPickerContainer.setVisibility(8);
+                this.numPickerContainer.setVisibility(View.GONE);
             } else {
-                this.numPickerContainer.setVisibility(0);
+                this.numPickerContainer.setVisibility(View.VISIBLE);
                 final int value = mNumPickerActionData.mValue;
                 this.numEditAction = mNumPickerActionData.getTextClickAction();
                 this.editNum.setText(String.valueOf(value));
@@ -213,7 +213,7 @@ public final class CartProductViewHolder extends CartProductBaseHolder {
             }
             final ActionCtrlData mDeleteActionData = this.productCell.mDeleteActionData;
             if (mDeleteActionData != null) {
-                this.deleteView.setVisibility(0);
+                this.deleteView.setVisibility(View.VISIBLE);
                 this.deleteView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public final void onClick(View view) {
@@ -224,7 +224,7 @@ public final class CartProductViewHolder extends CartProductBaseHolder {
                 });
             } else {
                 // INVISIBLE rather than GONE keeps the delete area's space in the swipe layout.
-                this.deleteView.setVisibility(4);
+                this.deleteView.setVisibility(View.INVISIBLE);
             }
         }
         // Runs for every bound cell, including ones that are not CartProductPreCell, so a recycled
