@@ -159,7 +159,7 @@ public class ExpensePayCheckActivity extends BaseSwipeBackActivity {
                             btnView.setSelected(false);
                             btnView.setOnClickListener(v -> onButtonClicked(buttonData, v));
                         }
-                        ViewHelper.setText(btnView, buttonData.title, 8);
+                        ViewHelper.setText(btnView, buttonData.title, View.GONE);
                         mOtherBtnContainer.addView(btnView);
                     }
                 } else {

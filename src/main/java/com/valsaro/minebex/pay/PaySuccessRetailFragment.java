@@ -218,7 +218,7 @@ public class PaySuccessRetailFragment extends BaseFragment {
                                 if (!TextUtils.isEmpty(headContent)) {
                                     module.contentView.setVisibility(View.VISIBLE);
                                     ImageLoader.with(module.context).load(headIcon).into(module.mIvImage);
-                                    ViewHelper.setText(module.mTvTitle, headContent, 8);
+                                    ViewHelper.setText(module.mTvTitle, headContent, View.GONE);
                                 } else {
                                     module.contentView.setVisibility(View.GONE);
                                 }

@@ -43,6 +43,6 @@ public class ExchangeBrandModule {
         rootView.setVisibility(View.VISIBLE);
 
         ViewHelper.loadImage(mBrandImg, brandInfo.brandIcon, context);
-        ViewHelper.setText(mBrandName, brandInfo.brandName, 8);
+        ViewHelper.setText(mBrandName, brandInfo.brandName, View.GONE);
     }
 }

@@ -213,7 +213,7 @@ abstract class AbstractLoginActivity extends BaseSwipeBackActivity {
 
             // Links in privacyText become clickable in opaque ARGB 0xFF2BACFA. The movement method
             // is what lets those links react to taps.
-            ViewHelper.setText(privacyContent, ViewHelper.toClickableHtml(privacyText, 0xFF2BACFA), 8);
+            ViewHelper.setText(privacyContent, ViewHelper.toClickableHtml(privacyText, 0xFF2BACFA), View.GONE);
             privacyContent.setMovementMethod(LinkMovementMethod.getInstance());
             LoginHelper.setClickableText(this, protocol, R.string.member_private_protocol);
 

@@ -98,7 +98,7 @@ public class EvaluationProductVH extends BaseRecyclerHolder {
 
     private boolean renderItem(EvaluationRateItem item) {
         ViewHelper.setVisible(syncLayout, StringUtils.isNotEmpty(BrandConfig.Companion.synGallery()) && imageAdapter.getItemCount() > 1);
-        ViewHelper.setText(syncShareText, BrandConfig.Companion.synGallery(), 8);
+        ViewHelper.setText(syncShareText, BrandConfig.Companion.synGallery(), View.GONE);
         syncLayout.setOnClickListener(v -> onSyncClick(item, v));
         ImageLoader.with(activity).load(item.sync ? R.drawable.brand_ic_checkbox_enable_checked : R.drawable.brand_ic_checkbox_enable).into(syncShareIcon);
 

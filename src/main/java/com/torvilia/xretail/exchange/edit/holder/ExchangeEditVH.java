@@ -222,16 +222,16 @@ public class ExchangeEditVH extends BaseRecyclerHolder {
         // Reattached only after setChecked, so the bound state does not count as a user toggle.
         mProductSelect.setOnCheckedChangeListener(selectListener);
         if (data.enable) {
-            ViewHelper.setText(mTotalProductNum, context.getString(R.string.exchange_enable_status, data.totalNum), 8);
+            ViewHelper.setText(mTotalProductNum, context.getString(R.string.exchange_enable_status, data.totalNum), View.GONE);
         } else {
-            ViewHelper.setText(mTotalProductNum, data.disableText, 8);
+            ViewHelper.setText(mTotalProductNum, data.disableText, View.GONE);
         }
         ImageRequest imageRequest = ImageLoader.with(context);
         imageRequest.displayMode = 3;
         imageRequest.load(data.productImg).into(mProductImg);
-        ViewHelper.setText(mProductTitle, data.productTitle, 8);
-        ViewHelper.setText(mProductSku, data.skuText, 8);
-        ViewHelper.setText(mProductPrice, data.price, 8);
+        ViewHelper.setText(mProductTitle, data.productTitle, View.GONE);
+        ViewHelper.setText(mProductSku, data.skuText, View.GONE);
+        ViewHelper.setText(mProductPrice, data.price, View.GONE);
         mProductNum.setText(String.valueOf(data.num));
         final ExchangeEditVH holder = this;
         mProductNum.setOnClickListener(new View.OnClickListener() {

@@ -2,6 +2,7 @@ package com.torvilia.xretail.exchange.inventory.holder;
 
 import android.content.Context;
 import android.view.LayoutInflater;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -47,9 +48,9 @@ public class ExchangeListVH extends BaseRecyclerHolder {
         ExchangeListData.ExchangeListItem data = (ExchangeListData.ExchangeListItem) item;
 
         ViewHelper.loadImage(mProductImg, data.productImg, context);
-        ViewHelper.setText(mProductTitle, data.productTitle, 8);
-        ViewHelper.setText(mProductPrice, data.productPrice, 8);
-        ViewHelper.setText(mProductSku, data.productSku, 8);
+        ViewHelper.setText(mProductTitle, data.productTitle, View.GONE);
+        ViewHelper.setText(mProductPrice, data.productPrice, View.GONE);
+        ViewHelper.setText(mProductSku, data.productSku, View.GONE);
 
         // productNum is an int, so a missing JSON key shows as 0.
         mProductNum.setText(context.getString(R.string.exchange_item_num_text, data.productNum));

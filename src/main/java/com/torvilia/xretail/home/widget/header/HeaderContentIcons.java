@@ -170,7 +170,7 @@ public class HeaderContentIcons extends HeaderSection<List<Ads>> {
                 request.into(mImgIcon);
             }
             mTvIcon.setText(ad.title);
-            ViewHelper.setText(mTvIcon, ad.title, 8);
+            ViewHelper.setText(mTvIcon, ad.title, View.GONE);
             // Each bind replaces the listener, so a click always opens the ad bound last.
             mItemView.setOnClickListener(v -> onItemClick(ad, v));
         }

@@ -76,8 +76,8 @@ public final class AssetsViewBinder extends BaseViewBinder {
 
         public final void bindInfo(MineSection.AssetsInfoModel root) {
             if (root.mPriceInfo != null) {
-                ViewHelper.setText(tvNahuoNum, root.mPriceInfo.mNum, 8);
-                ViewHelper.setText(tvNahuoInfo, root.mPriceInfo.mName, 8);
+                ViewHelper.setText(tvNahuoNum, root.mPriceInfo.mNum, View.GONE);
+                ViewHelper.setText(tvNahuoInfo, root.mPriceInfo.mName, View.GONE);
                 llNahuo.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public final void onClick(View v) {
@@ -95,7 +95,7 @@ public final class AssetsViewBinder extends BaseViewBinder {
                         UrlRouter.openWithoutParams(root.tipModel.target, itemView.getContext());
                     }
                 });
-                ViewHelper.setText(tipText, root.tipModel.content, 8);
+                ViewHelper.setText(tipText, root.tipModel.content, View.GONE);
             } else {
                 tipContainer.setVisibility(View.GONE);
                 tipContainer.setOnClickListener(null);

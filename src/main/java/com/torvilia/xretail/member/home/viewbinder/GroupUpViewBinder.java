@@ -47,7 +47,7 @@ public final class GroupUpViewBinder extends BaseViewBinder {
                 UrlRouter.openWithoutParams(data.mTarget, v.getContext());
             }
         });
-        ViewHelper.setText(viewHolder.mContents.get(state), data.mTitle, 8);
+        ViewHelper.setText(viewHolder.mContents.get(state), data.mTitle, View.GONE);
         viewHolder.mUpdates.get(state).setVisibility((data.mButton == null || data.mButton.mTitle == null) ? 8 : 0);
         if (data.mButton != null && data.mButton.mTitle != null) {
             viewHolder.mUpdates.get(state).setText(data.mButton.mTitle);

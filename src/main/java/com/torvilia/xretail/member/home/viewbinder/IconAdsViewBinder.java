@@ -71,8 +71,8 @@ public final class IconAdsViewBinder extends BaseViewBinder {
             // Five icons per row: seven ads give a row of five and a row of two.
             this.rvToolsContainer.setLayoutManager(new GridLayoutManager(this.itemView.getContext(), 5));
             this.rvToolsContainer.setAdapter(this.adapter);
-            ViewHelper.setText(this.tvToolsTitle, iconAdsTypeModel.mTitle, 8);
-            ViewHelper.setText(this.tvToolsSubTitle, iconAdsTypeModel.mSubTitle, 8);
+            ViewHelper.setText(this.tvToolsTitle, iconAdsTypeModel.mTitle, View.GONE);
+            ViewHelper.setText(this.tvToolsSubTitle, iconAdsTypeModel.mSubTitle, View.GONE);
             ViewHelper.setVisible(this.ivToolsSubArrow, !TextUtils.isEmpty(iconAdsTypeModel.mSubTitle));
             // The tag stays hidden unless it has a URL and both sizes are positive. This keeps the
             // divided size below from reaching zero or going negative.

@@ -162,7 +162,7 @@ public final class MemberViewBinder extends BaseViewBinder {
         // otherwise.
         ViewHelper.setVisible(viewHolder2.mTvArea, memberInfoModel.mArea != null);
         if (memberInfoModel.mArea != null) {
-            ViewHelper.setText(viewHolder2.mTvArea, memberInfoModel.mArea.content, 8);
+            ViewHelper.setText(viewHolder2.mTvArea, memberInfoModel.mArea.content, View.GONE);
             viewHolder2.mTvArea.setOnClickListener(new View.OnClickListener() {
                 @Override // android.view.View.OnClickListener
                 public void onClick(View view) {

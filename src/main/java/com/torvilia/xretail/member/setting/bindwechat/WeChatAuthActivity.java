@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -62,7 +63,7 @@ public class WeChatAuthActivity extends BaseActivity {
         } else {
             setCenterTitle("解绑微信");
         }
-        ViewHelper.setText(mAuthPhoneNumber, XUserManager.getUserInfo().tel, 8);
+        ViewHelper.setText(mAuthPhoneNumber, XUserManager.getUserInfo().tel, View.GONE);
         this.mAuthCode.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {

@@ -53,8 +53,7 @@ public final class CartInvalidProductHolder extends CartProductBaseHolder {
         invalidCell = (CartProductInvalidCell) item;
         final ActionData invalidLeftActionData = invalidCell.mInvalidLeftActionData;
         if (invalidLeftActionData != null) {
-            // 8 is View.GONE, the same value the other holder passes to ViewHelper.setText.
-            ViewHelper.setText(addFavoriteButton, invalidLeftActionData.text, 8);
+            ViewHelper.setText(addFavoriteButton, invalidLeftActionData.text, View.GONE);
             // The listener captures the bind-time action data, not a field, so each bind replaces
             // it with the new cell's action.
             addFavoriteButton.setOnClickListener(new View.OnClickListener() {
@@ -71,7 +70,7 @@ public final class CartInvalidProductHolder extends CartProductBaseHolder {
 
         final ActionData invalidRightActionData = invalidCell.mInvalidRightActionData;
         if (invalidRightActionData != null) {
-            ViewHelper.setText(similarButton, invalidRightActionData.text, 8);
+            ViewHelper.setText(similarButton, invalidRightActionData.text, View.GONE);
             similarButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {

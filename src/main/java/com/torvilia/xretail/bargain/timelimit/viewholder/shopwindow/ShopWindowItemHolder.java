@@ -60,9 +60,9 @@ public class ShopWindowItemHolder {
         request.mode = 2;
         request.load(item.url).into(imgShopItem);
 
-        ViewHelper.setText(tvShopItem, item.text, 8);
+        ViewHelper.setText(tvShopItem, item.text, View.GONE);
         // The text is set even for a zero price; the next line hides the view in that case.
-        ViewHelper.setText(tvShopItemPrice, "¥" + DensityUtils.formatPrice(item.price, 100), 8);
+        ViewHelper.setText(tvShopItemPrice, "¥" + DensityUtils.formatPrice(item.price, 100), View.GONE);
         // Only a price of exactly 0 hides the label; any other value, negative included, shows it.
         ViewHelper.setVisible(tvShopItemPrice, item.price != 0);
     }

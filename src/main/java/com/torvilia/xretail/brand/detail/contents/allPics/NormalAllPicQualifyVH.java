@@ -51,7 +51,7 @@ public class NormalAllPicQualifyVH extends BaseNormalAllPicsVH {
         itemView.setOnClickListener(this::onItemClick);
         // Icon size is 24dp, converted to pixels for the screen density.
         ViewHelper.loadIcon(brandInfoQualifyIcon, context, detailBean.mQualify.icon, DensityUtils.dp2px(24.0F));
-        ViewHelper.setText(brandInfoQualifyTitle, detailBean.mQualify.title, 8);
+        ViewHelper.setText(brandInfoQualifyTitle, detailBean.mQualify.title, View.GONE);
         // The arrow shows only when there is a non-empty target to open.
         ViewHelper.setVisible(brandInfoQualifyTarget, StringUtils.isNotEmpty(detailBean.mQualify.target));
     }

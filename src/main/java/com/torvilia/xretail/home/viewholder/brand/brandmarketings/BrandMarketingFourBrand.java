@@ -76,7 +76,7 @@ public class BrandMarketingFourBrand extends BrandMarketingFactory.ViewHolder {
             //开始时间超像当前时间，显示倒计时
             countingContainer.setVisibility(View.VISIBLE);
 
-            ViewHelper.setText(tvMustBuyLeftTime, fourBrand.comingTime.prefix, 8);
+            ViewHelper.setText(tvMustBuyLeftTime, fourBrand.comingTime.prefix, View.GONE);
 
             countingDownTime.setOnCountingTimerListener(new CountDownView.OnFinishListener() {
                 @Override
@@ -93,8 +93,8 @@ public class BrandMarketingFourBrand extends BrandMarketingFactory.ViewHolder {
         }
         if (fourBrand.promotionInfo != null) {
             brandPromotionContainer.setVisibility(View.VISIBLE);
-            ViewHelper.setText(brandPromotionLeft, fourBrand.promotionInfo.promotionLeft, 8);
-            ViewHelper.setText(brandPromotionRight, fourBrand.promotionInfo.promotionRight, 8);
+            ViewHelper.setText(brandPromotionLeft, fourBrand.promotionInfo.promotionLeft, View.GONE);
+            ViewHelper.setText(brandPromotionRight, fourBrand.promotionInfo.promotionRight, View.GONE);
         } else {
             brandPromotionContainer.setVisibility(View.GONE);
         }
@@ -116,11 +116,11 @@ public class BrandMarketingFourBrand extends BrandMarketingFactory.ViewHolder {
                 ImageRequest mainRequest = ImageLoader.with(marketingItem.context).load(brandItem.mainImg);
                 mainRequest.sizeType = 2;
                 mainRequest.into(marketingItem.imgItem);
-                ViewHelper.setText(marketingItem.promotionInfo, brandItem.promotionDesc, 8);
+                ViewHelper.setText(marketingItem.promotionInfo, brandItem.promotionDesc, View.GONE);
                 ImageRequest brandRequest = ImageLoader.with(marketingItem.context).load(brandItem.brandImg);
                 brandRequest.sizeType = 2;
                 brandRequest.into(marketingItem.imgItemBrand);
-                ViewHelper.setText(marketingItem.itemPrice, brandItem.price, 8);
+                ViewHelper.setText(marketingItem.itemPrice, brandItem.price, View.GONE);
                 marketingItem.itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public final void onClick(View v) {

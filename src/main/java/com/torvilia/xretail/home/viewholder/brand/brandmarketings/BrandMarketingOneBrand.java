@@ -67,7 +67,7 @@ public class BrandMarketingOneBrand extends BrandMarketingFactory.ViewHolder {
         }
         ViewHelper.loadIcon(imgOneBrandIconTop, context, oneBrand.topIcon, 20f);
         ViewHelper.loadIcon(imgOneBrandMain, context, oneBrand.mainImg, DensityUtils.getScreenWidth(context) - DensityUtils.dp2px(24f));
-        ViewHelper.setText(tvOneBrandTitle, oneBrand.brandName, 8);
+        ViewHelper.setText(tvOneBrandTitle, oneBrand.brandName, View.GONE);
         llOneBrandTag.removeAllViews();
         llOneBrandTag.setVisibility(StringUtils.hasItems(oneBrand.brandTagList) ? View.VISIBLE : View.GONE);
         if (StringUtils.hasItems(oneBrand.brandTagList)) {

@@ -37,8 +37,8 @@ public final class BrandShopRightWindow {
             return;
         }
         this.shopWindow = shopWindow;
-        ViewHelper.setText(this.titleView, this.shopWindow.business, 8);
-        ViewHelper.setText(this.descView, this.shopWindow.desc, 8);
+        ViewHelper.setText(this.titleView, this.shopWindow.business, View.GONE);
+        ViewHelper.setText(this.descView, this.shopWindow.desc, View.GONE);
         if (this.shopWindow.items != null && this.shopWindow.items.size() > 0) {
             this.firstItem.bindItem(this.shopWindow.items.get(0));
         } else {
@@ -88,7 +88,7 @@ public final class BrandShopRightWindow {
             ImageRequest request = ImageLoader.with(itemView.getContext()).load(item.url);
             request.loadType = 2;
             request.into(imgShopItem);
-            ViewHelper.setText(tvShopItemPrice, DensityUtils.formatPrice(item.price, 100) + "", 8);
+            ViewHelper.setText(tvShopItemPrice, DensityUtils.formatPrice(item.price, 100) + "", View.GONE);
             ViewHelper.setVisible(tvShopItemPrice, item.price != 0);
             if (!TextUtils.isEmpty(item.target)) {
                 itemView.setOnClickListener(new View.OnClickListener() {

@@ -51,7 +51,7 @@ public final class OrderDetailShopManagerTitleViewHolder extends BackgroundCellH
             final OrderDetailShopManagerTitleCell managerCell = (OrderDetailShopManagerTitleCell) data;
 
             ImageLoader.with(context).load(managerCell.getWeChatAvatar()).into(avatarView);
-            ViewHelper.setText(nickView, managerCell.getWeChatName(), 8);
+            ViewHelper.setText(nickView, managerCell.getWeChatName(), View.GONE);
             int tagColor;
             // A null or malformed tag colour makes parseColor throw. The fixed fallback colour is
             // then used for both the text and the border.
@@ -77,7 +77,7 @@ public final class OrderDetailShopManagerTitleViewHolder extends BackgroundCellH
                 tagView.setPadding(0, 0, 0, 0);
             }
 
-            ViewHelper.setText(tagView, managerCell.getTagTitle(), 8);
+            ViewHelper.setText(tagView, managerCell.getTagTitle(), View.GONE);
         }
         return false;
     }

@@ -84,7 +84,7 @@ public class EventAreaNewAdapter extends PageRecyclerViewAdapter<BrandDetailBean
                 textParams.width = itemSize;
                 textParams.height = itemSize;
                 productHolder.countText.setLayoutParams(textParams);
-                ViewHelper.setText(productHolder.countText, "全部商品(" + totalCount + ")", 8);
+                ViewHelper.setText(productHolder.countText, "全部商品(" + totalCount + ")", View.GONE);
 
                 productHolder.divider.setVisibility(View.GONE);
             } else {
