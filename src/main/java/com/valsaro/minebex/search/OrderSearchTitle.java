@@ -7,6 +7,7 @@ import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -144,8 +145,7 @@ public class OrderSearchTitle {
     }
 
     private boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-        // 3 is EditorInfo.IME_ACTION_SEARCH, the keyboard's search key.
-        if (3 == actionId) {
+        if (EditorInfo.IME_ACTION_SEARCH == actionId) {
             submitSearch();
         }
         // Returns true for every action, so the default editor handling never runs.

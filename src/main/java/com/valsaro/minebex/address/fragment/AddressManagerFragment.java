@@ -1,5 +1,6 @@
 package com.valsaro.minebex.address.fragment;
 
+import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
@@ -14,6 +15,7 @@ import android.view.MenuItem;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.widget.CheckBox;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -430,9 +432,9 @@ public class AddressManagerFragment extends BaseFragment {
         this.searchEdit.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public final boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-                // The value 3 is EditorInfo.IME_ACTION_SEARCH. Returning true consumes every
+                // Returning true consumes every
                 // editor action, including ones other than search.
-                if (3 == actionId) {
+                if (EditorInfo.IME_ACTION_SEARCH == actionId) {
                     String str = searchEdit.getText().toString().trim();
                     if (!TextUtils.isEmpty(str)) {
                         searchEdit.clearFocus();
@@ -472,9 +474,9 @@ public class AddressManagerFragment extends BaseFragment {
         });
         this.searchEdit.setOnTouchListener(new View.OnTouchListener() {
             public final boolean onTouch(View paramView, MotionEvent paramMotionEvent) {
-                // Action 0 is MotionEvent.ACTION_DOWN. A tap is counted only while the box is
+                // A tap is counted only while the box is
                 // empty, and returning false still lets the edit text take focus.
-                if ((paramMotionEvent.getAction() == 0) && (TextUtils.isEmpty(searchEdit.getText().toString()))) {
+                if ((paramMotionEvent.getAction() == MotionEvent.ACTION_DOWN) && (TextUtils.isEmpty(searchEdit.getText().toString()))) {
                     Map localMap = new HashMap();
                     localMap.put("e_name", "地址管理页_搜索框_点击");
                     AnalyseManager.getInstance().trackEvent(null, "event_click", localMap);
@@ -717,9 +719,9 @@ public class AddressManagerFragment extends BaseFragment {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // All startActivityForResult calls here use request code 1, and -1 is Activity.RESULT_OK.
+        // All startActivityForResult calls here use request code 1.
         // The list reloads from page 1 whenever a saved address comes back.
-        if (requestCode == 1 && resultCode == -1) {
+        if (requestCode == 1 && resultCode == Activity.RESULT_OK) {
             Address localAddress = (Address)data.getParcelableExtra("address");
             // The address_changed refresh event is built only when the edited address is the one
             // passed in as "aid".
