@@ -6,6 +6,7 @@ import android.content.Intent;
 import androidx.fragment.app.Fragment;
 import androidx.appcompat.widget.AppCompatTextView;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.View;
 
 import com.minebex.common.analyse.EventTracker;
@@ -44,8 +45,7 @@ public class ProfileToastView extends AppCompatTextView {
         // Unit 2 is scaled pixels, so the 12 follows the user's font size.
         setTextSize(2, 12.0f);
         setPadding(DensityUtils.dp2px(16.0f), 0, DensityUtils.dp2px(14.0f), 0);
-        // 17 centres the text both ways (16 vertical plus 1 horizontal).
-        setGravity(17);
+        setGravity(Gravity.CENTER);
         setCompoundDrawablePadding(DensityUtils.dp2px(2.0f));
         setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.cart_ic_toast_arrow, 0);
     }

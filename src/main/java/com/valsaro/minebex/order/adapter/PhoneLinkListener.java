@@ -2,6 +2,7 @@ package com.valsaro.minebex.order.adapter;
 
 import android.graphics.Color;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -36,7 +37,7 @@ final class PhoneLinkListener implements PhoneLinkUtils.OnPhoneClickListener
       // truncates to 171.
       int height = (int) (popup.activity.getResources().getDisplayMetrics().density * 57.0F + 0.5F);
       itemView.setLayoutParams(new LinearLayout.LayoutParams(-1, height));
-      itemView.setGravity(17);
+      itemView.setGravity(Gravity.CENTER);
       itemView.setTextColor(Color.parseColor(TextUtils.equals(items[0], null) ? "#FF4965" : "#3D3D3D"));
       itemView.setTextSize(16.0F);
       itemView.setText(items[0]);
