@@ -83,7 +83,7 @@ public class SplashAdsActivity extends BaseActivity {
 
         public void onPageScrollStateChanged(int state) {
             // Swiping past the last page closes the splash
-            if (!(viewPager.getCurrentItem() != adapter.getCount() - 1 || state != 0 || this.scrollState != 1)) {
+            if (!(viewPager.getCurrentItem() != adapter.getCount() - 1 || state != ViewPager.SCROLL_STATE_IDLE || this.scrollState != ViewPager.SCROLL_STATE_DRAGGING)) {
                 finishWithAnimation();
             }
             this.scrollState = state;
