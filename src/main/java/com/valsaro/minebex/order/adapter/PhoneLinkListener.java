@@ -36,7 +36,7 @@ final class PhoneLinkListener implements PhoneLinkUtils.OnPhoneClickListener
       // Converts 57 dp to pixels, rounding to nearest. For example, density 3.0 gives 171.5, which
       // truncates to 171.
       int height = (int) (popup.activity.getResources().getDisplayMetrics().density * 57.0F + 0.5F);
-      itemView.setLayoutParams(new LinearLayout.LayoutParams(-1, height));
+      itemView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, height));
       itemView.setGravity(Gravity.CENTER);
       itemView.setTextColor(Color.parseColor(TextUtils.equals(items[0], null) ? "#FF4965" : "#3D3D3D"));
       itemView.setTextSize(16.0F);

@@ -83,8 +83,8 @@ public class LayoutLevelFloatPage extends BaseFloatPage implements TouchProxy.To
     public void onLayoutParamsCreated(WindowManager.LayoutParams lp) {
         lp.x = 0;
         lp.y = ScreenUtils.getScreenHeight(getContext()) - ScreenUtils.dp2px(getContext(), 125.0F);
-        lp.width = -1;
-        lp.height = -2;
+        lp.width = WindowManager.LayoutParams.MATCH_PARENT;
+        lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
         lp.flags = WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE;
     }
 

@@ -50,9 +50,8 @@ public final class LoopBannerViewBinder extends BaseViewBinder {
         RecyclerView.LayoutParams layoutParams = (RecyclerView.LayoutParams) viewHolder2.itemView.getLayoutParams();
         if (hasBanner) {
             viewHolder2.itemView.setVisibility(View.VISIBLE);
-            // -2 is WRAP_CONTENT and -1 is MATCH_PARENT.
-            layoutParams.height = -2;
-            layoutParams.width = -1;
+            layoutParams.height = RecyclerView.LayoutParams.WRAP_CONTENT;
+            layoutParams.width = RecyclerView.LayoutParams.MATCH_PARENT;
         } else {
             viewHolder2.itemView.setVisibility(View.GONE);
             // Zero size together with GONE keeps an empty banner row from taking space in the

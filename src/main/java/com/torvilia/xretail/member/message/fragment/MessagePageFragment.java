@@ -202,7 +202,7 @@ public class MessagePageFragment extends BaseFragment {
                 // The footer view is built once and the same view is returned on every later call.
                 if (endTipView == null) {
                     endTipView = new TextView(getActivity());
-                    endTipView.setLayoutParams(new ViewGroup.LayoutParams(-1, DensityUtils.dip2px(getActivity(), 50F)));
+                    endTipView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DensityUtils.dip2px(getActivity(), 50F)));
                     endTipView.setBackgroundColor(ContextCompat.getColor(getActivity(), R.color.bg_base));
                     endTipView.setGravity(Gravity.CENTER);
                     endTipView.setTextSize(14);

@@ -136,9 +136,9 @@ class PdtMgrItemButtonContainerLayout(context: Context, attributeSet: AttributeS
             val container = view.findViewById<View>(R.id.ll_item) as LinearLayout
             configs.forEachIndexed { index: Int, config: BtnConfig ->
                 val btn = TextView(viewGroup.context).apply {
-                    // -1 is MATCH_PARENT width. Each entry is 18dp tall plus 4.5dp above and
+                    // Each entry is 18dp tall plus 4.5dp above and
                     // below, so about 27dp per entry.
-                    layoutParams = LinearLayout.LayoutParams(-1, btnHeight).apply {
+                    layoutParams = LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, btnHeight).apply {
                         topMargin = (DensityUtils.dip2px(4.5f))
                         bottomMargin = (DensityUtils.dip2px(4.5f))
                     }
