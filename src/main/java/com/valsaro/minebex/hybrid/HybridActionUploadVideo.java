@@ -155,15 +155,15 @@ public class HybridActionUploadVideo implements HybridAction, HybridListener.Act
 
         ImageUploader.uploadToDir(thumbPath, new ImageUploader.UploadCallback() {
             @Override
-            public void onSuccess(String s, String s1) {
+            public void onSuccess(String uploadedPath, String url) {
                 dismissLoading();
-                // s1 is the thumbnail's online URL. It is carried along so the final response
+                // url is the thumbnail's online URL. It is carried along so the final response
                 // holds both URLs.
-                uploadVideo(s1, path);
+                uploadVideo(url, path);
             }
 
             @Override
-            public void onFailure(String s) {
+            public void onFailure(String message) {
                 dismissLoading();
                 callbackError();
             }
@@ -202,12 +202,12 @@ public class HybridActionUploadVideo implements HybridAction, HybridListener.Act
     private void uploadVideo(final String thumbnail, String path) {
         imageUploadHelper.uploadFile(videoBucket, path, new ImageUploader.UploadCallback() {
             @Override
-            public void onSuccess(String s, String s1) {
-                callbackSuccess(s1, thumbnail);
+            public void onSuccess(String uploadedPath, String url) {
+                callbackSuccess(url, thumbnail);
             }
 
             @Override
-            public void onFailure(String s) {
+            public void onFailure(String message) {
                 callbackError();
             }
         });

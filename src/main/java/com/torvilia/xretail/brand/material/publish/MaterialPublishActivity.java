@@ -242,8 +242,8 @@ public class MaterialPublishActivity extends BaseSwipeBackActivity {
                 private int count = 0;
 
                 @Override
-                public final void onUploadSuccess(String s, String s1, int v) {
-                    savedPaths.add(s1);
+                public final void onUploadSuccess(String path, String url, int index) {
+                    savedPaths.add(url);
                     count++;
                     if (count == paths.size()) {
                         that.savePics(savedPaths);
@@ -251,7 +251,7 @@ public class MaterialPublishActivity extends BaseSwipeBackActivity {
                 }
 
                 @Override
-                public final void onUploadFailed(String s) {
+                public final void onUploadFailed(String message) {
                     count++;
                     if (count == paths.size()) {
                         that.savePics(savedPaths);
