@@ -45,9 +45,9 @@ public abstract class ForwardSettingViewBinder<T1 extends ForwardSettingBean.For
     /**
      * 绑定数据，并按数据的 enabled 设置可用状态
      */
-    public void bind(T1 t1) {
-        this.content = t1;
-        // Requires a non-null t1. Overrides should call this first so content is set before use.
+    public void bind(T1 content) {
+        this.content = content;
+        // Requires a non-null content. Overrides should call this first so content is set before use.
         setEnabled(this.content.enabled);
     }
 

@@ -45,7 +45,7 @@ public class EditPriceTypeItem extends BasePriceTypeItem {
     private EditPriceTypeItem(View v, ForwardPriceSettingItem item) {
         super(v, item);
         // 触摸输入框时，若所在价格项未选中则选中它并通知
-        mEditInput.setOnTouchListener((v1, event) -> {
+        mEditInput.setOnTouchListener((view, event) -> {
             if (host.isChecked()) {
                 return false;
             } else {
