@@ -39,7 +39,7 @@ public final class GroupUpViewBinder extends BaseViewBinder {
         MineSection.GrowUpModel data = (MineSection.GrowUpModel) model;
         int state = data.mProgress == null ? ViewHolder.STATE_DEFAULT : ViewHolder.STATE_PROGRESS;
         for (int i = 0; i < viewHolder.mLayouts.size(); i++) {
-            viewHolder.mLayouts.get(i).setVisibility(state == i ? 0 : 8);
+            viewHolder.mLayouts.get(i).setVisibility(state == i ? View.VISIBLE : View.GONE);
         }
         viewHolder.mLayouts.get(state).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -48,7 +48,7 @@ public final class GroupUpViewBinder extends BaseViewBinder {
             }
         });
         ViewHelper.setText(viewHolder.mContents.get(state), data.mTitle, View.GONE);
-        viewHolder.mUpdates.get(state).setVisibility((data.mButton == null || data.mButton.mTitle == null) ? 8 : 0);
+        viewHolder.mUpdates.get(state).setVisibility((data.mButton == null || data.mButton.mTitle == null) ? View.GONE : View.VISIBLE);
         if (data.mButton != null && data.mButton.mTitle != null) {
             viewHolder.mUpdates.get(state).setText(data.mButton.mTitle);
             ViewTagBinder.bindView(viewHolder.mLayouts.get(state), "", data.mNeZha, false);
@@ -73,7 +73,7 @@ public final class GroupUpViewBinder extends BaseViewBinder {
             if (viewHolder.memberImgUpgrade.getLayoutParams() instanceof FrameLayout.LayoutParams) {
                 ((FrameLayout.LayoutParams) viewHolder.memberImgUpgrade.getLayoutParams()).rightMargin = rightMargin;
             }
-            viewHolder.memberImgUpgrade.setVisibility(data.mButton != null && data.mButton.mShow ? 0 : 8);
+            viewHolder.memberImgUpgrade.setVisibility(data.mButton != null && data.mButton.mShow ? View.VISIBLE : View.GONE);
         }
         if (LoginHelper.hasText(data.mIcon)) {
             ImageRequest request = ImageLoader.with(viewHolder.itemView.getContext()).load(data.mIcon);
@@ -90,8 +90,8 @@ public final class GroupUpViewBinder extends BaseViewBinder {
             progressbar.pendingProgress = current;
             int percent = (int) (progressbar.pendingProgress * 100.0F / progressbar.maxValue);
             progressbar.progressBar.setProgress(percent);
-            progressbar.leftText.setVisibility(percent == 0 ? 8 : 0);
-            progressbar.rightText.setVisibility(percent == 100 ? 8 : 0);
+            progressbar.leftText.setVisibility(percent == 0 ? View.GONE : View.VISIBLE);
+            progressbar.rightText.setVisibility(percent == 100 ? View.GONE : View.VISIBLE);
             progressbar.indicatorText.setText(String.valueOf(current));
             progressbar.progressBar.post(new ProgressUpdateTask(progressbar));
         }

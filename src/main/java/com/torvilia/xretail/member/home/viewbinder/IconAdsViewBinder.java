@@ -110,7 +110,7 @@ public final class IconAdsViewBinder extends BaseViewBinder {
         }
         // With no ads for the slot, the whole row disappears
         // and nothing is bound.
-        viewHolder2.itemView.setVisibility(AdManager.INSTANCE.getAds(i) == null ? 8 : 0);
+        viewHolder2.itemView.setVisibility(AdManager.INSTANCE.getAds(i) == null ? View.GONE : View.VISIBLE);
         if (AdManager.INSTANCE.getAds(i) != null) {
             List list = new ArrayList();
             if (AdManager.INSTANCE.getAds(i) != null) {

@@ -121,7 +121,7 @@ public final class MemberViewBinder extends BaseViewBinder {
         viewHolder2.memberInfo = memberInfoModel;
         // The avatar is hidden when the URL has no text, and an image is loaded only when there is
         // one.
-        viewHolder2.avatarView.setVisibility(LoginHelper.hasText(memberInfoModel.mAvatar) ? 0 : 8);
+        viewHolder2.avatarView.setVisibility(LoginHelper.hasText(memberInfoModel.mAvatar) ? View.VISIBLE : View.GONE);
         if (LoginHelper.hasText(memberInfoModel.mAvatar)) {
             viewHolder2.avatarView.setAvatarImg(memberInfoModel.mAvatar);
         }
@@ -171,7 +171,7 @@ public final class MemberViewBinder extends BaseViewBinder {
             });
         }
         // The invite row shows only for a non-empty code. Its text is set in every case.
-        viewHolder2.llMemberInvite.setVisibility(!TextUtils.isEmpty(memberInfoModel.mInviteCode) ? 0 : 8);
+        viewHolder2.llMemberInvite.setVisibility(!TextUtils.isEmpty(memberInfoModel.mInviteCode) ? View.VISIBLE : View.GONE);
         viewHolder2.tvMemberInvite.setText("我的邀请码：" + memberInfoModel.mInviteCode);
         // Tagging reads getNeZha() from the same model bound above.
         ViewTagBinder.bindView(viewHolder2.avatarView, "头像区块", viewHolder2.memberInfo.getNeZha(), false);
