@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.res.TypedArray;
 import android.text.TextUtils;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -62,7 +63,7 @@ public class ExpandTextView extends LinearLayout {
         }
         this.contentText.setTextColor(this.textColor);
         this.contentText.setMaxLines(this.maxLines);
-        this.contentText.setTextSize(0, this.textSize);
+        this.contentText.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.textSize);
     }
 
     public void setText(String text) {

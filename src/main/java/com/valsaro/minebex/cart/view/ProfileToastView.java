@@ -6,6 +6,7 @@ import android.content.Intent;
 import androidx.fragment.app.Fragment;
 import androidx.appcompat.widget.AppCompatTextView;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 
@@ -42,8 +43,8 @@ public class ProfileToastView extends AppCompatTextView {
         setBackgroundResource(R.drawable.order_detail_profile_bg);
         setText("填写宝宝信息，推荐结果更精准哦");
         setTextColor(getResources().getColor(R.color.white));
-        // Unit 2 is scaled pixels, so the 12 follows the user's font size.
-        setTextSize(2, 12.0f);
+        // The 12 follows the user's font size.
+        setTextSize(TypedValue.COMPLEX_UNIT_SP, 12.0f);
         setPadding(DensityUtils.dp2px(16.0f), 0, DensityUtils.dp2px(14.0f), 0);
         setGravity(Gravity.CENTER);
         setCompoundDrawablePadding(DensityUtils.dp2px(2.0f));

@@ -75,7 +75,7 @@ public class MainButton {
      * Any other position without limit-buy leaves cornerRadii as it was.
      */
     public final void updateCorners(boolean supportLimitBuy, int itemProviderPosition) {
-        float radius = TypedValue.applyDimension(1, 20.0f, this.context.getResources().getDisplayMetrics());
+        float radius = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 20.0f, this.context.getResources().getDisplayMetrics());
         if (supportLimitBuy) {
             this.cornerRadii = new float[]{radius, radius, radius, radius, radius, radius, radius, radius};
         } else if (itemProviderPosition == 0) {

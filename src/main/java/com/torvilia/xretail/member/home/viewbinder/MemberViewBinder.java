@@ -134,10 +134,10 @@ public final class MemberViewBinder extends BaseViewBinder {
                 final MineSection.Profile profile = memberInfoModel.mProfileList.get(i);
                 ImageView imageView = (ImageView) LayoutInflater.from(viewHolder2.itemView.getContext()).inflate(R.layout.member_recycler_item_member_label_item, viewHolder2.mUserLabelContainer, false);
                 ViewGroup.LayoutParams layoutParams = imageView.getLayoutParams();
-                // Unit 1 is COMPLEX_UNIT_DIP. At density 3.0 a width of 20 becomes 60 pixels, with
+                // At density 3.0 a width of 20 becomes 60 pixels, with
                 // fractions dropped by the int cast.
-                layoutParams.width = (int) TypedValue.applyDimension(1, profile.mWidth, viewHolder2.itemView.getContext().getResources().getDisplayMetrics());
-                layoutParams.height = (int) TypedValue.applyDimension(1, profile.mHeight, viewHolder2.itemView.getContext().getResources().getDisplayMetrics());
+                layoutParams.width = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, profile.mWidth, viewHolder2.itemView.getContext().getResources().getDisplayMetrics());
+                layoutParams.height = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, profile.mHeight, viewHolder2.itemView.getContext().getResources().getDisplayMetrics());
                 imageView.setLayoutParams(layoutParams);
                 imageView.setOnClickListener(new View.OnClickListener() {
                     @Override // android.view.View.OnClickListener
