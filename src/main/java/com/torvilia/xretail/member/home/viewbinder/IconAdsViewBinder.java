@@ -100,7 +100,7 @@ public final class IconAdsViewBinder extends BaseViewBinder {
 
     @Override // com.torvilia.xretail.member.home.viewbinder.BaseViewBinder
     public void bindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, @NonNull Object obj) {
-        ViewHolder viewHolder2 = (ViewHolder) viewHolder;
+        ViewHolder holder = (ViewHolder) viewHolder;
         MineSection.IconAdsTypeModel iconAdsTypeModel = (MineSection.IconAdsTypeModel) obj;
         // ad slot 46 only for "xretail_46s", slot 3 otherwise
         int i = 3;
@@ -110,13 +110,13 @@ public final class IconAdsViewBinder extends BaseViewBinder {
         }
         // With no ads for the slot, the whole row disappears
         // and nothing is bound.
-        viewHolder2.itemView.setVisibility(AdManager.INSTANCE.getAds(i) == null ? View.GONE : View.VISIBLE);
+        holder.itemView.setVisibility(AdManager.INSTANCE.getAds(i) == null ? View.GONE : View.VISIBLE);
         if (AdManager.INSTANCE.getAds(i) != null) {
             List list = new ArrayList();
             if (AdManager.INSTANCE.getAds(i) != null) {
                 list = AdManager.INSTANCE.getAds(i);
             }
-            viewHolder2.bindTools(list, iconAdsTypeModel);
+            holder.bindTools(list, iconAdsTypeModel);
         }
     }
 }

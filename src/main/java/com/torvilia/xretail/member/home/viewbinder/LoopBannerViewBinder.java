@@ -45,39 +45,39 @@ public final class LoopBannerViewBinder extends BaseViewBinder {
 
     @Override // com.torvilia.xretail.member.home.viewbinder.BaseViewBinder
     public void bindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, @NonNull Object obj) {
-        ViewHolder viewHolder2 = (ViewHolder) viewHolder;
+        ViewHolder holder = (ViewHolder) viewHolder;
         boolean hasBanner = AdManager.INSTANCE.getAds(2) != null;
-        RecyclerView.LayoutParams layoutParams = (RecyclerView.LayoutParams) viewHolder2.itemView.getLayoutParams();
+        RecyclerView.LayoutParams layoutParams = (RecyclerView.LayoutParams) holder.itemView.getLayoutParams();
         if (hasBanner) {
-            viewHolder2.itemView.setVisibility(View.VISIBLE);
+            holder.itemView.setVisibility(View.VISIBLE);
             layoutParams.height = RecyclerView.LayoutParams.WRAP_CONTENT;
             layoutParams.width = RecyclerView.LayoutParams.MATCH_PARENT;
         } else {
-            viewHolder2.itemView.setVisibility(View.GONE);
+            holder.itemView.setVisibility(View.GONE);
             // Zero size together with GONE keeps an empty banner row from taking space in the
             // list.
             layoutParams.height = 0;
             layoutParams.width = 0;
         }
         // Set back in both branches, so a recycled holder switches between shown and collapsed.
-        viewHolder2.itemView.setLayoutParams(layoutParams);
+        holder.itemView.setLayoutParams(layoutParams);
         if (AdManager.INSTANCE.getAds(2) != null) {
             List arrayList = new ArrayList();
             if (AdManager.INSTANCE.getAds(2) != null) {
                 arrayList = AdManager.INSTANCE.getAds(2);
             }
             // Banner data comes from ad slot 2, the same slot used for the visibility check.
-            viewHolder2.loopHolder.bindData(new LoopModel(arrayList, null), 2);
+            holder.loopHolder.bindData(new LoopModel(arrayList, null), 2);
         }
     }
 
     @Override // com.torvilia.xretail.member.home.viewbinder.BaseViewBinder
     public void onRelease() {
         super.onRelease();
-        ViewHolder viewHolder2 = this.viewHolder;
-        if (viewHolder2 != null) {
+        ViewHolder holder = this.viewHolder;
+        if (holder != null) {
             // Auto-scroll stops when the binder is released.
-            viewHolder2.loopHolder.autoScroll = false;
+            holder.loopHolder.autoScroll = false;
         }
     }
 
@@ -86,9 +86,9 @@ public final class LoopBannerViewBinder extends BaseViewBinder {
         super.onVisibilityChanged(visible);
         // Only turns auto-scroll back on. Becoming hidden leaves the flag as it is.
         if (visible) {
-            ViewHolder viewHolder2 = this.viewHolder;
-            if (viewHolder2 != null) {
-                viewHolder2.loopHolder.autoScroll = true;
+            ViewHolder holder = this.viewHolder;
+            if (holder != null) {
+                holder.loopHolder.autoScroll = true;
             }
         }
     }
@@ -96,14 +96,14 @@ public final class LoopBannerViewBinder extends BaseViewBinder {
     @Override // com.torvilia.xretail.member.home.viewbinder.BaseViewBinder
     public void onSelectionChanged(boolean selected) {
         super.onSelectionChanged(selected);
-        ViewHolder viewHolder2 = this.viewHolder;
-        if (viewHolder2 != null) {
+        ViewHolder holder = this.viewHolder;
+        if (holder != null) {
             // True selection pauses auto-scroll and false resumes it.
             if (selected) {
-                viewHolder2.loopHolder.autoScroll = false;
+                holder.loopHolder.autoScroll = false;
                 return;
             }
-            viewHolder2.loopHolder.autoScroll = true;
+            holder.loopHolder.autoScroll = true;
         }
     }
 }

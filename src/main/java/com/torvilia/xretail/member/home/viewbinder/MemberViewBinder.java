@@ -116,66 +116,66 @@ public final class MemberViewBinder extends BaseViewBinder {
 
     @Override // com.torvilia.xretail.member.home.viewbinder.BaseViewBinder
     public void bindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, @NonNull Object obj) {
-        ViewHolder viewHolder2 = (ViewHolder) viewHolder;
+        ViewHolder holder = (ViewHolder) viewHolder;
         final MineSection.MemberInfoModel memberInfoModel = (MineSection.MemberInfoModel) obj;
-        viewHolder2.memberInfo = memberInfoModel;
+        holder.memberInfo = memberInfoModel;
         // The avatar is hidden when the URL has no text, and an image is loaded only when there is
         // one.
-        viewHolder2.avatarView.setVisibility(LoginHelper.hasText(memberInfoModel.mAvatar) ? View.VISIBLE : View.GONE);
+        holder.avatarView.setVisibility(LoginHelper.hasText(memberInfoModel.mAvatar) ? View.VISIBLE : View.GONE);
         if (LoginHelper.hasText(memberInfoModel.mAvatar)) {
-            viewHolder2.avatarView.setAvatarImg(memberInfoModel.mAvatar);
+            holder.avatarView.setAvatarImg(memberInfoModel.mAvatar);
         }
-        viewHolder2.nick.setText(memberInfoModel.mNick);
+        holder.nick.setText(memberInfoModel.mNick);
         // Recycled holders still carry the previous labels. Clearing first keeps them from piling
         // up on each bind.
-        viewHolder2.mUserLabelContainer.removeAllViews();
+        holder.mUserLabelContainer.removeAllViews();
         if (LoginHelper.hasItems(memberInfoModel.mProfileList)) {
             for (int i = 0; i < memberInfoModel.mProfileList.size(); i++) {
                 final MineSection.Profile profile = memberInfoModel.mProfileList.get(i);
-                ImageView imageView = (ImageView) LayoutInflater.from(viewHolder2.itemView.getContext()).inflate(R.layout.member_recycler_item_member_label_item, viewHolder2.mUserLabelContainer, false);
+                ImageView imageView = (ImageView) LayoutInflater.from(holder.itemView.getContext()).inflate(R.layout.member_recycler_item_member_label_item, holder.mUserLabelContainer, false);
                 ViewGroup.LayoutParams layoutParams = imageView.getLayoutParams();
                 // At density 3.0 a width of 20 becomes 60 pixels, with
                 // fractions dropped by the int cast.
-                layoutParams.width = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, profile.mWidth, viewHolder2.itemView.getContext().getResources().getDisplayMetrics());
-                layoutParams.height = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, profile.mHeight, viewHolder2.itemView.getContext().getResources().getDisplayMetrics());
+                layoutParams.width = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, profile.mWidth, holder.itemView.getContext().getResources().getDisplayMetrics());
+                layoutParams.height = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, profile.mHeight, holder.itemView.getContext().getResources().getDisplayMetrics());
                 imageView.setLayoutParams(layoutParams);
                 imageView.setOnClickListener(new View.OnClickListener() {
                     @Override // android.view.View.OnClickListener
                     public void onClick(View view) {
                         // A label without a target still takes the click but navigates nowhere.
                         if (LoginHelper.hasText(profile.mTarget)) {
-                            UrlRouter.openWithoutParams(profile.mTarget, viewHolder2.itemView.getContext());
+                            UrlRouter.openWithoutParams(profile.mTarget, holder.itemView.getContext());
                         }
                     }
                 });
                 ViewTagBinder.bindView(imageView, "标签", profile.getNeZha(), false);
                 if (LoginHelper.hasText(profile.mIcon)) {
-                    ImageLoader.with(viewHolder2.itemView.getContext()).load(profile.mIcon).into(imageView);
+                    ImageLoader.with(holder.itemView.getContext()).load(profile.mIcon).into(imageView);
                 }
-                viewHolder2.mUserLabelContainer.addView(imageView);
+                holder.mUserLabelContainer.addView(imageView);
             }
         }
         // The container is hidden when there are no profiles, so a cleared container takes no
         // room.
-        ViewHelper.setVisible(viewHolder2.mUserLabelContainer, LoginHelper.hasItems(memberInfoModel.mProfileList));
+        ViewHelper.setVisible(holder.mUserLabelContainer, LoginHelper.hasItems(memberInfoModel.mProfileList));
         // The area text and its click are set only when an area is present. The view is hidden
         // otherwise.
-        ViewHelper.setVisible(viewHolder2.mTvArea, memberInfoModel.mArea != null);
+        ViewHelper.setVisible(holder.mTvArea, memberInfoModel.mArea != null);
         if (memberInfoModel.mArea != null) {
-            ViewHelper.setText(viewHolder2.mTvArea, memberInfoModel.mArea.content, View.GONE);
-            viewHolder2.mTvArea.setOnClickListener(new View.OnClickListener() {
+            ViewHelper.setText(holder.mTvArea, memberInfoModel.mArea.content, View.GONE);
+            holder.mTvArea.setOnClickListener(new View.OnClickListener() {
                 @Override // android.view.View.OnClickListener
                 public void onClick(View view) {
-                    UrlRouter.openWithoutParams(memberInfoModel.mArea.target, viewHolder2.itemView.getContext());
+                    UrlRouter.openWithoutParams(memberInfoModel.mArea.target, holder.itemView.getContext());
                 }
             });
         }
         // The invite row shows only for a non-empty code. Its text is set in every case.
-        viewHolder2.llMemberInvite.setVisibility(!TextUtils.isEmpty(memberInfoModel.mInviteCode) ? View.VISIBLE : View.GONE);
-        viewHolder2.tvMemberInvite.setText("我的邀请码：" + memberInfoModel.mInviteCode);
+        holder.llMemberInvite.setVisibility(!TextUtils.isEmpty(memberInfoModel.mInviteCode) ? View.VISIBLE : View.GONE);
+        holder.tvMemberInvite.setText("我的邀请码：" + memberInfoModel.mInviteCode);
         // Tagging reads getNeZha() from the same model bound above.
-        ViewTagBinder.bindView(viewHolder2.avatarView, "头像区块", viewHolder2.memberInfo.getNeZha(), false);
-        ViewTagBinder.bindView(viewHolder2.imgMemberCall, "客服icon", viewHolder2.memberInfo.getNeZha(), false);
-        ViewTagBinder.bindView(viewHolder2.imgMemberSetting, "设置icon", viewHolder2.memberInfo.getNeZha(), false);
+        ViewTagBinder.bindView(holder.avatarView, "头像区块", holder.memberInfo.getNeZha(), false);
+        ViewTagBinder.bindView(holder.imgMemberCall, "客服icon", holder.memberInfo.getNeZha(), false);
+        ViewTagBinder.bindView(holder.imgMemberSetting, "设置icon", holder.memberInfo.getNeZha(), false);
     }
 }
