@@ -330,7 +330,7 @@ public class HomeFragment extends BaseFragment implements CategoryView {
                 return;
             }
             // Look for the new category whose id matches the open page's key.
-            final Categories.Category category = (Categories.Category) Flowable.fromIterable(categories).filter(new Predicate<Categories.Category>() {
+            final Categories.Category category = Flowable.fromIterable(categories).filter(new Predicate<Categories.Category>() {
                 @Override
                 public final boolean test(Categories.Category category) throws Exception {
                     return isSameCategory(homeFragment, category);

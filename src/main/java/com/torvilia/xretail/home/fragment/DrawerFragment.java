@@ -55,7 +55,7 @@ public class DrawerFragment extends BaseFragment implements DrawerContract.View2
 
     @Override
     public final void setPresenter(DrawerContract.Presenter presenter) {
-        this.presenter = (DrawerContract.Presenter) presenter;
+        this.presenter = presenter;
         showEmptyView();
         // Shows the loading state and requests the next page at once; on a fresh fragment page is
         // 0, so page 1 is asked for.

@@ -88,7 +88,7 @@ public class MemberHomeFragment extends BaseFragment implements MineContract.Min
 
     @Override
     public final void setPresenter(MineContract.MinePresenter presenter) {
-        this.presenter = (MineContract.MinePresenter) presenter;
+        this.presenter = presenter;
         emptyView.showLoading();
         reloadData();
         AdManager.INSTANCE.loadAds(2, "xretail_2s");

@@ -16,7 +16,7 @@ class CodeSendTerminator extends RequestTerminator<CodeModel> {
 
     @Override
     public final void onRequestSuccess(CodeModel resultData) {
-        CodeModel codeModel = (CodeModel) resultData;
+        CodeModel codeModel = resultData;
         if (codeModel.success) {
             ToastUtil.showToast(codeModel.message);
             // The countdown starts only after a confirmed send, so a failed send leaves the button

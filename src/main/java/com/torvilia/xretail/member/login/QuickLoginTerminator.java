@@ -18,7 +18,7 @@ class QuickLoginTerminator extends RequestTerminator<QuickLoginModel> {
 
     @Override
     public final void onRequestSuccess(QuickLoginModel resultData) {
-        QuickLoginModel resultModel = (QuickLoginModel) resultData;
+        QuickLoginModel resultModel = resultData;
         // On success, the session and op type are saved only when data is present, but login()
         // runs either way.
         if (resultModel.success) {

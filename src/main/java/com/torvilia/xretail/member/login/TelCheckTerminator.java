@@ -17,7 +17,7 @@ class TelCheckTerminator extends RequestTerminator<TelCheckModel> {
 
     @Override
     public final void onRequestSuccess(TelCheckModel resultData) {
-        TelCheckModel telCheckModel = (TelCheckModel) resultData;
+        TelCheckModel telCheckModel = resultData;
         // Only a confirmed new number shows the privacy dialog first. A null model, null data or
         // newTel false sends the code right away.
         if (telCheckModel != null && telCheckModel.data != null && telCheckModel.data.newTel) {//如果是新手机，需要步骤1: 弹出隐私弹窗

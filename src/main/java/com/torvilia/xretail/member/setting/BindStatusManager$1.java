@@ -13,7 +13,7 @@ class BindStatusManager$1 extends RequestTerminator<WXBindStatusModel> {
 
     @Override
     public final void onRequestSuccess(WXBindStatusModel baseModel) {
-        WXBindStatusModel data = (WXBindStatusModel) baseModel;
+        WXBindStatusModel data = baseModel;
         if (data != null) {
             manager.wxStatus = data;
         }

@@ -13,7 +13,7 @@ class BindStatusManager$2 extends RequestTerminator<AlipayBindStatusModel> {
 
     @Override
     public final void onRequestSuccess(AlipayBindStatusModel baseModel) {
-        AlipayBindStatusModel data = (AlipayBindStatusModel) baseModel;
+        AlipayBindStatusModel data = baseModel;
         if (data != null) {
             manager.alipayStatus = data;
         }

@@ -33,7 +33,7 @@ public final class BadgeHelper {
         RequestTerminator<CommonDataModel<MessageBadgeCnt>> request = new RequestTerminator<CommonDataModel<MessageBadgeCnt>>() {
             @Override
             public final void onRequestSuccess(CommonDataModel<MessageBadgeCnt> result) {
-                CommonDataModel<MessageBadgeCnt> data = (CommonDataModel<MessageBadgeCnt>) result;
+                CommonDataModel<MessageBadgeCnt> data = result;
                 if (data.isSuccess && data.data != null) {
                     // Stored before the events are posted, so handlers that read badgeCount see
                     // the new counts.

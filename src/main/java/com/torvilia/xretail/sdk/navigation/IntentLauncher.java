@@ -54,7 +54,7 @@ public final class IntentLauncher extends ActivityLauncher {
             } catch (ClassNotFoundException ignored) {
             }
         }
-        goBack((Activity)from);
+        goBack(from);
     }
 
     public static Intent getLaunchIntent(Context context) {

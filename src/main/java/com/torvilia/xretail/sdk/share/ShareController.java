@@ -493,7 +493,7 @@ public class ShareController implements ShareDialogListener {
             shareContent.saveImageChannels = shareData.mSaveimageChannels;
             ShareDispatcher shareDispatcher = new ShareDispatcher();
             shareDispatcher.shareContent = shareContent;
-            shareDispatcher.share(activity, channelsId, 0, (Map<String, Object>) analyticsParams);
+            shareDispatcher.share(activity, channelsId, 0, analyticsParams);
         }
     }
 

@@ -44,7 +44,7 @@ public class MineBexPullToRefreshNestedScrollView extends PullToRefreshBase<Mine
 
     @Override
     public boolean isReadyForPullEnd() {
-        View scrollViewChild = (View) mRefreshableView.getChildAt(0);
+        View scrollViewChild = mRefreshableView.getChildAt(0);
         // With a 1500px child and a 1000px height, scrollY must reach 500. With no child this is
         // never ready.
         return scrollViewChild != null && mRefreshableView.getScrollY() >= (scrollViewChild.getHeight() - getHeight());

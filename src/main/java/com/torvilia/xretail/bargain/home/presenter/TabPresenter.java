@@ -25,7 +25,7 @@ public final class TabPresenter {
 
             @Override
             public final void onRequestSuccess(CommonDataModel<TabResult> result) {
-                CommonDataModel<TabResult> commonModel = (CommonDataModel<TabResult>) result;
+                CommonDataModel<TabResult> commonModel = result;
                 if (null != commonModel && commonModel.isSuccess && (null != commonModel.data)
                         && (null != commonModel.data.tabs) && !commonModel.data.tabs.isEmpty()) {
                     view.showTabs(commonModel.data);

@@ -23,7 +23,7 @@ public final class PickBrandPresenter {
 
             @Override
             public final void onRequestSuccess(CommonDataModel<BrandResult> result) {
-                CommonDataModel<BrandResult> data = (CommonDataModel<BrandResult>) result;
+                CommonDataModel<BrandResult> data = result;
                 if (data != null && data.isSuccess && data.data != null && data.data.brands != null && !data.data.brands.isEmpty()) {
                     presenter.view.showBrands(data.data.brands);
                 } else {

@@ -58,7 +58,7 @@ public final class TimeLimitPresenterImpl implements TimeLimitContract.TimeLimit
             public void onRequestSuccess(CommonDataModel<TimeLimitResult> model) {
                 // The cast is unchecked, so a model of any other type throws ClassCastException
                 // here.
-                CommonDataModel<TimeLimitResult> res = (CommonDataModel<TimeLimitResult>) model;
+                CommonDataModel<TimeLimitResult> res = model;
                 if (res != null) {
                     if (res.isSuccess && res.data != null) {
                         hasMore = res.data.hasMore;
@@ -109,7 +109,7 @@ public final class TimeLimitPresenterImpl implements TimeLimitContract.TimeLimit
 
             @Override
             public void onRequestSuccess(CommonDataModel<TimeLimitResult> model) {
-                CommonDataModel<TimeLimitResult> res = (CommonDataModel<TimeLimitResult>) model;
+                CommonDataModel<TimeLimitResult> res = model;
                 if (res != null) {
                     if (res.isSuccess && res.data != null) {
                         hasMore = res.data.hasMore;
@@ -164,7 +164,7 @@ public final class TimeLimitPresenterImpl implements TimeLimitContract.TimeLimit
         requestTerminator = new RequestTerminator<CommonDataModel<TimeLimitResult>>() {
             @Override
             public void onRequestSuccess(CommonDataModel<TimeLimitResult> model) {
-                CommonDataModel<TimeLimitResult> res = (CommonDataModel<TimeLimitResult>) model;
+                CommonDataModel<TimeLimitResult> res = model;
                 if (res != null) {
                     if (res.isSuccess && res.data != null) {
                         hasMore = res.data.hasMore;

@@ -271,7 +271,7 @@ public class BrandOtherBaseFragment extends BaseFragment {
             public int getSpanSize(int position) {
                 if (position < adapter.getData().size()) {
                     if (position >= 0) {
-                        BrandItemListBean item = (BrandItemListBean) adapter.getData().get(position);
+                        BrandItemListBean item = adapter.getData().get(position);
                         // view type 4 takes one of the two columns
                         if (item.viewType == 4) {
                             return 1;

@@ -222,7 +222,7 @@ public class BrandTabFragment extends BaseFragment implements BrandHomeContract.
             @Override
             public final int getSpanSize(int position) {
                 if (position < adapter.getData().size() && position >= 0) {
-                    if (((BrandItemListBean) adapter.getData().get(position)).viewType == 4) {
+                    if (adapter.getData().get(position).viewType == 4) {
                         return 1;
                     }
                 }

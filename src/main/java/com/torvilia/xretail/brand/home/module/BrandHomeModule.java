@@ -752,7 +752,7 @@ public final class BrandHomeModule extends BrandModuleHolder<BrandBean, BrandMai
             public void onRequestSuccess(BrandFollowResultModel baseModel) {
                 // A null result is ignored without a toast. A response whose success flag is false
                 // shows the server message and leaves the follow state unchanged.
-                BrandFollowResultModel model = (BrandFollowResultModel) baseModel;
+                BrandFollowResultModel model = baseModel;
                 if (model != null) {
                     if (model.getSuccess()) {
                         // While the "brand_first_follow" preference reads true (its default when

@@ -77,7 +77,7 @@ public final class SplashAdsController implements AdsConfigListener, Alert {
                     SplashAdsModel splashAdsModel;
                     if (showSplashAds) {
                         for (i = 0; i < splashAds.size(); ++i) {
-                            splashAdsModel = (SplashAdsModel) splashAds.get(i);
+                            splashAdsModel = splashAds.get(i);
                             if (splashAdsModel != null && !(PreferenceUtils.getBoolean(AppContext.getApplication(), "splah_ads:" + splashAdsModel.mImg, false))) {
                                 LogUtils.debug("splash", "4");
                                 return result;
@@ -85,7 +85,7 @@ public final class SplashAdsController implements AdsConfigListener, Alert {
                         }
 
                         for (i = 0; i < splashAds.size(); ++i) {
-                            splashAdsModel = (SplashAdsModel) splashAds.get(i);
+                            splashAdsModel = splashAds.get(i);
                             int showCount = PreferenceUtils.getInt(AppContext.getApplication(), splashAdsModel.mImg, 0);
                             PreferenceUtils.putInt(AppContext.getApplication(), splashAdsModel.mImg, showCount + 1);
                         }

@@ -62,7 +62,7 @@ public final class MinePresenterImpl implements MineContract.MinePresenter {
         popupRequest = new RequestTerminator<MinePopupResult>() {
             @Override
             public final void onRequestSuccess(MinePopupResult mineBexBaseModel) {
-                MinePopupResult popupResult = (MinePopupResult) mineBexBaseModel;
+                MinePopupResult popupResult = mineBexBaseModel;
                 presenter.view.showPopup(popupResult);
             }
 

@@ -38,7 +38,7 @@ public final class InvitePresenter implements InviteContract.Presenter {
         RequestTerminator<QuickAccessModel> request = new RequestTerminator<QuickAccessModel>() {
             @Override
             public void onRequestSuccess(QuickAccessModel mineBexBaseModel) {
-                QuickAccessModel model = (QuickAccessModel) mineBexBaseModel;
+                QuickAccessModel model = mineBexBaseModel;
                 if (model.success) {
                     view.navigateHome();
                 } else {
@@ -75,7 +75,7 @@ public final class InvitePresenter implements InviteContract.Presenter {
         RequestTerminator<CommonDataModel<InviteData.Beidian>> request = new RequestTerminator<CommonDataModel<InviteData.Beidian>>() {
             @Override
             public void onRequestSuccess(CommonDataModel<InviteData.Beidian> mineBexBaseModel) {
-                CommonDataModel<InviteData.Beidian> model = (CommonDataModel<InviteData.Beidian>) mineBexBaseModel;
+                CommonDataModel<InviteData.Beidian> model = mineBexBaseModel;
                 if (model.isSuccess) {
                     view.showConfirmDialog(model.data);
                 } else {
@@ -111,7 +111,7 @@ public final class InvitePresenter implements InviteContract.Presenter {
             @Override
             public void onRequestSuccess(CommonDataModel<InviteData> mineBexBaseModel) {
                 CommonDataModel<InviteData> inviteDataCommonDataModel =
-                        (CommonDataModel<InviteData>) mineBexBaseModel;
+                        mineBexBaseModel;
                 if (inviteDataCommonDataModel.isSuccess) {
                     view.showInviteData(inviteDataCommonDataModel.data);
                 } else {

@@ -229,7 +229,7 @@ public class SelfInfoActivity extends BaseSwipeBackActivity {
         updateInfoRequest = new RequestTerminator<CommonData>() {
             @Override
             public void onRequestSuccess(CommonData result) {
-                CommonData model = (CommonData) result;
+                CommonData model = result;
                 if (model.success) {
                     XUserManager.fetchUserInfo(new RequestListener() {
                         @Override

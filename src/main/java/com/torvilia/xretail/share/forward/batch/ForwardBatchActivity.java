@@ -114,7 +114,7 @@ public class ForwardBatchActivity extends BaseSwipeBackActivity implements Forwa
 
     @Override
     public final void attachPresenter(ForwardContract.ForwardPresenter iPresenter) {
-        this.presenter = (ForwardContract.ForwardPresenter) iPresenter;
+        this.presenter = iPresenter;
         selectedIds = new StringBuilder();
         for (String id : adapter.selectManager.getIIds()) {
             selectedIds.append(id + ",");

@@ -65,16 +65,16 @@ public enum  ForwardBatchSettingMgr {
         mParmsMap = new HashMap<>();
 
         //defaultRetailPrice
-        ForwardSettingBean.PriceItem defaultPriceItem = (ForwardSettingBean.PriceItem) getSettingContent("priceSetting").map(content -> {
+        ForwardSettingBean.PriceItem defaultPriceItem = getSettingContent("priceSetting").map(content -> {
             ForwardSettingBean.ForwardSettingEditItemContent defaultContent = (ForwardSettingBean.ForwardSettingEditItemContent) content.getItem();
             return defaultContent.defaultRetailPrice != null ? defaultContent.defaultRetailPrice : ForwardSettingBean.PriceItem.EMPTY_INSTANCE;
         }).firstElement().blockingGet();
 
-        ForwardSettingBean.PriceSetting priceSetting = (ForwardSettingBean.PriceSetting) getSettingContent("priceSetting").flatMap(content -> Flowable.fromIterable(((ForwardSettingBean.ForwardSettingEditItemContent) content.getItem()).mSettings)).blockingFirst(ForwardSettingBean.PriceSetting.EMPTY_INSTANCE);
+        ForwardSettingBean.PriceSetting priceSetting = getSettingContent("priceSetting").flatMap(content -> Flowable.fromIterable(((ForwardSettingBean.ForwardSettingEditItemContent) content.getItem()).mSettings)).blockingFirst(ForwardSettingBean.PriceSetting.EMPTY_INSTANCE);
         if (priceSetting == ForwardSettingBean.PriceSetting.EMPTY_INSTANCE) {
             return;
         }
-        ForwardSettingBean.PriceItem priceItem = (ForwardSettingBean.PriceItem) Flowable.just(priceSetting).flatMap(priceSettingTemp -> Flowable.fromIterable(priceSettingTemp.items)).filter(priceItemTemp -> priceItemTemp.selectedStatus == 1).blockingFirst(defaultPriceItem);
+        ForwardSettingBean.PriceItem priceItem = Flowable.just(priceSetting).flatMap(priceSettingTemp -> Flowable.fromIterable(priceSettingTemp.items)).filter(priceItemTemp -> priceItemTemp.selectedStatus == 1).blockingFirst(defaultPriceItem);
 
         if (priceItem == ForwardSettingBean.PriceItem.EMPTY_INSTANCE ) {
             return;
@@ -103,6 +103,6 @@ public enum  ForwardBatchSettingMgr {
     }
 
     private Flowable<ForwardSettingBean.ForwardSettingContent> getSettingContent(String... settingType){
-        return Flowable.fromIterable(mForwardBean.contentArea).filter(content -> StringUtils.isNotEmpty((String) Flowable.fromArray(settingType).filter(type -> content.type.equals(type)).blockingFirst(null)));
+        return Flowable.fromIterable(mForwardBean.contentArea).filter(content -> StringUtils.isNotEmpty(Flowable.fromArray(settingType).filter(type -> content.type.equals(type)).blockingFirst(null)));
     }
 }

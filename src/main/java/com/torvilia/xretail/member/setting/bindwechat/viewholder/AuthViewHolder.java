@@ -80,7 +80,7 @@ public abstract class AuthViewHolder extends BindStatusViewHolder {
                     authTerminator = new RequestTerminator<AuthCodeData>() {
                         @Override
                         public void onRequestSuccess(AuthCodeData model) {
-                            AuthCodeData data = (AuthCodeData) model;
+                            AuthCodeData data = model;
                             super.onRequestSuccess(data);
 
                             if (data == null) {
@@ -101,7 +101,7 @@ public abstract class AuthViewHolder extends BindStatusViewHolder {
                                 requestTerminator = new RequestTerminator<AuthCodeData>() {
                                     @Override
                                     public void onRequestSuccess(AuthCodeData model) {
-                                        AuthCodeData data = (AuthCodeData) model;
+                                        AuthCodeData data = model;
                                         super.onRequestSuccess(data);
 
                                         if (data == null) {
