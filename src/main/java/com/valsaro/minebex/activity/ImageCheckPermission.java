@@ -45,7 +45,7 @@ final class ImageCheckPermission {
 
         @Override
         public final void a() {
-            ImageCheckActivity imageCheckActivity = (ImageCheckActivity) this.activityRef.get();
+            ImageCheckActivity imageCheckActivity = this.activityRef.get();
             if (imageCheckActivity != null) {
                 imageCheckActivity.loadImage(this.imagePath);
             }

@@ -45,7 +45,7 @@ final class ImageSavePermission {
 
         @Override
         public final void a() {
-            DisplayImageActivity displayImageActivity = (DisplayImageActivity) this.activityRef.get();
+            DisplayImageActivity displayImageActivity = this.activityRef.get();
             if (displayImageActivity != null) {
                 displayImageActivity.saveImage(this.imagePath);
             }

@@ -139,7 +139,7 @@ public abstract class WebBaseActivity extends BaseSwipeBackActivity {
         autumnImageRenderer.qrCodeSize = qrCodeSize;
         String qrCodeImage = "";
         if (!(autumnImageRenderer.qrCodeContents == null || autumnImageRenderer.qrCodeContents.isEmpty())) {
-            qrCodeImage = AutumnImageRenderer.buildQrCodeImage(autumnImageRenderer.context, (String) autumnImageRenderer.qrCodeContents.get(0), qrCodeSize, autumnImageRenderer.context.getPackageName());
+            qrCodeImage = AutumnImageRenderer.buildQrCodeImage(autumnImageRenderer.context, autumnImageRenderer.qrCodeContents.get(0), qrCodeSize, autumnImageRenderer.context.getPackageName());
         }
         Map templateData = JsonUtils.toMap(data);
         if (!TextUtils.isEmpty(qrCodeImage)) {

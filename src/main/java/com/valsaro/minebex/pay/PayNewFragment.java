@@ -989,7 +989,7 @@ public class PayNewFragment extends BaseFragment implements PayHotPlugPresenter.
                 // Later calls become no-ops, so the WebView is destroyed and the view removed only
                 // once, whichever close path calls first.
                 if (!done) { // 标记是否收到了关闭事件
-                    ((WebView) webView.getRefreshableView()).destroy();
+                    webView.getRefreshableView().destroy();
                     ViewGroup group = (ViewGroup) mMemberCardView.getParent();
                     group.removeView(mMemberCardView);
                     done = true;

@@ -59,7 +59,7 @@ public class UpdateInfo extends MineBexBaseModel implements Parcelable {
 
         @Override
         public UpdateInfo createFromParcel(Parcel source) {
-            return (UpdateInfo) JsonUtils.fromJson(source.readString(), UpdateInfo.class);
+            return JsonUtils.fromJson(source.readString(), UpdateInfo.class);
         }
     };
 

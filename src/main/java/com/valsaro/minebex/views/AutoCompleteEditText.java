@@ -132,7 +132,7 @@ public class AutoCompleteEditText extends EditText {
                         historyAdapter.data.remove(item);
                     }
                 }
-                PreferenceUtils.putString((Context) historyAdapter.context, "minebex_pref_user_email", (String) null);
+                PreferenceUtils.putString(historyAdapter.context, "minebex_pref_user_email", (String) null);
             }
         });
         popupListView.setAdapter(adapter);

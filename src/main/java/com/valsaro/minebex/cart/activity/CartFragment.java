@@ -317,7 +317,7 @@ public class CartFragment extends BaseFragment implements CartPresenter.CartView
      */
     private static void styleEmptyButton(View emptyView) {
         try {
-            View emptyBtn = (View) DensityUtils.findView(emptyView, R.id.btn_empty);
+            View emptyBtn = DensityUtils.findView(emptyView, R.id.btn_empty);
             emptyBtn.setBackgroundResource(R.drawable.trade_empty_btn_bg);
             emptyBtn.setMinimumHeight(DensityUtils.dp2px(36.0f));
             if (emptyBtn instanceof Button) {

@@ -48,7 +48,7 @@ public final class PushScheduler {
                 map.put("desc", model.desc);
                 map.put("push_id", model.mPushId);
                 Analytics.getInstance().track("push_show", map);
-                ((Analytics) Analytics.getInstance()).flush();
+                Analytics.getInstance().flush();
             } catch (Exception ignored) {
             }
         } else {
@@ -97,6 +97,6 @@ public final class PushScheduler {
         map.put("type", model.mPushType);
         map.put("desc", model.desc);
         Analytics.getInstance().track(eventName, map);
-        ((Analytics) Analytics.getInstance()).flush();
+        Analytics.getInstance().flush();
     }
 }

@@ -26,7 +26,7 @@ final class TokenUpdateTask implements Runnable {
             boolean pushEnabled = PreferenceUtils.isPushEnabled(AppContext.getApplication());
             // The third argument is the inverse of the local push-enabled setting.
             PushTokenRequest request = new PushTokenRequest(pushType, token, !pushEnabled);
-            CommonData data = (CommonData) request.execute();
+            CommonData data = request.execute();
             // The token is saved only on success. Any failure, including a null result, is caught,
             // which leaves the old token so onToken retries.
             if (data.success) {

@@ -28,12 +28,12 @@ public class OrderDetailNewActivity extends BaseSwipeBackActivity {
         useToolBarHelper(false);
         StatusBarHelper.setStatusBar(this, 0, false);
         setContentView(R.layout.trade_activity_order_detail);
-        orderDetailBar = (View) findViewById(R.id.order_detail_bar);
-        orderDetailEye = (View) findViewById(R.id.order_detail_eye);
+        orderDetailBar = findViewById(R.id.order_detail_bar);
+        orderDetailEye = findViewById(R.id.order_detail_eye);
         orderDetailEye.setOnClickListener(view -> {
             OrderDetailNewActivity.toggleEyeState(view);
         });
-        orderDetailback = (View) findViewById(R.id.order_detail_topbar_back);
+        orderDetailback = findViewById(R.id.order_detail_topbar_back);
         orderDetailback.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

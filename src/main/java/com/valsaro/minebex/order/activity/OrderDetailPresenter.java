@@ -44,7 +44,7 @@ public final class OrderDetailPresenter {
             if (results != null) {
                 String detailResult = results.get(OrderDetailPresenter.this.detailRequest);
                 if (detailResult != null) {
-                    CommonModel orderDetailNew = (CommonModel) JsonUtils.fromJson(detailResult, CommonModel.class);
+                    CommonModel orderDetailNew = JsonUtils.fromJson(detailResult, CommonModel.class);
                     if (orderDetailNew != null) {
                         OrderDetailPresenter orderDetailPresenter = OrderDetailPresenter.this;
                         // item_ids is taken only when it is a JSON primitive; otherwise the

@@ -18,8 +18,8 @@ public class OrderListSearchResultActivity_ViewBinding implements Unbinder {
     @UiThread
     public OrderListSearchResultActivity_ViewBinding(OrderListSearchResultActivity target, View source) {
         this.target = target;
-        target.mAutoLoadMoreListView = (AutoLoadMoreListView) Utils.findRequiredViewAsType(source, R.id.order_list_lv, "field 'mAutoLoadMoreListView'", AutoLoadMoreListView.class);
-        target.mEmptyView = (EmptyView) Utils.findRequiredViewAsType(source, R.id.order_list_empty_view, "field 'mEmptyView'", EmptyView.class);
+        target.mAutoLoadMoreListView = Utils.findRequiredViewAsType(source, R.id.order_list_lv, "field 'mAutoLoadMoreListView'", AutoLoadMoreListView.class);
+        target.mEmptyView = Utils.findRequiredViewAsType(source, R.id.order_list_empty_view, "field 'mEmptyView'", EmptyView.class);
     }
 
     @Override

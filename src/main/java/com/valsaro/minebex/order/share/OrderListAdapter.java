@@ -329,7 +329,7 @@ public final class OrderListAdapter implements ShareDialogListener {
                                     // Missing or non-object template data is replaced by an empty
                                     // JsonObject.
                                     JsonObject templateData = data.autumnImage.templateData != null && data.autumnImage.templateData.isJsonObject() ? data.autumnImage.templateData.getAsJsonObject() : new JsonObject();
-                                    adapter.imageRenderer.render(data.autumnImage.templateName, (JsonObject) templateData, linkList, data.autumnImage.qrSize);
+                                    adapter.imageRenderer.render(data.autumnImage.templateName, templateData, linkList, data.autumnImage.qrSize);
                                     rendering = true;
                                 }
                             }

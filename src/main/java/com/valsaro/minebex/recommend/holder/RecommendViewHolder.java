@@ -73,7 +73,7 @@ public class RecommendViewHolder {
         leftOriPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG
                 | Paint.ANTI_ALIAS_FLAG);
 
-        rightItem = (View) DensityUtils.findView(root, R.id.right_item);
+        rightItem = DensityUtils.findView(root, R.id.right_item);
         rightThumb = (ImageView) DensityUtils.findView(root, R.id.siv_thumb);
         rightThumbTag = DensityUtils.findView(root, R.id.siv_thumb_tag);
         rightRecommendTitle = (RecommendTitleView) DensityUtils.findView(root, R.id.right_recommend_title);

@@ -263,7 +263,7 @@ public class ShowCouponFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.layout_pull_to_refresh_list_view, container, false);
         pullToRefreshList = (AutoLoadMoreListView) view.findViewById(R.id.listview);
-        loadMoreList = (AutoLoadMoreListView.LoadMoreListView) pullToRefreshList.getRefreshableView();
+        loadMoreList = pullToRefreshList.getRefreshableView();
         couponInput = (EditText) view.findViewById(R.id.ed_coupon);
         checkButton = (Button) view.findViewById(R.id.btn_check_coupon);
         checkButton.setOnClickListener(new View.OnClickListener() {

@@ -28,7 +28,7 @@ public class TenpayBankList extends MineBexBaseModel implements Parcelable {
     public static final Creator<TenpayBankList> CREATOR = new Creator<TenpayBankList>() {
         @Override
         public TenpayBankList createFromParcel(Parcel in) {
-            return (TenpayBankList) JsonUtils.fromJson(in.readString(), TenpayBankList.class);
+            return JsonUtils.fromJson(in.readString(), TenpayBankList.class);
         }
 
         @Override

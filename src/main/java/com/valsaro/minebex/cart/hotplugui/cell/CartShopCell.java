@@ -54,7 +54,7 @@ public class CartShopCell extends ItemCell<Object> implements EditableCell {
      */
     public TitleTags getLabels() {
         // Tags are parsed from title_tags, not label_tags, and are parsed again on every call.
-        return (TitleTags) JsonUtils.fromJson(getJsonObjectFromFields("title_tags"), TitleTags.class);
+        return JsonUtils.fromJson(getJsonObjectFromFields("title_tags"), TitleTags.class);
     }
 
     @Override

@@ -73,7 +73,7 @@ public final class PayMethodOtherHolder extends BaseViewHolder{
 
 
     private boolean bindCell(ItemCell data){
-        ItemCell dataModel = (ItemCell) data;
+        ItemCell dataModel = data;
         if(dataModel instanceof PayMethodOtherCell){
             methodCell = (PayMethodOtherCell)dataModel;
 

@@ -67,7 +67,7 @@ public final class PayProductExpenseNormalPayHolder extends BaseViewHolder{
     }
 
     private boolean bindCell(ItemCell data){
-        ItemCell dataModel = (ItemCell) data;
+        ItemCell dataModel = data;
         if(dataModel instanceof PayProductExpenseNormalPayCell){
             cell = (PayProductExpenseNormalPayCell)dataModel;
 
