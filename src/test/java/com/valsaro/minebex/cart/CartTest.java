@@ -45,7 +45,7 @@ public class CartTest {
 
     @Before
     public void setUp() {
-        AppContext.application = (Application) RuntimeEnvironment.getApplication();
+        AppContext.application = RuntimeEnvironment.getApplication();
     }
 
     private static HotPlugResult convert(String json) {
