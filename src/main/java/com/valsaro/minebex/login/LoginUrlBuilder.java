@@ -34,8 +34,7 @@ public final class LoginUrlBuilder {
             // sign参数
             String sign = SecurityUtils.sign(requestParams.toQueryString(true), true);
             requestParams.add("sign", sign);
-            String url = result + "?" + requestParams.toQueryString(false);
-            return url;
+            return result + "?" + requestParams.toQueryString(false);
         }
         catch (Exception e) {
             e.printStackTrace();

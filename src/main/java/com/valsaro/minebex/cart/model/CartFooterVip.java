@@ -25,7 +25,6 @@ public class CartFooterVip extends MineBexBaseModel {
      * again.
      */
     public ClickEvent getActionEvent() {
-        ClickEvent event = ClickEventParser.parse(action);
-        return event;
+        return ClickEventParser.parse(action);
     }
 }

@@ -21,8 +21,7 @@ public final class HttpResponseIqProvider extends IQProvider {
     @Override
     public final Element parse(XmlPullParser parser, int initialDepth)
             throws XmlPullParserException, IOException, SmackException {
-        HttpResponseIq iq = parseResponse(parser, initialDepth);
-        return iq;
+        return parseResponse(parser, initialDepth);
     }
 
     private static HttpResponseIq parseResponse(XmlPullParser parser, int initialDepth) throws

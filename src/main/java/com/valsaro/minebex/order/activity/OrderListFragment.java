@@ -391,8 +391,7 @@ public class OrderListFragment extends BaseFragment implements OrderListPresente
         footerView = inflater.inflate(R.layout.recommend_footer, null, false);
         footerTipView = (TextView) footerView.findViewById(R.id.tv_tip);
 
-        View view = inflater.inflate(R.layout.fragment_order_list, container, false);
-        return view;
+        return inflater.inflate(R.layout.fragment_order_list, container, false);
     }
 
     @Override

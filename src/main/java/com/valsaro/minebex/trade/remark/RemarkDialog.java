@@ -51,9 +51,7 @@ public final class RemarkDialog {
         LayoutInflater inflater = LayoutInflater.from(context);
         // With a null parent, the layout_ attributes on the root of the layout file are ignored.
         // createLayoutParams supplies the size instead.
-        View inflate = inflater.inflate(R.layout.trade_dialog_self_sean_item, null);
-
-        return inflate;
+        return inflater.inflate(R.layout.trade_dialog_self_sean_item, null);
     }
 
     private static ViewGroup.LayoutParams createLayoutParams() {
