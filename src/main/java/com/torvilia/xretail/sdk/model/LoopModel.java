@@ -23,7 +23,6 @@ public class LoopModel extends MineBexBaseModel {
      * Same as the constructor; both references are stored as given, null included.
      */
     public static LoopModel newInstance(List<Ads> list,HomeToast toast){
-        LoopModel model = new LoopModel(list,toast);
-        return model;
+        return new LoopModel(list,toast);
     }
 }

@@ -58,8 +58,7 @@ public class ShareSettingFragment extends BaseFragment {
     private String templateType;//分享时的图片类型
 
     public static ShareSettingFragment newInstance() {
-        ShareSettingFragment fragment = new ShareSettingFragment();
-        return fragment;
+        return new ShareSettingFragment();
     }
 
     public ShareSettingFragment() {

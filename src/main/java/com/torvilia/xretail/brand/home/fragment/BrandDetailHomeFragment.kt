@@ -91,8 +91,7 @@ class BrandDetailHomeFragment : BaseFragment(), BrandHomeContract.BrandHomeHost 
 
         @JvmStatic
         fun newInstance(): BrandDetailHomeFragment {
-            val fragment = BrandDetailHomeFragment()
-            return fragment
+            return BrandDetailHomeFragment()
         }
     }
 

@@ -33,8 +33,7 @@ public class ForwardBatchSettingFragment extends BaseForwardSettingFragment {
     private String eventId;
 
     public static ForwardBatchSettingFragment applyImageSettings() {
-        ForwardBatchSettingFragment settingsFragment = new ForwardBatchSettingFragment();
-        return settingsFragment;
+        return new ForwardBatchSettingFragment();
     }
 
     @Override
