@@ -374,7 +374,7 @@ public final class ShopState {
         handlers.put("xretail.share.setting.get", this::productShareSetting);
         handlers.put("xretail.moment.share.template.get", this::momentTemplate);
         handlers.put("xretail.member.upgrade.poster.get", this::upgradePoster);
-        // member (issue 61): WeChat QR code, Alipay identity number, phone check, WeChat unbind, address search, popup templates
+        // member: WeChat QR code, Alipay identity number, phone check, WeChat unbind, address search, popup templates
         handlers.put("xretail.member.get.user.wechat.qrcode", this::wechatQrcodeGet);
         handlers.put("xretail.member.upload.user.wechat.qrcode", this::wechatQrcodeUpload);
         handlers.put("xretail.member.delete.user.wechat.qrcode", this::wechatQrcodeDelete);
@@ -383,13 +383,13 @@ public final class ShopState {
         handlers.put("minebex.xretail.member.weixin.unbind", this::weixinUnbind);
         handlers.put("xretail.member.address.search", this::addressSearch);
         handlers.put("xretail.member.template.get", this::templateGet);
-        // trade (issue 62): take price, an order's brand rating page, exchange read-backs, the expense pay estimate
+        // trade: take price, an order's brand rating page, exchange read-backs, the expense pay estimate
         handlers.put("xretail.item.take.price.info", this::takePriceInfo);
         handlers.put("xretail.user.rate.info.get", this::brandRateInfo);
         handlers.put("newretail.purchase.order.select", this::exchangeOrders);
         handlers.put("newretail.purchase.order.detail.select", this::exchangeOrderItems);
         handlers.put("xretail.expensivecompensate.price.estimate", this::expensePayEstimate);
-        // home tabs, drawer, search hint; flash sale and bargain; materials (issue 62)
+        // home tabs, drawer, search hint; flash sale and bargain; materials
         handlers.put("xretail.home.page.show", this::homePage);
         handlers.put("xretail.home.brand.show.get", this::homeBrandShow);
         handlers.put("xretail.home.guide.show", this::homeGuide);
@@ -5063,7 +5063,7 @@ public final class ShopState {
         return answer;
     }
 
-    // ---- member (issue 61): WeChat QR code, Alipay identity number, phone check, WeChat unbind, address search, popup templates ----
+    // ---- member: WeChat QR code, Alipay identity number, phone check, WeChat unbind, address search, popup templates ----
 
     /** The own-data screen's WeChat QR section, with the code the shopper uploaded (none: the add placeholder). */
     private JsonElement wechatQrcodeGet(Call call) {
@@ -5175,7 +5175,7 @@ public final class ShopState {
         return answer;
     }
 
-    // ---- trade (issue 62): take price, an order's brand rating page, exchange read-backs, the expense pay estimate ----
+    // ---- trade: take price, an order's brand rating page, exchange read-backs, the expense pay estimate ----
 
     /** iid: the take price of the catalogue item as its detail shows it: its price less the coupon the detail takes off. */
     private JsonElement takePriceInfo(Call call) {
@@ -5339,7 +5339,7 @@ public final class ShopState {
         return answer;
     }
 
-    // ---- home tabs, drawer and search hint; flash sale and bargain; materials (issue 62) ----
+    // ---- home tabs, drawer and search hint; flash sale and bargain; materials ----
 
     /** The catalogue's items (products.json), in its order. */
     private List<JsonObject> catalogue() {
@@ -6158,7 +6158,7 @@ public final class ShopState {
         return answer;
     }
 
-    // ---- the home's shop windows (issue 67) ----
+    // ---- the home's shop windows ----
 
     /**
      * The home's shop windows (a tab's first page): the left (type 1) for the flash sale's slot on now, with the

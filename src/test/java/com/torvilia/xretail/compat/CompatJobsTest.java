@@ -418,7 +418,7 @@ public class CompatJobsTest {
         });
     }
 
-    // ---- home's shop windows (issue 67) ----
+    // ---- home's shop windows ----
 
     @Test
     public void homeShowsTheShopWindowsWithTheirPricedItems_anItemOpensItsPage_theLeftWindowTheFlashSale() throws Exception {
