@@ -100,8 +100,8 @@ public class ExchangeListActivity extends BaseSwipeBackActivity {
                             .addMessage("换货规则")
                             .addView(contentView)
                             .setRightButton("知道了")
-                            .setCanceledOnTouchOutside2(true)
-                            .setCancelable2(true)
+                            .setCanceledOnTouchOutside(true)
+                            .setCancelable(true)
                             .build();
                     dialog.show();
                 }

@@ -486,7 +486,7 @@ public final class CustomContentDialog extends Dialog {
          * Sets whether this dialog is cancelable with the
          * {@link KeyEvent#KEYCODE_BACK BACK} key.
          */
-        public Builder setCancelable2(boolean cancelable) {
+        public Builder setCancelable(boolean cancelable) {
             this.cancelable = cancelable;
             return this;
         }
@@ -499,7 +499,7 @@ public final class CustomContentDialog extends Dialog {
          * @param canceledOnTouchOutside Whether the dialog should be canceled when touched outside
          *                               the window.
          */
-        public Builder setCanceledOnTouchOutside2(boolean canceledOnTouchOutside) {
+        public Builder setCanceledOnTouchOutside(boolean canceledOnTouchOutside) {
             // Has effect only while cancelable stays true.
             this.canceledOnTouchOutside = canceledOnTouchOutside;
             return this;

@@ -138,7 +138,7 @@ class SelfProductPublishHomeActivity : BaseSwipeBackActivity() {
                 }
             })
             .setLeftButton("\u53d6\u6d88", CustomContentDialog.ButtonClickListener { dialog, _ -> dialog.dismiss() })
-            .setCancelable2(false)
+            .setCancelable(false)
             .build()
             .show()
     }

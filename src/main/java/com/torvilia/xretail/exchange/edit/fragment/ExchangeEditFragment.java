@@ -129,8 +129,8 @@ public class ExchangeEditFragment extends BaseFragment {
                             .addMessage("换货规则")
                             .addView(contentView)
                             .setRightButton("知道了")
-                            .setCanceledOnTouchOutside2(true)
-                            .setCancelable2(true)
+                            .setCanceledOnTouchOutside(true)
+                            .setCancelable(true)
                             .build();
 
                     ruleDialog.show();

@@ -114,7 +114,7 @@ class StoreBranchSwitchViewHolder(itemView: View):BaseStoreBranchViewHolder(item
                     .addSubMessage(model.item?.closeDialog?.desc?: "111")
                     .setRightButton(model.item?.closeDialog?.positive?: "再想想", DialogConfirmListener(this))
                     .setLeftButton(model.item?.closeDialog?.negative?: "关闭分销", DialogCloseConfirmListener(this))
-                    .setCancelable2(false)
+                    .setCancelable(false)
                     .build().show()
                 return
             }
@@ -134,7 +134,7 @@ class StoreBranchSwitchViewHolder(itemView: View):BaseStoreBranchViewHolder(item
                     .addSubMessage("您还未设置自有商品佣金比例，设置后才可开启该功能")
                     .setRightButton("去设置", GoToSettingListener(this))
                     .setLeftButton("取消", DialogCancelListener(this))
-                    .setCancelable2(false)
+                    .setCancelable(false)
                     .build().show()
                 return
             }

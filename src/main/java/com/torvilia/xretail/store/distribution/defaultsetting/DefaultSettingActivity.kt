@@ -56,7 +56,7 @@ class DefaultSettingActivity : BaseSwipeBackActivity(), DefaultSettingContract.V
                             dialog.dismiss()
                             IntentLauncher.goBackToPrevious(this)
                         }
-                        .setCancelable2(false)
+                        .setCancelable(false)
                         .build().show()
             }
         }
@@ -72,7 +72,7 @@ class DefaultSettingActivity : BaseSwipeBackActivity(), DefaultSettingContract.V
                     .setLeftButton("取消") { dialog, _ ->
                         dialog.dismiss()
                     }
-                    .setCancelable2(false)
+                    .setCancelable(false)
                     .build().show()
         }
         val view = findViewById<View>(R.id.store_distribution_edit_setting_item)
