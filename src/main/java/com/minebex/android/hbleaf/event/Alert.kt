@@ -62,7 +62,7 @@ interface Alert {
                     firstButton.title?.let { builder.setLeftText(it) }
 
                     builder.setLeftListener(object : CustomContentDialog.OnButtonClickListener {
-                        override fun onClick2(dialog: CustomContentDialog) {
+                        override fun onClick(dialog: CustomContentDialog) {
                             // The button's click event runs before the dialog is dismissed.
                             firstButton.click?.handleClick(view)
                             dialog.dismiss()
@@ -75,7 +75,7 @@ interface Alert {
                         secondButton.title?.let { builder.setRightText(it) }
                         builder.setRightListener(object :
                             CustomContentDialog.OnButtonClickListener {
-                            override fun onClick2(dialog: CustomContentDialog?) {
+                            override fun onClick(dialog: CustomContentDialog?) {
                                 secondButton.click?.handleClick(view)
                                 dialog?.dismiss()
                             }
@@ -89,7 +89,7 @@ interface Alert {
                     // The listener is set even when button is null, so tapping still dismisses the
                     // dialog and just skips click handling.
                     builder.setLeftListener(object : CustomContentDialog.OnButtonClickListener {
-                        override fun onClick2(dialog: CustomContentDialog?) {
+                        override fun onClick(dialog: CustomContentDialog?) {
                             button?.click?.handleClick(view)
                             dialog?.dismiss()
                         }

@@ -74,7 +74,7 @@ public final class CustomContentDialog extends Dialog {
     }
 
     public interface OnButtonClickListener {
-        void onClick2(CustomContentDialog dialog);
+        void onClick(CustomContentDialog dialog);
     }
 
     /**
@@ -115,7 +115,7 @@ public final class CustomContentDialog extends Dialog {
                             CustomContentDialog.this.dismiss();
                         }
                         if (builder.leftListener != null) {
-                            builder.leftListener.onClick2(CustomContentDialog.this);
+                            builder.leftListener.onClick(CustomContentDialog.this);
                         }
                     }
                 });
@@ -132,7 +132,7 @@ public final class CustomContentDialog extends Dialog {
                             CustomContentDialog.this.dismiss();
                         }
                         if (builder.rightListener != null) {
-                            builder.rightListener.onClick2(CustomContentDialog.this);
+                            builder.rightListener.onClick(CustomContentDialog.this);
                         }
                     }
                 });

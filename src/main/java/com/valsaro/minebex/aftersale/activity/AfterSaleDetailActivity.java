@@ -459,13 +459,13 @@ public class AfterSaleDetailActivity extends BaseSwipeBackActivity implements Af
         builder.setNegativeText("取消")
                 .setNegativeListener(new CustomContentDialog.OnButtonClickListener() {
                     @Override
-                    public void onClick2(CustomContentDialog dialog) {
+                    public void onClick(CustomContentDialog dialog) {
                         dialog.dismiss();
                     }
                 }).setPositiveText("确认")
                 .setPositiveListener(new CustomContentDialog.OnButtonClickListener() {
                     @Override
-                    public void onClick2(final CustomContentDialog dialog) {
+                    public void onClick(final CustomContentDialog dialog) {
                         String desc = edtInput.getText().toString().trim();
                         String immsStr = TextUtils.join(";", imageUploadManager.getImageUrls());
                         // Both text and at least one image are required. On failure this returns
