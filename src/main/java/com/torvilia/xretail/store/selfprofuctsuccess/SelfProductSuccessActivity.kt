@@ -214,25 +214,25 @@ class SelfProductSuccessActivity : BaseSwipeBackActivity() {
         shareData?.mChannel?.apply {
             if (contains("weixin")) {
                 weixinItem?.setChannel("weixin")
-                weixinItem?.setOnClickListener2(View.OnClickListener { shareImageToWeChat() })
+                weixinItem?.setOnClickListener(View.OnClickListener { shareImageToWeChat() })
             }
         }
         shareData?.mChannel?.apply {
             if (contains("timeline")) {
                 timelineItem?.setChannel("timeline")
-                timelineItem?.setOnClickListener2(View.OnClickListener { openWeChatApp() })
+                timelineItem?.setOnClickListener(View.OnClickListener { openWeChatApp() })
             }
         }
         shareData?.mChannel?.apply {
             if (contains("saveimage")) {
                 saveImageItem?.setChannel("saveimage")
-                saveImageItem?.setOnClickListener2(View.OnClickListener { saveImage() })
+                saveImageItem?.setOnClickListener(View.OnClickListener { saveImage() })
             }
         }
         shareData?.mChannel?.apply {
             if (contains("copy")) {
                 copyItem?.setChannel("copy")
-                copyItem?.setOnClickListener2(View.OnClickListener { copyLink() })
+                copyItem?.setOnClickListener(View.OnClickListener { copyLink() })
             }
         }
     }
@@ -367,7 +367,7 @@ class SelfProductSuccessActivity : BaseSwipeBackActivity() {
             ButterKnife.bind(this, mRootView)
         }
 
-        fun setOnClickListener2(listener: View.OnClickListener) {
+        fun setOnClickListener(listener: View.OnClickListener) {
             mRootView.setOnClickListener { listener.onClick(it) }
         }
 
