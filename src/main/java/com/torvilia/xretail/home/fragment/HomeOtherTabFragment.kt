@@ -221,7 +221,7 @@ open class HomeOtherTabFragment : BaseHomeFragment(), HomeDataCallback {
         })
         recyclerView?.adapter = tabAdapter
 
-        headerManager?.addSection(HeaderLoopBanner.create2(activity, headerManager?.root), 0)
+        headerManager?.addSection(HeaderLoopBanner.create(activity, headerManager?.root), 0)
         updatePullStyle()
         pullToRefresh.setHeaderLayout(loadingLayout)
         pullToRefresh.setOnRefreshListener(object : PullToRefreshBase.OnRefreshListener<RecyclerView> {

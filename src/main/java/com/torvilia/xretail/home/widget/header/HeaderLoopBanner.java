@@ -15,7 +15,7 @@ import java.util.List;
  */
 public final class HeaderLoopBanner extends HeaderBanner {
 
-    public static HeaderLoopBanner create2(Context context, ViewGroup parent) {
+    public static HeaderLoopBanner create(Context context, ViewGroup parent) {
         return new HeaderLoopBanner(context, parent);
     }
 
