@@ -22,7 +22,7 @@ public final class AddressTracker {
             if (address != null) {
                 trackItemData = trackData.get(address);
                 // The position part is always empty, so each entry reads as "id|,".
-                batch.append2(address.mId, "", trackItemData);
+                batch.append(address.mId, "", trackItemData);
             }
         }
         batch.send(routerName);
@@ -43,7 +43,7 @@ public final class AddressTracker {
             this.idsByTrack = new HashMap<>();
         }
 
-        public final void append2(Object id, Object positionInList, Object trackData) {
+        public final void append(Object id, Object positionInList, Object trackData) {
             if (this.idsByTrack == null) {
                 return;
             }
