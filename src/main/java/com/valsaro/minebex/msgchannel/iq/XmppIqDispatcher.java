@@ -55,7 +55,7 @@ public final class XmppIqDispatcher implements StanzaReceiveListener {
 
     /**
      * Records the request as pending, then hands it to the sender thread. The request object
-     * itself is notified once its response is bound (see bindResponseToRequest2).
+     * itself is notified once its response is bound (see bindResponseToRequest).
      */
     public final synchronized void sendRequest(HttpRequestIq requestIq) throws DemotionException {
         // The limit is checked before the null checks. A full table therefore rejects even a null
@@ -169,7 +169,7 @@ public final class XmppIqDispatcher implements StanzaReceiveListener {
      * Stores the response on its pending request and wakes threads waiting on that request's
      * monitor. Responses with unknown or null ids are dropped.
      */
-    private void bindResponseToRequest2(HttpResponseIq iq) {
+    private void bindResponseToRequest(HttpResponseIq iq) {
         String text = "=========== bindResponseToRequest() Thread:" + Thread.currentThread().getName() + "; iq:" + iq;
         if (iq != null && iq.getStanzaId() != null) {
             PendingRequest pending;
@@ -200,7 +200,7 @@ public final class XmppIqDispatcher implements StanzaReceiveListener {
                 String threadName = Thread.currentThread().getName();
                 String text = "=========== handleResonseIQ() Thread:" + threadName;
                 try {
-                    bindResponseToRequest2((HttpResponseIq) responseQueue.take());
+                    bindResponseToRequest((HttpResponseIq) responseQueue.take());
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 }
