@@ -16,7 +16,7 @@ public class OrderStatusCell extends ItemCell<Object> {
         return getStringValueFromFields("status_text");
     }
 
-    public String getTime1() {
+    public String getCountdownEndTime() {
         return getStringValueFromFields("time1");
     }
 

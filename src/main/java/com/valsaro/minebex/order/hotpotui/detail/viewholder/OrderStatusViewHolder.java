@@ -66,7 +66,7 @@ public final class OrderStatusViewHolder extends BaseViewHolder implements CartI
             statusImage = statusImageView;
 
             // Without time1, the countdown container is hidden and any running timer is cancelled.
-            if (!TextUtils.isEmpty(cell.getTime1())) {
+            if (!TextUtils.isEmpty(cell.getCountdownEndTime())) {
                 countdownContainer.setVisibility(View.VISIBLE);
                 countdownView.setVisibility(View.VISIBLE);
                 // Cancels the old timer first so two timers never write to the same text view.
@@ -76,7 +76,7 @@ public final class OrderStatusViewHolder extends BaseViewHolder implements CartI
                 // time1 is parsed as a number and shifted by the app time offset. The negated
                 // elapsed seconds are taken as the seconds left, and 1000L keeps the product a
                 // long. A result of -90 gives 90,000 ms. Mode 0 shows the close-order text.
-                countDownTimer = new ExpireCountDownTimer(countdownView, -TimeUtils.getElapsedSeconds(ConvertUtils.parseNumber(cell.getTime1()) + TradeConfig.getTimeOffset()) * 1000L, 0);
+                countDownTimer = new ExpireCountDownTimer(countdownView, -TimeUtils.getElapsedSeconds(ConvertUtils.parseNumber(cell.getCountdownEndTime()) + TradeConfig.getTimeOffset()) * 1000L, 0);
                 countDownTimer.start();
             } else {
                 countdownContainer.setVisibility(View.GONE);
