@@ -121,7 +121,7 @@ object OneKeyLoginHelper {
     fun getWebUrl(): String? = webUrl
 
     @SuppressLint("ResourceType")
-    private fun openOneKeyLoginPage(context: Context, isBinding: Boolean) {
+    fun openOneKeyLoginPage(context: Context, isBinding: Boolean) {
         // desc: 切换其他手机号
         val switchTv = Button(context).apply {
             text = "切换其他手机号"
@@ -261,12 +261,5 @@ object OneKeyLoginHelper {
             }
 
         })
-    }
-    /**
-     * JvmStatic so Java can call it on the class without INSTANCE.
-     */
-    @JvmStatic
-    fun launchOneKeyLogin2(context: Context, isBinding: Boolean) {
-        openOneKeyLoginPage(context, isBinding)
     }
 }

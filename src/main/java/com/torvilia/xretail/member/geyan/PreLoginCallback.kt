@@ -14,7 +14,7 @@ class PreLoginCallback(private val context: Context, private val bindMode: Boole
     override fun onSuccess(response: GYResponse?) {
         // The auth page opens only after pre-login succeeds. Failure reports 30005, distinct from
         // the 30004 parse failures.
-        OneKeyLoginHelper.launchOneKeyLogin2(context, bindMode)
+        OneKeyLoginHelper.openOneKeyLoginPage(context, bindMode)
     }
 
     /**

@@ -322,7 +322,7 @@ class LoginActivity : BaseActivity() {
         val instance = GYManager.getInstance()
         // 预取号结果仍有效时直接打开一键登录页，否则先预取号
         if (instance.isPreLoginResultValid()) {
-            OneKeyLoginHelper.launchOneKeyLogin2(application, bindMode)
+            OneKeyLoginHelper.openOneKeyLoginPage(application, bindMode)
             return
         }
         // No valid pre-login result exists, so pre-login runs first; PreLoginCallback gets
