@@ -487,7 +487,7 @@ class SearchFragment : BaseFragment(), SearchSuggestManager.SuggestCallback {
     }
 
     // 搜索词联想清空
-    override fun onError2() {
+    override fun onError() {
         setSuggestListVisibility(View.GONE)
         setTipContainerVisibility(View.VISIBLE)
     }

@@ -11,7 +11,7 @@ class SearchSuggestManager(var listener: SuggestCallback?) {
     interface SuggestCallback {
         fun onSuggest(keyword: String, itemList: List<SearchSuggestItem>?)
         fun onEmpty()
-        fun onError2()
+        fun onError()
     }
 
     private var request: SearchSuggestRequest? = null
@@ -39,7 +39,7 @@ class SearchSuggestManager(var listener: SuggestCallback?) {
 
             override fun onError(e: Exception?) {
                 e?.printStackTrace()
-                listener?.onError2()
+                listener?.onError()
             }
 
             override fun onComplete() {}
