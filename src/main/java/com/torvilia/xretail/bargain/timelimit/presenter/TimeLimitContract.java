@@ -7,7 +7,7 @@ import java.util.List;
 
 /**
  * Groups the contracts of the time-limit list. TimeLimitView is the callback side a presenter
- * drives. ListView2 and RefreshView are the screens the two delegates forward those callbacks to.
+ * drives. ListView and RefreshView are the screens the two delegates forward those callbacks to.
  */
 public final class TimeLimitContract {
     public interface TimeLimitView {
@@ -54,7 +54,7 @@ public final class TimeLimitContract {
         void loadTimeSlot(String slotId);
     }
 
-    public interface ListView2 {
+    public interface ListView {
         void showListLoading();
 
         void showListEmpty();

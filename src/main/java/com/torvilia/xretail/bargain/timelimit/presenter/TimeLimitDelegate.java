@@ -19,7 +19,7 @@ public final class TimeLimitDelegate implements
      * Must be assigned before any request completes, because the forwarding methods use it without
      * a null check.
      */
-    public TimeLimitContract.ListView2 listView;
+    public TimeLimitContract.ListView listView;
 
     public TimeLimitDelegate() {
         presenter = new TimeLimitPresenterImpl(this);

@@ -42,7 +42,7 @@ import java.util.List;
  * Drives the time-limit page: a pull-to-refresh scroll view holding the header, a time slot strip
  * and a pager with one page per slot.
  */
-public class TimeLimitFragmentViewHolder implements TimeLimitContract.ListView2 {
+public class TimeLimitFragmentViewHolder implements TimeLimitContract.ListView {
     @BindView(R2.id.ptr_scroll_view)
     MineBexPullToRefreshNestedScrollView mPtrScrollView;
 
