@@ -398,10 +398,6 @@ public class BaseActivity extends AppCompatActivity {
         return info.toString();
     }
 
-    public String getActivityInfo_2() {
-        return getActivityInfoText();
-    }
-
     /** The text copied by the developer tools' copy button. */
     public String copyActivityInfo() {
         return getActivityInfoText();

@@ -56,7 +56,7 @@ public final class ActivityInfoView extends View implements View.OnClickListener
         Activity activity = AppContextHolder.getTopActivity();
         if (activity != null) {
             try {
-                String str = ((BaseActivity) activity).getActivityInfo_2();
+                String str = ((BaseActivity) activity).getActivityInfoText();
                 contentView.setText(str);
             } catch (Exception e) {
                 contentView.setText("Demo中无法测试该功能" + "\n" + "e:" + e.toString());
