@@ -30,9 +30,9 @@ public class RateData extends MineBexBaseModel {
     public List<String> imgs;
 
     @SerializedName("productInfo")
-    public ProductInfo2 productInfo;
+    public ProductInfo productInfo;
 
-    public static final class ProductInfo2 {
+    public static final class ProductInfo {
 
         @SerializedName("productImg")
         public String productImage;
@@ -41,9 +41,9 @@ public class RateData extends MineBexBaseModel {
         public String productTitle;
 
         @SerializedName("priceInfo")
-        public PriceInfo2 priceInfo;
+        public PriceInfo priceInfo;
 
-        public static final class PriceInfo2 {
+        public static final class PriceInfo {
 
             @SerializedName("cmsPrefix")
             public String cmsPrefix;

@@ -108,7 +108,7 @@ public class RateItemVH extends RecyclerView.ViewHolder {
         imageAdapter.notifyDataSetChanged();
         mRateImageList.setVisibility(imageAdapter.imageUrls.isEmpty() ? View.GONE : View.VISIBLE);
 
-        final RateData.ProductInfo2 product = data.productInfo;
+        final RateData.ProductInfo product = data.productInfo;
         if (product == null) {
             mRateProductInfoContainer.setVisibility(View.GONE);
         } else {
