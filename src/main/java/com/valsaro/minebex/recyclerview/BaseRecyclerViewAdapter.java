@@ -19,7 +19,7 @@ import java.util.List;
  * these has several names in the app's adapters; a subclass overrides one of each:
  * <ul>
  * <li>holder: onCreateItemHolder, onCreateItemViewHolder, createItemViewHolder, onCreateDataViewHolder,
- * onCreateViewHolder2, onCreateContentViewHolder, onCreateViewHolder0 or onCreateBasicItemViewHolder;</li>
+ * onCreateContentViewHolder or onCreateBasicItemViewHolder;</li>
  * <li>binding: onBindItemHolder, onBindItemViewHolder, bindItemViewHolder, onBindDataViewHolder,
  * onBindViewHolder2, onBindContentViewHolder, onBindViewHolder0, onBindBasicItemView or bindItem;</li>
  * <li>count (default: the size of {@link #mData}): getDataCount, getItemCount2, getItemCount0,
@@ -191,18 +191,10 @@ public abstract class BaseRecyclerViewAdapter<T> extends RecyclerView.Adapter<Re
     }
 
     public RecyclerView.ViewHolder onCreateDataViewHolder(ViewGroup parent, int viewType) {
-        return onCreateViewHolder2(parent, viewType);
-    }
-
-    public RecyclerView.ViewHolder onCreateViewHolder2(ViewGroup parent, int viewType) {
         return onCreateContentViewHolder(parent, viewType);
     }
 
     public RecyclerView.ViewHolder onCreateContentViewHolder(ViewGroup parent, int viewType) {
-        return onCreateViewHolder0(parent, viewType);
-    }
-
-    public RecyclerView.ViewHolder onCreateViewHolder0(ViewGroup parent, int viewType) {
         return onCreateBasicItemViewHolder(parent, viewType);
     }
 

@@ -41,7 +41,7 @@ public class AddressNodeAdapter extends BaseRecyclerViewAdapter<RegionNodeList.R
     }
 
     @Override
-    public final RecyclerView.ViewHolder onCreateViewHolder0(ViewGroup parent, int viewType) {
+    public final RecyclerView.ViewHolder onCreateContentViewHolder(ViewGroup parent, int viewType) {
         return new NodeViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.trade_recycler_address_node_item, parent, false));
     }
 

@@ -51,7 +51,7 @@ public class AddressRVAdapter extends PageRecyclerViewAdapter<Address> {
     }
 
     @Override
-    public final RecyclerView.ViewHolder onCreateViewHolder0(ViewGroup parent, int viewType) {
+    public final RecyclerView.ViewHolder onCreateContentViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(mContext).inflate(R.layout.trade_recycler_address_item, parent, false);
         return new AddressViewHolder(view);
     }

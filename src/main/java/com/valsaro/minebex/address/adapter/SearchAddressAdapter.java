@@ -32,7 +32,7 @@ public class SearchAddressAdapter extends PageRecyclerViewAdapter<Address> {
     }
 
     @Override
-    public final RecyclerView.ViewHolder onCreateViewHolder0(ViewGroup parent, int viewType) {
+    public final RecyclerView.ViewHolder onCreateContentViewHolder(ViewGroup parent, int viewType) {
         return new SearchAddressVH(mContext, parent);
     }
 

@@ -30,7 +30,7 @@ public class MessageListAdapter extends PageRecyclerViewAdapter<MessageItem> {
     }
 
     @Override
-    public final RecyclerView.ViewHolder onCreateViewHolder2(ViewGroup parent, int viewType) {
+    public final RecyclerView.ViewHolder onCreateDataViewHolder(ViewGroup parent, int viewType) {
         return new MessageHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.member_recycler_item_message, parent, false));
     }
 

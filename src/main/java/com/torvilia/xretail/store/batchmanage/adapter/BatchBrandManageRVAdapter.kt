@@ -18,7 +18,7 @@ class BatchBrandManageRVAdapter(private var context: Context?,list:MutableList<B
      * There is a single view type, so every row inflates the brand item layout with the
      * constructor's context.
      */
-    override fun onCreateViewHolder2(parent: ViewGroup?, viewType: Int): RecyclerView.ViewHolder {
+    override fun onCreateDataViewHolder(parent: ViewGroup?, viewType: Int): RecyclerView.ViewHolder {
         val context = this.context
         return BatchBrandManageItemVH(context,LayoutInflater.from(context).inflate(R.layout.store_batch_brand_manage_rv_item_item, parent, false))
     }

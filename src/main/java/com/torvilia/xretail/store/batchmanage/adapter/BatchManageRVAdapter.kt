@@ -27,7 +27,7 @@ class BatchManageRVAdapter(context: Context?) : PageRecyclerViewAdapter<BatchIte
     /** The last item of the pages shown so far; a reload starts again without it. */
     var lastItem: BatchItemModel.Item? = null
 
-    override fun onCreateViewHolder2(parent: ViewGroup?, viewType: Int): RecyclerView.ViewHolder {
+    override fun onCreateDataViewHolder(parent: ViewGroup?, viewType: Int): RecyclerView.ViewHolder {
         var viewHolder: RecyclerView.ViewHolder? = null
         when (viewType) {
             TYPE_DETAIL -> {
