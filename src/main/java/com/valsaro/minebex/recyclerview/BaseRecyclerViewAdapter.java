@@ -21,7 +21,7 @@ import java.util.List;
  * <li>holder: onCreateItemHolder, onCreateItemViewHolder, createItemViewHolder, onCreateDataViewHolder,
  * onCreateContentViewHolder or onCreateBasicItemViewHolder;</li>
  * <li>binding: onBindItemHolder, onBindItemViewHolder, bindItemViewHolder, onBindDataViewHolder,
- * onBindViewHolder2, onBindContentViewHolder, onBindViewHolder0, onBindBasicItemView or bindItem;</li>
+ * onBindContentViewHolder, onBindBasicItemView or bindItem;</li>
  * <li>count (default: the size of {@link #mData}): getDataCount, getItemCount2, getItemCount0,
  * getBasicItemCount, getItemDataCount or getContentCount;</li>
  * <li>type (default 0): getDataItemType, getItemViewType2, getItemType, getDataItemViewType,
@@ -215,18 +215,10 @@ public abstract class BaseRecyclerViewAdapter<T> extends RecyclerView.Adapter<Re
     }
 
     public void onBindDataViewHolder(RecyclerView.ViewHolder holder, int position) {
-        onBindViewHolder2(holder, position);
-    }
-
-    public void onBindViewHolder2(RecyclerView.ViewHolder holder, int position) {
         onBindContentViewHolder(holder, position);
     }
 
     public void onBindContentViewHolder(RecyclerView.ViewHolder holder, int position) {
-        onBindViewHolder0(holder, position);
-    }
-
-    public void onBindViewHolder0(RecyclerView.ViewHolder holder, int position) {
         onBindBasicItemView(holder, position);
     }
 

@@ -46,7 +46,7 @@ public class AddressNodeAdapter extends BaseRecyclerViewAdapter<RegionNodeList.R
     }
 
     @Override
-    public final void onBindViewHolder0(RecyclerView.ViewHolder holder, int position) {
+    public final void onBindContentViewHolder(RecyclerView.ViewHolder holder, int position) {
         RegionNodeList.RegionNode node = mData.get(position);
         NodeViewHolder nodeViewHolder = (NodeViewHolder) holder;
         nodeViewHolder.addressText.setText(node.mName);

@@ -57,7 +57,7 @@ public class AddressRVAdapter extends PageRecyclerViewAdapter<Address> {
     }
 
     @Override
-    public final void onBindViewHolder0(RecyclerView.ViewHolder holder, int position) {
+    public final void onBindContentViewHolder(RecyclerView.ViewHolder holder, int position) {
         if (holder instanceof AddressViewHolder) {
             Address address = getItem(position);
             AddressViewHolder viewHolder = (AddressViewHolder) holder;

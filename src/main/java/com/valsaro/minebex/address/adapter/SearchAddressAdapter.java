@@ -37,7 +37,7 @@ public class SearchAddressAdapter extends PageRecyclerViewAdapter<Address> {
     }
 
     @Override
-    public final void onBindViewHolder0(RecyclerView.ViewHolder holder, int position) {
+    public final void onBindContentViewHolder(RecyclerView.ViewHolder holder, int position) {
         if (holder instanceof SearchAddressVH) {
             ((SearchAddressVH) holder).bindData(getItem(position));
         }

@@ -35,7 +35,7 @@ public class MessageListAdapter extends PageRecyclerViewAdapter<MessageItem> {
     }
 
     @Override
-    public final void onBindViewHolder2(RecyclerView.ViewHolder holder, int position) {
+    public final void onBindDataViewHolder(RecyclerView.ViewHolder holder, int position) {
         MessageHolder messageHolder = (MessageHolder) holder;
         final MessageItem item = mData.get(position);
         // A null item or null content hides both areas and returns early, so no text, icon or

@@ -27,7 +27,7 @@ class BatchBrandManageRVAdapter(private var context: Context?,list:MutableList<B
      * Holders of any other class are skipped without binding. The row is taken from getDataList by
      * position.
      */
-    override fun onBindViewHolder2(holder: RecyclerView.ViewHolder?, position: Int) {
+    override fun onBindDataViewHolder(holder: RecyclerView.ViewHolder?, position: Int) {
         (holder as? BatchBrandManageItemVH)?.bindData(getData()[position])
     }
 }

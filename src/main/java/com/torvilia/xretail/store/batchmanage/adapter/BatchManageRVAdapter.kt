@@ -62,7 +62,7 @@ class BatchManageRVAdapter(context: Context?) : PageRecyclerViewAdapter<BatchIte
      * Dispatch goes by holder class rather than view type, so helper-created holders are bound by
      * the helper.
      */
-    override fun onBindViewHolder2(holder: RecyclerView.ViewHolder?, position: Int) {
+    override fun onBindDataViewHolder(holder: RecyclerView.ViewHolder?, position: Int) {
         when (holder) {
             is BatchManageItemVH -> holder.bindData(getItem(position))
             else -> BizRvAdapterHelper.onBindViewHolder(holder, getItem(position), position)
