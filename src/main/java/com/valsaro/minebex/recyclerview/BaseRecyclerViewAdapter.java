@@ -22,8 +22,8 @@ import java.util.List;
  * onCreateContentViewHolder or onCreateBasicItemViewHolder;</li>
  * <li>binding: onBindItemHolder, onBindItemViewHolder, bindItemViewHolder, onBindDataViewHolder,
  * onBindContentViewHolder, onBindBasicItemView or bindItem;</li>
- * <li>count (default: the size of {@link #mData}): getDataCount, getItemCount2, getItemCount0,
- * getBasicItemCount, getItemDataCount or getContentCount;</li>
+ * <li>count (default: the size of {@link #mData}): getDataCount, getBasicItemCount, getItemDataCount
+ * or getContentCount;</li>
  * <li>type (default 0): getDataItemType, getItemViewType2, getItemType, getDataItemViewType,
  * getItemViewType0, getBasicItemType, getDataViewType, getItemDataViewType or getContentViewType.</li>
  * </ul>
@@ -230,14 +230,6 @@ public abstract class BaseRecyclerViewAdapter<T> extends RecyclerView.Adapter<Re
     }
 
     public int getDataCount() {
-        return getItemCount2();
-    }
-
-    public int getItemCount2() {
-        return getItemCount0();
-    }
-
-    public int getItemCount0() {
         return getBasicItemCount();
     }
 

@@ -66,7 +66,7 @@ public class AddressNodeAdapter extends BaseRecyclerViewAdapter<RegionNodeList.R
     }
 
     @Override
-    public final int getItemCount0() {
+    public final int getDataCount() {
         if (mData == null) {
             return 0;
         }

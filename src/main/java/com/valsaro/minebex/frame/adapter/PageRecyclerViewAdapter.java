@@ -226,7 +226,7 @@ public abstract class PageRecyclerViewAdapter<T> extends BaseRecyclerViewAdapter
     }
 
     @Override
-    public int getItemCount2() {
+    public int getDataCount() {
         return mData == null ? 0 : mData.size();
     }
 

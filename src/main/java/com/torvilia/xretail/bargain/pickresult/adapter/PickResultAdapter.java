@@ -47,7 +47,7 @@ public class PickResultAdapter extends PageRecyclerViewAdapter<Row2ItemModel> {
     }
 
     @Override
-    public final int getItemCount2() {
+    public final int getDataCount() {
         // A null list counts as empty instead of failing.
         return null == dataList ? 0 : dataList.size();
     }

@@ -71,7 +71,7 @@ public abstract class BaseMultiTypeRvAdapter<T extends BaseMultiTypeModel> exten
     protected abstract void bindItem(BaseMultiTypeViewHolder holder, T t, int position);
 
     @Override
-    public final int getItemCount2() {
+    public final int getDataCount() {
         if (mData == null) {
             return 0;
         }

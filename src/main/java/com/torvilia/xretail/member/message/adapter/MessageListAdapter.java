@@ -101,7 +101,7 @@ public class MessageListAdapter extends PageRecyclerViewAdapter<MessageItem> {
     }
 
     @Override
-    public final int getItemCount2() {
+    public final int getDataCount() {
         // A null list counts as zero rows.
         return mData == null ? 0 : mData.size();
     }

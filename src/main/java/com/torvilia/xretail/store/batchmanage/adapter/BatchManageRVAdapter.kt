@@ -69,7 +69,7 @@ class BatchManageRVAdapter(context: Context?) : PageRecyclerViewAdapter<BatchIte
         }
     }
 
-    override fun getItemCount2(): Int {
+    override fun getDataCount(): Int {
         // A null list counts as zero rows.
         return if (mData == null) 0 else mData.size
     }

@@ -34,5 +34,5 @@ class PdtBrandManageTabRvAdapter(
 
     override fun getItemViewType2(position: Int) = 0
 
-    override fun getItemCount2() = mData?.size ?: 0
+    override fun getDataCount() = mData?.size ?: 0
 }
