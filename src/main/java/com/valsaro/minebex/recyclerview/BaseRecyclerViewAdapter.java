@@ -24,8 +24,8 @@ import java.util.List;
  * onBindContentViewHolder, onBindBasicItemView or bindItem;</li>
  * <li>count (default: the size of {@link #mData}): getDataCount, getBasicItemCount, getItemDataCount
  * or getContentCount;</li>
- * <li>type (default 0): getDataItemType, getItemViewType2, getItemType, getDataItemViewType,
- * getItemViewType0, getBasicItemType, getDataViewType, getItemDataViewType or getContentViewType.</li>
+ * <li>type (default 0): getDataItemType, getItemType, getDataItemViewType, getBasicItemType,
+ * getDataViewType, getItemDataViewType or getContentViewType.</li>
  * </ul>
  * Positions given to these are item positions, without the header. With an
  * {@link #itemClickListener}, a tap on an item view tells it the item position.
@@ -246,10 +246,6 @@ public abstract class BaseRecyclerViewAdapter<T> extends RecyclerView.Adapter<Re
     }
 
     public int getDataItemType(int position) {
-        return getItemViewType2(position);
-    }
-
-    public int getItemViewType2(int position) {
         return getItemType(position);
     }
 
@@ -258,10 +254,6 @@ public abstract class BaseRecyclerViewAdapter<T> extends RecyclerView.Adapter<Re
     }
 
     public int getDataItemViewType(int position) {
-        return getItemViewType0(position);
-    }
-
-    public int getItemViewType0(int position) {
         return getBasicItemType(position);
     }
 

@@ -80,7 +80,7 @@ public class BizFilterAdapter extends PageRecyclerViewAdapter<BizFilterModel> {
     }
 
     @Override
-    public final int getItemViewType2(int position) {
+    public final int getDataItemType(int position) {
         // Type must not be null, because a switch on a null String throws.
         BizFilterModel item = getItem(position);
         switch (item.type) {
@@ -89,7 +89,7 @@ public class BizFilterAdapter extends PageRecyclerViewAdapter<BizFilterModel> {
             case "filterMultiSelect":
                 return 2;
         }
-        return super.getItemViewType2(position);
+        return super.getDataItemType(position);
     }
 
     public final void setData(List<BizFilterModel> models, int containerWidth) {

@@ -46,7 +46,7 @@ open class BrandDetailProductAdapter(
         this.listener = listener
     }
 
-    override fun getItemViewType2(position: Int): Int {
+    override fun getDataItemType(position: Int): Int {
         return (getItem(position) as BrandDetailWrappedBean).viewType
     }
 

@@ -33,7 +33,7 @@ public class DrawerAdapter extends PageRecyclerViewAdapter<DrawerBrand.Brand> {
     }
 
     @Override
-    public final int getItemViewType2(int position) {
+    public final int getDataItemType(int position) {
         // The row type comes from each Brand itself, so viewType must be one of the cases handled
         // in onCreateItemViewHolder.
         return this.data.get(position).viewType;

@@ -115,7 +115,7 @@ public class TabAdapter extends PageRecyclerViewAdapter<BaseMainModle> implement
     }
 
     @Override
-    public final int getItemViewType2(int position) {
+    public final int getDataItemType(int position) {
         return this.data.get(position).viewType;
     }
 

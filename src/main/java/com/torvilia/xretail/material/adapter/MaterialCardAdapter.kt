@@ -73,7 +73,7 @@ class MaterialCardAdapter(private val context: Context?) :
 
     }
 
-    override fun getItemViewType2(position: Int): Int {
+    override fun getDataItemType(position: Int): Int {
         // Must stay in step with createItemViewHolder, since the value returned here decides which
         // holder is built.
         return when (dataList[position].type) {

@@ -36,7 +36,7 @@ public class AddressNodeAdapter extends BaseRecyclerViewAdapter<RegionNodeList.R
     }
 
     @Override
-    public final int getItemViewType0(int position) {
+    public final int getDataItemViewType(int position) {
         return 0;
     }
 

@@ -231,7 +231,7 @@ public abstract class PageRecyclerViewAdapter<T> extends BaseRecyclerViewAdapter
     }
 
     @Override
-    public int getItemViewType2(int position) {
+    public int getDataItemType(int position) {
         return 0;
     }
 }

@@ -64,7 +64,7 @@ public class CateAdapter extends PageRecyclerViewAdapter<Row2ItemModel> {
     }
 
     @Override
-    public final int getItemViewType2(int position) {
+    public final int getDataItemType(int position) {
         return BizAdapterHelper.getViewType(getItem(position));
     }
 }

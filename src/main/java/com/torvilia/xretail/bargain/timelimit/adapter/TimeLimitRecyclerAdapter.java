@@ -67,7 +67,7 @@ public class TimeLimitRecyclerAdapter extends BaseMultiTypeRvAdapter {
             layoutParams.bottomMargin = DensityUtils.dp2px((float) bm);
             holder.itemView.setLayoutParams(layoutParams);
         }
-        int itemViewType = getItemViewType2(position);
+        int itemViewType = getDataItemType(position);
         hasTopItem |= itemViewType == typeTopItem;
 
         if (itemViewType != typeTopItem) {

@@ -60,7 +60,7 @@ public abstract class BaseMultiTypeRvAdapter<T extends BaseMultiTypeModel> exten
     }
 
     @Override
-    public final int getItemViewType2(int position) {
+    public final int getDataItemType(int position) {
         T t = getItem(position);
         // indexOf gives the registration index, or -1 when mType was never registered. A repeated
         // key always resolves to its first registration.

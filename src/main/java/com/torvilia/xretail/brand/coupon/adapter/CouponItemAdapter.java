@@ -36,7 +36,7 @@ public class CouponItemAdapter extends PageRecyclerViewAdapter<CouponItem> {
     }
 
     @Override
-    public final int getItemViewType2(int position) {
+    public final int getDataItemType(int position) {
         // The layout comes from item.viewType, not from status.
         CouponItem item = mData.get(position);
         return item.viewType;

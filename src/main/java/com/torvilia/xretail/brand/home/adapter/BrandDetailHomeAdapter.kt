@@ -80,7 +80,7 @@ open class BrandDetailHomeAdapter(context: Context?, eventId: String?)
     /**
      * Type 3 has no case in createItemViewHolder, so its holder comes from BizAdapterHelper.
      */
-    override fun getItemViewType2(position: Int): Int {
+    override fun getDataItemType(position: Int): Int {
         val listBean: BrandItemListBean = attachEventId(position)
         return when {
             listBean.viewType == 1 -> 1

@@ -23,7 +23,7 @@ class MaterialCardAdapter(private val context: Context) : PageRecyclerViewAdapte
     }
 
     /**
-     * Unknown view types fall back to the card holder, matching getItemViewType2, which also maps
+     * Unknown view types fall back to the card holder, matching getDataItemType, which also maps
      * unrecognised models to VIEW_TYPE_CARD.
      */
     override fun createItemViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
@@ -60,7 +60,7 @@ class MaterialCardAdapter(private val context: Context) : PageRecyclerViewAdapte
         }
     }
 
-    override fun getItemViewType2(position: Int): Int {
+    override fun getDataItemType(position: Int): Int {
         val model = dataList[position]
         return when (model) {
             is BizCardModel -> VIEW_TYPE_CARD

@@ -90,7 +90,7 @@ public class CouponItemAdapter extends PageRecyclerViewAdapter<CouponItem> {
     }
 
     @Override
-    public int getItemViewType2(int position) {
+    public int getDataItemType(int position) {
         // View types are 0 and 1 for label rows, 2 for hint rows and 3 for coupon rows.
         return items.get(position).mViewType;
     }

@@ -107,7 +107,7 @@ public class MessageListAdapter extends PageRecyclerViewAdapter<MessageItem> {
     }
 
     @Override
-    public final int getItemViewType2(int position) {
+    public final int getDataItemType(int position) {
         return 0;
     }
 

@@ -42,7 +42,7 @@ class BatchManageRVAdapter(context: Context?) : PageRecyclerViewAdapter<BatchIte
     /**
      * A null item, or any type other than "detail", is passed to the helper to pick a view type.
      */
-    override fun getItemViewType2(position: Int): Int {
+    override fun getDataItemType(position: Int): Int {
         val item = getItem(position)
         if (item != null) {
             when (item.type) {

@@ -32,7 +32,7 @@ class PdtBrandManageTabRvAdapter(
         }
     }
 
-    override fun getItemViewType2(position: Int) = 0
+    override fun getDataItemType(position: Int) = 0
 
     override fun getDataCount() = mData?.size ?: 0
 }

@@ -61,7 +61,7 @@ class PdtMangerAdapter(
         }
     }
 
-    override fun getItemViewType2(position: Int): Int {
+    override fun getDataItemType(position: Int): Int {
         return viewTypes[getItem(position).type] ?: 1
     }
 
