@@ -11,7 +11,7 @@ import com.torvilia.xretail.sdk.view.strip.TabItemProvider
 import com.valsaro.minebex.analyse.BaseFragmentStateAdapter
 
 /**
- * One page per tab. The same tab objects also feed the tab strip through getItem2.
+ * One page per tab. The same tab objects also feed the tab strip through getTabItem.
  */
 class MaterialTabFragmentAdapter(fm: FragmentManager) :
     BaseFragmentStateAdapter(fm), TabItemProvider {
@@ -26,7 +26,7 @@ class MaterialTabFragmentAdapter(fm: FragmentManager) :
     }
 
 
-    override fun getItem2(position: Int): TabItem {
+    override fun getTabItem(position: Int): TabItem {
         return tabs[position]
     }
 

@@ -7,5 +7,5 @@ interface TabItemProvider {
     /**
      * Returns a non-null TabItem for each position the caller asks for.
      */
-    fun getItem2(position: Int): TabItem
+    fun getTabItem(position: Int): TabItem
 }

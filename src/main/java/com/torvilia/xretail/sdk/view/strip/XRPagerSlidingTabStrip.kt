@@ -150,7 +150,7 @@ class XRPagerSlidingTabStrip @JvmOverloads constructor(
         // type; such pages get no tab, so child index and page index then differ.
         fun createTab(position: Int, provider: com.torvilia.xretail.sdk.view.strip.TabItemProvider?): View? {
             var view: View? = null
-            val item = provider?.getItem2(position)
+            val item = provider?.getTabItem(position)
             when (item?.type) {
                 com.torvilia.xretail.sdk.view.strip.TabItem.defaultType -> {
                     view = TextTab(context)
