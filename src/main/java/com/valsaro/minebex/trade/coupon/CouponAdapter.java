@@ -73,12 +73,12 @@ public final class CouponAdapter extends BaseListAdapter<Coupon> {
     @Override
     public final View getView(int position, View convertView, ViewGroup parent) {
         final Coupon coupon = mData.get(position);
-        CouponViewHolder2 holder;
+        CouponViewHolder holder;
         if (convertView == null) {
             // Inflated without a parent, so the root layout params of the item layout are not
             // applied.
             convertView = LayoutInflater.from(mContext).inflate(R.layout.trade_item_coupon, null);
-            holder = new CouponViewHolder2();
+            holder = new CouponViewHolder();
             holder.rootView = convertView;
             holder.pointView = (TextView) convertView.findViewById(R.id.tv_coupon_point);
             holder.descView = (TextView) convertView.findViewById(R.id.tv_coupon_desc);
@@ -93,7 +93,7 @@ public final class CouponAdapter extends BaseListAdapter<Coupon> {
             holder.unsupportedDetailContainer = convertView.findViewById(R.id.unsupported_pdts_detail_container);
             convertView.setTag(holder);
         } else {
-            holder = (CouponViewHolder2) convertView.getTag();
+            holder = (CouponViewHolder) convertView.getTag();
         }
         int status = coupon.status;
         holder.pointView.setText(ClipboardUtils.formatPrice(coupon.denominations, 100));
@@ -180,7 +180,7 @@ public final class CouponAdapter extends BaseListAdapter<Coupon> {
             holder.bindCollapsed(coupon);
         }
         // 优惠券不支持商品详情展开收起
-        final CouponViewHolder2 clickHolder = holder;
+        final CouponViewHolder clickHolder = holder;
         holder.unsupportedContainer.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -206,7 +206,7 @@ public final class CouponAdapter extends BaseListAdapter<Coupon> {
         return list == null || list.size() == 0 || list.isEmpty();
     }
 
-    static final class CouponViewHolder2 {
+    static final class CouponViewHolder {
         static {
             DensityUtils.dp2px(25);
             DensityUtils.dp2px(25);
