@@ -39,7 +39,7 @@ public class DeviceListAdapter extends BaseRecyclerViewAdapter<DeviceModel.Devic
             return new DeviceViewHolder(v);
         } else {
             View emptyTip = LayoutInflater.from(mContext).inflate(R.layout.member_recycler_item_device_empty, parent, false);
-            return new EmptyViewHolder2(emptyTip);
+            return new EmptyViewHolder(emptyTip);
         }
     }
 
@@ -60,8 +60,8 @@ public class DeviceListAdapter extends BaseRecyclerViewAdapter<DeviceModel.Devic
                 deviceViewHolder.dividerView.setVisibility(View.VISIBLE);
             }
 
-        } else if (holder instanceof EmptyViewHolder2) {
-            EmptyViewHolder2 noticeEmptyHolder = (EmptyViewHolder2) holder;
+        } else if (holder instanceof EmptyViewHolder) {
+            EmptyViewHolder noticeEmptyHolder = (EmptyViewHolder) holder;
             ViewHelper.setText(noticeEmptyHolder.emptyTipView, device.deviceName, View.GONE);
         }
     }
@@ -111,11 +111,11 @@ public class DeviceListAdapter extends BaseRecyclerViewAdapter<DeviceModel.Devic
         }
     }
 
-    final class EmptyViewHolder2 extends RecyclerView.ViewHolder {
+    final class EmptyViewHolder extends RecyclerView.ViewHolder {
 
         private TextView emptyTipView;
 
-        EmptyViewHolder2(@NonNull View empty) {
+        EmptyViewHolder(@NonNull View empty) {
             super(empty);
             emptyTipView = empty.findViewById(R.id.empty_tip);
         }
