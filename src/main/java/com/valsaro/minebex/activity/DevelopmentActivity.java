@@ -304,19 +304,19 @@ public class DevelopmentActivity extends BaseSwipeBackActivity {
                         .setTitle("选择预发布版本号")
                         .setSingleChoiceItems(hxbetaVersions, 0, new DialogInterface.OnClickListener() {
                             @Override
-                            public void onClick(DialogInterface dialogInterface, int i) {
+                            public void onClick(DialogInterface dialogInterface, int which) {
 
                                 // Entry 0 clears the version: it is stored and kept in LogUtils as
                                 // "", not "0". The dialog always preselects entry 0, whatever is
                                 // stored.
-                                if (i == 0) {
+                                if (which == 0) {
                                     hxbetaNumText.setText("");
                                     PreferenceUtils.putString(DevelopmentActivity.this, "hxbeta_num", "");
                                     LogUtils.hxbetaNum = "";
                                 } else {
-                                    PreferenceUtils.putString(DevelopmentActivity.this, "hxbeta_num", hxbetaVersions[i]);
-                                    hxbetaNumText.setText(hxbetaVersions[i]);
-                                    LogUtils.hxbetaNum = hxbetaVersions[i];
+                                    PreferenceUtils.putString(DevelopmentActivity.this, "hxbeta_num", hxbetaVersions[which]);
+                                    hxbetaNumText.setText(hxbetaVersions[which]);
+                                    LogUtils.hxbetaNum = hxbetaVersions[which];
 
                                 }
                                 dialogInterface.dismiss();
@@ -332,17 +332,17 @@ public class DevelopmentActivity extends BaseSwipeBackActivity {
                         .setTitle("选择IP地址")
                         .setSingleChoiceItems(devIpOptions, 0, new DialogInterface.OnClickListener() {
                             @Override
-                            public void onClick(DialogInterface dialogInterface, int i) {
+                            public void onClick(DialogInterface dialogInterface, int which) {
                                 // Index 1 only shows a toast and saves nothing. Indexes from 2 map
-                                // to case i - 2, and only case 0 sets an address.
-                                if (i == 0) {
+                                // to case which - 2, and only case 0 sets an address.
+                                if (which == 0) {
                                     devIpText.setText("");
                                     LogUtils.devIp = "";
                                     PreferenceUtils.putString(AppContext.getApplication(), "dev_ip", "");
-                                } else if (i == 1) {
+                                } else if (which == 1) {
                                     ToastUtil.showToast("不好意思，不支持自己输入");
                                 } else {
-                                    switch (i - 2) {
+                                    switch (which - 2) {
                                         case 0:
                                             devIpText.setText("172.16.3.205");
                                             LogUtils.devIp = "172.16.3.205";

@@ -35,12 +35,12 @@ public class HybridActionCallPhone implements HybridAction {
                 .setMessage(mPhoneNum)
                 .setPositiveButton("", new DialogInterface.OnClickListener() {
                     @Override
-                    public void onClick(DialogInterface dialogInterface, int i) {
+                    public void onClick(DialogInterface dialogInterface, int which) {
                         startCall(context, mPhoneNum);
                     }
                 }).setNegativeButton("", new DialogInterface.OnClickListener() {
                     @Override
-                    public void onClick(DialogInterface dialogInterface, int i) {
+                    public void onClick(DialogInterface dialogInterface, int which) {
                         dialogInterface.dismiss();
                     }
                 }).create();

@@ -207,8 +207,8 @@ public class ShipmentFragment extends BaseFragment {
                 builder.params.adapter = new ArrayAdapter<>(view.getContext(), android.R.layout.select_dialog_item, companyPhones);
                 builder.params.onClickListener = new DialogInterface.OnClickListener() {
                     @Override
-                    public void onClick(DialogInterface dialogInterface, int i) {
-                        String phone = companyPhones.get(i);
+                    public void onClick(DialogInterface dialogInterface, int which) {
+                        String phone = companyPhones.get(which);
                         try {
                             // 激活系统拨打电话功能
                             Intent dialIntent = new Intent(Intent.ACTION_DIAL, Uri.parse(String.format("tel:%s", phone)));

@@ -14,7 +14,7 @@ public class CheckUpdateListener implements DialogInterface.OnClickListener {
     }
 
     @Override
-    public void onClick(DialogInterface dialogInterface, int i) {
+    public void onClick(DialogInterface dialogInterface, int which) {
         ToastUtil.showToast("正在检查更新...");
         UpdateChecker.checkUpdate(activity, true);
     }

@@ -5,6 +5,6 @@ import android.content.DialogInterface;
 public class DismissClickListener implements DialogInterface.OnClickListener {
 
     @Override
-    public void onClick(DialogInterface dialogInterface, int i) {
+    public void onClick(DialogInterface dialogInterface, int which) {
     }
 }

@@ -14,8 +14,8 @@ final class ImageSourceClickListener implements DialogInterface.OnClickListener 
     }
 
     @Override
-    public final void onClick(DialogInterface dialogInterface, int i) {
-        switch (i) {
+    public final void onClick(DialogInterface dialogInterface, int which) {
+        switch (which) {
             case 0:
                 CameraPermissionHelper.requestCameraPermission(this.fragment);
                 return;

@@ -10,7 +10,7 @@ final class UploadCancelListener implements DialogInterface.OnClickListener {
     }
 
     @Override
-    public final void onClick(DialogInterface dialogInterface, int i) {
+    public final void onClick(DialogInterface dialogInterface, int which) {
         if (this.fragment.uploadCallback != null) {
             this.fragment.uploadCallback.onReceiveValue(null);
             this.fragment.uploadCallback = null;

@@ -65,7 +65,7 @@ public final class HomeStartupModule extends LaunchModule {
                 AlertDialog.Builder builder = new AlertDialog.Builder(activity);
                 builder.setMessage("版本太低，请更新").setNeutralButton("立即更新", new DialogInterface.OnClickListener() {
                     @Override
-                    public void onClick(DialogInterface dialogInterface, int i) {
+                    public void onClick(DialogInterface dialogInterface, int which) {
                         // With an empty target, the button just dismisses the dialog and the
                         // activity stays open.
                         if (!TextUtils.isEmpty(map.get("target"))) {
