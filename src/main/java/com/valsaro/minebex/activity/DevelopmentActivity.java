@@ -802,10 +802,10 @@ public class DevelopmentActivity extends BaseSwipeBackActivity {
     }
 
     @Override
-    public void onActivityResult(int i, int j, Intent intent) {
-        super.onActivityResult(i, j, intent);
+    public void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
         // 只处理扫码页返回的结果
-        if (j == RESULT_OK && pendingRouteHelper != null && i == (pendingRouteHelper.hashCode() & 0xffff)) {
+        if (resultCode == RESULT_OK && pendingRouteHelper != null && requestCode == (pendingRouteHelper.hashCode() & 0xffff)) {
             String result = intent.getStringExtra("result");
             // The checks run in this order: weex link, autumn link, template URL, then the trust
             // prompt. Each route returns only when HBRouter.open reports success; otherwise the

@@ -24,12 +24,12 @@ public class DrawerFragmentAdapter extends BaseFragmentAdapter {
     }
 
     @Override
-    public Fragment getItem(int i) {
-        // Look for a fragment the FragmentManager already holds under this pager's tag for page i,
+    public Fragment getItem(int position) {
+        // Look for a fragment the FragmentManager already holds under this pager's tag for this position,
         // so the page is not built twice.
-        String tag = DensityUtils.makeFragmentName(viewPager.getId(), (long) i);
+        String tag = DensityUtils.makeFragmentName(viewPager.getId(), (long) position);
         Fragment fragment = fragmentManager.findFragmentByTag(tag);
-        if (fragment == null) fragment = DrawerFragment.newInstance(i);
+        if (fragment == null) fragment = DrawerFragment.newInstance(position);
         return fragment;
     }
 

@@ -359,12 +359,12 @@ public final class CustomContentDialog extends Dialog {
             if (maxLength > 0) {
                 editText.addTextChangedListener(new TextWatcher() {
                     @Override
-                    public void beforeTextChanged(CharSequence charSequence, int i, int before, int count) {
+                    public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
                     }
 
                     @Override
-                    public void onTextChanged(CharSequence charSequence, int i, int before, int count) {
+                    public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
 
                     }
 

@@ -25,8 +25,8 @@ public final class ServiceTypeAdapter2 extends BaseListAdapter {
     private OnServiceTypeClickListener listener;
 
     @Override
-    public Object getItem(int i) {
-        return getServiceType(i);
+    public Object getItem(int position) {
+        return getServiceType(position);
     }
 
     /**
@@ -60,9 +60,9 @@ public final class ServiceTypeAdapter2 extends BaseListAdapter {
         return mData.size();
     }
 
-    private ServiceTypeData getServiceType(int i) {
+    private ServiceTypeData getServiceType(int position) {
         // Every element must be a ServiceTypeData, or this cast throws ClassCastException.
-        return (ServiceTypeData) mData.get(i);
+        return (ServiceTypeData) mData.get(position);
     }
 
     @Override

@@ -34,8 +34,8 @@ public class ProfileToastView extends AppCompatTextView {
         this(context, attributeSet, 0);
     }
 
-    public ProfileToastView(Context context, AttributeSet attributeSet, int i) {
-        super(context, attributeSet, i);
+    public ProfileToastView(Context context, AttributeSet attributeSet, int defStyleAttr) {
+        super(context, attributeSet, defStyleAttr);
         initView();
     }
 

@@ -27,7 +27,7 @@ public class BeiDaiDoubleAutheAdapter extends PageRecyclerViewAdapter<BeidaiPayA
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateItemViewHolder(ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateItemViewHolder(ViewGroup viewGroup, int viewType) {
         return new ItemHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.beidai_pay_ui_item_double_authe, viewGroup, false));
     }
 

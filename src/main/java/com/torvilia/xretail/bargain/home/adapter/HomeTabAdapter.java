@@ -27,8 +27,8 @@ public class HomeTabAdapter extends XBaseFragmentAdapter {
     }
 
     @Override
-    public Fragment getItem(int i) {
-        TabModel tabModel = tabs.get(i);
+    public Fragment getItem(int position) {
+        TabModel tabModel = tabs.get(position);
         // Category "1" maps to the time-limit page; any other id gets a category page.
         if (TextUtils.equals(tabModel.categoryId, "1")) {
             return new TimeLimitFragment();

@@ -53,9 +53,9 @@ public class PickResultAdapter extends PageRecyclerViewAdapter<Row2ItemModel> {
     }
 
     @Override
-    public long getItemId(int i) {
+    public long getItemId(int position) {
         // Ids are positions, so an item's id changes when items before it are inserted or removed.
-        return i;
+        return position;
     }
 
 }

@@ -39,8 +39,8 @@ public class BrandDetailTabAdapter extends BaseFragmentStateAdapter implements T
     }
 
     @Override
-    public Fragment getItem(int i) {
-        BrandTabData brandTabData = tabs.get(i);
+    public Fragment getItem(int position) {
+        BrandTabData brandTabData = tabs.get(position);
         // A switch on a null String throws NullPointerException. Unknown types fall back to the
         // generic tab fragment.
         switch (brandTabData.tabType) {

@@ -42,7 +42,7 @@ public class MaterialPublishGoodsModel extends MineBexBaseModel implements Parce
     }
 
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         parcel.writeString(productPic);
         parcel.writeString(title);
         parcel.writeLong(pid);

@@ -53,8 +53,8 @@ public class RateImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
     @NonNull
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
-        if (i == 1) {
+    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
+        if (viewType == 1) {
             return new RateImageVH(context, viewGroup);
         } else {
             return new RateImageVH(context, viewGroup);

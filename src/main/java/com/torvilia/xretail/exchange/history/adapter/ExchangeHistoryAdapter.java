@@ -39,15 +39,15 @@ public class ExchangeHistoryAdapter extends PageRecyclerViewAdapter<ExchangeHist
     }
 
     @Override
-    public final RecyclerView.ViewHolder onCreateItemHolder(ViewGroup viewGroup, int i) {
+    public final RecyclerView.ViewHolder onCreateItemHolder(ViewGroup viewGroup, int viewType) {
         return new ExchangeHistoryVH(mContext, viewGroup);
     }
 
     @Override
-    public final void onBindItemHolder(RecyclerView.ViewHolder viewHolder, int i) {
+    public final void onBindItemHolder(RecyclerView.ViewHolder viewHolder, int position) {
         // Holders that are not a BaseRecyclerHolder are left unbound.
         if (viewHolder instanceof BaseRecyclerHolder) {
-            ((BaseRecyclerHolder) viewHolder).bind(mData.get(i));
+            ((BaseRecyclerHolder) viewHolder).bind(mData.get(position));
         }
     }
 

@@ -53,8 +53,8 @@ public class MineAdapter extends BaseRecyclerViewAdapter<MineSection> {
 
 
     @Override
-    public final int getBasicItemType(int i) {
-        MineSection section = getItem(i);
+    public final int getBasicItemType(int position) {
+        MineSection section = getItem(position);
         Class modelClass = section.getSectionModel().getClass();
         // indexOf matches the exact runtime class, not subclasses, so each concrete section model
         // needs its own registration.
@@ -68,16 +68,16 @@ public class MineAdapter extends BaseRecyclerViewAdapter<MineSection> {
 
 
     @Override
-    public final RecyclerView.ViewHolder onCreateBasicItemViewHolder(ViewGroup viewGroup, int i) {
-        return viewBinders.get(i).createViewHolder(inflater, viewGroup);
+    public final RecyclerView.ViewHolder onCreateBasicItemViewHolder(ViewGroup viewGroup, int viewType) {
+        return viewBinders.get(viewType).createViewHolder(inflater, viewGroup);
     }
 
 
     @Override
-    public final void onBindBasicItemView(RecyclerView.ViewHolder viewHolder, int i) {
+    public final void onBindBasicItemView(RecyclerView.ViewHolder viewHolder, int position) {
         // The binder is chosen by the holder's view type, which is its index in viewBinders.
         BaseViewBinder viewBinder = viewBinders.get(viewHolder.getItemViewType());
-        MineSection model = getItem(i);
+        MineSection model = getItem(position);
         viewBinder.bindViewHolder(viewHolder, model.getSectionModel());
 
     }
