@@ -197,7 +197,7 @@ public class ExpensePayApplyActivity extends BaseSwipeBackActivity {
                     }
 
                     @Override
-                    public void onUploadFailed(String s) {
+                    public void onUploadFailed(String message) {
                         uploadedCount++;
                         if (uploadedCount == list.size()) {
                             if (type == 1) {

@@ -111,9 +111,9 @@ public class VerifyActivity extends BaseSwipeBackActivity implements View.OnClic
 
     private PinEntryEditText.OnPinEnteredListener pinEnteredListener = new PinEntryEditText.OnPinEnteredListener() {
         @Override
-        public void onPinEntered(CharSequence str) {
+        public void onPinEntered(CharSequence code) {
             // The scene value pwd_modify goes with every entered code.
-            verifyCodePresent.verify(str.toString(), "pwd_modify");
+            verifyCodePresent.verify(code.toString(), "pwd_modify");
         }
     };
 

@@ -57,10 +57,10 @@ public class TaskView  extends RelativeLayout {
         public MyWebClient() {}
 
         @Override
-        public void onPageStarted(WebView webView, String s, Bitmap bitmap) {
-            super.onPageStarted(webView, s, bitmap);
+        public void onPageStarted(WebView webView, String url, Bitmap bitmap) {
+            super.onPageStarted(webView, url, bitmap);
             hostContext = webView.getContext();
-            currentUrl = s;
+            currentUrl = url;
             showLoading(true );
             PageInfo info = PageInfoHolder.getInstance().getCurrentPageInfo();
             // The exposure event is skipped when there is no current page info or it has no
@@ -75,8 +75,8 @@ public class TaskView  extends RelativeLayout {
         }
 
         @Override
-        public void onPageFinished(WebView webView, String s) {
-            super.onPageFinished(webView, s);
+        public void onPageFinished(WebView webView, String url) {
+            super.onPageFinished(webView, url);
             showLoading(false );
         }
 
@@ -106,13 +106,13 @@ public class TaskView  extends RelativeLayout {
         }
 
         @Override
-        public boolean shouldOverrideUrlLoading(WebView webView, String s) {
+        public boolean shouldOverrideUrlLoading(WebView webView, String url) {
             // Returning true stops the WebView from loading a URL that the router has already
             // handled.
-            if( mHandlers.handle(s, hostContext, TaskView.this.webView,new Handler()) ){
+            if( mHandlers.handle(url, hostContext, TaskView.this.webView,new Handler()) ){
                 return true ;
             }else {
-                return super.shouldOverrideUrlLoading(webView, s);
+                return super.shouldOverrideUrlLoading(webView, url);
             }
         }
     }

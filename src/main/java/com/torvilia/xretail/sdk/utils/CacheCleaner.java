@@ -70,7 +70,7 @@ public final class CacheCleaner {
          */
         public boolean silent = false;
 
-        protected void showResult(String s) {
+        protected void showResult(String result) {
             if (!silent) {
                 ToastUtil.showToast("网络缓存清除完成");
             }

@@ -18,7 +18,7 @@ public class PinEntryEditText extends EditText {
 
     /** Told when all the characters of the code were entered. */
     public interface OnPinEnteredListener {
-        void onPinEntered(CharSequence str);
+        void onPinEntered(CharSequence code);
     }
 
     private static final String ANDROID_NS = "http://schemas.android.com/apk/res/android";

@@ -214,9 +214,9 @@ public class AuthenticationDialog extends DialogFragment implements SendCodePres
 
     private PinEntryEditText.OnPinEnteredListener pinListener = new PinEntryEditText.OnPinEnteredListener() {
         @Override
-        public final void onPinEntered(CharSequence str) {
+        public final void onPinEntered(CharSequence code) {
             showLoading();
-            verifyCodePresent.verifyCode(str.toString(), "pwd_modify");
+            verifyCodePresent.verifyCode(code.toString(), "pwd_modify");
         }
     };
 

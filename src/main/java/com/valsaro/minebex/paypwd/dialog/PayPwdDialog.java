@@ -126,17 +126,17 @@ public class PayPwdDialog extends DialogFragment implements AddPwdPresent.AddPwd
 
         passwordView.setOnInputFinishListener(new VerifyPasswordView.InputFinishListener() {
             @Override
-            public final void onInputFinish(String s) {
+            public final void onInputFinish(String enteredPassword) {
                 if (TextUtils.equals(mode, MODE_ADD_PWD)) {
                     // Kept for the confirm step to compare against, and for the back button to
                     // restore.
-                    firstPassword = s;
+                    firstPassword = enteredPassword;
                     setMode(MODE_ADD_PWD_CONFIRM);
                     startAnimationSafely(rootView, forwardAnimation);
                 } else if (TextUtils.equals(mode, MODE_ADD_PWD_CONFIRM)
                         || TextUtils.equals(mode, MODE_ADD_PWD_CONFIRM_ERROR)) {
                     // TextUtils.equals also treats two nulls as equal.
-                    if (TextUtils.equals(firstPassword, s)) {
+                    if (TextUtils.equals(firstPassword, enteredPassword)) {
                         // From here a dismissal reports success, even before the add request
                         // returns.
                         pwdSet = true;
@@ -180,7 +180,7 @@ public class PayPwdDialog extends DialogFragment implements AddPwdPresent.AddPwd
                         present.request = new VerifyPwdPresent.VerifyPwdRequest();
                         VerifyPwdPresent.VerifyPwdRequest request = present.request;
                         // The verify request carries only the encrypted password, with no token.
-                        String encrypted = SecurityUtils.encrypt(s);
+                        String encrypted = SecurityUtils.encrypt(enteredPassword);
                         request.mEntityParams.put("pwd", encrypted);
                         request.setRequestListener(present.new RequestListener());
                         RequestExecutor.execute(present.request);

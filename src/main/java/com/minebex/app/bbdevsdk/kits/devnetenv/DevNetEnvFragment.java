@@ -87,15 +87,15 @@ public class DevNetEnvFragment extends BaseFragment {
         RequestExecutor.reset();
         RequestExecutor.add(new Dns() {
             @Override
-            public final List<InetAddress> lookup(String s) throws UnknownHostException {
+            public final List<InetAddress> lookup(String hostname) throws UnknownHostException {
                 // hostOverride is read at each lookup, so any other host, or a null override, goes
                 // to the system resolver.
                 if (hostOverride != null) {
-                    if (s.equals(hostOverride.first)) {
+                    if (hostname.equals(hostOverride.first)) {
                         return Arrays.asList(InetAddress.getAllByName(hostOverride.second));
                     }
                 }
-                return SYSTEM.lookup(s);
+                return SYSTEM.lookup(hostname);
             }
         });
         RequestExecutor.add(new HeaderInterceptor(cookiesPanel.readHeaders(), headerPanel.readHeaders()));

@@ -81,10 +81,10 @@ class DefaultSettingActivity : BaseSwipeBackActivity(), DefaultSettingContract.V
         descView = PriceDescHolder.create(descItemView)
 
         editSettingView?.listener = object : DistributionHolder.OnInputChangedListener {
-            override fun onInputChanged(s: String?) {
+            override fun onInputChanged(value: String?) {
                 val model = descView?.model
                 // Empty or non-numeric input counts as 0 percent, so the preview still rebinds.
-                model?.value = s?.toIntOrNull() ?: 0
+                model?.value = value?.toIntOrNull() ?: 0
                 model?.selectStatus = 1
                 descView?.bindData(model)
             }

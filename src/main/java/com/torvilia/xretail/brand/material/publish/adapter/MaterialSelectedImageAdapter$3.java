@@ -15,8 +15,8 @@ final class MaterialSelectedImageAdapter$3 implements TranscodeListener {
     }
 
     @Override
-    public final void onComplete(String s) {
-        MaterialSelectedImageAdapter.uploadCover(adapter, s);
+    public final void onComplete(String targetPath) {
+        MaterialSelectedImageAdapter.uploadCover(adapter, targetPath);
     }
 
     @Override

@@ -424,7 +424,7 @@ public class MaterialSelectedImageAdapter extends PageRecyclerViewAdapter {
      */
     public interface VideoUploadListener {
 
-        void onCoverUploaded(String str);
+        void onCoverUploaded(String coverUrl);
 
         void onUploadStart();
 
