@@ -177,10 +177,10 @@ public abstract class WebBaseActivity extends BaseSwipeBackActivity {
         return null;
     }
 
-    public Bitmap getShareBitmap(int i) {
+    public Bitmap getShareBitmap(int index) {
         AutumnImageRenderer autumnImageRenderer = this.mShareAutumnImageManager;
         if (autumnImageRenderer != null) {
-            return autumnImageRenderer.getBitmap(i);
+            return autumnImageRenderer.getBitmap(index);
         }
         return null;
     }

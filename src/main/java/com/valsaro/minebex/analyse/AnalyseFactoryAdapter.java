@@ -228,8 +228,8 @@ public abstract class AnalyseFactoryAdapter implements AnalyseFactory {
         }
 
         @Override
-        public String encrypt(String str) {
-            return desEncrypt(str, Consts.DES_KEY);
+        public String encrypt(String json) {
+            return desEncrypt(json, Consts.DES_KEY);
         }
     }
 

@@ -6,8 +6,8 @@ import com.minebex.log.Log2;
 public class AnalyseLogger implements EventLogger {
 
     @Override
-    public void log(String str) {
-        Log2.log(str);
+    public void log(String line) {
+        Log2.log(line);
     }
 
     /** A tagged line, as AutoDataLogger writes them. */

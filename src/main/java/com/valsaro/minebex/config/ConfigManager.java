@@ -280,12 +280,12 @@ public final class ConfigManager {
     /**
      * list是否包含指定字符串
      */
-    public static boolean listContains(List<String> list, String str) {
+    public static boolean listContains(List<String> list, String value) {
         // A null or empty list counts as not containing the string.
         if (list == null || list.isEmpty()) {
             return false;
         }
-        return list.contains(str);
+        return list.contains(value);
     }
 
     /**

@@ -6,5 +6,5 @@ package com.minebex.common.analyse.processor;
 public interface DataEncoder {
     String toJson(Object obj);
 
-    String encrypt(String str);
+    String encrypt(String json);
 }

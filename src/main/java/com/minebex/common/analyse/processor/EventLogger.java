@@ -4,5 +4,5 @@ package com.minebex.common.analyse.processor;
  * Receives one line per kept event.
  */
 public interface EventLogger {
-    void log(String str);
+    void log(String line);
 }

@@ -6,7 +6,7 @@ package com.torvilia.xretail.sdk.event;
 public final class StringEvent {
     public String text;
 
-    public StringEvent(String s) {
-        this.text = s;
+    public StringEvent(String text) {
+        this.text = text;
     }
 }

@@ -101,7 +101,7 @@ public class MultiAvatarView extends RelativeLayout {
         }
     }
 
-    private CircleImageView createAvatarView(int i) {
+    private CircleImageView createAvatarView(int index) {
         CircleImageView avatarView = new CircleImageView(getContext());
         avatarView.setBorderColor(borderColor);
         avatarView.setBorderWidth(borderWidth);
@@ -110,7 +110,7 @@ public class MultiAvatarView extends RelativeLayout {
         // Slots are one radius apart while each avatar is two radii wide, so neighbours overlap by
         // half. Example: radius 10.5dp and 6 slots span 7 × 10.5 = 73.5dp.
         LayoutParams lp = new LayoutParams(avatarRadius << 1, avatarRadius << 1);
-        lp.leftMargin = i * avatarRadius;
+        lp.leftMargin = index * avatarRadius;
         addView(avatarView, lp);
         return avatarView;
     }
@@ -118,7 +118,7 @@ public class MultiAvatarView extends RelativeLayout {
     /**
      * Assumes the only children are the ones made in initAttributes, in their creation order.
      */
-    private CircleImageView getAvatarView(int i) {
-        return (CircleImageView) getChildAt(i);
+    private CircleImageView getAvatarView(int index) {
+        return (CircleImageView) getChildAt(index);
     }
 }

@@ -144,9 +144,9 @@ public final class CustomContentDialog extends Dialog {
      * Null or empty text is ignored, so this cannot clear the field. Otherwise the field gets
      * focus and the cursor goes to the end.
      */
-    public void setInputText(String str) {
-        if (builder != null && builder.editText != null && !TextUtils.isEmpty(str)) {
-            builder.editText.setText(str);
+    public void setInputText(String text) {
+        if (builder != null && builder.editText != null && !TextUtils.isEmpty(text)) {
+            builder.editText.setText(text);
             builder.editText.requestFocus();
             builder.editText.setSelection(builder.editText.getText().length());
         }

@@ -52,10 +52,10 @@ public class ProfileToastView extends AppCompatTextView {
     }
 
     /**
-     * Does nothing while the fragment has no activity. i is the pixel offset to slide to, and str
-     * prefixes both event names.
+     * Does nothing while the fragment has no activity. offset is the pixel offset to slide to, and
+     * eventPrefix prefixes both event names.
      */
-    public void show(final Fragment fragment, int i, final String str) {
+    public void show(final Fragment fragment, int offset, final String eventPrefix) {
         if (fragment.getActivity() != null) {
             setVisibility(View.VISIBLE);
             setOnClickListener(new View.OnClickListener() {
@@ -65,15 +65,15 @@ public class ProfileToastView extends AppCompatTextView {
                     // The fragment receives the result under request code 1001.
                     IntentUtils.startActivityForResult(fragment, m, 1001);
                     HashMap hashMap = new HashMap();
-                    AnalyseManager.getInstance().onClick(str + "点击", hashMap);
+                    AnalyseManager.getInstance().onClick(eventPrefix + "点击", hashMap);
                 }
             });
             // Always animates from 0 over 300 ms, so a repeated call replays the slide from the
             // start.
-            ObjectAnimator.ofFloat(this, "translationY", 0.0f, i).setDuration(300L).start();
+            ObjectAnimator.ofFloat(this, "translationY", 0.0f, offset).setDuration(300L).start();
             Map hashMap = new HashMap();
             TrackParamsUtils.fillCommonParams(hashMap);
-            hashMap.put("e_name", str + "曝光");
+            hashMap.put("e_name", eventPrefix + "曝光");
             EventTracker.getInstance().postEvent("ad_show", hashMap);
         }
     }

@@ -177,8 +177,8 @@ public class CreateTradeRequest extends BaseApiRequest<TradeCreateResult> {
      * 会员卡确认
      */
 
-    public final CreateTradeRequest setMemberCardConfirm(int i) {
-        this.mEntityParams.put("member_card_confirm", Integer.valueOf(i));
+    public final CreateTradeRequest setMemberCardConfirm(int memberCardConfirm) {
+        this.mEntityParams.put("member_card_confirm", Integer.valueOf(memberCardConfirm));
         return this;
     }
 
@@ -186,8 +186,8 @@ public class CreateTradeRequest extends BaseApiRequest<TradeCreateResult> {
      * 虚拟商品类型
      */
 
-    public final CreateTradeRequest setVirtualPurchaseType(int i) {
-        this.mEntityParams.put("virtual_purchase_type", Integer.valueOf(i));
+    public final CreateTradeRequest setVirtualPurchaseType(int virtualPurchaseType) {
+        this.mEntityParams.put("virtual_purchase_type", Integer.valueOf(virtualPurchaseType));
         return this;
     }
 

@@ -12,8 +12,8 @@ public class SearchSuggestRequest extends BaseApiRequest<SearchSuggestModel> {
         setRequestType(NetRequest.RequestType.GET);
     }
 
-    public final void setKeywords(String str) {
-        this.mUrlParams.put("keywords", str);
+    public final void setKeywords(String keywords) {
+        this.mUrlParams.put("keywords", keywords);
     }
 
     /**

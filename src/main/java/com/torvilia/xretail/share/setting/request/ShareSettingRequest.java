@@ -14,18 +14,18 @@ public class ShareSettingRequest extends BaseApiRequest<ShareSettingWrapperBean>
         setRequestType(NetRequest.RequestType.GET);
     }
 
-    public ShareSettingRequest setType(String str) {
-        this.mUrlParams.put("type", str);
+    public ShareSettingRequest setType(String type) {
+        this.mUrlParams.put("type", type);
         return this;
     }
 
-    public ShareSettingRequest setIid(String str) {
-        this.mUrlParams.put("iid", str);
+    public ShareSettingRequest setIid(String iid) {
+        this.mUrlParams.put("iid", iid);
         return this;
     }
 
-    public ShareSettingRequest setSkuId(String str) {
-        this.mUrlParams.put("skuId", str);
+    public ShareSettingRequest setSkuId(String skuId) {
+        this.mUrlParams.put("skuId", skuId);
         return this;
     }
 }
