@@ -23,20 +23,20 @@ public class HybridActionClientInfo implements HybridAction {
      */
     @Override
     public void doAction(JSONObject param, WebView webview, Context context, HybridCallback callback) {
-        String str = DeviceUtils.getClientInfo(true);
+        String clientInfo = DeviceUtils.getClientInfo(true);
         try {
-            HashMap<String, String> map = JsonUtils.fromJson(str, new TypeToken<HashMap<String, String>>() {
+            HashMap<String, String> map = JsonUtils.fromJson(clientInfo, new TypeToken<HashMap<String, String>>() {
             }.getType());
             TelephonyManager telMgr = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
             String carrier = telMgr.getNetworkOperatorName();
             map.put("carrier", TextUtils.isEmpty(carrier) ? "" : carrier);
-            str = JsonUtils.toJson(map);
+            clientInfo = JsonUtils.toJson(map);
         } catch (Exception e) {
             e.printStackTrace();
         }
 
         try {
-            callback.actionDidFinish(null, new JSONObject(str));
+            callback.actionDidFinish(null, new JSONObject(clientInfo));
         } catch (JSONException e) {
             callback.actionDidFinish(HybridActionError.getFailedError(), null);
         }

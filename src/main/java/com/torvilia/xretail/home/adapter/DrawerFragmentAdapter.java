@@ -41,18 +41,18 @@ public class DrawerFragmentAdapter extends BaseFragmentAdapter {
 
     @Override
     public CharSequence getPageTitle(int position) {
-        String s;
+        String title;
         switch (position) {
             case 0:
-                s = AppContext.getApplication().getString(R.string.home_drawer_item_tab_sale);
+                title = AppContext.getApplication().getString(R.string.home_drawer_item_tab_sale);
                 break;
             case 1:
-                s = AppContext.getApplication().getString(R.string.home_drawer_item_tab_pre);
+                title = AppContext.getApplication().getString(R.string.home_drawer_item_tab_pre);
                 break;
             // Any other position gets the first tab's title.
             default:
-                s = AppContext.getApplication().getString(R.string.home_drawer_item_tab_sale);
+                title = AppContext.getApplication().getString(R.string.home_drawer_item_tab_sale);
         }
-        return s;
+        return title;
     }
 }

@@ -195,9 +195,9 @@ public class SettingActivity extends BaseSwipeBackActivity {
         try {
             if (DeviceUtils.isTestBuild()) {
                 InputStream in = getAssets().open("XretailApp_build.txt");
-                String str = FileUtils.readStream(in, "UTF-8", true);
-                if (!TextUtils.isEmpty(str)) {
-                    String branch = str.substring(str.indexOf("jenkins-xretail_JI_CHENG_QU_"));
+                String buildInfo = FileUtils.readStream(in, "UTF-8", true);
+                if (!TextUtils.isEmpty(buildInfo)) {
+                    String branch = buildInfo.substring(buildInfo.indexOf("jenkins-xretail_JI_CHENG_QU_"));
                     final String other = branch.substring(0, branch.indexOf("\""));
                     // 去掉 "jenkins-xretail_JI_CHENG_QU_" 前缀（28 个字符）
                     String[] vBuild = other.substring(28).split("-");
@@ -219,8 +219,8 @@ public class SettingActivity extends BaseSwipeBackActivity {
                         @Override
                         public void onResponse(Call call, Response response) {
                             try {
-                                String str = response.body().string();
-                                List<XBuildModel> modelList = JsonUtils.fromJson(str, new TypeToken<List<XBuildModel>>() {
+                                String responseBody = response.body().string();
+                                List<XBuildModel> modelList = JsonUtils.fromJson(responseBody, new TypeToken<List<XBuildModel>>() {
                                 }.getType());
                                 if (modelList == null || modelList.isEmpty()) {
                                     return;

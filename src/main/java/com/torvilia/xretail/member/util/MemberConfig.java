@@ -138,9 +138,9 @@ public class MemberConfig {
                 ConfigManager.getInstance();
                 MemberConfig memberConfig = ConfigManager.getService(MemberConfig.class);
                 if (memberConfig != null) {
-                    String str = memberConfig.userRegisterCouponTip;
-                    if (!TextUtils.isEmpty(str)) {
-                        return str;
+                    String couponTip = memberConfig.userRegisterCouponTip;
+                    if (!TextUtils.isEmpty(couponTip)) {
+                        return couponTip;
                     }
                 }
             }
@@ -155,10 +155,10 @@ public class MemberConfig {
                 ConfigManager.getInstance();
                 MemberConfig memberConfig = ConfigManager.getService(MemberConfig.class);
                 if (memberConfig != null) {
-                    String str = memberConfig.checkEnvironmentUrl;
+                    String checkUrl = memberConfig.checkEnvironmentUrl;
                     // Only null falls back here. An empty configured URL is returned as it is.
-                    if (str != null) {
-                        return str;
+                    if (checkUrl != null) {
+                        return checkUrl;
                     }
                 }
             }
@@ -173,10 +173,10 @@ public class MemberConfig {
                 ConfigManager.getInstance();
                 MemberConfig memberConfig = ConfigManager.getService(MemberConfig.class);
                 if (memberConfig != null) {
-                    String str = memberConfig.inviteCodeBind;
+                    String buttonText = memberConfig.inviteCodeBind;
                     // Only null falls back. An empty configured text is returned, not the default.
-                    if (str != null) {
-                        return str;
+                    if (buttonText != null) {
+                        return buttonText;
                     }
                 }
             }

@@ -156,8 +156,8 @@ public final class BBShareTargetHelper {
                     jo = shareData.mBBPopupModel.getTemplateData().getAsJsonObject();
                 }
                 if (shareData != null) {
-                    String s = JsonUtils.toJson(shareData);
-                    jo.add("share_info", JsonUtils.fromJson(s, JsonObject.class));
+                    String shareJson = JsonUtils.toJson(shareData);
+                    jo.add("share_info", JsonUtils.fromJson(shareJson, JsonObject.class));
                 }
                 b.putString("data", jo.toString());
                 if (!TextUtils.isEmpty(shareData.mBBPopupModel.animate)) {

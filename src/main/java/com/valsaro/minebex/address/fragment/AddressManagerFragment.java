@@ -416,11 +416,11 @@ public class AddressManagerFragment extends BaseFragment {
         this.searchButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View paramView) {
-                String str = searchEdit.getText().toString().trim();
-                if (!TextUtils.isEmpty(str)) {
+                String keyword = searchEdit.getText().toString().trim();
+                if (!TextUtils.isEmpty(keyword)) {
                     searchEdit.clearFocus();
                     KeyboardUtils.hideSoftInput(activity);
-                    search(str, 1);
+                    search(keyword, 1);
                 } else {
                     ToastUtil.showToast("请输入搜索关键词");
                 }
@@ -435,11 +435,11 @@ public class AddressManagerFragment extends BaseFragment {
                 // Returning true consumes every
                 // editor action, including ones other than search.
                 if (EditorInfo.IME_ACTION_SEARCH == actionId) {
-                    String str = searchEdit.getText().toString().trim();
-                    if (!TextUtils.isEmpty(str)) {
+                    String keyword = searchEdit.getText().toString().trim();
+                    if (!TextUtils.isEmpty(keyword)) {
                         searchEdit.clearFocus();
                         KeyboardUtils.hideSoftInput(activity);
-                        search(str, 1);
+                        search(keyword, 1);
                     } else {
                         ToastUtil.showToast("请输入搜索关键词");
                     }

@@ -46,8 +46,8 @@ public class SearchAddressVH extends BaseRecyclerHolder {
         // Only an mIsDefault of exactly 1 adds the label; any other value shows region plus detail
         // as plain text.
         if (address.mIsDefault == 1) {
-            String str = "默认 " + (address.getRegion() + address.mDetail);
-            SpannableString spannableString = new SpannableString(str);
+            String addressText = "默认 " + (address.getRegion() + address.mDetail);
+            SpannableString spannableString = new SpannableString(addressText);
             // Span range 0..2 covers just the two-character label "默认", so the rounded background
             // and the 10dp size never reach the space or the address. Changing the label text
             // means changing these indices too.
@@ -55,8 +55,8 @@ public class SearchAddressVH extends BaseRecyclerHolder {
             spannableString.setSpan(new AbsoluteSizeSpan(10, true), 0, 2, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
             mAddressText.setText(spannableString);
         } else {
-            String str = address.getRegion() + address.mDetail;
-            mAddressText.setText(str);
+            String addressText = address.getRegion() + address.mDetail;
+            mAddressText.setText(addressText);
         }
         // Keeps the bound Address on the row view so it can be read back from the view.
         itemView.setTag(address);

@@ -186,8 +186,8 @@ public final class CartPresenter {
                     // isDigitsOnly rejects signs and spaces. "WAIT:30" sets waitUntil to now +
                     // 30000 ms.
                     if (!TextUtils.isEmpty(seconds) && TextUtils.isDigitsOnly(seconds)) {
-                        int s = Integer.parseInt(seconds);
-                        waitUntil = System.currentTimeMillis() + s * 1000;
+                        int waitSeconds = Integer.parseInt(seconds);
+                        waitUntil = System.currentTimeMillis() + waitSeconds * 1000;
                     }
                 }
 

@@ -149,9 +149,9 @@ public final class RecommendCellAdapter extends CompositeAdapter {
                 StringBuilder sb = new StringBuilder();
                 try {
                     while (begin <= end) {
-                        String s = idOf.apply(getItem(begin));
-                        if (s != null) {
-                            sb.append(s);
+                        String id = idOf.apply(getItem(begin));
+                        if (id != null) {
+                            sb.append(id);
                             sb.append(",");
                         }
                         begin++;

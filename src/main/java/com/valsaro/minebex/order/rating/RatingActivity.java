@@ -679,8 +679,8 @@ public class RatingActivity extends BaseActivity2 implements SimpleTopBar.OnTopB
                         wordsTip.setText(String.format(getString(R.string.rating_words_tip_input_total), len, maxCount));
                     } else {
                         int selEndIndex = Selection.getSelectionEnd(editable);
-                        String str = editable.toString();
-                        String newStr = str.substring(0, len - count);
+                        String text = editable.toString();
+                        String newStr = text.substring(0, len - count);
                         et_rating.setText(newStr);
                         editable = et_rating.getText();
 

@@ -56,8 +56,8 @@ public final class ActivityInfoView extends View implements View.OnClickListener
         Activity activity = AppContextHolder.getTopActivity();
         if (activity != null) {
             try {
-                String str = ((BaseActivity) activity).getActivityInfoText();
-                contentView.setText(str);
+                String activityInfo = ((BaseActivity) activity).getActivityInfoText();
+                contentView.setText(activityInfo);
             } catch (Exception e) {
                 contentView.setText("Demo中无法测试该功能" + "\n" + "e:" + e.toString());
             }
@@ -78,8 +78,8 @@ public final class ActivityInfoView extends View implements View.OnClickListener
                 try {
                     // Same cast rule as getActivityInfo: a non-BaseActivity reports the failure as
                     // a toast.
-                    String str = ((BaseActivity) activity).copyActivityInfo();
-                    cm.setPrimaryClip(ClipData.newPlainText("text", str));
+                    String activityInfo = ((BaseActivity) activity).copyActivityInfo();
+                    cm.setPrimaryClip(ClipData.newPlainText("text", activityInfo));
                     Toast.makeText(context, "copy成功，请自己生成二维码", Toast.LENGTH_LONG).show();
                 } catch (Exception e) {
                     ToastUtils.showToast("Demo中无法测试该功能" + "\n" + "e:" + e.toString());

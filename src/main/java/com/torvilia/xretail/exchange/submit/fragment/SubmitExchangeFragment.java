@@ -166,11 +166,11 @@ public class SubmitExchangeFragment extends BaseFragment {
         List<String> result = new ArrayList<>();
         if (productStatusList != null) {
             for (int i = 0; i < productStatusList.size(); i++) {
-                String s = productStatusList.get(i).desc;
-                if (s == null) {
+                String desc = productStatusList.get(i).desc;
+                if (desc == null) {
                     result.add("");
                 } else {
-                    result.add(s);
+                    result.add(desc);
                 }
             }
         }

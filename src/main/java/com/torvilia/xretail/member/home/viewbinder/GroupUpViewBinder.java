@@ -62,12 +62,12 @@ public final class GroupUpViewBinder extends BaseViewBinder {
             ViewHelper.setSize(viewHolder.memberImgUpgrade, width, height);
             ViewHelper.loadImage(viewHolder.memberImgUpgrade, bubbleIcon.url, viewHolder.memberImgUpgrade.getContext());
             TextView textView = viewHolder.mContents.get(state);
-            String str = data.mButton.mTitle;
-            if (str == null) {
-                str = "";
+            String buttonTitle = data.mButton.mTitle;
+            if (buttonTitle == null) {
+                buttonTitle = "";
             }
             // centre the bubble icon over the button text
-            int textWidth = (int) textView.getPaint().measureText(str) + DensityUtils.dp2px(18.0f);
+            int textWidth = (int) textView.getPaint().measureText(buttonTitle) + DensityUtils.dp2px(18.0f);
             int iconWidth = DensityUtils.dp2px(bubbleIcon.width / 2.0f);
             int rightMargin = textWidth / 2 + DensityUtils.dp2px(24.0f) - iconWidth / 2;
             if (viewHolder.memberImgUpgrade.getLayoutParams() instanceof FrameLayout.LayoutParams) {

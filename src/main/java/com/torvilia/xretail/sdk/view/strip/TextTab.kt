@@ -40,15 +40,15 @@ class TextTab(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int =
      * 计算并获取当前View的宽度，因为需要参考字体的宽度来，所以每次调用都会有一些效率问题
      */
     override fun getTabContentWidth(): Float {
-        val s: String = textView.text.toString()
+        val tabText: String = textView.text.toString()
         var start = 0
-        var end = s.length - 1
+        var end = tabText.length - 1
         var i = 0
         // Skips characters at or below space from both ends, like String.trim. i switches the scan
         // from the start to the end.
         while (start <= end) {
             val index = if (i == 0) start else end
-            val spaceOrNot: Boolean = s[index] <= ' '
+            val spaceOrNot: Boolean = tabText[index] <= ' '
             if (i == 0) {
                 if (!spaceOrNot) i = 1 else start++
             } else {
@@ -56,7 +56,7 @@ class TextTab(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int =
             }
         }
         // For empty or all-blank text, start passes end and the empty string measures 0.
-        return textView.paint.measureText(s.subSequence(start, end + 1).toString()) // 只要去掉两边空格
+        return textView.paint.measureText(tabText.subSequence(start, end + 1).toString()) // 只要去掉两边空格
     }
 
     /**
