@@ -377,19 +377,19 @@ public final class OrderListAdapter implements ShareDialogListener {
      * Hides the view for null or empty text. Newlines become <br> because Html.fromHtml treats a
      * raw newline as whitespace.
      */
-    static void setHtmlText(TextView tv, String s) {
+    static void setHtmlText(TextView tv, String html) {
         if (tv == null) return;
-        if (TextUtils.isEmpty(s)) {
+        if (TextUtils.isEmpty(html)) {
             tv.setVisibility(View.GONE);
             return;
         } else {
             tv.setVisibility(View.VISIBLE);
         }
-        if (!TextUtils.isEmpty(s)) {
-            s = s.replace("\n", "<br>");
+        if (!TextUtils.isEmpty(html)) {
+            html = html.replace("\n", "<br>");
         }
 
-        tv.setText(Html.fromHtml(s));
+        tv.setText(Html.fromHtml(html));
     }
 
     public final void cancelRequest() {

@@ -163,8 +163,8 @@ class HomeLimitScrollerView @JvmOverloads constructor(context: Context, attrs: A
             handler.sendEmptyMessage(showMessage)
         }
 
-    fun setOnItemClickListener(s: ClickListener?) {
-        this.clickListener = s
+    fun setOnItemClickListener(itemClickListener: ClickListener?) {
+        this.clickListener = itemClickListener
     }
 
     override fun handleMessage(msg: Message?) {
