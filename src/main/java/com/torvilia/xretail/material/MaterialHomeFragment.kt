@@ -71,7 +71,7 @@ class MaterialHomeFragment : BaseFragment(), MaterialTabView {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         mFragmentView = inflater.inflate(R.layout.material_home_fragment, container, false)
         EventBus.getDefault().register(this)
-        statusBarHeight =  if (Build.VERSION.SDK_INT >= 21) {
+        statusBarHeight =  if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             DensityUtils.getStatusBarHeight(activity)
         } else {
             0
@@ -130,7 +130,7 @@ class MaterialHomeFragment : BaseFragment(), MaterialTabView {
         refreshData()
 
         val statusBarV = mFragmentView.findViewById<View>(R.id.status_bar)
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             statusBarV.layoutParams.height = DensityUtils.getStatusBarHeight(activity)
             statusBarV.visibility = View.VISIBLE
         } else {

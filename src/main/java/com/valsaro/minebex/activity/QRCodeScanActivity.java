@@ -45,7 +45,7 @@ public class QRCodeScanActivity extends CaptureActivity implements MessageHandle
         // From API 21 the status bar is tinted and the content is laid out under it. The guide
         // view's parent fits system windows so it stays clear of the bar. Older versions only get
         // the window flag below.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             getWindow().setStatusBarColor(1593835520);
             getWindow().getDecorView().setSystemUiVisibility(1024);
             ((View) findViewById(R.id.qr_guider).getParent()).setFitsSystemWindows(true);
@@ -94,7 +94,7 @@ public class QRCodeScanActivity extends CaptureActivity implements MessageHandle
     public void setRequestedOrientation(int requestedOrientation) {
         // On API 26 and 27, orientation requests are dropped whenever OrientationCompat says to
         // ignore them.
-        if (Build.VERSION.SDK_INT >= 26 && Build.VERSION.SDK_INT < 28 && OrientationCompat.shouldIgnoreOrientation(this)) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && Build.VERSION.SDK_INT < Build.VERSION_CODES.P && OrientationCompat.shouldIgnoreOrientation(this)) {
             return;
         }
         super.setRequestedOrientation(requestedOrientation);

@@ -247,7 +247,7 @@ public class WebViewActivity extends BaseWebNavBarControlActivity implements Hyb
         settings.setSavePassword(false);
         webView.addJavascriptInterface(new JsBridge(), "minebex");
         try {
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 settings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
             }
 
@@ -266,7 +266,7 @@ public class WebViewActivity extends BaseWebNavBarControlActivity implements Hyb
 
         webView.setWebChromeClient(new MineBexWebChromeClient());
         webView.setWebViewClient(new MyWebViewClient());
-        if (Build.VERSION.SDK_INT < 19) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
             webView.removeJavascriptInterface("searchBoxJavaBridge_");
             webView.removeJavascriptInterface("accessibility");
             webView.removeJavascriptInterface("accessibilityTraversal");
@@ -991,7 +991,7 @@ public class WebViewActivity extends BaseWebNavBarControlActivity implements Hyb
         @Override
         public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
             super.onReceivedError(view, request, error);
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 try {
                     AnalyticsTracker.getInstance().trackError(view.getUrl(), error.getErrorCode(), "https error " + error.getDescription());
                 }catch (Throwable throwable){
@@ -1003,7 +1003,7 @@ public class WebViewActivity extends BaseWebNavBarControlActivity implements Hyb
         @Override
         public void onReceivedHttpError(WebView view, WebResourceRequest request, WebResourceResponse errorResponse) {
             super.onReceivedHttpError(view, request, errorResponse);
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 try {
                     AnalyticsTracker.getInstance().trackError(view.getUrl(), errorResponse.getStatusCode(), "https error " + errorResponse.getReasonPhrase());
                 }catch (Throwable throwable){

@@ -115,7 +115,7 @@ public final class ActivityLifecycleTracker implements Application.ActivityLifec
         sendActivityChangeBroadcast(activityName, 0);
         paused = false;
 
-        if (android.os.Build.VERSION.SDK_INT > 16 && ConfigManager.getInstance().isFrameSkipCheckOn()) {
+        if (android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.JELLY_BEAN && ConfigManager.getInstance().isFrameSkipCheckOn()) {
             // The current page is updated on every resume, but the frame tracker is started only
             // on the transition to foreground.
             FrameTracker.getInstance().currentPage = activityName;
@@ -195,7 +195,7 @@ public final class ActivityLifecycleTracker implements Application.ActivityLifec
                 if (tracker.paused && tracker.inForeground) {
                     LogUtils.log(TAG, "App to Backgroud");
 
-                    if (Build.VERSION.SDK_INT > 16 && ConfigManager.getInstance().isFrameSkipCheckOn()) {
+                    if (Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN && ConfigManager.getInstance().isFrameSkipCheckOn()) {
                         FrameTracker frameTracker = FrameTracker.getInstance();
                         frameTracker.lastFrameTimeNanos = 0L;
                         Choreographer.getInstance().removeFrameCallback(frameTracker);

@@ -60,7 +60,7 @@ public class AutoUpdateService extends Service {
             if (updateInfo != null && intent != null) { //更新任务直接进入
                 startDownload(updateInfo, intent.getBooleanExtra("needAutoInstall", true));
             } else {
-                if (Build.VERSION.SDK_INT >= 11)
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
                     new UpdateCheckTask().executeOnExecutor(executor, showToast);
                 else
                     new UpdateCheckTask().execute(showToast);

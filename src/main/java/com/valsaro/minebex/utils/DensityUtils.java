@@ -314,7 +314,7 @@ public final class DensityUtils {
 
     /** Name of the process this code runs in. */
     public static String getProcessName(Context context) {
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             return android.app.Application.getProcessName();
         }
         int pid = Process.myPid();

@@ -17,7 +17,7 @@ public final class HtmlUtils {
     @SuppressWarnings("deprecation")
     public static Spanned fromHtml(String html, int flags, Html.ImageGetter imageGetter, Html.TagHandler tagHandler) {
         String source = html == null ? "" : html;
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             return Html.fromHtml(source, flags, imageGetter, tagHandler);
         }
         return Html.fromHtml(source, imageGetter, tagHandler);

@@ -32,7 +32,7 @@ public final class NotificationBuilder {
     }
 
     private static void ensureChannel(Context context) {
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             NotificationManager nm = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
             if (nm != null && nm.getNotificationChannel(CHANNEL_ID) == null) {
                 CharSequence name = context.getApplicationInfo().loadLabel(context.getPackageManager());

@@ -16,7 +16,7 @@ public final class WindowUtils {
      * dark status icons when darkIcons is set.
      */
     public static void setFullScreen(Activity activity, boolean fullScreen, boolean darkIcons) {
-        if (activity == null || Build.VERSION.SDK_INT < 21) {
+        if (activity == null || Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             return;
         }
         View decor = activity.getWindow().getDecorView();

@@ -96,7 +96,7 @@ public class HBLeafNativeTextView extends AppCompatTextView {
         // Other backgrounds are left unchanged. On the pre-16 path, colors needs at least one
         // entry.
         if(getBackground() instanceof GradientDrawable ) {
-            if(Build.VERSION.SDK_INT >= 16) {
+            if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                 ((GradientDrawable)getBackground()).setColors(colors);
             } else {
                 ((GradientDrawable)getBackground()).setColor(colors[0]);

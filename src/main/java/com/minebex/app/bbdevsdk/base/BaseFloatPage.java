@@ -30,7 +30,7 @@ public abstract class BaseFloatPage {
         }
         rootView = root;
         layoutParams = new WindowManager.LayoutParams();
-        layoutParams.type = Build.VERSION.SDK_INT >= 26 ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY
+        layoutParams.type = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY
                 : WindowManager.LayoutParams.TYPE_PHONE;
         layoutParams.format = PixelFormat.TRANSPARENT;
         layoutParams.gravity = Gravity.TOP | Gravity.START;

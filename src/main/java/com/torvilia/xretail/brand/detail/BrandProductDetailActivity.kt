@@ -102,7 +102,7 @@ class BrandProductDetailActivity : BasePosterSwipeBackActivity(), SkuCallbacks.D
         tabStrip = findViewById<View>(R.id.tab_strip) as PagerSlidingTabStrip
 
         // Below API 21 the spacer collapses to zero height.
-        statusBar.layoutParams.height = if (Build.VERSION.SDK_INT >= 21) DisplayUtils.getStatusBarHeight(this) else 0
+        statusBar.layoutParams.height = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) DisplayUtils.getStatusBarHeight(this) else 0
 
         mBackIcon.setOnClickListener {
             onBackPressed()

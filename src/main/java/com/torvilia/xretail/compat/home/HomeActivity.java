@@ -125,7 +125,7 @@ public class HomeActivity extends DrawerBaseActivity implements View.OnClickList
         fragmentLauncher = new FragmentLauncher(this);
         currentTab = 0;
         // Captured before selectTab changes the status bar. Only tab 3 puts this color back.
-        statusBarColor = Build.VERSION.SDK_INT >= 21 ? getWindow().getStatusBarColor() : Color.WHITE;
+        statusBarColor = Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP ? getWindow().getStatusBarColor() : Color.WHITE;
 
         tabViews[0] = findViewById(R.id.tab_home);
         tabViews[1] = findViewById(R.id.tab_store);
@@ -250,7 +250,7 @@ public class HomeActivity extends DrawerBaseActivity implements View.OnClickList
         } else {
             StatusBarUtils.setStatusBarColor(this, statusBarColor, true);
             lp = (RelativeLayout.LayoutParams) mainContainer.getLayoutParams();
-            lp.topMargin = Build.VERSION.SDK_INT >= 21 ? PopLayoutHelper.getStatusBarHeight(this) : 0;
+            lp.topMargin = Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP ? PopLayoutHelper.getStatusBarHeight(this) : 0;
             mainContainer.setLayoutParams(lp);
         }
     }

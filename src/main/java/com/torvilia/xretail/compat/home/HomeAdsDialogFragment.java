@@ -99,7 +99,7 @@ public class HomeAdsDialogFragment extends DialogFragment implements View.OnClic
         ViewGroup.LayoutParams dismissLayoutParams = dismissButton.getLayoutParams();
         if (dismissLayoutParams instanceof FrameLayout.LayoutParams) {
             int top;
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 // On API 21+ the window extends under the status bar, so its height is subtracted
                 // from 60dp. Older versions use a fixed 40dp.
                 top = DensityUtils.dip2px(60);

@@ -110,7 +110,7 @@ public class SplashActivity extends BaseActivity {
                     }
                     // isDestroyed is checked only above API 17. Below that, only isFinishing
                     // guards.
-                    if (Build.VERSION.SDK_INT > 17 && activity.isDestroyed()) {
+                    if (Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN_MR1 && activity.isDestroyed()) {
                         return;
                     }
                     navigated = true;

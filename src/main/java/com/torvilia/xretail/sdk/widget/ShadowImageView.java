@@ -80,7 +80,7 @@ public class ShadowImageView extends CustomImageView {
         if (hasComplete) {
             if (width > 0 && height > 0) {
                 // View overlays need API 18; below that the view draws without a shadow.
-                if (Build.VERSION.SDK_INT >= 18) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
 
                     // Clear old overlay
                     getOverlay().clear();

@@ -29,7 +29,7 @@ public class TransparentActivity extends AppCompatActivity {
         try {
             // On API 21+ the translucent-status flag is cleared, the window draws the system bar
             // background itself, and the status bar is made fully transparent.
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 Window window = getWindow();
                 window.clearFlags(67108864);
                 window.addFlags(Integer.MIN_VALUE);
@@ -39,7 +39,7 @@ public class TransparentActivity extends AppCompatActivity {
             e.printStackTrace();
         }
         Window window2 = getWindow();
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             View decorView = window2.getDecorView();
             if (decorView != null) {
                 // 1280 is 0x500, which is SYSTEM_UI_FLAG_LAYOUT_STABLE plus

@@ -15,7 +15,7 @@ final class MatrixProviderSelector {
         this.host = host;
         // Below API 18 a separate Matrix is kept and reused. From 18 on, the host's current image
         // matrix is overwritten in place.
-        if(Build.VERSION.SDK_INT < 18) {
+        if(Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR2) {
             this.provider = new MatrixProviderSelector.LegacyMatrixProvider(host);
         } else {
             this.provider = new MatrixProviderSelector.DefaultMatrixProvider(host);

@@ -33,7 +33,7 @@ class StoreHeaderModule(context: Context, parent: ViewGroup, listeners: ArrayLis
         statisticsModule = StatisticsModule(context, itemView.findViewById(R.id.statistics_info_module))
 
         var statusHeight = 0
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             statusHeight = StatusBarUtils.getStatusBarHeight(context)
         }
         (headerContainer.layoutParams as ViewGroup.MarginLayoutParams).topMargin = statusHeight + DensityUtils.dip2px(40f)

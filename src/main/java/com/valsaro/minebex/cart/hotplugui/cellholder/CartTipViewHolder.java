@@ -169,7 +169,7 @@ public final class CartTipViewHolder extends BackgroundCellHolder {
 
                         // View.setBackground exists only from API 16, so older devices use
                         // setBackgroundDrawable.
-                        if (Build.VERSION.SDK_INT >= 16) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                             backgroundUtils.view.setBackground(drawable);
                         } else {
                             backgroundUtils.view.setBackgroundDrawable(drawable);
