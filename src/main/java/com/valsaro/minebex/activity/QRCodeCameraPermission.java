@@ -35,7 +35,7 @@ final class QRCodeCameraPermission {
         // Set before finishing so the camera error that follows is skipped rather than reported.
         // The page closes after the settings hint.
         qrCodeScanActivity.permissionDenied = true;
-        Toast.makeText(qrCodeScanActivity, "在设置-应用-示例App-权限中开启相机权限,以正常使用示例App该功能", 0).show();
+        Toast.makeText(qrCodeScanActivity, "在设置-应用-示例App-权限中开启相机权限,以正常使用示例App该功能", Toast.LENGTH_SHORT).show();
         qrCodeScanActivity.finish();
     }
 }

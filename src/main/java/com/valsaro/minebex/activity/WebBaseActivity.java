@@ -115,7 +115,7 @@ public abstract class WebBaseActivity extends BaseSwipeBackActivity {
                 if (DeviceUtils.isDebugMode()) {
                     StringBuilder sb = new StringBuilder("url格式错误:");
                     sb.append(url);
-                    Toast.makeText(AppContext.application, sb.toString(), 0).show();
+                    Toast.makeText(AppContext.application, sb.toString(), Toast.LENGTH_SHORT).show();
                 }
             }
         }
