@@ -82,11 +82,11 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler {
         // Set when there is no context or the last auto test did not succeed; the page is then
         // taken from the stored auto-router name, "unknown" if absent.
         boolean isAutoTesting = context == null
-                || !context.getSharedPreferences("shared_prefs_", 0).getBoolean("auto_test_last_success", true);
+                || !context.getSharedPreferences("shared_prefs_", Context.MODE_PRIVATE).getBoolean("auto_test_last_success", true);
         if (!isAutoTesting) {
             Crash.insert(e, PageTracker.getInstance().currentPage.pageName, this.startTime);
         } else {
-            Crash.insert(e, context == null ? "unknown" : context.getSharedPreferences("shared_prefs_", 0)
+            Crash.insert(e, context == null ? "unknown" : context.getSharedPreferences("shared_prefs_", Context.MODE_PRIVATE)
                     .getString("auto_router_name", "unknown"), this.startTime);
         }
         new StringBuilder("uncaughtException: ").append(e.getMessage());
