@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.os.Message;
 import android.view.SurfaceView;
 import android.view.View;
+import android.view.WindowManager;
 
 import androidx.annotation.NonNull;
 
@@ -51,7 +52,7 @@ public class QRCodeScanActivity extends CaptureActivity implements MessageHandle
             ((View) findViewById(R.id.qr_guider).getParent()).setFitsSystemWindows(true);
             return;
         }
-        getWindow().addFlags(1024);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
     }
 
     @Override
