@@ -48,7 +48,7 @@ public class QRCodeScanActivity extends CaptureActivity implements MessageHandle
         // the window flag below.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             getWindow().setStatusBarColor(1593835520);
-            getWindow().getDecorView().setSystemUiVisibility(1024);
+            getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
             ((View) findViewById(R.id.qr_guider).getParent()).setFitsSystemWindows(true);
             return;
         }

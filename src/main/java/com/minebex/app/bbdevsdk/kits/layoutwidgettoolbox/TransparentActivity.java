@@ -43,10 +43,9 @@ public class TransparentActivity extends AppCompatActivity {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             View decorView = window2.getDecorView();
             if (decorView != null) {
-                // 1280 is 0x500, which is SYSTEM_UI_FLAG_LAYOUT_STABLE plus
-                // SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN. This lets the overlay extend under the status
-                // bar.
-                decorView.setSystemUiVisibility(decorView.getSystemUiVisibility() | 1280);
+                // SYSTEM_UI_FLAG_LAYOUT_STABLE plus SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN lets the overlay
+                // extend under the status bar.
+                decorView.setSystemUiVisibility(decorView.getSystemUiVisibility() | View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
             }
         }
         this.container = findViewById(R.id.container);
