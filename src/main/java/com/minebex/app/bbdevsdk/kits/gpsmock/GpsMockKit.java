@@ -22,7 +22,7 @@ public class GpsMockKit extends SwitcherKit {
         Intent intent = new Intent(context, UniversalActivity.class);
         // 0x10000000 is Intent.FLAG_ACTIVITY_NEW_TASK. It is required because context may not be
         // an Activity.
-        intent.setFlags(268435456);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.putExtra("fragment_index", 3);
         context.startActivity(intent);
     }
