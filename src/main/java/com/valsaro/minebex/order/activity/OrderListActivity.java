@@ -265,7 +265,7 @@ public class OrderListActivity extends BaseSwipeBackActivity implements OrderLis
             tabStrip.setTabTextColorSelected(getResources().getColor(R.color.trade_main_color));
             tabStrip.setTextColor(getResources().getColor(R.color.text_main_33));
             getResources();
-            tabStrip.setTypeface(Typeface.DEFAULT, 0);
+            tabStrip.setTypeface(Typeface.DEFAULT, Typeface.NORMAL);
             pagerAdapter = new OrderPagerAdapter(getSupportFragmentManager(),storeMode,scene,pType);
             viewPager.setAdapter(pagerAdapter);
             tabStrip.setViewPager(viewPager);

@@ -44,7 +44,7 @@ public class HomeTabbar {
         mImgTabBg.setBackgroundColor(Color.WHITE);
         mContentTab.setTabTextColorSelected(context.getResources().getColor(com.torvilia.xretail.sdk.R.color.main_color));
         mContentTab.setTextColor(context.getResources().getColor(com.torvilia.xretail.sdk.R.color.text_main_33));
-        mContentTab.setTypeface(Typeface.DEFAULT, 0);
+        mContentTab.setTypeface(Typeface.DEFAULT, Typeface.NORMAL);
         mContentTab.setShouldExpand(false);
         mContentTab.setIndicatorSmoothOpen(true);
     }
