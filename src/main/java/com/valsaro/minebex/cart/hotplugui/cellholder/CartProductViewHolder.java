@@ -1,6 +1,7 @@
 package com.valsaro.minebex.cart.hotplugui.cellholder;
 
 import android.content.Context;
+import android.graphics.Paint;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -67,7 +68,7 @@ public final class CartProductViewHolder extends CartProductBaseHolder {
         this.origPriceText = (TextView) view.findViewById(R.id.cart_ui_product_tv_ori_price);
         TextView textView = this.origPriceText;
         // strike-through, anti-aliased
-        textView.getPaint().setFlags(17);
+        textView.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG);
         this.editNum = (TextView) view.findViewById(R.id.cart_ui_show_product_tv_edit_num);
         this.minusIcon = (ImageView) view.findViewById(R.id.cart_ui_show_product_tv_num_minus);
         this.plusIcon = (ImageView) view.findViewById(R.id.cart_ui_show_product_tv_num_plus);
