@@ -1,6 +1,7 @@
 package com.minebex.android.hbleaf.view
 
 import android.content.Context
+import android.graphics.Color
 import android.graphics.Paint
 import android.graphics.Typeface
 import android.graphics.drawable.BitmapDrawable
@@ -577,7 +578,7 @@ class HBLeafTextView @JvmOverloads constructor(
                 leafBgDrawable.setColor(bgColor)
             } else {
                 // Clears a color that may have been set on an earlier call.
-                leafBgDrawable.setColor(0)
+                leafBgDrawable.setColor(Color.TRANSPARENT)
             }
             return result
         }

@@ -1,6 +1,7 @@
 package com.torvilia.xretail.compat.home;
 
 import android.content.DialogInterface;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Build;
 import android.os.Bundle;
@@ -54,7 +55,7 @@ public class HomeAdsDialogFragment extends DialogFragment implements View.OnClic
             }
             // Transparent full-screen window with 0.8 dim. On API 21+ it also draws under a
             // transparent status bar.
-            window.setBackgroundDrawable(new ColorDrawable(0));
+            window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             WindowManager.LayoutParams lpHPWrapper = window.getAttributes();
             lpHPWrapper.width = WindowManager.LayoutParams.MATCH_PARENT;
             lpHPWrapper.height = WindowManager.LayoutParams.MATCH_PARENT;
@@ -63,7 +64,7 @@ public class HomeAdsDialogFragment extends DialogFragment implements View.OnClic
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
                 window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
-                window.setStatusBarColor(0);
+                window.setStatusBarColor(Color.TRANSPARENT);
             }
         }
     }

@@ -1,5 +1,6 @@
 package com.valsaro.minebex.cart.activity;
 
+import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
@@ -483,7 +484,7 @@ public class CartFragment extends BaseFragment implements CartPresenter.CartView
                     .LayoutParams.MATCH_PARENT, listViewHeight);
             emptyView.setLayoutParams(lp);
             if (emptyView.getChildCount() > 0) {
-                emptyView.getChildAt(0).setBackgroundColor(-1);
+                emptyView.getChildAt(0).setBackgroundColor(Color.WHITE);
             }
             EmptyViewUtil.showEmptyWithStrings(emptyView, R.drawable.empty_cart, R.string
                             .trade_empty_cart_text, -1, R.string.trade_text_go_home_look,

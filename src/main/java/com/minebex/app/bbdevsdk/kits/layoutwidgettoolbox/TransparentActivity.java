@@ -1,5 +1,6 @@
 package com.minebex.app.bbdevsdk.kits.layoutwidgettoolbox;
 
+import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
@@ -34,7 +35,7 @@ public class TransparentActivity extends AppCompatActivity {
                 Window window = getWindow();
                 window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
                 window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
-                window.setStatusBarColor(0);
+                window.setStatusBarColor(Color.TRANSPARENT);
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -1,6 +1,7 @@
 package com.torvilia.xretail.biz.card.holder
 
 import android.content.Context
+import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.net.Uri
 import android.text.TextUtils
@@ -95,7 +96,7 @@ class BizCardItemTitleHolder(view: View) : BizBaseCardRecyclerHolder<BizCardMode
     private var loadingDialog: LoadingDialog? = LoadingDialog(itemView.context, itemView.context.resources?.getString(R.string.loading_message))
 
     init {
-        popupWindow.setBackgroundDrawable(ColorDrawable(0))
+        popupWindow.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
         loadingDialog?.setCancelable(true)
     }
 

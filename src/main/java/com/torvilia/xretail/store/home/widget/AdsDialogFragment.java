@@ -64,7 +64,7 @@ public class AdsDialogFragment extends DialogFragment implements View.OnClickLis
         Window dialogWindow = getDialog().getWindow();
         if (dialogWindow == null) return;
         // A transparent background leaves only the inflated layout visible over the 0.8 dim.
-        dialogWindow.setBackgroundDrawable(new ColorDrawable(0));
+        dialogWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         WindowManager.LayoutParams layoutParams = dialogWindow.getAttributes();
         layoutParams.width = WindowManager.LayoutParams.MATCH_PARENT;
         layoutParams.height = WindowManager.LayoutParams.MATCH_PARENT;

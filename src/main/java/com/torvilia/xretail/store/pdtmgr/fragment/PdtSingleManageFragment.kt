@@ -56,13 +56,13 @@ class PdtSingleManageFragment : BaseFragment() {
                 // only when the mode actually changes.
                 if (filterMode && !it.initialized) {
                     // 0 is transparent, and -1 is opaque white as an ARGB int.
-                    it.setBackgroundColor(0)
+                    it.setBackgroundColor(Color.TRANSPARENT)
                     it.tabs.forEach { tabModel ->
                         tabModel.backgroundColor = -1
                     }
                     it.adapter?.notifyDataSetChanged()
                 } else if (!filterMode && it.initialized) {
-                    it.setBackgroundColor(-1)
+                    it.setBackgroundColor(Color.WHITE)
                     it.tabs.forEach { tabModel ->
                         tabModel.backgroundColor = Color.parseColor("#F7F9FA")
                     }

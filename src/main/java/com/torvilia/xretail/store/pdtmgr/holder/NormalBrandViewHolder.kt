@@ -1,6 +1,7 @@
 package com.torvilia.xretail.store.pdtmgr.holder
 
 import android.content.Context
+import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.view.LayoutInflater
 import android.view.View
@@ -134,7 +135,7 @@ class NormalBrandViewHolder(private val context: Context, itemView: View) : Base
         val moreWindow = PopupWindow(itemView, DensityUtils.dp2px(75f), ViewGroup.LayoutParams.WRAP_CONTENT)
         // A background is required for outside touches to dismiss the window. Colour 0 keeps it
         // fully transparent.
-        moreWindow.setBackgroundDrawable(ColorDrawable(0))
+        moreWindow.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
         moreWindow.isOutsideTouchable = true
         // Being focusable lets the popup take the back key and outside taps before the list does.
         moreWindow.isFocusable = true

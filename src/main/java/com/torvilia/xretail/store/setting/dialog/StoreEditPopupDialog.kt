@@ -1,6 +1,7 @@
 package com.torvilia.xretail.store.setting.dialog
 
 import android.content.DialogInterface
+import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.os.Bundle
 import android.view.Gravity
@@ -35,7 +36,7 @@ class StoreEditPopupDialog : BaseDialogFragment() {
         val window = dialog?.window ?: return
         // The background is transparent so only the inflated layout shows, centered and as wide as
         // its content.
-        window.setBackgroundDrawable(ColorDrawable(0))
+        window.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
         val attr = window.attributes
         attr.gravity = Gravity.CENTER
         attr.width = ViewGroup.LayoutParams.WRAP_CONTENT

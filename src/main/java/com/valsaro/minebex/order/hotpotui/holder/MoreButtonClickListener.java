@@ -1,5 +1,6 @@
 package com.valsaro.minebex.order.hotpotui.holder;
 
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.util.TypedValue;
 import android.view.Gravity;
@@ -73,7 +74,7 @@ final class MoreButtonClickListener implements View.OnClickListener {
                 LinearLayout.LayoutParams.WRAP_CONTENT);
         // Together with outside-touchable, a background drawable lets a touch outside the popup
         // dismiss it.
-        popupWindow.setBackgroundDrawable(new ColorDrawable(0));
+        popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         popupWindow.setOutsideTouchable(true);
         int btnHeight = DensityUtils.dp2px(44);
         LinearLayout btnLayout = contentView.findViewById(R.id.more_btn_layout);

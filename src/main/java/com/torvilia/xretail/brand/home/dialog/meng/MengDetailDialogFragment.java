@@ -1,6 +1,7 @@
 package com.torvilia.xretail.brand.home.dialog.meng;
 
 import android.content.DialogInterface;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -113,7 +114,7 @@ public class MengDetailDialogFragment extends BaseDialogFragment {
         }
         // A transparent window background lets the layout's own background show. The window spans
         // the full width and sits at the bottom.
-        window.setBackgroundDrawable(new ColorDrawable(0));
+        window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         WindowManager.LayoutParams params = window.getAttributes();
         params.gravity = Gravity.BOTTOM;
         params.width = WindowManager.LayoutParams.MATCH_PARENT;
