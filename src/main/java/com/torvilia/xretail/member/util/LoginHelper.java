@@ -1,5 +1,6 @@
 package com.torvilia.xretail.member.util;
 
+import android.app.Activity;
 import android.content.Context;
 import android.graphics.Color;
 import android.os.Bundle;
@@ -187,8 +188,7 @@ public final class LoginHelper {
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
-                    // -1 is Activity.RESULT_OK.
-                    activity.setResult(-1);
+                    activity.setResult(Activity.RESULT_OK);
                     activity.finish();
                 } else if (apiUserInfo.mMessage != null) {
                     ToastUtil.showToast(apiUserInfo.mMessage);

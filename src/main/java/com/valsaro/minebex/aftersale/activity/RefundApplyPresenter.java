@@ -1,5 +1,6 @@
 package com.valsaro.minebex.aftersale.activity;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.text.TextUtils;
 
@@ -112,7 +113,7 @@ public final class RefundApplyPresenter {
                 // opens the detail screen when data is a numeric id, otherwise the record list.
                 // Every successful branch finishes this activity.
                 if (this.presenter.isExchange || this.presenter.isEditMode) {
-                    this.presenter.getActivity().setResult(-1);
+                    this.presenter.getActivity().setResult(Activity.RESULT_OK);
                 } else if (TextUtils.isEmpty(refund.data) || !TextUtils.isDigitsOnly(refund.data)) {
                     Intent intent = new Intent(this.presenter.getActivity(), AftersaleRecordActivity.class);
                     Navigator.startWithSlide(this.presenter.getActivity(), intent);
