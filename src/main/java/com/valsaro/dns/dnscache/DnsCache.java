@@ -150,7 +150,7 @@ public final class DnsCache implements Dns {
             connection = (HttpURLConnection) new URL(url).openConnection();
             connection.setConnectTimeout(3000);
             connection.setReadTimeout(3000);
-            if (connection.getResponseCode() != 200) {
+            if (connection.getResponseCode() != HttpURLConnection.HTTP_OK) {
                 return null;
             }
             InputStream in = connection.getInputStream();
