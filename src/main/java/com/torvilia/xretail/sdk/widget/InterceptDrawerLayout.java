@@ -45,13 +45,13 @@ public class InterceptDrawerLayout extends DrawerLayout {
             switch (ev.getAction()) {
                 // 0 is ACTION_DOWN. The start point is recorded so later moves can be measured
                 // from it.
-                case 0:
+                case MotionEvent.ACTION_DOWN:
                     this.downX = x;
                     this.downY = y;
                     break;
                 // 2 is ACTION_MOVE. With the drawer closed, or while still inside the slop, the
                 // decision is left to DrawerLayout.
-                case 2:
+                case MotionEvent.ACTION_MOVE:
                     if (isDrawerOpen(this.drawerGravity)) {
                         int deltaX = (int) Math.abs(x - this.downX);
                         int deltaY = (int) Math.abs(y - this.downY);
