@@ -206,7 +206,7 @@ public class PayNewFragment extends BaseFragment implements PayHotPlugPresenter.
             public void onScrollStateChanged(AbsListView view, int scrollState) {
                 switch (scrollState) {
                     // Scroll state 1 is AbsListView.SCROLL_STATE_TOUCH_SCROLL.
-                    case 1:// 拖住滑动列表->隐藏键盘
+                    case AbsListView.OnScrollListener.SCROLL_STATE_TOUCH_SCROLL:// 拖住滑动列表->隐藏键盘
                         View focusView = activity.getCurrentFocus();
                         if (focusView != null) {
                             focusView.clearFocus();
