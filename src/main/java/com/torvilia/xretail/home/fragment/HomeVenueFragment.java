@@ -408,7 +408,7 @@ public class HomeVenueFragment extends BaseHomeFragment implements WeakHandler.M
 
             }
             try {
-                version = getActivity().getPackageManager().getPackageInfo(pn, 1).versionName;
+                version = getActivity().getPackageManager().getPackageInfo(pn, PackageManager.GET_ACTIVITIES).versionName;
             } catch (PackageManager.NameNotFoundException e) {
                 // 捕获不到应用不必打印log
             }
