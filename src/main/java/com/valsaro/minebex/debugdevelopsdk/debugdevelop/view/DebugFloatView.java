@@ -5,6 +5,7 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.view.View;
 import android.view.ViewTreeObserver;
 import android.widget.CompoundButton;
@@ -175,7 +176,7 @@ public final class DebugFloatView extends FrameLayout implements View.OnClickLis
                         if (canvasBitmap != null && !canvasBitmap.isRecycled()) {
                             // Clears the previous frame to transparent so stale fragment outlines
                             // don't accumulate.
-                            canvasBitmap.eraseColor(0);
+                            canvasBitmap.eraseColor(Color.TRANSPARENT);
                         }
                         // getRootView() hands the overlay the whole window hierarchy, not just
                         // this view.
