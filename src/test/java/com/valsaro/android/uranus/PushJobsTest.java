@@ -115,6 +115,8 @@ public class PushJobsTest {
             assertNotNull("a notification", shown);
             assertEquals("Sale", shadowOf(shown).getContentTitle().toString());
 
+            // a person taps the notification once home's splash ad, if it came late, has closed itself
+            driver.pastAds();
             shown.contentIntent.send();
             Activity opened = driver.follow();
             assertEquals(driver.describe(), "com.valsaro.minebex.order.activity.OrderListActivity",
