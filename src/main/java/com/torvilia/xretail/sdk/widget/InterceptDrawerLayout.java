@@ -43,14 +43,13 @@ public class InterceptDrawerLayout extends DrawerLayout {
             float x = ev.getX();
             float y = ev.getY();
             switch (ev.getAction()) {
-                // 0 is ACTION_DOWN. The start point is recorded so later moves can be measured
-                // from it.
+                // The start point is recorded so later moves can be measured from it.
                 case MotionEvent.ACTION_DOWN:
                     this.downX = x;
                     this.downY = y;
                     break;
-                // 2 is ACTION_MOVE. With the drawer closed, or while still inside the slop, the
-                // decision is left to DrawerLayout.
+                // With the drawer closed, or while still inside the slop, the decision is left
+                // to DrawerLayout.
                 case MotionEvent.ACTION_MOVE:
                     if (isDrawerOpen(this.drawerGravity)) {
                         int deltaX = (int) Math.abs(x - this.downX);

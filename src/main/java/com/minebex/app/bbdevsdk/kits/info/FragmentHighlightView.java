@@ -176,9 +176,8 @@ public final class FragmentHighlightView extends View {
     @Override
     protected void onVisibilityChanged(@NonNull View changedView, int visibility) {
         super.onVisibilityChanged(changedView, visibility);
-        // 4 is View.INVISIBLE. Hiding the overlay tears it down and removes it instead of leaving
-        // it hidden.
-        if (visibility == 4) {
+        // Hiding the overlay tears it down and removes it instead of leaving it hidden.
+        if (visibility == View.INVISIBLE) {
             onDetachedFromWindow();
             ((ViewGroup) getParent()).removeView(this);
         }
