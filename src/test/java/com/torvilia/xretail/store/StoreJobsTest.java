@@ -12,6 +12,7 @@ import android.view.View;
 import android.widget.CompoundButton;
 import android.widget.TextView;
 
+import com.google.gson.JsonParser;
 import com.minebex.android.hbrouter.HBRouter;
 import com.torvilia.xretail.sdk.navigation.UrlRouter;
 import com.torvilia.xretail.store.R;
@@ -409,6 +410,15 @@ public class StoreJobsTest {
         assertEquals("70", text("edit_input"));
         reopen("xr/store/distribution/share_setting");
         assertTrue(driver.describe(), driver.describe().contains("70"));
+    }
+
+    /** An answer without the settings list still shows the share setting screen, with its bounds. */
+    @Test
+    public void shareSettingWithoutSettingsListShowsTheScreen() {
+        api.server.putRest("xretail.store.item.rate.get", JsonParser.parseString("{\"success\":true,\"data\":{\"minValue\":10,\"maxValue\":100}}"));
+        open("xr/store/distribution/share_setting");
+        assertTrue(driver.describe(), driver.current() instanceof com.torvilia.xretail.store.distribution.sharesetting.ShareSettingActivity
+                && driver.describe().contains("#merchandise_btn"));
     }
 
     /** Taps the "more" icon (the last view of the first row's buttons) and returns what the screen then shows. */

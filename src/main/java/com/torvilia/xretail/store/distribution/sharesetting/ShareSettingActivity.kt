@@ -192,10 +192,10 @@ class ShareSettingActivity : BaseSwipeBackActivity(), ShareSettingContract.Share
 
     /**
      * Returns the first setting whose type matches, or DistModel.EMPTY_INSTANCE if none does.
-     * Flowable.fromIterable rejects a null list.
+     * A null list counts as empty, since Flowable.fromIterable rejects null.
      */
     private fun findModelByType(options: List<DistModel>?, type: String): DistModel {
-        return Flowable.fromIterable(options)
+        return Flowable.fromIterable(options ?: emptyList())
                 .filter { TextUtils.equals(it.type, type) }
                 .blockingFirst(DistModel.EMPTY_INSTANCE)
     }
