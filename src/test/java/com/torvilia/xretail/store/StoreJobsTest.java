@@ -421,6 +421,21 @@ public class StoreJobsTest {
                 && driver.describe().contains("#merchandise_btn"));
     }
 
+    /** The store's banner of two ads turns while the store tab is shown and stands still while another tab is. */
+    @Test
+    public void theStoreBannerTurnsOnlyWhileTheStoreTabIsShown() {
+        String ad = "{\"rid\":41,\"sid\":41,\"img\":\"https://img.shop.example/stub/ad41.png\",\"target\":\"\",\"title\":\"Store week\",\"width\":750,\"height\":300}";
+        api.server.putRest("/ads/app.html", JsonParser.parseString("{\"xretail_41s\":[" + ad + "," + ad + "],\"xretail_47s\":[]}"));
+        driver.click("tab_store");
+        driver.pastAds();
+        androidx.viewpager.widget.ViewPager banner = (androidx.viewpager.widget.ViewPager) driver.find("loop_pager");
+        driver.waitMillis(3500);
+        assertEquals(1, banner.getCurrentItem());
+        driver.click("tab_mine");
+        driver.waitMillis(3500);
+        assertEquals(1, banner.getCurrentItem());
+    }
+
     /** Taps the "more" icon (the last view of the first row's buttons) and returns what the screen then shows. */
     private String more(String buttonsId) {
         android.view.ViewGroup buttons = (android.view.ViewGroup) driver.find(buttonsId);

@@ -18,11 +18,11 @@ class LoopAdsModule(context: Context?, parent: ViewGroup, listener: ArrayList<Mo
     val loopHolder: LoopHolder
 
     override fun onResume() {
-        loopHolder.disableAutoScroll()
+        loopHolder.enableAutoScroll()
     }
 
     override fun onPause() {
-        loopHolder.enableAutoScroll()
+        loopHolder.disableAutoScroll()
     }
 
     override fun onDestroy() {
