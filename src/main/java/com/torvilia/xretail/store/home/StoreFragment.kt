@@ -10,6 +10,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
+import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.SimpleItemAnimator
@@ -102,7 +103,7 @@ class StoreFragment : BaseFragment(), PullZoomRefreshBase.HeaderScrollListener {
             statusBar.layoutParams.height = DensityUtils.getStatusBarHeight(getActivity())
             statusBar.visibility = View.VISIBLE
             statusBar.alpha = 0f
-            statusBar.setBackgroundColor(inflater.context.getColor(R.color.store_status_bar_bg))
+            statusBar.setBackgroundColor(ContextCompat.getColor(inflater.context, R.color.store_status_bar_bg))
         } else {
             statusBar.visibility = View.GONE
         }
