@@ -25,9 +25,9 @@ import androidx.viewpager.widget.ViewPager;
 
 public class PagerSlidingTabStrip extends HorizontalScrollView {
 
-    /** An adapter that gives the strip an icon (drawable resource) instead of titles. */
+    /** An adapter that gives the strip an icon (drawable resource) for each page instead of titles. */
     public interface a_2 {
-        int a();
+        int a(int position);
     }
 
     /** Marks an adapter whose pages the strip shows. */
@@ -116,7 +116,7 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
         f = c_3.getCurrentItem();
         for (int i = 0; i < d; i++) {
             if (adapter instanceof a_2) {
-                a(i, ((a_2) adapter).a());
+                a(i, ((a_2) adapter).a(i));
             } else {
                 CharSequence title = adapter.getPageTitle(i);
                 a(i, title == null ? "" : title.toString());

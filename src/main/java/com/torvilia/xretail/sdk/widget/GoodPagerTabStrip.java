@@ -45,7 +45,7 @@ public class GoodPagerTabStrip extends PagerSlidingTabStrip {
             // The adapter type is tested for every tab. Adapters that are not a_2 use each page's
             // title text.
             if (this.c_3.getAdapter() instanceof PagerSlidingTabStrip.a_2) {
-                a(i, ((PagerSlidingTabStrip.a_2) this.c_3.getAdapter()).a());
+                a(i, ((PagerSlidingTabStrip.a_2) this.c_3.getAdapter()).a(i));
             } else {
                 a(i, this.c_3.getAdapter().getPageTitle(i).toString());
             }
