@@ -25,7 +25,9 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.torvilia.xretail.bargain.timelimit.TimeLimitFragment;
 import com.torvilia.xretail.sdk.model.ShopWindow;
+import com.torvilia.xretail.sdk.model.TimeSlotModel;
 import com.torvilia.xretail.sdk.share.ShareImageHelper;
+import com.torvilia.xretail.sdk.view.TimeSlotView;
 import com.torvilia.xretail.share.forward.batch.ForwardBatchActivity;
 import com.torvilia.xretail.start.ApiServerHandle;
 import com.torvilia.xretail.start.AppDriver;
@@ -667,4 +669,26 @@ public class BrandJobsTest {
             assertTrue(driver.describe(), driver.describe().contains("#xr_content_operate \"展开\""));
         }
     }
+
+    /** The flash sale's time slot strip scrolls a slot chosen beyond the ones it shows into view. */
+    @Test
+    public void aTimeSlotChosenBeyondTheShownOnesIsScrolledIntoView() throws Exception {
+        try (ApiServerHandle api = ApiServerHandle.start()) {
+            AppDriver driver = open(api, "xr/bargain/home");
+            java.util.List<TimeSlotModel> slots = new java.util.ArrayList<>();
+            for (int i = 1; i <= 10; i++) {
+                TimeSlotModel slot = new TimeSlotModel();
+                slot.mTimeSlotId = String.valueOf(i);
+                slot.mTitle = "Slot " + i;
+                slots.add(slot);
+            }
+            TimeSlotView strip = (TimeSlotView) driver.find("time_slot_view");
+            strip.bindTimeSlots(slots, "1");
+            driver.settle();
+            strip.selectTimeSlot("9");
+            driver.waitMillis(1000);
+            assertTrue(driver.describe(), driver.describe().contains("\"Slot 9\""));
+        }
+    }
+
 }

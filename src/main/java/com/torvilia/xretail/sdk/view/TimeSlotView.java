@@ -130,8 +130,11 @@ public class TimeSlotView extends FrameLayout {
         outer.post(new Runnable() {
             @Override
             public final void run() {
-                if (index < outer.recyclerView.getChildCount()) {
-                    View child = outer.recyclerView.getChildAt(index);
+                // the row of that adapter position; none while it is off the strip, which is scrolled to it
+                View child = outer.recyclerView.getLayoutManager().findViewByPosition(index);
+                if (child == null) {
+                    outer.recyclerView.smoothScrollToPosition(index);
+                } else {
                     int scrollerX = outer.getScrollX();
                     Rect childRect = new Rect();
                     child.getGlobalVisibleRect(childRect);
