@@ -691,4 +691,16 @@ public class BrandJobsTest {
         }
     }
 
+    /** A batch forward answer whose product block has no list shows the brand's screen instead of crashing. */
+    @Test
+    public void theBatchForwardScreenShowsAnAnswerWithoutAProductList() throws Exception {
+        try (ApiServerHandle api = ApiServerHandle.start()) {
+            com.google.gson.JsonObject answer = new com.torvilia.apistub.SeedStore(new File("stubs/api-server/seed"))
+                    .get("xretail.forward.event.products.get").getAsJsonObject();
+            answer.getAsJsonObject("data").getAsJsonObject("product").remove("list");
+            api.server.putRest("xretail.forward.event.products.get", answer);
+            AppDriver driver = open(api, "xr/share/all_product?eventId=501");
+            assertTrue(driver.describe(), driver.current() instanceof ForwardBatchActivity && driver.describe().contains("#title \"North Brand\""));
+        }
+    }
 }

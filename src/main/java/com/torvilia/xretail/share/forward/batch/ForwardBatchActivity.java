@@ -251,7 +251,7 @@ public class ForwardBatchActivity extends BaseSwipeBackActivity implements Forwa
         computeMinMinusPrice(products.product.list);
         ForwardBatchAdapter.SelectManager.INS.clear();
 
-        for (int i = 0; i < products.product.list.size(); i++) {
+        for (int i = 0; products.product.list != null && i < products.product.list.size(); i++) {
             ProductBean.ListBean listBean = products.product.list.get(i);
             if (listBean.selectedStatus == 1) {
                 selectedPositions.add(i);
