@@ -494,6 +494,9 @@ public class MaterialWebViewFragment extends BaseFragment {
             getActivity().runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
+                    if (webView == null || !DensityUtils.isTrustedUrl(webView.getUrl(), getActivity())) {
+                        return;
+                    }
                     try {
                         Class activityClz = Class.forName(activityName);
                         Intent intent = new Intent(owner().getActivity(), activityClz);

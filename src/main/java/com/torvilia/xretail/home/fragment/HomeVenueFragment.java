@@ -386,6 +386,9 @@ public class HomeVenueFragment extends BaseHomeFragment implements WeakHandler.M
             getActivity().runOnUiThread(new Runnable() {
                 @Override
                 public final void run() {
+                    if (webView == null || !DensityUtils.isTrustedUrl(webView.getUrl(), getActivity())) {
+                        return;
+                    }
                     try {
                         Class clazz = Class.forName(className);
                         Intent intent = new Intent(getActivity(), clazz);

@@ -445,6 +445,9 @@ public class BaseWebViewFragment extends BaseFragment {
             getActivity().runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
+                    if (webView == null || !DensityUtils.isTrustedUrl(webView.getUrl(), getActivity())) {
+                        return;
+                    }
                     try {
                         Class<?> clazz = Class.forName(className);
                         Intent intent = new Intent(outerFragment().getActivity(), clazz);
