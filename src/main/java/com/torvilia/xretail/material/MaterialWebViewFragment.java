@@ -404,7 +404,8 @@ public class MaterialWebViewFragment extends BaseFragment {
     }
 
     private void sendSessionToJs() throws UnsupportedEncodingException {
-        if (webView == null || getActivity() == null || !AccountHelper.isLogin() || TextUtils.isEmpty(jsCallbackName)) {
+        if (webView == null || getActivity() == null || !AccountHelper.isLogin() || TextUtils.isEmpty(jsCallbackName)
+                || !DensityUtils.isTrustedUrl(webView.getUrl(), getActivity())) {
             return;
         }
         MinebexUserInfo userInfo = AccountHelper.getUserInfo();

@@ -27,7 +27,9 @@ import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.google.gson.JsonParser;
 import com.handmark.pulltorefresh.library.PullToRefreshRecyclerView;
+import com.handmark.pulltorefresh.library.PullToRefreshWebView;
 import com.minebex.common.analyse.Analytics;
 import com.minebex.android.hbrouter.HBRouter;
 import com.torvilia.xretail.compat.home.HomeActivity;
@@ -52,6 +54,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -134,6 +138,34 @@ public class CompatJobsTest {
             // close goes back to the screen before (IntentLauncher's history, or home)
             assertNotEquals(screen.getClass(), driver.follow().getClass());
         });
+    }
+
+    @Test
+    public void webTabsHandTheSessionAndOpenScreensForTheShopsOwnPagesOnly() throws Exception {
+        try (ApiServerHandle api = ApiServerHandle.start()) {
+            api.server.putRest("xretail.home.category.show", JsonParser.parseString("{\"success\":true,\"data\":{\"categorys\":[{\"categoryId\":\"all\","
+                    + "\"categoryName\":\"All\"},{\"categoryId\":\"9\",\"categoryName\":\"Venue\",\"type\":\"webview\",\"url\":\"https://m.shop.example/venue\"}]}}"));
+            api.server.putRest("xretail.materiallib.tab.list", JsonParser.parseString("{\"success\":true,\"data\":{\"tabList\":[{\"tabName\":\"Picks\","
+                    + "\"tabId\":\"9\",\"type\":\"webview\",\"url\":\"https://m.store.example/picks\"}]}}"));
+            AppDriver driver = AppDriver.launchSignedIn(api, "13800000000");
+            String setting = "com.torvilia.xretail.member.setting.SettingActivity";
+            for (String tab : new String[] {"Venue", "素材"}) {
+                driver.tap(tab);
+                View view = driver.find("fragment_webview#1");
+                WebView web = view instanceof WebView ? (WebView) view : ((PullToRefreshWebView) view).getRefreshableView();
+                Object page = shadowOf(web).getJavascriptInterface("minebex"); // what the page's script calls
+                ReflectionHelpers.callInstanceMethod(page, "startActivity", ClassParameter.from(String.class, setting));
+                assertEquals(setting, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+                ReflectionHelpers.callInstanceMethod(page, "login", ClassParameter.from(String.class, "cb"));
+                assertTrue(shadowOf(web).getLastLoadedUrl(), shadowOf(web).getLastLoadedUrl().startsWith("javascript:cb('{\"session\":"));
+
+                web.loadUrl("https://pages.elsewhere.example/"); // a link to another site
+                ReflectionHelpers.callInstanceMethod(page, "login", ClassParameter.from(String.class, "cb"));
+                assertEquals("https://pages.elsewhere.example/", shadowOf(web).getLastLoadedUrl());
+                ReflectionHelpers.callInstanceMethod(page, "startActivity", ClassParameter.from(String.class, setting));
+                assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+            }
+        }
     }
 
     @Test

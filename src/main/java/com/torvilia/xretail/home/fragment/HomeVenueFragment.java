@@ -537,7 +537,7 @@ public class HomeVenueFragment extends BaseHomeFragment implements WeakHandler.M
         if (webView == null || getActivity() == null) {
             return;
         }
-        if (!AccountHelper.isLogin() || TextUtils.isEmpty(jsCallback)) {
+        if (!AccountHelper.isLogin() || TextUtils.isEmpty(jsCallback) || !DensityUtils.isTrustedUrl(webView.getUrl(), getActivity())) {
             return;
         }
         if (AccountHelper.getUserInfo() == null) {

@@ -683,7 +683,8 @@ public class BaseWebViewFragment extends BaseFragment {
     }
 
     private void sendSessionToJs() throws UnsupportedEncodingException {
-        if (webView != null && getActivity() != null && AccountHelper.isLoggedIn() && !TextUtils.isEmpty(jsCallback)) {
+        if (webView != null && getActivity() != null && AccountHelper.isLoggedIn() && !TextUtils.isEmpty(jsCallback)
+                && DensityUtils.isTrustedUrl(webView.getUrl(), getActivity())) {
             if (AccountHelper.getUser() == null) {
                 AccountHelper.login();
                 if (!EventBus.getDefault().isRegistered(this)) {
