@@ -56,6 +56,9 @@ public class EventAreaItemViewHolder extends RecyclerView.ViewHolder {
         if (itemBean.priceArea != null) {
             ViewHelper.setText(tvProductDiscount, itemBean.discount, View.GONE);
             ptvProductPrice.setPrice(itemBean.priceArea.price);
+        } else {
+            tvProductDiscount.setVisibility(View.GONE);
+            ptvProductPrice.setPrice((String) null);
         }
         itemView.setOnClickListener(v -> onItemClick(itemBean, v));
     }
