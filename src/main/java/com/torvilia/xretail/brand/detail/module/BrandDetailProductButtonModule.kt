@@ -38,11 +38,8 @@ class BrandDetailProductButtonModule(mRoot: View, parent: BrandDetailProductFrag
     fun renderButtons(area: BrandDetailBean.ButtonArea?, color: String?) {
         buttonArea = area
         val subButtons = buttonArea?.mSubButtons
-        if (subButtons != null && subButtons.isEmpty()) {
-            return
-        }
         val mainButtons = buttonArea?.mMainButtons
-        if (mainButtons != null && mainButtons.isEmpty()) {
+        if (subButtons != null && subButtons.isEmpty() && mainButtons != null && mainButtons.isEmpty()) {
             return
         }
         mLLSubButtons.removeAllViews()
