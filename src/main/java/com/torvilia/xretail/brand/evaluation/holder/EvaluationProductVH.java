@@ -109,7 +109,7 @@ public class EvaluationProductVH extends BaseRecyclerHolder {
         imageRequest.loadType = 2;
         imageRequest.into(productImage);
         updateScore(item.productScore);
-        String content = inputEdit.getText().toString();
+        String content = item.rateText;
         int count;
         // The tip shows max(length, minCommentCount). With a minimum of 10, a 4-character text
         // shows 10 and a 15-character text shows 15.
