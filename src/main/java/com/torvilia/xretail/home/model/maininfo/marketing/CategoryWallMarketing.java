@@ -19,7 +19,7 @@ public class CategoryWallMarketing extends BaseMarketing {
     public List<List<CategoryWallItem>> mImageItems;
 
     public CategoryWallMarketing() {
-        type = TYPE_BRAND_WALL;
+        type = TYPE_CATEGORY_WALL;
     }
 
     /**
