@@ -138,13 +138,14 @@ public class BrandViewHolderBodyNew extends BrandViewHolderFactory.ViewHolder<Br
                 mImgSideText.setVisibility(View.GONE);
             }
 
+            final String iid = mProductInfoModle.poster != null ? mProductInfoModle.poster.iid : "";
             root.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    sendTrackEvent(model.target + "" + mProductInfoModle.poster.iid, position, model,
+                    sendTrackEvent(model.target + "" + iid, position, model,
                             "e_name",
                             AnalyticsTracker.buildPageName(analyseSource) + "",
-                            "event_id", model.eventId, "", mProductInfoModle.poster.iid,
+                            "event_id", model.eventId, "", iid,
                             "iid_position", idx);
                 }
             });
@@ -152,10 +153,10 @@ public class BrandViewHolderBodyNew extends BrandViewHolderFactory.ViewHolder<Br
             mImg.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    sendTrackEvent(model.target + "" + mProductInfoModle.poster.iid, position, model,
+                    sendTrackEvent(model.target + "" + iid, position, model,
                             "e_name",
                             AnalyticsTracker.buildPageName(analyseSource) + "",
-                            "event_id", model.eventId, "", mProductInfoModle.poster.iid,
+                            "event_id", model.eventId, "", iid,
                             "iid_position", idx);
                 }
             });
