@@ -10,6 +10,7 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -24,6 +25,14 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.torvilia.xretail.bargain.timelimit.TimeLimitFragment;
+import com.torvilia.xretail.brand.detail.BrandDetailProductFragment;
+import com.torvilia.xretail.brand.detail.contents.eventArea.viewholder.EventAreaItemViewHolder;
+import com.torvilia.xretail.brand.detail.request.model.BrandDetailBean;
+import com.torvilia.xretail.brand.evaluation.holder.EvaluationProductVH;
+import com.torvilia.xretail.brand.evaluation.model.EvaluationRateItem;
+import com.torvilia.xretail.home.adapter.TabAdapter;
+import com.torvilia.xretail.home.model.maininfo.BrandModle;
+import com.torvilia.xretail.home.viewholder.brand.brandnormalnew.BrandViewHolderBodyNew;
 import com.torvilia.xretail.sdk.model.ShopWindow;
 import com.torvilia.xretail.sdk.model.TimeSlotModel;
 import com.torvilia.xretail.sdk.share.ShareImageHelper;
@@ -32,6 +41,10 @@ import com.torvilia.xretail.share.forward.batch.ForwardBatchActivity;
 import com.torvilia.xretail.start.ApiServerHandle;
 import com.torvilia.xretail.start.AppDriver;
 import com.valsaro.minebex.utils.Consts;
+
+import com.google.gson.Gson;
+
+import io.reactivex.subjects.PublishSubject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -701,6 +714,64 @@ public class BrandJobsTest {
             api.server.putRest("xretail.forward.event.products.get", answer);
             AppDriver driver = open(api, "xr/share/all_product?eventId=501");
             assertTrue(driver.describe(), driver.current() instanceof ForwardBatchActivity && driver.describe().contains("#title \"North Brand\""));
+        }
+    }
+
+    /** A product page given buttons anew draws the main buttons given beside an empty side list, none of the old; an event row bound again to an item with no price shows no price. */
+    @Test
+    public void aProductPagesNewButtonsAndEventRowsShowOnlyTheirOwn() throws Exception {
+        try (ApiServerHandle api = ApiServerHandle.start()) {
+            AppDriver driver = open(api, "xr/product/detail?iid=1001");
+            Gson gson = new Gson();
+            for (Fragment f : ((FragmentActivity) driver.current()).getSupportFragmentManager().getFragments()) {
+                if (f instanceof BrandDetailProductFragment) {
+                    ((BrandDetailProductFragment) f).showButtonArea(gson.fromJson("{\"mainButtons\":[{\"title\":\"Notify me\",\"fillColors\":[]}],\"subButtons\":[]}", BrandDetailBean.ButtonArea.class));
+                }
+            }
+            assertTrue(driver.describe(), driver.describe().contains("\"Notify me\"") && !driver.describe().contains("\"Add to cart\"") && !driver.describe().contains("\"Shopkeeper\""));
+            EventAreaItemViewHolder row = EventAreaItemViewHolder.create(driver.current(), (ViewGroup) driver.current().findViewById(android.R.id.content));
+            row.bind(gson.fromJson("{\"title\":\"Linen shirt\",\"discount\":\"10% off\",\"priceArea\":{\"price\":1990}}", BrandDetailBean.EventAreaItem.class));
+            row.bind(gson.fromJson("{\"title\":\"Denim jeans\"}", BrandDetailBean.EventAreaItem.class));
+            assertEquals(View.GONE, row.itemView.findViewById(R.id.tv_product_discount).getVisibility());
+            assertEquals("", ((TextView) row.itemView.findViewById(R.id.ptv_product_price)).getText().toString());
+        }
+    }
+
+    /** A rating card bound again to another item counts that item's own comment in its tip. */
+    @Test
+    public void aRatingCardBoundToAnotherItemCountsThatItemsComment() throws Exception {
+        try (ApiServerHandle api = ApiServerHandle.start()) {
+            AppDriver driver = open(api, null);
+            driver.open("xr/brand/evaluation?oid=" + api.server.getState().orderIds("13800000000").get(2));
+            driver.settle();
+            EvaluationProductVH card = new EvaluationProductVH((FragmentActivity) driver.current(), (ViewGroup) driver.current().findViewById(android.R.id.content));
+            EvaluationRateItem first = new EvaluationRateItem();
+            EvaluationRateItem second = new EvaluationRateItem();
+            first.minCommentCount = second.minCommentCount = 10;
+            first.maxCommentCount = second.maxCommentCount = 500;
+            first.rateText = "Soft";
+            second.rateText = "Fits well, soft linen";
+            card.bindItem(first, 0);
+            card.bindItem(second, 1);
+            assertEquals("21/500", ((TextView) card.itemView.findViewById(R.id.input_tip)).getText().toString());
+        }
+    }
+
+    /** Home's brand card: a product without a poster takes a tap, handed on with its brand's target. */
+    @Test
+    public void aHomeBrandCardsProductWithoutAPosterTakesATap() throws Exception {
+        try (ApiServerHandle api = ApiServerHandle.start()) {
+            AppDriver driver = open(api, null);
+            View card = LayoutInflater.from(driver.current()).inflate(com.torvilia.xretail.home.R.layout.home_fragment_recycler_cell_brand_new, null);
+            PublishSubject<TabAdapter.TabItemEvent<BrandModle>> clicks = PublishSubject.create();
+            java.util.List<String> labels = new java.util.ArrayList<>();
+            clicks.subscribe(event -> labels.add(event.label));
+            View product = card.findViewById(com.torvilia.xretail.home.R.id.home_fragment_recycler_cell_brand_item_new_1);
+            new BrandViewHolderBodyNew.BrandViewHolderBodyItemNew(product, clicks, 0).bindProduct(
+                    new Gson().fromJson("{\"target\":\"xretail://xr/brand/home?event_id=501\",\"productInfos\":[{\"titleLabel\":{\"title\":\"Linen shirt\"}}]}", BrandModle.class), 0, 0, "home");
+            product.performClick();
+            assertEquals(1, labels.size());
+            assertTrue(labels.get(0), labels.get(0).startsWith("xretail://xr/brand/home?event_id=501") && !labels.get(0).contains("null"));
         }
     }
 }
