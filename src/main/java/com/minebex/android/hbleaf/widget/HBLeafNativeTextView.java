@@ -1,5 +1,6 @@
 package com.minebex.android.hbleaf.widget;
 
+import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Canvas;
 import android.graphics.Paint;
@@ -11,6 +12,7 @@ import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
 import android.os.Build;
 import android.text.TextPaint;
+import android.util.AttributeSet;
 import android.view.ViewGroup;
 import android.view.ViewParent;
 
@@ -164,8 +166,8 @@ public class HBLeafNativeTextView extends AppCompatTextView {
         }
     }
 
-    protected HBLeafNativeTextView() {
-        super(null);
+    public HBLeafNativeTextView(Context context, AttributeSet attrs) {
+        super(context, attrs);
     }
 
     /**
