@@ -152,6 +152,16 @@ public class ToolsJobsTest {
             assertTrue(PageManager.PageRouter.getInstance().pages.stream().anyMatch(p -> p instanceof LayoutLevelFloatPage));
             openKit(driver, R.string.hbdt_layout_widget_tool_box);
             assertNotNull(driver.describe(), findText(driver.current().getWindow().getDecorView(), "class: "));
+            // a rotation recreates the overlay, which goes on showing the inspected view
+            org.robolectric.android.controller.ActivityController<? extends Activity> overlay =
+                    Robolectric.buildActivity(driver.current().getClass(), driver.current().getIntent()).setup();
+            try {
+                overlay.recreate();
+            } catch (NullPointerException e) { // the host's window-focus step after the new overlay's onResume, not the app
+                assertEquals(String.valueOf(e.getStackTrace()[1]), "windowFocusChanged", e.getStackTrace()[1].getMethodName());
+            }
+            assertNotNull(findText(overlay.get().getWindow().getDecorView(), "class: "));
+            overlay.pause().stop().destroy();
             driver.back();
             openKit(driver, R.string.tool_gps_mock);
             driver.type("ed_dev_lat", "31.23");

@@ -72,7 +72,9 @@ public class TransparentActivity extends AppCompatActivity {
     public void onDestroy() {
         // Suppresses the exit animation.
         overridePendingTransition(0, 0);
-        ViewInspector.getInstance().currentView = null;
+        if (!isChangingConfigurations()) {
+            ViewInspector.getInstance().currentView = null;
+        }
         if (this.pageType == 2) {
             // Leaving the edit-widget page resets its stored switch to off.
             PreferenceUtil.putBoolean(this, DevTools.class.getName(), EditWidgetPage.class.getName(), false);
