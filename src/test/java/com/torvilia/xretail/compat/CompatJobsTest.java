@@ -185,6 +185,12 @@ public class CompatJobsTest {
             pager = (ViewPager) driver.find("pdt_img_loop_viewpager");
             assertEquals(2, pager.getAdapter().getCount());
             assertEquals(1, pager.getCurrentItem());
+
+            driver.back();
+            args.remove("index"); // no index: the first picture is shown, and its download saves it
+            open(driver, "xr/compat/img_preview", args);
+            driver.click("ll_download_pic");
+            assertEquals(0, ((ViewPager) driver.find("pdt_img_loop_viewpager")).getCurrentItem());
         });
     }
 

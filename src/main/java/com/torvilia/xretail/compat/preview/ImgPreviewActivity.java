@@ -172,7 +172,8 @@ public class ImgPreviewActivity extends BaseActivity {
         if (index <= (adapter.getCount() - 1)) {
             viewPager.setCurrentItem(index, false);
         }
-        updateIndicator(index, adapter.getCount());
+        this.currentIndex = viewPager.getCurrentItem();
+        updateIndicator(currentIndex, adapter.getCount());
     }
 
     public interface ImageClickListener {
