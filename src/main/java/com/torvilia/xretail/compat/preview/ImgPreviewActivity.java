@@ -162,7 +162,6 @@ public class ImgPreviewActivity extends BaseActivity {
     }
 
     public void showImagesAt(List<String> images, int index, boolean fullScreen, boolean forceReset) {
-        this.currentIndex = index;
         this.fullScreen = fullScreen;
         if (forceReset || adapter.isEmpty()) {
             adapter.setImages(images, fullScreen);
