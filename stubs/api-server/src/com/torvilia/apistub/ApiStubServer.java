@@ -84,7 +84,7 @@ public final class ApiStubServer {
         return stub;
     }
 
-    static File defaultSeedDir() {
+    public static File defaultSeedDir() {
         String dir = System.getProperty(SEED_DIR_PROPERTY);
         if (dir != null && !dir.isEmpty()) {
             return new File(dir);

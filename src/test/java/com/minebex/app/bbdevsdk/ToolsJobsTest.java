@@ -388,7 +388,7 @@ public class ToolsJobsTest {
                 driver.click("btn_con");
                 runStartedService(WSService.class);
                 waitFor(driver, () -> !tool.getConnections().isEmpty());
-                String leaf = new String(Files.readAllBytes(new File("stubs/api-server/seed/xretail.leaf.get.json").toPath()),
+                String leaf = new String(Files.readAllBytes(new File(com.torvilia.apistub.ApiStubServer.defaultSeedDir(), "xretail.leaf.get.json").toPath()),
                         StandardCharsets.UTF_8).replace("Free shipping", "Mocked offer");
                 tool.send("{\"method\":\"xretail.leaf.get\",\"response\":" + leaf + "}");
                 Thread.sleep(500);

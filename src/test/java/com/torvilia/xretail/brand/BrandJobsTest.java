@@ -708,7 +708,7 @@ public class BrandJobsTest {
     @Test
     public void theBatchForwardScreenShowsAnAnswerWithoutAProductList() throws Exception {
         try (ApiServerHandle api = ApiServerHandle.start()) {
-            com.google.gson.JsonObject answer = new com.torvilia.apistub.SeedStore(new File("stubs/api-server/seed"))
+            com.google.gson.JsonObject answer = new com.torvilia.apistub.SeedStore(com.torvilia.apistub.ApiStubServer.defaultSeedDir())
                     .get("xretail.forward.event.products.get").getAsJsonObject();
             answer.getAsJsonObject("data").getAsJsonObject("product").remove("list");
             api.server.putRest("xretail.forward.event.products.get", answer);

@@ -312,7 +312,7 @@ public class StoreJobsTest {
     /** The picture settings show the batch templates also when the server sends no single ones. */
     @Test
     public void shareSettingShowsTheBatchTemplatesWithoutSingleOnes() throws Exception {
-        com.google.gson.JsonObject conf = new com.torvilia.apistub.SeedStore(new java.io.File("stubs/api-server/seed"))
+        com.google.gson.JsonObject conf = new com.torvilia.apistub.SeedStore(com.torvilia.apistub.ApiStubServer.defaultSeedDir())
                 .get("xretail.member.conf.ext.get").getAsJsonObject();
         conf.getAsJsonObject("data").remove("singlePicSetting");
         api.server.putRest("xretail.member.conf.ext.get", conf);
