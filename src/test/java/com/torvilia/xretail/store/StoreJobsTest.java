@@ -871,4 +871,23 @@ public class StoreJobsTest {
         String screen = driver.describe();
         assertTrue(screen, screen.contains("\"出售中(2)\"") && screen.contains("\"" + product + "\""));
     }
+
+    /** The invitation page's first load fails (no network): it says so with a retry, which loads the page once the network is back. */
+    @Test
+    public void theInvitationPageWhoseFirstLoadFailsOffersARetry() {
+        java.util.concurrent.atomic.AtomicBoolean offline = new java.util.concurrent.atomic.AtomicBoolean(true);
+        RequestExecutor.add((okhttp3.Interceptor) chain -> {
+            if (offline.get() && chain.request().url().toString().contains("xretail.storeitem.managepage.invitepromote")) {
+                throw new java.io.IOException("network unavailable");
+            }
+            return chain.proceed(chain.request());
+        });
+        RequestExecutor.apply();
+        open("xr/store/invitation_promote");
+        assertEquals(driver.describe(), "Failed to load", text("empty_title"));
+        offline.set(false);
+        driver.tap("Retry");
+        assertEquals(View.GONE, driver.find("empty_view").getVisibility());
+        assertEquals("Invite friends to shop in your store", text("share_poster_desc"));
+    }
 }

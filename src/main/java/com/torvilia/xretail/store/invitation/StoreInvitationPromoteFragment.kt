@@ -65,8 +65,8 @@ class StoreInvitationPromoteFragment : BaseFragment() {
         // early without it.
         shareHelper = SharePosterView(activity, headerContainer, tabType)
         headerContainer.addView(shareHelper?.root)
-        // The loading state stays until the first success hides it; an error only installs a retry
-        // that reloads.
+        // The loading state stays until the first success hides it; an error before then shows the
+        // failure with a retry that reloads.
         emptyView.showLoading()
         loadData()
         return mFragmentView
@@ -91,6 +91,8 @@ class StoreInvitationPromoteFragment : BaseFragment() {
 
             override fun onRequestError(exception: Exception?) {
                 emptyView.setOnRetryClickListener(View.OnClickListener { loadData() })
+                // Still covering the page (nothing loaded yet): the failure and its retry show.
+                if (emptyView.visibility == View.VISIBLE) emptyView.showError(null)
             }
         }.withApiMethod("xretail.storeitem.managepage.invitepromote")
                 .withUrlParam("tabType", tabType)
