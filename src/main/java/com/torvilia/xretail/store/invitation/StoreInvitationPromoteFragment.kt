@@ -126,6 +126,11 @@ class StoreInvitationPromoteFragment : BaseFragment() {
         renderer.render(templateName, dataObject, link, 120)
     }
 
+    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults)
+        handleSharePermissionsResult(requestCode, grantResults)
+    }
+
     /**
      * The share helper's host is released together with the fragment view.
      */
