@@ -4,7 +4,9 @@ import com.torvilia.xretail.sdk.account.XUserManager;
 
 public final class OrderSearchKeys {
     /**
-     * Evaluated once when the class loads, so it keeps the user id of that moment.
+     * Read on every call, so it follows the user signed in at that moment.
      */
-    public static final String orderSearchRecordKey = XUserManager.getUserInfo().uid + "_order_search_record_key";
+    public static String orderSearchRecordKey() {
+        return XUserManager.getUserInfo().uid + "_order_search_record_key";
+    }
 }

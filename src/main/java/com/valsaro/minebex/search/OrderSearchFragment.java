@@ -419,7 +419,7 @@ public class OrderSearchFragment extends BaseFragment implements SearchContract.
         //记录历史搜索数据
         if (!TextUtils.isEmpty(searchKeyword)) {
             String keyword = searchKeyword;
-            List<String> history = (List<String>) JsonUtils.fromJson(PreferenceUtils.getString(context, OrderSearchKeys.orderSearchRecordKey), new TypeToken<List<String>>() {
+            List<String> history = (List<String>) JsonUtils.fromJson(PreferenceUtils.getString(context, OrderSearchKeys.orderSearchRecordKey()), new TypeToken<List<String>>() {
             }.getType());
             if (history == null) {
                 history = new ArrayList<>();
@@ -435,7 +435,7 @@ public class OrderSearchFragment extends BaseFragment implements SearchContract.
                 history = history.subList(0, 10);
             }
             String historyJson = JsonUtils.toJson(history);
-            PreferenceUtils.putString(context, OrderSearchKeys.orderSearchRecordKey, historyJson);
+            PreferenceUtils.putString(context, OrderSearchKeys.orderSearchRecordKey(), historyJson);
         }
         /* 设置关键字. */
         OrderSearchTitle title = searchTitle;

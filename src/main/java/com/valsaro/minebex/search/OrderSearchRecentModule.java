@@ -57,7 +57,7 @@ public class OrderSearchRecentModule extends BaseSearchView {
      * history is left.
      */
     private void onConfirmClear(Dialog dialog, View view) {
-        PreferenceUtils.remove(context, OrderSearchKeys.orderSearchRecordKey);
+        PreferenceUtils.remove(context, OrderSearchKeys.orderSearchRecordKey());
         dialog.dismiss();
         setVisible(true);
     }
@@ -100,7 +100,7 @@ public class OrderSearchRecentModule extends BaseSearchView {
     private List<String> loadRecentSearches() {
         final Context context = this.context;
         final List<String> lastSearches = (List<String>) JsonUtils.fromJson(
-                PreferenceUtils.getString(context, OrderSearchKeys.orderSearchRecordKey),
+                PreferenceUtils.getString(context, OrderSearchKeys.orderSearchRecordKey()),
                 new TypeToken<List<String>>() {
                 }.getType());
         return lastSearches;

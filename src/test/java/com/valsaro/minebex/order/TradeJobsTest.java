@@ -615,4 +615,22 @@ public class TradeJobsTest {
         driver.scroll("order_list_lv");
         driver.scroll("order_list_lv", "Order " + tshirts);
     }
+
+    @Test
+    public void anotherShopperSignedInAfterALogoutDoesNotSeeTheFirstOnesOrderSearches() {
+        open("xr/trade/order_search");
+        driver.type("search_keyword", "jeans");
+        driver.click("trade_search_top_bar_search");
+        driver.back();
+        // what the settings screen's logout does once confirmed
+        com.valsaro.minebex.account.AccountHelper.logout();
+        com.torvilia.xretail.sdk.account.LoginRedirect.openHomeAfterLogout();
+        driver.follow();
+        open("xr/user/login");
+        driver.signIn("13900000001");
+        assertEquals(2, Collections.frequency(api.server.getRequestLog(), "member.login"));
+        driver.pastAds();
+        open("xr/trade/order_search");
+        assertTrue(shown().toString(), !shown().contains("jeans"));
+    }
 }
