@@ -143,6 +143,7 @@ public final class CartProductHolder extends CornerCellHolder implements CartIte
         mCountDownView.setOnCountingTimerListener(() -> scheduleCountRefresh());
         mSwipeMenuLayout = rootView.findViewById(R.id.swip_menu);
         mDeleteButton = rootView.findViewById(R.id.cart_ui_product_delete);
+        mDeleteEdit = rootView.findViewById(R.id.cart_ui_product_delete_edit);
         mAlertContainer = rootView.findViewById(R.id.alert_question_container);
         mAlertQuestionTV = rootView.findViewById(R.id.alert_question_tip);
         mAlertQuestionImage = rootView.findViewById(R.id.alert_question_iv);
@@ -272,6 +273,7 @@ public final class CartProductHolder extends CornerCellHolder implements CartIte
             }
         } else {
             normalContainer.setVisibility(View.VISIBLE);
+            mDeleteEdit.setVisibility(View.GONE);
             mProductCartContainer.setBackgroundDrawable(mContext.getResources().getDrawable(R.drawable.cart_product_selector));
             mLabelsView.label(new LabelStyle(), mCartProductCell.mLabelTags);
             // The price row and the replace row are never shown together.
