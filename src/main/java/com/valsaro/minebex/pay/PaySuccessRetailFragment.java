@@ -267,8 +267,8 @@ public class PaySuccessRetailFragment extends BaseFragment {
     @Override
     public void onResume() {
         super.onResume();
-        if(headerModule !=  null){
-            headerModule.pauseLoop();
+        if(headerModule !=  null && headerModule.bannerHolder != null){
+            headerModule.bannerHolder.enableAutoScroll();
         }
     }
 
