@@ -24,6 +24,7 @@ import com.valsaro.minebex.paypwd.model.SendCodeModel;
 import com.valsaro.minebex.paypwd.model.VerifyModel;
 import com.valsaro.minebex.paypwd.present.SendCodePresent;
 import com.valsaro.minebex.paypwd.present.VerifyCodePresent;
+import com.valsaro.minebex.trade.navigation.Navigator;
 
 /**
  * 支付密码安全校验页面
@@ -187,6 +188,8 @@ public class VerifyActivity extends BaseSwipeBackActivity implements View.OnClic
     public void onClick(View v) {
         if (v == mTvSendAgain) {
             sendCodePresent.sendCode();
+        } else if (v == mTvUpdate) {
+            startActivity(Navigator.bindPhoneIntent(this));
         }
     }
 
