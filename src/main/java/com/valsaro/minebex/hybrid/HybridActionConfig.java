@@ -30,8 +30,9 @@ public class HybridActionConfig implements HybridAction {
                 if (HybridBridge.getAction(api) != null) {
                     jsonArray.put(api);
                 } else {
-                    // 必要的接口不存在时直接返回
+                    // 必要的接口不存在时返回失败
                     if ("required".equals(jsObj.getString(api))) {
+                        callback.actionDidFinish(HybridActionError.getFailedError(), null);
                         return;
                     }
                 }
