@@ -405,4 +405,11 @@ public class BridgeJobsTest {
         driver.click("close");
         assertEquals("null, {\"success\":false,\"token\":\"\"}", answer());
     }
+
+    @Test
+    public void aRequiredApiTheAppLacksIsAnsweredWithAnError() throws Exception {
+        openPage("xr/base/webview");
+        String answer = call("config", "{\"jsApiList\":{\"showToast\":\"required\",\"noSuch\":\"required\"}}");
+        assertTrue(answer, answer != null && answer.contains("\"code\":1"));
+    }
 }

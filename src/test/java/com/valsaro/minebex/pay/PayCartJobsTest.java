@@ -10,6 +10,9 @@ import android.view.View;
 import android.widget.AbsListView;
 import android.widget.TextView;
 
+import androidx.viewpager.widget.ViewPager;
+
+import com.google.gson.JsonParser;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.torvilia.xretail.sdk.config.BaseConfig;
 import com.torvilia.xretail.sdk.config.ConfigManager;
@@ -532,5 +535,28 @@ public class PayCartJobsTest {
         driver.type("et_input", "135790");
         driver.type("et_input", "135790");
         assertTrue(api.server.getRequestLog() + driver.describe(), api.server.getState().hasPayPwd(PHONE));
+    }
+
+    /** The pay result's ads banner turns its pages, also once the shopper is back from a product opened there. */
+    @Test
+    public void thePayResultsAdsBannerTurnsAgainAfterTheShopperComesBack() {
+        String ad = "{\"img\":\"https://img.shop.example/stub/ad%d.png\",\"target\":\"xretail://xr/brand/home?event_id=501\",\"width\":750,\"height\":300}";
+        api.server.putRest("/ads/app.html", JsonParser.parseString("{\"xretail_38s\":[" + String.format(ad, 1) + "," + String.format(ad, 2) + "]}"));
+        String oid = unpaidOrder();
+        api.server.markPaid(oid);
+        open("bb/trade/pay_success?tid=" + oid);
+        driver.tap("Linen shirt");
+        driver.back();
+        assertEquals("PayNewActivity", screen());
+        driver.waitMillis(3500);
+        assertEquals(1, ((ViewPager) driver.find("loop_pager")).getCurrentItem());
+    }
+
+    /** The pay password check's update text opens the phone binding. */
+    @Test
+    public void theUpdateTextOfThePayPasswordCheckOpensThePhoneBinding() {
+        open("bb/trade/authentication?desc=1");
+        driver.click("trade_paypwd_verfiy_tv_update");
+        assertEquals("BindPhoneActivity", screen());
     }
 }
