@@ -808,9 +808,9 @@ public class DevelopmentActivity extends BaseSwipeBackActivity {
         if (resultCode == RESULT_OK && pendingRouteHelper != null && requestCode == (pendingRouteHelper.hashCode() & 0xffff)) {
             String result = intent.getStringExtra("result");
             // The checks run in this order: weex link, autumn link, template URL, then the trust
-            // prompt. Each route returns only when HBRouter.open reports success; otherwise the
-            // result falls through to the next check. The first three apply only while
-            // LogUtils.debug is set.
+            // check, which opens a trusted result and asks before opening any other. Each route
+            // returns only when HBRouter.open reports success; otherwise the result falls through
+            // to the next check. The first three apply only while LogUtils.debug is set.
             if (LogUtils.debug && result != null && result.contains("weex")
                     && !result.contains("beibeiapp_info") && !result.contains("minebex://")
                     && HBRouter.open(pendingRouteHelper.getContext(), "minebex://weex?url=" + result)) {
@@ -838,6 +838,8 @@ public class DevelopmentActivity extends BaseSwipeBackActivity {
                 alert.setNegativeButton(com.valsaro.minebex.base.R.string.dialog_btn_cancel, null);
                 alert.setPositiveButton(com.valsaro.minebex.base.R.string.dialog_btn_sure, new UntrustedUrlListener(pendingRouteHelper, result));
                 alert.show();
+            } else {
+                HBRouter.open(pendingRouteHelper.getContext(), result);
             }
         }
 
