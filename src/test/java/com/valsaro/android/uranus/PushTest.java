@@ -20,6 +20,7 @@ import com.minebex.app.bbdevsdk.kits.crash.Crash;
 import com.minebex.app.bbdevsdk.kits.devnetenv.DevNetEnvKit;
 import com.minebex.app.bbdevsdk.kits.devnetenv.HeaderInterceptor;
 import com.minebex.app.bbdevsdk.kits.devnetenv.module.Header;
+import com.minebex.common.analyse.PendingEventStore;
 import com.valsaro.minebex.AppContext;
 import com.valsaro.minebex.compat.push.PushCallback;
 import com.valsaro.minebex.compat.push.PushNotifier;
@@ -150,5 +151,17 @@ public class PushTest {
         assertTrue(last.stack.contains("IllegalArgumentException: bad id"));
         assertTrue(last.id > 0);
         assertEquals("first", crashes.get(1).cause);
+    }
+
+    /** A message on channel 1 is counted as tapped when a person taps it, not when it arrives. */
+    @Test
+    public void aChannel1MessageCountsAsTappedOnlyOnItsTap() {
+        PushCallback callback = new PushCallback("xiaomi", 1);
+        String message = "{\"title\":\"Sale\",\"desc\":\"Today\",\"target\":\"minebex://bb/trade/order_list?tab=1\",\"type\":400,\"silent\":0}";
+        PendingEventStore.getInstance().ids.clear();
+        callback.onMessage(message);
+        assertFalse(PendingEventStore.getInstance().ids.toString(), PendingEventStore.getInstance().ids.contains("event_click"));
+        callback.onClick(message);
+        assertTrue(PendingEventStore.getInstance().ids.contains("event_click"));
     }
 }

@@ -36,6 +36,21 @@ public final class PushCallback implements PushListener {
     public void onClick(String content) {
         LogUtils.info(pushType + "push", "click push content: " + String.valueOf(content));
 
+        // Channel 1 tracks the tap as an "event_click" with the tapped message's fields.
+        if (channelType == 1) {
+            NotificationModel model = JsonUtils.fromJson(content, NotificationModel.class);
+            if (model != null) {
+                Map<String, Object> map = new HashMap<>();
+                map.put("target", model.target);
+                map.put("push_id", model.mPushId);
+                map.put("title", model.title);
+                map.put("type", pushType);
+                map.put("desc", model.desc);
+                map.put("e_name", "push点击");
+                Analytics.getInstance().track("event_click", map);
+            }
+        }
+
         {
             Context context = AppContext.getApplication();
 
@@ -74,21 +89,11 @@ public final class PushCallback implements PushListener {
             model.mPushType = pushType;
             PushScheduler.trackPushEvent(model, "push");
 
-            // Channel 1 logs "push", "push_show" and an "event_click" as soon as a message
-            // arrives. schedulePush may then track push_show a second time for non-silent
-            // messages.
+            // Channel 1 logs "push" and "push_show" as soon as a message arrives; its
+            // "event_click" is tracked in onClick, when the message is tapped. schedulePush may
+            // then track push_show a second time for non-silent messages.
             if (channelType == 1) {
                 PushScheduler.trackPushEvent(model, "push_show");
-                {
-                    Map<String, Object> map = new HashMap<>();
-                    map.put("target", model.target);
-                    map.put("push_id", model.mPushId);
-                    map.put("title", model.title);
-                    map.put("type", model.mPushType);
-                    map.put("desc", model.desc);
-                    map.put("e_name", "push点击");
-                    Analytics.getInstance().track("event_click", map);
-                }
                 PushScheduler.schedulePush(model);
             } else if (channelType == 7) {
                 // Channel 7 only makes sure ConfigManager exists. Nothing is scheduled.
