@@ -774,4 +774,47 @@ public class BrandJobsTest {
             assertTrue(labels.get(0), labels.get(0).startsWith("xretail://xr/brand/home?event_id=501") && !labels.get(0).contains("null"));
         }
     }
+
+    /** The flash sale's rows bound again as the list refreshes: each normal row's progress animator keeps one update listener, not one per bind. */
+    @Test
+    public void aFlashSaleRowBoundAgainKeepsOneProgressListener() throws Exception {
+        try (ApiServerHandle api = ApiServerHandle.start()) {
+            AppDriver driver = open(api, "xr/bargain/home");
+            View row = driver.find("progress");
+            while (!(row.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) {
+                row = (View) row.getParent();
+            }
+            androidx.recyclerview.widget.RecyclerView list = (androidx.recyclerview.widget.RecyclerView) row.getParent();
+            for (int i = 0; i < 3; i++) {
+                list.getAdapter().notifyDataSetChanged();
+                driver.settle();
+            }
+            java.lang.reflect.Field listeners = android.animation.ValueAnimator.class.getDeclaredField("mUpdateListeners");
+            listeners.setAccessible(true);
+            int rows = 0;
+            for (int i = 0; i < list.getChildCount(); i++) {
+                androidx.recyclerview.widget.RecyclerView.ViewHolder holder = list.getChildViewHolder(list.getChildAt(i));
+                if (holder instanceof com.torvilia.xretail.bargain.timelimit.base.BaseMultiTypeViewHolder
+                        && ((com.torvilia.xretail.bargain.timelimit.base.BaseMultiTypeViewHolder) holder).animator != null) {
+                    rows++;
+                    assertEquals(1, ((java.util.List<?>) listeners.get(((com.torvilia.xretail.bargain.timelimit.base.BaseMultiTypeViewHolder) holder).animator)).size());
+                }
+            }
+            assertTrue(driver.describe(), rows > 0);
+        }
+    }
+
+    /** Home's brand card: a product with a take price and an earn label but no price label shows its take price. */
+    @Test
+    public void aHomeBrandCardsProductWithATakePriceAndNoPriceLabelShowsIt() throws Exception {
+        try (ApiServerHandle api = ApiServerHandle.start()) {
+            AppDriver driver = open(api, null);
+            View card = LayoutInflater.from(driver.current()).inflate(com.torvilia.xretail.home.R.layout.home_fragment_recycler_cell_brand_new, null);
+            View product = card.findViewById(com.torvilia.xretail.home.R.id.home_fragment_recycler_cell_brand_item_new_1);
+            new BrandViewHolderBodyNew.BrandViewHolderBodyItemNew(product, PublishSubject.create(), 0).bindProduct(
+                    new Gson().fromJson("{\"productInfos\":[{\"titleLabel\":{\"title\":\"Linen shirt\"},\"earnPriceLabel\":{\"title\":\"Earn 2\"},"
+                            + "\"takePrice\":{\"cmsPrefix\":\"Take\",\"price\":1590}}]}", BrandModle.class), 0, 0, "home");
+            assertEquals("Take", ((TextView) product.findViewById(com.torvilia.xretail.home.R.id.price_prefix)).getText().toString());
+        }
+    }
 }

@@ -96,7 +96,7 @@ public class TimeLimitRecyclerAdapter extends BaseMultiTypeRvAdapter {
                     progressBar.setProgress(value);
                 }
             };
-            // the animator is kept on the holder and reused across binds
+            // the animator is kept on the holder and reused across binds; the last bind's listener is removed
             if (holder.animator == null) {
                 holder.animator = new ValueAnimator();
                 holder.animator.setDuration(1000L);
@@ -106,6 +106,7 @@ public class TimeLimitRecyclerAdapter extends BaseMultiTypeRvAdapter {
                 holder.animator.cancel();
             }
             holder.animator.setIntValues(0, progress);
+            holder.animator.removeAllUpdateListeners();
             holder.animator.addUpdateListener(progressListener);
             holder.animator.start();
             ViewTagBinder.bindView(holder.itemView, "", model);

@@ -192,7 +192,7 @@ public class BrandViewHolderBodyNew extends BrandViewHolderFactory.ViewHolder<Br
             if (mProductInfoModle.takePrice != null && showTakePrice) {
                 ViewHelper.setText(pricePrefix, mProductInfoModle.takePrice.prefix, View.GONE);
                 HBLeafTextModel takePrice = new HBLeafTextModel();
-                takePrice.setColor(mProductInfoModle.priceLabel.getColor());
+                takePrice.setColor(mProductInfoModle.priceLabel != null ? mProductInfoModle.priceLabel.getColor() : null);
                 takePrice.setPrice(mProductInfoModle.takePrice.price);
                 mPrice.setModel(takePrice);
                 pricePrefix.setTextColor(mPrice.getCurrentTextColor());
