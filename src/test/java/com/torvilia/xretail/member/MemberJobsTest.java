@@ -604,4 +604,27 @@ public class MemberJobsTest {
             assertEquals("com.torvilia.xretail.brand.home.BrandDetailHomeActivity", driver.current().getClass().getName());
         }
     }
+
+    /** A new credential whose verification fails on the network: the form says the submit failed and stays. */
+    @Test
+    public void aCredentialWhoseVerificationFailsSaysSo() throws Exception {
+        try (ApiServerHandle api = ApiServerHandle.start()) {
+            AppDriver driver = open(api, "xretail://bb/oversea/add_identity");
+            driver.find("iv_id_front").setTag(photo("front").getAbsolutePath());
+            driver.find("iv_id_back").setTag(photo("back").getAbsolutePath());
+            driver.type("et_receiver_name_input", "Bo Wang");
+            driver.type("et_receiver_num_input", "11010519491231002X");
+            ((CompoundButton) driver.find("cb_user_agree")).setChecked(true);
+            com.valsaro.minebex.netlibrary.RequestExecutor.add((okhttp3.Interceptor) chain -> {
+                if ("minebex.user.card.verify".equals(chain.request().header(com.valsaro.minebex.net.BaseApiRequest.HEADER_API_METHOD))) {
+                    throw new java.io.IOException("network is unreachable");
+                }
+                return chain.proceed(chain.request());
+            });
+            com.valsaro.minebex.netlibrary.RequestExecutor.apply();
+            driver.click("bt_cmt_info");
+            assertTrue(driver.toasts().toString(), ShadowToast.showedToast("提交失败"));
+            assertEquals("com.torvilia.xretail.identify.certificate.activity.CommitIdentityInfoActivity", driver.current().getClass().getName());
+        }
+    }
 }

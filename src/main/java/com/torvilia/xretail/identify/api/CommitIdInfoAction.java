@@ -49,10 +49,11 @@ public class CommitIdInfoAction extends AbstractAction<IdentityInfoBody> {
                 callback.onComplete();
             }
 
-            // Errors are only logged. The callback gets no onSuccess from this path.
+            // Errors are logged and passed to the callback's onError.
             @Override
             public void onError(Exception e) {
                 ErrorLogger.log(e);
+                callback.onError(e);
             }
 
             @Override

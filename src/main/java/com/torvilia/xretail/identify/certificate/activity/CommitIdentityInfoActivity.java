@@ -835,6 +835,12 @@ public class CommitIdentityInfoActivity extends BaseSwipeBackActivity implements
             dismissLoadingDialog();
             ToastUtil.showToast(message);
         }
+
+        @Override
+        public void onError(Throwable e) {
+            dismissLoadingDialog();
+            ToastUtil.showToast("提交失败");
+        }
     };
 
     /* 打开相机，并获取返回图片 */
