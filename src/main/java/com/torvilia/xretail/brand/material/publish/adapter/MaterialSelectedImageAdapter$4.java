@@ -4,7 +4,8 @@ import com.valsaro.minebex.utils.ImageUploader;
 
 /**
  * url holds the transcoded video path. A cover upload success starts the video upload with the
- * remote cover url, then shows that cover on the tile.
+ * remote cover url, then shows that cover on the tile. A failed cover upload is reported as an
+ * upload failure, and the video is not sent.
  */
 final class MaterialSelectedImageAdapter$4 implements ImageUploader.UploadCallback {
 
@@ -26,5 +27,8 @@ final class MaterialSelectedImageAdapter$4 implements ImageUploader.UploadCallba
 
     @Override
     public final void onFailure(String urlLocal) {
+        if (adapter.uploadListener != null) {
+            adapter.uploadListener.onUploadFailed();
+        }
     }
 }
