@@ -205,6 +205,11 @@ class BrandDetailProductActivity : com.torvilia.xretail.sdk.base.BaseActivity(),
         }
     }
 
+    override fun onDestroy() {
+        super.onDestroy()
+        de.greenrobot.event.EventBus.getDefault().unregister(this)
+    }
+
     // State 1 dims the submit area, state 0 restores it.
     override fun fadeSubmitArea(state: Int) {
         if (state == 1) {
