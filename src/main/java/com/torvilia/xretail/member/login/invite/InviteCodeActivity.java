@@ -62,7 +62,7 @@ public class InviteCodeActivity extends BaseActivity implements InviteContract.V
     @BindView(R.id.ff_default)
     FrameLayout ffDefault;
 
-    @OnClick
+    @OnClick(R.id.img_back_top)
     public void onBackClicked(){
         AnalyticsTracker.trackEvent("event_click", "e_name", "取消");
         finish();
@@ -70,7 +70,7 @@ public class InviteCodeActivity extends BaseActivity implements InviteContract.V
         LoginRedirect.openHomeAfterLogout();
     }
 
-    @OnClick
+    @OnClick(R.id.member_code_use)
     public void onUseInviteClicked() {
         AnalyticsTracker.trackEvent("event_click", "e_name", "使用ta的邀请码");
         if (inviteData == null || inviteData.beidianInfo == null || inviteData.beidianInfo.inviteCode == null) {
@@ -186,7 +186,7 @@ public class InviteCodeActivity extends BaseActivity implements InviteContract.V
     }
 
 
-    @OnClick
+    @OnClick(R.id.member_invite_confirm)
     public void onMemberInviteConfirmClicked() {
         AnalyticsTracker.trackEvent("event_click", "e_name", "邀请码输入页面_确认");
         // Blank input is ignored.
@@ -224,7 +224,7 @@ public class InviteCodeActivity extends BaseActivity implements InviteContract.V
         inviteDialog = null;
     }
 
-    @OnClick
+    @OnClick(R.id.member_invite_copy)
     public void onMemberInviteCopyClicked() {
         ClipboardManager cmb = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
         // Copies the WeChat id from MemberConfig, not the code text shown on screen.
