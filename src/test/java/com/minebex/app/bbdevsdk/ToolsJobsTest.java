@@ -10,20 +10,14 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Service;
 import android.content.Intent;
-import android.hardware.Camera;
 import android.os.Environment;
 import android.os.SystemClock;
 import android.view.MotionEvent;
-import android.view.SurfaceHolder;
-import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
-import com.google.zxing.BarcodeFormat;
-import com.google.zxing.common.BitMatrix;
-import com.google.zxing.qrcode.QRCodeWriter;
 import com.google.gson.JsonParser;
 import com.minebex.app.bbdevsdk.base.BaseFloatPage;
 import com.minebex.app.bbdevsdk.base.PageManager;
@@ -49,7 +43,6 @@ import com.valsaro.minebex.remotetest.manager.RemoteTestManager;
 import com.valsaro.minebex.update.AutoUpdateService;
 import com.valsaro.minebex.update.UpdateDialogActivity;
 import com.valsaro.minebex.utils.Consts;
-import com.valsaro.zxing.CaptureActivity;
 
 import org.junit.FixMethodOrder;
 import org.junit.Test;
@@ -65,7 +58,6 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Collections;
@@ -479,21 +471,7 @@ public class ToolsJobsTest {
             open(driver, "xr/user/develop");
             driver.click("go_to_qrcode_activity");
             Activity scanner = driver.current();
-            // the device: it makes the preview surface, the camera sees a code
-            ((SurfaceHolder.Callback) scanner).surfaceCreated(((SurfaceView) driver.find("preview_view")).getHolder());
-            driver.follow();
-            driver.waitMillis(1500);
-            Field cameraField = CaptureActivity.class.getDeclaredField("camera");
-            cameraField.setAccessible(true);
-            BitMatrix code = new QRCodeWriter().encode("https://m.shop.example/?beibeiapp_info="
-                    + "%7B%22target%22%3A%22xr%2Fuser%2Fsetting%22%7D", BarcodeFormat.QR_CODE, 640, 480);
-            byte[] frame = new byte[640 * 480 * 3 / 2];
-            for (int y = 0; y < 480; y++) {
-                for (int x = 0; x < 640; x++) {
-                    frame[y * 640 + x] = (byte) (code.get(x, y) ? 0 : 255);
-                }
-            }
-            shadowOf((Camera) cameraField.get(scanner)).invokePreviewCallback(frame);
+            driver.scan("https://m.shop.example/?beibeiapp_info=%7B%22target%22%3A%22xr%2Fuser%2Fsetting%22%7D");
             waitFor(driver, scanner::isFinishing); // decoded on the scanner's own thread
             driver.follow();
             assertEquals(driver.describe(), "com.torvilia.xretail.member.setting.SettingActivity",

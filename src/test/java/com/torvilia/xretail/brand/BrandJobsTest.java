@@ -794,10 +794,10 @@ public class BrandJobsTest {
             int rows = 0;
             for (int i = 0; i < list.getChildCount(); i++) {
                 androidx.recyclerview.widget.RecyclerView.ViewHolder holder = list.getChildViewHolder(list.getChildAt(i));
-                if (holder instanceof com.torvilia.xretail.bargain.timelimit.base.BaseMultiTypeViewHolder
-                        && ((com.torvilia.xretail.bargain.timelimit.base.BaseMultiTypeViewHolder) holder).animator != null) {
+                if (holder instanceof com.torvilia.xretail.bargain.timelimit.base.BaseMultiTypeViewHolder rowHolder
+                        && rowHolder.animator != null) {
                     rows++;
-                    assertEquals(1, ((java.util.List<?>) listeners.get(((com.torvilia.xretail.bargain.timelimit.base.BaseMultiTypeViewHolder) holder).animator)).size());
+                    assertEquals(1, ((java.util.List<?>) listeners.get(rowHolder.animator)).size());
                 }
             }
             assertTrue(driver.describe(), rows > 0);

@@ -12,10 +12,7 @@ import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
-import android.hardware.Camera;
 import android.os.Looper;
-import android.view.SurfaceHolder;
-import android.view.SurfaceView;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -44,9 +41,6 @@ import com.valsaro.minebex.activity.PhotoProcessingActivity;
 import com.valsaro.minebex.imageloader.okhttp.ImageHttpsConfig;
 import com.valsaro.minebex.utils.Consts;
 import com.valsaro.zxing.CaptureActivity;
-import com.google.zxing.BarcodeFormat;
-import com.google.zxing.common.BitMatrix;
-import com.google.zxing.qrcode.QRCodeWriter;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -434,20 +428,7 @@ public class CompatJobsTest {
     public void theScannerReadsACodeFromTheCameraAndHandsItsTextBack() throws Exception {
         signedIn((api, driver) -> {
             Activity scanner = open(driver, "xr/base/qrcode", null);
-            // the device: it makes the preview surface, the person allows the camera, the camera sees a code
-            ((SurfaceHolder.Callback) scanner).surfaceCreated(((SurfaceView) driver.find("preview_view")).getHolder());
-            driver.follow();
-            driver.waitMillis(1500);
-            Field cameraField = CaptureActivity.class.getDeclaredField("camera");
-            cameraField.setAccessible(true);
-            BitMatrix code = new QRCodeWriter().encode("XR-ORDER-1001", BarcodeFormat.QR_CODE, 640, 480);
-            byte[] frame = new byte[640 * 480 * 3 / 2];
-            for (int y = 0; y < 480; y++) {
-                for (int x = 0; x < 640; x++) {
-                    frame[y * 640 + x] = (byte) (code.get(x, y) ? 0 : 255);
-                }
-            }
-            shadowOf((Camera) cameraField.get(scanner)).invokePreviewCallback(frame);
+            driver.scan("XR-ORDER-1001");
             for (int i = 0; i < 50 && !scanner.isFinishing(); i++) {
                 Thread.sleep(100); // decoded on the scanner's own thread
                 shadowOf(Looper.getMainLooper()).idle();

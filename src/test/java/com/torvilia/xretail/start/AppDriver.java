@@ -808,6 +808,27 @@ public final class AppDriver {
         click("tv_select_ok");
     }
 
+    /**
+     * The device in front of the app's scanner shown (CaptureActivity): it makes the preview surface, the
+     * person allows the camera, and the camera then sees a QR code of text.
+     */
+    public void scan(String text) throws Exception {
+        Activity scanner = current();
+        ((android.view.SurfaceHolder.Callback) scanner).surfaceCreated(((android.view.SurfaceView) find("preview_view")).getHolder());
+        follow();
+        waitMillis(1500);
+        java.lang.reflect.Field cameraField = com.valsaro.zxing.CaptureActivity.class.getDeclaredField("camera");
+        cameraField.setAccessible(true);
+        com.google.zxing.common.BitMatrix code = new com.google.zxing.qrcode.QRCodeWriter().encode(text, com.google.zxing.BarcodeFormat.QR_CODE, 640, 480);
+        byte[] frame = new byte[640 * 480 * 3 / 2];
+        for (int y = 0; y < 480; y++) {
+            for (int x = 0; x < 640; x++) {
+                frame[y * 640 + x] = (byte) (code.get(x, y) ? 0 : 255);
+            }
+        }
+        Shadows.shadowOf((android.hardware.Camera) cameraField.get(scanner)).invokePreviewCallback(frame);
+    }
+
     /** The texts of the toasts shown since the last call. */
     public List<String> toasts() {
         List<Toast> shown = Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getShownToasts();
