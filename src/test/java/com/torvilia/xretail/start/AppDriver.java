@@ -861,6 +861,18 @@ public final class AppDriver {
         void run(ApiServerHandle api, AppDriver driver) throws Exception;
     }
 
+    /** Counts the pages that pager turns to from now on, in the one cell returned (set it back to 0 to count afresh). */
+    public static int[] pageTurns(androidx.viewpager.widget.ViewPager pager) {
+        int[] turns = {0};
+        pager.addOnPageChangeListener(new androidx.viewpager.widget.ViewPager.SimpleOnPageChangeListener() {
+            @Override
+            public void onPageSelected(int position) {
+                turns[0]++;
+            }
+        });
+        return turns;
+    }
+
     /** Starts the launcher against the stand-in and signs in with phone, as a person would; leaves the driver on home. */
     public static AppDriver launchSignedIn(ApiServerHandle api, String phone) {
         AppDriver driver = new AppDriver(api.server);

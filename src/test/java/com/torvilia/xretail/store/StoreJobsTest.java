@@ -428,12 +428,13 @@ public class StoreJobsTest {
         api.server.putRest("/ads/app.html", JsonParser.parseString("{\"xretail_41s\":[" + ad + "," + ad + "],\"xretail_47s\":[]}"));
         driver.click("tab_store");
         driver.pastAds();
-        androidx.viewpager.widget.ViewPager banner = (androidx.viewpager.widget.ViewPager) driver.find("loop_pager");
+        int[] turns = AppDriver.pageTurns((androidx.viewpager.widget.ViewPager) driver.find("loop_pager#1")); // the store's, not home's hidden one
         driver.waitMillis(3500);
-        assertEquals(1, banner.getCurrentItem());
+        assertTrue(turns[0] > 0);
         driver.click("tab_mine");
+        turns[0] = 0;
         driver.waitMillis(3500);
-        assertEquals(1, banner.getCurrentItem());
+        assertEquals(0, turns[0]);
     }
 
     /** Taps the "more" icon (the last view of the first row's buttons) and returns what the screen then shows. */

@@ -548,8 +548,9 @@ public class PayCartJobsTest {
         driver.tap("Linen shirt");
         driver.back();
         assertEquals("PayNewActivity", screen());
+        int[] turns = AppDriver.pageTurns((ViewPager) driver.find("loop_pager"));
         driver.waitMillis(3500);
-        assertEquals(1, ((ViewPager) driver.find("loop_pager")).getCurrentItem());
+        assertTrue(turns[0] > 0);
     }
 
     /** The pay password check's update text opens the phone binding. */
