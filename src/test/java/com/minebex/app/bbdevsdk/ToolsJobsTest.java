@@ -262,7 +262,6 @@ public class ToolsJobsTest {
     /** The shop's home config names a popup (template and data): home shows it once the template is fetched. */
     @Test
     public void aHomePopupThatTheConfigNamesShowsItsTemplate() throws Exception {
-        AppDriver.newProcessAlerts(); // no configs, shown alerts or home screen left
         try (ApiServerHandle api = ApiServerHandle.start()) {
             api.server.putRest("xretail.conf.get", JsonParser.parseString("{\"success\":true,\"data\":{\"popupConf\":{"
                     + "\"showStatus\":1,\"interval\":-1,\"popupId\":\"w1\",\"templateName\":\"xr_home_welcome_pop\","

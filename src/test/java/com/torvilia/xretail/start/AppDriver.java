@@ -101,6 +101,9 @@ public final class AppDriver {
         // JVM those an earlier run fetched would stay, and posters drawn from them would ask the stand-in nothing.
         ((java.util.Map<?, ?>) ReflectionHelpers.getField(
                 com.minebex.android.hbautumn.template.TemplateManager.getInstance(), "templates")).clear();
+        // Its home alerts likewise: an alert an earlier run left showing held back this start's, and the ad lists and
+        // home screen it left ran them before this home was drawn, so the start's splash ad came at a later return home.
+        newProcessAlerts();
     }
     private final StringBuilder log = new StringBuilder();
     private final StringBuilder stepNotes = new StringBuilder();
@@ -914,14 +917,19 @@ public final class AppDriver {
     }
 
     /**
-     * Home's alerts (HomeAlertManager, kept by the test process from one test to the next) as in a new process: none shown
-     * or showing yet, no popup config, home screen or provider left.
+     * Home's alerts (HomeAlertManager, kept by the test process from one test to the next) as in a new process: none shown,
+     * showing or current yet, not ready, no popup config, ad lists, home screen or provider left.
      */
-    public static void newProcessAlerts() {
+    private static void newProcessAlerts() {
         com.torvilia.xretail.sdk.hbscene.HomeAlertManager alerts = com.torvilia.xretail.sdk.hbscene.HomeAlertManager.getInstance();
         alerts.popupConfs.clear();
         alerts.shownAlerts.clear();
         alerts.alertShowing = false;
+        alerts.ready = false;
+        ReflectionHelpers.setField(alerts, "currentAlert", "");
+        for (String list : new String[] {"splashAds", "homeAds", "envelopeAds"}) {
+            ReflectionHelpers.setField(alerts, list, null);
+        }
         alerts.lastAlertTime = 0;
         alerts.activityRef = null;
         alerts.provider = null;

@@ -63,7 +63,6 @@ public class AdsJobsTest {
     /** The first signed-in start shows home's alert ads one after the other: the splash ad, the popup ad, the envelope ad. */
     @Test
     public void homeAlertAds1_theFirstSignedInStartShowsEachInTurn() throws Exception {
-        AppDriver.newProcessAlerts();
         ApiServerHandle api = ApiServerHandle.start();
         AppDriver driver = new AppDriver(api.server);
         driver.launch();
@@ -83,7 +82,6 @@ public class AdsJobsTest {
     @Test
     @Config(application = RelaunchedApp.class)
     public void homeAlertAds2_theNextStartShowsNoneAgain() throws Exception {
-        AppDriver.newProcessAlerts();
         try (ApiServerHandle api = RelaunchedApp.server()) {
             AppDriver driver = new AppDriver(api.server);
             assertTrue(driver.describe(), driver.launch() instanceof HomeActivity);
