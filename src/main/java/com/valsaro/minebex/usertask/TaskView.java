@@ -44,8 +44,8 @@ public class TaskView  extends RelativeLayout {
         }
     }
 
-    protected TaskView(){
-        super(null);
+    protected TaskView(Context context){
+        super(context);
     }
 
     /**

@@ -20,7 +20,7 @@ public abstract class ListStrategy<D, M> implements AnalyseProvider, ViewStrateg
         void onClear();
     }
 
-    private ClearListener resetListener;
+    protected ClearListener resetListener;
     protected RequestListener<M> listener;
     protected RequestExecutor loader;
 
@@ -29,7 +29,7 @@ public abstract class ListStrategy<D, M> implements AnalyseProvider, ViewStrateg
 
     // 是否有更多
     protected boolean hasMore;
-    private List<D> data;
+    protected List<D> data;
 
     public final void refresh() {
         // Refresh is a no-op until the data list has been set.

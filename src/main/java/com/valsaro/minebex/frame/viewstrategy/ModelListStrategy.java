@@ -11,9 +11,9 @@ import java.util.List;
  * Refresh strategy for ListModel responses. It keeps no page index or hasMore flag.
  */
 public abstract class ModelListStrategy<D, M extends ListModel<D>> implements ViewStrategy {
-    private RequestExecutor loader;
-    private List<D> data;
-    private RequestListener<M> listener;
+    protected RequestExecutor loader;
+    protected List<D> data;
+    protected RequestListener<M> listener;
 
     public final void refresh() {
         PageRequestTask<M> task = createRequest();

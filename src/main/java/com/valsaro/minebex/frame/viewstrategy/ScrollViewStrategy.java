@@ -5,8 +5,8 @@ import com.valsaro.minebex.frame.RequestExecutor;
 import com.valsaro.minebex.net.RequestListener;
 
 public abstract class ScrollViewStrategy<D> implements ViewStrategy {
-    private RequestListener<D> listener;
-    private RequestExecutor loader;
+    protected RequestListener<D> listener;
+    protected RequestExecutor loader;
 
     /**
      * Every refresh uses loading type 3, unlike the list strategies. A null task sends nothing.
