@@ -8,6 +8,6 @@ public final class OverseaConfirmController_ViewBinder implements ViewBinder<Ove
   @Override
   public Unbinder bind(Finder finder, OverseaConfirmController target, Object source) {
     // A new binding is created per call; the caller keeps the returned Unbinder to unbind later.
-    return new OverseaConfirmController_ViewBinding<>(target, finder, source);
+    return new OverseaConfirmController_ViewBinding(target, (android.view.View) source);
   }
 }

@@ -10,6 +10,8 @@ import android.view.View;
 import android.widget.AbsListView;
 import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.gson.JsonParser;
@@ -18,6 +20,9 @@ import com.torvilia.xretail.sdk.config.BaseConfig;
 import com.torvilia.xretail.sdk.config.ConfigManager;
 import com.torvilia.xretail.start.ApiServerHandle;
 import com.torvilia.xretail.start.AppDriver;
+import com.valsaro.minebex.corebusiness.R;
+import com.valsaro.minebex.pay.model.TradeCreateResult;
+import com.valsaro.minebex.paypwd.flow.PayPwdFlow;
 import com.valsaro.minebex.trade.pay.payviews.PayThridMethodView;
 import com.valsaro.minebex.trade.payapi.PayApiFactory;
 import com.valsaro.minebex.utils.ClickUtils;
@@ -26,7 +31,9 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -297,6 +304,30 @@ public class PayCartJobsTest {
             }
         }
         assertTrue(api.server.getRequestLog() + driver.describe(), api.server.getState().hasPayPwd(PHONE));
+    }
+
+    @Test
+    public void aCodeCheckAnsweredAfterItsScreenIsGoneIsDropped() {
+        ActivityController<FragmentActivity> host = Robolectric.buildActivity(FragmentActivity.class).setup();
+        PayPwdFlow flow = new PayPwdFlow(host.get().getSupportFragmentManager());
+        flow.listener = new PayPwdFlow.Listener() {
+            @Override
+            public void onCancel() {
+            }
+
+            @Override
+            public void onVerified(String token) {
+            }
+        };
+        flow.handleVerifyLevel(TradeCreateResult.VerifyBalanceData.TYPE_PWD, TradeCreateResult.VerifyBalanceData.LEVEL_NO_PWD);
+        driver.settle(); // the code is sent
+        DialogFragment dialog = (DialogFragment) host.get().getSupportFragmentManager().findFragmentByTag("AuthenticationDialog");
+        api.server.hold(true);
+        ((TextView) dialog.getDialog().findViewById(R.id.authentication_edit_text)).setText(api.server.lastCode("paypwd:" + PHONE));
+        host.pause().stop().destroy(); // the screen goes while the code is checked
+        api.server.hold(false);
+        driver.settle(); // the answer comes: the dialog, gone with its screen, is not dismissed again
+        assertTrue(api.server.getRequestLog().contains("minebex.trade.paypwd.code.verify"));
     }
 
     @Test

@@ -9,10 +9,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.Parcel;
 
+import com.google.gson.Gson;
 import com.valsaro.minebex.AppContext;
 import com.valsaro.minebex.account.AccountHelper;
 import com.valsaro.minebex.account.MinebexUserInfo;
+import com.valsaro.minebex.pay.model.ConfirmResult;
 import com.valsaro.minebex.pay.request.TradeConfirmNewRequest;
 import com.valsaro.minebex.utils.PreferenceUtils;
 import com.valsaro.minebex.corebusiness.R;
@@ -115,5 +118,23 @@ public class PayTest {
         confirm.setPayDirectType(0).setMyCtcCouponShopIds("s1,s2");
         assertEquals(0, confirm.mEntityParams.get("pay_direct_type"));
         assertEquals("s1,s2", confirm.mEntityParams.get("my_ctc_coupon_shop_ids"));
+    }
+
+    @Test
+    public void aConfirmationRecreatedFromItsParcelKeepsItsPopupsItemsAndFees() {
+        ConfirmResult answer = new Gson().fromJson("{\"confirm_pay_popup\":{},\"select_double_beidai_pay_popup\":{\"title\":\"Authorise\"},"
+                + "\"pay_methods_desc_v2\":{\"weixin\":{\"desc\":\"WeChat Pay\"}},\"ms_items\":[{},{}],\"deduction_amount\":300,"
+                + "\"shipping_fee_map\":{\"7\":1000}}", ConfirmResult.class);
+        Parcel parcel = Parcel.obtain();
+        answer.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        ConfirmResult recreated = ConfirmResult.CREATOR.createFromParcel(parcel);
+        parcel.recycle();
+        assertTrue(recreated.mConfirmPayPop != null);
+        assertEquals("Authorise", recreated.mBeidaiPayDoubleAuthePop.title);
+        assertEquals("WeChat Pay", recreated.mPayMethodDescV2.get("weixin").desc);
+        assertEquals(2, recreated.mMSItems.size());
+        assertEquals(300, recreated.mDeductionAmount);
+        assertEquals(Integer.valueOf(1000), recreated.shippingFeeMap.get(7));
     }
 }

@@ -3,8 +3,10 @@ package com.valsaro.minebex.pay.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.google.gson.Gson;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
+import com.google.gson.reflect.TypeToken;
 import com.valsaro.minebex.model.Address;
 import com.valsaro.minebex.model.MineBexBaseModel;
 import com.valsaro.minebex.model.CartItem;
@@ -349,6 +351,21 @@ public class ConfirmResult extends MineBexBaseModel implements Parcelable{
         usedCowrieDeductionAmount = in.readInt();
         useDiscountDoubleCard = in.readInt();
         payUserAgreement = in.readParcelable(PayUserAgreementModel.class.getClassLoader());
+        buy_member_card_url = in.readString();
+        trial_buy_member_card_url = in.readString();
+        show_vip_guide = in.readByte() != 0;
+        mConfirmPayPop = in.readParcelable(ConfirmPayPop.class.getClassLoader());
+        mBeidaiConfirmPayPop = in.readParcelable(ConfirmPayPop.class.getClassLoader());
+        mSelectCreditPayPop = in.readParcelable(ConfirmPayPop.class.getClassLoader());
+        mBeidaiPayAuthePop = in.readParcelable(ConfirmPayPop.class.getClassLoader());
+        mBeidaiPayDoubleAuthePop = new Gson().fromJson(in.readString(), BeidaiPayAuthePop.class);
+        mPayMethodDescV2 = new Gson().fromJson(in.readString(), new TypeToken<HashMap<String, PayMethodDesc>>() {}.getType());
+        mSelectInstallment = in.readParcelable(SelectInstallment.class.getClassLoader());
+        mMSItems = in.createTypedArrayList(MSItem.CREATOR);
+        mDeductionAmount = in.readInt();
+        mTotalReturnAmount = in.readString();
+        shippingFeeMap = in.readHashMap(Integer.class.getClassLoader());
+        shippingTaxesMap = in.readHashMap(Integer.class.getClassLoader());
     }
 
     @Override
@@ -418,6 +435,21 @@ public class ConfirmResult extends MineBexBaseModel implements Parcelable{
         dest.writeInt(usedCowrieDeductionAmount);
         dest.writeInt(useDiscountDoubleCard);
         dest.writeParcelable(payUserAgreement, flags);
+        dest.writeString(buy_member_card_url);
+        dest.writeString(trial_buy_member_card_url);
+        dest.writeByte((byte) (show_vip_guide ? 1 : 0));
+        dest.writeParcelable(mConfirmPayPop, flags);
+        dest.writeParcelable(mBeidaiConfirmPayPop, flags);
+        dest.writeParcelable(mSelectCreditPayPop, flags);
+        dest.writeParcelable(mBeidaiPayAuthePop, flags);
+        dest.writeString(new Gson().toJson(mBeidaiPayDoubleAuthePop));
+        dest.writeString(new Gson().toJson(mPayMethodDescV2));
+        dest.writeParcelable(mSelectInstallment, flags);
+        dest.writeTypedList(mMSItems);
+        dest.writeInt(mDeductionAmount);
+        dest.writeString(mTotalReturnAmount);
+        dest.writeMap(shippingFeeMap);
+        dest.writeMap(shippingTaxesMap);
     }
 
     public static final Creator<ConfirmResult> CREATOR = new Creator() {

@@ -210,6 +210,9 @@ public class AuthenticationDialog extends DialogFragment implements SendCodePres
         if (sendCodePresent != null) {
             sendCodePresent.detach();
         }
+        if (verifyCodePresent != null) {
+            verifyCodePresent.callback = null;
+        }
     }
 
     private PinEntryEditText.OnPinEnteredListener pinListener = new PinEntryEditText.OnPinEnteredListener() {
