@@ -113,6 +113,18 @@ public class BrandJobsTest {
     }
 
     @Test
+    public void aMaterialsSecondPictureIsAddedToTheFirst() throws Exception {
+        try (ApiServerHandle api = ApiServerHandle.start()) {
+            AppDriver driver = open(api, "xr/product/material/publish?iid=1001");
+            driver.click("add_image");
+            pickAPicture(driver);
+            driver.click("add_image");
+            pickAPicture(driver);
+            assertEquals(driver.describe(), 3, ((androidx.recyclerview.widget.RecyclerView) driver.find("rv_pics")).getAdapter().getItemCount()); // two pictures and the add tile
+        }
+    }
+
+    @Test
     public void skuChoiceAndAmountThenBuyNowReachesThePayScreen() throws Exception {
         try (ApiServerHandle api = ApiServerHandle.start()) {
             AppDriver driver = open(api, "xr/product/detail?iid=1001");

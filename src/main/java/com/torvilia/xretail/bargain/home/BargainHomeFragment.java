@@ -70,17 +70,17 @@ public class BargainHomeFragment extends BaseFragment implements TabPresenter.Ta
     private HomeTabAdapter tabAdapter;
     private TabPresenter presenter;
 
-    @OnClick
+    @OnClick(R.id.msg_group)
     public void onClickMsg() {
         UrlRouter.openWithoutParams(ConfigManager.getInstance().getMessageCenterTarget(), getActivity());
     }
 
-    @OnClick
+    @OnClick(R.id.back_group)
     public void onClickBack() {
         IntentLauncher.goBack(getActivity());
     }
 
-    @OnClick
+    @OnClick(R.id.pick_group)
     public void onClickPick() {
         AnalyticsTracker.trackEvent("event_click", new Object[]{"e_name", "组货按钮点击"});
         UrlRouter.openWithoutParams(HBRouter.URL_SCHEME + "://xr/bargain/pick", getActivity());

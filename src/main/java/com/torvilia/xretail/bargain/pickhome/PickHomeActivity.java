@@ -49,7 +49,7 @@ public class PickHomeActivity extends BaseSwipeBackActivity {
     @BindView(R.id.start_pick)
     View mBtn;
 
-    @OnClick
+    @OnClick(R.id.cate_entry)
     public void onClickCate() {
         Intent intent = new Intent(this, PickCategoryActivity.class);
         intent.putExtra("cateId", cateId);
@@ -59,14 +59,14 @@ public class PickHomeActivity extends BaseSwipeBackActivity {
         startActivityForResult(intent, 10001);
     }
 
-    @OnClick
+    @OnClick(R.id.brand_entry)
     public void onClickBrand() {
         Intent intent = new Intent(this, PickBrandActivity.class);
         intent.putExtra("brandId", brandId);
         startActivityForResult(intent, 10002);
     }
 
-    @OnClick
+    @OnClick(R.id.start_pick)
     public void onClickStartPick() {
         Bundle bundle = new Bundle();
         String cateIds = "";
@@ -105,7 +105,7 @@ public class PickHomeActivity extends BaseSwipeBackActivity {
         startActivity(intent);
     }
 
-    @OnClick
+    @OnClick(R.id.clear)
     public void onClickClear() {
         AnalyticsTracker.trackEvent("event_click", new Object[]{"e_name", "重置按钮点击"});
         // The ids are cleared before the price fields because setText fires the price

@@ -55,11 +55,11 @@ public class TabFragment extends BaseFragment implements HomeContract.HomeView {
 
     Unbinder unbinder;
 
-    @BindView
+    @BindView(R.id.listview)
     PullToRefreshRecyclerView mPullListView;
-    @BindView
+    @BindView(R.id.empty_view)
     EmptyView mEmptyView;
-    @BindView
+    @BindView(R.id.img_back_top)
     ImageView mImgBackTop;
 
     /**
@@ -249,7 +249,7 @@ public class TabFragment extends BaseFragment implements HomeContract.HomeView {
         mEmptyView.showLoading();
     }
 
-    @OnClick
+    @OnClick(R.id.img_back_top)
     public void onViewClicked() {
         if (recyclerView != null) {
             recyclerView.smoothScrollToPosition(0);

@@ -237,8 +237,8 @@ public class MaterialPublishActivity extends BaseSwipeBackActivity {
             that = this;
             ImageUploader.upload(paths, new ImageUploader.UploadCallback() {
                 // Successes and failures both count, so savePics runs once, when the last upload
-                // reports, with whatever succeeded; e.g. 3 picked with 1 failing saves 2 URLs, and
-                // all failing still saves an empty list and closes the loading dialog.
+                // reports, with whatever succeeded; e.g. 3 picked with 1 failing adds 2 URLs, and
+                // all failing still adds an empty list and closes the loading dialog.
                 private int count = 0;
 
                 @Override
@@ -289,12 +289,14 @@ public class MaterialPublishActivity extends BaseSwipeBackActivity {
     }
 
     /**
-     * Replaces only the pics part of the session draft, always as images (mediaType 0), creates
-     * the draft model if needed, and refreshes just the pics section.
+     * Replaces only the pics part of the session draft with the pictures shown followed by these,
+     * always as images (mediaType 0), creates the draft model if needed, and refreshes just the
+     * pics section.
      */
     public final void savePics(List<String> pics) {
         MaterialPublishPicsModel model = new MaterialPublishPicsModel();
-        model.pics = pics;
+        model.pics.addAll(publishFragment.pics.adapter.getImages());
+        model.pics.addAll(pics);
         model.mediaType = 0;
         MaterialPublishSession session = MaterialPublishSession.getInstance();
         if (!(session.publishModel != null)) {
