@@ -43,6 +43,7 @@ import com.valsaro.minebex.remotetest.manager.RemoteTestManager;
 import com.valsaro.minebex.update.AutoUpdateService;
 import com.valsaro.minebex.update.UpdateDialogActivity;
 import com.valsaro.minebex.utils.Consts;
+import com.valsaro.minebex.utils.PrefUtils;
 
 import org.junit.FixMethodOrder;
 import org.junit.Test;
@@ -201,6 +202,43 @@ public class ToolsJobsTest {
                 assertEquals(200, response.code());
             }
             assertEquals("pre", sent[0]);
+        });
+    }
+
+    /** Save keeps every header and cookie row, also one the list lays out below the add row's place on the screen. */
+    @Test
+    public void theNetEnvironmentKitSavesEveryRow() throws Exception {
+        signedIn((api, driver) -> {
+            openKit(driver, R.string.tool_dev_net_env);
+            for (int i = 0; i < 7; i++) {
+                driver.click("icon_add#2"); // the cookies' add row, under the three cookies it starts with
+            }
+            driver.type("ed_dev_header_key#10", "X-Cookie");
+            driver.type("ed_dev_header_value#10", "c1");
+            for (int i = 0; i < 11; i++) {
+                driver.click("icon_add"); // the headers' add row
+            }
+            driver.type("ed_dev_header_key#11", "X-Env");
+            driver.type("ed_dev_header_value#11", "pre");
+            driver.find("dev_save").performClick(); // below the screen: the page scrolled to it
+            driver.follow(); // as a step does: the click's debounce ends before the next click
+            assertTrue(PrefUtils.getString(driver.current(), "shared_prefs_dev_tool", "dev_net_env_headers").contains("X-Env"));
+            assertTrue(PrefUtils.getString(driver.current(), "shared_prefs_dev_tool", "dev_net_env_cookies").contains("X-Cookie"));
+        });
+    }
+
+    /** A header saved in the kit is there when the kit opens again. */
+    @Test
+    public void theNetEnvironmentKitShowsTheSavedHeaderWhenOpenedAgain() throws Exception {
+        signedIn((api, driver) -> {
+            openKit(driver, R.string.tool_dev_net_env);
+            driver.click("icon_add");
+            driver.type("ed_dev_header_key", "X-Env");
+            driver.type("ed_dev_header_value", "pre");
+            driver.click("dev_save");
+            driver.back();
+            openKit(driver, R.string.tool_dev_net_env);
+            assertEquals(driver.describe(), "X-Env", ((TextView) driver.find("ed_dev_header_key")).getText().toString());
         });
     }
 

@@ -44,6 +44,14 @@ public class UtilsTest {
         PriceUtils.formatPrice("abc", 100);
     }
 
+    /** A range filter whose minimum is above nine takes the first digit of a value in range, and the value then. */
+    @Test
+    public void aRangeFilterTakesTheFirstDigitOfAValueAboveItsMinimum() {
+        com.torvilia.xretail.sdk.utils.DecimalRangeInputFilter filter = new com.torvilia.xretail.sdk.utils.DecimalRangeInputFilter(10, 100, 0);
+        assertNull(filter.filter("5", 0, 1, new android.text.SpannedString(""), 0, 0));
+        assertNull(filter.filter("0", 0, 1, new android.text.SpannedString("5"), 1, 1));
+    }
+
     @Test
     public void countdownsAndDaysFormatAsTheScreensShowThem() {
         assertEquals("01:02:05", TimeUtils.formatCloseTime(3725));

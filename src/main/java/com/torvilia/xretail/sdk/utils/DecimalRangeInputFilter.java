@@ -46,6 +46,10 @@ public final class DecimalRangeInputFilter implements InputFilter {
                     : inputValue >= maxValue && inputValue <= minValue) {
                 return null;
             }
+            //低于下限的正整数可能是更大数值的开头（如下限为 10 时先输入的 1），允许继续输入
+            if (inputValue > 0 && inputValue < Math.min(minValue, maxValue) && input.indexOf('.') < 0) {
+                return null;
+            }
             //弹出提示
             if (mode == 1) {
                 ToastUtil.showToast("减价不能减至低于拿货价～");

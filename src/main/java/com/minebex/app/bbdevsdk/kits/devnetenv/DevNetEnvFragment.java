@@ -17,8 +17,8 @@ import com.minebex.app.bbdevsdk.base.BaseFragment;
 import com.minebex.app.bbdevsdk.kits.devnetenv.viewholder.DevNetEnvCookies;
 import com.minebex.app.bbdevsdk.kits.devnetenv.viewholder.DevNetEnvHeader;
 import com.minebex.app.bbdevsdk.kits.devnetenv.viewholder.DevNetEnvHost;
+import com.valsaro.minebex.core.GsonUtils;
 import com.valsaro.minebex.netlibrary.RequestExecutor;
-import com.valsaro.minebex.utils.JsonUtils;
 import com.valsaro.minebex.utils.PrefUtils;
 
 import java.net.InetAddress;
@@ -57,13 +57,13 @@ public class DevNetEnvFragment extends BaseFragment {
             PrefUtils.put(host.context, "shared_prefs_dev_tool", "dev_net_env_ip_content", host.devEdDevIp.getText().toString());
         }
 
-        // Each panel reads its rows (the last child, the add button, is not a key/value row) into
-        // its headers field, which is saved.
+        // Each panel reads its rows (the add row is not a key/value row) into its headers field,
+        // which is saved without null fields (a null "nezha" written as null does not read back).
         cookiesPanel.readHeaders();
-        PrefUtils.put(cookiesPanel.context, "shared_prefs_dev_tool", "dev_net_env_cookies", JsonUtils.toJson(cookiesPanel.headers));
+        PrefUtils.put(cookiesPanel.context, "shared_prefs_dev_tool", "dev_net_env_cookies", GsonUtils.toJsonWithoutNulls(cookiesPanel.headers));
 
         headerPanel.readHeaders();
-        PrefUtils.put(headerPanel.context, "shared_prefs_dev_tool", "dev_net_env_headers", JsonUtils.toJson(headerPanel.headers));
+        PrefUtils.put(headerPanel.context, "shared_prefs_dev_tool", "dev_net_env_headers", GsonUtils.toJsonWithoutNulls(headerPanel.headers));
     }
 
     private DevNetEnvHost hostPanel;

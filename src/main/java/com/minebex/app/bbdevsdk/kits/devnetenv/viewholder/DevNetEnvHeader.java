@@ -64,9 +64,25 @@ public class DevNetEnvHeader {
         if (this.headers == null) this.headers = new ArrayList<>();
 
         adapter.setData(this.headers);
-        // The add row must stay last, because the insert index below and readHeaders both depend
-        // on it.
+        // The add row must stay last, because the insert index below depends on it.
         adapter.addItem(Header.ADD_ONE);
+
+        // A key/value row that leaves the list (laid out off it, recycled) keeps its typed text in
+        // its Header, which readHeaders reads for a row not attached.
+        devRecyclerviewheader.addOnChildAttachStateChangeListener(new RecyclerView.OnChildAttachStateChangeListener() {
+            @Override
+            public void onChildViewAttachedToWindow(View view) {
+            }
+
+            @Override
+            public void onChildViewDetachedFromWindow(View view) {
+                int index = owner.devRecyclerviewheader.getChildAdapterPosition(view);
+                if (index == RecyclerView.NO_POSITION || owner.adapter.getData().get(index).view != Header.VIEW_TYPE_NORMAL) return;
+                LinearLayout layout = (LinearLayout) view;
+                owner.adapter.getData().get(index).key = ((TextView) layout.getChildAt(0)).getText().toString();
+                owner.adapter.getData().get(index).value = ((TextView) layout.getChildAt(1)).getText().toString();
+            }
+        });
 
         disposables.add(adapter.clicks.subscribe(new Consumer<Header>() {
             @Override
@@ -87,18 +103,25 @@ public class DevNetEnvHeader {
     }
 
     public final List<Header> readHeaders() {
-        // Only rows currently attached as layout manager children are read.
-        int count = devRecyclerviewheader.getLayoutManager().getChildCount();
+        // Every row of the adapter is read, attached to the list or not.
+        List<Header> rows = adapter.getData();
         // A new list is filled and stored in the headers field, so the returned list is the
         // headers field itself.
         headers = new ArrayList<>();
-        // The last row is the add button, so it is skipped.
-        for (int i = 0; i < count - 1; i++) {
-            // Each row must be a LinearLayout with the key text at child 0 and the value text at
-            // child 1. Rows missing either text are skipped.
-            LinearLayout layout = (LinearLayout) devRecyclerviewheader.getLayoutManager().getChildAt(i);
-            String k = ((TextView) layout.getChildAt(0)).getText().toString();
-            String v = ((TextView) layout.getChildAt(1)).getText().toString();
+        // The add row is not a key/value row, so it is skipped.
+        for (int i = 0; i < rows.size(); i++) {
+            if (rows.get(i).view == Header.VIEW_TYPE_ADD) continue;
+            // An attached row is a LinearLayout with the key text at child 0 and the value text at
+            // child 1; a row not attached keeps its text in its Header. Rows missing either text
+            // are skipped.
+            RecyclerView.ViewHolder holder = devRecyclerviewheader.findViewHolderForAdapterPosition(i);
+            String k = rows.get(i).key;
+            String v = rows.get(i).value;
+            if (holder != null) {
+                LinearLayout layout = (LinearLayout) holder.itemView;
+                k = ((TextView) layout.getChildAt(0)).getText().toString();
+                v = ((TextView) layout.getChildAt(1)).getText().toString();
+            }
             if (!TextUtils.isEmpty(k) && !TextUtils.isEmpty(v)) {
                 headers.add(new Header(k, v));
             }
