@@ -360,6 +360,20 @@ public class BridgeJobsTest {
     }
 
     @Test
+    public void timelineImagesReachWeChatThroughTheFileProvider() throws Exception {
+        openPage("xr/base/webview");
+        call("share", "{\"image\":\"API/m16.gif\",\"platforms\":[\"timeline\"],\"multi_images\":[\"API/m16.gif\"]}");
+        Intent shared = nextStarted();
+        for (int i = 0; i < 50 && shared == null; i++, shared = nextStarted()) { // the images download on their own thread
+            Thread.sleep(100);
+            driver.settle();
+        }
+        Uri image = shared.<Uri>getParcelableArrayListExtra(Intent.EXTRA_STREAM).get(0);
+        assertEquals("content://" + page.getPackageName() + ".fileprovider", image.getScheme() + "://" + image.getAuthority());
+        assertTrue((shared.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
+    }
+
+    @Test
     public void payPasswordPaymentAndMemberCard() throws Exception {
         openPage("xr/base/webview");
         assertEquals("null, {\"success\":true,\"token\":\"\"}", call("payPwd", "{\"type\":0}"));

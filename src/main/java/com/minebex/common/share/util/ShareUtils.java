@@ -13,6 +13,7 @@ import android.widget.Toast;
 
 import com.minebex.common.share.ShareContent;
 import com.minebex.common.share.event.ShareEvent;
+import com.valsaro.minebex.provider.CommonFileProvider;
 
 import de.greenrobot.event.EventBus;
 
@@ -157,7 +158,7 @@ public final class ShareUtils {
                     for (int i = 0; i < sources.size(); i++) {
                         File file = localFile(ctx, sources.get(i), i);
                         if (file != null) {
-                            files.add(Uri.fromFile(file));
+                            files.add(CommonFileProvider.getUriForFile(ctx, file));
                         }
                     }
                     main.post(new Runnable() {
@@ -172,7 +173,7 @@ public final class ShareUtils {
                             intent.setClassName("com.tencent.mm", "com.tencent.mm.ui.tools.ShareToTimeLineUI");
                             intent.setType("image/*");
                             intent.putParcelableArrayListExtra(Intent.EXTRA_STREAM, files);
-                            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
                             try {
                                 ctx.startActivity(intent);
                             } catch (Exception e) {
