@@ -190,6 +190,25 @@ public class PayCartJobsTest {
     }
 
     @Test
+    public void theFriendPayScreenRotatedStillReportsTheSentLink() {
+        open("bb/trade/pay_right_now?tid=" + unpaidOrder());
+        clickText("微信好友代付");
+        driver.click("btn_pay_order");
+        driver.current().recreate(); // a rotation before the link is sent
+        try {
+            driver.follow();
+        } catch (NullPointerException e) { // the host's window-focus step after the new screen's onResume, not the app
+            assertEquals(String.valueOf(e.getStackTrace()[1]), "windowFocusChanged", e.getStackTrace()[1].getMethodName());
+        }
+        driver.follow(); // the new screen's link arrives
+        assertEquals("WXOtherPayActivity", screen());
+        driver.click("btn_wx_other_pay_send");
+        assertEquals("PayNewActivity", screen());
+        assertTrue(!ShadowToast.showedToast("Friend pay cancelled"));
+        assertTrue(driver.describe(), driver.describe().contains("\"Checking the payment\"")); // the success's status check
+    }
+
+    @Test
     public void checkoutConfirmsTheCartLinesAndPlacesAnUnpaidOrder() {
         int orders = api.server.getState().orderIds(PHONE).size();
         open("bb/trade/cart");

@@ -90,7 +90,7 @@ public class WXOtherPayActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
-        if (!sent) {
+        if (!sent && isFinishing()) {
             PayResultNotifier.getInstance().notifyFailure(getString(R.string.trade_wx_other_pay_cancelled));
         }
         if (payRequest != null) {
