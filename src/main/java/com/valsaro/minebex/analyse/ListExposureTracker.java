@@ -9,6 +9,7 @@ import com.minebex.common.analyse.Analytics;
 
 import java.lang.ref.WeakReference;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -72,7 +73,9 @@ public class ListExposureTracker implements PageListener {
     }
 
     /**
-     * Puts the ids of the visible IdAnalyse items into map ("ids").
+     * Puts the ids of the visible IdAnalyse items not yet reported in this page view into map
+     * ("ids") and marks them reported, with the first non-empty page track data they came with
+     * ("page_track_data").
      *
      * @return whether there is anything to report
      */
@@ -95,11 +98,13 @@ public class ListExposureTracker implements PageListener {
         start = adjustStart(start);
         end = adjustEnd(end);
         StringBuilder ids = new StringBuilder();
+        HashMap<Object, IdAnalyse.PagedToStringList> paged = new LinkedHashMap<>();
         for (int i = start; i <= end && i < adapter.getCount(); i++) {
             Object item = adapter.getItem(i);
             if (item instanceof IdAnalyse) {
                 String id = ((IdAnalyse) item).analyseId();
-                if (id != null && !id.isEmpty()) {
+                if (id != null && !id.isEmpty() && support.shown.put(item, Boolean.TRUE) == null) {
+                    ((IdAnalyse) item).fillPagedMap(support.trackData, paged);
                     if (ids.length() > 0) {
                         ids.append(',');
                     }
@@ -111,6 +116,12 @@ public class ListExposureTracker implements PageListener {
             return false;
         }
         map.put("ids", ids.toString());
+        for (Object data : paged.keySet()) {
+            if (!"".equals(data)) {
+                map.put("page_track_data", data);
+                break;
+            }
+        }
         return true;
     }
 

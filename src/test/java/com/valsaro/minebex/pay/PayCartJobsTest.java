@@ -16,16 +16,20 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.google.gson.JsonParser;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.minebex.common.analyse.AnalyseExecutor;
+import com.minebex.common.analyse.Analytics;
 import com.torvilia.xretail.sdk.config.BaseConfig;
 import com.torvilia.xretail.sdk.config.ConfigManager;
 import com.torvilia.xretail.start.ApiServerHandle;
 import com.torvilia.xretail.start.AppDriver;
+import com.valsaro.minebex.analyse.ListExposureTracker;
 import com.valsaro.minebex.corebusiness.R;
 import com.valsaro.minebex.pay.model.TradeCreateResult;
 import com.valsaro.minebex.paypwd.flow.PayPwdFlow;
 import com.valsaro.minebex.trade.pay.payviews.PayThridMethodView;
 import com.valsaro.minebex.trade.payapi.PayApiFactory;
 import com.valsaro.minebex.utils.ClickUtils;
+import com.valsaro.minebex.utils.LogUtils;
 
 import org.junit.After;
 import org.junit.Before;
@@ -36,6 +40,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -43,6 +48,7 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
+import java.util.concurrent.FutureTask;
 
 /**
  * The pay and cart parts' jobs from the app's start, signed in as a shopper whom the stand-in gives
@@ -541,6 +547,32 @@ public class PayCartJobsTest {
         driver.follow();
         screen = driver.describe();
         assertTrue(screen, screen.contains("\"Linen shirt\""));
+    }
+
+    /** The pintuan pay result's list stopped twice in one page view reports its row once, with the stand-in's page track data. */
+    @Test
+    public void aRecommendedRowIsReportedOnceInAPageViewWithItsPageTrackData() throws Exception {
+        String oid = unpaidOrder();
+        api.server.markPaid(oid);
+        open("bb/pintuan/pay_result?tid=" + oid);
+        java.lang.reflect.Field field = PaySuccessNewFragment.class.getDeclaredField("pageTracker");
+        field.setAccessible(true);
+        ListExposureTracker tracker = (ListExposureTracker) field.get(((FragmentActivity) driver.current()).getSupportFragmentManager().getFragments().get(0));
+        LogUtils.isDebug = true; // the events kept are logged, until the next start
+        Analytics.getInstance().reporterEnabled = true;
+        tracker.onPageStop(null);
+        tracker.onPageStop(null);
+        FutureTask<Object> tracked = new FutureTask<>(() -> null);
+        AnalyseExecutor.getInstance().execute(tracked); // the analytics thread keeps the events before it
+        tracked.get();
+        List<String> shows = new ArrayList<>();
+        for (ShadowLog.LogItem line : ShadowLog.getLogsForTag("Log2")) {
+            if (line.msg.startsWith("list_show ")) {
+                shows.add(line.msg);
+            }
+        }
+        assertEquals(shows.toString(), 1, shows.size());
+        assertTrue(shows.get(0), shows.get(0).contains("\"page_track_data\":\"Page track data\""));
     }
 
     /** A device whose numbers take a decimal comma still asks for the amount with a point. */
