@@ -12,6 +12,7 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.WeakHashMap;
 
 /**
  * Exposure tracker of a pull-to-refresh ListView: when the page stops, collects what was visible
@@ -23,7 +24,12 @@ public class ListExposureTracker implements PageListener {
     public Map<String, Object> eventParams;
     public Map<String, Object> extraParams;
 
-    private final ExposureSupport support = new ExposureSupport();
+    /**
+     * One per list: a page makes its trackers again on each start and stop (getPageListener), and
+     * the one that reports keeps what the earlier ones were given.
+     */
+    private static final Map<PullToRefreshListView, ExposureSupport> supports = new WeakHashMap<>();
+    private final ExposureSupport support;
 
     public ListExposureTracker(PullToRefreshListView listView) {
         this(listView, null);
@@ -32,6 +38,10 @@ public class ListExposureTracker implements PageListener {
     public ListExposureTracker(PullToRefreshListView listView, String userAction) {
         this.listViewRef = new WeakReference<>(listView);
         this.userAction = userAction;
+        if (!supports.containsKey(listView)) {
+            supports.put(listView, new ExposureSupport());
+        }
+        this.support = supports.get(listView);
     }
 
     @SuppressWarnings("unchecked")

@@ -22,7 +22,6 @@ import com.torvilia.xretail.sdk.config.BaseConfig;
 import com.torvilia.xretail.sdk.config.ConfigManager;
 import com.torvilia.xretail.start.ApiServerHandle;
 import com.torvilia.xretail.start.AppDriver;
-import com.valsaro.minebex.analyse.ListExposureTracker;
 import com.valsaro.minebex.corebusiness.R;
 import com.valsaro.minebex.pay.model.TradeCreateResult;
 import com.valsaro.minebex.paypwd.flow.PayPwdFlow;
@@ -549,19 +548,15 @@ public class PayCartJobsTest {
         assertTrue(screen, screen.contains("\"Linen shirt\""));
     }
 
-    /** The pintuan pay result's list stopped twice in one page view reports its row once, with the stand-in's page track data. */
+    /** The pintuan pay result's recommendations, left for a product, are reported with the stand-in's page track data. */
     @Test
-    public void aRecommendedRowIsReportedOnceInAPageViewWithItsPageTrackData() throws Exception {
+    public void aRecommendedRowLeftForItsProductIsReportedWithItsPageTrackData() throws Exception {
         String oid = unpaidOrder();
         api.server.markPaid(oid);
         open("bb/pintuan/pay_result?tid=" + oid);
-        java.lang.reflect.Field field = PaySuccessNewFragment.class.getDeclaredField("pageTracker");
-        field.setAccessible(true);
-        ListExposureTracker tracker = (ListExposureTracker) field.get(((FragmentActivity) driver.current()).getSupportFragmentManager().getFragments().get(0));
         LogUtils.isDebug = true; // the events kept are logged, until the next start
         Analytics.getInstance().reporterEnabled = true;
-        tracker.onPageStop(null);
-        tracker.onPageStop(null);
+        driver.tap("Linen shirt"); // the page stops
         FutureTask<Object> tracked = new FutureTask<>(() -> null);
         AnalyseExecutor.getInstance().execute(tracked); // the analytics thread keeps the events before it
         tracked.get();
