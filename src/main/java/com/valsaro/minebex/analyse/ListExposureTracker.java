@@ -9,8 +9,10 @@ import com.minebex.common.analyse.Analytics;
 
 import java.lang.ref.WeakReference;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.WeakHashMap;
 
 /**
  * Exposure tracker of a pull-to-refresh ListView: when the page stops, collects what was visible
@@ -22,7 +24,12 @@ public class ListExposureTracker implements PageListener {
     public Map<String, Object> eventParams;
     public Map<String, Object> extraParams;
 
-    private final ExposureSupport support = new ExposureSupport();
+    /**
+     * One per list: a page makes its trackers again on each start and stop (getPageListener), and
+     * the one that reports keeps what the earlier ones were given.
+     */
+    private static final Map<PullToRefreshListView, ExposureSupport> supports = new WeakHashMap<>();
+    private final ExposureSupport support;
 
     public ListExposureTracker(PullToRefreshListView listView) {
         this(listView, null);
@@ -31,6 +38,10 @@ public class ListExposureTracker implements PageListener {
     public ListExposureTracker(PullToRefreshListView listView, String userAction) {
         this.listViewRef = new WeakReference<>(listView);
         this.userAction = userAction;
+        if (!supports.containsKey(listView)) {
+            supports.put(listView, new ExposureSupport());
+        }
+        this.support = supports.get(listView);
     }
 
     @SuppressWarnings("unchecked")
@@ -72,7 +83,9 @@ public class ListExposureTracker implements PageListener {
     }
 
     /**
-     * Puts the ids of the visible IdAnalyse items into map ("ids").
+     * Puts the ids of the visible IdAnalyse items not yet reported in this page view into map
+     * ("ids") and marks them reported, with the first non-empty page track data they came with
+     * ("page_track_data").
      *
      * @return whether there is anything to report
      */
@@ -95,11 +108,13 @@ public class ListExposureTracker implements PageListener {
         start = adjustStart(start);
         end = adjustEnd(end);
         StringBuilder ids = new StringBuilder();
+        HashMap<Object, IdAnalyse.PagedToStringList> paged = new LinkedHashMap<>();
         for (int i = start; i <= end && i < adapter.getCount(); i++) {
             Object item = adapter.getItem(i);
             if (item instanceof IdAnalyse) {
                 String id = ((IdAnalyse) item).analyseId();
-                if (id != null && !id.isEmpty()) {
+                if (id != null && !id.isEmpty() && support.shown.put(item, Boolean.TRUE) == null) {
+                    ((IdAnalyse) item).fillPagedMap(support.trackData, paged);
                     if (ids.length() > 0) {
                         ids.append(',');
                     }
@@ -111,6 +126,12 @@ public class ListExposureTracker implements PageListener {
             return false;
         }
         map.put("ids", ids.toString());
+        for (Object data : paged.keySet()) {
+            if (!"".equals(data)) {
+                map.put("page_track_data", data);
+                break;
+            }
+        }
         return true;
     }
 
