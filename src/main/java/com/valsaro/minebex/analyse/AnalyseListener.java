@@ -11,6 +11,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.WeakHashMap;
 
 /**
  * Exposure tracker of a pull-to-refresh RecyclerView: reports the loaded items the user has seen
@@ -22,11 +23,22 @@ public class AnalyseListener implements PageListener {
     public Map<String, Object> extraParams;
     public Map<String, Object> params;
 
-    private final List<Object> items = new ArrayList<>();
-    private final ExposureSupport support = new ExposureSupport();
+    /**
+     * The first listener of each list: a page makes its listeners again on each start and stop
+     * (getPageListener), and each one shares the items and reports of the first.
+     */
+    private static final Map<PullToRefreshRecyclerView, AnalyseListener> firsts = new WeakHashMap<>();
+    private final List<Object> items;
+    private final ExposureSupport support;
 
     public AnalyseListener(PullToRefreshRecyclerView view) {
         viewRef = new WeakReference<>(view);
+        if (!firsts.containsKey(view)) {
+            firsts.put(view, this);
+        }
+        AnalyseListener first = firsts.get(view);
+        items = first == this ? new ArrayList<>() : first.items;
+        support = first == this ? new ExposureSupport() : first.support;
         RecyclerView recyclerView = view != null ? view.getRefreshableView() : null;
         if (recyclerView != null) {
             recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {

@@ -567,25 +567,27 @@ public class PayCartJobsTest {
         assertTrue(screen, screen.contains("\"Linen shirt\""));
     }
 
-    /** The pintuan pay result's recommendations, left for a product, are reported with the stand-in's page track data. */
+    /** The pay results' recommendations, left for a product, are reported (the pintuan one with the stand-in's page track data). */
     @Test
-    public void aRecommendedRowLeftForItsProductIsReportedWithItsPageTrackData() throws Exception {
+    public void theRecommendationsOfAPayResultLeftForAProductAreReported() throws Exception {
         String oid = unpaidOrder();
         api.server.markPaid(oid);
-        open("bb/pintuan/pay_result?tid=" + oid);
         LogUtils.isDebug = true; // the events kept are logged, until the next start
         Analytics.getInstance().reporterEnabled = true;
-        driver.tap("Linen shirt"); // the page stops
-        FutureTask<Object> tracked = new FutureTask<>(() -> null);
-        AnalyseExecutor.getInstance().execute(tracked); // the analytics thread keeps the events before it
-        tracked.get();
         List<String> shows = new ArrayList<>();
-        for (ShadowLog.LogItem line : ShadowLog.getLogsForTag("Log2")) {
-            if (line.msg.startsWith("list_show ")) {
-                shows.add(line.msg);
+        for (String route : new String[]{"bb/pintuan/pay_result", "bb/trade/pay_success"}) {
+            open(route + "?tid=" + oid);
+            driver.tap("Linen shirt"); // the page stops
+            FutureTask<Object> tracked = new FutureTask<>(() -> null);
+            AnalyseExecutor.getInstance().execute(tracked); // the analytics thread keeps the events before it
+            tracked.get();
+            for (ShadowLog.LogItem line : ShadowLog.getLogsForTag("Log2")) {
+                if (line.msg.startsWith("list_show ") && line.msg.contains("推荐商品_曝光") && !shows.contains(line.msg)) {
+                    shows.add(line.msg);
+                }
             }
         }
-        assertEquals(shows.toString(), 1, shows.size());
+        assertEquals(shows.toString(), 2, shows.size());
         assertTrue(shows.get(0), shows.get(0).contains("\"page_track_data\":\"Page track data\""));
     }
 
