@@ -7,11 +7,9 @@ import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 import com.handmark.pulltorefresh.library.PullToRefreshRecyclerView;
 
 import java.lang.ref.WeakReference;
-import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.WeakHashMap;
 
 /**
  * Exposure tracker of a pull-to-refresh RecyclerView: reports the loaded items the user has seen
@@ -23,22 +21,13 @@ public class AnalyseListener implements PageListener {
     public Map<String, Object> extraParams;
     public Map<String, Object> params;
 
-    /**
-     * The first listener of each list: a page makes its listeners again on each start and stop
-     * (getPageListener), and each one shares the items and reports of the first.
-     */
-    private static final Map<PullToRefreshRecyclerView, AnalyseListener> firsts = new WeakHashMap<>();
-    private final List<Object> items;
     private final ExposureSupport support;
+    private final List<Object> items;
 
     public AnalyseListener(PullToRefreshRecyclerView view) {
         viewRef = new WeakReference<>(view);
-        if (!firsts.containsKey(view)) {
-            firsts.put(view, this);
-        }
-        AnalyseListener first = firsts.get(view);
-        items = first == this ? new ArrayList<>() : first.items;
-        support = first == this ? new ExposureSupport() : first.support;
+        support = ExposureSupport.of(view);
+        items = support.items;
         RecyclerView recyclerView = view != null ? view.getRefreshableView() : null;
         if (recyclerView != null) {
             recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {

@@ -4,20 +4,39 @@ import android.text.TextUtils;
 
 import com.minebex.common.analyse.Analytics;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.IdentityHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.WeakHashMap;
 
 /**
  * The shared part of the list exposure trackers: which page-track data each loaded item came
  * with, and the list_show event for a range of items.
  */
 final class ExposureSupport {
+    /**
+     * One per list: a page makes its trackers again on each start and stop (getPageListener), and
+     * each one keeps what the earlier ones were given.
+     */
+    private static final Map<Object, ExposureSupport> perList = new WeakHashMap<>();
+
+    /** the loaded items in order (AnalyseListener's positions index them) */
+    final List<Object> items = new ArrayList<>();
     /** item -> page track data of the load that brought it */
     final Map<Object, Object> trackData = new IdentityHashMap<>();
     /** items already reported in this page view */
     final Map<Object, Boolean> shown = new IdentityHashMap<>();
+
+    static ExposureSupport of(Object list) {
+        ExposureSupport support = perList.get(list);
+        if (support == null) {
+            support = new ExposureSupport();
+            perList.put(list, support);
+        }
+        return support;
+    }
 
     void onLoaded(boolean refresh, String pageTrackData, List<?> items) {
         if (refresh) {

@@ -12,7 +12,6 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.WeakHashMap;
 
 /**
  * Exposure tracker of a pull-to-refresh ListView: when the page stops, collects what was visible
@@ -24,11 +23,6 @@ public class ListExposureTracker implements PageListener {
     public Map<String, Object> eventParams;
     public Map<String, Object> extraParams;
 
-    /**
-     * One per list: a page makes its trackers again on each start and stop (getPageListener), and
-     * the one that reports keeps what the earlier ones were given.
-     */
-    private static final Map<PullToRefreshListView, ExposureSupport> supports = new WeakHashMap<>();
     private final ExposureSupport support;
 
     public ListExposureTracker(PullToRefreshListView listView) {
@@ -38,10 +32,7 @@ public class ListExposureTracker implements PageListener {
     public ListExposureTracker(PullToRefreshListView listView, String userAction) {
         this.listViewRef = new WeakReference<>(listView);
         this.userAction = userAction;
-        if (!supports.containsKey(listView)) {
-            supports.put(listView, new ExposureSupport());
-        }
-        this.support = supports.get(listView);
+        this.support = ExposureSupport.of(listView);
     }
 
     @SuppressWarnings("unchecked")
