@@ -504,9 +504,9 @@ public final class AppDriver {
     /**
      * millis of the looper's clock frame by frame, as a device shows them: after each frame's work the windows shown (the
      * screen in front, its dialog and popups, not the screens behind it) whose views changed are drawn (into a bitmap of
-     * their size), so what moves only while drawn (a drawer opening, a screen sliding out, a scroller: computeScroll) goes
-     * on as on a device. Returns whether a window was drawn: something changed or
-     * still moves.
+     * their size) once laid out, so what moves only while drawn (a drawer opening, a screen sliding out, a scroller:
+     * computeScroll) goes on as on a device. Returns whether a window changed (drawn, or to be laid out first): something
+     * changed or still moves.
      */
     private boolean frames(long millis) {
         boolean drawn = false;
@@ -514,11 +514,14 @@ public final class AppDriver {
             ShadowLooper.idleMainLooper(Math.min(16, millis - at), java.util.concurrent.TimeUnit.MILLISECONDS);
             for (View window : current() == null ? new ArrayList<View>() : windows()) {
                 if (window.isShown() && window.isDirty() && window.getWidth() > 0 && window.getHeight() > 0) {
+                    drawn = true;
+                    if (window.isLayoutRequested()) {
+                        continue; // laid out first, by the next frame's traversal, as on a device: a list drawn before has rows its adapter lost
+                    }
                     if (frameBitmap == null || frameBitmap.getWidth() != window.getWidth() || frameBitmap.getHeight() != window.getHeight()) {
                         frameBitmap = Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888);
                     }
                     window.draw(new Canvas(frameBitmap));
-                    drawn = true;
                 }
             }
         }
